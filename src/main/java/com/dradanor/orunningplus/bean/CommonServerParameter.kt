@@ -1,0 +1,70 @@
+package com.dradanor.orunningplus.bean
+
+import com.dradanor.orunningplus.OSportApplciation
+
+import g.t.b.o.UserManager
+import g.t.b.t.AppLogger
+import g.t.b.t.ColorUtils
+import g.t.b.t.r0.LocaleUtils
+
+import java.util.HashMap
+
+/**
+ * 通用服务器请求参数
+ */
+data class CommonServerParameter(
+    var androidId: String = "",//UUID
+    var phoneModel: String = "",//手机型号
+    var phoneOsVersion: String = "",//手机系统版本
+    var btAddress: String = "",//蓝牙地址
+    var btdevice: String = "",//蓝牙名字
+    var fiId: String = "",//FIID
+    var clientType: String = "1",//clientType
+) {
+    val btAddress2: String
+        get() {
+            val adress = UserManager.session()
+                .device().bleAddress.replace(":", "")
+                .uppercase()
+            btAddress = adress
+            return adress
+        }
+
+    val btDevice: String
+        get() {
+            var btDevice = (UserManager.session().device().bleName ?: "").uppercase()
+            btDevice = btDevice.replace("\\s".toRegex(), "")
+            btdevice = btDevice
+            return btDevice
+        }
+
+    val lang: String
+        get() {
+            var language = LocaleUtils.current().language
+            if (language == "us") {
+                language = "en"
+            }
+            language += '_' + LocaleUtils.current().country
+            val list = language.split("_")
+            AppLogger.log("当前手机语言代码：$language")
+            return if (list.isNotEmpty()) list[0] else "en"
+        }
+
+    val valueMap: HashMap<String, String>
+        get() {
+            val map = HashMap<String, String>()
+            map["UUID"] = androidId
+            map["phoneModel"] = phoneModel
+            map["phoneOSVersion"] = phoneOsVersion
+            map["btaddress"] = btAddress2
+            map["btdevice"] = btDevice
+            map["FIID"] = fiId
+            map["lang"] = lang
+            map["clientType"] = clientType
+            map["apppkg"] = ColorUtils.ThemeColorHelper.appPackage(OSportApplciation.context())
+            map["appver"] =
+                ColorUtils.ThemeColorHelper.appVersionCode(OSportApplciation.context()).toString()
+
+            return map
+        }
+}

@@ -1,0 +1,118 @@
+package com.dradanor.orunningplus.function.breast
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import androidx.annotation.RequiresApi
+import androidx.core.app.NotificationCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
+import com.dradanor.orunningplus.bean.BreastHistoryTimeBean
+import com.dradanor.orunningplus.function.welcome.WelcomeActivity
+import com.dradanor.orunningplus.utils.AppLogger
+import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.q
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+
+    @RequiresApi(Build.VERSION_CODES.O)
+    fun sendNotification(title:Int) {
+
+       val mTitle= OSportApplciation.context.getString(R.string.breast_notification_title)
+         val mContent=  String.format(   OSportApplciation.context.getString(R.string.breast_notification_body),title)
+        AppLogger.log("BreastTimedTaskWork -> sendNotification!!! ")
+        val notificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val channelName = OSportApplciation.context.getString(com.valbelia.command.R.string.app_name)
+        val channelId = "com.dradanor.orunningplusbreast_detection"
+        val importance = NotificationManager.IMPORTANCE_HIGH
+        var pi: PendingIntent? = null
+        val channel = NotificationChannel(channelId, channelName, importance)
+        channel.enableLights(true)
+        channel.enableVibration(true)
+        notificationManager.createNotificationChannel(channel)
+        val intent = Intent(OSportApplciation.context, WelcomeActivity::class.java)
+        pi =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        } else {
+            PendingIntent.getActivity(
+                context,
+                0,
+                intent,
+                PendingIntent.FLAG_ONE_SHOT
+            )
+        }
+
+
+
+
+        val notification = NotificationCompat.Builder(context, channelId)
+            .setContentTitle(mTitle)
+            .setContentText(mContent)
+            .setWhen(System.currentTimeMillis())
+
+            .setSmallIcon(R.mipmap.ic_launcher)
+            .setAutoCancel(true)
+            .setContentIntent(pi)
+            .build()
+        notificationManager.notify(10101, notification)
+
+    }
+
+    @RequiresApi(Build.VERSION_CODES.O)
+    override fun doWork(): Result {
+        try{
+        val breastDetectionRecordEntity = BreastDetectionRecordEntity().l()
+        breastDetectionRecordEntity?.let{
+            sendNotification(it.monthlyReminder)
+
+            val remindTime = Calendar.getInstance().apply {
+                add(Calendar.MONTH, 1)
+                add(Calendar.DAY_OF_MONTH, -it.monthlyReminder)
+            }
+            AppLogger.log("预算的时间：${remindTime.time}")
+
+            //创建下一次定时任务
+            val time = remindTime.time.time -System.currentTimeMillis()
+
+            val  historyTimeBean = BreastHistoryTimeBean()
+            val instance = Calendar.getInstance()
+            historyTimeBean.id = historyTimeBean.incrementaID()
+            historyTimeBean.year = instance.get(Calendar.YEAR)
+            historyTimeBean.month = instance.get(Calendar.MONTH)+1
+            historyTimeBean.day = instance.get(Calendar.DAY_OF_MONTH) + it.monthlyReminder
+
+
+            AppLogger.log("保存提醒的时间：$it")
+            historyTimeBean.q()
+
+
+            val timedTaskWork = OneTimeWorkRequest.Builder(BreastTimedTaskWork::class.java)
+                .setInitialDelay(time, TimeUnit.MILLISECONDS).addTag("Breast")
+                .build()
+            WorkManager.getInstance().enqueue(timedTaskWork)
+
+        }
+
+
+    }catch (e:Exception){
+        e.printStackTrace()
+
+    }
+
+
+        return Result.success()
+    }
+
+}

@@ -1,0 +1,177 @@
+package com.dradanor.orunningplus.function.calender
+
+import android.content.Intent
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.RelativeLayout
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.view.CalendarView.Day
+import com.dradanor.orunningplus.view.CalendarView.OneCalendarView
+import g.t.a.e.DateFormatter
+import g.t.b.t.AppLogger
+import g.t.b.t.ColorUtils
+import g.t.b.t.SpHelper
+import g.t.b.t.ThemeManager
+import kotlinx.android.synthetic.main.activity_calender.*
+import java.util.Calendar
+import java.util.Date
+
+class CalenderActivity : BaseActivity() {
+
+    /**
+     * Both flags are read once when the activity is constructed, so theme or night-mode changes
+     * made later are not picked up until it is recreated.
+     */
+    private val customThemeEnabled =
+        ThemeManager.get().refresh(). let { (ThemeManager.get().isCustomThemeEnabled) }
+    private val isNight =
+        ThemeManager.get().reload(). let { SpHelper.get("IS_NIGHT", false) }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_calender
+    }
+
+    override fun initView() {
+        val title = OSportApplciation.appContext().resources.getString(R.string.profile_date_pick)
+        initToolbar(title, true)
+        intent.getStringExtra("SELECT_DATE")
+        ocv_calendar.setOnCalendarChangeListener(CalenderChangeListener())
+        ocv_calendar.setOneCalendarClickListener(object : OneCalendarView.OneCalendarClickListener {
+            override fun dateOnClick(day: Day?, position: Int) {
+                var date = day?.date
+                var calendar = Calendar.getInstance()
+                // If day or its date is null, date is null here and assigning it to calendar.time
+                // throws before anything is logged or returned.
+                calendar.time = date
+                // the calendar view delivers dates with the year offset by 1900
+                calendar.add(Calendar.YEAR, -1900)
+                date = calendar.time
+                AppLogger.log("dateOnClick   ${day?.date} ")
+                // The result is passed back as a "yyyy-MM-dd" string under the same "SELECT_DATE"
+                // key that the incoming intent is read with.
+                val format = DateFormatter.format(date, "yyyy-MM-dd")
+                val intent = Intent()
+                intent.putExtra("SELECT_DATE", format)
+                // The comparison uses the year-adjusted date, so a tap on a future day shows a
+                // toast and keeps the screen open without setting a result.
+                if (Date().before(date)) {
+                    val string = getString(R.string.select_future_date)
+                    showToast(string)
+                    return
+                }
+                // The caller gets result code 2 only for a past or current date; leaving any other
+                // way sends no result.
+                setResult(2, intent)
+                finish()
+            }
+
+            override fun dateOnLongClick(day: Day?, position: Int) {
+                AppLogger.log("dateOnLongClick   ")
+            }
+
+        })
+        val toolbar = findViewById<RelativeLayout>(R.id.toolbar)
+        // This block only runs when globalTextColor is set, even though the colors applied inside
+        // it come from the nav fields.
+        if (getThemeColor()?.globalTextColor != null) {
+            val customTheme = ThemeManager.get().refresh()
+            // Nav colors are applied unless the theme is "white" with a custom theme active; the
+            // page background below is set in both cases.
+            if (getThemeColor()?.themeName != "white" || !customTheme) {
+                val navBackColor = getThemeColor()?.navBackColor
+                toolbar.setBackgroundColor(
+                    if (navBackColor == "" && TextUtils.isEmpty(navBackColor)) resources.getColor(R.color.white)
+                    else Color.parseColor(navBackColor)
+                )
+                val navTextColor = getThemeColor()?.navTextColor
+                toolbar_title.setTextColor(
+                    if (navTextColor == "" && TextUtils.isEmpty(navTextColor)) resources.getColor(R.color.white)
+                    else Color.parseColor(navTextColor)
+                )
+            }
+            val backColor = getThemeColor()?.navBackColor
+            ll_calender_bgk.setBackgroundColor(
+                if (backColor == "" && TextUtils.isEmpty(backColor)) resources.getColor(R.color.white)
+                else Color.parseColor(backColor)
+            )
+        }
+
+
+        // Icon tints and weekday label colors are skipped entirely for the "white" theme, leaving
+        // the layout defaults.
+        if (getThemeColor()?.navImageColor != null) {
+            if (getThemeColor()?.themeName != "white") {
+                // In the default day mode the content takes the first entry of
+                // backGroundColorLists, which must hold at least one item; custom or night themes
+                // reuse navBackColor instead.
+                if (!customThemeEnabled && !isNight)
+                 {
+                    iv_back.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
+                    imageButtonDown.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
+                    imageButtonUp.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
+                    // A null list makes get(0) yield null, which is handed straight to
+                    // ColorUtils.ToColorInt.
+                    mainContent.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
+                    ll_calender.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
+                    rl_caliration.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
+                    fragment_containers.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
+                    ocv_calendar.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
+                    textViewMY.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewD.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewL.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewM.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewX.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewJ.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewV.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewS.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                } else {
+                    iv_back.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
+                    imageButtonDown.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
+                    imageButtonUp.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
+                    mainContent.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.navBackColor))
+                    ll_calender.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.navBackColor))
+                    rl_caliration.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.navBackColor))
+                    textViewMY.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewD.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewL.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewM.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewX.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewJ.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewV.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    textViewS.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    fragment_containers.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.navBackColor))
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+    }
+
+    override fun initInfo() {
+    }
+
+    override fun onClick(v: View) {
+
+    }
+
+    /**
+     * Month changes are only logged; the calendar view handles the paging itself.
+     */
+    class CalenderChangeListener : OneCalendarView.OnCalendarChangeListener {
+        override fun nextMonth() {
+            AppLogger.log("nextMonth ")
+
+        }
+
+        override fun prevMonth() {
+            AppLogger.log("prevMonth ")
+
+        }
+
+    }
+
+}

@@ -1,0 +1,626 @@
+package com.dradanor.orunningplus.function.details.pecificDetails.week
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+
+import androidx.core.content.ContextCompat
+
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseFragment
+import com.dradanor.orunningplus.bean.FreshPressureBean
+import com.dradanor.orunningplus.view.DateView.DateSelectView
+import com.dradanor.orunningplus.view.them.ThemeTextView
+import com.vicpin.krealmextensions.querySorted
+
+import core.sport.app.event.MessageEvent
+import core.sport.app.manager.UserManager
+import core.sport.app.module.details.chart.formatter.WeekLabelFormatter
+import core.sport.app.util.DateUtils
+import core.sport.app.util.SpHelper
+import core.sport.app.util.ThemeColorHelper
+import core.sport.common.util.DateFormatter
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+import io.realm.Sort
+
+import java.util.ArrayList
+import java.util.Date
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Weekly stress screen: a bar per day of the selected week, a pie of day slices, and four share
+ * bars for the relax, normal, medium and high ranges.
+ */
+class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
+
+    var date: Date
+    /**
+     * One "month/day" label per bar, indexed 0..6 from the configured first day of the week, read
+     * by WeekLabelFormatter on the x axis.
+     */
+    private val weekLabels = arrayOfNulls<String>(7)
+    private val barEntries = ArrayList<BarEntry>()
+
+    init {
+        UserManager.getInstance().getUserInfo().distanceGoal
+        // Starts on the current date until a date-select change or a "TodayDate" event replaces
+        // it.
+        date = Date()
+    }
+
+    /**
+     * Rebuilds barEntries and weekLabels for the week holding `date`; call it before refreshCharts
+     * so the labels match the bars.
+     */
+    private fun loadWeekEntries() {
+        barEntries.clear()
+        // Only rows for the current device and for the year and month of `date` are returned,
+        // ascending by date.
+        val rows = FreshPressureBean().querySorted(
+            "date",
+            Sort.ASCENDING
+        ) {
+            equalTo("macAddress", UserManager.getInstance().getMacAddress())
+            equalTo("year", DateFormatter.getYear(date))
+            equalTo("month", DateFormatter.getMonth(date))
+        }
+        for (item in rows) {
+            val f = DateFormatter.toXIndex(item.date)
+            barEntries.add(BarEntry(f, item.pressureValue.toFloat()))
+        }
+        val date1: Date = DateUtils.DateOps.startOfWeekMonday(this.date)
+        // "time_format_week" picks the first day of the week: 0 is Sunday, 1 is Monday, any other
+        // value (default 2) is Saturday.
+        val date =
+            when (SpHelper.getInt("time_format_week", 2)) {
+                0 -> {
+                    DateUtils.DateOps.startOfWeekSunday(this.date)
+                }
+                1 -> {
+                    DateUtils.DateOps.startOfWeekMonday(this.date)
+                }
+                else -> {
+                    DateUtils.DateOps.startOfWeekSaturday(this.date)
+                }
+            }
+        var date2 = date
+        // Fills all seven labels, e.g. a Saturday start of 3/2 gives 3/2, 3/3 … 3/8.
+        for (i in 0 until 7) {
+            weekLabels[i] = DateUtils.DateOps.getMonth(date2).toString() + "/" + DateUtils.DateOps.getDay(date2)
+            date2 = DateUtils.DateOps.nextDay(date2)
+        }
+    }
+
+    /**
+     * Computes per-day averages, the weekly average and the range shares for the week of `date`,
+     * then redraws both charts. It needs the view to exist, because requireView() throws
+     * otherwise.
+     */
+    private fun refreshCharts() {
+        val color = ArrayList<Int>()
+        val piePercentage = ArrayList<PieEntry>()
+        val entryList = ArrayList<BarEntry>()
+        // Same filter as loadWeekEntries: device, plus the year and month of `date`.
+        val rows = (FreshPressureBean())
+            .querySorted("date", Sort.ASCENDING) {
+                equalTo("macAddress", UserManager.getInstance().getMacAddress())
+                equalTo("year", DateFormatter.getYear(date))
+                equalTo("month", DateFormatter.getMonth(date))
+            }
+        DateUtils.DateOps.startOfWeekMonday(this.date)
+        // Must use the same week-start rule as loadWeekEntries, or the bars and their labels drift
+        // apart.
+        var date =
+            when (SpHelper.getInt("time_format_week", 2)) {
+                0 -> {
+                    DateUtils.DateOps.startOfWeekSunday(this.date)
+                }
+                1 -> {
+                    DateUtils.DateOps.startOfWeekMonday(this.date)
+                }
+                else -> {
+                    DateUtils.DateOps.startOfWeekSaturday(this.date)
+                }
+            }
+        val stepList = ArrayList<FreshPressureBean>()
+        val stepTotalList = ArrayList<Int>()
+        var totalDays = 0
+        val totalRows = ArrayList<FreshPressureBean>()
+        for (i in 0 until 7) {
+            // The date is advanced before matching, and rows match on day == d - 1. So pass i uses
+            // the week start plus i; with a start on the 10th, pass 0 moves to the 11th and
+            // matches day 10.
+            date = DateUtils.DateOps.nextDay(date)
+            val y = DateFormatter.getYear(date)
+            val m = DateFormatter.getMonth(date)
+            val d = DateFormatter.getDay(date)
+            for (pressure in rows) {
+                if (pressure.year == y
+                    && pressure.month == m
+                    && pressure.day == d - 1
+                ) {
+                    stepList.add(pressure)
+                    // totalRows keeps every matched row for the whole week, while stepList holds
+                    // only the current day and is cleared at the end of each pass.
+                    totalRows.add(pressure)
+                }
+            }
+            var value_pressure = 0
+            for(press in stepList){
+                value_pressure += press.pressureValue
+
+            }
+
+            // A day with no rows, or whose values add to 0, counts as 0 and is left out of
+            // totalDays.
+            if (value_pressure > 0) {
+                // Integer mean of the day's readings, e.g. 40 and 51 give 91 / 2 = 45.
+                stepTotalList.add(value_pressure / stepList.size)
+                totalDays++
+
+                piePercentage.add(PieEntry(totalRows.size.toFloat(), ""))
+
+            } else {
+                piePercentage.add(PieEntry(0f, ""))
+                stepTotalList.add(value_pressure)
+            }
+
+            val totalPressure = if (value_pressure>0) value_pressure/stepList.size else 0
+            // Bar x is the day index 0..6 and y is the day's integer average.
+            entryList.add(BarEntry(i.toFloat(),totalPressure.toFloat()))
+            val context = OSportApplciation.getContext()
+            // Range thresholds are used here and in the weekly average: below 30 relax, below 60
+            // normal, below 80 medium, otherwise high. The color list stays index-aligned with the
+            // bars.
+            if (totalPressure < 30) {
+
+                color.add(i, ContextCompat.getColor(context, R.color.scale_relax))
+            } else if (totalPressure < 60) {
+                color.add(i, ContextCompat.getColor(context, R.color.scale_nomal))
+            } else if (totalPressure < 80) {
+                color.add(i, ContextCompat.getColor(context, R.color.scale_medium))
+            } else {
+                color.add(i, ContextCompat.getColor(context, R.color.scale_high))
+            }
+
+            stepList.clear()
+
+        }
+        // Sum of the daily averages; days without data add 0.
+        var dailySteps = 0
+        for (a in stepTotalList) {
+            dailySteps += a
+        }
+        /**周平均口*/
+        if (totalDays != 0 && dailySteps > 0) {
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_week).text =
+                (dailySteps / totalDays).toString()
+            if ((dailySteps / totalDays) < 30) {
+                requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week).text =
+                    OSportApplciation.getContext().resources.getString(R.string.stress_relax)
+            } else if ((dailySteps / totalDays) < 60) {
+                requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week).text =
+                    OSportApplciation.getContext().resources.getString(R.string.stress_normal)
+            }else if((dailySteps / totalDays)<80){
+                requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week).text =
+                    OSportApplciation.getContext().resources.getString(R.string.stress_medium)
+            } else {
+                requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week).text =
+                    OSportApplciation.getContext().resources.getString(R.string.stress_high)
+            }
+
+        }
+        var number0 = 0
+        var number1 = 0
+        var number2 = 0
+        var number3 = 0
+
+        // Each row is counted in the range of the weekly average, not its own value. So all rows
+        // land in one bucket, and that bucket shows 100% while the others show 0%.
+        if (totalDays != 0 && dailySteps > 0) {
+            val averagePression = (dailySteps / totalDays)
+            for (item in totalRows) {
+
+                when {
+                    averagePression < 30 -> {
+                        number0++
+                    }
+                    averagePression < 60 -> {
+                        number1++
+                    }
+                    averagePression < 80 -> {
+                        number2++
+                    }
+                    else -> {
+                        number3++
+                    }
+                }
+
+            }
+
+
+
+        }
+        val context = OSportApplciation.getContext()
+        if (totalRows.size != 0) {
+            if (number0 != 0) {
+                // Integer percentage of all week rows, truncated, e.g. 2 of 3 gives 66.
+                val pre_stress = (number0 * 100) / totalRows.size
+                requireView().findViewById<ProgressBar>(R.id.ver_wrap_content_week)
+                    .setProgress(pre_stress)
+                requireView().findViewById<ThemeTextView>(R.id.tv_wrap_content2_week)
+                    .text = "$pre_stress%"
+            } else {
+                requireView().findViewById<ProgressBar>(R.id.ver_wrap_content_week).setProgress(0)
+                requireView().findViewById<ThemeTextView>(R.id.tv_wrap_content2_week).setText("0%")
+
+            }
+
+
+            if (number1 != 0) {
+                val pre_stress = (number1 * 100) / totalRows.size
+                requireView().findViewById<ProgressBar>(R.id.ver_stress_normal_week)
+                    .setProgress(pre_stress)
+                requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal2_week)
+                    .text = "$pre_stress%"
+            } else {
+                requireView().findViewById<ProgressBar>(R.id.ver_stress_normal_week)
+                    .setProgress(0)
+                requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal2_week).setText("0%")
+            }
+            if (number2 != 0) {
+
+                val pre_stress = (number2 * 100) / totalRows.size
+                requireView().findViewById<ProgressBar>(R.id.ver_stress_medium_week)
+                    .setProgress(pre_stress)
+                requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium2_week)
+                    .text = "$pre_stress%"
+            } else {
+                requireView().findViewById<ProgressBar>(R.id.ver_stress_medium_week)
+                    .setProgress(0)
+                requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium2_week).setText("0%")
+            }
+            if (number3 != 0) {
+                val pre_stress = (number3 * 100) / totalRows.size
+
+                requireView().findViewById<ProgressBar>(R.id.ver_stress_high_week)
+                    .setProgress(pre_stress)
+                requireView().findViewById<ThemeTextView>(R.id.tv_stress_high2_week)
+                    .text = "$pre_stress%"
+            } else {
+                requireView().findViewById<ProgressBar>(R.id.ver_stress_high_week)
+                    .setProgress(0)
+                requireView().findViewById<ThemeTextView>(R.id.tv_stress_high2_week).setText("0%")
+            }
+        } else {
+            // With no rows in the week, every share shows 0 and the average shows "0". The pie is
+            // replaced by a single full slice so it still draws.
+            requireView().findViewById<ProgressBar>(R.id.ver_wrap_content_week).setProgress(0)
+            requireView().findViewById<ProgressBar>(R.id.ver_stress_normal_week).setProgress(0)
+            requireView().findViewById<ProgressBar>(R.id.ver_stress_medium_week).setProgress(0)
+            requireView().findViewById<ProgressBar>(R.id.ver_stress_high_week).setProgress(0)
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_week).text = "0"
+            piePercentage.clear()
+            piePercentage.add(PieEntry(100f, ""))
+            color.add(ContextCompat.getColor(context, R.color.scale_relax))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week)
+                .text = context.resources.getString(R.string.stress_normal)
+        }
+
+        val chart = requireView().findViewById<BarChart>(R.id.bc_distance_detail_week)
+        var totalAll = 0
+        for (entry in entryList) {
+            val x = entry.x
+            if (x > 0) {
+                val i = x.toInt()
+                totalAll += i
+                if (totalAll <= 0) {
+                    totalAll = i
+                }
+            }
+
+        }
+        // The bar colors are the seven per-day colors built in the loop, one for each entry in
+        // order.
+        val barDataSet = BarDataSet(entryList, "")
+        barDataSet.colors = color
+        val barList: MutableList<IBarDataSet> = ArrayList()
+        barList.add(barDataSet)
+        val barData: BarData = BarData(barList)
+        barData.setValueTextSize(10F)
+        barData.setBarWidth(0.5f)
+        chart.setData(barData)
+        // Value labels are turned off on every data set after setData, so the chart never shows
+        // numbers above the bars.
+        for (iBarDataSet in (chart.getData() as BarData).dataSets) {
+            iBarDataSet.setDrawValues(false)
+        }
+        chart.animateXY(1000, 1000)
+        chart.invalidate()
+
+        with(requireView().findViewById<BarChart>(R.id.bc_distance_detail_week)) {
+
+
+            setOnChartValueSelectedListener(this@PressureDetailWeekFragment)
+            setDrawBarShadow(false)
+            isScaleXEnabled = false
+            setDrawValueAboveBar(true)
+            description.isEnabled = false
+            setMaxVisibleValueCount(60)
+            setPinchZoom(false)
+            setDrawGridBackground(false)
+
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
+            xAxis.setDrawGridLines(false)
+            // Granularity 1, seven labels, a maximum of 6 and a -0.5 minimum space keep exactly
+            // one label under each bar from 0 to 6.
+            xAxis.granularity = 1f
+            xAxis.labelCount = 7
+            xAxis.axisMaximum = 6F
+            xAxis.spaceMin = -0.5f
+            // The theme text color is only applied when the theme gives one; otherwise the chart
+            // keeps its default colors.
+            if (getglobalTextColor1() != "") {
+                xAxis.textColor = parseColor(
+                    getglobalTextColor1()
+                )
+                xAxis.gridColor = parseColor(
+                    getglobalTextColor1()
+                )
+            }
+
+            xAxis.valueFormatter = WeekLabelFormatter(weekLabels)
+
+
+            axisLeft.setLabelCount(5, false)
+            axisLeft.setDrawAxisLine(false)
+            axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            axisLeft.spaceMax = 30f
+            axisLeft.spaceMin = -0.5f
+            // The y axis is capped at 100, the upper end of the stress ranges above.
+            axisLeft.axisMaximum = 100F
+            axisLeft.enableGridDashedLine(5f, 5f, 0f)
+            if (getglobalTextColor1() != "") {
+                axisLeft.textColor = parseColor(
+                    getglobalTextColor1()
+                )
+                axisLeft.axisLineColor = parseColor(
+                    getThemeColor()?.globalTextColor
+                )
+                axisLeft.gridColor = parseColor(
+                    getThemeColor()?.globalTextColor
+                )
+
+            }
+            axisLeft.isEnabled = true
+            axisRight.isEnabled = false
+            legend.isEnabled = false
+        }
+
+        val pieChart = requireView().findViewById<PieChart>(R.id.pie_chart_week)
+        // The pie shares the bar color list, so slice i takes day i's range color.
+        val pieDataSet = PieDataSet(piePercentage, "Label")
+        pieDataSet.colors = color
+        val pieData = PieData(pieDataSet)
+        val description = Description()
+        description.isEnabled = false
+        pieChart.setDescription(description)
+        pieChart.setTransparentCircleRadius(0f)
+        pieChart.setRotationAngle(-15f)
+        pieChart.setHoleRadius(70f)
+        pieChart.setHoleColor(Color.TRANSPARENT)
+        pieDataSet.sliceSpace = 80f
+        pieDataSet.selectionShift = 0f
+        pieDataSet.valueLinePart1OffsetPercentage = 2f
+        pieDataSet.valueLinePart1Length = 2f
+        pieDataSet.setDrawValues(true)
+        pieChart.legend.setEnabled(false)
+        pieChart.setExtraOffsets(0f, 0f, 0f, 0f)
+        pieChart.setRotationEnabled(false)
+        pieChart.setHighlightPerTapEnabled(false)
+        pieChart.setDrawEntryLabels(false)
+        pieChart.setDrawCenterText(false)
+        // Pie values are set up with a percent formatter but are not drawn, because drawing is
+        // turned off on the data.
+        pieData.setDrawValues(false)
+        pieData.setValueFormatter(PercentFormatter())
+        pieData.setValueTextSize(10f)
+        pieData.setValueTextColor(Color.DKGRAY)
+        pieChart.data = (pieData)
+        pieChart.postInvalidate()
+        // totalRows is local, so this clear has no effect on the next call.
+        totalRows.clear()
+    }
+
+    override fun initInjector() {
+
+    }
+
+    override fun initView() {
+        // Picking a week reloads the labels first and then redraws, the same order as
+        // lazyLoadData.
+        requireView().findViewById<DateSelectView>(R.id.dsv_week).setListener(object : DateSelectView.onDateChageListener {
+            override fun OnChage(date: Date) {
+                this@PressureDetailWeekFragment.date = date
+                loadWeekEntries()
+                refreshCharts()
+            }
+        })
+
+        // Theme colors are applied only when the theme defines a nav back color.
+        if (getNavBackColor1() != "") {
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_proportion_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_goal_proportion_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_wrap_content_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_goal_proportion_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_relax_chart_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal_chart_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium_chart_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium_high_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_high_week)
+                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_relax_scope_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal_scope_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium_scope_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_high_scope_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+
+            requireView().findViewById<ThemeTextView>(R.id.tv_wrap_content2_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal2_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium2_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_high2_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_home_stress_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week)
+                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+
+            requireView().findViewById<DateSelectView>(R.id.dsv_week)
+                .findViewById<ThemeTextView>(R.id.tv_date_switch_today)
+                .setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
+            requireView().findViewById<DateSelectView>(R.id.dsv_week)
+                .findViewById<ThemeTextView>(R.id.tv_date_switch_time)
+                .setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
+            // Exactly two background colors give a left-to-right gradient; any other count uses
+            // the first color alone.
+            if (getBackGroundColorLists() != null && getBackGroundColorLists()!!.size == 2) {
+                val colors = IntArray(2)
+                colors[0] = ThemeColorHelper.parseColor(
+                    getBackGroundColorLists()?.get(0)
+                )
+                colors[1] = ThemeColorHelper.parseColor(
+                    getBackGroundColorLists()?.get(1)
+                )
+                val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+
+                requireView().findViewById<LinearLayout>(R.id.ll_distance_week).setBackground(
+                    drawable
+                )
+            } else {
+                requireView().findViewById<LinearLayout>(R.id.ll_distance_week).setBackgroundColor(
+                    ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0))
+                )
+            }
+
+        }
+        if (getnavImageColor1() != "") {
+            // Arrow tint is skipped for the theme named "white".
+            if (getThemeColor()?.themeName != "white") {
+                requireView().findViewById<DateSelectView>(R.id.dsv_week)
+                    .findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
+                        parseColor(
+                            getnavImageColor1()
+                        )
+                    )
+                requireView().findViewById<DateSelectView>(R.id.dsv_week)
+                    .findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
+                        parseColor(
+                            getnavImageColor1()
+                        )
+                    )
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_pressure_week
+    }
+
+    /**
+     * First data load: the labels must be built before the charts use them.
+     */
+    override fun lazyLoadData() {
+
+        loadWeekEntries()
+        refreshCharts()
+    }
+
+    override fun viewResume() {
+
+    }
+
+
+
+    /**
+     * The event is sticky, so a "TodayDate" posted earlier is delivered on registration in
+     * onStart. It moves both `date` and the date view to that week.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
+    fun onGetEvent(event: MessageEvent) {
+        when (event.key) {
+            "TodayDate" -> {
+                date = event.value as Date
+                requireView().findViewById<DateSelectView>(R.id.dsv_week).setWeekTime(date)
+                ThemeColorHelper.updateTheme(OSportApplciation.getContext())
+            }
+
+        }
+
+    }
+
+    /**
+     * Registration here is paired with unregistering in onStop, so events only arrive while the
+     * fragment is started.
+     */
+    override fun onStart() {
+        super.onStart()
+        registerEventBus(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        unRegisterEventBus(this)
+    }
+
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
+        return
+    }
+
+    override fun onNothingSelected() {
+
+    }
+
+}

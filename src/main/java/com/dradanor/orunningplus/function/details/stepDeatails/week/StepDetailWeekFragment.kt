@@ -1,0 +1,348 @@
+package com.dradanor.orunningplus.function.details.stepDeatails.week
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.widget.LinearLayout
+
+import androidx.core.content.ContextCompat
+
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.just.agentweb.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseFragment
+import com.dradanor.orunningplus.bean.StepBean
+import com.dradanor.orunningplus.view.DateView.DateSelectView
+import com.dradanor.orunningplus.view.them.ThemeTextView
+import com.vicpin.krealmextensions.j
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+import g.k.a.a.d.a
+import g.k.a.a.d.b_2
+import g.k.a.a.h.d_2
+import shared.sport.common.time.DateFormatter
+import shared.sport.main.ViewIds
+import shared.sport.main.event.MessageEvent
+import shared.sport.main.data.StepQuery
+import shared.sport.main.data.UserManager
+import shared.sport.main.utils.ColorUtils
+import shared.sport.main.utils.DateUtils
+import shared.sport.main.utils.SpHelper
+import shared.sport.main.utils.AppLogger
+import shared.sport.main.view.chart.axis.formatter.WeekLabelFormatter
+
+import r.a.a.k_2
+
+import org.greenrobot.eventbus.ThreadMode
+
+import java.util.Date
+
+class StepDetailWeekFragment : BaseFragment(), d_2 {
+
+
+    private var totalStep: Int = 0
+
+    private var barEntries = ArrayList<BarEntry>()
+    private var weekLabels = arrayOfNulls<String>(8)
+    /**
+     * This is read once when the fragment is created. The goal shown at the end of refreshChart
+     * comes from this snapshot, while the axis maximum re-reads the user info on each refresh.
+     */
+    private var stepGoal = UserManager.getInstance().getUserInfo().stepGoal
+    var date:Date = Date()
+
+
+
+    /**
+     * The labels are built from the field date, but the query uses selectedDate. Every caller in
+     * this class passes date, so both always describe the same week.
+     */
+    fun loadWeekData(selectedDate: Date) {
+
+        // This Monday-based value is never read again in this method. The labels come from mon,
+        // below, and the query uses selectedDate.
+        var currentCalendar = DateUtils.getMondayWeekStart(date)
+
+        var mon:Date
+        if(SpHelper.getInt("time_format_week", 2)==0){
+            mon = DateUtils.getSundayWeekStart(date)
+        }else if(SpHelper.getInt("time_format_week", 2)==1){
+            mon = DateUtils.getMondayWeekStart(date)
+        }else{
+            mon = DateUtils.getSaturdayWeekStart(date)
+        }
+
+        // Seven consecutive days are labelled as "month/day", starting from the week start chosen
+        // by the "time_format_week" setting: 0 means Sunday, 1 means Monday, and any other value,
+        // including the default of 2, means Saturday. If the week starts on a Monday the 3rd, the
+        // labels run "M/3" to "M/9".
+        for (i in 0 until 7) {
+            weekLabels[i] = "${DateUtils.getMonth(mon)}/${DateUtils.getDay(mon)}"
+            mon = DateUtils.nextDay(mon)
+        }
+        // The eighth label is left blank so that index 7 exists for the x axis, which shows 8
+        // label slots up to a maximum of 7.
+        weekLabels[7] = ""
+
+        //读取数据
+        var address = UserManager.getInstance().getDeviceInfo().bleAddress
+        var data = StepBean().j(StepQuery(address, false, selectedDate))
+        AppLogger.log("周数据查询==  "+data+"++"+selectedDate)
+        // The total and the entries are reset before each query, so moving to another week
+        // replaces the previous week's bars instead of adding to them.
+        totalStep = 0
+        barEntries.clear()
+        data.forEach {
+
+            AppLogger.log("周数据查询  "+it)
+            var sportStartTime = it.date
+            totalStep += it.step
+
+            // This index is the bar's x position, so it must use the same week start as the labels
+            // above. Otherwise each bar would sit under the wrong day's label.
+            var string = DateFormatter.getMondayWeekIndex(sportStartTime)
+              if(SpHelper.getInt("time_format_week", 2)==0){
+                  string = DateFormatter.getSundayWeekIndex(sportStartTime)
+            }else if(SpHelper.getInt("time_format_week", 2)==1){
+                  string = DateFormatter.getMondayWeekIndex(sportStartTime)
+            }else{
+                  string = DateFormatter.getSaturdayWeekIndex(sportStartTime)
+            }
+
+            AppLogger.log("视图数据 week "+string+"  it.step "+it.step+" ")
+            barEntries.add(BarEntry(
+                    string.toFloat(),
+                    it.step.toFloat()
+            ))
+
+        }
+
+    }
+
+    fun refreshChart() {
+
+        var mChart = requireView().findViewById<BarChart>(ViewIds.bc_step_week_detail)
+
+        mChart.setOnChartValueSelectedListener(this)
+        mChart.setDrawBarShadow(false)
+        mChart.setDrawValueAboveBar(true)
+        mChart.setScaleXEnabled(false)
+        mChart.description.a = false
+        mChart.setMaxVisibleValueCount(24)
+        mChart.setPinchZoom(false)
+        mChart.setDrawGridBackground(false)
+
+        //x轴样式
+        val xAxis = mChart.xAxis.apply {
+            I = 2
+            s = false
+            i(1f)
+            j(8)
+            g(7F)
+            h(-0.5f)
+
+            k(WeekLabelFormatter(weekLabels))
+        }
+        // The axis colors are only overridden when a theme text color is set. In that branch the
+        // string is never empty, so the white fallback is not reached by an empty value.
+        if ( getglobalTextColor1()!= ""){
+            val textColor = getglobalTextColor1()
+            xAxis.e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            val lineColor = getglobalTextColor1()
+            xAxis.i = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
+        }
+
+
+        var userData = UserManager.getInstance().getUserInfo()
+        var leftAxis = mChart.axisLeft.apply {
+            j(10)
+            r = false
+            N = 1
+            L = 10f
+            h(-.5f)
+            // The left axis top is fixed at twice the current user's step goal. With a goal of
+            // 8000, the axis reaches 16000, and days above that are drawn past the top.
+            g(userData.stepGoal * 2f)
+            c(5f, 5f, 0f);
+        }
+
+        if ( getglobalTextColor1()!= ""){
+            val textColor = getglobalTextColor1()
+            leftAxis.e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            val themeTextColor = getThemeColor()?.globalTextColor
+            leftAxis.g_4 = if (themeTextColor == "" && TextUtils.isEmpty(themeTextColor)) R.color.white else Color.parseColor(themeTextColor)
+            val themeLineColor = getThemeColor()?.globalTextColor
+            leftAxis.i = if (themeLineColor == "" && TextUtils.isEmpty(themeLineColor)) R.color.white else Color.parseColor(themeLineColor)
+        }
+
+        mChart.axisRight.a = false
+        mChart.legend.a = false  //不描绘 legend
+
+
+        //baseset 数据
+        val colors = ContextCompat.getColor(OSportApplciation.getContext(), com.dradanor.gojiactive.R.color.yellow_progress_color)
+        var mBarChart = mChart
+        var barSets = barEntries
+        var mColors = colors
+        // When the chart already holds a data set, its entries are swapped in place and the chart
+        // is told the data changed. Otherwise a new data set is created with the yellow progress
+        // color.
+        if (mBarChart.data != null && (mBarChart.data as a).e() > 0) {
+            val set1 = (mBarChart.data as a).d(0) as b_2
+            set1.o = barSets
+            set1.V0()
+            (mBarChart.data as a).b()
+            mBarChart.r()
+        } else {  //初始化data bars
+            val set1 = b_2(
+                    barSets, "")
+            set1.setColor(mColors)
+
+
+            val dataSets = ArrayList<g.k.a.a.g.b.a>()
+            dataSets.add(set1)
+            val data = a(dataSets)
+            data.h = 10f
+            data.j = 0.5f
+            mBarChart.setData(data)
+        }
+
+        for (set in (mBarChart.data as a).i) {
+
+            set.F0(false)
+        }
+
+        mBarChart.f(1000, 1000)
+        mBarChart.invalidate()
+
+        requireView().findViewById<ThemeTextView>(ViewIds.tv_step).text = totalStep.toString()
+        // The average divides by the number of days that returned data, not by 7. When a week has
+        // no records, barEntries.size is 0 and 0/0f is NaN, and NaN.toInt() gives 0.
+        requireView().findViewById<ThemeTextView>(ViewIds.tv_step_goal_proportion).text = (totalStep / barEntries.size.toFloat()).toInt().toString()
+        requireView().findViewById<ThemeTextView>(ViewIds.tv_goal_step).text = stepGoal.toString()
+
+    }
+
+    override fun getLayoutId(): Int {
+        return com.dradanor.gojiactive.R.layout.fragment_step_deatail_week
+    }
+
+    override fun initView() {
+        requireView().findViewById<DateSelectView>(ViewIds.dsv_week).setListener(object : DateSelectView.onDateChageListener{
+
+            // A date change reloads the week's data before redrawing, because refreshChart reads
+            // the labels and entries that loadWeekData fills in.
+            override fun OnChage(date: Date) {
+                this@StepDetailWeekFragment.date = date
+
+                loadWeekData(this@StepDetailWeekFragment.date)
+                refreshChart()
+            }
+
+        })
+        if ( getglobalTextColor1()!= ""){
+            requireView().findViewById<DateSelectView>(ViewIds.dsv_week).findViewById<ThemeTextView>(ViewIds.tv_date_switch_today).setTextColor(
+                    ColorUtils.parseColor(getnavTextColor1()))
+            requireView().findViewById<DateSelectView>(ViewIds.dsv_week).findViewById<ThemeTextView>(ViewIds.tv_date_switch_time).setTextColor(
+                    ColorUtils.parseColor(getnavTextColor1()))
+            requireView().findViewById<ThemeTextView>(ViewIds.tv_dail_goal_step).setTextColor(
+                    ColorUtils.parseColor(getglobalTextColor1()))
+
+            requireView().findViewById<ThemeTextView>(ViewIds.tv_step).setTextColor(
+                    ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(ViewIds.tv_step_goal_proportion).setTextColor(
+                    ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(ViewIds.tv_steps_week).setTextColor(
+                    ColorUtils.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(ViewIds.tv_steps_week2).setTextColor(
+                    ColorUtils.parseColor(getgrayTextColor1()))
+
+            requireView().findViewById<ThemeTextView>(ViewIds.tv_step_week).setTextColor(
+                    ColorUtils.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(ViewIds.tv_steps_week2_step).setTextColor(
+                    ColorUtils.parseColor(getgrayTextColor1()))
+
+
+            // A two-color background list produces a left-to-right gradient. Any other size uses
+            // only the first color.
+            if(getBackGroundColorLists()!=null&& getBackGroundColorLists()?.size!=null&&getBackGroundColorLists()?.size==2){
+                val colors = IntArray(2)
+                colors[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                colors[1] = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                requireView().findViewById<LinearLayout>(ViewIds.ll_step_weeks).background = gradientDrawable
+            }else{
+                requireView().findViewById<LinearLayout>(ViewIds.ll_step_weeks).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+            }
+        }
+
+
+        if ( getnavImageColor1()!= ""){
+            // The arrow icons are only tinted for themes other than "white".
+            if(getThemeColor()?.themeName!="white"){
+                val previousColor = getnavImageColor1()
+                requireView().findViewById<DateSelectView>(ViewIds.dsv_week).findViewById<CircleImageView>(ViewIds.img_date_previous).setColorFilter(
+                        if (previousColor == "" && TextUtils.isEmpty(previousColor)) R.color.white else Color.parseColor(previousColor))
+                val nextColor = getnavImageColor1()
+                requireView().findViewById<DateSelectView>(ViewIds.dsv_week).findViewById<CircleImageView>(ViewIds.img_date_next).setColorFilter(
+                        if (nextColor == "" && TextUtils.isEmpty(nextColor)) R.color.white else Color.parseColor(nextColor))
+            }
+        }
+    }
+
+    /**
+     * This is the first load. It uses the field date, which defaults to the moment the fragment
+     * was created unless an event or the selector has changed it.
+     */
+    override fun lazyLoadData() {
+        loadWeekData(date)
+        refreshChart()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+    /**
+     * Because this is a sticky subscription, the most recent "TodayDate" event is delivered as
+     * soon as the fragment registers in onStart. This moves the date selector to that date.
+     */
+    @k_2(sticky = true, threadMode = ThreadMode.POSTING)
+    fun onGetEvent(event: MessageEvent) {
+        if(event.type == "TodayDate"){
+            val time = event.data as Date
+            date = time
+            requireView().findViewById<DateSelectView>(ViewIds.dsv_week).setWeekTime(date)
+            ColorUtils.initColors(OSportApplciation.getContext())
+        }
+    }
+    override fun viewResume() {
+
+    }
+
+    override fun initInjector() {
+    }
+
+
+    override fun e(e: Entry?, h: g.k.a.a.f.d_2?) {
+    }
+
+    override fun E() {
+    }
+
+    /**
+     * Registration is tied to onStart and onStop, so events are only received while the fragment
+     * is visible.
+     */
+    override fun onStart() {
+        super.onStart()
+        registerEventBus(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        unRegisterEventBus(this)
+    }
+}

@@ -1,0 +1,55 @@
+package com.dradanor.orunningplus.function.details.tempDeatails
+
+import android.graphics.Color
+import android.text.TextUtils
+
+import androidx.annotation.LayoutRes
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.DataColorBean
+import com.dradanor.orunningplus.bean.TempBean
+
+import shared.app.core.data.DataColorRepository
+import shared.app.core.util.DateUtils
+import shared.app.core.util.NumberUtil
+import shared.app.core.util.SpHelper
+
+class TempAdapter constructor(
+    @LayoutRes
+    layoutResId: Int,
+    data: List<TempBean>
+) : BaseQuickAdapter<TempBean, BaseViewHolder>(layoutResId, data) {
+
+    var themeColor: DataColorBean? = null
+
+    /**
+     * Binds one reading: its time as HH:mm and its value with the unit suffix; null items leave
+     * the row untouched.
+     */
+    override fun convert(helper: BaseViewHolder?, item: TempBean?) {
+        if (item == null) return
+        helper?.setText(R.id.tv_bp_time, DateUtils.format(item.date, "HH:mm"))
+        var temp = item.temp
+        var s = OSportApplciation.getContext().resources.getString(R.string.temp_unit)
+        // Readings are stored in Celsius; unit setting 1 shows Fahrenheit, e.g. 37.0 becomes 37.0
+        // * 1.8 + 32 = 98.6.
+        if (SpHelper.getInt("CURR_UNIT_TEMP", 0) == 1) {
+            // 摄氏度转华氏度
+            temp = temp * 1.8f + 32
+            s = OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
+        }
+        helper?.setText(R.id.tv_bp_data, NumberUtil.format(temp, "0.0") + " " + s)
+        var curentTheme: Int = SpHelper.getInt("THEME", 2)
+        // The theme is read again on every bind, so rows bound later pick up a theme change.
+        themeColor = DataColorRepository.getByTheme(curentTheme)
+        if (themeColor?.globalTextColor != null) {
+            // Empty colour strings are kept away from Color.parseColor, which cannot parse them.
+            helper?.setTextColor(R.id.tv_bp_time,  if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+            helper?.setTextColor(R.id.tv_bp_data,  if (themeColor?.grayTextColor == "" && TextUtils.isEmpty(themeColor?.grayTextColor)) R.color.white else Color.parseColor(themeColor?.grayTextColor))
+        }
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.dradanor.orunningplus.function.dialBg
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.bean.ZdDialInfo
+import com.vicpin.krealmextensions.l
+import app.shared.core.module.dialbg.DialBgItemClickListener
+import app.shared.core.module.dialbg.DialBgPresenter
+import app.shared.core.module.dialbg.DialBgRoundPresenter
+import app.shared.core.module.dialbg.DialBgSquarePresenter
+import app.shared.core.module.dialbg.DialBgView
+import app.shared.core.util.ThemeManager
+import kotlinx.android.synthetic.main.activity_dial_bg.*
+
+class DialBgActivity : BaseActivity(), DialBgView {
+    lateinit var mPresenter: DialBgPresenter
+
+    // The presenter is created and kept in initView, so the value passed here is not stored.
+    override fun setPresenter(p: DialBgPresenter) {
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_dial_bg
+    }
+
+    override fun initData() {
+        // mPresenter is assigned in initView, so this call relies on initView having run first;
+        // otherwise the lateinit access throws.
+        mPresenter.start()
+    }
+
+    override fun initInfo() {
+    }
+
+    override fun initView() {
+        // Stored dial info, or a new record when none is saved yet
+        var dialInfo = ZdDialInfo().l()
+        if (dialInfo == null) {
+            dialInfo = ZdDialInfo()
+            dialInfo.id = dialInfo.incrementaID()
+        }
+        // The presenter is chosen from the saved screen type: 0 gives the round presenter, any
+        // other value gives the square one.
+        mPresenter =
+            if (dialInfo.screenType == defaultZero) DialBgRoundPresenter(
+                this
+            ) else DialBgSquarePresenter(
+                this
+            )
+
+
+        initToolbar(getString(R.string.watchface_mydesign), true)
+
+        // The same list backs the adapter and the click listener, so item positions match between
+        // them.
+        val dataList = mPresenter.getDialBgList()
+        val adapter = DialBgAdapter(R.layout.item_dial_bg, dataList)
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
+
+        // Three items per grid row.
+        rv_dial_bg.layoutManager = (GridLayoutManager(this, 3))
+        adapter.onItemClickListener =
+            DialBgItemClickListener(
+                this,
+                dataList
+            )
+        rv_dial_bg.adapter = adapter
+
+
+
+        if (getThemeColor()?.globalTextColor != null) {
+            val isWhite = ThemeManager.getInstance().isWhiteTheme()
+            // Toolbar colours are applied unless the theme is named "white" and the white theme is
+            // also active.
+            if (getThemeColor()?.themeName != "white" || !isWhite) {
+                val navBackColor = getThemeColor()?.navBackColor
+                toolbar.setBackgroundColor(
+                    if (navBackColor == "" && TextUtils.isEmpty(navBackColor)) R.color.white
+                    else Color.parseColor(navBackColor))
+                val navTextColor = getThemeColor()?.navTextColor
+               toolbar_title.setTextColor(
+                   if (navTextColor == "" && TextUtils.isEmpty(navTextColor)) R.color.white
+                   else Color.parseColor(navTextColor))
+            }
+        }
+
+
+
+
+        if (getThemeColor()?.navImageColor != null) {
+            if (getThemeColor()?.themeName != "white") {
+                val navImageColor = getThemeColor()?.navImageColor
+                iv_back.setColorFilter(
+                    if (navImageColor == "" && TextUtils.isEmpty(navImageColor)) R.color.white
+                    else Color.parseColor(navImageColor))
+            }
+        }
+
+        // Exactly two colours give a left-to-right gradient; any other count uses only the first
+        // colour as a flat background.
+        if (backGroundColorLists!=null &&  backGroundColorLists!!.size == 2) {
+            val startColor = backGroundColorLists?.get(0)
+            val endColor = backGroundColorLists?.get(1)
+            val gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
+                if (startColor == "" && TextUtils.isEmpty(startColor)) R.color.white
+                else Color.parseColor(startColor),
+                if (endColor == "" && TextUtils.isEmpty(endColor)) R.color.white
+                else Color.parseColor(endColor)))
+            ll_diagnostics_bg_bgk.background = gd
+        }else {
+            // A list that is null here makes firstColor null, which then goes to Color.parseColor.
+            val firstColor = backGroundColorLists?.get(0)
+            ll_diagnostics_bg_bgk.setBackgroundColor(
+                if (firstColor == "" && TextUtils.isEmpty(firstColor)) R.color.white
+                else Color.parseColor(firstColor))
+        }
+    }
+
+    override fun onClick(v: View) {
+    }
+
+
+    companion object {
+        /**
+         * Screen type value that selects the round presenter.
+         */
+        const val defaultZero = 0
+    }
+}

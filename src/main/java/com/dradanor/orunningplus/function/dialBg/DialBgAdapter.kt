@@ -1,0 +1,43 @@
+package com.dradanor.orunningplus.function.dialBg
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.DataColorBean
+import g.d.a.b_2
+import app.shared.core.data.DataColorRepository
+import app.shared.core.util.SpHelper
+
+class DialBgAdapter(layoutResId: Int, data: List<Int>) :
+    BaseQuickAdapter<@JvmSuppressWildcards Int, BaseViewHolder>(layoutResId, data) {
+
+    var themeColor: DataColorBean? = null
+
+    override fun convert(helper: BaseViewHolder?, item: Int?) {
+        helper?.run {
+            val imgDialBg = helper.b<ImageView>(R.id.img_dial_bg_item_icon)
+            // The theme is read again on every bind, so a theme change shows on the next rebind
+            // without recreating the adapter; 2 is the default when no THEME value is saved.
+            val isWhite = SpHelper.getInt("THEME", 2)
+            themeColor = DataColorRepository.getDataColor(isWhite)
+            // The cell background is left unchanged when the theme has no global text colour.
+            if (themeColor?.globalTextColor != null) {
+                val navBackColor = themeColor?.navBackColor
+                helper.c(R.id.ll_dial_bg_item,
+                    if (navBackColor == "" && TextUtils.isEmpty(navBackColor)) R.color.white
+                    else Color.parseColor(navBackColor))
+            }
+            b_2.e(OSportApplciation.getContext()).n(item)
+                .e(R.mipmap.dial_select_icon)
+                .x(imgDialBg)
+
+        }
+
+    }
+
+
+}

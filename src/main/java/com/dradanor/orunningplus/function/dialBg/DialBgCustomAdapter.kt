@@ -1,0 +1,64 @@
+package com.dradanor.orunningplus.function.dialBg
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.DataColorBean
+import com.dradanor.orunningplus.bean.ZdDialModel
+import g.d.a.b_2
+import g.d.a.n.r.k_2
+import app.shared.core.data.DataColorRepository
+import app.shared.core.util.SpHelper
+
+class DialBgCustomAdapter(layoutResId: Int, data: List<ZdDialModel>) :
+    BaseQuickAdapter<@JvmSuppressWildcards ZdDialModel, BaseViewHolder>(layoutResId, data) {
+
+    /**
+     * The theme is read once when the adapter is created, so a later theme change shows only in a
+     * new adapter.
+     */
+    var themeColor: DataColorBean?
+        init {
+            val isWhite = SpHelper.getInt("THEME", 2)
+            themeColor = DataColorRepository.getDataColor(isWhite)
+        }
+
+    override fun convert( helper: BaseViewHolder?, item: ZdDialModel?) {
+        helper?.run {
+            val imgDialBg = helper.b<ImageView>(R.id.img_dial_bg_item_custom_icon)
+          // Both edit and delete views are registered so taps on them reach the adapter's child
+          // click handling.
+          helper.a(R.id.tv_dial_bg_custom_item_edit)
+          helper.a(R.id.tv_dial_bg_custom_item_delete)
+            val llBg = helper.b<LinearLayout>(R.id.ll_dial_bg_item_custom)
+            // When the theme has no light background colour, the fixed fallback "#96a2b0" is
+            // parsed instead.
+            val lightWhiteBackColor = themeColor?.lightWhiteBackColor ?: "#96a2b0"
+            llBg.setBackgroundColor(
+                if (lightWhiteBackColor == "" && TextUtils.isEmpty(lightWhiteBackColor)) R.color.white
+                else Color.parseColor(lightWhiteBackColor))
+            // Only the edit label is recoloured; the delete label keeps its layout colour.
+            val globalTextColor = themeColor?.globalTextColor
+            helper.i(R.id.tv_dial_bg_custom_item_edit,
+                if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) R.color.white
+                else Color.parseColor(globalTextColor))
+            // Loads the preview from its stored path and shows the select icon as the placeholder
+            // while loading.
+            b_2.e(OSportApplciation.getContext()).o(item?.previewImgPath)
+                .o(true)
+                .d(k_2.b)
+                .e(R.mipmap.dial_select_icon)
+                .x(imgDialBg)
+
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,244 @@
+package com.dradanor.orunningplus.function.dialDesign
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.base.BaseFragment
+import com.dradanor.orunningplus.view.DialCustomView
+import app.support.internal.helper.ImageUtils
+import app.core.common.feature.dial.ColorItemClickListener
+import app.core.common.feature.dial.DialColorItem
+import app.core.common.feature.dial.DialConfig
+import app.core.common.feature.dial.DialElementItem
+import app.core.common.feature.dial.ElementItemClickListener
+import app.core.common.util.AppLogger
+import app.core.common.util.ResourceHelper
+import app.core.common.util.SpHelper
+import app.core.common.util.ThemeManager
+import kotlinx.android.synthetic.main.fragment_dial_design_scale.*
+import r.a.a.c_2
+
+/**
+ * Sets up the element grid and the colour row from the dial currently held by the activity.
+ */
+class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFragment() {
+
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    private lateinit var dialElementAdapter: DialElementAdapter
+    private lateinit var dialElementList: List<DialElementItem>
+    private lateinit var dialInfo: DialConfig
+    private var maxElements = 0
+
+    // element limit of a non-custom dial, indexed by its element count
+    private val elementLimits = listOf(0, 1, 0, 1, 2, 3)
+
+    private fun getMaxElementCount(dialInfo: DialConfig): Int {
+        return if (!dialInfo.isCustom) {
+            dialInfo.defaultMaxElements
+        } else {
+            dialInfo.customMaxElements
+        }
+    }
+
+    private val selectedElements: MutableList<DialElementItem> = ArrayList()
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_dial_design_scale
+    }
+
+    override fun initInjector() {
+
+    }
+
+    override fun lazyLoadData() {
+
+
+    }
+
+    override fun initView() {
+
+        if (getnavImageColor1() != "") {
+            val light = ThemeManager.currentTheme().isLight()
+            if (!(themeColor?.themeName == "white" && light)){
+                // As in the adapter, an empty colour string passes the R.color.white resource id
+                // as the colour, and any other string must parse.
+                tv_dial_design_page_title.setTextColor(if (themeColor?.globalTextColor == ""&& TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.globalTextColor))
+                img_dial_design_page_close.setColorFilter(if (themeColor?.globalTextColor == ""&& TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.globalTextColor))
+
+            }
+            val backGroundColorLists =  backGroundColorLists
+            // Two colours give a left-to-right gradient; any other size uses only the first entry,
+            // so an empty list throws on get(0).
+            if (backGroundColorLists?.size == 2){
+                val colors = IntArray(2)
+                colors[0] =  if (backGroundColorLists?.get(0) == ""&& TextUtils.isEmpty(backGroundColorLists?.get(0)))  R.color.white else Color.parseColor(backGroundColorLists?.get(0))
+                colors[1] =  if (backGroundColorLists?.get(1) == ""&& TextUtils.isEmpty(backGroundColorLists?.get(1)))  R.color.white else Color.parseColor(backGroundColorLists?.get(1))
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                fragment_dial_design_scale_bg.background = gradientDrawable
+                layout_dial_design_page_bg.background = gradientDrawable
+
+            }else{
+                fragment_dial_design_scale_bg.setBackgroundColor(  if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0)))   R.color.white else Color.parseColor(backGroundColorLists?.get(0)))
+                layout_dial_design_page_bg.setBackgroundColor(if (backGroundColorLists?.get(0)=="" && TextUtils.isEmpty(backGroundColorLists?.get(0)))  R.color.white else Color.parseColor(backGroundColorLists?.get(0)))
+
+            }
+
+        }
+
+        tv_dial_design_page_title.setText(R.string.watchface_infograph)
+        img_dial_design_page_close.setOnClickListener {
+            ImageUtils.postEvent(0, 0, c_2.b())
+        }
+    }
+
+    override fun viewResume() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+
+        val ctrl = ResourceHelper
+        val noColor = ctrl.getColor(R.color.dial_design_no)
+        val blackColor = ctrl.getColor(R.color.dial_design_black)
+        val redColor = ctrl.getColor(R.color.dial_design_red)
+        val blueColor = ctrl.getColor(R.color.dial_design_blue)
+        val greenColor = ctrl.getColor(R.color.dial_design_gree)
+        val magentaColor = ctrl.getColor(R.color.dial_design_magenta)
+        val yellowColor = ctrl.getColor(R.color.dial_design_yellow)
+        val navyblueColor = ctrl.getColor(R.color.dial_design_navyblue)
+
+        // The first entry, with no colour, starts out selected. The second argument numbers the
+        // entries 0 to 7 in list order.
+        val colorList = mutableListOf(
+            DialColorItem(true, 0, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_no, colors = noColor),
+            DialColorItem(false, 1, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_black, colors = blackColor),
+            DialColorItem(false, 2, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_red, colors = redColor),
+            DialColorItem(false, 3, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_blue, colors = blueColor),
+            DialColorItem(false, 4, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_gree, colors = greenColor),
+            DialColorItem(false, 5, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_magenta, colors = magentaColor),
+            DialColorItem(false, 6, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_yellow, colors = yellowColor),
+            DialColorItem(false, 7, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_navyblue, colors = navyblueColor)
+        )
+
+
+
+
+        val name = ctrl.getString(R.string.welcome_setmysetp_title)
+        val namea = ctrl.getString(R.string.manage_hr)
+        val nameas = ctrl.getString(R.string.manage_distance)
+        val namao = ctrl.getString(R.string.sport_detail_calories)
+        val nameapp = ctrl.getString(R.string.sport_chart_time)
+        val namw = ctrl.getString(R.string.settings_weather)
+        val namqq = ctrl.getString(R.string.watchface_electric_quantity)
+        val dialElementList = mutableListOf(
+            DialElementItem(false, DialCustomView.Element.STEP, name),
+            DialElementItem(false, DialCustomView.Element.HEART_RATE, namea),
+            DialElementItem(false, DialCustomView.Element.DISTANCE, nameas),
+            DialElementItem(false, DialCustomView.Element.CALORIES, namao),
+            DialElementItem(false, DialCustomView.Element.DATE, nameapp),
+            DialElementItem(false, DialCustomView.Element.WEATHER, namw),
+            DialElementItem(false, DialCustomView.Element.ELECTRICITY, namqq)
+        )
+
+        // Without heart-rate support, index 1 (HEART_RATE) is dropped, so later positions shift
+        // down by one.
+        if (!SpHelper.getBoolean("device_support_hr", false)){
+            dialElementList.removeAt(1)
+
+        }
+
+        // 清除现有已选项
+        selectedElements.clear()
+
+        // Throws if the activity has no current dial when the fragment starts.
+        dialInfo = dialDesign.currentItem!!
+        maxElements = getMaxElementCount(dialInfo)
+
+        // 填充已选项
+        val dialElements = dialInfo.dialElements
+        AppLogger.log("getDialElementList "+dialElements)
+        for (element in dialElements) {
+            var contains = false
+            // Skips an element whose type is already selected, so duplicates in the dial's list
+            // count once.
+            for (ele in selectedElements) {
+                if (ele.element == element.element) {
+                    contains = true
+                }
+            }
+
+            // A custom dial uses its own maximum directly; otherwise the maximum only indexes
+            // elementLimits.
+            val maxAllowed = if (dialInfo.isCustom) maxElements else elementLimits[maxElements]
+
+            if (!contains && selectedElements.size < maxAllowed) {
+                // On a non-custom dial with more than one element, DATE and ELECTRICITY never fill
+                // a slot, because they are marked selected separately below.
+                if (dialInfo.isCustom || maxElements <= 1) {
+                    selectedElements.add(element)
+                } else {
+                    if (element.element != DialCustomView.Element.DATE && element.element != DialCustomView.Element.ELECTRICITY) {
+                        selectedElements.add(element)
+                    }
+                }
+            }
+        }
+
+        // 描边状态
+        for (dial in dialElementList) {
+            AppLogger.log("getDialElementList "+dial)
+            var contains = false
+            for (element in selectedElements) {
+                if (element.element == dial.element) {
+                    // Both branches set contains, so every element type found in selectedElements
+                    // gets marked.
+                    if (dial.element != DialCustomView.Element.ELECTRICITY && dial.element != DialCustomView.Element.DATE) {
+                        contains = true
+                    } else {
+                        contains = true
+                    }
+                }
+            }
+            if (contains) {
+                dial.isSelected = true
+            }
+
+            // 非自定义表盘 日期和电量默认已选
+            if (!dialInfo.isCustom && maxElements > 1) {
+                if (dial.element == DialCustomView.Element.DATE) {
+                    dial.isSelected = true
+                }
+                if (dial.element == DialCustomView.Element.ELECTRICITY) {
+                    dial.isSelected = true
+                }
+            }
+        }
+
+        // Stored in the field so the click listeners work on the same item objects the adapter
+        // shows.
+        this@ElementSelectFragment.dialElementList = dialElementList
+
+        val mScaleAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, colorList)
+        rv_dial_design_color.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        mScaleAdapter.onItemClickListener = ColorItemClickListener(colorList, mScaleAdapter, this@ElementSelectFragment)
+        rv_dial_design_color.adapter = mScaleAdapter
+
+        dialElementAdapter = DialElementAdapter(R.layout.item_dial_design_element, dialElementList)
+        // The grid has four columns, so the seven elements (six without heart rate) take two rows.
+        rv_dial_design_item.layoutManager = GridLayoutManager(activity, 4)
+        dialElementAdapter.onItemClickListener = ElementItemClickListener(this@ElementSelectFragment)
+        rv_dial_design_item.adapter = dialElementAdapter
+    }
+
+}

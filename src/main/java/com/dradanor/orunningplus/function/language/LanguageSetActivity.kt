@@ -1,0 +1,126 @@
+package com.dradanor.orunningplus.function.language
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.sport.core.constant.LanguageLists
+import app.sport.core.function.language.AutoLanguageClickListener
+import app.sport.core.function.language.LanguageItemClickListener
+import app.sport.core.util.ColorUtils
+import app.sport.core.util.SpHelper
+import app.sport.core.util.ThemeManager
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_language_set.*
+
+/**
+ * 语言设置
+ */
+class LanguageSetActivity : BaseActivity() {
+    lateinit var languageAdapter: LanguageAdapter
+    override fun initView() {
+        val language = SpHelper.getString(
+            "APP_LANGUAGE",
+            "auto"
+        )
+        // The "auto" row has its own check mark outside the list, shown only when no explicit
+        // language is stored.
+        if (language == "auto") {
+            iv_ok.visibility = View.VISIBLE
+        } else {
+            iv_ok.visibility = View.GONE
+        }
+        rl_auto.setOnClickListener(AutoLanguageClickListener(this))
+        // The gojiactive package gets its own language list; every other package uses the default
+        // list.
+        val lists = if (ColorUtils.getAppPackage(OSportApplciation.currentApplication())
+                == "com.dradanor.gojiactive"
+        ) LanguageLists.gojiLanguages else LanguageLists.defaultLanguages
+
+        languageAdapter = LanguageAdapter(R.layout.item_language, lists)
+        // Load animation type 4 is passed as a raw number to the adapter library.
+        languageAdapter.openLoadAnimation(4)
+        // Item clicks go to LanguageItemClickListener, which gets this activity, so onClick stays
+        // empty.
+        languageAdapter.onItemClickListener = LanguageItemClickListener(this)
+        rv_language.layoutManager = LinearLayoutManager(this)
+        rv_language.adapter = languageAdapter
+        initToolbar(getString(R.string.setting_language), true)
+        //副主题适配
+        if (themeColor?.globalTextColor != null) {
+            val isNightMode = ThemeManager.getInstance().isNightMode
+            // The toolbar keeps its layout colours for the "white" theme in night mode; every
+            // other case takes the theme's nav colours.
+            if (!(themeColor?.themeName == "white" && isNightMode)) {
+                toolbar.setBackgroundColor(
+                    if ((themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)))
+                        R.color.white else Color.parseColor(
+                        themeColor?.navBackColor
+                    )
+                )
+                toolbar_title.setTextColor(
+                    if ((themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)))
+                        R.color.white else Color.parseColor(
+                        themeColor?.navTextColor
+                    )
+                )
+            }
+            tv_language.setTextColor(
+                if ((themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)))
+                    R.color.white else Color.parseColor(themeColor?.globalTextColor)
+            )
+            // Exactly two background colours give a left-to-right gradient across the page; any
+            // other count uses the first entry as a solid colour.
+            if (backGroundColorLists?.size == 2) {
+                val colors = intArrayOf(
+                    if ((backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
+                            backGroundColorLists?.get(0)
+                        ))
+                    ) R.color.white else Color.parseColor(backGroundColorLists?.get(0)),
+                    if ((backGroundColorLists?.get(1) == "" && TextUtils.isEmpty(
+                            backGroundColorLists?.get(1)
+                        ))
+                    ) R.color.white else Color.parseColor(backGroundColorLists?.get(1))
+                )
+                val gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                ll_language_bgk.background = gd
+            } else {
+                ll_language_bgk.setBackgroundColor(
+                    if ((backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
+                            backGroundColorLists?.get(
+                                0
+                            )
+                        ))
+                    ) R.color.white else Color.parseColor(backGroundColorLists?.get(0))
+                )
+            }
+        }
+        // The back arrow is tinted only for themes other than "white" that define a nav image
+        // colour.
+        if (themeColor?.navImageColor != null && themeColor?.themeName != "white") {
+            iv_back.setColorFilter(
+                if ((themeColor?.navImageColor == "" && TextUtils.isEmpty(
+                        themeColor?.navImageColor
+                    ))
+                ) R.color.white else Color.parseColor(themeColor?.navImageColor)
+            )
+        }
+    }
+
+    override fun onClick(v: View) {
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initInfo() {
+
+    }
+
+    override fun getLayoutId()= R.layout.activity_language_set
+
+}

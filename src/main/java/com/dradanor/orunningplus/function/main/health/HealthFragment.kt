@@ -1,0 +1,142 @@
+package com.dradanor.orunningplus.function.main.health
+
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.main.function.home.health.CalibrationClickListener
+import app.common.main.function.home.health.DateChangeListener
+import app.common.main.function.home.health.EcgItemClickListener
+import app.common.main.function.home.health.EcgRefreshListener
+import app.common.main.function.home.health.presenter.EcgPresenter
+import app.common.main.function.home.health.presenter.EcgPresenterImpl
+import app.common.main.function.home.health.presenter.EcgView
+import app.common.main.utils.ColorUtils
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.base.BaseFragment
+import com.dradanor.orunningplus.bean.ECGBean
+import kotlinx.android.synthetic.main.fragment_health.*
+import kotlinx.android.synthetic.main.view_date_select.view.*
+import java.util.ArrayList
+import java.util.Date
+import java.util.Locale
+
+class HealthFragment : BaseFragment(), EcgView {
+    lateinit var mPresenter: EcgPresenter
+    private var date = Date()
+    private val ecgList = ArrayList<ECGBean>()
+    lateinit var ecgAdapter: ECGAdapter
+
+    override fun initInjector() {
+        mPresenter = EcgPresenterImpl()
+        mPresenter.attachView(this)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_health
+    }
+
+    override fun initView() {
+        btn_calibration.setOnClickListener(CalibrationClickListener(this))
+
+
+        // The adapter wraps ecgList, but showEcgs hands it a new list, so later edits to ecgList
+        // do not reach the screen.
+        ecgAdapter = ECGAdapter(R.layout.item_ecg_list, ecgList)
+        ecgAdapter.openLoadAnimation(4)
+        ecgAdapter.onItemClickListener = EcgItemClickListener
+
+        rv_ecg.layoutManager = LinearLayoutManager(mActivity)
+        rv_ecg.adapter = ecgAdapter
+
+        srl_ecg.setPrimaryColorsId(R.color.colorPrimary)
+        // Load-more is off because each date is loaded in full by a single loadEcgs call.
+        srl_ecg.setEnableLoadMore(false)
+        srl_ecg.setOnRefreshListener(EcgRefreshListener(this))
+        // The refresh header is tuned with 50 here; the meaning of the value is not shown.
+        srl_ecg.l(50)
+
+        dsv_day.setListener(DateChangeListener(this))
+
+        initToolbar(getString(R.string.ecg).toUpperCase(Locale.ROOT))
+        // Theme colours are applied only when a navigation image colour is set; otherwise the
+        // layout's own colours stay.
+        if(getnavImageColor1()!="") {
+            iv_back.setColorFilter(ColorUtils.themeColorHelper.getColor(getnavImageColor1()))
+            toolbar.setBackgroundColor(ColorUtils.themeColorHelper.getColor(navBackColor1))
+
+            ch_ecg.setBackgroundColor(ColorUtils.themeColorHelper.getColor(navBackColor1))
+            rv_ecg.setBackgroundColor(ColorUtils.themeColorHelper.getColor(navBackColor1))
+
+            dsv_day.img_date_previous.setColorFilter(ColorUtils.themeColorHelper.getColor(getnavImageColor1()))
+            dsv_day.img_date_next.setColorFilter(ColorUtils.themeColorHelper.getColor(getnavImageColor1()))
+            dsv_day.tv_date_switch_today.setTextColor(ColorUtils.themeColorHelper.getColor(getnavTextColor1()))
+            dsv_day.tv_date_switch_time.setTextColor(ColorUtils.themeColorHelper.getColor(getnavTextColor1()))
+            dsv_day.iv_candler.setColorFilter(ColorUtils.themeColorHelper.getColor(getnavTextColor1()))
+            dsv_day.tv_day.setTextColor(ColorUtils.themeColorHelper.getColor(getnavTextColor1()))
+
+
+            // Exactly two theme colours give a left-to-right gradient; any other count uses only
+            // the first colour.
+            if(backGroundColorLists?.size==2){
+                val nap = intArrayOf(
+                    ColorUtils.themeColorHelper.getColor(backGroundColorLists?.get(0)),
+                    ColorUtils.themeColorHelper.getColor(backGroundColorLists?.get(1))
+                )
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, nap)
+                ll_ecg.background =gradientDrawable
+            }else{
+                // With an empty or null colour list, get(0) yields null or throws, so the theme
+                // must supply at least one colour.
+                ll_ecg.setBackgroundColor(ColorUtils.themeColorHelper.getColor(backGroundColorLists?.get(0)))
+            }
+
+
+
+        }
+
+    }
+
+    override fun lazyLoadData() {
+        // lazyLoadData can run before initInjector, so the presenter is checked before use.
+        if (this::mPresenter.isInitialized)
+            mPresenter.loadEcgs(date)
+    }
+
+    override fun showEcgs(ecgs: List<ECGBean>) {
+        // The pull-to-refresh spinner stops before new rows are bound, even when the list is
+        // empty.
+        srl_ecg.finishRefresh()
+        ecgAdapter.setNewData(ecgs)
+    }
+
+    companion object {
+        const val NO_SCROLL_POSITION = 0
+    }
+
+    override fun showAlert(message: String, closeEvent: Boolean, emoji: Int, isAlert: Boolean) {
+    }
+
+    override fun viewResume() {
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_health, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // onDetach can come without initInjector having run, so detachView is only called on an
+        // injected presenter.
+        if (this::mPresenter.isInitialized)
+            mPresenter.detachView()
+
+    }
+}

@@ -1,0 +1,150 @@
+package com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import app.shared.core.utils.ColorUtils
+import app.shared.core.utils.ThemeManager
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.view.them.ThemeTextView
+import com.dradanor.orunningplus.view.them.ToolbarTextView
+
+class LawSettingsActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun initView() {
+            if (getThemeColor()?.globalTextColor != null) {
+                val hasNavTitle = ThemeManager.getInstance().hasNavTitle()
+                // The toolbar background and title are recoloured unless the theme is "white" and
+                // ThemeManager reports a nav title. Those two colours come from navBackColor and
+                // navTextColor.
+                if (getThemeColor()?.themeName != "white" || !hasNavTitle) {
+                    val navBackColor = getThemeColor()?.navBackColor
+                    findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
+                            if (navBackColor.equals("") && TextUtils.isEmpty(navBackColor)) com.just.agentweb.R.color.white else Color.parseColor(
+                                    navBackColor
+                            )
+                    )
+                    //标题
+                    val navTextColor = getThemeColor()?.navTextColor
+                    findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
+                            if (navTextColor.equals("") && TextUtils.isEmpty(navTextColor)) com.just.agentweb.R.color.white else Color.parseColor(
+                                    navTextColor
+                            )
+                    )
+
+                }
+
+                // Both row labels take globalTextColor, and only inside the globalTextColor check.
+                // With no theme colours they keep the layout's defaults.
+                findViewById<ThemeTextView>(R.id.tv_name_ic_privacy_policy).setTextColor(
+                        ColorUtils.getColor(
+                                getThemeColor()?.globalTextColor
+                        )
+                )
+                //名称
+                findViewById<ThemeTextView>(R.id.tv_name_ic_settings_stability).setTextColor(
+                        ColorUtils.getColor(
+                                getThemeColor()?.globalTextColor
+                        )
+                )
+
+
+
+
+
+
+
+                // With exactly two background colours, rl_privacy_bgk gets a left-to-right
+                // gradient from entry 0 to entry 1. Any other count falls back to a solid fill
+                // from entry 0, skipped when the theme name is empty.
+                if (getBackGroundColorLists()
+
+                                ?.size == 2
+                ) {
+                    val gradientDrawable = GradientDrawable(
+                            GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
+                            ColorUtils.getColor(
+                                            getBackGroundColorLists()
+                                                    ?.get(0)
+                                    ),
+                            ColorUtils.getColor(
+                                            getBackGroundColorLists()
+                                                    ?.get(1)
+                                    )
+                    )
+                    )
+                    findViewById<RelativeLayout>(R.id.rl_privacy_bgk).background = gradientDrawable
+                } else {
+                    if (getThemeColor()?.themeName != ("")) {
+                        findViewById<RelativeLayout>(R.id.rl_privacy_bgk).setBackgroundColor(
+                                ColorUtils.getColor(
+                                        getBackGroundColorLists()
+                                                ?.get(0)
+                                )
+                        )
+                    }
+                }
+
+
+            }
+
+
+            // The back arrow is tinted only when navImageColor exists and the theme is not
+            // "white", so white themes keep the icon's own colour.
+            if (getThemeColor()?.navImageColor != null) {
+                val target = getThemeColor()?.themeName
+                if (target != "white") {
+                    val navImageColor = getThemeColor()?.navImageColor
+                    findViewById<ImageView>(R.id.iv_back).setColorFilter(
+                            if (!navImageColor.equals("") || !TextUtils.isEmpty(navImageColor)) Color.parseColor(
+                                    navImageColor
+                            ) else com.just.agentweb.R.color.white
+                    )
+                }
+            }
+
+
+            val toolbarTitle = findViewById<ToolbarTextView>(R.id.toolbar_title)
+            // The title is set here rather than in the layout, so it reads from the application
+            // context's resources.
+            toolbarTitle.text = OSportApplciation.getContext().resources.getString(R.string.newTypeSetting_legal)
+
+        findViewById<RelativeLayout>(R.id.rl_ic_settings_privacy_policy).setOnClickListener {
+        }
+
+        findViewById<RelativeLayout>(R.id.rl_ic_settings_stability).setOnClickListener {
+        }
+        // Back simply finishes this activity. No result is returned to the caller.
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            finish()
+            return@setOnClickListener
+        }
+
+
+
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_settings_law
+    }
+
+    override fun onClick(v: View) {
+
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initInfo() {
+    }
+}

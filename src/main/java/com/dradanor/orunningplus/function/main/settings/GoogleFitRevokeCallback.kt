@@ -1,0 +1,15 @@
+package com.dradanor.orunningplus.function.main.settings
+
+import app.core.shared.util.AppLogger
+
+/**
+ * Logs the outcome of revoking Google Fit access. Only the value 1 counts as success.
+ */
+val revokeCallback:(Int) ->Unit = {
+    if (it == 1) {
+        AppLogger.log("Google Fit 取消授权成功")
+    } else {
+        AppLogger.log("Google Fit 取消授权失败")
+    }
+
+}

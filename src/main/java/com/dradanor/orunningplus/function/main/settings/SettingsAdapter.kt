@@ -1,0 +1,81 @@
+package com.dradanor.orunningplus.function.main.settings
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.SettingItem
+import com.suke.widget.SwitchButton
+import app.core.shared.function.main.settings.SwitchCheckListener
+import app.core.shared.manager.DataColorRepository
+import app.core.shared.util.SpHelper
+
+/* 设置列表 ,有开关按钮*/
+class SettingsAdapter(layoutResId: Int, data: MutableList<Any>) :
+    BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {
+    /**
+     * Binds one settings row. Items that are not SettingItem fail the cast, and a null item leaves
+     * the row untouched.
+     */
+    override fun convert(helper: BaseViewHolder?, item: Any?) {
+
+        val bean = item as SettingItem?
+        bean?.let {
+            helper?.f(R.id.iv_icon, it.recuseId)
+            helper?.h(R.id.tv_name, it.itemText)
+
+            // Theme index 2 is used when no theme has been stored. A null colour bean or a null
+            // text colour keeps the layout's text colour.
+            val themeNumberId = SpHelper.getInt("THEME", 2)
+            val themeColor = DataColorRepository.getColorBean(themeNumberId)
+
+
+            themeColor?.globalTextColor?.apply {
+                // Both checks are true only for an empty string, so an empty theme colour passes
+                // the resource id R.color.white as the colour value rather than a resolved colour.
+                helper?.i(R.id.tv_name, if ("" == this && TextUtils.isEmpty(this)) {
+                    R.color.white
+                } else {
+                    Color.parseColor(this)
+                })
+
+                // This result is read and then dropped, so it has no effect on the row.
+                SpHelper.getBoolean("customization_ic", false)
+            }
+
+
+            val sb = helper?.b(R.id.sb_item) as SwitchButton
+            // The listener is replaced on every bind, so a recycled row never keeps the previous
+            // item's listener.
+            sb.setOnCheckedChangeListener(SwitchCheckListener(it))
+
+
+            // Rows show either the switch or the arrow, never both.
+            if (it.isShowSwitch) {
+                sb.visibility = View.VISIBLE
+                sb.isChecked = it.isEnable
+
+                helper?.j(R.id.iv_arrow, false)
+            } else {
+                sb.visibility = View.GONE
+
+                helper?.j(R.id.iv_arrow, true)
+            }
+
+            // The firmware row is found by comparing its localized label, so it depends on the
+            // item text matching the current resource string exactly.
+            if (it.itemText == OSportApplciation.getInstance().resources.getString(R.string.settings_firmware)) {
+                val firmCheckNewVersion = SpHelper.getBoolean("firm_check_new_version", false)
+                helper?.j(R.id.img_setting_item_update, firmCheckNewVersion)
+            } else {
+                helper?.j(R.id.img_setting_item_update, false)
+            }
+
+
+        }
+    }
+
+}

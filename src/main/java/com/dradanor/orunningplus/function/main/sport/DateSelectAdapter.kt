@@ -1,0 +1,83 @@
+package com.dradanor.orunningplus.function.main.sport
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.bean.DataColorBean
+import com.dradanor.orunningplus.bean.SportMonthBean
+import com.dradanor.orunningplus.view.them.ThemeTextView
+import app.core.shared.manager.DataColorRepository
+import app.core.shared.util.DateUtils
+import app.core.shared.util.ResourceHelper
+import app.core.shared.util.SpHelper
+
+class DateSelectAdapter(layoutResId: Int, data: MutableList<Any>) :
+    BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {
+
+    private var   themeColor: DataColorBean? = null
+    /**
+     * Binds one month tab. A null item or one that is not SportMonthBean fails the cast.
+     */
+    override fun convert(helper: BaseViewHolder?, item: Any?) {
+        val bean = item as SportMonthBean
+        val themeNumberId = SpHelper.getInt("THEME", 2)
+         themeColor = DataColorRepository.getColorBean(themeNumberId)
+        // Recycling is turned off for these holders, so every row gets its own view.
+        helper?.setIsRecyclable(false)
+
+        val selectMonth = DateUtils.getMonth(bean.date)
+        // Localized month labels, indexed from 0 for January. The fifth entry uses the long-form
+        // May string.
+        val arrayOf = arrayOf(
+            ResourceHelper.getString(R.string.shortjanuary),
+            ResourceHelper.getString(R.string.shortfebruary),
+            ResourceHelper.getString(R.string.shortmarch),
+            ResourceHelper.getString(R.string.shortapril),
+            ResourceHelper.getString(R.string.longmay),
+
+            ResourceHelper.getString(R.string.shortjune),
+            ResourceHelper.getString(R.string.shortjuly),
+            ResourceHelper.getString(R.string.shortaugust),
+            ResourceHelper.getString(R.string.shortseptember),
+            ResourceHelper.getString(R.string.shortoctober),
+            ResourceHelper.getString(R.string.shortnovember),
+            ResourceHelper.getString(R.string.shortdecember)
+            )
+
+
+        // getMonth must return 1 to 12. For example, March gives 3, which maps to index 2, and 0
+        // would throw out of bounds.
+        val monthName = arrayOf[selectMonth - 1]
+        if (helper != null) {
+            helper.h(R.id.tv_select_date, monthName)
+
+
+            val viewLine: View = helper.b(R.id.view_line)
+            val textView: TextView = helper.b(R.id.tv_select_date) as ThemeTextView
+            // The selected tab shows the underline in green. Unselected tabs use the theme's gray
+            // text colour, but only when the theme has a global text colour.
+            if (bean.isSelect) {
+                viewLine.visibility = View.VISIBLE
+                textView.setTextColor(ResourceHelper.getColor(R.color.icon_green_color))
+            } else {
+                viewLine.visibility = View.GONE
+                themeColor?.apply {
+                    globalTextColor?.apply {
+                        // An empty gray colour passes the resource id R.color.white as the colour
+                        // value.
+                        textView.setTextColor(if ("" == themeColor?.grayTextColor && TextUtils.isEmpty(themeColor?.grayTextColor)) {
+                            R.color.white
+                        } else {
+                            Color.parseColor(themeColor?.grayTextColor)
+                        })
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.dradanor.orunningplus.function.main.sport
+
+import android.graphics.Color
+import android.text.TextUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.bean.DataColorBean
+import com.dradanor.orunningplus.bean.SportModelItem
+import app.core.shared.manager.DataColorRepository
+import app.core.shared.util.SpHelper
+
+class SportModeSelectAdapter(layoutResId: Int, data:  MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(
+        layoutResId, data) {
+
+    private var themeColor: DataColorBean? = null
+    /**
+     * The selected sport shows selectRecuseId, and otherwise recuseId is used.
+     */
+    override fun convert(helper: BaseViewHolder?, item: Any?) {
+        val bean = item as SportModelItem
+
+        if (bean.isSelect) {
+            helper?.f(R.id.iv_sport_type, bean.selectRecuseId)
+        } else {
+            helper?.f(R.id.iv_sport_type, bean.recuseId)
+        }
+
+        helper?.h(R.id.tv_sport_type, bean.getModelTypeStr())
+
+        val themeNumberId = SpHelper.getInt("THEME", 2)
+         themeColor = DataColorRepository.getColorBean(themeNumberId)
+        themeColor?.apply {
+            globalTextColor?.apply {
+                // An empty global text colour passes the resource id R.color.white instead of a
+                // parsed colour.
+                helper?. i( R.id.tv_sport_type,if ("" ==themeColor?.globalTextColor && TextUtils.isEmpty(themeColor?.globalTextColor)) {
+                    R.color.white
+                } else {
+                    Color.parseColor(themeColor?.globalTextColor)
+                })
+
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,115 @@
+package com.dradanor.orunningplus.function.main.startSport
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.bean.DataColorBean
+import app.core.shared.manager.DataColorRepository
+import app.core.shared.util.AppLogger
+import app.core.shared.util.SpHelper
+import kotlin.math.abs
+
+//已选/未选 适配器
+class ManagerAdapter(layoutResId: Int, data: MutableList<Int>) :
+    BaseQuickAdapter<Int, BaseViewHolder>(layoutResId, data) {
+
+    private var themeColor: DataColorBean? = null
+
+
+    /**
+     * The item's sign marks which list it is in. Positive means selected and shows the delete
+     * badge. Zero or negative shows the add badge.
+     */
+    override fun convert(helper: BaseViewHolder, item: Int?) {
+        val sporType = item as Int
+        if (sporType > 0) { //如果大于o，就是左上角小角标显示减号
+            helper.f(R.id.iv_del, R.mipmap.management_delete)
+        } else {
+            helper.f(R.id.iv_del, R.mipmap.management_add)
+        }
+        // The absolute value picks the sport, so 2 and -2 both show running. Type 5 reuses the
+        // running icon with the cross-run label.
+        when (abs(sporType)) {
+            1 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_walking)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_walk)
+            }
+            2 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_running)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_run)
+            }
+            3-> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_runindoor)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_runindoor)
+            }
+            4 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_hiking)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_hiking)
+            }
+            5 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_running)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_cross_run)
+            }
+            6 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_cycling)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_cycing)
+            }
+            7-> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_swimming)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_swim)
+            }
+            8 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_badminton)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_badminton)
+            }
+            9 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_baseball)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_baseball)
+            }
+            10-> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_basketball)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_basketball)
+            }
+            11 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_football)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_football)
+            }
+            12 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_skipping)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_skipping)
+            }
+            13 -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_tabletennis)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_tabletennis)
+            }
+            14-> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_volleyball)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_volleyball)
+            }
+            15-> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_yoga)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_yoga)
+            }
+            16  -> {
+                helper.f(R.id.iv_sport_icon, R.mipmap.management_tennis)
+                helper.g(R.id.tv_sport_type, R.string.sport_type_tennis)
+            }
+            else -> {
+                AppLogger.log("未知运动")
+            }
+        }
+
+
+        // The theme is looked up on each bind, but the block below applies nothing.
+        val themeNumberId = SpHelper.getInt("THEME", 2)
+         themeColor = DataColorRepository.getColorBean(themeNumberId)
+        themeColor?.apply {
+            globalTextColor?.apply {
+
+            }
+        }
+
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dradanor.orunningplus.function.main.todaySpecific
+
+import io.realm.RealmQuery
+import io.realm.Sort
+import java.util.Date
+import lib.sport.app.manager.UserManager
+import lib.sport.app.util.DateUtils
+
+/**
+ * Owner's records for the given day, ordered newest first by date, so the first result is the
+ * latest of the day.
+ */
+class DescendingDayQuery(val date:Date): Function1<RealmQuery<*>, Unit> {
+    override fun invoke(realmQuery: RealmQuery<*>) {
+        realmQuery.let {
+            UserManager.isMine(it,"macAddress")
+
+            it.equalTo("year",DateUtils.Year(date))
+            it.equalTo("month",DateUtils.Month(date))
+            it.equalTo("day",DateUtils.Day(date))
+            it.sort("date",Sort.DESCENDING)
+        }
+    }
+}

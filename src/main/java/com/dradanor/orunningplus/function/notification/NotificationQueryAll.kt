@@ -1,0 +1,10 @@
+package com.dradanor.orunningplus.function.notification
+
+import io.realm.RealmQuery
+
+/**
+ * Adds no conditions, so the query returns every record.
+ */
+object NotificationQueryAll: (RealmQuery<NotificationBean>) -> Unit {
+    override fun invoke(p1: RealmQuery<NotificationBean>) {}
+}

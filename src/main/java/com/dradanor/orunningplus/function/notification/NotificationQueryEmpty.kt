@@ -1,0 +1,11 @@
+package com.dradanor.orunningplus.function.notification
+
+import io.realm.RealmQuery
+
+/**
+ * Adds no conditions either. Used by updateNotification to reload all records.
+ */
+object NotificationQueryEmpty: (RealmQuery<NotificationBean>) -> Unit {
+    override fun invoke(p1: RealmQuery<NotificationBean>) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.dradanor.orunningplus.function.notification
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.telephony.SmsMessage
+
+import androidx.annotation.RequiresApi
+
+import com.dradanor.orunningplus.bean.NotificationBean
+import com.dradanor.orunningplus.bean.NotificationDate
+import com.vicpin.krealmextensions.queryFirst
+
+import g.t.b.i.NotificationConstants
+import g.t.b.k.MessageEvent
+import g.t.b.t.AppLogger
+import g.t.b.t.SpHelper
+import g.t.b.t.ThemeColorHelper
+
+import r.a.a.EventBus
+
+/**
+ * Receives incoming SMS broadcasts and, when the stored SMS switch is on, posts the text on
+ * EventBus as a notification event.
+ */
+class SmsService : BroadcastReceiver() {
+    @RequiresApi(Build.VERSION_CODES.M)
+    override fun onReceive(context: Context, intent: Intent?) {
+        AppLogger.e("短信接受  onReceive  $intent)")
+        val stringBuilder = StringBuilder()
+        val bundle = intent!!.extras
+        val format = intent.getStringExtra("format")
+        if (bundle != null) {
+            // Each element of "pdus" is one PDU; a long message arrives split across several PDUs
+            // in one broadcast.
+            val smsObj = bundle["pdus"] as Array<Any>
+            for (`object` in smsObj) {
+                val sms = SmsMessage.createFromPdu(`object` as ByteArray, format)
+                val cobrandOriginator = sms.originatingAddress
+                // The builder is never cleared, so each posted event carries the text of all PDUs
+                // read so far, not just the current one.
+                stringBuilder.append(sms.messageBody)//获得短信的内容
+
+                // Overwritten on every PDU, so the stored value is the originator of the last PDU
+                // handled.
+                SpHelper.put("first_sender", "$cobrandOriginator")
+
+                val sender = ThemeColorHelper.getContactName(context, cobrandOriginator)
+                AppLogger.e("SmsService  sender  $sender")
+                AppLogger.e("SmsService  content  $stringBuilder")
+
+                // The switch is looked up once per PDU; a missing record skips posting for that
+                // PDU but the loop still appends later bodies.
+                val smsBean = NotificationBean().queryFirst {
+                    equalTo("pkg", NotificationConstants.SMS_PKG)
+                }
+                // no stored switch for SMS: go on with the next PDU
+                val isSMSOpen = smsBean?.isOpen ?: continue
+                AppLogger.e("短信开关：$isSMSOpen")
+                if (isSMSOpen) {
+                    EventBus.getDefault().post(
+                        MessageEvent(
+                            NotificationConstants.NOTIFICATION_EVENT,
+                            NotificationDate(NotificationConstants.SMS_PKG,null,sender,stringBuilder.toString())
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dradanor.orunningplus.function.plan
+
+import app.shared.core.util.DateUtils
+import app.shared.core.util.SpHelper
+import io.realm.RealmQuery
+import java.util.Date
+import kotlin.jvm.internal.Ref
+
+/**
+ * Filters a Realm query to dates from the referenced next-week date up to the stored training
+ * start time.
+ */
+class NextWeekRangeQuery(val nextWeek: Ref.ObjectRef<Date>) :
+    Function1<RealmQuery<*>, Unit> {
+    override fun invoke(query: RealmQuery<*>) {
+        query.b.b()
+        // The date is read from the Ref at invoke time, so later changes to the Ref's element take
+        // effect.
+        query.m("date",nextWeek.element)
+        query.b.b()
+        val timezoneDSTOffset =
+            DateUtils.convertDate(DateUtils.parse(SpHelper.getLong("training_start_time",0L).toString()))
+        query.l("date",timezoneDSTOffset)
+    }
+}

@@ -1,0 +1,82 @@
+package com.dradanor.orunningplus.function.plan.detail
+
+import android.graphics.Color
+import android.text.TextUtils
+import app.sport.core.manager.DataColorRepository
+import app.sport.core.utils.SpHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.DataColorBean
+import com.dradanor.orunningplus.bean.PlanDayItemBean
+
+/**
+ * Rows are PlanDayItemBean values held as Any; convert casts each one, so any other element type
+ * throws ClassCastException.
+ */
+class PlanDayAdapter(type: Int, data: List<Any>) :
+    BaseQuickAdapter<Any, BaseViewHolder>(type, data) {
+    private var themeColor: DataColorBean? = null
+    private val weekStringIds = listOf(
+        R.string.reminders_repeat_mon,
+        R.string.reminders_repeat_tue,
+        R.string.reminders_repeat_wed,
+        R.string.reminders_repeat_thu,
+        R.string.reminders_repeat_fri,
+        R.string.reminders_repeat_sat,
+        R.string.reminders_repeat_sun
+    )
+
+    init {
+        // The saved "THEME" preference picks the colour set, defaulting to 2; it is read once
+        // here, so a theme change shows only in a newly built adapter.
+        val currLangType = SpHelper.getInt("THEME", 2)
+        themeColor = DataColorRepository.getDataColor(currLangType)
+    }
+
+    override fun convert(helper: BaseViewHolder?, item: Any?) {
+        val itemBean = item as PlanDayItemBean
+        helper?.h(R.id.tv_plan_day, "${itemBean.month}/${itemBean.day}")
+
+        val stringContent = if (itemBean.isTrain) {
+            val tempContent = OSportApplciation.getContext2()
+                .getString(R.string.plan_run_distance).format(itemBean.sportDistance)
+            tempContent
+        } else OSportApplciation.getContext2().getString(R.string.plan_suggested_rest)
+
+        helper?.h(R.id.tv_plan_content, stringContent)
+        // index selects the weekday label from weekStringIds, 0 for Monday through 6 for Sunday; a
+        // value outside 0..6 throws IndexOutOfBoundsException.
+        helper?.g(R.id.tv_week_string, weekStringIds[itemBean.index])
+
+        themeColor?.apply {
+            if (themeName != "white") {
+                val textColor =
+                    if (globalTextColor != "" || !TextUtils.isEmpty(globalTextColor)) Color.parseColor(
+                        globalTextColor
+                    ) else R.color.white
+                helper?.i(
+                    R.id.tv_plan_content,
+                    textColor
+                )
+                helper?.i(
+                    R.id.tv_week_string,
+                    textColor
+                )
+                helper?.i(
+                    R.id.tv_plan_day,
+                    textColor
+                )
+            }
+        }
+
+        // Index 6 (Sunday) is the last row of a week, so its divider is hidden while every other
+        // row shows one.
+        if (itemBean.index == 6) helper?.j(R.id.line, false) else helper?.j(
+            R.id.line,
+            true
+        )
+
+    }
+}

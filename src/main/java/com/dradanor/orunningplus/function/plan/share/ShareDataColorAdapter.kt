@@ -1,0 +1,21 @@
+package com.dradanor.orunningplus.function.plan.share
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.bean.ItemSelectBean
+
+//分享数据颜色的适配器
+class ShareDataColorAdapter(type: Int, data: List<ItemSelectBean>) :
+    BaseQuickAdapter<ItemSelectBean, BaseViewHolder>(type, data) {
+    /**
+     * This binding matches the background picker's: viewId becomes the swatch image, and the check
+     * mark shows only for the selected entry.
+     */
+    override fun convert(helper: BaseViewHolder?, item: ItemSelectBean?) {
+        item?.let {
+            helper?.f(R.id.img_plan_share_bg, it.viewId)
+            helper?.j(R.id.img_plan_share_select, it.selected)
+        }
+    }
+}

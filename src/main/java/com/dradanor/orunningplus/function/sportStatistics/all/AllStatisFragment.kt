@@ -1,0 +1,28 @@
+package com.dradanor.orunningplus.function.sportStatistics.all
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import com.dradanor.gojiactive.R
+
+class AllStatisFragment : Fragment() {
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_all_statis, container, false)
+
+        return view
+    }
+
+}

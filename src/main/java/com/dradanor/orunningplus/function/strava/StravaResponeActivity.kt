@@ -1,0 +1,159 @@
+package com.dradanor.orunningplus.function.strava
+
+import android.content.Intent
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+
+import androidx.core.content.ContextCompat
+
+import com.hanks.htextview.typer.TyperTextView
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.view.them.ToolbarTextView
+
+import g.d.a.b_2
+import g.t.b.ViewIds
+import g.t.b.t.ApiClientFactory
+import g.t.b.t.AppLogger
+import g.t.b.t.SpHelper
+import g.t.b.t.ThemeManager
+
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+class StravaResponeActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_strava_respone
+    }
+
+    override fun initInfo() {
+    }
+
+    override fun initData() {
+
+        val intent = intent
+        val action = intent.action
+        val client_id = OSportApplciation.firebaseRemoteConfig().getString("strava_client_id")
+        val client_id_int = if (client_id.isNotEmpty()) client_id.toInt() else 50404
+        var client_secret = OSportApplciation.firebaseRemoteConfig().getString("strava_client_secret")
+        if (client_secret.isEmpty())client_secret = " "
+
+        if (Intent.ACTION_VIEW == action) {
+            val data = intent.data
+            AppLogger.log("授权返回   $data")
+            if (data != null) {
+                val queryStr: String? = data.query
+                if (queryStr != null) {
+                    if (queryStr.contains("code")) {
+                        var code: String = ""
+                        val split: Array<String> = queryStr.split("[&]".toRegex()).toTypedArray()
+                        split.forEach {
+                            if (it.contains("code=")){
+                                code = it.replace("code=", "")
+                            }
+                        }
+                        AppLogger.log("onCreate: code  $code \n  queryStr  $queryStr")
+                        getToken(client_id_int.toString(), client_secret, code, "authorization_code")
+                    } else {
+                        showRespone(false)
+                    }
+                }
+            } else {
+                showRespone(false)
+            }
+        }
+
+    }
+
+    private fun getToken(clientId: String, clientSecret: String, code: String, grantType: String) {
+        ApiClientFactory.retrofitBuilder.build("https://www.strava.com")
+            .create(StravaService::class.java)
+            .getToken(clientId, clientSecret, code, grantType)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<StravaTokenRespone> {
+                override fun onComplete() {
+                    AppLogger.log("Strava 授权完成")
+
+                   if (SpHelper.getString("REFRESH_TOKEN","")!=""){
+                       showRespone(true)
+                   }else {
+                       showRespone(false)
+                   }
+                }
+
+                override fun onSubscribe(d: Disposable) {
+                }
+
+                override fun onNext(tokenRespone: StravaTokenRespone) {
+                    val token = tokenRespone.token_type + " " + tokenRespone.access_token
+                    SpHelper.putString("STRAVA_TOKEN",token)
+                    val s = tokenRespone.refresh_token
+                    SpHelper.putString("REFRESH_TOKEN",s)
+                    AppLogger.log("获取到授权返回=  1 ${tokenRespone.token_type}")
+                    AppLogger.log("获取到授权返回=   2 ${tokenRespone.refresh_token.isNotEmpty()}")
+                }
+
+                override fun onError(e: Throwable) {
+                    AppLogger.log("onError:   e " + e.toString())
+                    AppLogger.log("Strava 授权出错  e ${e.toString()}")
+                    showRespone(false)
+                }
+            })
+    }
+
+    override fun initView() {
+        initToolbar(getString(R.string.strava_title),false)
+        findViewById<Button>(ViewIds.btn_check).setOnClickListener {
+            startActivity(Intent(this, MainActivity::class.java))
+            finish()
+        }
+        themeColor()
+    }
+
+    fun showRespone(isSuccess: Boolean) {
+        runOnUiThread {
+            if (isSuccess) {
+                findViewById<TyperTextView>(ViewIds.tv_Respone_message).animateText(getString(R.string.strava_success));
+                findViewById<Button>(ViewIds.btn_check).isEnabled = true
+            } else {
+                b_2.f(this).n(R.mipmap.strava_failed).x(findViewById<ImageView>(ViewIds.iv_respone))
+                findViewById<TyperTextView>(ViewIds.tv_Respone_message).animateText(getString(R.string.strava_file));
+                findViewById<Button>(ViewIds.btn_check).isEnabled = true
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+    }
+
+
+    fun themeColor(){
+        // 设置系统主题颜色
+        getThemeColor()?.globalTextColor?.let {
+            if (!(ThemeManager.config().isEnabled() && getThemeColor()?.themeName == "white")) {
+                findViewById<ToolbarTextView>(ViewIds.toolbar_title).setTextColor(if (getThemeColor()?.navTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.navTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
+                findViewById<RelativeLayout>(ViewIds.toolbar).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
+            }
+            findViewById<LinearLayout>(ViewIds.ll_strava_respone_bgk).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
+            findViewById<TyperTextView>(ViewIds.tv_Respone_message).setTextColor(if (getThemeColor()?.globalTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<Button>(ViewIds.btn_check).setTextColor(if (getThemeColor()?.globalTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
+        }
+        // 'navImageColor' 导航图标颜色
+        getThemeColor()?.navImageColor?.let {
+            if (getThemeColor()?.themeName != "white") findViewById<ImageView>(ViewIds.iv_back).setColorFilter(if (getThemeColor()?.navImageColor== "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navImageColor))
+        }
+
+    }
+
+}

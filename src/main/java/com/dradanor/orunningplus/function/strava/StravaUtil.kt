@@ -1,0 +1,351 @@
+package com.dradanor.orunningplus.function.strava
+
+import android.text.TextUtils
+
+import com.google.gson.GsonBuilder
+import com.dradanor.orunningplus.bean.GpsBean
+import com.dradanor.orunningplus.bean.SportBean
+import com.vicpin.krealmextensions.query
+
+import app.sport.common.storage.DialStorage
+import app.sport.common.util.AppLogger
+import app.sport.common.util.DateUtils
+import app.sport.common.util.SpHelper
+import org.greenrobot.eventbus.EventBus
+
+import java.io.File
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+
+import javax.xml.parsers.DocumentBuilderFactory
+import javax.xml.transform.OutputKeys
+import javax.xml.transform.TransformerFactory
+import javax.xml.transform.dom.DOMSource
+import javax.xml.transform.stream.StreamResult
+
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+
+import org.w3c.dom.Document
+import org.w3c.dom.Element
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class StravaUtil {
+    companion object {
+        fun appendChild(document: Document, trkseg: Element, sportBean: SportBean) {
+            val sportId = sportBean.id
+            // Points are read from Realm by sportId; an activity with no stored points produces an
+            // empty trkseg and the file is still written and uploaded.
+            val list = GpsBean().query { equalTo("sportId", sportId) }
+            list.forEach {
+                // Every track point gets the same timestamp, taken from the activity start date
+                // rather than from the GPS fix, so all points in a segment share one time value.
+                val s1 = "${DateUtils.format(sportBean.date)}Z"
+                // DateUtils.format output is assumed to hold a single space between date and time;
+                // replacing it with "T" yields the ISO form GPX expects, e.g. "2020-01-02
+                // 03:04:05Z" becomes "2020-01-02T03:04:05Z".
+                val s2 = s1.replace(" ", "T")
+                // Heart rate and cadence are the activity averages, so every point carries the
+                // same values; cadence is filled from avgPace, not from a cadence field.
+                val heart = sportBean.avgHeart.toString()
+                val trkpt = document.createElement("trkpt")
+                val cadence = sportBean.avgPace.toString()
+                trkpt.setAttribute("lat", it.lat.toString())
+                trkpt.setAttribute("lon", it.lon.toString())
+
+                val elevation = document.createElement("ele")
+                // The ele element is always written empty.
+                elevation.textContent = ""
+                val time = document.createElement("time")
+                time.textContent = s2
+                val extensions = document.createElement("extensions")
+                val trackPointExtension = document.createElement("gpxtpx:TrackPointExtension")
+                val temperature = document.createElement("gpxtpx:atemp")
+                temperature.textContent = "0"
+                val heartRate = document.createElement("gpxtpx:hr")
+                heartRate.textContent = heart
+                val cadenceElement = document.createElement("gpxtpx:cad")
+                cadenceElement.textContent = cadence
+                trackPointExtension.appendChild(temperature)
+                trackPointExtension.appendChild(heartRate)
+                trackPointExtension.appendChild(cadenceElement)
+                extensions.appendChild(trackPointExtension)
+
+                trkpt.appendChild(elevation)
+                trkpt.appendChild(time)
+                trkpt.appendChild(extensions)
+                trkseg.appendChild(trkpt)
+            }
+        }
+
+        fun createXMLByDOM(sportBean: SportBean) {
+            val stravaToken = SpHelper.getString("STRAVA_TOKEN", "")
+            //创建xml
+            val name = "${sportBean.date?.time}.gpx"
+            // If sportBean.date is null this becomes the string "null" and toLong() below throws
+            // NumberFormatException, so a date is a precondition for export.
+            val license = sportBean.date?.time.toString()
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            // The metadata time carries no "Z" suffix, unlike the per-point times, and is
+            // formatted in the device's default time zone.
+            val time = format.format(Date(license.toLong())).replace(" ", "T")
+
+
+            val builder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            val xmlNodeDoc: Document = builder.newDocument()
+
+            val gpx = xmlNodeDoc.createElement("gpx")
+            //设置xml的属性creator
+            gpx.setAttribute("creator", "StravaGPX")
+            gpx.setAttribute("version", "1.1")
+            // Namespace declarations are set as plain attributes because the document is built
+            // without namespace awareness; the "gpxtpx:" prefixes on extension elements depend on
+            // them.
+            gpx.setAttribute("xmlns", "http://www.topografix.com/GPX/1/1")
+            gpx.setAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance")
+            gpx.setAttribute("xmlns:gpxtpx", "http://www.garmin.com/xmlschemas/TrackPointExtension/v1")
+            gpx.setAttribute("xmlns:gpxx", "http://www.garmin.com/xmlschemas/GpxExtensions/v3")
+            gpx.setAttribute(
+                "xsi:schemaLocation",
+                "http://www.topografix.com/GPX/1/1 http://www.topografix.com/GPX/1/1/gpx." +
+                        "xsd http://www.garmin.com/xmlschemas/GpxExtensions/v3 " +
+                        "http://www.garmin.com/xmlschemas/GpxExtensionsv3.xsd " +
+                        "http://www.garmin.com/xmlschemas/TrackPointExtension/v1 " +
+                        "http://www.garmin.com/xmlschemas/TrackPointExtensionv1.xsd " +
+                        "http://www.garmin.com/xmlschemas/GpxExtensions/v3 " +
+                        "http://www.garmin.com/xmlschemas/GpxExtensionsv3.xsd " +
+                        "http://www.garmin.com/xmlschemas/TrackPointExtension/v1 " +
+                        "http://www.garmin.com/xmlschemas/TrackPointExtensionv1.xsd"
+            )
+
+            val metadata = xmlNodeDoc.createElement("metadata")
+
+            val trk = xmlNodeDoc.createElement("trk")
+            val metadataTime = xmlNodeDoc.createElement("time")
+            metadataTime.textContent = time
+
+            metadata.appendChild(metadataTime)
+
+            val trkseg = xmlNodeDoc.createElement("trkseg")
+            appendChild(xmlNodeDoc, trkseg, sportBean)
+
+
+            trk.appendChild(trkseg)
+
+            gpx.appendChild(metadata)
+            gpx.appendChild(trk)
+
+            xmlNodeDoc.appendChild(gpx)
+
+            //创建一个转换器来输出xml
+            val transf = TransformerFactory.newInstance()
+            val transformer = transf.newTransformer()
+
+
+            //设置自动换行和缩进相关参数,设置稍好看点
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes")
+
+            // Encoding is declared explicitly so the XML header and bytes agree as UTF-8.
+            transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8")
+
+
+            val path = "${DialStorage.sdPath.absolutePath}/$name"//SDcard路径
+            var hasFile = false
+            // 校验sdcard卡中是否已经存在改文件
+            if (!TextUtils.isEmpty(path)) {
+                val gpxFile = File(path)
+                // An existing file is left in place; the FileOutputStream below truncates it, so
+                // its old content is overwritten either way.
+                if (gpxFile.isFile && gpxFile.exists()) {
+                    hasFile = true
+                }
+            }
+
+            if (!hasFile) {
+                val os = DialStorage.sdPath.absolutePath
+                val tem = File(os)
+                // mkdirs is only needed for a first export; createNewFile throws IOException if
+                // the directory is still missing.
+                if (!tem.exists()) {
+                    tem.mkdirs();
+                }
+
+                val appFile = "${tem.absolutePath}/$name"
+                File(appFile).createNewFile()
+            }
+            AppLogger.log("输出Constants.SDPATH.absolutePath=${DialStorage.sdPath.absolutePath}")
+            val xmlFile = File(DialStorage.sdPath, name)
+            val output = DOMSource(xmlNodeDoc)
+            // The stream is never closed here; the transform writes through it and the upload then
+            // reads the file by path.
+            val fos = FileOutputStream(xmlFile)
+            val out = StreamResult(fos)
+            //将DOMSource中的结果输出到指定文件
+            transformer.transform(output, out)
+            // Upload happens synchronously on the calling thread after the file is written, so
+            // this must not run on the main thread.
+            uploadGPX(name, stravaToken, sportBean)
+        }
+
+        fun uploadGPX(fileName: String, stravaToken: String, sportBean: SportBean) {
+            AppLogger.log("uploadGPX:  stravaToken  ***")
+            // The interceptor is built from the stored token; an empty token (the default when
+            // none is saved) is still sent, and the request is made anyway.
+            val interceptors: Array<Interceptor> = arrayOf(
+                g.a0.a.i.a.a(stravaToken)
+            );
+            val builder = OkHttpClient.Builder()
+            for (i in interceptors.indices) {
+                builder.addInterceptor(interceptors[i])
+            }
+            val client = builder.build()
+            // The base URL must end with a slash for Retrofit to resolve relative endpoint paths.
+            val retrofit = Retrofit.Builder()
+                .baseUrl("https://www.strava.com/api/v3/")
+                .client(client)
+            // The Gson date format matches timestamps like "2020-01-02T03:04:05Z"; the adapters
+            // register custom parsing for each response field type.
+            val gsonBuilder = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").registerTypeAdapter(
+                g.a0.a.i.b.b_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.DistanceTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.i.b.e_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.ResourceStateTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.i.b.c_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.GenderTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.f.a.b_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.FriendStatusTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.f.a.a::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.AthleteTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.f.a.c_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.MeasurementPreferenceTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.i.b.h_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.TimeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.j.a.a::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.FrameTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.k.a.b_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.RouteTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.k.a.a::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.RouteSubtypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.i.b.d_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.PercentageTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.i.b.a::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.CoordinatesTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.e.a.b_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.ActivityTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.l.a.c_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.StreamTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.l.a.b_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.SeriesTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.l.a.a::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.ResolutionTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.h.a.a::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.ClubTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.h.a.d_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.SportTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.h.a.b_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.MembershipTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.h.a.c_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.SkillLevelTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.h.a.e_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.TerrainTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.i.b.f_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.SpeedTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.e.a.c_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.PhotoSourceTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.e.a.d_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.WorkoutTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.e.a.a::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.AchievementTypeTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.g.a.a::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.TokenTypeAdapter()
+            ).registerTypeAdapter(
+                g.a0.a.i.b.g_2::class.java,
+                com.sweetzpot.stravazpot.common.typeadapter.TemperatureTypeAdapter()
+            )
+            val gson = gsonBuilder.create()
+            val api: g.a0.a.i.a.b_2 =
+                g.a0.a.i.a.c_2(retrofit.addConverterFactory(GsonConverterFactory.create(gson)).build())
+            val pathString = "${DialStorage.sdPath.absolutePath}/$fileName"
+            val uploadFile = File(pathString)
+            // 运动模式映射到 Strava 活动类型
+            val type = when (sportBean.model) {
+                1 -> g.a0.a.m.b.b_2.WALK
+                2 -> g.a0.a.m.b.b_2.RUN
+                3 -> g.a0.a.m.b.b_2.RUN
+                4 -> g.a0.a.m.b.b_2.HIKE
+                5 -> g.a0.a.m.b.b_2.RUN
+                6 -> g.a0.a.m.b.b_2.RIDE
+                7 -> g.a0.a.m.b.b_2.SWIM
+                else -> g.a0.a.m.b.b_2.RUN
+            }
+            val stravaRepository = g.a0.a.m.a.a(api)
+            val uploadApi = api.a.create(g.a0.a.m.c.a::class.java)
+            val execute = stravaRepository.a(
+                uploadApi.b(
+                    RequestBody.create(MultipartBody.FORM, type.toString()),
+                    RequestBody.create(MultipartBody.FORM, DateUtils.format(sportBean.date))
+                    ,RequestBody.create(MultipartBody.FORM, "No")
+                    ,0
+                    ,0
+                    ,0
+                    ,RequestBody.create(MultipartBody.FORM, g.a0.a.m.b.a.GPX.toString())
+                    ,RequestBody.create(MultipartBody.FORM, "test.fit")
+                    ,MultipartBody.Part.createFormData(
+                        "file", uploadFile.name,
+                        RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile)
+                    )
+                )
+            ) as g.a0.a.m.b.c_2?
+
+            AppLogger.log("uploadStatus  $execute")
+            // Only runs when the upload call returned a non-null result; a null result posts no
+            // event at all, so listeners hear neither success nor failure in that case.
+            execute?.run {
+                val status = stravaRepository.a(
+                    api.a.create(g.a0.a.m.c.a::class.java).a(b())
+                ) as g.a0.a.m.b.c_2
+                // A null from a() on the status response is treated as success; any non-null value
+                // is reported as a failed share.
+                if (status.a() == null) {
+                    AppLogger.log("sport_strava_share_succeed")
+                    EventBus.getDefault().post(StravaResultEven("STRAVA_SHARE_SUCCESS"))
+                } else {
+                    AppLogger.log("sport_strava_share_fail")
+                    EventBus.getDefault().post(StravaResultEven("STRAVA_SHARE_FAILED"))
+                }
+            }
+        }
+    }
+
+}

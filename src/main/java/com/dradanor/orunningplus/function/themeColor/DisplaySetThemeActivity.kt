@@ -1,0 +1,238 @@
+package com.dradanor.orunningplus.function.themeColor
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.View
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.bean.DataColorBean
+import com.dradanor.orunningplus.function.main.MainActivity
+import com.vicpin.krealmextensions.deleteAll
+import com.vicpin.krealmextensions.findAll
+import com.vicpin.krealmextensions.save
+
+import lib.app.core.config.ConfigHelper
+import lib.app.core.utils.ColorUtils
+import lib.app.core.utils.ThemeManager
+import lib.app.core.utils.SpHelper
+import lib.app.core.utils.ApiClientFactory
+import lib.app.core.utils.AppLogger
+
+import n.n.f_2
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import kotlinx.android.synthetic.main.activity_display_set_theme.*
+
+/**
+ * 主题设置
+ */
+class DisplaySetThemeActivity : BaseActivity() {
+    private var mLayoutManager: LinearLayoutManager? = null
+    // Read once when the activity is created; a later SpHelper change is not seen here.
+    var currType = SpHelper.getInt("TODAY_TYPE", 3)
+    var CheckedPosition=SpHelper.getInt("THEME",2)//当前选的样式
+    var data: MutableList<DataPathCheckedBean> = ArrayList()//所有的block默认的Checked
+    // Starts equal to CheckedPosition and is never updated on a tap, so it keeps the index saved
+    // under "THEME", default 2.
+    var lastSeleted=SpHelper.getInt("THEME",2)//上一次选择的
+    var data3: MutableList<String?> = ArrayList()//后台请求的数据
+    var displaySetThemeAdapter: DisplaySetThemeAdapter? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_display_set_theme
+    }
+
+    override fun initView() {
+        requestThemeColor()
+        val displaySetTheme: String = getString(R.string.dispaly_them)
+        initToolbar(displaySetTheme,true)
+        themeColor()
+        tv_display_set_theme_negtive_positive.setOnClickListener { view ->
+            val i = CheckedPosition
+            SpHelper.put("THEME", i)
+            ConfigHelper.instance().clear()
+            startToNewTask(MainActivity::class.java)
+        }
+        setDisplayThemeAdapter()
+
+    }
+
+    override fun initData() {
+
+    }
+
+    private fun setDisplayThemeAdapter() {
+
+
+        // Starts empty; tiles appear only after the remote request fills data and calls
+        // setNewData.
+        data.clear()
+        // Read from the database when this method runs, which may be before requestThemeColor has
+        // saved fresh rows, so indices can differ from data3.
+        val allThemeColor: MutableList<DataColorBean?> = f_2.g(DataColorBean().findAll())
+        val size = allThemeColor.size
+
+        displaySetThemeAdapter = DisplaySetThemeAdapter(R.layout.item_theme_color, data)
+        displaySetThemeAdapter?.openLoadAnimation(1)
+        displaySetThemeAdapter?.setOnItemChildClickListener { adapter, view, i ->
+            val beans = displaySetThemeAdapter?.data
+            if (beans != null) {
+                val size = beans.size
+                val lastSeleted = lastSeleted
+                // Only the previously saved index is unchecked; the bounds check skips it when the
+                // list is shorter than that index.
+                if (lastSeleted >= 0 && lastSeleted < size) { beans[lastSeleted].isSelete = false }
+                beans[i].isSelete = true
+                // Kept in memory only; it is written to "THEME" when the confirm button is
+                // pressed.
+                CheckedPosition = i
+                data.clear()
+                val data3 = f_2.g(data3)
+                // Rebuilds every tile from data3's length but takes image paths from
+                // allThemeColor, so both lists must line up index for index.
+                for (j in data3.indices) {
+                    if (j == i) {
+                        data.add(DataPathCheckedBean(allThemeColor[j]?.imagePath, true))
+                    } else {
+                        data.add(DataPathCheckedBean(allThemeColor[j]?.imagePath, false))
+                    }
+                }
+                displaySetThemeAdapter?.notifyDataSetChanged()
+            }
+        }
+        val mLayoutManager = object : GridLayoutManager(this@DisplaySetThemeActivity, 2) {
+            override fun canScrollVertically(): Boolean {
+                return true
+            }
+        }
+        rv_dial.layoutManager = mLayoutManager
+        rv_dial.adapter = displaySetThemeAdapter
+    }
+    private fun requestThemeColor() {
+        val url = OSportApplciation.firebaseRemoteConfig().getString("otav2_url")
+        // Skips the request when the remote-config value is empty or has no http prefix, leaving
+        // the grid empty.
+        if (url.isNotEmpty() && (url.contains("https") or url.contains("http"))) {
+            val service: ThemeService = ApiClientFactory.retrofitFor(url).create(ThemeService::class.java)
+            val pkgName = ColorUtils.getPackageName(this)
+            val apkVer = ColorUtils.getVersionCode(this).toString()
+            // Sent as the clientType query value.
+            val tag: String = "1"
+            service.requestDial(pkgName, apkVer, tag)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        val list: List<DataColorBean>? = it.data
+                        if (list != null) {
+                            //删除数据库
+                            DataColorBean().deleteAll()
+                            val size2 = list.size
+                            //把数据存到数据库
+                            for (i1 in 0 until size2) {
+                                val bean2 = list[i1]
+                                bean2.save()
+                            }
+                            val size = list.size
+                            for (i1 in 0 until size) {
+                                // Appends without clearing, so a second response in the same
+                                // activity would double data3.
+                                data3.add(list[i1].themeName)
+
+                            }
+                            val data3: MutableList<String?> = f_2.g(data3)
+                            for (i1 in data3.indices) {
+                                // The saved theme index is marked checked; with 3 themes and index
+                                // 2, the third tile shows the check mark.
+                                if (i1 == lastSeleted) {
+                                    data.add(DataPathCheckedBean(list[i1].imagePath, true))
+                                } else {
+                                    data.add(DataPathCheckedBean(list[i1].imagePath, false))
+                                }
+                            }
+                            displaySetThemeAdapter?.setNewData(data)
+                            //保存拉取的时间
+                            val currentTimeMillis = System.currentTimeMillis()
+                            SpHelper.put("FIRM_CHECK_TIME", currentTimeMillis)
+                        }
+                    }, {
+                        // A failed request leaves the old database rows and an empty grid.
+                        AppLogger.info("key 测试失败 " + it.message)
+                    }, {
+                        AppLogger.info("key 测试完成")
+                    })
+        }
+    }
+
+   override fun onClick(v: View) {
+
+
+
+    }
+
+   override fun initInfo() {}
+
+    fun themeColor() {
+        //先确定主题是白色还是黑色的
+        //设置toolbar 的颜色
+        if (getThemeColor()?.globalTextColor!=null){
+            val isDefaultTheme: Boolean = ThemeManager.instance().isDefaultTheme()
+            if (!(getThemeColor()?.themeName == "white" && isDefaultTheme)) {
+                // When navBackColor is empty, R.color.white is passed as a raw int rather than a
+                // resolved color.
+                toolbar.setBackgroundColor(
+                    if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(getThemeColor()?.navBackColor)) R.color.white else Color.parseColor(
+                        getThemeColor()?.navBackColor)
+                )
+                toolbar_title.setTextColor(
+                    if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(getThemeColor()?.navTextColor)) R.color.white else Color.parseColor(
+                        getThemeColor()?.navTextColor)
+                )
+            }
+
+
+            //页面的背景特殊处理
+            val mGradientDrawable: GradientDrawable
+            // Exactly two background colors give a left-to-right gradient; any other count uses
+            // only the first color.
+            if (getBackGroundColorLists() != null && getBackGroundColorLists()!!.size == 2) {
+                val list = intArrayOf(if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(
+                        getBackGroundColorLists()?.get(0))
+                ) R.color.white else Color.parseColor(getBackGroundColorLists()?.get(0)),
+                    if (getBackGroundColorLists()?.get(1) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(1))) R.color.white else Color.parseColor(getBackGroundColorLists()?.get(1)))
+                mGradientDrawable = GradientDrawable(
+                    GradientDrawable.Orientation.LEFT_RIGHT,
+                    list
+                )
+                ll_display_set_theme_bgk.setBackground(mGradientDrawable)
+            } else {
+                ll_display_set_theme_bgk.setBackgroundColor(if (getBackGroundColorLists()?.get(0) == ""&& TextUtils.isEmpty(
+                        getBackGroundColorLists()?.get(0))
+                ) R.color.white else Color.parseColor(getBackGroundColorLists()?.get(0)))
+            }
+        }
+
+        if(getThemeColor()?.navImageColor != null){
+            // Icons are tinted for every theme except "white".
+            if (getThemeColor()?.themeName !="white" ){
+                //图片色值的调整
+                iv_back.setColorFilter(
+                    if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)) R.color.white else Color.parseColor(
+                        getThemeColor()?.navImageColor))
+            }
+
+        }
+
+
+
+
+
+    }
+}

@@ -1,0 +1,145 @@
+package com.dradanor.orunningplus.function.unit
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.View
+
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.base.BaseActivity
+
+import app.main.core.device.DeviceManager
+import app.main.core.feature.unit.UnitFourClickListener
+import app.main.core.feature.unit.UnitOneClickListener
+import app.main.core.feature.unit.UnitThreeClickListener
+import app.main.core.feature.unit.UnitTwoClickListener
+import app.main.core.util.ColorUtils
+import app.main.core.util.SpHelper
+import app.main.core.util.ThemeManager
+import app.support.shared.outline.TextHelper
+import kotlinx.android.synthetic.main.activity_unit_set.*
+import r.a.a.c_2
+
+/**
+ * Screen for choosing the distance unit and the temperature unit; both choices are read from
+ * SpHelper, where 0 selects the first row of each pair.
+ */
+class UnitSetActivity : BaseActivity() {
+
+    override fun onClick(v: View) {
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_unit_set
+
+    override fun initData() {
+    }
+
+    override fun initView() {
+        initToolbar(getString(R.string.profile_unit), true)
+        // Both refreshes run here so the ticks match the stored values, and each one also posts
+        // its change event and pushes the unit to the device.
+        refreshUnitSelect()
+        refreshTempUnitSelect()
+        rl_unit_1.setOnClickListener(UnitOneClickListener(this))
+        rl_unit_2.setOnClickListener(UnitTwoClickListener(this))
+        rl_unit_3.setOnClickListener(UnitThreeClickListener(this))
+        rl_unit_4.setOnClickListener( UnitFourClickListener(this))
+        // All theme colouring is skipped while globalTextColor is null, leaving the layout's own
+        // colours.
+        if (themeColor?.globalTextColor != null) {
+            //初始化是否是黑暗模式
+            val isDark = ThemeManager.getInstance().isDarkMode()
+            // A white theme in dark mode keeps the default toolbar colours instead of the theme's
+            // nav colours.
+            if (!(isDark && themeColor?.themeName.equals("white"))) {
+                toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) R.color.white else Color.parseColor(themeColor?.navBackColor))
+                toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) R.color.white else Color.parseColor(themeColor?.navTextColor))
+            }
+            tv_unit1.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
+            tv_unit2.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
+            tv_unit3.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
+            tv_unit4.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
+            tv_unit5.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
+            tv_unit6.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
+            // Exactly two background colours give a left-to-right gradient; any other count uses
+            // only the first entry as a flat colour.
+            if (backGroundColorLists!=null&&backGroundColorLists!!.size==2) {
+                val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.toColor(backGroundColorLists?.get(0)), ColorUtils.toColor(backGroundColorLists?.get(1))))
+                ll_unit_bgk.background = drawable
+            }else{
+                ll_unit_bgk.setBackgroundColor(ColorUtils.toColor(backGroundColorLists?.get(0)))
+            }
+        }
+        if (themeColor?.navImageColor!=null) {
+            if (!themeColor?.themeName.equals("white")) {
+                iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) R.color.white else Color.parseColor(themeColor?.navImageColor))
+            }
+        }
+    }
+
+    override fun initInfo() {
+
+    }
+
+
+    /**
+     * Shows which of the first pair of rows is ticked, then posts "event_change_unit" and syncs
+     * the same value to the device.
+     */
+    fun refreshUnitSelect() {
+        if (SpHelper.getInt(
+                "CURR_UNIT",
+                DEFAULT_INDEX
+            ) == 0
+        ) {
+            iv_select_1.visibility = View.VISIBLE
+            iv_select_2.visibility = View.GONE
+        } else {
+            iv_select_1.visibility = View.GONE
+            iv_select_2.visibility = View.VISIBLE
+        }
+        TextHelper.postEvent("event_change_unit", c_2.b())
+        // The stored value is read again here, so the device receives whatever CURR_UNIT holds at
+        // this moment; true means index 0.
+        DeviceManager.getInstance()
+            .syncUnit(
+                SpHelper.getInt(
+                    "CURR_UNIT",
+                    DEFAULT_INDEX
+                ) == 0
+            )
+    }
+
+    /**
+     * Same flow as refreshUnitSelect for CURR_UNIT_TEMP, where 0 is the unit shown with temp_unit
+     * and anything else is Fahrenheit.
+     */
+    fun refreshTempUnitSelect() {
+        if (SpHelper.getInt(
+                "CURR_UNIT_TEMP",
+                DEFAULT_INDEX
+            ) == 0
+        ) {
+            iv_select_3.visibility = View.VISIBLE
+            iv_select_4.visibility = View.GONE
+        } else {
+            iv_select_3.visibility = View.GONE
+            iv_select_4.visibility = View.VISIBLE
+        }
+        TextHelper.postEvent("event_change_unit_temperature", c_2.b())
+        // With no current device the sync is skipped, but the ticks and the event have already
+        // been updated.
+        DeviceManager.getInstance()
+            .currentDevice?.syncTempUnit(
+                SpHelper.getInt(
+                    "CURR_UNIT_TEMP",
+                    DEFAULT_INDEX
+                ) == 0
+            )
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+}

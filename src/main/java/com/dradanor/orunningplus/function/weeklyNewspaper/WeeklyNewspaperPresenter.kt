@@ -1,0 +1,423 @@
+package com.dradanor.orunningplus.function.weeklyNewspaper
+
+import android.graphics.Color
+import android.text.TextUtils
+
+import androidx.core.content.ContextCompat
+
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.data.BarEntry
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.DataColorBean
+
+import g.k.a.a.c.c_2
+import g.k.a.a.d.a
+import g.k.a.a.d.b_2
+import common.module.base.repository.DataColorRepository
+import common.module.base.util.ResourceHelper
+import common.module.base.util.SpHelper
+
+/**
+ * Presenter for the weekly report screen; attachView fills the weekday label list and theme colour
+ * that the three bar-chart builders read, so it must run before any showBarChart call.
+ */
+class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
+    var mView: WeeklyNewspaperContract.View? = null
+    var mModel:  WeeklyNewspaperModel? = null
+    var themeColor: DataColorBean? =null
+    /**
+     * Weekday labels for the x axis, filled only in attachView and never cleared, so attaching
+     * twice appends a second set of seven labels.
+     */
+    val date = ArrayList<String>()
+    /**
+     * Drops the references to the view and model so the presenter does not hold the screen after
+     * it closes; the label list is kept.
+     */
+    override fun detachView() {
+        mView = null
+        mModel = null
+    }
+    /**
+     * The argument is ignored; the view always gets the fixed value "12".
+     */
+    override fun getHeadPortrait(s: String) {
+        mView?.showHeadPortrait("12")
+
+    }
+
+    override fun showBarChart(map: Map<String, List<BarEntry>>, barChart: BarChart) {
+        // Entries come only from the "map" key; the other keys of the map are ignored.
+        val set1 = b_2(map["map"],"")
+        set1.T0(ContextCompat.getColor(OSportApplciation.app, R.color.step_deep_yellow))
+
+        val builder = a()
+        builder.a(set1)
+
+        // The chart is given the builder made here; the data object built later with bar width 0.2
+        // is never attached, so that width takes no effect.
+        barChart.data = builder
+        val mDescription: c_2 = c_2()
+        mDescription.f = "柱状图"
+        mDescription.a = false
+
+        barChart.description = mDescription
+        barChart.setScaleEnabled(false) //设置坐标轴缩小放大
+
+        barChart.axisLeft.apply {
+            s=true
+        }
+        barChart.xAxis.apply {
+            s=false
+        }
+
+        barChart.setTouchEnabled(true)
+
+        // These description changes are undone by turning the description off again just below, so
+        // no title is drawn.
+        mDescription.a = true
+        mDescription.f = "标题"
+        barChart.setDrawBorders(false)
+
+        // 绘制动画
+        val easeInOutSine = g.k.a.a.a.b_2.a
+        // Both animations run for 1000 ms with the same easing.
+        barChart.h(1000, easeInOutSine)
+        barChart.e(1000, easeInOutSine)
+        barChart.description.a = false
+
+        barChart.setScaleEnabled(false) //设置坐标轴缩小放大
+
+        set1.j =true
+
+        set1.i0(9f)
+        set1.i = 1f
+        set1.h=15f
+        if (themeColor?.globalTextColor != null) {
+            val textColor = themeColor?.globalTextColor
+            // Color.parseColor throws IllegalArgumentException on a malformed or empty string; the
+            // first branch is taken only when textColor is exactly "".
+            set1.H(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
+        }
+
+        barChart.legend.apply {
+            k=1
+            e=Color.WHITE
+        }
+        val arr=ArrayList<b_2>();
+        arr.add(set1)
+        val data = a(arr)
+
+        data.j = 0.2f
+        barChart.xAxis.apply {
+            I = 2
+            // The label count follows the size of date, so an empty list (before attachView)
+            // yields no labels.
+            j(date!!.size)
+            k(object : g.k.a.a.e.e_2() {
+                override fun getFormattedValue(value: Float): String {
+                    var a = ""
+                    // X values are 1-based, so x = 1 maps to date[0]; values outside 1..date.size
+                    // get an empty label.
+                    if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date!!.size) {
+                        a = date[value.toInt() - 1]
+                    }
+
+                    return a
+                }
+
+
+            }
+            )
+            if (themeColor?.globalTextColor != null) {
+                val textColor = themeColor?.globalTextColor
+                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                val textColor1 = themeColor?.globalTextColor
+                i =
+                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+            }
+        }
+
+
+        barChart.axisRight.apply {
+            this.a=false
+        }
+        barChart.axisLeft.apply {
+            h(0F)
+            c(10f,10f,0f)
+
+            I=false
+            if (themeColor?.globalTextColor != null) {
+                val textColor = themeColor?.globalTextColor
+                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                val textColor1 = themeColor?.globalTextColor
+                i =
+                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+                val textColor2 = themeColor?.globalTextColor
+                g_4 = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
+            }
+
+        }
+    }
+
+    /**
+     * Same layout as showBarChart, with a green bar colour and "0" as the fallback axis label.
+     */
+    override fun showBarChart2(map: Map<String, List<BarEntry>>, barChart: BarChart) {
+        val set1 = b_2(map["map"],"")
+        set1.T0(ContextCompat.getColor(OSportApplciation.app, R.color.distance_deep_green))
+
+        val builder = a()
+        builder.a(set1)
+
+        barChart.data = builder
+        val mDescription: c_2 = c_2()
+        mDescription.f = "柱状图"
+        mDescription.a = false
+
+        barChart.description = mDescription
+        barChart.setScaleEnabled(false) //设置坐标轴缩小放大
+
+        barChart.axisLeft.apply {
+            s=true
+        }
+        barChart.xAxis.apply {
+            s=false
+        }
+
+        barChart.setTouchEnabled(true)
+
+        mDescription.a = true
+        mDescription.f = "标题"
+        barChart.setDrawBorders(false)
+
+        // 绘制动画
+        val easeInOutSine = g.k.a.a.a.b_2.a
+        barChart.h(1000, easeInOutSine)
+        barChart.e(1000, easeInOutSine)
+        barChart.description.a = false
+
+        barChart.setScaleEnabled(false) //设置坐标轴缩小放大
+
+        barChart.legend.apply {
+            k=1
+            e=Color.WHITE
+        }
+
+
+        set1.j =true
+
+        set1.i0(9f)
+        set1.i = 1f
+        set1.h=15f
+        if (themeColor?.globalTextColor != null){
+            val textColor = themeColor?.globalTextColor
+            set1.H(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
+        }
+
+
+        val arr=ArrayList<b_2>();
+        arr.add(set1)
+        val data = a(arr)
+
+        data.j = 0.2f
+        barChart.xAxis.apply {
+            I = 2
+            j(date!!.size)
+            k(object : g.k.a.a.e.e_2() {
+                override fun getFormattedValue(value: Float): String {
+                    var a = "0"
+                    // Unlike the other two charts, this one labels out-of-range x values with "0"
+                    // instead of an empty string.
+                    if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date!!.size) {
+                        a = date[value.toInt() - 1]
+                    }
+
+                    return a
+                }
+
+
+            }
+            )
+            if (themeColor?.globalTextColor != null) {
+                val textColor = themeColor?.globalTextColor
+                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                val textColor1 = themeColor?.globalTextColor
+                i =
+                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+            }
+        }
+
+
+        barChart.axisRight.apply {
+            this.a=false
+        }
+        barChart.axisLeft.apply {
+
+
+
+            h(0F)
+            c(10f,10f,0f)
+            I=false
+            if (themeColor?.globalTextColor != null) {
+                val textColor = themeColor?.globalTextColor
+                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                val textColor1 = themeColor?.globalTextColor
+                i =
+                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+                val textColor2 = themeColor?.globalTextColor
+                g_4 = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
+            }
+
+        }
+    }
+
+    /**
+     * Same layout as showBarChart, with a red bar colour.
+     */
+    override fun showBarChart3(map: Map<String, List<BarEntry>>, barChart: BarChart) {
+        val set1 = b_2(map["map"],"")
+        set1.T0(ContextCompat.getColor(OSportApplciation.app, R.color.calories_deep_red))
+
+        val builder = a()
+        builder.a(set1)
+
+        barChart.data = builder
+        val mDescription: c_2 = c_2()
+        mDescription.f = "柱状图"
+        mDescription.a = false
+
+        barChart.description = mDescription
+        barChart.setScaleEnabled(false) //设置坐标轴缩小放大
+
+        barChart.axisLeft.apply {
+            s=true
+        }
+        barChart.xAxis.apply {
+            s=false
+        }
+
+        barChart.setTouchEnabled(true)
+
+        mDescription.a = true
+        mDescription.f = "标题"
+        barChart.setDrawBorders(false)
+
+        // 绘制动画
+        val easeInOutSine = g.k.a.a.a.b_2.a
+        barChart.h(1000, easeInOutSine)
+        barChart.e(1000, easeInOutSine)
+        barChart.description.a = false
+
+        barChart.setScaleEnabled(false) //设置坐标轴缩小放大
+
+        barChart.legend.apply {
+            k=1
+            e=Color.WHITE
+        }
+
+
+        set1.j =true
+
+        set1.i0(9f)
+        set1.i = 1f
+        set1.h=15f
+        if (themeColor?.globalTextColor != null){
+            val textColor = themeColor?.globalTextColor
+            set1.H(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
+        }
+
+
+        val arr=ArrayList<b_2>();
+        arr.add(set1)
+        val data = a(arr)
+
+        data.j = 0.2f
+        barChart.xAxis.apply {
+            I = 2
+            j(date!!.size)
+            k(object : g.k.a.a.e.e_2() {
+                override fun getFormattedValue(value: Float): String {
+                    var a = ""
+                    if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date!!.size) {
+                        a = date[value.toInt() - 1]
+                    }
+
+                    return a
+                }
+
+
+            }
+            )
+            if (themeColor?.globalTextColor != null) {
+                val textColor = themeColor?.globalTextColor
+                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                val textColor1 = themeColor?.globalTextColor
+                i =
+                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+            }
+        }
+
+
+        barChart.axisRight.apply {
+            this.a=false
+        }
+        barChart.axisLeft.apply {
+
+
+            h(0F)
+            c(10f,10f,0f)
+            I=false
+            if (themeColor?.globalTextColor != null) {
+                val textColor = themeColor?.globalTextColor
+                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                val textColor1 = themeColor?.globalTextColor
+                i =
+                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+                val textColor2 = themeColor?.globalTextColor
+                g_4 = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
+            }
+
+        }
+    }
+    override fun attachView(mRootView: WeeklyNewspaperContract.View) {
+        mView = mRootView
+        mModel = WeeklyNewspaperModel()
+        // "time_format_week" picks the first day of the week: 0 starts on Saturday, 1 on Sunday,
+        // and any other value, including the default 2, starts on Monday.
+        if (SpHelper.getInt("time_format_week", 2) === 0) {
+            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
+            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
+            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
+            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_tue))
+            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_wed))
+            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
+            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
+        } else {
+            if (SpHelper.getInt("time_format_week", 2) === 1) {
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_tue))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_wed))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
+            } else {
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_tue))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_wed))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
+                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
+            }
+        }
+        // The theme index is read once per attach; later theme changes are not seen until
+        // attachView runs again.
+        val theme = SpHelper.getInt("THEME", 2)
+        themeColor = DataColorRepository.getColorBean(theme)
+    }
+
+
+}

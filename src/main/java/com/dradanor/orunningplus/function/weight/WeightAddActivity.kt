@@ -1,0 +1,512 @@
+package com.dradanor.orunningplus.function.weight
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.toColorInt
+
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.contrarywind.view.WheelView
+import com.kongzue.dialogx.dialogs.BottomDialog
+import com.kongzue.dialogx.interfaces.OnBindView
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.bean.WeightBean
+import com.vicpin.krealmextensions.querySorted
+
+import io.realm.Sort
+
+import kotlinx.android.synthetic.main.activity_weight_add.*
+
+import lib.shared.core.time.DateFormatter
+import lib.shared.app.util.ColorUtils
+import lib.shared.app.util.ThemeManager
+import lib.shared.app.util.number.NumberFormatUtil
+import lib.shared.app.util.SpHelper
+
+import java.util.ArrayList
+import java.util.Date
+
+class WeightAddActivity : BaseActivity() {
+    var cellBackColor = R.color.colorPrimary//引导背景色
+    var textColor = R.color.white_date_text_color//引导的字色
+
+    /**
+     * This placeholder is replaced inside updateDate, which runs in initView before the pattern is
+     * ever used.
+     */
+    var dateFormat = "YYYY-MM-DD"
+    var minute: Int? = 0
+    var hour: Int? = 0
+    var selectedHour: Int = 0
+    var selectedMinute: Int = 0
+    /**
+     * This is read once when the activity is created. 0 is kilograms, 1 is pounds and 2 is stones,
+     * matching the branches in updateWeightText.
+     */
+    var weightUnit = SpHelper.getInt("CURR_UNIT_WEIGHT", DEFAULT_INDEX)
+    var date: Date = Date()
+    /**
+     * The value is in kilograms except after the weight picker; see the listener on tv_kg_start.
+     */
+    var weightKg = 60f
+    var weightBean = WeightBean()
+
+    companion object{
+        const val DEFAULT_INDEX = 0
+    }
+    override fun initView() {
+        registerEventBus(this)
+        //设置顶部背景
+        themeColor?.run {
+            globalTextColor?.run {
+                // The navigation bar is recoloured unless the light theme named "white" is active.
+                if (!ThemeManager.getInstance().getThemeLight() || themeColor?.themeName != "white") {
+                    rl_reminders.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
+                        R.color.white
+                    } else {
+                        Color.parseColor(themeColor?.navBackColor)
+                    })
+                    toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) {
+                        R.color.white
+                    } else {
+                        Color.parseColor(themeColor?.navTextColor)
+                    })
+                }
+                tv_save.setTextColor(ColorUtils.parseColor(themeColor?.navTextColor))
+                tv_time_date.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+                tv_sport_chart_time.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+                tv_sport_kg.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+               tv_time_date_start.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+                tv_sport_chart_start.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+                tv_kg_start.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+                // Exactly two background colours make a left-to-right gradient. Otherwise only the
+                // first colour is used as a solid fill.
+                if (backGroundColorLists != null && backGroundColorLists?.size == 2) {
+                    val colors =
+                        intArrayOf(
+                            ColorUtils.parseColor(backGroundColorLists?.get(0)),
+                            ColorUtils.parseColor(backGroundColorLists?.get(1))
+                        )
+                    val btnHiitBac =
+                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                    sv_weight_bgk.background = btnHiitBac
+                } else {
+                    sv_weight_bgk.setBackgroundColor(
+                        ColorUtils.parseColor(
+                            backGroundColorLists?.get(
+                                0
+                            )
+                        )
+                    )
+                }
+            }
+        }
+        themeColor?.navImageColor?.run {
+            if (themeColor?.themeName != "white") {
+                iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
+                    R.color.white
+                } else {
+                    Color.parseColor(themeColor?.navImageColor)
+                })
+            }
+        }
+        updateDate(date)
+        // Without a global text colour, the picker colours come from resources. Otherwise they
+        // come from the parsed theme strings.
+        if (themeColor?.globalTextColor == null) {
+            cellBackColor = ContextCompat.getColor(this, R.color.colorPrimary)//引导背景色
+            textColor = ContextCompat.getColor(this, R.color.white_date_text_color)//引导的字色
+        } else {
+            cellBackColor = if (themeColor?.homeCellBackColor == "" && TextUtils.isEmpty(themeColor?.homeCellBackColor)) {
+                R.color.white
+            } else {
+                Color.parseColor(themeColor?.homeCellBackColor)
+            }
+            textColor = if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) {
+                R.color.white
+
+            } else {
+                Color.parseColor(themeColor?.globalTextColor)
+            }
+
+        }
+
+        iv_back.setOnClickListener {
+            finish()
+        }
+        val hourh =getString( R.string.time_unit_h)
+        val minutesh = getString( R.string.minuteshort)
+        val selectList = ArrayList<String>()
+        val hourList: MutableList<String> = ArrayList()
+        val reminderList = ArrayList<String>()
+
+        // These become the weight wheel entries "30" to "120"; the listener above divides them by
+        // 10.
+        for (l in 3..12) {
+
+            reminderList.add((l * 10).toString())
+        }
+
+        // One loop fills two lists. hourList gets the minutes 00 to 59, and selectList gets the
+        // hours 00 to 23. Both are zero-padded so that toInt() in the picker listener reads them
+        // back as numbers.
+        for (j: Int in 0..59) {
+            if (j > 9) {
+                hourList.add("$j")
+            } else {
+                hourList.add("0$j")
+
+            }
+            if (j < 24) {
+                selectList.add(if (j > 9) "$j" else "0$j")
+            }
+
+
+        }
+        tv_time_date_start.setOnClickListener {
+            TimePickerBuilder(this, object : OnTimeSelectListener {
+                override fun onTimeSelect(date: Date?, v: View?) {
+                    // The picker is configured in the builder to show only year, month and day, so
+                    // only the date part matters here.
+                    updateDate(date!!)
+                }
+            }).setItemVisibleCount(5)
+                .setLineSpaceMultiplier(1.5f)
+                .setTitleColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                    getColor(R.color.white)
+                } else {
+                    getThemeColor()?.globalTextColor!!.toColorInt()
+                })
+                .setTextColorCenter(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                    getColor(R.color.white)
+                } else {
+                    getThemeColor()?.globalTextColor!!.toColorInt()
+                })
+                .setContentTextSize(20)
+                .setDividerColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                    getColor(R.color.white)
+                } else {
+                    getThemeColor()?.globalTextColor!!.toColorInt()
+                })
+                .setBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
+                .setDividerType(WheelView.DividerType.FILL).isAlphaGradient(true)
+                .setType(booleanArrayOf(true, true, true, false, false, false))
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(true)
+                .build()
+                .show()
+        }
+        tv_kg_start.setOnClickListener {
+            OptionsPickerBuilder(this@WeightAddActivity, OnOptionsSelectListener { options1, options2, options3, v ->
+                tv_kg_start.text = if (weightUnit == 0) {
+                    (reminderList[options1].toFloat() / 10).toString()
+                } else {
+
+                    // The wheel offers values 30 to 120 in steps of 10, and dividing by 10 gives
+                    // 3.0 to 12.0. For any non-zero unit the choice is multiplied by 2.2 and shown
+                    // to one decimal, so 6.0 shows as "13.2".
+                    NumberFormatUtil.formatFloat(reminderList[options1].toFloat() / 10 * 2.2f, "0.0").toString()
+                }
+
+                // weightKg takes whatever number the field now shows. For a non-zero unit that
+                // number is the converted value, not kilograms, and this is the value that the
+                // save handler stores.
+                weightKg =tv_kg_start.text.toString().toFloat()
+            })
+                    .setItemVisibleCount(5)
+                    .setLineSpaceMultiplier(1.5f)
+                    .setTitleColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                        getColor(R.color.white)
+                    } else {
+                        getThemeColor()?.globalTextColor!!.toColorInt()
+                    })
+                    .setSubmitColor(textColor)//确定按钮文字颜色
+                    .setCancelColor(textColor)
+                    .setDividerType(WheelView.DividerType.FILL)
+                    .isAlphaGradient(true)
+                    .setCancelText(resources.getString(R.string.cancel))
+                    .setSubmitText(resources.getString(R.string.ok))
+                    .setContentTextSize(20)
+                    .setTextColorCenter(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                        getColor(R.color.white)
+                    } else {
+                        getThemeColor()?.globalTextColor!!.toColorInt()
+                    })//设置选中项文字颜色
+                    .setDividerColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                        getColor(R.color.white)
+                    } else {
+                        getThemeColor()?.globalTextColor!!.toColorInt()
+                    }) // 设置分割线的颜色
+                    .setBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
+                    .build<Any>()
+                    .apply {
+                        setPicker(reminderList)
+                        show()
+
+                    }
+        }
+        tv_save.setOnClickListener {
+            // Every field except the weight is taken at tap time, not from the chosen date. The
+            // unit is read fresh from preferences rather than from weightUnit, and hour and minute
+            // come from the loaded record, not from selectedHour and selectedMinute.
+            realm?.executeTransaction {
+                it.copyToRealmOrUpdate(WeightBean().apply {
+                    this.weightValue = this@WeightAddActivity.weightKg
+                    this.unit =  SpHelper.getInt("CURR_UNIT_WEIGHT", 0)
+                    // hour and minute are declared nullable but are only ever set to 0 or to
+                    // values from a record, so the !! relies on stored records holding non-null
+                    // times.
+                    this.hour = this@WeightAddActivity.hour!!
+                    this.minute = this@WeightAddActivity.minute!!
+                    this.isSave = false
+                    this.date = DateUtils.getCurrentTime(androidx.constraintlayout.widget.Constraints.TAG)
+                    this.timesamp = DateUtils.getTimeInMillis()
+
+                })
+
+            }
+            var result = realm?.where(WeightBean::class.java)?.equalTo("isSave", 0)?.findAllSorted("timestamp",
+                Sort.DESCENDING)
+            hiLogd("WeightBeannnnnaaa", "WeightBeannnnnaaa:${result?.size}")
+            // The WEIGHT_SAVE event is posted before finish() so that other screens can refresh
+            // while this activity is still alive.
+            event(WEIGHT_SAVE)
+            finish()
+        }
+        // When weights already exist, the newest by date sets the starting time and weight.
+        // Otherwise hour, minute and weightKg keep their defaults of 0, 0 and 60.
+        var result = weightBean.querySorted("date", Sort.DESCENDING) {
+        }
+        if (result.isNotEmpty()) {
+            hour = result.first().hour
+            minute = result.first().minute
+            weightKg = result.first().weightValue
+
+        }
+        when {
+            minute!! < 10 && hour!! < 10 -> {
+                tv_sport_chart_start.text = "0$hour:0$minute"
+
+            }
+            minute!! < 10 && hour!! > 10 -> {
+                tv_sport_chart_start.text = "$hour:0$minute"
+            }
+            minute!! > 10 && hour!! < 10 -> {
+                tv_sport_chart_start.text = "0$hour:$minute"
+
+            }
+            else -> {
+                tv_sport_chart_start.text = "$hour:$minute"
+
+            }
+        }
+
+        // The bottom dialog starts from the loaded time. The wheel listener overwrites these
+        // values, and the dialog formats them with %02d.
+        selectedHour = hour!!
+        selectedMinute = minute!!
+        tv_sport_chart_start.setOnClickListener { BottomDialog.show(object : OnBindView<BottomDialog>(R.layout.dialog_sleep_cycle) {
+            override fun onBind(dialog: BottomDialog, vv: View) {
+                val dismiss = vv.findViewById<ImageView>(R.id.dismiss)
+                val back = vv.findViewById<ImageView>(R.id.iv_back)
+                val tv_cycles_sleep = vv.findViewById<TextView>(R.id.tv_cycles_start)
+                val sv_cycle = vv.findViewById<LinearLayout>(R.id.sv_cycle)
+                val custom = vv.findViewById<TextView>(R.id.tv_cc)
+                sv_cycle.visibility = View.GONE
+                // The dialog opens showing the current selection. Tapping it swaps to the
+                // custom-entry row.
+                custom.text = String.format("%02d",selectedHour) + ":" + String.format("%02d",selectedMinute)
+                custom.setOnClickListener {
+                    sv_cycle.visibility = View.VISIBLE
+                    custom.visibility = View.GONE
+                    custom.text = getString(R.string.custom)
+                }
+                back.setOnClickListener {
+
+                    dialog.dismiss()
+                    custom.visibility = View.VISIBLE
+                    sv_cycle.visibility = View.GONE
+                    tv_cycles_sleep.text = ""
+
+                }
+
+                dismiss.setOnClickListener { dialog.dismiss() }
+                tv_cycles_sleep.setOnClickListener {
+
+                    val pvOptions = OptionsPickerBuilder(this@WeightAddActivity, OnOptionsSelectListener { options1, options2, options3, v ->
+                        var hours = selectList[options1]
+                        var minutes = hourList[options2]
+                        selectedHour = hours.toInt()
+                        selectedMinute = minutes.toInt()
+                        tv_sport_chart_start.text = "$hours:$minutes"
+                        tv_cycles_sleep.text = "$hours:$minutes"
+                    })
+                            .setItemVisibleCount(5)
+                            .setLineSpaceMultiplier(1.5f)
+                            .setTitleColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                                getColor(R.color.white)
+                            } else {
+                                getThemeColor()?.globalTextColor!!.toColorInt()
+                            })
+                            .setSubmitColor(textColor)//确定按钮文字颜色
+                            .setCancelColor(textColor)
+                            .setDividerType(WheelView.DividerType.FILL)
+                            .isAlphaGradient(true)
+                            .setCancelText(resources.getString(R.string.cancel))
+                            .setSubmitText(resources.getString(R.string.ok))
+                            .setLabels(hourh, minutesh, "")
+                            .setContentTextSize(20)
+                            .setTextColorCenter(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                                getColor(R.color.white)
+                            } else {
+                                getThemeColor()?.globalTextColor!!.toColorInt()
+                            })//设置选中项文字颜色
+                            .setDividerColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                                getColor(R.color.white)
+                            } else {
+                                getThemeColor()?.globalTextColor!!.toColorInt()
+                            }) // 设置分割线的颜色
+                            .setBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
+                            .build<Any>()
+                    // The two wheels are independent: the first lists hours and the second lists
+                    // minutes.
+                    pvOptions.setNPicker(selectList, hourList, null)
+                    pvOptions.show(it)
+
+                }
+
+                val sleepSave = vv.findViewById<TextView>(R.id.tv_cycles)
+
+
+                sleepSave.setOnClickListener {
+                    // When the visible time contains a colon, selectedMinute is reset to the
+                    // loaded minute before formatting. This means a minute picked on the wheel
+                    // here gives way to the stored one.
+                    selectedMinute = if (tv_sport_chart_start.text.toString().contains(":")) minute!! else selectedMinute
+                    tv_sport_chart_start.text =
+                        String.format("%02d",selectedHour) + ":" + String.format("%02d",selectedMinute)
+                    dialog.dismiss()
+                }
+            }
+
+        })
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterEventBus(this)
+    }
+
+    /**
+     * The weight text is refreshed on each resume. initView sets weightKg from the newest record
+     * before the first resume, so the loaded value is what gets shown.
+     */
+    override fun onResume() {
+        super.onResume()
+        updateWeightText()
+    }
+
+    fun updateDate(data: Date) {
+
+
+        // time_format picks the field order. 0 is year-month-day, 1 is year-day-month, 2 is
+        // month-day-year, and any other value, including the default 3, is day-month-year.
+        if (SpHelper.getInt("time_format", 3) == 0) {
+            dateFormat = "yyyy-MM-dd"
+        } else if (SpHelper.getInt("time_format", 3) == 1) {
+            dateFormat = "yyyy-dd-MM"
+        } else if (SpHelper.getInt("time_format", 3) == 2) {
+            dateFormat = "MM-dd-yyyy"
+        } else {
+            dateFormat = "dd-MM-yyyy"
+        }
+        tv_time_date_start.text = DateFormatter.date2Str(data, dateFormat)
+
+        // The selected date is kept in date after formatting, so it always matches the text on
+        // screen.
+        this.date = data
+    }
+
+    fun updateWeightText() {
+        when (weightUnit) {
+            1 -> {
+                // Unit 1 is pounds: kilograms times 2.2045856, so the stored 60 kg shows as
+                // "132.3".
+                val weigh = weightKg * 2.2045856f
+                val weightText = NumberFormatUtil.formatFloat(weigh, "0.0")
+                tv_sport_kg.text = OSportApplciation.getContext().resources.getString(R.string.lb)
+                tv_kg_start.text = weightText.toString()
+
+            }
+            // Unit 2 shows stones in a "st.lb" style, where the digits after the point carry the
+            // leftover pounds rather than a decimal fraction.
+            2 -> {
+                val lb = weightKg * 2.2045856f
+                // Remaining pounds after whole stones; shown as "st.lb"
+                val lbInt = (lb % 14)
+                if (lbInt.toString().toFloat() > 9 || lbInt.toString().toFloat() < -9) {
+                    // With 10 or more leftover pounds they need two digits, so they go into the
+                    // hundredths: 10.5 lb over 9 st gives 9.105, shown as "9.11".
+                    val stInt = lbInt / 100 + (lb - lbInt) / 14
+
+                    // A remainder between 10 and 11 pounds is forced to ".10", because rounding to
+                    // two places would otherwise show anything from ".10" to ".11".
+                    if (lbInt < 11) {
+                        tv_kg_start.text = "${stInt.toInt()}.10"
+
+                    } else {
+                        tv_kg_start.text = NumberFormatUtil.formatFloat(stInt, "0.00").toString()
+
+                    }
+                    // A remainder above 13 pounds rounds up to the next whole stone with no pounds
+                    // left.
+                    if (lbInt > 13) {
+                        tv_kg_start.text = "${stInt.toInt() + 1}.0"
+
+                    }
+                } else {
+                    // With at most 9 leftover pounds they fit in one decimal digit. For example,
+                    // 60 kg is about 132.28 lb, which is 9 st and 6.28 lb over, and 6.28 / 10 + 9
+                    // formats as "9.6".
+                    val weightText = NumberFormatUtil.formatFloat(lbInt / 10 + (lb - lbInt) / 14, "0.0")
+                    tv_kg_start.text = weightText.toString()
+
+                }
+
+
+                tv_sport_kg.text = "st"
+
+            }
+            else -> {
+                val weightText = NumberFormatUtil.formatFloat(weightKg, "0.0")
+                tv_sport_kg.text = OSportApplciation.getContext().resources.getString(R.string.kg)
+                tv_kg_start.text = weightText.toString()
+            }
+        }
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initInfo() {
+    }
+
+    override fun onClick(v: View) {
+    }
+
+    override fun getLayoutId() = R.layout.activity_weight_add
+}

@@ -1,0 +1,357 @@
+package com.dradanor.orunningplus.function.welcome
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+
+import androidx.core.content.ContextCompat
+
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseFragment
+import com.dradanor.orunningplus.bean.UserInfo
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
+import com.dradanor.orunningplus.view.WheelView.view.WheelView
+
+import kotlinx.android.synthetic.main.fragment_height.*
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Welcome step for height. Three wheels show the whole part, the fractional part and the unit
+ * (centimetres or feet and inches).
+ */
+class HeightFragment : BaseFragment() {
+    /**
+     * These remember the centimetre selection so the wheels can be restored when the unit wheel
+     * switches back to centimetres. For example, "170" and ".0" give item 50 on wv_one and item 0
+     * on wv_two.
+     */
+    private var heightIntegerPart = "170"
+    private var heightDecimalPart = ".0"
+
+    private val isDefaultTheme = ThemeManager.getInstance().isDefaultTheme()
+    private var userInfo: UserInfo? = UserManager.getInstance().getUserInfo()
+
+    /**
+     * In centimetre mode this holds the last value read from a wheel. In feet mode it holds total
+     * inches: the feet wheel sets feet × 12 and the inch wheel adds to that.
+     */
+    private var heightValue: Float = 175f
+
+    companion object {
+        const val DEFAULT_HEIGHT_VALUE = 0
+    }
+
+
+    override fun initView() {
+        // Registered here and unregistered in onDestroy, so UPDATE_UNIT_SET reaches this fragment
+        // for its whole life.
+        registerEventBus(this)
+
+        iv_progress.setImageResource(R.mipmap.progress_1_select)
+        tv_welcome_goals.setTextColor(this.getBGGrayColor())
+        tv_welcome_personal.setTextColor(this.getTextColor())
+        tv_welcome_device.setTextColor(this.getBGGrayColor())
+
+        // Must run after the header views exist. It also runs again from viewResume and on unit
+        // changes, so each call replaces the adapters and listeners.
+        initWheelPickers()
+
+
+        if (this@HeightFragment.getNavBackColor1() != "") {
+            if (!isDefaultTheme) {
+                val firstColor = this@HeightFragment.getBackGroundColorLists()?.get(0)
+                fl_profile_height.setBackgroundColor(
+                    if (firstColor == "" && TextUtils.isEmpty(firstColor)) {
+                        ContextCompat.getColor(
+                            OSportApplciation.getContext(),
+                            R.color.white
+                        )
+                    } else {
+                        Color.parseColor(firstColor)
+                    }
+                )
+
+                tv_profile_height.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.getContext(),
+                        R.color.white
+                    )
+                )
+                tv_welcome_personal.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.getContext(),
+                        R.color.white
+                    )
+                )
+                tv_welcome_goals.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.getContext(),
+                        R.color.white
+                    )
+                )
+
+                tv_welcome_device.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.getContext(),
+                        R.color.white
+                    )
+                )
+
+
+            }
+
+            if (this@HeightFragment.getglobalTextColor1() != "") {
+                tv_profile_height.setTextColor(
+                    ColorUtils.parseColor(
+                        this@HeightFragment.getglobalTextColor1()
+                    )
+                )
+
+                tv_welcome_personal.setTextColor(
+                    ColorUtils.parseColor(
+                        this@HeightFragment.getglobalTextColor1()
+                    )
+                )
+
+                tv_welcome_goals.setTextColor(
+                    ColorUtils.parseColor(
+                        this@HeightFragment.getglobalTextColor1()
+                    )
+                )
+
+
+                tv_welcome_device.setTextColor(
+                    ColorUtils.parseColor(
+                        this@HeightFragment.getglobalTextColor1()
+                    )
+                )
+
+
+
+                if ((this@HeightFragment.getBackGroundColorLists()?.size ?: 0) == 2) {
+                    val colors = IntArray(2)
+                    colors[0] =
+                        ColorUtils.parseColor(
+                            this@HeightFragment.getBackGroundColorLists()
+                                ?.get(0)
+                        );
+                    colors[1] =
+                        ColorUtils
+                            .parseColor(
+                                this@HeightFragment.getBackGroundColorLists()
+                                    ?.get(1)
+                            );
+
+
+                    val gd = GradientDrawable(
+                        GradientDrawable.Orientation.LEFT_RIGHT,
+                        colors
+                    );//创建drawable
+                    fl_profile_height.background = gd
+
+
+                } else {
+                    fl_profile_height.setBackgroundColor(
+                        ColorUtils.parseColor(
+                            this@HeightFragment.getBackGroundColorLists()?.get(
+                                0
+                            )
+                        )
+                    )
+                }
+
+
+            }
+        }
+
+
+    }
+
+    /**
+     * Rebuilds all three wheels from the "CURR_UNIT_HEIGHT" preference: 0 means centimetres, any
+     * other value means feet and inches. It is safe to call again because every adapter and
+     * listener is reassigned.
+     */
+    fun initWheelPickers() {
+        iv_previous.setOnClickListener {
+            WelcomeHeightActivity.instance?.onBackPressed()
+            WelcomeHeightActivity.instance?.onWelcomeBack()
+        }
+        iv_next.setOnClickListener {
+            WelcomeHeightActivity.instance?.onBack2()
+        }
+        val im: MutableList<String> = ArrayList()
+        val ft: MutableList<String> = ArrayList()
+        val im_small: MutableList<String> = ArrayList()
+        val im_after_small: MutableList<String> = ArrayList()
+            // The whole-centimetre list runs from 120 to 220 (101 items), so the item index is the
+            // value minus 120.
+            for (i in 120..220) {
+                im.add("$i")
+            }
+        for (i in 0 until 10) {
+            im_small.add(".$i")
+        }
+        // Feet run from 3' to 7' and inches from 0" to 11". Item 4 is 7'.
+        for (i in 3..7) {
+            ft.add("$i'")
+        }
+        for (i in 0 until 12) {
+            im_after_small.add("$i\"")
+        }
+
+        val arrayOfUnit: Array<String> = arrayOf(
+            OSportApplciation.getContext().resources.getString(R.string.sport_unit_cm),
+            OSportApplciation.getContext().resources.getString(R.string.ftin)
+        )
+        val list:List<String> = arrayOfUnit.asList()
+        wv_one.setTextXOffset(10)
+        wv_one.setLineSpacingMultiplier(2f) // 每行间的间距
+        wv_one.setDividerType(WheelView.DividerType.FILL) // 画线类型
+        wv_one.setTextColorCenter(getIconColor())
+
+        // The preference is read on each call and in each listener rather than cached, so a
+        // changed unit setting takes effect on the next selection.
+        when (SpHelper.getInt("CURR_UNIT_HEIGHT", 0)) {
+            0 -> {
+                wv_one.setCurrentItem(heightIntegerPart.toInt() - 120)
+                wv_one.adapter = ArrayWheelAdapter(im.toList())
+            }
+            else -> {
+                wv_one.setCurrentItem(4)
+                wv_one.adapter = ArrayWheelAdapter(ft.toList())
+            }
+        }
+        wv_one.setOnItemSelectedListener {
+            if (SpHelper.getInt("CURR_UNIT_HEIGHT", 0) == 0) {
+                heightValue = im[it].replace("cm", "").toFloat()
+
+                heightIntegerPart = heightValue.toInt().toString()
+
+            } else {
+                // Strips the foot mark. For example, "5'" gives 5, which is stored as 60 inches.
+                val h1 = ft[it].replace("'".toRegex(), "")
+
+                heightValue = h1.toFloat() * 12
+            }
+            AppLogger.log("model==heightUnitCheck====$heightValue")
+
+        }
+        wv_two.setTextXOffset(10)
+        wv_two.setLineSpacingMultiplier(2f) // 每行间的间距
+        wv_two.setDividerType(WheelView.DividerType.FILL) // 画线类型
+        wv_two.setTextColorCenter(getIconColor())
+
+        wv_two.setCurrentItem(0)
+
+        wv_two.adapter = ArrayWheelAdapter(
+            (if (SpHelper.getInt("CURR_UNIT_HEIGHT", 0) == 0) im_small else im_after_small).toList()
+        )
+
+        wv_two.setOnItemSelectedListener {
+            if (SpHelper.getInt("CURR_UNIT_HEIGHT", 0) == 0) {
+                // ".3" parses to 0.3, so heightDecimalPart becomes "0.3", the form the unit switch
+                // later splits at the dot.
+                heightValue = im_small[it].toFloat()
+                heightDecimalPart = heightValue.toString()
+            } else {
+                val h2 = im_after_small[it].replace("\"".toRegex(), "")
+
+                // Adds to the current heightValue. For example, 60 plus "7\"" gives 67.
+                heightValue += h2.toFloat()
+            }
+        }
+
+        wv_three.setTextXOffset(10)
+        wv_three.setLineSpacingMultiplier(2f) // 每行间的间距
+        wv_three.setCyclic(false) // 是否循环滚动
+        wv_three.setDividerType(WheelView.DividerType.FILL) // 画线类型
+        wv_three.setTextColorCenter(getIconColor())
+
+        // Starts the unit wheel on the entry that matches the stored preference: 0 for cm, 1 for
+        // ft/in.
+        if (SpHelper.getInt("CURR_UNIT_HEIGHT", 0) == 0) {
+            wv_three.setCurrentItem(0)
+        } else {
+            wv_three.setCurrentItem(1)
+        }
+
+        wv_three.adapter = ArrayWheelAdapter(list)
+
+        // Switching units swaps the adapters on the first two wheels and restores their positions.
+        // Centimetres come from the remembered parts.
+        wv_three.setOnItemSelectedListener {
+            if (it === 0) {
+                wv_one.adapter = ArrayWheelAdapter(im)
+                wv_one.setCurrentItem(heightIntegerPart.toInt() - 120)
+                wv_two.adapter = ArrayWheelAdapter(im_small)
+                // 小数部分形如 ".0" 或 "0.3"，只取小数点后的数字
+                wv_two.setCurrentItem(heightDecimalPart.substringAfter(".").toInt())
+
+            } else {
+                wv_one.adapter = ArrayWheelAdapter(ft)
+
+                // Uses the quotient and remainder of heightValue by 12. For example, 67 gives 5
+                // and 7.
+                wv_one.setCurrentItem((heightValue / 12).toInt())
+                wv_two.adapter = ArrayWheelAdapter(im_after_small)
+                wv_two.setCurrentItem((heightValue % 12).toInt())
+            }
+        }
+    }
+
+
+    /**
+     * Delivered on the main thread because the handler rebuilds the wheel views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public fun onGetEvent(event: MessageEvent) {
+        when (event.message) {
+            "UPDATE_UNIT_SET" -> initWheelPickers()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unRegisterEventBus(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    /**
+     * Rebuilds the wheels on every resume so they match a unit setting changed elsewhere.
+     */
+    override fun viewResume() {
+        AppLogger.log("viewResume")
+        initWheelPickers()
+    }
+
+   
+        override fun getLayoutId(): Int = R.layout.fragment_height
+
+
+
+
+
+    override fun lazyLoadData() {
+
+    }
+
+    override fun initInjector() {
+
+    }
+
+
+}

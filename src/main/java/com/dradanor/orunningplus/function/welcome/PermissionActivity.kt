@@ -1,0 +1,107 @@
+package com.dradanor.orunningplus.function.welcome
+
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.view.View
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.base.BaseActivity
+
+import app.sport.core.util.ColorUtils
+
+import kotlinx.android.synthetic.main.activity_permission.*
+
+class PermissionActivity : BaseActivity() {
+    override fun getLayoutId(): Int {
+        return R.layout.activity_permission
+    }
+
+    // Theme colours are applied only when globalTextColor is not the empty string. A null
+    // themeColor also passes this check, because null != "" is true.
+    override fun initView() {
+        if (themeColor?.globalTextColor != ""){
+            app_name_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            permission_list_title.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            camera_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            camera_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            storage_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            storage_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            location_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            location_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            phone_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            phone_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            contact_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            contact_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            call_log_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            call_log_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            sms_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            sms_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            notification_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            notification_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            nearly_device_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            nearly_device_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+
+            // The nearby-device row is shown only on API 31 (Android S) and later. This check sits
+            // inside the theme block, so with an empty globalTextColor the row keeps its layout
+            // visibility.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
+                nearly_device_tv.visibility = View.VISIBLE
+                nearly_device_description_tv.visibility = View.VISIBLE
+                nearly_device_line.visibility = View.VISIBLE
+            }else{
+                nearly_device_tv.visibility = View.GONE
+                nearly_device_description_tv.visibility = View.GONE
+                nearly_device_line.visibility = View.GONE
+            }
+
+            if (themeColor?.themeName != ""){
+                val backGroundColorLists = backGroundColorLists
+                // Exactly two background colours give a left-to-right gradient. Any other count
+                // falls through and uses only the first entry.
+                if (backGroundColorLists != null && backGroundColorLists?.size == 2){
+                    val colors = intArrayOf(ColorUtils.getColorValue(backGroundColorLists?.get(0)), ColorUtils.getColorValue(backGroundColorLists?.get(1)))
+                    val g2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                    ll_permission_bgk.setBackground(g2)
+                }else{
+                    // This branch runs for a null list too, so get(0) is reached through a safe
+                    // call and passes null to getColorValue.
+                    val i = ColorUtils.getColorValue(backGroundColorLists?.get(0))
+                    ll_permission_bgk.setBackgroundColor(i)
+                }
+            }
+        }
+
+        // Corner radius 50 is in pixels of the loaded bitmap, applied by Glide before the image
+        // reaches app_icon_iv.
+        val roundedCorners = RoundedCorners(50)
+        val options = RequestOptions.bitmapTransform(roundedCorners)
+        Glide.with(this)
+            .load(R.mipmap.ic_launcher)
+            .apply(options)
+            .into(app_icon_iv)
+
+        // The screen is only informational, and OK just closes it. No permission is requested
+        // here.
+        bt_ok.setOnClickListener {
+            finish()
+        }
+
+    }
+
+    override fun initInfo() {
+
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun onClick(v: View) {
+
+    }
+
+}

@@ -1,0 +1,156 @@
+package com.dradanor.orunningplus.function.welcome
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.text.style.UnderlineSpan
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseActivity
+
+import app.sport.core.manager.AppManager
+import app.sport.core.module.welcome.PrivacyAgreeClickListener
+import app.sport.core.module.welcome.PrivacyAgreeCheckedChangeListener
+import app.sport.core.module.welcome.PrivacyPolicyClickSpan
+import app.sport.core.util.ColorUtils
+import app.sport.core.util.ThemeManager
+
+import kotlinx.android.synthetic.main.activity_privacy_policy.*
+
+class PrivacyPolicyActivity : BaseActivity() {
+    // Read once when the activity is constructed. A theme config change after that is not seen by
+    // this screen.
+    private val skipThemeColors = ThemeManager.getThemeConfig().isSkipThemeColors
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_privacy_policy
+    }
+    override fun initView() {
+        // Disagreeing finishes every activity tracked by AppManager, not just this one.
+        bt_disagree?.setOnClickListener { AppManager.getAppManager().finishAll() }
+        cb_privacy_agree.setOnCheckedChangeListener(PrivacyAgreeCheckedChangeListener(this))
+        bt_agree?.setOnClickListener(PrivacyAgreeClickListener(this))
+
+        val privacyPolicy = OSportApplciation.context.resources.getString(R.string.settings_privacy_policy)
+        val txt = OSportApplciation.context.resources.getString(R.string.privacy_policy_txt)
+        val txt2 = OSportApplciation.context.resources.getString(R.string.privacy_policy_txt2)
+        val txt3 = OSportApplciation.context.resources.getString(R.string.privacy_policy_txt1)
+        // Only the first "%s" placeholder style is filled. For example, txt "Read %s" becomes
+        // "Read <policy name>", followed by txt2 and txt3, each after a blank line.
+        val txt1 = txt.replace("%s",privacyPolicy,false) + "\n\n$txt2"+ "\n\n$txt3"
+        // LinkMovementMethod is required for PrivacyPolicyClickSpan to receive taps. Without it
+        // the span is underlined but inert.
+        tv_pp.movementMethod = LinkMovementMethod.getInstance()
+        var view = tv_pp
+
+        // the policy name is searched for in the second half of the text
+        val start = txt1.indexOf(privacyPolicy, txt1.length / 2)
+        val end = privacyPolicy.length + start
+        val spannableString = SpannableString(txt1)
+        spannableString.setSpan(PrivacyPolicyClickSpan(this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(UnderlineSpan(),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(ForegroundColorSpan(Color.BLUE),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        view.text = spannableString
+
+        // A null themeColor passes this check as well, since null != "" is true.
+        if (themeColor?.globalTextColor != ""){
+            if (!skipThemeColors){
+                val flPrivacyPolicyTxt = fl_privacy_policy_txt
+                val backGroundColorLists1 = backGroundColorLists
+                var i1 =
+                    if (backGroundColorLists1?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists1?.get(0))) {
+                        ContextCompat.getColor(OSportApplciation.context, R.color.white)
+                    } else {
+                        // Color.parseColor throws IllegalArgumentException on a malformed colour
+                        // string such as "red1".
+                        Color.parseColor(backGroundColorLists1?.get(0))
+                    }
+                flPrivacyPolicyTxt.setBackgroundColor(i1)
+                val llPrivacyPolicyTxt = ll_privacy_policy_txt
+                // The same first-colour rule is used for three containers, so each gets the same
+                // solid colour, or white when it is empty.
+                var backGroundColorLists = backGroundColorLists
+                var i = if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
+                        backGroundColorLists?.get(0)
+                    )
+                ) {
+                    ContextCompat.getColor(OSportApplciation.context, R.color.white)
+                } else {
+                    Color.parseColor(backGroundColorLists?.get(0))
+                }
+                llPrivacyPolicyTxt.setBackgroundColor(i)
+                val llPrivacyPolicyText = ll_privacy_policy_text
+                backGroundColorLists = this.backGroundColorLists
+                var i2 = if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
+                        backGroundColorLists?.get(0)
+                    )
+                ) {
+                    ContextCompat.getColor(OSportApplciation.context, R.color.white)
+                } else {
+                    Color.parseColor(backGroundColorLists?.get(0))
+                }
+                llPrivacyPolicyText.setBackgroundColor(i2)
+                // While theme colours are not skipped, the text is forced to white. The themeName
+                // block below then overrides it with globalTextColor.
+                tv_pp.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.context,
+                        R.color.white
+                    )
+                )
+                cb_privacy_agree.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.context,
+                        R.color.white
+                    )
+                )
+                tv_settings_privacy_policy.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.context,
+                        R.color.white
+                    )
+                )
+            }
+            // Runs after the skip block, regardless of skipThemeColors. Here fl_privacy_policy_txt
+            // is repainted with a gradient when there are exactly two colours.
+            if (themeColor?.themeName != ""){
+                tv_settings_privacy_policy.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+                tv_pp.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+                cb_privacy_agree.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+
+                val backGroundColorLists = backGroundColorLists
+                if (backGroundColorLists != null && backGroundColorLists?.size == 2){
+                    val colors = intArrayOf(ColorUtils.getColorValue(backGroundColorLists?.get(0)), ColorUtils.getColorValue(backGroundColorLists?.get(1)))
+                    val g2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                    fl_privacy_policy_txt.setBackground(g2)
+                }else{
+                    // When the list has one entry, or is not two long, only the first colour is
+                    // used.
+                    val i = ColorUtils.getColorValue(backGroundColorLists?.get(0))
+                    fl_privacy_policy_txt.setBackgroundColor(i)
+                }
+            }
+        }
+    }
+
+    override fun initInfo() {
+
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun onClick(v: View) {
+
+    }
+
+}

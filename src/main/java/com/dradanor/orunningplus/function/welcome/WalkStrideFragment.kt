@@ -1,0 +1,293 @@
+package com.dradanor.orunningplus.function.welcome
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+
+import androidx.core.content.ContextCompat
+
+import app.sport.main.data.UserManager
+import app.sport.main.event.MessageEvent
+import app.sport.main.utils.AppLogger
+import app.sport.main.utils.ColorUtils
+import app.sport.main.utils.SpHelper
+import app.sport.main.utils.ThemeManager
+
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseFragment
+import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
+import com.dradanor.orunningplus.view.WheelView.view.WheelView
+
+import java.text.DecimalFormat
+
+import kotlinx.android.synthetic.main.fragment_stride.*
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Onboarding page where the user picks a walking stride length.
+ */
+
+class WalkStrideFragment : BaseFragment() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+    // Default integer part
+    private var defaultIntegerPart: String = "60"
+    // Default decimal part
+    private var defaultDecimalPart: String = ".0"
+    // Check if the selected theme is the default one
+    private val isThemeDefault = ThemeManager.getInstance().isDefaultTheme()
+    // Retrieve the current user information
+    private var userInfo = UserManager.getInstance().getUserInfo()
+    // Default stride length
+    private var defaultStride = 55.0f
+    /**
+     * Initializes and sets up the views in the fragment.
+     */
+    override fun initView() {
+
+        // Registration happens here and is undone only in onDestroy, so the fragment keeps
+        // receiving unit-change events between view recreations.
+        registerEventBus(this)
+        setupWheels()
+        iv_progress.setImageResource(R.mipmap.progress_1_select)
+        tv_welcome_goals.setTextColor(getBGGrayColor())
+        tv_welcome_personal.setTextColor(getTextColor())
+        tv_welcome_device.setTextColor(getBGGrayColor())
+        tv_stride_title.text = OSportApplciation.getContext().resources.getString(
+                R.string.welcome_stride_title)
+        // Apply the theme's background and text colours
+        if (getNavBackColor1()!="") {
+        // Each background below falls back to white when the first list entry is empty, and
+        // otherwise parses it with Color.parseColor.
+        if (!isThemeDefault) {
+            fl_stride_title.setBackgroundColor(
+                    if (getBackGroundColorLists()?.get(0)=="" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) {
+                        ContextCompat.getColor(OSportApplciation.getContext(), com.just.agentweb.R.color.white)
+                    } else {
+                        Color.parseColor(getBackGroundColorLists()?.get(0))
+                    })
+
+            rl_stride_right.setBackgroundColor(
+                    if (getBackGroundColorLists()?.get(0)=="" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) {
+                        ContextCompat.getColor(OSportApplciation.getContext(), com.just.agentweb.R.color.white)
+                    } else {
+                        Color.parseColor(getBackGroundColorLists()?.get(0))
+                    })
+            rl_stride_left.setBackgroundColor(
+                    if (getBackGroundColorLists()?.get(0)=="" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) {
+                        ContextCompat.getColor(OSportApplciation.getContext(), com.just.agentweb.R.color.white)
+                    } else {
+                        Color.parseColor(getBackGroundColorLists()?.get(0))
+                    })
+            tv_stride_title.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(),R.color.white))
+
+            tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(),R.color.white))
+            tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(),R.color.white))
+            tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), com.just.agentweb.R.color.white))
+        }
+      // This block runs after the white text colours above, so a global text colour takes
+      // precedence over them.
+      if(getglobalTextColor1()!="") {
+          tv_stride_title.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+          tv_welcome_personal.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+          tv_welcome_goals.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+          tv_welcome_device.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+          // Two background colours produce a horizontal gradient on the title area; otherwise the
+          // first colour is used as a solid fill.
+          if (getBackGroundColorLists()?.size==2) {
+              val simpleGradient1 =
+                  GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                                   intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),  ColorUtils.parseColor(getBackGroundColorLists()?.get(1))))
+
+              val drawable: Drawable = simpleGradient1
+              fl_stride_title.setBackground(drawable)
+          }else{
+              fl_stride_title.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+
+          }
+      }
+
+        }
+
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetEvent(event: MessageEvent) {
+        when (event.action) {
+            "UPDATE_UNIT_SET" -> {
+                 // A unit change rebuilds the wheels and listeners so the wheel contents match the
+                 // new height unit.
+                 setupWheels()
+
+            }
+        }
+    }
+    fun setupWheels() {
+        // Set listeners for navigation buttons
+        iv_previous.setOnClickListener {
+            // Navigate to the previous item in the ViewPager
+            WelcomeActivity.instance.vp_walkstride.currentItem = 0
+        }
+
+        iv_next.setOnClickListener {
+            // The height unit setting is 0 for centimetres and anything else for feet and inches.
+            // In that case the value is scaled by 2.54, for example 5 + .3 = 5.3, times 2.54 gives
+            // about 13.46.
+            val default = if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0) {
+                defaultIntegerPart.toFloat() + defaultDecimalPart.toFloat()
+            } else {
+                (defaultIntegerPart.toFloat() + defaultDecimalPart.toFloat()) * 2.54f
+            }
+            userInfo = UserManager.getInstance().getUserInfo()
+            val decimal = DecimalFormat("0.00")
+            val formattedValue = default.toFloat()
+            val roundedValue = decimal.format(formattedValue)
+            // Formatting with "0.00" always yields a dot followed by one digit, so the loop
+            // assigns defaultStride on every click whatever wheel value was picked.
+            for (i in 0..9) {
+                if (roundedValue.contains(".$i")) {
+                    userInfo?.walkStride = defaultStride
+                }
+            }
+            // Navigate to the next item in the ViewPager
+            WelcomeActivity.instance.vp_walkstride.currentItem = 2
+
+        }
+
+        // option1 holds 30..150 cm, option2 holds 1'..7', option3 holds .0...9 and option4 holds
+        // 0"..11". Listener indexes rely on this order.
+        val option1 = ArrayList<String>()
+        val option2 = ArrayList<String>()
+        val option3 = ArrayList<String>()
+        val option4 = ArrayList<String>()
+
+        // Whole centimetre values
+        for (i in 30..150) {
+            option1.add(i.toString())
+        }
+        // Decimal parts of a centimetre
+        for (i in 0..9) {
+            option3.add(".$i")
+        }
+        // Feet values
+        for (i in 1..7) {
+            option2.add("$i'")
+        }
+        // Inch values
+        for (i in 0..11) {
+            option4.add(i.toString()+"\"")
+        }
+        val option5 = listOf(OSportApplciation.getContext().resources.getString(R.string.sport_unit_cm),
+                            OSportApplciation.getContext().resources.getString(
+                                    R.string.ftin))
+
+        // Set up the wheel view for the whole part (cm or feet)
+        wv_one.setTextXOffset(10)
+        wv_one.setLineSpacingMultiplier(2f)
+        wv_one.setDividerType(WheelView.DividerType.FILL)
+        wv_one.setTextColorCenter(getIconColor())
+
+        // Set the current item and adapter based on the current height unit
+        if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0) {
+            // Index 30 in option1 is 60 cm, matching the default integer part of "60".
+            wv_one.setCurrentItem(30)
+            wv_one.adapter =
+                    ArrayWheelAdapter(option1.toList())
+        } else {
+            wv_one.setCurrentItem(0)
+            wv_one.adapter =
+                    ArrayWheelAdapter(option2.toList())
+        }
+        // Set the listener for item selection in the whole part wheel view
+        wv_one.setOnItemSelectedListener { defaultIntegerPart = if(SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0)  option1[it] else option2[it] }
+
+        // Set up the wheel view for the fraction part (decimals or inches)
+        wv_two.setTextXOffset(10)
+        wv_two.setLineSpacingMultiplier(2f)
+        wv_two.setDividerType(WheelView.DividerType.FILL)
+        wv_two.setTextColorCenter(getIconColor())
+        // Set the current item and adapter based on the current height unit
+        wv_two.setCurrentItem(0)
+        if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0)
+            wv_two.adapter =
+                    ArrayWheelAdapter(option3.toList())
+        else
+            wv_two.adapter =
+                    ArrayWheelAdapter(option4.toList())
+        // Set the listener for item selection in the fraction part wheel view
+        wv_two.setOnItemSelectedListener{
+            if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0){
+                defaultDecimalPart = option3[it]
+            }else{
+                // An inch entry such as 11" becomes ".11", so inches are held as a decimal string
+                // and later read as 0.11 rather than as eleven inches.
+                defaultDecimalPart = "."+option4[it].replace("\"", "").replace("'", ".")
+            }
+        }
+
+        // Set up the wheel view for the unit selector
+        wv_three.setTextXOffset(10)
+        wv_three.setLineSpacingMultiplier(2f)
+        wv_three.setCyclic(false)
+        wv_three.setDividerType(WheelView.DividerType.FILL)
+        wv_three.setTextColorCenter(getIconColor())
+        // Set the current item and adapter for the unit selector wheel view
+        if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0)
+            wv_three.currentItem =0
+        else
+            wv_three.currentItem =1
+        wv_three.adapter =
+                ArrayWheelAdapter(option5)
+
+        // Set the listener for item selection in the unit selector wheel view
+        wv_three.setOnItemSelectedListener {
+            // Switching units here only swaps the adapters and resets positions. The stored unit
+            // setting and the selected parts are left as they were until the user picks on each
+            // wheel.
+            when (it) {
+                0//cm
+                -> {
+                    wv_one.setCurrentItem(30)
+                    wv_one.adapter =
+                            ArrayWheelAdapter(option1.toList())
+                    wv_two.currentItem =0
+                    wv_two.adapter =
+                            ArrayWheelAdapter(option3.toList())
+                }
+                else -> { // "ftin"
+                    wv_one.setCurrentItem(0)
+                    wv_one.adapter =
+                            ArrayWheelAdapter(option2.toList())
+                    wv_two.currentItem =0
+                    wv_two.adapter =
+                            ArrayWheelAdapter(option4.toList())
+                }
+            }
+        }
+    }
+    override fun getLayoutId(): Int = R.layout.fragment_stride
+
+    override fun initInjector() {
+    }
+
+    override fun lazyLoadData() {
+    }
+    override fun viewResume() {
+        AppLogger.log("viewResume")
+        // The wheels are rebuilt on each resume, which resets their positions and listeners but
+        // not the selected parts already stored.
+        setupWheels()
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        unRegisterEventBus(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

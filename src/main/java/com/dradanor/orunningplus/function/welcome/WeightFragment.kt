@@ -1,0 +1,235 @@
+package com.dradanor.orunningplus.function.welcome
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import androidx.core.content.ContextCompat
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseFragment
+import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
+import com.dradanor.orunningplus.view.WheelView.view.WheelView
+import kotlinx.android.synthetic.main.fragment_weight.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import shared.fitness.core.event.MessageEvent
+import shared.fitness.core.manager.UserManager
+import shared.fitness.core.util.AppLogger
+import shared.fitness.core.util.ThemeColorHelper
+import shared.fitness.core.util.ThemeManager
+
+/**
+ * Onboarding page where the weight is picked from three wheels: whole number, tenth and unit
+ * label. The picks are kept only in defaultWeight and defaultDecimal.
+ */
+class WeightFragment : BaseFragment() {
+
+    private var userInfo = UserManager.current().userInfo()
+    private val isMetricUnit = ThemeManager.current().isDefaultTheme
+
+    private var defaultWeight = "60"
+    private var defaultDecimal = ".0"
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_weight
+    }
+
+    override fun initInjector() {
+    }
+
+    override fun viewResume() {
+
+    }
+
+    override fun initView() {
+        registerEventBus(this)
+
+        iv_previous.setOnClickListener {
+        }
+        iv_next.setOnClickListener {
+        }
+        iv_progress.setImageResource(R.mipmap.progress_1_select)
+        tv_welcome_goals.setTextColor(getBGGrayColor())
+        tv_welcome_personal.setTextColor(getTextColor())
+        tv_welcome_device.setTextColor(getBGGrayColor())
+
+        setupWheels()
+        // Theme overrides only apply when a navigation back colour is set; otherwise the grey and
+        // text colours set above remain.
+        if (getNavBackColor1() != "") {
+            if (!isMetricUnit) {
+                // An empty first entry falls back to white; any other value goes through
+                // Color.parseColor, which throws on a malformed string.
+                val backGroundColor = getBackGroundColorLists()?.get(0)
+                fl_profile_weight.setBackgroundColor(
+                    if (backGroundColor.equals("") && TextUtils.isEmpty(backGroundColor))
+                        ContextCompat.getColor(
+                            OSportApplciation.getContext2(),
+                            R.color.white
+                        )
+                    else
+                        Color.parseColor(backGroundColor)
+                )
+
+                tv_profile_weight.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.getContext2(),
+                        R.color.white
+                    )
+                )
+                tv_welcome_personal.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.getContext2(),
+                        R.color.white
+                    )
+                )
+                tv_welcome_goals.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.getContext2(),
+                        R.color.white
+                    )
+                )
+                tv_welcome_device.setTextColor(
+                    ContextCompat.getColor(
+                        OSportApplciation.getContext2(),
+                        R.color.white
+                    )
+                )
+            }
+            // The global text colour is applied after the branch above, so it replaces the white
+            // text set for the non-default theme.
+            if (getglobalTextColor1() != "") {
+                tv_profile_weight.setTextColor(
+                    ThemeColorHelper.parseColor(
+                        getglobalTextColor1()
+                    )
+                )
+                tv_welcome_personal.setTextColor(
+                    ThemeColorHelper.parseColor(
+                        getglobalTextColor1()
+                    )
+                )
+                tv_welcome_goals.setTextColor(
+                    ThemeColorHelper.parseColor(
+                        getglobalTextColor1()
+                    )
+                )
+                tv_welcome_device.setTextColor(
+                    ThemeColorHelper.parseColor(
+                        getglobalTextColor1()
+                    )
+                )
+
+                // Exactly two colours give a left-to-right gradient. Any other count uses only the
+                // first colour as a flat fill.
+                if (getBackGroundColorLists()?.size == 2) {
+                    val color = intArrayOf(
+                        ThemeColorHelper.parseColor(
+                            getBackGroundColorLists()?.get(0)
+                        ), ThemeColorHelper.parseColor(
+                            getBackGroundColorLists()?.get(1)
+                        )
+                    )
+                    val gradientDrawable =
+                        GradientDrawable(
+                            GradientDrawable.Orientation.LEFT_RIGHT,
+                            color
+                        )
+                    fl_profile_weight.background = gradientDrawable
+                } else {
+                    fl_profile_weight.setBackgroundColor(
+                        ThemeColorHelper.parseColor(
+                            getBackGroundColorLists()?.get(0)
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun setupWheels() {
+        AppLogger.LogWriter.log("-------------------------     weight")
+        val weightList = ArrayList<String>()
+        val decimalList = ArrayList<String>()
+
+        val weightPoint2 =
+            listOf(
+                OSportApplciation.getContext2().resources.getString(R.string.kg),
+                OSportApplciation.getContext2().resources.getString(R.string.lb)
+            )
+
+        // Gives 186 whole-number entries, 15 through 200 inclusive, with index 0 meaning 15.
+        for (i in 15..200) {
+            weightList.add(i.toString())
+        }
+
+        // The tenths run ".0" to ".9", so the first entry matches defaultDecimal.
+        for (i in 0..9) {
+            decimalList.add(".$i")
+        }
+
+        wv_one.setTextXOffset(10)
+        wv_one.setLineSpacingMultiplier(2f)
+        wv_one.dividerType = WheelView.DividerType.FILL
+        wv_one.setTextColorCenter(getIconColor())
+        // Item 45 of the 15..200 list is "60", so the wheel opens on the same value as
+        // defaultWeight. The offset has to change if the list's lower bound changes.
+        wv_one.setCurrentItem(60 - 15)
+        wv_one.setAdapter(ArrayWheelAdapter(weightList))
+        wv_one.setOnItemSelectedListener { index ->
+            defaultWeight = weightList[index]
+        }
+
+        wv_two.setTextXOffset(10)
+        wv_two.setLineSpacingMultiplier(2f)
+        wv_two.dividerType = WheelView.DividerType.FILL
+        wv_two.setTextColorCenter(getIconColor())
+        wv_two.currentItem = 0
+        wv_two.adapter = ArrayWheelAdapter(decimalList)
+        wv_two.setOnItemSelectedListener { index ->
+            defaultDecimal = decimalList[index]
+        }
+
+        wv_three.setTextXOffset(10)
+        wv_three.setLineSpacingMultiplier(2f)
+        wv_three.isCyclic = false
+        wv_three.dividerType = WheelView.DividerType.FILL
+        wv_three.setTextColorCenter(getIconColor())
+        wv_three.adapter = ArrayWheelAdapter(weightPoint2)
+        // Changing the unit does not convert anything. It only re-reads the whole number under
+        // wv_one, and the kg/lb choice itself is not stored.
+        wv_three.setOnItemSelectedListener {
+            defaultWeight = weightList[wv_one.currentItem]
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregistration happens in onDestroy, not onDestroyView, so a unit event can arrive after
+        // the views are gone.
+        unRegisterEventBus(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetEvent(event: MessageEvent) {
+        if (event.type == "UPDATE_UNIT_SET") {
+            // A unit change rebuilds every wheel. This resets the first two wheels to 60 and .0
+            // but leaves the stored picks as they were.
+            setupWheels()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppLogger.LogWriter.log("onResume ")
+    }
+
+    override fun lazyLoadData() {
+
+    }
+}

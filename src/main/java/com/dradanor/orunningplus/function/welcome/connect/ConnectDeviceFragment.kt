@@ -1,0 +1,94 @@
+package com.dradanor.orunningplus.function.welcome.connect
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+
+import androidx.core.content.ContextCompat
+
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.base.BaseFragment
+
+import app.shared.core.ui.welcome.connect.RlConnClickListener
+import app.shared.core.ui.welcome.connect.SkinConnClickListener
+import app.shared.core.manager.DeviceManager
+import app.shared.core.util.ColorUtils
+import app.shared.core.util.ThemeManager
+
+import kotlinx.android.synthetic.main.fragment_connect_device.*
+
+class ConnectDeviceFragment : BaseFragment(){
+
+    private val isFlagEnabled = ThemeManager.getInstance().isFlagEnabled()
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_connect_device
+    }
+
+    override fun viewResume() {
+    }
+
+    override fun initInjector() {
+    }
+
+    // Progress image and tab colours mark this as the third step; goals and personal are greyed,
+    // device is highlighted.
+    override fun initView() {
+        rl_conn.setOnClickListener(RlConnClickListener(this))
+        btn_skin_conn.setOnClickListener(SkinConnClickListener(this))
+        iv_progress.setImageResource(R.mipmap.progress_3_select)
+        tv_welcome_goals.setTextColor(getBGGrayColor())
+        tv_welcome_personal.setTextColor(getBGGrayColor())
+        tv_welcome_device.setTextColor(getTextColor())
+        // Theme colours apply only when a nav background colour is set; otherwise the layout's own
+        // colours stay.
+        if (getNavBackColor1() != ""){
+            // Without the flag, the header takes a flat first background colour and all header
+            // texts turn white, falling back to a white background when that colour is empty or
+            // null.
+            if (!isFlagEnabled) {
+                val firstColor = getBackGroundColorLists()?.get(0)
+                fl_welcome_connect_notdevice.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.context2, R.color.white) else Color.parseColor(firstColor))
+                tv_welcome_connect_notdevice.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
+                tv_seletedevice.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
+                tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
+                tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
+                tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
+            }
+            // A global text colour overrides the white texts set above, so this block must stay
+            // after the flag block.
+            if (getglobalTextColor1() != ""){
+                tv_seletedevice.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+                tv_welcome_connect_notdevice.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+                tv_welcome_personal.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+                tv_welcome_goals.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+                tv_welcome_device.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+                // Exactly two background colours give a left-to-right gradient; any other count
+                // uses only the first colour.
+                if (getBackGroundColorLists()?.size == 2){
+                    var drawable =
+                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))));
+                    fl_welcome_connect_notdevice.background = drawable
+                }else{
+                    fl_welcome_connect_notdevice.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)));
+                }
+            }
+        }
+    }
+
+    override fun lazyLoadData() {
+    }
+    // When a device is already connected on return to this screen, the flow skips straight to the
+    // next step.
+    override fun onResume() {
+        super.onResume()
+        if (DeviceManager.getInstance().isConnected()){
+            showWelecomNext()
+        }
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.dradanor.orunningplus.view.calendarMenstruationView
+
+import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
+
+import io.realm.RealmQuery
+
+import java.util.Date
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * The Ref's element is read at invoke time, so a reassignment made before the query runs is used.
+ * It combines "date" against fragment.historyDate, menstrualType "1", and "date" against the
+ * element.
+ */
+class DayOnClickFirstQuery(
+    private val fragment: MonthFragment,
+    private val historyDate2: Ref.ObjectRef<Date>
+) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
+    override fun invoke(queryFirst: RealmQuery<MenstruationHistoryBean>) {
+        queryFirst.m("date", fragment.historyDate)
+        queryFirst.b.b()
+        queryFirst.g("menstrualType", "1")
+        queryFirst.b.b()
+        queryFirst.l("date", historyDate2.element)
+    }
+}

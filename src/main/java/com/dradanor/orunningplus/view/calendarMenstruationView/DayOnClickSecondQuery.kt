@@ -1,0 +1,26 @@
+package com.dradanor.orunningplus.view.calendarMenstruationView
+
+import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
+
+import io.realm.RealmQuery
+
+import java.util.Date
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Like DayOnClickFirstQuery, but the two dates are swapped: the Ref's element goes first and
+ * fragment.historyDate last. The element is read at invoke time.
+ */
+class DayOnClickSecondQuery(
+    private val historyDate3: Ref.ObjectRef<Date>,
+    private val fragment: MonthFragment
+) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
+    override fun invoke(queryFirst: RealmQuery<MenstruationHistoryBean>) {
+        queryFirst.m("date", historyDate3.element)
+        queryFirst.b.b()
+        queryFirst.g("menstrualType", "1")
+        queryFirst.b.b()
+        queryFirst.l("date", fragment.historyDate)
+    }
+}

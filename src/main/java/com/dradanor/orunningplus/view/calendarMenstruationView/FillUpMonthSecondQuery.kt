@@ -1,0 +1,24 @@
+package com.dradanor.orunningplus.view.calendarMenstruationView
+
+import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
+
+import io.realm.RealmQuery
+
+import java.util.Date
+
+/**
+ * Same filter as FillUpMonthQuery with a second pair of dates. invoke throws if either date is
+ * null.
+ */
+class FillUpMonthSecondQuery(
+    private val theMonthDateFinally2: Date?,
+    private val theMonthDateFirst2: Date?
+) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
+    override fun invoke(query: RealmQuery<MenstruationHistoryBean>) {
+        query.m("date", theMonthDateFinally2!!)
+        query.b.b()
+        query.g("menstrualType", "1")
+        query.b.b()
+        query.l("date", theMonthDateFirst2!!)
+    }
+}

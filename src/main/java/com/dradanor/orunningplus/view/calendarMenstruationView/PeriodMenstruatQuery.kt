@@ -1,0 +1,14 @@
+package com.dradanor.orunningplus.view.calendarMenstruationView
+
+import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
+
+import io.realm.RealmQuery
+
+/**
+ * Filter on menstrualType "1", matching the other period queries in this package.
+ */
+object PeriodMenstruatQuery : (RealmQuery<MenstruationHistoryBean>) -> Unit {
+    override fun invoke(querySorted: RealmQuery<MenstruationHistoryBean>) {
+        querySorted.g("menstrualType", "1")
+    }
+}

@@ -1,0 +1,86 @@
+package com.dradanor.orunningplus.view.calendarMenstruationView
+
+import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
+import com.dradanor.orunningplus.view.CommonDialog
+import com.vicpin.krealmextensions.delete
+import com.vicpin.krealmextensions.q
+import com.vicpin.krealmextensions.query
+
+import core.common.base.manager.UserManager
+import core.common.base.util.DateUtils
+
+/**
+ * Dialog listener for one calendar month; year and month are fixed at construction and used to
+ * redraw that month.
+ */
+class SwitchButtonBottomListener(
+    private val dialog: CommonDialog,
+    private val fragment: MonthFragment,
+    private val blueId: String,
+    private val macAddress: String,
+    private val blueName: String,
+    private val year: Int,
+    private val month: Int
+) : CommonDialog.OnClickBottomListener {
+    /**
+     * On cancel, the switch is reset to whether any record still exists for fragment.historyDate.
+     */
+    override fun onCancelClick() {
+        dialog.dismiss()
+        MenstruationHistoryBean().query {
+            h("date", fragment.historyDate)
+        }.also {
+            // Throws if switchButton2 is null.
+            fragment.switchButton2!!.isChecked = it.isNotEmpty()
+        }
+    }
+
+    override fun onOkClick() {
+        // Stores a type "1" record whose date is rebuilt from only the year, month and day of
+        // fragment.historyDate.
+        MenstruationHistoryBean(
+            "",
+            blueId,
+            macAddress,
+            blueName,
+            DateUtils.dateOps.formatDate("${DateUtils.dateOps.getYear(fragment.historyDate)}-${DateUtils.dateOps.getMonth(fragment.historyDate)}-${DateUtils.dateOps.getDay(fragment.historyDate)}"),
+            "1"
+        ).q()
+        // Removes the records matched against thisHistoryDate3's date; throws if thisHistoryDate3
+        // is null.
+        MenstruationHistoryBean().delete {
+            h("date", fragment.thisHistoryDate3!!.date)
+        }
+        // Runs before the lists are cleared and the month is refilled below.
+        fragment.periodMenstruat()
+        fragment.listDate.clear()
+        fragment.weightListDate.clear()
+        val numberOfDaysMonthYear = fragment.getNumberOfDaysMonthYear(year, month)
+        // Drop the last period when its day lies past the selected position in this month
+        if (DateUtils.dateOps.getDay(fragment.thisHistoryDate3!!.date) > (numberOfDaysMonthYear - fragment.selectPostion + 1)
+        ) {
+            fragment.menstruationLast = null
+        }
+        // Only the day of month is compared, so the same day in another month also matches.
+        if (DateUtils.dateOps.getDay(fragment.timeDurationSp) == DateUtils.dateOps.getDay(fragment.thisHistoryDate3?.date)) {
+            fragment.menstruationBean.lastTimeMenstruation = fragment.historyDate
+            UserManager.getInstance().saveMenstruation(fragment.menstruationBean)
+            fragment.assignmentBirthday()
+            // Keeps timeDurationSp equal to the value just saved.
+            fragment.timeDurationSp = fragment.menstruationBean.lastTimeMenstruation
+        }
+        // Only the month is compared, so the same month in another year also clears it.
+        if (fragment.noMenstrualCycle != null && DateUtils.dateOps.getMonth(fragment.historyDate) == DateUtils.dateOps.getMonth(
+                fragment.noMenstrualCycle
+            )
+        ) {
+            fragment.noMenstrualCycle = null
+        }
+        dialog.dismiss()
+        // days must be emptied before fillUpMonth adds to it, and the adapter is notified only
+        // after the refill.
+        fragment.days.clear()
+        fragment.fillUpMonth(month, year)
+        fragment.calendarAdapter?.notifyDataSetChanged()
+    }
+}

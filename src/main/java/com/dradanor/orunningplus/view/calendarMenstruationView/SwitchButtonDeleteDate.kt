@@ -1,0 +1,15 @@
+package com.dradanor.orunningplus.view.calendarMenstruationView
+
+import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
+
+import io.realm.RealmQuery
+
+/**
+ * Filter on "date" using fragment.historyDate as it is when invoked, not when built.
+ */
+class SwitchButtonDeleteDate(private val fragment: MonthFragment) :
+    (RealmQuery<MenstruationHistoryBean>) -> Unit {
+    override fun invoke(query: RealmQuery<MenstruationHistoryBean>) {
+        query.h("date", fragment.historyDate)
+    }
+}

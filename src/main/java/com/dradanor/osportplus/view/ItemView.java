@@ -1,0 +1,46 @@
+package com.dradanor.osportplus.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradanor.osportplus.R;
+
+public class ItemView extends LinearLayout {
+
+    private ImageView imgIcon;
+    private View imgIconReight;
+    private TextView tvText;
+    private View line;
+
+    /**
+     * Inflates nothing, so the child fields stay null in views built through this constructor.
+     */
+    public ItemView(Context context) {
+        super(context);
+    }
+
+    public ItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.view_item_layout, this);
+        imgIcon = (ImageView) findViewById(R.id.img_icon);
+        imgIconReight = findViewById(R.id.img_icon_reight);
+        tvText = (TextView) findViewById(R.id.tv_text);
+        line = findViewById(R.id.view_line);
+        // The styleable indexes are read by position: 0 line visibility, 1 left icon, 2 right
+        // icon, 3 text, 4 text size.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
+        // With no icon set this passes -1 as the background resource.
+        imgIcon.setBackgroundResource(attributes.getResourceId(1, -1));
+        imgIconReight.setBackgroundResource(attributes.getResourceId(2, R.mipmap.extension));
+        tvText.setText(attributes.getString(3));
+        // setTextSize takes the int as sp, so the default 20 means 20 sp.
+        tvText.setTextSize(attributes.getInt(4, 20));
+        line.setVisibility(attributes.getBoolean(0, true) ? View.VISIBLE : View.GONE);
+    }
+}
