@@ -2,10 +2,10 @@ package com.dradanor.orunningplus.bean
 
 import com.dradanor.orunningplus.OSportApplciation
 
-import g.t.b.o.UserManager
-import g.t.b.t.AppLogger
-import g.t.b.t.ColorUtils
-import g.t.b.t.r0.LocaleUtils
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.LocaleUtils
 
 import java.util.HashMap
 

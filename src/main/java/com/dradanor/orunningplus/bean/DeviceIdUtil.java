@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import app.core.base.storage.DialStorage;
-import app.core.base.util.FileHelper;
+import com.dradanor.orunningplus.config.DialStorage;
+import com.dradanor.orunningplus.utils.FileHelper;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.bean
 
-import app.dial.custom.element.DialElementType
+import com.dradanor.orunningplus.bean.DialElementType
 
 /**
  * type, childCount and iconText are fixed at construction, while width, height and icon can be

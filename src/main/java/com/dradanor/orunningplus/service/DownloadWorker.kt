@@ -3,7 +3,7 @@ package com.dradanor.orunningplus.service
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import lib.tools.common.log.AppLogger
+import com.dradanor.orunningplus.utils.AppLogger
 
 /**
  * @Description 下载异步Worker

@@ -13,7 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.valbelia.command.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.main.MainActivity
-import lib.tools.common.log.AppLogger
+import com.dradanor.orunningplus.utils.AppLogger
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 

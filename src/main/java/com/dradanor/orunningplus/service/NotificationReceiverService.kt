@@ -29,17 +29,17 @@ import com.dradanor.orunningplus.bean.NotificationDate
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.vicpin.krealmextensions.queryFirst
 
-import lib.core.app.constant.NotificationConstants
-import lib.core.app.device.DeviceManager
-import lib.core.app.device.ServiceSync
-import lib.core.app.device.UserManager
-import lib.core.app.event.MessageEvent
-import lib.core.app.service.ReconnectTask
-import lib.core.app.service.SessionsChangedListener
-import lib.core.app.util.AppLogger
-import lib.core.app.util.DelayTimer
-import lib.core.app.util.SpHelper
-import lib.core.app.util.volume.VolumeHelper
+import com.dradanor.orunningplus.config.NotificationConstants
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.service.ServiceSync
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.service.ReconnectTask
+import com.dradanor.orunningplus.service.SessionsChangedListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.DelayTimer
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.VolumeHelper
 
 import io.realm.RealmQuery
 

@@ -18,9 +18,9 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.view.drag.utils.ScreenUtil
 
-import app.media.frame.bitmap.DialViewUtils
-import app.sport.base.model.dial.DialElementItem
-import app.sport.base.tools.AppLogger
+import com.common.dial.utils.DialViewUtils
+import com.dradanor.orunningplus.function.dialDesign.DialElementItem
+import com.dradanor.orunningplus.utils.AppLogger
 
 import kotlin.math.min
 

@@ -18,8 +18,8 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
 
-import app.tools.base.theme.DataColorRepository
-import app.tools.base.prefs.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 
 class CommonDialog : Dialog {
     var title: String? = null

@@ -15,7 +15,7 @@ import android.view.View
 
 import com.dradanor.gojiactive.R
 
-import app.util.common.log.AppLogger
+import com.dradanor.orunningplus.utils.AppLogger
 
 import kotlin.math.atan
 import kotlin.math.cos

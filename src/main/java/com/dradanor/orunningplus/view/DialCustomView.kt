@@ -18,9 +18,8 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.dradanor.orunningplus.view.drag.utils.ScreenUtil
 import com.vicpin.krealmextensions.l
-import shared.media.frame.bitmap.DialViewUtils
-import shared.toolkit.base.ViewIds
-import shared.toolkit.base.log.AppLogger
+import com.common.dial.utils.DialViewUtils
+import com.dradanor.orunningplus.utils.AppLogger
 import java.util.ArrayList
 
 /**
@@ -123,42 +122,42 @@ class DialCustomView : LinearLayout {
         // Each lookup therefore goes through the slot's id first, to pick the right copy of that
         // child.
         img_element_b_pointer =
-            view.findViewById<View>(ViewIds.view_dial_layout_element_b_pointer)
+            view.findViewById<View>(R.id.view_dial_layout_element_b_pointer)
                 .findViewById(R.id.img_dial_design_layout_element_icon)
         tv_element_b_pointer =
-            view.findViewById<View>(ViewIds.view_dial_layout_element_b_pointer)
+            view.findViewById<View>(R.id.view_dial_layout_element_b_pointer)
                 .findViewById(R.id.tv_dial_design_layout_element_value)
 
         img_element_t_pointer =
-            view.findViewById<View>(ViewIds.view_dial_layout_element_t_pointer)
+            view.findViewById<View>(R.id.view_dial_layout_element_t_pointer)
                 .findViewById(R.id.img_dial_design_layout_element_icon)
         tv_element_t_pointer =
-            view.findViewById<View>(ViewIds.view_dial_layout_element_t_pointer)
+            view.findViewById<View>(R.id.view_dial_layout_element_t_pointer)
                 .findViewById(R.id.tv_dial_design_layout_element_value)
         img_element_l_pointer =
-            view.findViewById<View>(ViewIds.view_dial_layout_element_l_pointer)
+            view.findViewById<View>(R.id.view_dial_layout_element_l_pointer)
                 .findViewById(R.id.img_dial_design_layout_element_icon)
         tv_element_l_pointer =
-            view.findViewById<View>(ViewIds.view_dial_layout_element_l_pointer)
+            view.findViewById<View>(R.id.view_dial_layout_element_l_pointer)
                 .findViewById(R.id.tv_dial_design_layout_element_value)
         img_element_r_pointer =
-            view.findViewById<View>(ViewIds.view_dial_layout_element_r_pointer)
+            view.findViewById<View>(R.id.view_dial_layout_element_r_pointer)
                 .findViewById(R.id.img_dial_design_layout_element_icon)
         tv_element_r_pointer =
-            view.findViewById<View>(ViewIds.view_dial_layout_element_r_pointer)
+            view.findViewById<View>(R.id.view_dial_layout_element_r_pointer)
                 .findViewById(R.id.tv_dial_design_layout_element_value)
 
-        img_element_l_num = view.findViewById<LinearLayout>(ViewIds.view_dial_layout_element_l_num)
+        img_element_l_num = view.findViewById<LinearLayout>(R.id.view_dial_layout_element_l_num)
             .findViewById(R.id.img_dial_design_layout_element_icon)
-        tv_element_l_num = view.findViewById<LinearLayout>(ViewIds.view_dial_layout_element_l_num)
+        tv_element_l_num = view.findViewById<LinearLayout>(R.id.view_dial_layout_element_l_num)
             .findViewById(R.id.tv_dial_design_layout_element_value)
-        img_element_c_num = view.findViewById<LinearLayout>(ViewIds.view_dial_layout_element_c_num)
+        img_element_c_num = view.findViewById<LinearLayout>(R.id.view_dial_layout_element_c_num)
             .findViewById(R.id.img_dial_design_layout_element_icon)
-        tv_element_c_num = view.findViewById<LinearLayout>(ViewIds.view_dial_layout_element_c_num)
+        tv_element_c_num = view.findViewById<LinearLayout>(R.id.view_dial_layout_element_c_num)
             .findViewById(R.id.tv_dial_design_layout_element_value)
-        img_element_r_num = view.findViewById<LinearLayout>(ViewIds.view_dial_layout_element_r_num)
+        img_element_r_num = view.findViewById<LinearLayout>(R.id.view_dial_layout_element_r_num)
             .findViewById(R.id.img_dial_design_layout_element_icon)
-        tv_element_r_num = view.findViewById<LinearLayout>(ViewIds.view_dial_layout_element_r_num)
+        tv_element_r_num = view.findViewById<LinearLayout>(R.id.view_dial_layout_element_r_num)
             .findViewById(R.id.tv_dial_design_layout_element_value)
 
 
@@ -180,9 +179,9 @@ class DialCustomView : LinearLayout {
         // therefore stay in step; changing one without the other would make later toggles skip.
         if (!isPointer) {
             isPointer = true
-            findViewById<RelativeLayout>(ViewIds.rl_dial_layout_preview_square_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.rl_dial_layout_preview_square_pointer).visibility =
                 View.VISIBLE
-            findViewById<FrameLayout>(ViewIds.rl_dial_layout_preview_square_num).visibility =
+            findViewById<FrameLayout>(R.id.rl_dial_layout_preview_square_num).visibility =
                 View.GONE
         }
     }
@@ -193,9 +192,9 @@ class DialCustomView : LinearLayout {
     fun setNumberDial() {
         if (isPointer) {
             isPointer = false
-            findViewById<RelativeLayout>(ViewIds.rl_dial_layout_preview_square_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.rl_dial_layout_preview_square_pointer).visibility =
                 View.GONE
-            findViewById<FrameLayout>(ViewIds.rl_dial_layout_preview_square_num).visibility =
+            findViewById<FrameLayout>(R.id.rl_dial_layout_preview_square_num).visibility =
                 View.VISIBLE
         }
     }
@@ -342,7 +341,7 @@ class DialCustomView : LinearLayout {
                 ElementLocation.POINTER_TOP -> {
                     val view =
                         findViewById<View>(
-                            ViewIds.view_dial_layout_element_t_pointer
+                            R.id.view_dial_layout_element_t_pointer
                         )
                     showElement(
                         view,
@@ -353,7 +352,7 @@ class DialCustomView : LinearLayout {
                 }
                 ElementLocation.POINTER_BOTTOM -> {
                     val view =
-                        findViewById<View>(ViewIds.view_dial_layout_element_b_pointer)
+                        findViewById<View>(R.id.view_dial_layout_element_b_pointer)
                     showElement(
                         view,
                         variableIcon,
@@ -364,7 +363,7 @@ class DialCustomView : LinearLayout {
                 ElementLocation.POINTER_LEFT -> {
                     val view =
                         findViewById<View>(
-                            ViewIds.view_dial_layout_element_l_pointer
+                            R.id.view_dial_layout_element_l_pointer
                         )
                     showElement(
                         view,
@@ -376,7 +375,7 @@ class DialCustomView : LinearLayout {
                 ElementLocation.POINTER_RIGHT -> {
                     val view =
                         findViewById<View>(
-                            ViewIds.view_dial_layout_element_r_pointer
+                            R.id.view_dial_layout_element_r_pointer
                         )
                     showElement(
                         view,
@@ -392,41 +391,41 @@ class DialCustomView : LinearLayout {
 
     private fun showPointerDialElementT(isShow: Boolean) {
         if (isShow) {
-            findViewById<RelativeLayout>(ViewIds.ll_dial_layout_element_t_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.ll_dial_layout_element_t_pointer).visibility =
                 View.VISIBLE
 
         } else {
-            findViewById<RelativeLayout>(ViewIds.ll_dial_layout_element_t_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.ll_dial_layout_element_t_pointer).visibility =
                 View.GONE
         }
     }
 
     private fun showPointerDialElementB(isShow: Boolean) {
         if (isShow) {
-            findViewById<RelativeLayout>(ViewIds.ll_dial_layout_element_b_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.ll_dial_layout_element_b_pointer).visibility =
                 View.VISIBLE
         } else {
-            findViewById<RelativeLayout>(ViewIds.ll_dial_layout_element_b_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.ll_dial_layout_element_b_pointer).visibility =
                 View.GONE
         }
     }
 
     private fun showPointerDialElementL(isShow: Boolean) {
         if (isShow) {
-            findViewById<RelativeLayout>(ViewIds.ll_dial_layout_element_l_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.ll_dial_layout_element_l_pointer).visibility =
                 View.VISIBLE
         } else {
-            findViewById<RelativeLayout>(ViewIds.ll_dial_layout_element_l_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.ll_dial_layout_element_l_pointer).visibility =
                 View.GONE
         }
     }
 
     private fun showPointerDialElementR(isShow: Boolean) {
         if (isShow) {
-            findViewById<RelativeLayout>(ViewIds.ll_dial_layout_element_r_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.ll_dial_layout_element_r_pointer).visibility =
                 View.VISIBLE
         } else {
-            findViewById<RelativeLayout>(ViewIds.ll_dial_layout_element_r_pointer).visibility =
+            findViewById<RelativeLayout>(R.id.ll_dial_layout_element_r_pointer).visibility =
                 View.GONE
         }
     }
@@ -556,18 +555,18 @@ class DialCustomView : LinearLayout {
      */
     private fun clearElementContent() {
         // 指针表盘
-        view.findViewById<View>(ViewIds.view_dial_layout_element_t_pointer).visibility = View.INVISIBLE
+        view.findViewById<View>(R.id.view_dial_layout_element_t_pointer).visibility = View.INVISIBLE
         // INVISIBLE rather than GONE keeps each slot's space, so the positions measured later do
         // not shift when elements are hidden.
-        view.findViewById<View>(ViewIds.view_dial_layout_element_b_pointer).visibility = View.INVISIBLE
-        view.findViewById<View>(ViewIds.view_dial_layout_element_l_pointer).visibility = View.INVISIBLE
-        view.findViewById<View>(ViewIds.view_dial_layout_element_r_pointer).visibility = View.INVISIBLE
+        view.findViewById<View>(R.id.view_dial_layout_element_b_pointer).visibility = View.INVISIBLE
+        view.findViewById<View>(R.id.view_dial_layout_element_l_pointer).visibility = View.INVISIBLE
+        view.findViewById<View>(R.id.view_dial_layout_element_r_pointer).visibility = View.INVISIBLE
         // 数字表盘
-        view.findViewById<LinearLayout>(ViewIds.view_dial_layout_element_l_num).visibility = View.INVISIBLE
-        view.findViewById<LinearLayout>(ViewIds.view_dial_layout_element_c_num).visibility = View.INVISIBLE
-        view.findViewById<LinearLayout>(ViewIds.view_dial_layout_element_r_num).visibility = View.INVISIBLE
-        view.findViewById<LinearLayout>(ViewIds.ll_dial_layout_element_top_left_num).visibility = View.INVISIBLE
-        view.findViewById<ImageView>(ViewIds.img_dial_layout_element_top_right).visibility = View.INVISIBLE
+        view.findViewById<LinearLayout>(R.id.view_dial_layout_element_l_num).visibility = View.INVISIBLE
+        view.findViewById<LinearLayout>(R.id.view_dial_layout_element_c_num).visibility = View.INVISIBLE
+        view.findViewById<LinearLayout>(R.id.view_dial_layout_element_r_num).visibility = View.INVISIBLE
+        view.findViewById<LinearLayout>(R.id.ll_dial_layout_element_top_left_num).visibility = View.INVISIBLE
+        view.findViewById<ImageView>(R.id.img_dial_layout_element_top_right).visibility = View.INVISIBLE
     }
 
     /**
@@ -619,9 +618,9 @@ class DialCustomView : LinearLayout {
 
         //默认弹出设置时间 和 电池电量 图标
         if (numDialElementCount > 1) {
-            view.findViewById<LinearLayout>(ViewIds.ll_dial_layout_element_top_left_num).visibility = View.VISIBLE
-            view.findViewById<TextView>(ViewIds.tv_dial_layout_element_top_left_num).text = "06"
-            view.findViewById<ImageView>(ViewIds.img_dial_layout_element_top_right).visibility = View.VISIBLE
+            view.findViewById<LinearLayout>(R.id.ll_dial_layout_element_top_left_num).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tv_dial_layout_element_top_left_num).text = "06"
+            view.findViewById<ImageView>(R.id.img_dial_layout_element_top_right).visibility = View.VISIBLE
         }
 
         // At most three middle locations exist, so extra elements beyond them are not shown.
@@ -687,17 +686,17 @@ class DialCustomView : LinearLayout {
             when (location) {
                 ElementLocation.NUMBER_CENTER -> {
                     val layout =
-                        findViewById<LinearLayout>(ViewIds.view_dial_layout_element_c_num)
+                        findViewById<LinearLayout>(R.id.view_dial_layout_element_c_num)
                     showElement(layout, variableIcon, text, imgSrc)
                 }
                 ElementLocation.NUMBER_LEFT -> {
                     val layout =
-                        findViewById<LinearLayout>(ViewIds.view_dial_layout_element_l_num)
+                        findViewById<LinearLayout>(R.id.view_dial_layout_element_l_num)
                     showElement(layout, variableIcon, text, imgSrc)
                 }
                 ElementLocation.NUMBER_RIGHT -> {
                     val layout =
-                        findViewById<LinearLayout>(ViewIds.view_dial_layout_element_r_num)
+                        findViewById<LinearLayout>(R.id.view_dial_layout_element_r_num)
                     showElement(layout, variableIcon, text, imgSrc)
                 }
                 else -> {}
@@ -759,57 +758,57 @@ class DialCustomView : LinearLayout {
 
     private fun showNumDialElementTopLeft(isShow: Boolean) {
         if (isShow) {
-            findViewById<LinearLayout>(ViewIds.ll_dial_layout_element_top_left_num).visibility =
+            findViewById<LinearLayout>(R.id.ll_dial_layout_element_top_left_num).visibility =
                 View.VISIBLE
         } else {
-            findViewById<LinearLayout>(ViewIds.ll_dial_layout_element_top_left_num).visibility =
+            findViewById<LinearLayout>(R.id.ll_dial_layout_element_top_left_num).visibility =
                 View.INVISIBLE
         }
     }
 
     private fun showNumDialElementTopRight(isShow: Boolean) {
         if (isShow) {
-            findViewById<ImageView>(ViewIds.img_dial_layout_element_top_right).visibility =
+            findViewById<ImageView>(R.id.img_dial_layout_element_top_right).visibility =
                 View.VISIBLE
         } else {
-            findViewById<ImageView>(ViewIds.img_dial_layout_element_top_right).visibility =
+            findViewById<ImageView>(R.id.img_dial_layout_element_top_right).visibility =
                 View.INVISIBLE
         }
     }
 
     private fun showNumDialElementR(isShow: Boolean) {
         if (isShow) {
-            findViewById<LinearLayout>(ViewIds.view_dial_layout_element_r_num).visibility =
+            findViewById<LinearLayout>(R.id.view_dial_layout_element_r_num).visibility =
                 View.VISIBLE
-            findViewById<ImageView>(ViewIds.element_bg_r).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.element_bg_r).visibility = View.VISIBLE
         } else {
-            findViewById<LinearLayout>(ViewIds.view_dial_layout_element_r_num).visibility =
+            findViewById<LinearLayout>(R.id.view_dial_layout_element_r_num).visibility =
                 View.INVISIBLE
-            findViewById<ImageView>(ViewIds.element_bg_r).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.element_bg_r).visibility = View.INVISIBLE
         }
     }
 
     private fun showNumDialElementL(isShow: Boolean) {
         if (isShow) {
-            findViewById<LinearLayout>(ViewIds.view_dial_layout_element_l_num).visibility =
+            findViewById<LinearLayout>(R.id.view_dial_layout_element_l_num).visibility =
                 View.VISIBLE
-            findViewById<ImageView>(ViewIds.element_bg_l).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.element_bg_l).visibility = View.VISIBLE
         } else {
-            findViewById<LinearLayout>(ViewIds.view_dial_layout_element_l_num).visibility =
+            findViewById<LinearLayout>(R.id.view_dial_layout_element_l_num).visibility =
                 View.INVISIBLE
-            findViewById<ImageView>(ViewIds.element_bg_l).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.element_bg_l).visibility = View.INVISIBLE
         }
     }
 
     private fun showNumDialElementC(isShow: Boolean) {
         if (isShow) {
-            findViewById<LinearLayout>(ViewIds.view_dial_layout_element_c_num).visibility =
+            findViewById<LinearLayout>(R.id.view_dial_layout_element_c_num).visibility =
                 View.VISIBLE
-            findViewById<ImageView>(ViewIds.element_bg_c).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.element_bg_c).visibility = View.VISIBLE
         } else {
-            findViewById<LinearLayout>(ViewIds.view_dial_layout_element_c_num).visibility =
+            findViewById<LinearLayout>(R.id.view_dial_layout_element_c_num).visibility =
                 View.INVISIBLE
-            findViewById<ImageView>(ViewIds.element_bg_c).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.element_bg_c).visibility = View.INVISIBLE
         }
     }
 
@@ -820,7 +819,7 @@ class DialCustomView : LinearLayout {
         设置 指针表盘
     */
     fun setPointerDialHour(@DrawableRes res: Int) {
-        findViewById<ImageView>(ViewIds.img_dial_layout_element_pointer1).setImageResource(
+        findViewById<ImageView>(R.id.img_dial_layout_element_pointer1).setImageResource(
             res
         )
     }
@@ -829,7 +828,7 @@ class DialCustomView : LinearLayout {
             设置 指针表盘
          */
     fun setPointerDialSecond(@DrawableRes res: Int) {
-        findViewById<ImageView>(ViewIds.img_dial_layout_element_pointer2).setImageResource(
+        findViewById<ImageView>(R.id.img_dial_layout_element_pointer2).setImageResource(
             res
         )
     }
@@ -841,7 +840,7 @@ class DialCustomView : LinearLayout {
     fun setPointerDialSecondColor(color: Int) {
         // 0 means "no colour chosen" and leaves any earlier filter in place.
         if (color != 0) {
-            findViewById<ImageView>(ViewIds.img_dial_layout_element_pointer2).setColorFilter(color)
+            findViewById<ImageView>(R.id.img_dial_layout_element_pointer2).setColorFilter(color)
         }
     }
 
@@ -852,14 +851,14 @@ class DialCustomView : LinearLayout {
         // INVISIBLE keeps the scale image's space, so the layout does not move when the scale is
         // turned off.
         if (isShow) {
-            findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_scale).visibility =
+            findViewById<ImageView>(R.id.img_dial_layout_preview_square_scale).visibility =
                 View.VISIBLE
-            findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_scale)
+            findViewById<ImageView>(R.id.img_dial_layout_preview_square_scale)
                 .setImageResource(
                     res
                 )
         } else {
-            findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_scale).visibility =
+            findViewById<ImageView>(R.id.img_dial_layout_preview_square_scale).visibility =
                 View.INVISIBLE
         }
     }
@@ -876,7 +875,7 @@ class DialCustomView : LinearLayout {
         tv_element_l_num.setTextColor(color)
         tv_element_c_num.setTextColor(color)
         tv_element_r_num.setTextColor(color)
-        findViewById<TextView>(ViewIds.tv_dial_layout_element_top_left_num).setTextColor(color)
+        findViewById<TextView>(R.id.tv_dial_layout_element_top_left_num).setTextColor(color)
     }
 
     /**
@@ -885,8 +884,8 @@ class DialCustomView : LinearLayout {
     fun setNumDialNumColor(color: Int) {
         // A colour of 0 is ignored, as for the second hand.
         if (color != 0) {
-            findViewById<ImageView>(ViewIds.img_dial_layout_element_hour).setColorFilter(color)
-            findViewById<ImageView>(ViewIds.img_dial_layout_element_minute).setColorFilter(color)
+            findViewById<ImageView>(R.id.img_dial_layout_element_hour).setColorFilter(color)
+            findViewById<ImageView>(R.id.img_dial_layout_element_minute).setColorFilter(color)
         }
     }
 
@@ -899,25 +898,25 @@ class DialCustomView : LinearLayout {
         // showDialElementForegroundVisible only swap backgrounds while bgBitmap is null.
         if (bitmap != null) {
             bgBitmap = bitmap
-            findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageBitmap(
+            findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageBitmap(
                 bitmap
             )
-            findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageBitmap(
+            findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageBitmap(
                 bitmap
             )
         } else {//默认添加的背景
             if (dialWidth == 172 && dialHeight == 320) {
-                findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                     R.mipmap.dial_design_scale_item_bg_172_320
                 )
-                findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                     R.mipmap.dial_design_scale_item_bg_172_320
                 )
             } else {
-                findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                     R.mipmap.dial_design_scale_item_bg
                 )
-                findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                     R.mipmap.dial_design_scale_item_bg
                 )
             }
@@ -1146,7 +1145,7 @@ class DialCustomView : LinearLayout {
             //默认显示日期和电池图标
             val state_date = DialElementState(Element.DATE, false, false)
             val textView =
-                view.findViewById<TextView>(ViewIds.tv_dial_layout_element_top_left_num)
+                view.findViewById<TextView>(R.id.tv_dial_layout_element_top_left_num)
             textView.getLocationOnScreen(dialViewLocation)
             val l = dialViewLocation[0]
             val t = dialViewLocation[1]
@@ -1158,7 +1157,7 @@ class DialCustomView : LinearLayout {
             val state_battery =
                 DialElementState(Element.ELECTRICITY, false, true)
             val imageView =
-                view.findViewById<ImageView>(ViewIds.img_dial_layout_element_top_right)
+                view.findViewById<ImageView>(R.id.img_dial_layout_element_top_right)
             imageView.getLocationOnScreen(dialViewLocation)
             val l2 = dialViewLocation[0]
             val t2 = dialViewLocation[1]
@@ -1272,7 +1271,7 @@ class DialCustomView : LinearLayout {
         val stateTimeMin_H = DialElementState(Element.MINUTE_H, false, true)
         val stateTimeMin_L = DialElementState(Element.MINUTE_L, false, true)
 
-        val imageH = view.findViewById<ImageView>(ViewIds.img_dial_layout_element_hour)
+        val imageH = view.findViewById<ImageView>(R.id.img_dial_layout_element_hour)
         imageH.getLocationOnScreen(dialViewLocation)
         val l = dialViewLocation[0]
         val t = dialViewLocation[1]
@@ -1288,7 +1287,7 @@ class DialCustomView : LinearLayout {
         dialElementStateList.add(stateTimeH)
         dialElementStateList.add(stateTimeL)
 
-        val imageM = view.findViewById<ImageView>(ViewIds.img_dial_layout_element_minute)
+        val imageM = view.findViewById<ImageView>(R.id.img_dial_layout_element_minute)
         imageM.getLocationOnScreen(dialViewLocation)
         val l2 = dialViewLocation[0]
         val t2 = dialViewLocation[1]
@@ -1379,15 +1378,15 @@ class DialCustomView : LinearLayout {
         // them.
         val visibility = if (isHide) View.INVISIBLE else View.VISIBLE
         when (count) {
-            1, 3 -> findViewById<ImageView>(ViewIds.element_bg_c).visibility = visibility
+            1, 3 -> findViewById<ImageView>(R.id.element_bg_c).visibility = visibility
             4 -> {
-                findViewById<ImageView>(ViewIds.element_bg_l).visibility = visibility
-                findViewById<ImageView>(ViewIds.element_bg_r).visibility = visibility
+                findViewById<ImageView>(R.id.element_bg_l).visibility = visibility
+                findViewById<ImageView>(R.id.element_bg_r).visibility = visibility
             }
             5 -> {
-                findViewById<ImageView>(ViewIds.element_bg_l).visibility = visibility
-                findViewById<ImageView>(ViewIds.element_bg_c).visibility = visibility
-                findViewById<ImageView>(ViewIds.element_bg_r).visibility = visibility
+                findViewById<ImageView>(R.id.element_bg_l).visibility = visibility
+                findViewById<ImageView>(R.id.element_bg_c).visibility = visibility
+                findViewById<ImageView>(R.id.element_bg_r).visibility = visibility
             }
         }
     }
@@ -1402,33 +1401,33 @@ class DialCustomView : LinearLayout {
                 // Both size branches use the same preview image. Only the restore branch differs
                 // by size.
                 if (dialWidth == 172 && dialHeight == 320) {
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                         R.mipmap.dial_design_dial_bg_type0
                     )
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                         R.mipmap.dial_design_dial_bg_type0
                     )
                 } else {
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                         R.mipmap.dial_design_dial_bg_type0
                     )
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                         R.mipmap.dial_design_dial_bg_type0
                     )
                 }
             } else {
                 if (dialWidth == 172 && dialHeight == 320) {
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                         R.mipmap.dial_design_scale_item_bg_172_320
                     )
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                         R.mipmap.dial_design_scale_item_bg_172_320
                     )
                 } else {
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                         R.mipmap.dial_design_scale_item_bg
                     )
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                         R.mipmap.dial_design_scale_item_bg
                     )
                 }
@@ -1440,10 +1439,10 @@ class DialCustomView : LinearLayout {
             //4个元素时，预览隐藏 top_item_bg
             if (pointerDElementCount == 4) {
                 if (isPreview) {
-                    findViewById<ImageView>(ViewIds.top_item_bg).visibility =
+                    findViewById<ImageView>(R.id.top_item_bg).visibility =
                         View.INVISIBLE
                 } else {
-                    findViewById<ImageView>(ViewIds.top_item_bg).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.top_item_bg).visibility = View.VISIBLE
                 }
             }
         }
@@ -1457,33 +1456,33 @@ class DialCustomView : LinearLayout {
         if (bgBitmap == null) {
             if (!isPreview) {
                 if (dialWidth == 172 && dialHeight == 320) {
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                         R.mipmap.dial_design_dial_bg_type0
                     )
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                         R.mipmap.dial_design_dial_bg_type0
                     )
                 } else {
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                         R.mipmap.dial_design_dial_bg_type0
                     )
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                         R.mipmap.dial_design_dial_bg_type0
                     )
                 }
             } else {
                 if (dialWidth == 172 && dialHeight == 320) {
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                         R.mipmap.dial_design_scale_item_bg_172_320
                     )
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                         R.mipmap.dial_design_scale_item_bg_172_320
                     )
                 } else {
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                         R.mipmap.dial_design_scale_item_bg
                     )
-                    findViewById<ImageView>(ViewIds.img_dial_layout_preview_square_num_bg).setImageResource(
+                    findViewById<ImageView>(R.id.img_dial_layout_preview_square_num_bg).setImageResource(
                         R.mipmap.dial_design_scale_item_bg
                     )
                 }
@@ -1495,10 +1494,10 @@ class DialCustomView : LinearLayout {
             //4个元素时，隐藏前景时也隐藏 top_item_bg
             if (pointerDElementCount == 4) {
                 if (!isPreview) {
-                    findViewById<ImageView>(ViewIds.top_item_bg).visibility =
+                    findViewById<ImageView>(R.id.top_item_bg).visibility =
                         View.INVISIBLE
                 } else {
-                    findViewById<ImageView>(ViewIds.top_item_bg).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.top_item_bg).visibility = View.VISIBLE
                 }
             }
         }
@@ -1523,16 +1522,16 @@ class DialCustomView : LinearLayout {
                 if (variableIcon) { // Icon
                     when (pointerElementLocation) {
                         ElementLocation.POINTER_TOP -> view.findViewById<View>(
-                            ViewIds.view_dial_layout_element_t_pointer
+                            R.id.view_dial_layout_element_t_pointer
                         ).visibility = visibility
                         ElementLocation.POINTER_BOTTOM -> view.findViewById<View>(
-                            ViewIds.view_dial_layout_element_b_pointer
+                            R.id.view_dial_layout_element_b_pointer
                         ).visibility = visibility
                         ElementLocation.POINTER_LEFT -> view.findViewById<View>(
-                            ViewIds.view_dial_layout_element_l_pointer
+                            R.id.view_dial_layout_element_l_pointer
                         ).visibility = visibility
                         ElementLocation.POINTER_RIGHT -> view.findViewById<View>(
-                            ViewIds.view_dial_layout_element_r_pointer
+                            R.id.view_dial_layout_element_r_pointer
                         ).visibility = visibility
                         else -> {}
                     }
@@ -1551,7 +1550,7 @@ class DialCustomView : LinearLayout {
 
             // The pointer hands container is hidden together with the elements, so the background
             // image has no hands.
-            view.findViewById<RelativeLayout>(ViewIds.rl_dial_layout_element_pointer).visibility =
+            view.findViewById<RelativeLayout>(R.id.rl_dial_layout_element_pointer).visibility =
                 visibility
 
         } else {
@@ -1569,13 +1568,13 @@ class DialCustomView : LinearLayout {
                 if (variableIcon) { // Icon
                     when (location) {
                         ElementLocation.NUMBER_CENTER -> view.findViewById<LinearLayout>(
-                            ViewIds.view_dial_layout_element_c_num
+                            R.id.view_dial_layout_element_c_num
                         ).visibility = visibility
                         ElementLocation.NUMBER_LEFT -> view.findViewById<LinearLayout>(
-                            ViewIds.view_dial_layout_element_l_num
+                            R.id.view_dial_layout_element_l_num
                         ).visibility = visibility
                         ElementLocation.NUMBER_RIGHT -> view.findViewById<LinearLayout>(
-                            ViewIds.view_dial_layout_element_r_num
+                            R.id.view_dial_layout_element_r_num
                         ).visibility = visibility
                         else -> {
                         }
@@ -1594,14 +1593,14 @@ class DialCustomView : LinearLayout {
 
             //时间 和 电池电量 图标
             if (numDialElementCount > 1) {
-                view.findViewById<ImageView>(ViewIds.img_dial_layout_element_top_right).visibility =
+                view.findViewById<ImageView>(R.id.img_dial_layout_element_top_right).visibility =
                     visibility
             }
-            view.findViewById<TextView>(ViewIds.tv_dial_layout_element_top_left_num).visibility =
+            view.findViewById<TextView>(R.id.tv_dial_layout_element_top_left_num).visibility =
                 visibility
-            view.findViewById<ImageView>(ViewIds.img_dial_layout_element_hour).visibility =
+            view.findViewById<ImageView>(R.id.img_dial_layout_element_hour).visibility =
                 visibility
-            view.findViewById<ImageView>(ViewIds.img_dial_layout_element_minute).visibility =
+            view.findViewById<ImageView>(R.id.img_dial_layout_element_minute).visibility =
                 visibility
         }
     }

@@ -10,8 +10,8 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import core.sport.base.data.DataColorRepository
-import core.sport.base.utils.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 
 class SelectBar : RelativeLayout {
 

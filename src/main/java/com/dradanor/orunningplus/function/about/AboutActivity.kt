@@ -8,9 +8,9 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.core.common.util.AppLogger
-import app.core.common.util.ThemeColorHelper
-import app.core.common.util.ThemeManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity

@@ -3,9 +3,9 @@ package com.dradanor.orunningplus.function.advanced
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
-import app.main.common.module.listener.WristSwitchListener
-import app.main.common.util.SpHelper
-import app.main.common.util.ThemeManager
+import com.dradanor.orunningplus.function.advanced.WristSwitchListener
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_gesture.*

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.BreastHistoryTimeBean
 import com.dradanor.orunningplus.bean.DataColorBean
-import com.dradanor.orunningplus.config.TimeFormat
+import com.dradanor.orunningplus.enums.TimeFormat
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ResourceHelper

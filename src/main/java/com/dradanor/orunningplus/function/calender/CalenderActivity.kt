@@ -10,11 +10,11 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.view.CalendarView.Day
 import com.dradanor.orunningplus.view.CalendarView.OneCalendarView
-import g.t.a.e.DateFormatter
-import g.t.b.t.AppLogger
-import g.t.b.t.ColorUtils
-import g.t.b.t.SpHelper
-import g.t.b.t.ThemeManager
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_calender.*
 import java.util.Calendar
 import java.util.Date

@@ -13,8 +13,8 @@ import com.dradanor.orunningplus.bean.BluetoothDeviceInfo
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.polidea.rxandroidble2.RxBleDevice
-import lib.app.core.data.DataColorRepository
-import lib.app.core.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 
 /**
  *

@@ -3,7 +3,7 @@ package com.dradanor.orunningplus.function.connect
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
-import lib.app.core.module.connect.item.DeviceDetailItem
+import com.dradanor.orunningplus.function.connect.DeviceDetailItem
 
 class DeviceDetailAdapter constructor(layoutResId: Int, list: MutableList<DeviceDetailItem>?) :
     BaseQuickAdapter<DeviceDetailItem, BaseViewHolder>(layoutResId, null) {

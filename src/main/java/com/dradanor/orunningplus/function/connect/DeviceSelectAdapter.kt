@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
-import lib.extra.adapter.common.base.entity.DeviceItem
-import lib.app.core.module.connect.DeviceDetailItemClick
-import lib.app.core.module.connect.DeviceGroupClickListener
-import lib.app.core.module.connect.item.DeviceDetailGroup
-import lib.app.core.module.connect.item.DeviceDetailItem
-import lib.app.core.module.connect.item.DeviceGroupItem
+import com.dradanor.orunningplus.function.connect.DeviceItem
+import com.dradanor.orunningplus.function.connect.DeviceDetailItemClick
+import com.dradanor.orunningplus.function.connect.DeviceGroupClickListener
+import com.dradanor.orunningplus.function.connect.DeviceDetailGroup
+import com.dradanor.orunningplus.function.connect.DeviceDetailItem
+import com.dradanor.orunningplus.function.connect.DeviceGroupItem
 
 /**
  * The base adapter starts with no data, so rows appear only once items are added later.

@@ -9,15 +9,14 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.function.pointer.PointerFirstActivity
 import com.dradanor.orunningplus.view.LoadingDialog
-import lib.app.core.ViewIds
-import lib.app.core.event.MessageEvent
-import lib.app.core.module.connect.SyncTimeoutCallback
-import lib.app.core.ble.BleHelper
-import lib.app.core.data.UserManager
-import lib.app.core.util.AppLogger
-import lib.app.core.util.DelayTimer
-import lib.app.core.util.SpHelper
-import lib.app.core.util.ThemeManager
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.connect.SyncTimeoutCallback
+import com.dradanor.orunningplus.function.connect.BleHelper
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.DelayTimer
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,7 +39,7 @@ class SyncLoadingActivity : BaseActivity() {
             // The background is tinted only when navBackColor is set and the theme is not the
             // default white one.
             if (!(ThemeManager.getInstance().isDefaultTheme && themeColor?.themeName == "white")) {
-                findViewById<LinearLayout>(ViewIds.ll_sync_loading).setBackgroundColor(
+                findViewById<LinearLayout>(R.id.ll_sync_loading).setBackgroundColor(
                         if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) R.color.white
                         else Color.parseColor(
                                 themeColor?.navBackColor

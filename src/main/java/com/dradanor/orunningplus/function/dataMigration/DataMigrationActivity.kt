@@ -1,11 +1,11 @@
 package com.dradanor.orunningplus.function.dataMigration
 
 import android.view.View
-import app.module.common.feature.migration.CheckClickListener
-import app.module.common.feature.migration.DataMigrationPresenter
-import app.module.common.feature.migration.MigrationPresenter
-import app.module.common.feature.migration.MigrationView
-import app.module.common.util.SpHelper
+import com.dradanor.orunningplus.function.dataMigration.CheckClickListener
+import com.dradanor.orunningplus.function.dataMigration.DataMigrationPresenter
+import com.dradanor.orunningplus.function.dataMigration.MigrationPresenter
+import com.dradanor.orunningplus.function.dataMigration.MigrationView
+import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.function.main.MainActivity

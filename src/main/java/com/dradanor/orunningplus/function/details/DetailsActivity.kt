@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.module.common.feature.details.TabStripListener
-import app.module.common.util.AppLogger
-import app.module.common.util.ThemeManager
+import com.dradanor.orunningplus.function.details.TabStripListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity

@@ -18,16 +18,16 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
-import app.shared.core.config.PermissionList
-import app.shared.core.event.MessageEvent
-import app.shared.core.manager.DeviceManager
-import app.shared.core.manager.UserManager
-import app.shared.core.module.diagnostics.FirmwareClickListener
-import app.shared.core.module.diagnostics.PermissionClickListener
-import app.shared.core.utils.AppLogger
-import app.shared.core.utils.ColorUtils
-import app.shared.core.utils.SpHelper
-import app.shared.core.utils.ThemeManager
+import com.dradanor.orunningplus.permission.PermissionList
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.function.diagnostics.FirmwareClickListener
+import com.dradanor.orunningplus.function.diagnostics.PermissionClickListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager

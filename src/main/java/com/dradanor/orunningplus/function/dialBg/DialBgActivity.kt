@@ -10,12 +10,12 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.vicpin.krealmextensions.l
-import app.shared.core.module.dialbg.DialBgItemClickListener
-import app.shared.core.module.dialbg.DialBgPresenter
-import app.shared.core.module.dialbg.DialBgRoundPresenter
-import app.shared.core.module.dialbg.DialBgSquarePresenter
-import app.shared.core.module.dialbg.DialBgView
-import app.shared.core.util.ThemeManager
+import com.dradanor.orunningplus.function.dialBg.DialBgItemClickListener
+import com.dradanor.orunningplus.function.dialBg.DialBgPresenter
+import com.dradanor.orunningplus.function.dialBg.DialBgRoundPresenter
+import com.dradanor.orunningplus.function.dialBg.DialBgSquarePresenter
+import com.dradanor.orunningplus.function.dialBg.DialBgView
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_dial_bg.*
 
 class DialBgActivity : BaseActivity(), DialBgView {

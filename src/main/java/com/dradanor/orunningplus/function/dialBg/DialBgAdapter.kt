@@ -9,8 +9,8 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import g.d.a.b_2
-import app.shared.core.data.DataColorRepository
-import app.shared.core.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 
 class DialBgAdapter(layoutResId: Int, data: List<Int>) :
     BaseQuickAdapter<@JvmSuppressWildcards Int, BaseViewHolder>(layoutResId, data) {

@@ -12,8 +12,8 @@ import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.bean.ZdDialModel
 import g.d.a.b_2
 import g.d.a.n.r.k_2
-import app.shared.core.data.DataColorRepository
-import app.shared.core.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 
 class DialBgCustomAdapter(layoutResId: Int, data: List<ZdDialModel>) :
     BaseQuickAdapter<@JvmSuppressWildcards ZdDialModel, BaseViewHolder>(layoutResId, data) {

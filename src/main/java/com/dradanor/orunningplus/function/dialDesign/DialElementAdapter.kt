@@ -8,10 +8,10 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.view.DialCustomView
-import app.core.common.feature.dial.DialElementItem
-import app.core.common.data.DataColorRepository
-import app.core.common.util.SpHelper
-import app.core.common.util.ThemeManager
+import com.dradanor.orunningplus.function.dialDesign.DialElementItem
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 /**
  * Lists each dial element with a normal or a "_select" icon, and an optional name label tinted by

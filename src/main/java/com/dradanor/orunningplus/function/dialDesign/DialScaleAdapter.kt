@@ -3,8 +3,8 @@ package com.dradanor.orunningplus.function.dialDesign
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
-import app.core.common.feature.dial.DialColorItem
-import app.core.common.util.AppLogger
+import com.dradanor.orunningplus.function.dialDesign.DialColorItem
+import com.dradanor.orunningplus.utils.AppLogger
 
 /**
  * Shows one colour or scale choice: a background, one or two icons, and a selection mark.

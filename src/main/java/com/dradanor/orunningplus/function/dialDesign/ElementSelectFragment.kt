@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.DialCustomView
-import app.support.internal.helper.ImageUtils
-import app.core.common.feature.dial.ColorItemClickListener
-import app.core.common.feature.dial.DialColorItem
-import app.core.common.feature.dial.DialConfig
-import app.core.common.feature.dial.DialElementItem
-import app.core.common.feature.dial.ElementItemClickListener
-import app.core.common.util.AppLogger
-import app.core.common.util.ResourceHelper
-import app.core.common.util.SpHelper
-import app.core.common.util.ThemeManager
+import com.dradanor.orunningplus.utils.ImageUtils
+import com.dradanor.orunningplus.function.dialDesign.ColorItemClickListener
+import com.dradanor.orunningplus.function.dialDesign.DialColorItem
+import com.dradanor.orunningplus.function.dialDesign.DialConfig
+import com.dradanor.orunningplus.function.dialDesign.DialElementItem
+import com.dradanor.orunningplus.function.dialDesign.ElementItemClickListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.fragment_dial_design_scale.*
 import r.a.a.c_2
 

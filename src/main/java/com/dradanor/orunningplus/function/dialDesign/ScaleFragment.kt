@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 
-import app.shared.image.util.ImageUtils
-import app.main.base.module.dial.DialColorItem
-import app.main.base.module.dial.ScaleItemClickListener
-import app.main.base.util.ThemeManager
+import com.dradanor.orunningplus.utils.ImageUtils
+import com.dradanor.orunningplus.function.dialDesign.DialColorItem
+import com.dradanor.orunningplus.function.dialDesign.ScaleItemClickListener
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import event.bus.core.EventHub
 

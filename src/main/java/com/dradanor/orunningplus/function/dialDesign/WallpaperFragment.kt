@@ -15,12 +15,12 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.vicpin.krealmextensions.l
 
-import app.shared.image.util.ImageUtils
+import com.dradanor.orunningplus.utils.ImageUtils
 import app.picture.selector.core.SelectorUtils
-import app.main.base.module.dial.CameraClickListener
-import app.main.base.module.dial.PhotoClickListener
-import app.main.base.util.AppLogger
-import app.main.base.util.ThemeManager
+import com.dradanor.orunningplus.function.dialDesign.CameraClickListener
+import com.dradanor.orunningplus.function.dialDesign.PhotoClickListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import event.bus.core.EventHub
 

@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.module.listener.DialElementClickListener
-import app.core.main.module.listener.DialScaleClickListener
-import app.core.main.module.model.DialColorItem
-import app.core.main.module.model.DialConfig
-import app.core.main.module.model.DialElementItem
-import app.core.main.util.AppLogger
-import app.core.main.util.ResourceHelper
-import app.core.main.util.SpHelper
-import app.core.main.util.ThemeManager
-import app.shared.common.helper.ImageUtils
+import com.dradanor.orunningplus.function.dialDesignRound.DialElementClickListener
+import com.dradanor.orunningplus.function.dialDesignRound.DialScaleClickListener
+import com.dradanor.orunningplus.function.dialDesign.DialColorItem
+import com.dradanor.orunningplus.function.dialDesign.DialConfig
+import com.dradanor.orunningplus.function.dialDesign.DialElementItem
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.ImageUtils
 import com.just.agentweb.R as AgentWebR
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment

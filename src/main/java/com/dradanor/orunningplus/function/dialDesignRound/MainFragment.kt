@@ -13,17 +13,17 @@ import com.dradanor.orunningplus.function.dialDesign.DialElementAdapter
 import com.dradanor.orunningplus.function.dialDesign.DialScaleAdapter
 import com.dradanor.orunningplus.view.DialCustomView
 
-import app.core.base.dial.model.DialColorItem
-import app.core.base.dial.model.DialConfig
-import app.core.base.dial.model.DialElementItem
-import app.core.base.dial.listener.DialElementClickListener
-import app.core.base.dial.listener.DialScaleClickListener
-import app.core.base.dial.listener.ScaleClickListener
-import app.core.base.dial.listener.WallpaperClickListener
-import app.core.base.util.AppLogger
-import app.core.base.util.ResourceHelper
-import app.core.base.util.SpHelper
-import app.core.base.util.ThemeManager
+import com.dradanor.orunningplus.function.dialDesign.DialColorItem
+import com.dradanor.orunningplus.function.dialDesign.DialConfig
+import com.dradanor.orunningplus.function.dialDesign.DialElementItem
+import com.dradanor.orunningplus.function.dialDesignRound.DialElementClickListener
+import com.dradanor.orunningplus.function.dialDesignRound.DialScaleClickListener
+import com.dradanor.orunningplus.function.dialDesignRound.ScaleClickListener
+import com.dradanor.orunningplus.function.dialDesignRound.WallpaperClickListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_dial_design_main.*
 

@@ -12,12 +12,12 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.function.dialDesign.DialScaleAdapter
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import app.main.core.dial.listener.ColorItemClickListener
-import app.main.core.dial.listener.DialItemClickListener
-import app.shared.support.common.ImageUtils
-import app.main.core.dial.model.DialColorItem
-import app.main.core.util.ResourceHelper
-import app.main.core.util.ThemeManager
+import com.dradanor.orunningplus.function.dialDesignRound.ColorItemClickListener
+import com.dradanor.orunningplus.function.dialDesignRound.DialItemClickListener
+import com.dradanor.orunningplus.utils.ImageUtils
+import com.dradanor.orunningplus.function.dialDesign.DialColorItem
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import r.a.a.c
 
 class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {

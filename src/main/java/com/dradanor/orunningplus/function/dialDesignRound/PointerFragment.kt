@@ -19,13 +19,12 @@ import com.dradanor.orunningplus.function.dialDesign.DialScaleAdapter
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.l
 
-import g.b.a.a.ImageUtils
-import g.t.b.ViewIds
-import g.t.b.m.m.DialColorItem
-import g.t.b.m.n.ColorItemClickListener
-import g.t.b.m.n.DialItemClickListener
-import g.t.b.t.ResourceHelper
-import g.t.b.t.ThemeManager
+import com.dradanor.orunningplus.utils.ImageUtils
+import com.dradanor.orunningplus.function.dialDesign.DialColorItem
+import com.dradanor.orunningplus.function.dialDesignRound.ColorItemClickListener
+import com.dradanor.orunningplus.function.dialDesignRound.DialItemClickListener
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import n.n.f_2
 
@@ -48,13 +47,13 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
                 // Both checks are true only for an empty string, so a null globalTextColor goes to
                 // Color.parseColor and throws. Any non-empty value must be a string that
                 // Color.parseColor accepts.
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_dial_design_page_title)
+                requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title)
                     .setTextColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) AgentWebR.color.white else Color.parseColor(
                         getThemeColor()?.globalTextColor
                     ))
                 // The close icon uses the same colour rule as the title, so the two always match
                 // and fail on the same input.
-                requireView().findViewById<ImageView>(ViewIds.img_dial_design_page_close)
+                requireView().findViewById<ImageView>(R.id.img_dial_design_page_close)
                     .setColorFilter(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) AgentWebR.color.white else Color.parseColor(
                         getThemeColor()?.globalTextColor
                     ))
@@ -87,12 +86,12 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 // The content area and the page header share one drawable instance, so any change
                 // to its state shows on both.
-                requireView().findViewById<LinearLayout>(ViewIds.fragment_dial_design_scale_bg).background = gradientDrawable
-                requireView().findViewById<LinearLayout>(ViewIds.layout_dial_design_page_bg).background = gradientDrawable
+                requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg).background = gradientDrawable
+                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).background = gradientDrawable
             } else {
                 // A null list reaches Color.parseColor(null) and throws. An empty list throws on
                 // get(0), because the safe call only guards against null.
-                requireView().findViewById<LinearLayout>(ViewIds.fragment_dial_design_scale_bg).setBackgroundColor(
+                requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg).setBackgroundColor(
                     if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(
                             getBackGroundColorLists()?.get(
                                 0
@@ -102,7 +101,7 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
                         getBackGroundColorLists()?.get(0)
                     )
                 )
-                requireView().findViewById<LinearLayout>(ViewIds.layout_dial_design_page_bg).setBackgroundColor(
+                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).setBackgroundColor(
                     if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(
                             getBackGroundColorLists()?.get(
                                 0
@@ -115,9 +114,9 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
             }
         }
         // The title text is set on every call, whatever the theme branch did.
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_dial_design_page_title)
+        requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title)
             .setText(R.string.watchface_pointer)
-        requireView().findViewById<ImageView>(ViewIds.img_dial_design_page_close)
+        requireView().findViewById<ImageView>(R.id.img_dial_design_page_close)
             .setOnClickListener {
                 // Closing posts an event carrying DEFAULT_VALUE twice. This fragment does no other
                 // teardown of its own.
@@ -249,18 +248,18 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
         // listeners receive the same list objects the adapters show, so changes to the selection
         // flags show up in the rows.
         val colorAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, colorList)
-        requireView().findViewById<RecyclerView>(ViewIds.rv_dial_design_color).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rv_dial_design_color).layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         colorAdapter.setOnItemClickListener(ColorItemClickListener(colorList, colorAdapter, this@PointerFragment))
-        requireView().findViewById<RecyclerView>(ViewIds.rv_dial_design_color).adapter = colorAdapter
+        requireView().findViewById<RecyclerView>(R.id.rv_dial_design_color).adapter = colorAdapter
         val itemAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, itemList)
         // The styles are laid out in a grid of 3 columns, so the six styles fill two rows.
-        requireView().findViewById<RecyclerView>(ViewIds.rv_dial_design_item).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).layoutManager =
             GridLayoutManager(activity, 3)
         // The style listener also gets hourList, whose entry at the same position holds the
         // matching hour and second images. Both lists must keep the same length and order.
         itemAdapter.setOnItemClickListener(DialItemClickListener(itemList, itemAdapter, this@PointerFragment, hourList))
-        requireView().findViewById<RecyclerView>(ViewIds.rv_dial_design_item).adapter = itemAdapter
+        requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).adapter = itemAdapter
 
     }
 

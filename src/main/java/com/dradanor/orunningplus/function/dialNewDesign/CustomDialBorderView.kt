@@ -16,7 +16,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.vicpin.krealmextensions.l
 
-import app.shared.core.util.AppLogger
+import com.dradanor.orunningplus.utils.AppLogger
 
 class CustomDialBorderView : View {
 

@@ -27,8 +27,8 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.vicpin.krealmextensions.l
 
-import sdk.sport.core.dial.ElementType
-import sdk.sport.core.log.AppLogger
+import com.dradanor.orunningplus.constant.ElementType
+import com.dradanor.orunningplus.utils.AppLogger
 
 import kotlin.math.atan
 import kotlin.math.cos

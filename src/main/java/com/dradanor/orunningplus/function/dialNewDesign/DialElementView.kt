@@ -17,8 +17,8 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DialElementInfo
 
 import app.shared.core.dial.Direction
-import app.shared.core.dial.ElementType
-import app.shared.core.util.AppLogger
+import com.dradanor.orunningplus.constant.ElementType
+import com.dradanor.orunningplus.utils.AppLogger
 
 class DialElementView : View {
     constructor(mContext: Context) : super(mContext)

@@ -15,7 +15,7 @@ import android.view.View
 import com.dradanor.orunningplus.bean.DialTimeModel
 
 import app.shared.core.dial.Direction
-import app.shared.core.util.AppLogger
+import com.dradanor.orunningplus.utils.AppLogger
 
 class DialTimeView : View {
 

@@ -12,10 +12,9 @@ import com.just.agentweb.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.function.dialDesign.DialScaleAdapter
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import g.t.b.ViewIds
-import g.t.b.m.m.DialColorItem
-import g.t.b.t.ResourceHelper
-import g.t.b.t.ThemeManager
+import com.dradanor.orunningplus.function.dialDesign.DialColorItem
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 class NumberFragment : BaseFragment() {
 
@@ -40,7 +39,7 @@ class NumberFragment : BaseFragment() {
                 // parse with Color.parseColor, for example "#RRGGBB", or the call throws
                 // IllegalArgumentException.
                 val globalTextColor = getThemeColor()?.globalTextColor
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_dial_design_page_title)
+                requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title)
                     .setTextColor(
                         if (globalTextColor == "" && TextUtils.isEmpty(
                                 globalTextColor
@@ -53,7 +52,7 @@ class NumberFragment : BaseFragment() {
                             Color.parseColor(globalTextColor)
                     )
                 val closeIconColor = getThemeColor()?.globalTextColor
-                requireView().findViewById<ImageView>(ViewIds.img_dial_design_page_close).setColorFilter(
+                requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setColorFilter(
                     if (closeIconColor == "" && TextUtils.isEmpty(
                             closeIconColor
                         )
@@ -94,16 +93,16 @@ class NumberFragment : BaseFragment() {
                 // scale area, so both show the same gradient.
                 val gradientDrawable =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                requireView().findViewById<LinearLayout>(ViewIds.layout_dial_design_page_bg).background =
+                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).background =
                     gradientDrawable
-                requireView().findViewById<LinearLayout>(ViewIds.fragment_dial_design_scale_bg).background =
+                requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg).background =
                     gradientDrawable
 
             } else {
                 // In this branch a null list gives a null color, which is not caught by the empty
                 // check and reaches Color.parseColor. An empty list throws on get(0).
                 val scaleBgColor = getBackGroundColorLists()?.get(0)
-                requireView().findViewById<LinearLayout>(ViewIds.fragment_dial_design_scale_bg)
+                requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
                     .setBackgroundColor(
                         if (scaleBgColor == "" && TextUtils.isEmpty(
                                 scaleBgColor
@@ -116,7 +115,7 @@ class NumberFragment : BaseFragment() {
                 // The page background uses the same first entry as the scale background, so both
                 // get one solid color.
                 val pageBgColor = getBackGroundColorLists()?.get(0)
-                requireView().findViewById<LinearLayout>(ViewIds.layout_dial_design_page_bg)
+                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg)
                     .setBackgroundColor(
                         if (pageBgColor == "" && TextUtils.isEmpty(
                                 pageBgColor
@@ -130,10 +129,10 @@ class NumberFragment : BaseFragment() {
             }
         }
         // The title text is set whether or not the theme colors above were applied.
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_dial_design_page_title)
+        requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title)
             .setText(com.dradanor.gojiactive.R.string.watchface_digital)
 
-        requireView().findViewById<ImageView>(ViewIds.img_dial_design_page_close).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setOnClickListener {
 
             // Closing ends the whole hosting activity, not only this fragment.
             activity?.finish()
@@ -278,7 +277,7 @@ class NumberFragment : BaseFragment() {
 
         val colorAdapter =
             DialScaleAdapter(com.dradanor.gojiactive.R.layout.item_dial_design_scale, colorDialItems)
-        requireView().findViewById<RecyclerView>(ViewIds.rv_dial_design_color).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rv_dial_design_color).layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         // Clicking an item marks only the clicked position as selected and clears every other one,
         // so at most one colour is selected at a time.
@@ -295,12 +294,12 @@ class NumberFragment : BaseFragment() {
                 colorAdapter.notifyDataSetChanged()
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rv_dial_design_color).adapter = colorAdapter
+        requireView().findViewById<RecyclerView>(R.id.rv_dial_design_color).adapter = colorAdapter
 
         val dialScaleAdapter = DialScaleAdapter(com.dradanor.gojiactive.R.layout.item_dial_design_scale, dialScaleItems)
         // Three columns, so the five number styles lay out as a row of three followed by a row of
         // two.
-        requireView().findViewById<RecyclerView>(ViewIds.rv_dial_design_item).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).layoutManager =
             GridLayoutManager(activity, 3)
 
         // Single selection, the same as the colour list: only the tapped position keeps isSelect
@@ -314,7 +313,7 @@ class NumberFragment : BaseFragment() {
                 dialScaleAdapter.notifyDataSetChanged()
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rv_dial_design_item).adapter =
+        requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).adapter =
             dialScaleAdapter
 
 

@@ -8,11 +8,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
-import code.app.main.feature.dialdesign.DialColorItem
-import code.app.main.feature.dialnewdesign.ScaleCloseClickListener
-import code.app.main.feature.dialnewdesign.ScaleItemClickListener
-import code.app.main.util.AppLogger
-import code.app.main.util.ThemeManager
+import com.dradanor.orunningplus.function.dialDesign.DialColorItem
+import com.dradanor.orunningplus.function.dialNewDesign.ScaleCloseClickListener
+import com.dradanor.orunningplus.function.dialNewDesign.ScaleItemClickListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment

@@ -12,11 +12,11 @@ import android.text.TextUtils
 
 import androidx.core.content.ContextCompat
 
-import code.app.main.feature.dialnewdesign.WallpaperCameraClickListener
-import code.app.main.feature.dialnewdesign.WallpaperCloseClickListener
-import code.app.main.feature.dialnewdesign.WallpaperPhotoClickListener
-import code.app.main.util.AppLogger
-import code.app.main.util.ThemeManager
+import com.dradanor.orunningplus.function.dialNewDesign.WallpaperCameraClickListener
+import com.dradanor.orunningplus.function.dialNewDesign.WallpaperCloseClickListener
+import com.dradanor.orunningplus.function.dialNewDesign.WallpaperPhotoClickListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ThemeManager
 import code.picker.media.result.SelectionResult
 
 import com.just.agentweb.R

@@ -10,10 +10,10 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.vicpin.krealmextensions.l
-import app.sport.core.function.dial.DialBean
-import app.sport.core.manager.DataColorRepository
-import app.sport.core.util.SpHelper
-import app.sport.core.util.AppLogger
+import com.dradanor.orunningplus.function.dialSelect.DialBean
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.AppLogger
 
 /**
  * Grid adapter for dial items. It shows the downloaded preview when a path exists and a grey

@@ -9,9 +9,9 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.UserInfo
 
-import g.t.b.o.UserManager
-import g.t.b.t.ColorUtils
-import g.t.b.t.ThemeManager
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.activity_calibration.*
 

@@ -10,9 +10,9 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.ECGBean
 
-import g.t.b.k.MessageEvent
-import g.t.b.t.ColorUtils
-import g.t.b.t.ThemeManager
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.activity_ecg_details.*
 

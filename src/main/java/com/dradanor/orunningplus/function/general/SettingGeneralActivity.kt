@@ -6,10 +6,10 @@ import android.widget.RelativeLayout
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
-import app.tracker.main.screens.general.AboutClickListener
-import app.tracker.main.screens.general.AgpsClickListener
-import app.tracker.main.screens.general.ResetClickListener
-import app.tracker.main.data.UserManager
+import com.dradanor.orunningplus.function.general.AboutClickListener
+import com.dradanor.orunningplus.function.general.AgpsClickListener
+import com.dradanor.orunningplus.function.general.ResetClickListener
+import com.dradanor.orunningplus.manager.UserManager
 
 /**
  * Settings screen with About, AGPS and Reset entries; each click is handled by a listener built

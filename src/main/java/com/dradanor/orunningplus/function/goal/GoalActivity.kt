@@ -15,17 +15,17 @@ import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.view.PickerView.builder.OptionsPickerBuilder
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
-import app.common.ui.helper.ImageUtils
-import app.tracker.main.screens.goal.CaloriesClickListener
-import app.tracker.main.screens.goal.DistanceClickListener
-import app.tracker.main.screens.goal.GoalPickerListener
-import app.tracker.main.screens.goal.SleepClickListener
-import app.tracker.main.screens.goal.StepsClickListener
-import app.tracker.main.data.UserManager
-import app.tracker.main.util.ColorUtils
-import app.tracker.main.util.ResourceHelper
-import app.tracker.main.util.SpHelper
-import app.tracker.main.util.ThemeManager
+import com.dradanor.orunningplus.utils.ImageUtils
+import com.dradanor.orunningplus.function.goal.CaloriesClickListener
+import com.dradanor.orunningplus.function.goal.DistanceClickListener
+import com.dradanor.orunningplus.function.goal.GoalPickerListener
+import com.dradanor.orunningplus.function.goal.SleepClickListener
+import com.dradanor.orunningplus.function.goal.StepsClickListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import java.util.Locale
 
 /**

@@ -23,20 +23,20 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.suke.widget.SwitchButton
-import app.core.main.module.drive.AuthorizeClickListener
-import app.core.main.module.drive.DeleteClickListener
-import app.core.main.module.drive.EveryDayClickListener
-import app.core.main.module.drive.GoogleDrivePresenter
-import app.core.main.module.drive.GoogleDriveView
-import app.core.main.module.drive.SettingsPresenter
-import app.core.main.module.drive.SignInFailureListener
-import app.core.main.module.drive.SignInSuccessListener
-import app.core.main.module.drive.SignOutClickListener
-import app.core.main.module.drive.StartSyncClickListener
-import app.core.main.module.drive.SyncCheckedListener
-import app.core.main.util.AppLogger
-import app.core.main.util.ColorUtils
-import app.core.main.util.ThemeManager
+import com.dradanor.orunningplus.function.googleDrive.AuthorizeClickListener
+import com.dradanor.orunningplus.function.googleDrive.DeleteClickListener
+import com.dradanor.orunningplus.function.googleDrive.EveryDayClickListener
+import com.dradanor.orunningplus.function.googleDrive.GoogleDrivePresenter
+import com.dradanor.orunningplus.function.googleDrive.GoogleDriveView
+import com.dradanor.orunningplus.function.googleDrive.SettingsPresenter
+import com.dradanor.orunningplus.function.googleDrive.SignInFailureListener
+import com.dradanor.orunningplus.function.googleDrive.SignInSuccessListener
+import com.dradanor.orunningplus.function.googleDrive.SignOutClickListener
+import com.dradanor.orunningplus.function.googleDrive.StartSyncClickListener
+import com.dradanor.orunningplus.function.googleDrive.SyncCheckedListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 /**
  * des：谷歌云备份

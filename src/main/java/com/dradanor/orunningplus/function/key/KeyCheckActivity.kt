@@ -4,11 +4,11 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
-import app.sport.core.function.key.CheckClickListener
-import app.sport.core.util.ColorUtils
-import app.sport.core.util.DateUtils
-import app.sport.core.util.SpHelper
-import app.sport.core.util.ThemeManager
+import com.dradanor.orunningplus.function.key.CheckClickListener
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_key_check.*

@@ -29,18 +29,18 @@ import kotlinx.android.synthetic.main.activity_notifi_manager.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import sport.app.common.event.MessageEvent
-import sport.app.common.module.notification.BackClickListener
-import sport.app.common.module.notification.ItemClickListener
-import sport.app.common.module.notification.SelectAllClickListener
-import sport.app.common.module.notification.SolutionClickListener
-import sport.app.common.module.notification.SolutionSpanListener
-import sport.app.common.service.ServiceSync
-import sport.app.common.util.AppLogger
-import sport.app.common.util.ColorUtils
-import sport.app.common.util.ResourceHelper
-import sport.app.common.util.SpHelper
-import sport.app.common.util.ThemeManager
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.notification.BackClickListener
+import com.dradanor.orunningplus.function.notification.ItemClickListener
+import com.dradanor.orunningplus.function.notification.SelectAllClickListener
+import com.dradanor.orunningplus.function.notification.SolutionClickListener
+import com.dradanor.orunningplus.function.notification.SolutionSpanListener
+import com.dradanor.orunningplus.service.ServiceSync
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 @Suppress("DEPRECATION")
 class NotifiManagerActivity : BaseActivity() {

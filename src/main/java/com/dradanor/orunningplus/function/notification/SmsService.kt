@@ -12,13 +12,13 @@ import com.dradanor.orunningplus.bean.NotificationBean
 import com.dradanor.orunningplus.bean.NotificationDate
 import com.vicpin.krealmextensions.queryFirst
 
-import g.t.b.i.NotificationConstants
-import g.t.b.k.MessageEvent
-import g.t.b.t.AppLogger
-import g.t.b.t.SpHelper
-import g.t.b.t.ThemeColorHelper
+import com.dradanor.orunningplus.config.NotificationConstants
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
-import r.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Receives incoming SMS broadcasts and, when the stored SMS switch is on, posts the text on

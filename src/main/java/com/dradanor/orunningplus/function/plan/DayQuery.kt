@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.plan
 
-import app.shared.core.util.DateUtils
+import com.dradanor.orunningplus.utils.DateUtils
 import io.realm.RealmQuery
 import java.util.Calendar
 

@@ -19,20 +19,20 @@ import com.dradanor.orunningplus.view.calendarWeekView.OneCalendarView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 
-import g.t.a.e.DateFormatter
-import g.t.b.m.c0.BackClickListener
-import g.t.b.m.c0.PlanCreatedClickListener
-import g.t.b.m.c0.RepeatFriClickListener
-import g.t.b.m.c0.RepeatMonClickListener
-import g.t.b.m.c0.RepeatSatClickListener
-import g.t.b.m.c0.RepeatSunClickListener
-import g.t.b.m.c0.RepeatThuClickListener
-import g.t.b.m.c0.RepeatTueClickListener
-import g.t.b.m.c0.RepeatWedClickListener
-import g.t.b.t.AppLogger
-import g.t.b.t.SpHelper
-import g.t.b.t.ThemeColorHelper
-import g.t.b.t.ThemeManager
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.function.plan.BackClickListener
+import com.dradanor.orunningplus.function.plan.PlanCreatedClickListener
+import com.dradanor.orunningplus.function.plan.RepeatFriClickListener
+import com.dradanor.orunningplus.function.plan.RepeatMonClickListener
+import com.dradanor.orunningplus.function.plan.RepeatSatClickListener
+import com.dradanor.orunningplus.function.plan.RepeatSunClickListener
+import com.dradanor.orunningplus.function.plan.RepeatThuClickListener
+import com.dradanor.orunningplus.function.plan.RepeatTueClickListener
+import com.dradanor.orunningplus.function.plan.RepeatWedClickListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import java.util.Calendar
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.dradanor.orunningplus.function.plan
 
-import app.shared.core.util.DateUtils
-import app.shared.core.util.SpHelper
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
 import io.realm.RealmQuery
 import java.util.Date
 import kotlin.jvm.internal.Ref

@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
-import app.sport.common.utils.ColorUtils
-import app.sport.common.utils.SpHelper
-import app.sport.common.utils.ThemeManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_plan_reminders.*
 
 class PlanSettingRemindersActivity : BaseActivity() {

@@ -7,13 +7,13 @@ import android.view.View
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
-import app.sport.common.module.plan.PlanBackClickListener
-import app.sport.common.module.plan.PlanEndClickListener
-import app.sport.common.module.plan.PlanReminderEndClickListener
-import app.sport.common.module.plan.PlanSwitchListener
-import app.sport.common.utils.ColorUtils
-import app.sport.common.utils.SpHelper
-import app.sport.common.utils.ThemeManager
+import com.dradanor.orunningplus.function.plan.PlanBackClickListener
+import com.dradanor.orunningplus.function.plan.PlanEndClickListener
+import com.dradanor.orunningplus.function.plan.PlanReminderEndClickListener
+import com.dradanor.orunningplus.function.plan.PlanSwitchListener
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_plan_setting.*
 
 class PlanSettingsActivity : BaseActivity() {

@@ -24,10 +24,10 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 
-import app.sport.core.function.runningsetting.BackClickListener
-import app.sport.core.function.runningsetting.WhitelistClickListener
-import app.sport.core.utils.ColorUtils
-import app.sport.core.utils.ThemeManager
+import com.dradanor.orunningplus.function.runningSetting.BackClickListener
+import com.dradanor.orunningplus.function.runningSetting.WhitelistClickListener
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.activity_running_setting.*
 

@@ -8,8 +8,8 @@ import com.dradanor.orunningplus.base.BaseActivity
 
 import kotlinx.android.synthetic.main.activity_setting_device.*
 
-import shared.app.core.function.settingdevice.TimeFormatListeners
-import shared.app.core.util.SpHelper
+import com.dradanor.orunningplus.function.settingdevice.TimeFormatListeners
+import com.dradanor.orunningplus.utils.SpHelper
 
 class SettingDeviceActivity : BaseActivity() {
 

@@ -12,13 +12,13 @@ import com.dradanor.orunningplus.function.advanced.ReminderSetActivity
 
 import kotlinx.android.synthetic.main.activity_health.*
 
-import shared.app.core.function.settings.DrinkClickListener
-import shared.app.core.function.settings.MeetingClickListener
-import shared.app.core.function.settings.MedicineClickListener
-import shared.app.core.function.settings.SedentaryClickListener
-import shared.app.core.manager.UserManager
-import shared.app.core.util.ColorUtils
-import shared.app.core.util.ThemeManager
+import com.dradanor.orunningplus.function.settings.DrinkClickListener
+import com.dradanor.orunningplus.function.settings.MeetingClickListener
+import com.dradanor.orunningplus.function.settings.MedicineClickListener
+import com.dradanor.orunningplus.function.settings.SedentaryClickListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 class HealthActivity : BaseActivity() {
 

@@ -12,17 +12,17 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
-import g.t.b.m.g0.BackClickListener
-import g.t.b.m.g0.UnitClickListener1
-import g.t.b.m.g0.UnitClickListener2
-import g.t.b.m.g0.UnitClickListener3
-import g.t.b.m.g0.UnitClickListener4
-import g.t.b.m.g0.UnitClickListener5
-import g.t.b.m.g0.UnitClickListener6
-import g.t.b.m.g0.UnitClickListener7
-import g.t.b.t.ColorUtils
-import g.t.b.t.SpHelper
-import g.t.b.t.ThemeManager
+import com.dradanor.orunningplus.function.settings.BackClickListener
+import com.dradanor.orunningplus.function.settings.UnitClickListener1
+import com.dradanor.orunningplus.function.settings.UnitClickListener2
+import com.dradanor.orunningplus.function.settings.UnitClickListener3
+import com.dradanor.orunningplus.function.settings.UnitClickListener4
+import com.dradanor.orunningplus.function.settings.UnitClickListener5
+import com.dradanor.orunningplus.function.settings.UnitClickListener6
+import com.dradanor.orunningplus.function.settings.UnitClickListener7
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 class TimeFormatActivity : BaseActivity() {
     override fun initData() {

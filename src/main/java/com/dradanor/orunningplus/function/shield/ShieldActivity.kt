@@ -10,11 +10,11 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
-import app.core.main.module.shield.CompanyLinkSpan
-import app.core.main.module.shield.TipClickListener
-import app.core.main.util.AppLogger
-import app.core.main.util.ColorUtils
-import app.core.main.util.ThemeManager
+import com.dradanor.orunningplus.function.shield.CompanyLinkSpan
+import com.dradanor.orunningplus.function.shield.TipClickListener
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_shield.*
 
 class ShieldActivity : BaseActivity() {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
-import app.core.main.util.ThemeManager
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_special_permission.*
 
 class SpecialPermissionActivity : BaseActivity() {

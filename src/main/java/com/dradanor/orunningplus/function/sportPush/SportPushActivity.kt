@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 
 import com.just.agentweb.R
 import com.dradanor.orunningplus.OSportApplciation
-import com.dradanor.orunningplus.ViewIds
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.network.api.SportPushApi
@@ -48,18 +47,18 @@ class SportPushActivity : BaseActivity() {
 
         //设置顶部栏颜色
         if (getThemeColor()?.globalTextColor != null){
-            findViewById<RelativeLayout>(ViewIds.toolbar).setBackgroundColor(if (getThemeColor()?.navBackColor !="" && !getThemeColor()?.navBackColor.isNullOrEmpty()) Color.parseColor(
+            findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(if (getThemeColor()?.navBackColor !="" && !getThemeColor()?.navBackColor.isNullOrEmpty()) Color.parseColor(
                 getThemeColor()?.navBackColor) else resources.getColor(R.color.white))
-            findViewById<ToolbarTextView>(ViewIds.toolbar_title).setTextColor(if (getThemeColor()?.navTextColor !="" && !getThemeColor()?.navTextColor.isNullOrEmpty()) Color.parseColor(
+            findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(if (getThemeColor()?.navTextColor !="" && !getThemeColor()?.navTextColor.isNullOrEmpty()) Color.parseColor(
                 getThemeColor()?.navTextColor) else resources.getColor(R.color.white))
-            findViewById<ThemeTextView>(ViewIds.tv_sport_push_hint).setTextColor(if (getThemeColor()?.globalTextColor !="" && !getThemeColor()?.globalTextColor.isNullOrEmpty()) Color.parseColor(
+            findViewById<ThemeTextView>(R.id.tv_sport_push_hint).setTextColor(if (getThemeColor()?.globalTextColor !="" && !getThemeColor()?.globalTextColor.isNullOrEmpty()) Color.parseColor(
                 getThemeColor()?.globalTextColor) else resources.getColor(R.color.white))
-            findViewById<ThemeTextView>(ViewIds.tv_firmware_progress).setTextColor(if (getThemeColor()?.globalTextColor !="" && !getThemeColor()?.globalTextColor.isNullOrEmpty()) Color.parseColor(
+            findViewById<ThemeTextView>(R.id.tv_firmware_progress).setTextColor(if (getThemeColor()?.globalTextColor !="" && !getThemeColor()?.globalTextColor.isNullOrEmpty()) Color.parseColor(
                 getThemeColor()?.globalTextColor) else resources.getColor(R.color.white))
         }
         //返回键颜色
         if ((getThemeColor()?.navImageColor != null)&&(getThemeColor()?.themeName !="white"))
-            findViewById<ImageView>(ViewIds.iv_back).setColorFilter( (if (getThemeColor()?.navImageColor !="" && !getThemeColor()?.navImageColor.isNullOrEmpty()) Color.parseColor(
+            findViewById<ImageView>(R.id.iv_back).setColorFilter( (if (getThemeColor()?.navImageColor !="" && !getThemeColor()?.navImageColor.isNullOrEmpty()) Color.parseColor(
                 getThemeColor()?.navImageColor) else resources.getColor(R.color.white)))
         //设置主题背景色
         if (getThemeColor()?.themeName != null){
@@ -72,17 +71,17 @@ class SportPushActivity : BaseActivity() {
                     backGroundColorLists?.get(1)) else resources.getColor(R.color.white))))
                 // 生成drawable
                 var drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,colos)
-                findViewById<LinearLayout>(ViewIds.ll_sport_push_bgk).background = drawable
+                findViewById<LinearLayout>(R.id.ll_sport_push_bgk).background = drawable
             }else{
-                findViewById<LinearLayout>(ViewIds.ll_sport_push_bgk).setBackgroundColor((if (backGroundColorLists?.get(0)!="" && !backGroundColorLists?.get(0).isNullOrEmpty()) Color.parseColor(
+                findViewById<LinearLayout>(R.id.ll_sport_push_bgk).setBackgroundColor((if (backGroundColorLists?.get(0)!="" && !backGroundColorLists?.get(0).isNullOrEmpty()) Color.parseColor(
                     backGroundColorLists?.get(0)) else resources.getColor(R.color.white)))
             }
         }
 
-        findViewById<ToolbarTextView>(ViewIds.toolbar_title).text = OSportApplciation.getContext().resources.getString(com.dradanor.gojiactive.R.string.sports_push)
-        findViewById<ImageView>(ViewIds.iv_back).setOnClickListener {onBackPressed() }
+        findViewById<ToolbarTextView>(R.id.toolbar_title).text = OSportApplciation.getContext().resources.getString(com.dradanor.gojiactive.R.string.sports_push)
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {onBackPressed() }
 
-        findViewById<ThemeTextView>(ViewIds.tv_sport_push).setOnClickListener(View.OnClickListener {
+        findViewById<ThemeTextView>(R.id.tv_sport_push).setOnClickListener(View.OnClickListener {
             if (sending){
 
             }else{
@@ -137,14 +136,14 @@ class SportPushActivity : BaseActivity() {
             // and new taps are allowed during the transfer.
             sending = false
 
-            findViewById<ThemeTextView>(ViewIds.tv_sport_push).isEnabled = true
+            findViewById<ThemeTextView>(R.id.tv_sport_push).isEnabled = true
             // The reported value is halved for display. For example, 100 shows as 50%, and
             // setPercent receives 100/2/100f = 0.5.
             AppLogger.log("Sport推送进度   ${(msg.data as Int)/2}")
-            findViewById<ThemeTextView>(ViewIds.tv_firmware_progress).setText("${(msg.data as Int)/2}%" )
+            findViewById<ThemeTextView>(R.id.tv_firmware_progress).setText("${(msg.data as Int)/2}%" )
 
-            findViewById<ProgressBar>(ViewIds.progress_firmware_data).visibility = View.VISIBLE
-            findViewById<ProgressBar>(ViewIds.progress_firmware_data).setPercent((msg.data as Int)/2/100f)
+            findViewById<ProgressBar>(R.id.progress_firmware_data).visibility = View.VISIBLE
+            findViewById<ProgressBar>(R.id.progress_firmware_data).setPercent((msg.data as Int)/2/100f)
         } else if (msg.type == "FIRMWARE_UPDATE_END") {
             val h = msg.data as Boolean
             AppLogger.log("运动推送结束 $h")
@@ -152,16 +151,16 @@ class SportPushActivity : BaseActivity() {
             // Success and failure reset the UI in the same way; they differ only in the toast
             // shown.
             if (h){
-                findViewById<ProgressBar>(ViewIds.progress_firmware_data).visibility = View.GONE
-                findViewById<RelativeLayout>(ViewIds.rl_sport_push_pb).visibility = View.GONE
-                findViewById<ThemeTextView>(ViewIds.tv_sport_push).isEnabled = true
-                findViewById<ThemeTextView>(ViewIds.tv_sport_push).isSelected = true
+                findViewById<ProgressBar>(R.id.progress_firmware_data).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rl_sport_push_pb).visibility = View.GONE
+                findViewById<ThemeTextView>(R.id.tv_sport_push).isEnabled = true
+                findViewById<ThemeTextView>(R.id.tv_sport_push).isSelected = true
                 showToast(OSportApplciation.getContext().resources.getString(com.dradanor.gojiactive.R.string.sports_push_success))
             }else{
-                findViewById<ProgressBar>(ViewIds.progress_firmware_data).visibility = View.GONE
-                findViewById<RelativeLayout>(ViewIds.rl_sport_push_pb).visibility = View.GONE
-                findViewById<ThemeTextView>(ViewIds.tv_sport_push).isEnabled = true
-                findViewById<ThemeTextView>(ViewIds.tv_sport_push).isSelected = true
+                findViewById<ProgressBar>(R.id.progress_firmware_data).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rl_sport_push_pb).visibility = View.GONE
+                findViewById<ThemeTextView>(R.id.tv_sport_push).isEnabled = true
+                findViewById<ThemeTextView>(R.id.tv_sport_push).isSelected = true
                 showToast(OSportApplciation.getContext().resources.getString(com.dradanor.gojiactive.R.string.network_error))
             }
             AppLogger.log("推送完成")
@@ -174,7 +173,7 @@ class SportPushActivity : BaseActivity() {
      * a tip is shown and the activity stays.
      */
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
-        if (findViewById<ThemeTextView>(ViewIds.tv_sport_push).isEnabled){
+        if (findViewById<ThemeTextView>(R.id.tv_sport_push).isEnabled){
 
             finish()
         }else{

@@ -17,13 +17,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.sport.core.ViewIds
-import app.sport.core.function.statistics.SportStatisticsPresenter
-import app.sport.core.function.statistics.SportStatisticsPresenterImpl
-import app.sport.core.function.statistics.SportStatisticsView
-import app.sport.core.utils.ResourceHelper
-import app.sport.core.utils.ThemeColorHelper
-import app.sport.core.utils.ThemeManager
+import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsPresenter
+import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsPresenterImpl
+import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsView
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
@@ -70,11 +69,11 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
         // The toolbar label is set only when there is data; otherwise loadSportModels puts the
         // running label in place.
         if (sportData.isNotEmpty()) {
-            findViewById<ToolbarTextView>(ViewIds.tv_sport_mode).text = getString(presenter.getSportModeNameRes())
+            findViewById<ToolbarTextView>(R.id.tv_sport_mode).text = getString(presenter.getSportModeNameRes())
         }
-        findViewById<SelectBar>(ViewIds.sb_date).setText(R.string.week, R.string.month, R.string.year)
-        findViewById<SelectBar>(ViewIds.sb_date).setOnClickListener { _, index ->
-            findViewById<NoScrollViewPager>(ViewIds.nvp_detail).currentItem = index
+        findViewById<SelectBar>(R.id.sb_date).setText(R.string.week, R.string.month, R.string.year)
+        findViewById<SelectBar>(R.id.sb_date).setOnClickListener { _, index ->
+            findViewById<NoScrollViewPager>(R.id.nvp_detail).currentItem = index
         }
         intent.getIntExtra("TodayDataType", 0)
         // Pages 1, 2 and 3 line up with the week, month and year tabs of the select bar; the tab
@@ -82,22 +81,22 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
         fragments.add(WeekStatisFragment(1, selectedModel))
         fragments.add(WeekStatisFragment(2, selectedModel))
         fragments.add(WeekStatisFragment(3, selectedModel))
-        findViewById<NoScrollViewPager>(ViewIds.nvp_detail).adapter = ViewPagerAdapter(supportFragmentManager)
+        findViewById<NoScrollViewPager>(R.id.nvp_detail).adapter = ViewPagerAdapter(supportFragmentManager)
         // Keeping all three pages in memory means switching tabs does not recreate them.
-        findViewById<NoScrollViewPager>(ViewIds.nvp_detail).offscreenPageLimit = 3
-        findViewById<ToolbarTextView>(ViewIds.tv_sport_mode).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.iv_open).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.iv_share).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.iv_back).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.iv_open).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
-        findViewById<ImageView>(ViewIds.iv_share).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
-        findViewById<ImageView>(ViewIds.iv_back).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
+        findViewById<NoScrollViewPager>(R.id.nvp_detail).offscreenPageLimit = 3
+        findViewById<ToolbarTextView>(R.id.tv_sport_mode).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_open).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_share).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_open).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
+        findViewById<ImageView>(R.id.iv_share).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
+        findViewById<ImageView>(R.id.iv_back).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
         if (themeColor?.globalTextColor != null) {
             val isTwoColor = ThemeManager.getInstance().isDefaultTheme
             if (themeColor?.themeName != "white" || !isTwoColor) {
                 // An empty navBackColor falls back to white. Any other value goes to
                 // Color.parseColor, which throws on text it cannot read.
-                findViewById<RelativeLayout>(ViewIds.rv_toolbar).setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
+                findViewById<RelativeLayout>(R.id.rv_toolbar).setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navBackColor)
@@ -107,7 +106,7 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
             // The toolbar title colour is applied for non-default themes, and always for this
             // package.
             if (!isTwoColor || "com.dradanor.gojiactive" == appPackageName) {
-                findViewById<TextView>(ViewIds.tv_sport_mode).setTextColor(ThemeColorHelper.parseColor(themeColor?.navTextColor))
+                findViewById<TextView>(R.id.tv_sport_mode).setTextColor(ThemeColorHelper.parseColor(themeColor?.navTextColor))
             }
 
 
@@ -115,9 +114,9 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
             if (getBackGroundColorLists()?.size == 2) {
                 val colors = intArrayOf(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)), ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1)))
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                findViewById<LinearLayout>(ViewIds.ll_sport_bgk).background = drawable
+                findViewById<LinearLayout>(R.id.ll_sport_bgk).background = drawable
             } else {
-                findViewById<LinearLayout>(ViewIds.ll_sport_bgk).setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_sport_bgk).setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
             }
 
         }
@@ -127,17 +126,17 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
             if (themeColor?.themeName != "white") {
                 // An empty navImageColor falls back to white; the same rule is repeated for each
                 // of the three icons.
-                findViewById<ImageView>(ViewIds.iv_share).setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
+                findViewById<ImageView>(R.id.iv_share).setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navImageColor)
                 })
-                findViewById<ImageView>(ViewIds.iv_back).setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
+                findViewById<ImageView>(R.id.iv_back).setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navImageColor)
                 })
-                findViewById<ImageView>(ViewIds.iv_open).setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
+                findViewById<ImageView>(R.id.iv_open).setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navImageColor)
@@ -151,7 +150,7 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
             R.id.iv_back -> finish()
             R.id.iv_share -> ResourceHelper.share(this@SportStatisticsActivity, this@SportStatisticsActivity)
             R.id.tv_sport_mode -> {
-                showPopupWindow((findViewById<RelativeLayout>(ViewIds.rv_toolbar)))
+                showPopupWindow((findViewById<RelativeLayout>(R.id.rv_toolbar)))
             }
         }
     }
@@ -190,7 +189,7 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
             currentModel = 2
             list += SportModelItem(true, R.mipmap.sport_type_running, R.mipmap.sport_type_running_gray, getString(R.string.sport_type_run), 2)
             list += SportModelItem(currentModel == 1, R.mipmap.sport_type_walking, R.mipmap.sport_type_walking_gray, getString(R.string.sport_type_walk), 1)
-            findViewById<TextView>(ViewIds.tv_sport_mode).text = getString(R.string.sport_type_run)
+            findViewById<TextView>(R.id.tv_sport_mode).text = getString(R.string.sport_type_run)
         }
         // Each record contributes its model; codes without a branch below map to null and are
         // filtered out, so unknown models never appear in the grid.

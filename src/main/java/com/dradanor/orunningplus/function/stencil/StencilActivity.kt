@@ -5,9 +5,9 @@ import android.view.View
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 
-import g.t.b.m.l0.PresenterContract
-import g.t.b.m.l0.StencilPresenter
-import g.t.b.m.l0.StencilPresenterImpl
+import com.dradanor.orunningplus.function.stencil.PresenterContract
+import com.dradanor.orunningplus.function.stencil.StencilPresenter
+import com.dradanor.orunningplus.function.stencil.StencilPresenterImpl
 
 class StencilActivity : BaseActivity(), PresenterContract {
 

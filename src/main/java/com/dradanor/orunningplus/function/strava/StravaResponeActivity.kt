@@ -19,11 +19,10 @@ import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 
 import g.d.a.b_2
-import g.t.b.ViewIds
-import g.t.b.t.ApiClientFactory
-import g.t.b.t.AppLogger
-import g.t.b.t.SpHelper
-import g.t.b.t.ThemeManager
+import com.dradanor.orunningplus.utils.ApiClientFactory
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -114,7 +113,7 @@ class StravaResponeActivity : BaseActivity() {
 
     override fun initView() {
         initToolbar(getString(R.string.strava_title),false)
-        findViewById<Button>(ViewIds.btn_check).setOnClickListener {
+        findViewById<Button>(R.id.btn_check).setOnClickListener {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
@@ -124,12 +123,12 @@ class StravaResponeActivity : BaseActivity() {
     fun showRespone(isSuccess: Boolean) {
         runOnUiThread {
             if (isSuccess) {
-                findViewById<TyperTextView>(ViewIds.tv_Respone_message).animateText(getString(R.string.strava_success));
-                findViewById<Button>(ViewIds.btn_check).isEnabled = true
+                findViewById<TyperTextView>(R.id.tv_Respone_message).animateText(getString(R.string.strava_success));
+                findViewById<Button>(R.id.btn_check).isEnabled = true
             } else {
-                b_2.f(this).n(R.mipmap.strava_failed).x(findViewById<ImageView>(ViewIds.iv_respone))
-                findViewById<TyperTextView>(ViewIds.tv_Respone_message).animateText(getString(R.string.strava_file));
-                findViewById<Button>(ViewIds.btn_check).isEnabled = true
+                b_2.f(this).n(R.mipmap.strava_failed).x(findViewById<ImageView>(R.id.iv_respone))
+                findViewById<TyperTextView>(R.id.tv_Respone_message).animateText(getString(R.string.strava_file));
+                findViewById<Button>(R.id.btn_check).isEnabled = true
             }
         }
     }
@@ -142,16 +141,16 @@ class StravaResponeActivity : BaseActivity() {
         // 设置系统主题颜色
         getThemeColor()?.globalTextColor?.let {
             if (!(ThemeManager.config().isEnabled() && getThemeColor()?.themeName == "white")) {
-                findViewById<ToolbarTextView>(ViewIds.toolbar_title).setTextColor(if (getThemeColor()?.navTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.navTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
-                findViewById<RelativeLayout>(ViewIds.toolbar).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
+                findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(if (getThemeColor()?.navTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.navTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
+                findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
             }
-            findViewById<LinearLayout>(ViewIds.ll_strava_respone_bgk).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
-            findViewById<TyperTextView>(ViewIds.tv_Respone_message).setTextColor(if (getThemeColor()?.globalTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
-            findViewById<Button>(ViewIds.btn_check).setTextColor(if (getThemeColor()?.globalTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<LinearLayout>(R.id.ll_strava_respone_bgk).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
+            findViewById<TyperTextView>(R.id.tv_Respone_message).setTextColor(if (getThemeColor()?.globalTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<Button>(R.id.btn_check).setTextColor(if (getThemeColor()?.globalTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
         }
         // 'navImageColor' 导航图标颜色
         getThemeColor()?.navImageColor?.let {
-            if (getThemeColor()?.themeName != "white") findViewById<ImageView>(ViewIds.iv_back).setColorFilter(if (getThemeColor()?.navImageColor== "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navImageColor))
+            if (getThemeColor()?.themeName != "white") findViewById<ImageView>(R.id.iv_back).setColorFilter(if (getThemeColor()?.navImageColor== "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navImageColor))
         }
 
     }

@@ -7,10 +7,10 @@ import com.dradanor.orunningplus.bean.GpsBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.vicpin.krealmextensions.query
 
-import app.sport.common.storage.DialStorage
-import app.sport.common.util.AppLogger
-import app.sport.common.util.DateUtils
-import app.sport.common.util.SpHelper
+import com.dradanor.orunningplus.config.DialStorage
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
 import org.greenrobot.eventbus.EventBus
 
 import java.io.File

@@ -17,12 +17,12 @@ import com.vicpin.krealmextensions.deleteAll
 import com.vicpin.krealmextensions.findAll
 import com.vicpin.krealmextensions.save
 
-import lib.app.core.config.ConfigHelper
-import lib.app.core.utils.ColorUtils
-import lib.app.core.utils.ThemeManager
-import lib.app.core.utils.SpHelper
-import lib.app.core.utils.ApiClientFactory
-import lib.app.core.utils.AppLogger
+import com.dradanor.orunningplus.config.ConfigHelper
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ApiClientFactory
+import com.dradanor.orunningplus.utils.AppLogger
 
 import n.n.f_2
 

@@ -10,8 +10,8 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 
-import lib.app.core.data.DataColorRepository
-import lib.app.core.utils.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 
 class DisplaySetThemeAdapter(i: Int, data: List<DataPathCheckedBean>) :
     BaseQuickAdapter<DataPathCheckedBean, BaseViewHolder>(i, data) {

@@ -8,15 +8,15 @@ import android.view.View
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 
-import app.main.core.device.DeviceManager
-import app.main.core.feature.unit.UnitFourClickListener
-import app.main.core.feature.unit.UnitOneClickListener
-import app.main.core.feature.unit.UnitThreeClickListener
-import app.main.core.feature.unit.UnitTwoClickListener
-import app.main.core.util.ColorUtils
-import app.main.core.util.SpHelper
-import app.main.core.util.ThemeManager
-import app.support.shared.outline.TextHelper
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.function.unit.UnitFourClickListener
+import com.dradanor.orunningplus.function.unit.UnitOneClickListener
+import com.dradanor.orunningplus.function.unit.UnitThreeClickListener
+import com.dradanor.orunningplus.function.unit.UnitTwoClickListener
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.TextHelper
 import kotlinx.android.synthetic.main.activity_unit_set.*
 import r.a.a.c_2
 

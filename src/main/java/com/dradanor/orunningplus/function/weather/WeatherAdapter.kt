@@ -12,9 +12,9 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.LocalWeatherBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
 
-import app.main.core.util.AppLogger
-import app.main.core.util.ResourceHelper
-import app.main.core.util.SpHelper
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
 
 import pl.droidsonroids.gif.GifImageView
 

@@ -13,12 +13,12 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.LocalWeatherBean
 
-import app.main.core.feature.weather.WeatherBackClickListener
-import app.main.core.feature.weather.WeatherItemClickListener
-import app.main.core.feature.weather.WeatherPresenter
-import app.main.core.feature.weather.WeatherPresenterImpl
-import app.main.core.feature.weather.WeatherView
-import app.main.core.util.ThemeManager
+import com.dradanor.orunningplus.function.weather.WeatherBackClickListener
+import com.dradanor.orunningplus.function.weather.WeatherItemClickListener
+import com.dradanor.orunningplus.function.weather.WeatherPresenter
+import com.dradanor.orunningplus.function.weather.WeatherPresenterImpl
+import com.dradanor.orunningplus.function.weather.WeatherView
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_weather_select.*
 
 class WeatherSelectActivity : BaseActivity(), WeatherView {

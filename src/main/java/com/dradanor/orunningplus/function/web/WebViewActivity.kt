@@ -14,11 +14,11 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.function.help.feedback.FeedBackActivity
-import g.t.b.i.DialStorage
-import g.t.b.t.AppLogger
-import g.t.b.t.ColorUtils
-import g.t.b.t.ThemeManager
-import g.t.b.t.r0.LocaleUtils
+import com.dradanor.orunningplus.config.DialStorage
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.LocaleUtils
 import kotlinx.android.synthetic.main.activity_web_view.*
 
 class WebViewActivity : BaseActivity() {

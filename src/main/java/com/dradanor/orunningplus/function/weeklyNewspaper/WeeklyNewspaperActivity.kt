@@ -31,21 +31,20 @@ import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 
-import g.d.a.Glide
-import g.m.f.b0.DialViewUtils
-import g.t.a.e.DateFormatter
-import g.t.b.ViewIds
-import g.t.b.i.DialStorage
-import g.t.b.o.DataColorRepository
-import g.t.b.o.StepDateFilter
-import g.t.b.o.StepQuery
-import g.t.b.o.UserManager
-import g.t.b.t.ColorUtils
-import g.t.b.t.DateUtils
-import g.t.b.t.AppLogger
-import g.t.b.t.ResourceHelper
-import g.t.b.t.SpHelper
-import g.t.b.t.ThemeManager
+import com.bumptech.glide.Glide
+import com.common.dial.utils.DialViewUtils
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.config.DialStorage
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.manager.StepDateFilter
+import com.dradanor.orunningplus.manager.StepQuery
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -55,7 +54,7 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_weekly_newspaper.*
 
-import l.d.Sort
+import io.realm.Sort
 
 @Suppress("JAVA_CLASS_ON_COMPANION", "DEPRECATION")
 class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
@@ -112,34 +111,34 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
         val bc_pedometer = pedometer.findViewById<BarChart>(R.id.bc_pedometer)
         val bc_distance = distance.findViewById<BarChart>(R.id.bc_distance)
         val bc_calories = calories.findViewById<BarChart>(R.id.bc_calorie)
-        pedometer.findViewById<ToolbarTextView>(ViewIds.tv_weekly_step).text =
+        pedometer.findViewById<ToolbarTextView>(R.id.tv_weekly_step).text =
             "$totalStep"
-        distance.findViewById<ToolbarTextView>(ViewIds.tv_weekly_distance).text =
+        distance.findViewById<ToolbarTextView>(R.id.tv_weekly_distance).text =
             "" + DialViewUtils.round(
                 totalDistance.toDouble(), 2
             )
-        calories.findViewById<ToolbarTextView>(ViewIds.tv_weekly_calories).text =
+        calories.findViewById<ToolbarTextView>(R.id.tv_weekly_calories).text =
             "" + DialViewUtils.round(
                 totalCalories.toDouble(), 2
             )
         if (getThemeColor()?.globalTextColor != null) {
-            pedometer.findViewById<ToolbarTextView>(ViewIds.tv_step)
+            pedometer.findViewById<ToolbarTextView>(R.id.tv_step)
                 .setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-            pedometer.findViewById<ToolbarTextView>(ViewIds.tv_weekly_step)
+            pedometer.findViewById<ToolbarTextView>(R.id.tv_weekly_step)
                 .setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-            pedometer.findViewById<ToolbarTextView>(ViewIds.tv_view1)
+            pedometer.findViewById<ToolbarTextView>(R.id.tv_view1)
                 .setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-            distance.findViewById<ToolbarTextView>(ViewIds.tv_tv_km)
+            distance.findViewById<ToolbarTextView>(R.id.tv_tv_km)
                 .setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-            distance.findViewById<ToolbarTextView>(ViewIds.tv_weekly_distance)
+            distance.findViewById<ToolbarTextView>(R.id.tv_weekly_distance)
                 .setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-            distance.findViewById<ToolbarTextView>(ViewIds.tv_view2)
+            distance.findViewById<ToolbarTextView>(R.id.tv_view2)
                 .setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-            calories.findViewById<ToolbarTextView>(ViewIds.tv_kcal)
+            calories.findViewById<ToolbarTextView>(R.id.tv_kcal)
                 .setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-            calories.findViewById<ToolbarTextView>(ViewIds.tv_weekly_calories)
+            calories.findViewById<ToolbarTextView>(R.id.tv_weekly_calories)
                 .setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-            calories.findViewById<ToolbarTextView>(ViewIds.tv_view3)
+            calories.findViewById<ToolbarTextView>(R.id.tv_view3)
                 .setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
         }
         // The page order (steps, distance, calories) is the tab order, and it must match the

@@ -5,9 +5,9 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
 import com.dradanor.orunningplus.bean.BOBean
 import com.dradanor.orunningplus.view.CommonDialog
-import g.m.f.b0.DialViewUtils
-import g.t.b.p.BasePresenter
-import g.t.b.p.BaseView
+import com.common.dial.utils.DialViewUtils
+import com.dradanor.orunningplus.function.weeklyNewspaper.BasePresenter
+import com.dradanor.orunningplus.function.weeklyNewspaper.BaseView
 
 interface WeeklyNewspaperContract {
     interface View : BaseView {

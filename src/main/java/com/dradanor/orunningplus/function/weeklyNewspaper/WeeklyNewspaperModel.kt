@@ -2,7 +2,7 @@ package com.dradanor.orunningplus.function.weeklyNewspaper
 
 import com.dradanor.orunningplus.OSportApplciation
 import data.greendao.dao.BLEStepsDao
-import g.t.b.m.h.f.DatabaseManager
+import com.dradanor.orunningplus.function.sync.db.DatabaseManager
 
 class WeeklyNewspaperModel : WeeklyNewspaperContract.Model {
     val context = OSportApplciation.getContext()

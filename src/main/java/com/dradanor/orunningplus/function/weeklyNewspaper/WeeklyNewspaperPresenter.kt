@@ -14,9 +14,9 @@ import com.dradanor.orunningplus.bean.DataColorBean
 import g.k.a.a.c.c_2
 import g.k.a.a.d.a
 import g.k.a.a.d.b_2
-import common.module.base.repository.DataColorRepository
-import common.module.base.util.ResourceHelper
-import common.module.base.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
 
 /**
  * Presenter for the weekly report screen; attachView fills the weekday label list and theme colour

@@ -28,11 +28,11 @@ import io.realm.Sort
 
 import kotlinx.android.synthetic.main.activity_weight_add.*
 
-import lib.shared.core.time.DateFormatter
-import lib.shared.app.util.ColorUtils
-import lib.shared.app.util.ThemeManager
-import lib.shared.app.util.number.NumberFormatUtil
-import lib.shared.app.util.SpHelper
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.utils.SpHelper
 
 import java.util.ArrayList
 import java.util.Date

@@ -12,10 +12,10 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.bean.WeightBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import com.dradanor.common.util.DateFormatter
-import com.dradanor.orunningplus.data.DataColorRepository
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.util.NumberUtil
-import com.dradanor.orunningplus.util.SpHelper
+import com.dradanor.orunningplus.utils.SpHelper
 
 /**
  * Each row is one stored weight entry. The weight value is treated as kilograms and converted for

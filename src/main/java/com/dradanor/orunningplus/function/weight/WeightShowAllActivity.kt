@@ -18,11 +18,10 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.vicpin.krealmextensions.delete
 import com.vicpin.krealmextensions.querySorted
-import com.dradanor.orunningplus.ViewIds
 import com.dradanor.orunningplus.event.MessageEvent
-import com.dradanor.orunningplus.util.ColorUtils
-import com.dradanor.orunningplus.util.SpHelper
-import com.dradanor.orunningplus.util.ThemeManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import io.realm.Sort
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -60,24 +59,24 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
             // The navigation bar colours are applied unless both the theme name is "white" and the
             // manager reports a white theme.
             if (themeColor?.themeName != "white" || !isWhite) {
-                this@WeightShowAllActivity.findViewById<RelativeLayout>(ViewIds.rl_reminders)
+                this@WeightShowAllActivity.findViewById<RelativeLayout>(R.id.rl_reminders)
                     .setBackgroundColor(
                         if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) com.just.agentweb.R.color.white
                         else Color.parseColor(themeColor?.navBackColor)
                     )
-                this@WeightShowAllActivity.findViewById<ToolbarTextView>(ViewIds.toolbar_title)
+                this@WeightShowAllActivity.findViewById<ToolbarTextView>(R.id.toolbar_title)
                     .setTextColor(
                         if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) com.just.agentweb.R.color.white
                         else Color.parseColor(themeColor?.navTextColor)
                     )
             }
-            this@WeightShowAllActivity.findViewById<ThemeTextView>(ViewIds.tv_unit)
+            this@WeightShowAllActivity.findViewById<ThemeTextView>(R.id.tv_unit)
                 .setTextColor(
                     ColorUtils.ThemeColorHelper.parseColor(
                         themeColor?.globalTextColor
                     )
                 )
-            this@WeightShowAllActivity.findViewById<ThemeTextView>(ViewIds.tv_edit)
+            this@WeightShowAllActivity.findViewById<ThemeTextView>(R.id.tv_edit)
                 .setTextColor(
                     ColorUtils.ThemeColorHelper.parseColor(
                         themeColor?.navTextColor
@@ -86,7 +85,7 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
             // Two background colours give a left-to-right gradient over the scroll view. Any other
             // count uses only the first colour.
             if (backGroundColorLists?.size != 2) {
-                findViewById<ScrollView>(ViewIds.sv_bgk)
+                findViewById<ScrollView>(R.id.sv_bgk)
                     .setBackgroundColor(
                         ColorUtils.ThemeColorHelper.parseColor(
                             backGroundColorLists?.get(
@@ -109,7 +108,7 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
                 )
                 val gradientDrawable =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                this@WeightShowAllActivity.findViewById<ScrollView>(ViewIds.sv_bgk)
+                this@WeightShowAllActivity.findViewById<ScrollView>(R.id.sv_bgk)
                     .background = gradientDrawable
             }
 
@@ -118,7 +117,7 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
             // The back arrow is tinted only for non-white themes, so the white theme keeps the
             // icon's own colour.
             if (themeColor?.themeName != "white") {
-                findViewById<ImageView>(ViewIds.iv_back).setColorFilter(
+                findViewById<ImageView>(R.id.iv_back).setColorFilter(
                     if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) com.just.agentweb.R.color.white
                     else Color.parseColor(themeColor?.navImageColor)
                 )
@@ -127,17 +126,17 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
 
         // This relies on weightAdapter having been assigned further down in initView, before any
         // click can arrive.
-        findViewById<ThemeTextView>(ViewIds.tv_edit).setOnClickListener {
+        findViewById<ThemeTextView>(R.id.tv_edit).setOnClickListener {
             // The whole list is redrawn so that every visible row shows or hides its delete icon.
             weightAdapter.isEditMode = !weightAdapter.isEditMode
             weightAdapter.notifyDataSetChanged()
         }
 
-        findViewById<ImageView>(ViewIds.iv_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 
         weightAdapter = WeightAllAdapter(R.layout.item_weight_all, weightList)
         weightAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-        findViewById<RecyclerView>(ViewIds.rv_remind).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_remind).layoutManager = LinearLayoutManager(this)
 
         weightAdapter.deleteListener = object : WeightAllAdapter.OnDeleteListener {
             override fun onDelete(item: WeightBean) {
@@ -161,12 +160,12 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
                 weightAdapter.notifyDataSetChanged()
                 // When nothing is left, the edit label is kept visible.
                 if (weightList.size <= 0) {
-                    findViewById<ThemeTextView>(ViewIds.tv_edit).visibility = View.VISIBLE
+                    findViewById<ThemeTextView>(R.id.tv_edit).visibility = View.VISIBLE
                 }
 
             }
         }
-        findViewById<RecyclerView>(ViewIds.rv_remind).adapter = weightAdapter
+        findViewById<RecyclerView>(R.id.rv_remind).adapter = weightAdapter
         weightAdapter.setOnItemClickListener { _, _, _ -> }
         // Entries are loaded newest first by date. An empty result simply shows an empty list.
         val listWe = WeightBean().querySorted(
@@ -174,13 +173,13 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
         ) { }
         weightAdapter.setNewData(listWe)
         if (unitType == 0) {
-            findViewById<ThemeTextView>(ViewIds.tv_unit)
+            findViewById<ThemeTextView>(R.id.tv_unit)
                 .setText(OSportApplciation.getContext().resources.getString(R.string.kg))
         } else if (unitType == 1) {
-            findViewById<ThemeTextView>(ViewIds.tv_unit)
+            findViewById<ThemeTextView>(R.id.tv_unit)
                 .setText(OSportApplciation.getContext().resources.getString(R.string.lb))
         } else {
-            findViewById<ThemeTextView>(ViewIds.tv_unit).setText("st")
+            findViewById<ThemeTextView>(R.id.tv_unit).setText("st")
         }
 
     }

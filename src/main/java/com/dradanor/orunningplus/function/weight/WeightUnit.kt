@@ -3,14 +3,14 @@ package com.dradanor.orunningplus.function.weight
 import android.view.View
 import com.just.agentweb.R
 import com.dradanor.orunningplus.base.BaseActivity
-import app.shared.core.feature.weight.BackListener
-import app.shared.core.feature.weight.KgUnitListener
-import app.shared.core.feature.weight.LbUnitListener
-import app.shared.core.feature.weight.SaveListener
-import app.shared.core.feature.weight.StUnitListener
-import app.shared.core.util.ColorUtils
-import app.shared.core.util.ThemeManager
-import app.shared.core.util.SpHelper
+import com.dradanor.orunningplus.function.weight.BackListener
+import com.dradanor.orunningplus.function.weight.KgUnitListener
+import com.dradanor.orunningplus.function.weight.LbUnitListener
+import com.dradanor.orunningplus.function.weight.SaveListener
+import com.dradanor.orunningplus.function.weight.StUnitListener
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.SpHelper
 import kotlinx.android.synthetic.main.activity_weight_unit.*
 
 class WeightUnit: BaseActivity(){

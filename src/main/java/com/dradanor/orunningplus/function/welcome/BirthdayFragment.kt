@@ -6,15 +6,15 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
-import app.shared.core.feature.welcome.BirthdayDayListener
-import app.shared.core.feature.welcome.BirthdayMonthListener
-import app.shared.core.feature.welcome.BirthdayNextListener
-import app.shared.core.feature.welcome.BirthdayPreviousListener
-import app.shared.core.feature.welcome.BirthdayYearListener
-import app.shared.core.manager.UserManager
-import app.shared.core.util.ResourceHelper
-import app.shared.core.util.ColorUtils
-import app.shared.core.util.ThemeManager
+import com.dradanor.orunningplus.function.welcome.BirthdayDayListener
+import com.dradanor.orunningplus.function.welcome.BirthdayMonthListener
+import com.dradanor.orunningplus.function.welcome.BirthdayNextListener
+import com.dradanor.orunningplus.function.welcome.BirthdayPreviousListener
+import com.dradanor.orunningplus.function.welcome.BirthdayYearListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.fragment_birthday.*
 
 class BirthdayFragment : BaseFragment(){

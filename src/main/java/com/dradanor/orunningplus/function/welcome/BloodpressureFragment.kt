@@ -4,11 +4,11 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
-import app.shared.core.feature.welcome.BloodpressureDiastolicListener
-import app.shared.core.feature.welcome.BloodpressureNextListener
-import app.shared.core.feature.welcome.BloodpressurePreviousListener
-import app.shared.core.feature.welcome.BloodpressureSystolicListener
-import app.shared.core.manager.UserManager
+import com.dradanor.orunningplus.function.welcome.BloodpressureDiastolicListener
+import com.dradanor.orunningplus.function.welcome.BloodpressureNextListener
+import com.dradanor.orunningplus.function.welcome.BloodpressurePreviousListener
+import com.dradanor.orunningplus.function.welcome.BloodpressureSystolicListener
+import com.dradanor.orunningplus.manager.UserManager
 import kotlinx.android.synthetic.main.fragment_bloodpressure.*
 
 class BloodpressureFragment : BaseFragment() {

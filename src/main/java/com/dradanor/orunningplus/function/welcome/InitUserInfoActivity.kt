@@ -5,10 +5,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
-import app.shared.core.function.sync.DataSyncHelper
-import app.shared.core.function.sync.db.DatabaseManager
-import app.shared.core.repository.DataColorRepository
-import app.shared.core.util.AppLogger
+import com.dradanor.orunningplus.function.welcome.DataSyncHelper
+import com.dradanor.orunningplus.function.sync.db.DatabaseManager
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.AppLogger
 
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation

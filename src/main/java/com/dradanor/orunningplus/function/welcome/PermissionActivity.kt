@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 
-import app.sport.core.util.ColorUtils
+import com.dradanor.orunningplus.utils.ColorUtils
 
 import kotlinx.android.synthetic.main.activity_permission.*
 

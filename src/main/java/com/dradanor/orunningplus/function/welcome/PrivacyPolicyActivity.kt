@@ -16,12 +16,12 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 
-import app.sport.core.manager.AppManager
-import app.sport.core.module.welcome.PrivacyAgreeClickListener
-import app.sport.core.module.welcome.PrivacyAgreeCheckedChangeListener
-import app.sport.core.module.welcome.PrivacyPolicyClickSpan
-import app.sport.core.util.ColorUtils
-import app.sport.core.util.ThemeManager
+import com.dradanor.orunningplus.manager.AppManager
+import com.dradanor.orunningplus.function.welcome.PrivacyAgreeClickListener
+import com.dradanor.orunningplus.function.welcome.PrivacyAgreeCheckedChangeListener
+import com.dradanor.orunningplus.function.welcome.PrivacyPolicyClickSpan
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.activity_privacy_policy.*
 

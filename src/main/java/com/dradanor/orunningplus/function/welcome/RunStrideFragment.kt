@@ -12,17 +12,17 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 
-import app.shared.core.event.MessageEvent
-import app.shared.core.module.welcome.PreviousClickListener
-import app.shared.core.module.welcome.PreviousClickListener2
-import app.shared.core.module.welcome.WheelSelectListener
-import app.shared.core.module.welcome.WheelSelectListener2
-import app.shared.core.module.welcome.WheelSelectListener3
-import app.shared.core.manager.UserManager
-import app.shared.core.util.AppLogger
-import app.shared.core.util.ColorUtils
-import app.shared.core.util.SpHelper
-import app.shared.core.util.ThemeManager
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.welcome.PreviousClickListener
+import com.dradanor.orunningplus.function.welcome.PreviousClickListener2
+import com.dradanor.orunningplus.function.welcome.WheelSelectListener
+import com.dradanor.orunningplus.function.welcome.WheelSelectListener2
+import com.dradanor.orunningplus.function.welcome.WheelSelectListener3
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_stride.*
 

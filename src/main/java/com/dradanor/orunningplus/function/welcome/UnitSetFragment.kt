@@ -6,10 +6,10 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 
-import app.shared.core.module.welcome.NextClickListener
-import app.shared.core.module.welcome.PreviousClickListener3
-import app.shared.core.module.welcome.UnitSelectListener
-import app.shared.core.util.SpHelper
+import com.dradanor.orunningplus.function.welcome.NextClickListener
+import com.dradanor.orunningplus.function.welcome.PreviousClickListener3
+import com.dradanor.orunningplus.function.welcome.UnitSelectListener
+import com.dradanor.orunningplus.utils.SpHelper
 
 import kotlinx.android.synthetic.main.fragment_unit_set.*
 

@@ -11,11 +11,11 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
 
-import app.shared.core.manager.UserManager
-import app.shared.core.util.AppLogger
-import app.shared.core.util.ColorUtils
-import app.shared.core.util.SpHelper
-import app.shared.core.util.ThemeManager
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_username.*
 

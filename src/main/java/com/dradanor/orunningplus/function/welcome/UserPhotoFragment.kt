@@ -8,9 +8,9 @@ import android.graphics.drawable.GradientDrawable
 
 import androidx.core.content.ContextCompat
 
-import app.sport.main.data.UserManager
-import app.sport.main.utils.ColorUtils
-import app.sport.main.utils.ThemeManager
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.PictureSelector

@@ -7,12 +7,12 @@ import android.text.TextUtils
 
 import androidx.core.content.ContextCompat
 
-import app.sport.main.data.UserManager
-import app.sport.main.event.MessageEvent
-import app.sport.main.utils.AppLogger
-import app.sport.main.utils.ColorUtils
-import app.sport.main.utils.SpHelper
-import app.sport.main.utils.ThemeManager
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation

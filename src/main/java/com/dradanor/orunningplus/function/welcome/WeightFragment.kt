@@ -12,11 +12,11 @@ import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import kotlinx.android.synthetic.main.fragment_weight.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.fitness.core.event.MessageEvent
-import shared.fitness.core.manager.UserManager
-import shared.fitness.core.util.AppLogger
-import shared.fitness.core.util.ThemeColorHelper
-import shared.fitness.core.util.ThemeManager
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 /**
  * Onboarding page where the weight is picked from three wheels: whole number, tenth and unit

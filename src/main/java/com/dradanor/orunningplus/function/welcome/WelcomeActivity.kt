@@ -14,10 +14,10 @@ import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.vicpin.krealmextensions.save
 import kotlinx.android.synthetic.main.activity_welcome.*
-import shared.fitness.core.util.AppLogger
-import shared.fitness.core.util.CustomizationHelper
-import shared.fitness.core.util.SpHelper
-import shared.fitness.core.util.ThemeColorHelper
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.CustomizationHelper
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 import java.util.UUID
 
 /**

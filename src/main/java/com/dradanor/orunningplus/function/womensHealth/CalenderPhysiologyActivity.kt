@@ -19,13 +19,13 @@ import com.dradanor.orunningplus.view.calendarMenstruationView.Day
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 
-import common.tools.core.format.DateFormatter
-import common.tools.base.manager.UserManager
-import common.tools.base.utils.AppLogger
-import common.tools.base.utils.ColorUtils
-import common.tools.base.utils.DateUtils
-import common.tools.base.utils.ResourceHelper
-import common.tools.base.utils.SpHelper
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList

@@ -10,8 +10,8 @@ import com.dradanor.orunningplus.base.BaseActivity
 
 import kotlinx.android.synthetic.main.activity_menstruation_int_pregnancy.*
 
-import shared.core.common.utils.ColorUtils
-import shared.core.common.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ResourceHelper
 
 /**
  * Pregnancy info screen: a themed title bar, a gradient or solid background, and four

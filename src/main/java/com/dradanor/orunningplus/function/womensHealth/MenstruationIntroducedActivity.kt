@@ -11,7 +11,7 @@ import com.dradanor.orunningplus.base.BaseActivity
 
 import kotlinx.android.synthetic.main.activity_menstruation_introduced.*
 
-import shared.core.common.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ColorUtils
 
 /**
  * Menstruation introduction screen: applies theme colours to the title bar, text and background,

@@ -11,8 +11,8 @@ import com.dradanor.orunningplus.base.BaseActivity
 
 import kotlinx.android.synthetic.main.activity_message_remind_cycle.*
 
-import shared.core.common.utils.ColorUtils
-import shared.core.common.utils.SpHelper
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
 
 /**
  * Reminder lead-time picker. Exactly one of four check marks is visible, and the choice is saved

@@ -7,9 +7,9 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.sport.core.manager.UserManager
-import app.sport.core.util.AppLogger
-import app.sport.core.util.ColorUtils
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment

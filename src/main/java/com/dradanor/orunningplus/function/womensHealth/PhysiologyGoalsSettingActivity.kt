@@ -6,15 +6,15 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
 
-import app.sport.core.event.MessageEvent
-import app.sport.core.feature.health.BackClickListener2
-import app.sport.core.feature.health.CycleClickListener
-import app.sport.core.feature.health.GoalsPrepareClickListener
-import app.sport.core.feature.health.PregnancyClickListener
-import app.sport.core.feature.health.SwitchCheckedListener2
-import app.sport.core.manager.UserManager
-import app.sport.core.util.ColorUtils
-import app.sport.core.util.SpHelper
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.womensHealth.BackClickListener2
+import com.dradanor.orunningplus.function.womensHealth.CycleClickListener
+import com.dradanor.orunningplus.function.womensHealth.GoalsPrepareClickListener
+import com.dradanor.orunningplus.function.womensHealth.PregnancyClickListener
+import com.dradanor.orunningplus.function.womensHealth.SwitchCheckedListener2
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity

@@ -19,12 +19,12 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity;
 import com.dradanor.orunningplus.service.BleService;
 
-import shared.outline.helpers.common.OutlineHelper;
-import shared.app.core.user.UserManager;
-import shared.app.core.service.alarm.ReminderAlarmHelper;
-import shared.app.core.util.AppLogger;
-import shared.app.core.util.DateUtils;
-import shared.app.core.util.SpHelper;
+import com.dradanor.orunningplus.utils.OutlineHelper;
+import com.dradanor.orunningplus.manager.UserManager;
+import com.dradanor.orunningplus.service.alarm.ReminderAlarmHelper;
+import com.dradanor.orunningplus.utils.AppLogger;
+import com.dradanor.orunningplus.utils.DateUtils;
+import com.dradanor.orunningplus.utils.SpHelper;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -20,10 +20,10 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 
 import app.common.base.StyleableAttrs
-import app.common.base.data.DataColorRepository
-import app.common.base.util.AppLogger
-import app.common.base.util.SpHelper
-import app.common.base.util.ThemeManager
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import java.math.RoundingMode
 import java.text.DecimalFormat

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradanor.gojiactive.R;
 import com.dradanor.orunningplus.OSportApplciation;
 
-import common.base.ui.util.ImageUtils;
+import com.dradanor.orunningplus.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

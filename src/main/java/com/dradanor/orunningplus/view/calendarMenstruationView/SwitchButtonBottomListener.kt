@@ -6,8 +6,8 @@ import com.vicpin.krealmextensions.delete
 import com.vicpin.krealmextensions.q
 import com.vicpin.krealmextensions.query
 
-import core.common.base.manager.UserManager
-import core.common.base.util.DateUtils
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.DateUtils
 
 /**
  * Dialog listener for one calendar month; year and month are fixed at construction and used to

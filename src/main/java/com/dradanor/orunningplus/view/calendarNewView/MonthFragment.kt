@@ -20,16 +20,15 @@ import com.dradanor.orunningplus.bean.MenstruationBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.query
-import core.shared.helper.text.TextHelper
-import core.sport.base.time.DateFormatter
-import core.sport.app.event.MessageEvent
-import core.sport.app.ViewIds
-import core.sport.app.user.UserManager
-import core.sport.app.util.AppLogger
-import core.sport.app.util.ColorUtils
-import core.sport.app.util.DateUtils
-import core.sport.app.util.ResourceHelper
-import core.sport.app.util.SpHelper
+import com.dradanor.orunningplus.utils.TextHelper
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -103,12 +102,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
 
     override fun initView() {
         if (themeColor?.themeName != null) {
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_plan_training_desc)
+            requireView().findViewById<ThemeTextView>(R.id.tv_plan_training_desc)
                 .setTextColor(
                     ColorUtils.themeColorHelper
                         .parseColor(themeColor?.globalTextColor)
                 )
-            requireView().findViewById<LinearLayout>(ViewIds.ll_month_new).setBackgroundColor(
+            requireView().findViewById<LinearLayout>(R.id.ll_month_new).setBackgroundColor(
                 ColorUtils.themeColorHelper
                     .parseColor(themeColor?.homeCellBackColor)
             )
@@ -121,7 +120,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                 val gradientDrawable =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, arraysColor)
             } else {
-                requireView().findViewById<LinearLayout>(ViewIds.ll_month_new).setBackgroundColor(
+                requireView().findViewById<LinearLayout>(R.id.ll_month_new).setBackgroundColor(
                     ColorUtils.themeColorHelper
                         .parseColor(backGroundColorLists?.get(0))
                 )
@@ -1152,43 +1151,43 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
 
         // Rest is the default. The training text replaces it only when the tapped weekday's bit is
         // set in the saved bitmask.
-        requireView().findViewById<TextView>(ViewIds.iv_sport_step).visibility = View.GONE
-        requireView().findViewById<TextView>(ViewIds.iv_sport_rest).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.VISIBLE
         // 选中日是重复训练日时显示训练内容
         if (isRepeatSun && day0 == 0) {
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).text= pp
-            requireView().findViewById<TextView>(ViewIds.iv_sport_rest).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatMon && day0 == 1) {
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).text= pp
-            requireView().findViewById<TextView>(ViewIds.iv_sport_rest).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatTue && day0 == 2) {
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).text= pp
-            requireView().findViewById<TextView>(ViewIds.iv_sport_rest).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatWed && day0 == 3) {
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).text= pp
-            requireView().findViewById<TextView>(ViewIds.iv_sport_rest).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatThu && day0 == 4) {
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).text= pp
-            requireView().findViewById<TextView>(ViewIds.iv_sport_rest).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatFri && day0 == 5) {
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).text= pp
-            requireView().findViewById<TextView>(ViewIds.iv_sport_rest).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatSat && day0 == 6) {
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.iv_sport_step).text= pp
-            requireView().findViewById<TextView>(ViewIds.iv_sport_rest).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DataColorBean
-import app.common.base.data.DataColorRepository
-import app.common.base.utils.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 
 /**
  * Text view that applies a bundled or system typeface, a text colour and a dp text size from its

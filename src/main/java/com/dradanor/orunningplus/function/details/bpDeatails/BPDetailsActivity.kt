@@ -11,11 +11,11 @@ import com.dradanor.orunningplus.bean.BPBean
 import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import de.hdodenhof.circleimageview.CircleImageView
-import app.main.core.function.details.bloodpressure.BPPresenter
-import app.main.core.function.details.bloodpressure.BPPresenterImpl
-import app.main.core.function.details.bloodpressure.BPView
-import app.main.core.util.ColorUtils
-import app.main.core.util.ThemeManager
+import com.dradanor.orunningplus.function.details.bpDeatails.BPPresenter
+import com.dradanor.orunningplus.function.details.bpDeatails.BPPresenterImpl
+import com.dradanor.orunningplus.function.details.bpDeatails.BPView
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_b_p_details.*
 import java.util.Date
 

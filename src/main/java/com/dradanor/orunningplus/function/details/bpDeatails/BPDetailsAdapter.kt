@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.BPBean
 import com.dradanor.orunningplus.bean.DataColorBean
-import app.main.core.data.DataColorRepository
-import app.main.core.util.DateUtils
-import app.main.core.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
 
 /**
  * Binds one reading per row as its time and "sbp/dbp".

@@ -35,7 +35,7 @@ import com.dradanor.orunningplus.bean.HeartRateBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.bean.SportHrBean
 import com.dradanor.orunningplus.bean.SportStepBean
-import com.dradanor.orunningplus.constants.DialStorage
+import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.constants.SportTypes
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.web.WebViewActivity

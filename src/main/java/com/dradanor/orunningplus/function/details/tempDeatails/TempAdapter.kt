@@ -12,10 +12,10 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.bean.TempBean
 
-import shared.app.core.data.DataColorRepository
-import shared.app.core.util.DateUtils
-import shared.app.core.util.NumberUtil
-import shared.app.core.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.util.NumberUtil
+import com.dradanor.orunningplus.utils.SpHelper
 
 class TempAdapter constructor(
     @LayoutRes

@@ -20,15 +20,15 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import kotlinx.android.synthetic.main.activity_temp_details.*
 
-import shared.app.core.function.details.temp.TempPresenter
-import shared.app.core.function.details.temp.TempPresenterImpl
-import shared.app.core.function.details.temp.TempView
-import shared.app.core.function.details.temp.TimeAxisFormatter
-import shared.app.core.util.AppLogger
-import shared.app.core.util.ColorUtils
-import shared.app.core.util.DateUtils
-import shared.app.core.util.SpHelper
-import shared.app.core.util.ThemeManager
+import com.dradanor.orunningplus.function.details.tempDeatails.TempPresenter
+import com.dradanor.orunningplus.function.details.tempDeatails.TempPresenterImpl
+import com.dradanor.orunningplus.function.details.tempDeatails.TempView
+import com.dradanor.orunningplus.function.details.tempDeatails.TimeAxisFormatter
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import java.util.Date
 

@@ -25,16 +25,16 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.DeviceIdUtil
 import com.dradanor.orunningplus.bean.DeviceInfo
 
-import app.sport.core.config.Storage
-import app.sport.core.function.help.feedback.AddImageClickListener
-import app.sport.core.function.help.feedback.DeviceTokenListener
-import app.sport.core.function.help.feedback.ImageItemChildClickListener
-import app.sport.core.function.help.feedback.SubmitClickListener
-import app.sport.core.manager.UserManager
-import app.sport.core.util.AppLogger
-import app.sport.core.util.SpHelper
-import app.sport.core.util.ThemeColorHelper
-import app.sport.core.util.ThemeManager
+import com.dradanor.orunningplus.config.Storage
+import com.dradanor.orunningplus.function.help.feedback.AddImageClickListener
+import com.dradanor.orunningplus.function.help.feedback.DeviceTokenListener
+import com.dradanor.orunningplus.function.help.feedback.ImageItemChildClickListener
+import com.dradanor.orunningplus.function.help.feedback.SubmitClickListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import g.m.f.z.h_2
 import g.s.a.a.q0
 

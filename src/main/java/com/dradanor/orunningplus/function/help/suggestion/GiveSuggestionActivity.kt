@@ -1,7 +1,7 @@
 package com.dradanor.orunningplus.function.help.suggestion
 
 import android.view.View
-import app.sport.core.function.help.suggestion.SubmitClickListener
+import com.dradanor.orunningplus.function.help.suggestion.SubmitClickListener
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_give_suggestion.*

@@ -2,7 +2,7 @@ package com.dradanor.orunningplus.function.main.clockface
 
 import android.view.View
 
-import app.sport.core.event.MessageEvent
+import com.dradanor.orunningplus.event.MessageEvent
 
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity

@@ -2,10 +2,10 @@ package com.dradanor.orunningplus.function.main.clockface
 
 import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 import com.arialyy.aria.core.task.DownloadTask
-import g.t.b.k.MessageEvent
-import g.t.b.o.DeviceManager
-import g.t.b.t.AppLogger
-import r.a.a.EventBus
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.utils.AppLogger
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Download listener bound to ClockFaceFragment; it acts only on the task whose id matches

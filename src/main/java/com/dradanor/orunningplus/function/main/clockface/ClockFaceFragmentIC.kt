@@ -9,18 +9,18 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
-import app.sport.core.event.MessageEvent
-import app.sport.core.function.dial.ClockFacePresenter
-import app.sport.core.function.dial.ClockFacePresenterImpl
-import app.sport.core.function.dial.ClockFaceView
-import app.sport.core.function.dial.DialItem
-import app.sport.core.function.main.clockface.DialChildClickListener
-import app.sport.core.function.main.clockface.DialItemClickListener
-import app.sport.core.function.main.clockface.DialRefreshListener
-import app.sport.core.manager.UserManager
-import app.sport.core.util.AppLogger
-import app.sport.core.util.AppUtils
-import app.sport.core.util.DelayTimer
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.main.clockface.ClockFacePresenter
+import com.dradanor.orunningplus.function.main.clockface.ClockFacePresenterImpl
+import com.dradanor.orunningplus.function.main.clockface.ClockFaceView
+import com.dradanor.orunningplus.function.main.clockface.DialItem
+import com.dradanor.orunningplus.function.main.clockface.DialChildClickListener
+import com.dradanor.orunningplus.function.main.clockface.DialItemClickListener
+import com.dradanor.orunningplus.function.main.clockface.DialRefreshListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.AppUtils
+import com.dradanor.orunningplus.utils.DelayTimer
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dradanor.gojiactive.R

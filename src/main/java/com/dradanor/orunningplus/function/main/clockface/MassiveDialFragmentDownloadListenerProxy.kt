@@ -3,9 +3,9 @@ package com.dradanor.orunningplus.function.main.clockface
 import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 import com.arialyy.aria.core.task.DownloadTask
 
-import app.sport.core.event.MessageEvent
-import app.sport.core.manager.DeviceManager
-import app.sport.core.util.AppLogger
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.utils.AppLogger
 
 import org.greenrobot.eventbus.EventBus
 

@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.main.health
 
-import app.common.main.utils.DateUtils
+import com.dradanor.orunningplus.utils.DateUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R

@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.main.icTodaySpecific
 
-import app.common.main.manager.UserManager
+import com.dradanor.orunningplus.manager.UserManager
 import io.realm.RealmObject
 import io.realm.RealmQuery
 import java.util.Date

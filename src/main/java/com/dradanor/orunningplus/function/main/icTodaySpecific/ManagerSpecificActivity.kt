@@ -11,14 +11,14 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 
-import g.t.b.m.a0.l.BackClickListener
-import g.t.b.m.a0.l.OptionItemClickListener
-import g.t.b.m.a0.l.SaveClickListener
-import g.t.b.m.a0.l.SpecificItemClickListener
-import g.t.b.o.UserManager
-import g.t.b.t.ColorUtils
-import g.t.b.t.SpHelper
-import g.t.b.t.ThemeManager
+import com.dradanor.orunningplus.function.main.icTodaySpecific.BackClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.OptionItemClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.SaveClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.SpecificItemClickListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.activity_manager_specific.*
 

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DataColorBean
 
-import g.t.b.o.DataColorRepository
-import g.t.b.t.SpHelper
-import g.t.b.t.AppLogger
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.AppLogger
 
 import kotlin.math.abs
 

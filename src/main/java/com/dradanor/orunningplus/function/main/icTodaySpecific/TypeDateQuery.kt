@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.main.icTodaySpecific
 
-import app.common.base.time.DateFormatter
+import com.dradanor.common.utils.DateFormatter
 import io.realm.RealmObject
 import io.realm.RealmQuery
 import java.util.Date

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.core.base.theme.DataColorRepository
-import app.core.base.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R

@@ -20,19 +20,19 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.vicpin.krealmextensions.q
 
-import g.t.b.k.MessageEvent
-import g.t.b.m.a0.j.u0.RemindPresenterImpl
-import g.t.b.m.a0.n.AddRemindClickListener
-import g.t.b.m.a0.n.BackClickListener
-import g.t.b.m.a0.n.EditClickListener
-import g.t.b.m.a0.n.ItemClickListener
-import g.t.b.m.a0.r.j.RemindPageView
-import g.t.b.m.a0.r.j.RemindPresenter
-import g.t.b.o.DeviceManager
-import g.t.b.t.AppLogger
-import g.t.b.t.ColorUtils
-import g.t.b.t.SpHelper
-import g.t.b.t.ThemeManager
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.main.remind.RemindPresenterImpl
+import com.dradanor.orunningplus.function.main.remind.AddRemindClickListener
+import com.dradanor.orunningplus.function.main.remind.BackClickListener
+import com.dradanor.orunningplus.function.main.remind.EditClickListener
+import com.dradanor.orunningplus.function.main.remind.ItemClickListener
+import com.dradanor.orunningplus.function.main.remind.RemindPageView
+import com.dradanor.orunningplus.function.main.remind.RemindPresenter
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_remind.*
 

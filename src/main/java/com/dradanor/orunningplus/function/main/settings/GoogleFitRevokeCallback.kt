@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.main.settings
 
-import app.core.shared.util.AppLogger
+import com.dradanor.orunningplus.utils.AppLogger
 
 /**
  * Logs the outcome of revoking Google Fit access. Only the value 1 counts as success.

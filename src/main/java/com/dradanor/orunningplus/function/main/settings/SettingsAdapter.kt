@@ -9,9 +9,9 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.SettingItem
 import com.suke.widget.SwitchButton
-import app.core.shared.function.main.settings.SwitchCheckListener
-import app.core.shared.manager.DataColorRepository
-import app.core.shared.util.SpHelper
+import com.dradanor.orunningplus.function.main.settings.SwitchCheckListener
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 
 /* 设置列表 ,有开关按钮*/
 class SettingsAdapter(layoutResId: Int, data: MutableList<Any>) :

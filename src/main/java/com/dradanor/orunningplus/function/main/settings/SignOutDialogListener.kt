@@ -3,8 +3,8 @@ package com.dradanor.orunningplus.function.main.settings
 import android.os.Handler
 import android.os.Looper
 import com.dradanor.orunningplus.view.CommonDialog
-import app.core.shared.function.main.settings.DelayedCallback
-import app.core.shared.manager.DeviceManager
+import com.dradanor.orunningplus.function.main.settings.DelayedCallback
+import com.dradanor.orunningplus.manager.DeviceManager
 
 class SignOutDialogListener(
     private val dialog: CommonDialog,

@@ -10,10 +10,10 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.bean.SportMonthBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import app.core.shared.manager.DataColorRepository
-import app.core.shared.util.DateUtils
-import app.core.shared.util.ResourceHelper
-import app.core.shared.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
 
 class DateSelectAdapter(layoutResId: Int, data: MutableList<Any>) :
     BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.bean.SportModelItem
-import app.core.shared.manager.DataColorRepository
-import app.core.shared.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 
 class SportModeSelectAdapter(layoutResId: Int, data:  MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(
         layoutResId, data) {

@@ -1,8 +1,8 @@
 package com.dradanor.orunningplus.function.main.startSport
 
-import support.text.builder.util.TextHelper
-import support.app.common.log.AppLogger
-import support.app.common.log.OutputLogManager
+import com.dradanor.orunningplus.utils.TextHelper
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.OutputLogManager
 import java.util.Calendar
 
 /**

@@ -2,8 +2,8 @@ package com.dradanor.orunningplus.function.main.startSport
 
 import com.dradanor.orunningplus.view.calendarNewView.Day
 import com.dradanor.orunningplus.view.calendarNewView.OneCalendarNewView
-import support.app.base.time.DateFormatter
-import support.app.common.log.AppLogger
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.utils.AppLogger
 import java.util.Calendar
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package com.dradanor.orunningplus.function.main.startSport
 
-import support.app.common.log.AppLogger
-import support.app.common.log.OutputLogManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.OutputLogManager
 
 /**
  * Only logs the outcome of a delete; the error detail is dropped.

@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DataColorBean
-import app.core.shared.manager.DataColorRepository
-import app.core.shared.util.AppLogger
-import app.core.shared.util.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.SpHelper
 import kotlin.math.abs
 
 //已选/未选 适配器

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
-import app.core.shared.function.main.sport.BackClickListener
-import app.core.shared.function.main.sport.OptionItemClickListener
-import app.core.shared.function.main.sport.SaveClickListener
-import app.core.shared.function.main.sport.SelectedItemClickListener
-import app.core.shared.util.ColorUtils
-import app.core.shared.util.SpHelper
-import app.core.shared.util.ThemeManager
+import com.dradanor.orunningplus.function.main.startSport.BackClickListener
+import com.dradanor.orunningplus.function.main.startSport.OptionItemClickListener
+import com.dradanor.orunningplus.function.main.startSport.SaveClickListener
+import com.dradanor.orunningplus.function.main.startSport.SelectedItemClickListener
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_manager_sport.*
 
 /**

@@ -2,9 +2,9 @@ package com.dradanor.orunningplus.function.main.startSport
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.common.core.theme.ThemeColorManager
-import app.common.core.util.CommonUtil
-import app.common.core.util.PreferenceUtil
+import com.dradanor.orunningplus.function.main.startSport.ThemeColorManager
+import com.dradanor.orunningplus.utils.CommonUtil
+import com.dradanor.orunningplus.utils.PreferenceUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R

@@ -1,7 +1,7 @@
 package com.dradanor.orunningplus.function.main.startSport
 
 import android.view.View
-import app.common.core.event.MessageEvent
+import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import org.greenrobot.eventbus.EventBus

@@ -5,8 +5,8 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import app.common.core.event.MessageEvent
-import app.common.core.util.AppLogger
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.utils.AppLogger
 import com.just.agentweb.R
 import com.dradanor.orunningplus.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_start_container.*

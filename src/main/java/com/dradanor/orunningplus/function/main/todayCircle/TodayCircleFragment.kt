@@ -38,24 +38,23 @@ import com.vicpin.krealmextensions.querySorted
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import app.health.common.time.DateFormatter
-import app.health.core.ViewIds
-import app.health.core.config.DialStorage
-import app.health.core.config.PermissionConfig
-import app.health.core.event.MessageEvent
-import app.health.core.manager.DeviceManager
-import app.health.core.manager.UserManager
-import app.health.core.ui.main.today.contract.IcTodayPresenter
-import app.health.core.ui.main.today.contract.IcTodayPresenterImpl
-import app.health.core.ui.main.today.contract.IcTodayView
-import app.health.core.ui.main.today.contract.TodayCardItem
-import app.health.core.util.DateUtils
-import app.health.core.util.LogWriter
-import app.health.core.util.ResourceHelper
-import app.health.core.util.SpHelper
-import app.health.core.util.ThemeColorHelper
-import app.health.core.util.ThemeManager
-import app.health.core.util.number.NumberFormatUtil
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.config.DialStorage
+import com.dradanor.orunningplus.config.PermissionConfig
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenterImpl
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
+import com.dradanor.orunningplus.function.main.today.mvp.TodayCardItem
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.LogWriter
+import com.dradanor.orunningplus.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.format.NumberFormatUtil
 
 import io.realm.Sort
 
@@ -790,9 +789,9 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 tv_battery?.setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
             }
             rl_weeklys?.setBackgroundColor(ThemeColorHelper.parseColor(getLightWhiteBackColor1()))
-            (dsv_day?.`_$_findCachedViewById`(ViewIds.tv_date_switch_today) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
-            (dsv_day?.`_$_findCachedViewById`(ViewIds.tv_date_switch_time) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
-            (dsv_day?.`_$_findCachedViewById`(ViewIds.tv_day) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_today) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_time) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            (dsv_day?.`_$_findCachedViewById`(R.id.tv_day) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
             // The first background colour is applied to both the list and the header. A two-entry
             // list also adds a left-to-right gradient behind the content.
             srl_main?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
@@ -821,15 +820,15 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     val color = getnavImageColor1()
                     setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
                 }
-                (dsv_day?.`_$_findCachedViewById`(ViewIds.img_date_previous) as CircleImageView?)?.apply {
+                (dsv_day?.`_$_findCachedViewById`(R.id.img_date_previous) as CircleImageView?)?.apply {
                     val color = getnavImageColor1()
                     setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
                 }
-                (dsv_day?.`_$_findCachedViewById`(ViewIds.img_date_next) as CircleImageView?)?.apply {
+                (dsv_day?.`_$_findCachedViewById`(R.id.img_date_next) as CircleImageView?)?.apply {
                     val color = getnavImageColor1()
                     setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
                 }
-                (dsv_day?.`_$_findCachedViewById`(ViewIds.iv_candler) as ImageView?)?.apply {
+                (dsv_day?.`_$_findCachedViewById`(R.id.iv_candler) as ImageView?)?.apply {
                     val color = getnavImageColor1()
                     setColorFilter(if (color != "" || !TextUtils.isEmpty(color)) Color.parseColor(color) else com.just.agentweb.R.color.white)
                 }

@@ -2,8 +2,8 @@ package com.dradanor.orunningplus.function.main.todaySpecific
 
 import io.realm.RealmQuery
 import java.util.Date
-import lib.sport.app.manager.UserManager
-import lib.sport.app.util.DateUtils
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.DateUtils
 
 /**
  * Restricts any Realm query to the owner's records dated on the given calendar day, matched on

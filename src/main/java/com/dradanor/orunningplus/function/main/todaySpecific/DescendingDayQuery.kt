@@ -3,8 +3,8 @@ package com.dradanor.orunningplus.function.main.todaySpecific
 import io.realm.RealmQuery
 import io.realm.Sort
 import java.util.Date
-import lib.sport.app.manager.UserManager
-import lib.sport.app.util.DateUtils
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.DateUtils
 
 /**
  * Owner's records for the given day, ordered newest first by date, so the first result is the

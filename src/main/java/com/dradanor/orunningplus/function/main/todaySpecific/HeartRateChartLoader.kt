@@ -12,8 +12,8 @@ import io.realm.Sort
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lib.sport.app.util.AppLogger
-import lib.sport.base.util.DateFormatter
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.common.utils.DateFormatter
 
 //根据选择的时间，向数据库中查找心率数据，并显示
 suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<HeartRateBean>?>) {

@@ -2,8 +2,8 @@ package com.dradanor.orunningplus.function.main.todaySpecific
 
 import com.dradanor.orunningplus.bean.HeartRateBean
 import io.realm.RealmQuery
-import lib.sport.app.manager.UserManager
-import lib.sport.app.util.DateUtils
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.DateUtils
 
 /**
  * Restricts a heart-rate query to the owner's records for the fragment's selected calendar day

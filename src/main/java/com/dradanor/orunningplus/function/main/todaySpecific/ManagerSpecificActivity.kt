@@ -12,16 +12,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 
-import core.app.main.module.home.specific.BackClickListener
-import core.app.main.module.home.specific.EnabledItemClickListener
-import core.app.main.module.home.specific.OptionItemClickListener
-import core.app.main.module.home.specific.SaveClickListener
-import core.app.main.manager.UserManager
-import core.app.main.utils.AppLogger
-import core.app.main.utils.ColorUtils
-import core.app.main.utils.FunctionSettings
-import core.app.main.utils.SpHelper
-import core.app.main.utils.ThemeManager
+import com.dradanor.orunningplus.function.main.todaySpecific.BackClickListener
+import com.dradanor.orunningplus.function.main.todaySpecific.EnabledItemClickListener
+import com.dradanor.orunningplus.function.main.todaySpecific.OptionItemClickListener
+import com.dradanor.orunningplus.function.main.todaySpecific.SaveClickListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.FunctionSettings
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.activity_manager_specific.*
 

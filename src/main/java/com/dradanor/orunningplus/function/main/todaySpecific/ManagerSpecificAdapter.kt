@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DataColorBean
 
-import core.app.main.manager.DataColorRepository
-import core.app.main.utils.AppLogger
-import core.app.main.utils.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.SpHelper
 
 /**
  * Shows a function row whose sign carries its state. A positive code is enabled and gets the

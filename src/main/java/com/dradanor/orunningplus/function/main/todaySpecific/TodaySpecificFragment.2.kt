@@ -12,14 +12,13 @@ import com.dradanor.orunningplus.bean.GpsBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.query
-import project.sport.common.time.DateFormatter
-import project.sport.app.ViewIds
-import project.sport.app.module.main.today.contract.IcTodayView
-import project.sport.app.data.GpsRepository.Queries.GpsQueryById
-import project.sport.app.utils.AppLogger
-import project.sport.app.utils.DateUtils
-import project.sport.app.utils.DecimalUtils
-import project.sport.app.utils.PaceUtils
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
+import com.dradanor.orunningplus.manager.GpsQueryById
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.DecimalUtils
+import com.dradanor.orunningplus.utils.PaceUtils
 import java.util.Locale
 
 /**
@@ -46,7 +45,7 @@ var cycleSupported: Boolean = false
  */
 override fun showSpecificSport(item: SportBean?) {
     if (item == null) {
-        view?.findViewById<CardView>(ViewIds.cv_specific_sport)?.visibility = View.GONE
+        view?.findViewById<CardView>(R.id.cv_specific_sport)?.visibility = View.GONE
         return
     }
 
@@ -56,7 +55,7 @@ override fun showSpecificSport(item: SportBean?) {
     var calor = "0.00"
     // The card is made visible before any field is filled, so a card hidden by an earlier null
     // call comes back for the next real record.
-    view?.findViewById<CardView>(ViewIds.cv_specific_sport)?.visibility = View.VISIBLE
+    view?.findViewById<CardView>(R.id.cv_specific_sport)?.visibility = View.VISIBLE
 
     when (item.model) {
         6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 22, 16, 17, 18, 19, 20, 21, 27, 28, 29, 30, 31, 23 -> {
@@ -81,40 +80,40 @@ override fun showSpecificSport(item: SportBean?) {
         disRate = "/${OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)}"
     }
     // Start time uses a fixed pattern with a 24-hour clock and no seconds.
-    requireView().findViewById<ThemeTextView>(ViewIds.tv_title_sport_time).text =
+    requireView().findViewById<ThemeTextView>(R.id.tv_title_sport_time).text =
         DateFormatter.format(sportBean.date, "yyyy-MM-dd HH:mm")
-    requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text = PaceUtils.formatDistance(sportBean.distance)
-    requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text = disRate
+    requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text = PaceUtils.formatDistance(sportBean.distance)
+    requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text = disRate
     // pace is never reassigned and still holds "0.00" here, so that string is passed as the first
     // argument for the calories value.
-    requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_kcal).text =
+    requireView().findViewById<ThemeTextView>(R.id.tv_sport_kcal).text =
         DecimalUtils.formatDecimal(pace, sportBean.calories)
     if (!hideKcal) {
-        requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
     }
     // Duration goes through formatSportTime, which takes sportTime without the toInt() conversion
     // used for formatSeconds above.
-    requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_time).text = DateUtils.formatSportTime(sportBean.sportTime)
+    requireView().findViewById<ThemeTextView>(R.id.tv_sport_time).text = DateUtils.formatSportTime(sportBean.sportTime)
 
 
     // `or` is the non-short-circuit infix function, so both operands are evaluated. The row is
     // hidden when cycleSupported is false or avgHeart is zero or negative. The average is shown
     // only when both checks pass.
     if (!cycleSupported or (sportBean.avgHeart <= 0)) {
-        requireView().findViewById<LinearLayout>(ViewIds.ll_heartrate).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.ll_heartrate).visibility = View.GONE
     } else {
         // The raw number is shown with no unit appended. The unit text is left to the layout.
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_hr).text = sportBean.avgHeart.toString()
+        requireView().findViewById<ThemeTextView>(R.id.tv_sport_hr).text = sportBean.avgHeart.toString()
     }
     // Pace is only computed when both distance and time are positive, so formatPace never sees a
     // zero divisor. Any other record shows the zero placeholder.
     if (sportBean.distance > 0 && sportBean.sportTime > 0) {
         var vaceBean = PaceUtils.formatPace(sportBean.distance, sportBean.sportTime)
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_pace).text = vaceBean
+        requireView().findViewById<ThemeTextView>(R.id.tv_sport_pace).text = vaceBean
     } else {
         // The placeholder is minutes'seconds". The backslash escapes the closing double quote
         // inside the Kotlin string.
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_pace).text = "00'00\""
+        requireView().findViewById<ThemeTextView>(R.id.tv_sport_pace).text = "00'00\""
     }
 
 
@@ -130,43 +129,43 @@ override fun showSpecificSport(item: SportBean?) {
         // Models 1–5 never touch tv_pace_unit or ll_kcal visibility, so those rows keep the state
         // set by the last call that did.
         1 -> { //walking
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_walking_big)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_walking)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_walking_big)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_walking)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_walk)
 
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk))
             }
         }
         2 -> { //run
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_running_big)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_running)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_running_big)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_running)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_run)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRun))
             }
 
         }
         3 -> { //runIndoor
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_run_indoor_big)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_runindoor)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_run_indoor_big)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_runindoor)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_runindoor)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor)) }
         }
         4 -> {   //hiking
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_hiking_big)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_hiking)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_hiking_big)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_hiking)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_hiking)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking)) }
         }
         5 -> {     //crossCountry
             // Cross-country reuses the running icons and run colour; only the title string differs
             // from model 2.
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_running_big)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_running)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_running_big)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_running)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_cross_run)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRun)) }
         }
@@ -175,41 +174,41 @@ override fun showSpecificSport(item: SportBean?) {
             // cycling without recorded GPS points shows calories instead of distance
             val result = GpsBean().query(GpsQueryById(sportBean.id))
             val disable = result.isEmpty()
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_cycling_big)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_cycling)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_cycling_big)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_cycling)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_cycing)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportCyc))
             }
             // Without GPS the distance slot shows calories with the calories unit, and both the
             // pace unit and kcal rows are hidden so calories do not appear twice.
             if (disable) {
-                requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+                requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
+                requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                     DecimalUtils.formatDecimal(pace, sportBean.calories)
 
                 // Locale.ROOT keeps the upper-casing independent of the device locale, so a
                 // language like Turkish cannot alter letters such as "i".
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+                requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                     OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
             } else {
                 // Both rows are set visible again here, because a previous no-GPS ride or
                 // calorie-only sport may have hidden them on this same view.
-                requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.VISIBLE
                 // hideKcal is always false, so the kcal row is always restored for a ride with GPS
                 // points.
                 if (!hideKcal) {
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.VISIBLE
                 }
             }
         }
         // Swimming has no distance display here. The distance slot carries calories instead, and
         // the duplicate kcal row and pace unit are hidden.
         7 -> { //swim
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_swimming_big)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_swimming)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_swimming_big)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_swimming)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_swim)
                it. setTextColor(
                     ContextCompat.getColor(
@@ -221,15 +220,15 @@ override fun showSpecificSport(item: SportBean?) {
 
             // pace is still "0.00", so every calorie-only branch passes the same first argument as
             // line 63.
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
             // The kcal row must go because its value is now in the distance slot. The pace unit
             // goes because no pace applies once distance is replaced.
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
         }
         // From here through model 23, each branch follows the swim layout: it sets the icons,
@@ -239,351 +238,351 @@ override fun showSpecificSport(item: SportBean?) {
         8 -> {
             // This branch hides the pace unit before writing calories, while swim hides it after.
             // The visible result is the same, because all the changes land in one frame.
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_badminton)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_badminton_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_badminton)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_badminton_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_badminton)
 
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk))
             }
 
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         9 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_baseball)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_baseball_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_baseball)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_baseball_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_baseball)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         10 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_basketball)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_basketball_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_basketball)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_basketball_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_basketball)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         11 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_football)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_football_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_football)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_football_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_football)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking))
             }
 
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         12 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_skipping)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_skipping_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_skipping)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_skipping_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_skipping)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         13 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_tabletennis)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_tabletennis_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_tabletennis)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_tabletennis_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_tabletennis)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         14 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_volleyball)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_volleyball_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_volleyball)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_volleyball_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_volleyball)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportWalk))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         15 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_yoga)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_yoga_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_yoga)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_yoga_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_yoga)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         16 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_tennis)
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_tennis)
             // The title icon here comes from the sport_type_ drawable set, not the _small set used
             // by models 8–21.
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_type_tennis)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_type_tennis)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_tennis)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         17 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_rower)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_rower_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_rower)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_rower_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_rower)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         18 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_elliptical)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_elliptical_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_elliptical)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_elliptical_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_elliptical)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         19 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_stair_climber)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_stair_climber_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_stair_climber)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_stair_climber_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_stairClimber)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         20 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_workout)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_workout_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_workout)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_workout_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_workout)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         21 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_golf)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_golf_small)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_golf)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_golf_small)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_golf)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         22 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_gym)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_type_gym)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_gym)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_type_gym)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_gym)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRun))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         // Spinning is handled as a calorie-only sport. Unlike model 6, no GPS lookup is made, so
         // it never shows distance or pace.
         27 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_spinning)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_type_spinning)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_spinning)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_type_spinning)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_spinning)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         28 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_pilates)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_type_pilates)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_pilates)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_type_pilates)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_pilates)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         29 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_aerobic_exercises)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_type_aerobic_exercise)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_aerobic_exercises)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_type_aerobic_exercise)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_aerobic_exercises)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportHiking))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         30 -> {
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_boxing)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_type_boxing)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_boxing)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_type_boxing)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_aerobic_exercises)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         // Models 27–31 use sport_type_ title icons but otherwise follow the same calorie-only
         // layout as 8–22.
         31 -> {//滑冰
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_skating)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_type_skating)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_skating)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_type_skating)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_skating)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportSwim))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         // This branch sits after 31, but a when on constant labels matches by value, so its
         // position has no effect.
         23 -> {//板球
-            requireView().findViewById<ImageView>(ViewIds.tv_sport_icon).setImageResource(R.mipmap.sport_history_cricket)
-            requireView().findViewById<ImageView>(ViewIds.iv_title_icon).setImageResource(R.mipmap.sport_type_cricket)
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_title_type).let {
+            requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_cricket)
+            requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_type_cricket)
+            requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
                 it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_cricket)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRun))
             }
-            requireView().findViewById<LinearLayout>(ViewIds.tv_pace_unit).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance).text =
                 DecimalUtils.formatDecimal(pace, sportBean.calories)
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_sport_distance_unit).text =
+            requireView().findViewById<ThemeTextView>(R.id.tv_sport_distance_unit).text =
                 OSportApplciation.getContext().resources.getString(R.string.caloriesunit).toUpperCase(Locale.ROOT)
-            requireView().findViewById<LinearLayout>(ViewIds.ll_kcal).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
         }
         else ->
             AppLogger.log("未知运动  "+sportBean.model)

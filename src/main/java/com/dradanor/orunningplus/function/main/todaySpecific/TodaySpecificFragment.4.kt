@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
-import com.dradanor.orunningplus.function.main.todaySpecific.contract.IcTodayView
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
 import com.dradanor.orunningplus.function.main.todaySpecific.linChart.HomeLinChartLayout
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.view.DateView.DateSelectView

@@ -25,15 +25,14 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 import io.realm.Sort
-import shared.platform.app.ViewIds
 import shared.platform.app.module.main.chart.TimeAxisFormatter
-import shared.platform.app.module.main.today.presenter.IcTodayPresenter
-import shared.platform.app.module.main.today.presenter.IcTodayView
-import shared.platform.app.user.UserManager
-import shared.platform.app.util.AppLogger
-import shared.platform.app.util.DateUtils
-import shared.platform.app.util.SpHelper
-import shared.support.common.helper.ImageUtils
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ImageUtils
 import java.util.Date
 
 /**
@@ -87,13 +86,13 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
      */
     override fun setCardVisibility(position: Int, visibility: Boolean) {
         val cardView = when (position) {
-            16 -> view?.findViewById<CardView?>(ViewIds.cv_pressure)
-            17 -> view?.findViewById<CardView?>(ViewIds.cv_weight)
-            5 -> view?.findViewById<CardView?>(ViewIds.cv_specific_temp)
-            1 -> view?.findViewById<CardView?>(ViewIds.cv_heart)
-            2 -> view?.findViewById<CardView?>(ViewIds.cv_specific_sleep)
-            9 -> view?.findViewById<CardView?>(ViewIds.cv_specific_bo)
-            8 -> view?.findViewById<CardView?>(ViewIds.cv_specific_bp)
+            16 -> view?.findViewById<CardView?>(R.id.cv_pressure)
+            17 -> view?.findViewById<CardView?>(R.id.cv_weight)
+            5 -> view?.findViewById<CardView?>(R.id.cv_specific_temp)
+            1 -> view?.findViewById<CardView?>(R.id.cv_heart)
+            2 -> view?.findViewById<CardView?>(R.id.cv_specific_sleep)
+            9 -> view?.findViewById<CardView?>(R.id.cv_specific_bo)
+            8 -> view?.findViewById<CardView?>(R.id.cv_specific_bp)
             else -> {
                 AppLogger.log("未知item")
                 null
@@ -152,7 +151,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                                 ImageUtils.equalDay(DateUtils.Companion, date, this, "day")
                             }
                             showTempData(tempList)
-                            val lineChart: LineChart = requireView().findViewById(ViewIds.lc_specific_temp)
+                            val lineChart: LineChart = requireView().findViewById(R.id.lc_specific_temp)
                             setupHeartChart("temp", lineChart, tempEntries, ContextCompat.getColor(
                                 OSportApplciation.getContext(),
                                 R.color.calories_deep_red))
@@ -183,10 +182,10 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             // staying on screen.
                             if (lastBloodPressure.isEmpty()
                             ) {
-                                view?.findViewById<ThemeTextView>(ViewIds.tv_last_bp_time)?.text = "00:00"
-                                view?.findViewById<ThemeTextView>(ViewIds.tv_bp_line)?.text = "0%"
+                                view?.findViewById<ThemeTextView>(R.id.tv_last_bp_time)?.text = "00:00"
+                                view?.findViewById<ThemeTextView>(R.id.tv_bp_line)?.text = "0%"
                                 bloodPressureBeans.clear()
-                                requireView().findViewById<HomePageBPVIew>(ViewIds.av_specific_bp).setBPData(bloodPressureBeans)
+                                requireView().findViewById<HomePageBPVIew>(R.id.av_specific_bp).setBPData(bloodPressureBeans)
                             } else {
                                 showLastBloodPressure(date)
                             }
@@ -214,9 +213,9 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             if (lastBloodOxygenData.isNotEmpty()) {
                                 showBloodOxygenChart(lastBloodOxygenData)
                             } else {
-                                view?.findViewById<ThemeTextView>(ViewIds.tv_last_bo_time)?.text = "00:00"
-                                view?.findViewById<ThemeTextView>(ViewIds.tv_bo_line)?.text = "0%"
-                                view?.findViewById<BarChart>(ViewIds.bc_specific_bo)?.clear()
+                                view?.findViewById<ThemeTextView>(R.id.tv_last_bo_time)?.text = "00:00"
+                                view?.findViewById<ThemeTextView>(R.id.tv_bo_line)?.text = "0%"
+                                view?.findViewById<BarChart>(R.id.bc_specific_bo)?.clear()
                             }
 
                             specificModel = setBitFlag(true, 3, specificModel)
@@ -254,7 +253,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                                     // The time label is rewritten on every pass, so it ends up
                                     // showing the time of the last kept record.
                                     it.date?.let { date ->
-                                        requireView().findViewById<ThemeTextView>(ViewIds.tv_last_pressure_time).text = formatTime(date)
+                                        requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time).text = formatTime(date)
                                     }
                                     // 当天的分钟数，按 10 分钟一段作为 x 值
                                     val index =
@@ -274,7 +273,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                                     }
                                 }
 
-                                val barChart = view?.findViewById<BarChart>(ViewIds.bc_specific_pressure)
+                                val barChart = view?.findViewById<BarChart>(R.id.bc_specific_pressure)
                                 if (barChart != null) {
                                     barChart.setTouchEnabled(false) // 禁用触摸事件
 
@@ -418,12 +417,12 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                                     }
                                 }
                             } else {
-                                view?.findViewById<ThemeTextView>(ViewIds.tv_last_pressure_time)?.text = "00:00"
-                                view?.findViewById<ThemeTextView>(ViewIds.tv_pressure_line)?.text = "0%"
-                                view?.findViewById<ThemeTextView>(ViewIds.tv_last_pressure_time2)?.apply {
+                                view?.findViewById<ThemeTextView>(R.id.tv_last_pressure_time)?.text = "00:00"
+                                view?.findViewById<ThemeTextView>(R.id.tv_pressure_line)?.text = "0%"
+                                view?.findViewById<ThemeTextView>(R.id.tv_last_pressure_time2)?.apply {
                                     text = OSportApplciation.getContext().resources.getString(R.string.stress_normal)
                                 }
-                                view?.findViewById<BarChart>(ViewIds.bc_specific_pressure)?.clear()
+                                view?.findViewById<BarChart>(R.id.bc_specific_pressure)?.clear()
                             }
                             cardView.visibility = View.VISIBLE
                             specificModel = setBitFlag(true, 6, specificModel)
@@ -444,14 +443,14 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             }
                             if (weightData.isEmpty()) {
                                 // 1. 设置最后体重时间
-                                view?.findViewById<ThemeTextView>(ViewIds.tv_last_weight_time)?.text = "00:00"
+                                view?.findViewById<ThemeTextView>(R.id.tv_last_weight_time)?.text = "00:00"
                                 // 2. 设置体重线
-                                view?.findViewById<ThemeTextView>(ViewIds.tv_weight_line)?.text = ("" + UserManager.getInstance().getUserInfo().weight).toString()
-                                view?.findViewById<LineChart>(ViewIds.lc_specific_weight)?.clear()
+                                view?.findViewById<ThemeTextView>(R.id.tv_weight_line)?.text = ("" + UserManager.getInstance().getUserInfo().weight).toString()
+                                view?.findViewById<LineChart>(R.id.lc_specific_weight)?.clear()
                             } else {
                                 showWeightData(weightData)
                                 // 3. 设置LineChart并传入数据
-                                val lineChart: LineChart = requireView().findViewById(ViewIds.lc_specific_weight)
+                                val lineChart: LineChart = requireView().findViewById(R.id.lc_specific_weight)
                                 setupWeightChart(lineChart, weightEntries)
                             }
                             cardView.visibility = View.VISIBLE

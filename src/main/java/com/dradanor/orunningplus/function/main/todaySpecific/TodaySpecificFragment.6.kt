@@ -19,14 +19,13 @@ import com.dradanor.orunningplus.view.LinChart.SleepLineChartData
 import com.dradanor.orunningplus.view.Progress.ProgressCircle
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
-import shared.app.core.ViewIds
-import shared.app.core.manager.UserManager
-import shared.app.core.module.main.today.presenter.IcTodayPresenter
-import shared.app.core.module.main.today.presenter.IcTodayPresenterImpl
-import shared.app.core.module.main.today.presenter.IcTodayView
-import shared.app.core.util.AppLogger
-import shared.app.core.util.ColorUtils
-import shared.app.core.util.SpHelper
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenterImpl
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
 
 class TodaySpecificFragment : BaseFragment(), IcTodayView {
     lateinit var presenter: IcTodayPresenter
@@ -54,18 +53,18 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             // Only the heart-rate chart is matched here, so any other chart passed in toggles the
             // temperature divider instead. requireView() throws if the fragment has no view yet,
             // so call this only while the view exists.
-            if (chart == requireView().findViewById<LineChart>(ViewIds.lc_specific_hr)){
-                requireView().findViewById<View>(ViewIds.v_heart).visibility = View.GONE
+            if (chart == requireView().findViewById<LineChart>(R.id.lc_specific_hr)){
+                requireView().findViewById<View>(R.id.v_heart).visibility = View.GONE
             }else{
-                requireView().findViewById<View>(ViewIds.v_temp).visibility = View.GONE
+                requireView().findViewById<View>(R.id.v_temp).visibility = View.GONE
             }
         } else {
             tvToggleArrow.setImageResource(R.mipmap.drop_down)
             chart.visibility = View.VISIBLE
-            if (chart == requireView().findViewById<LineChart>(ViewIds.lc_specific_hr)){
-                requireView().findViewById<View>(ViewIds.v_heart).visibility = View.VISIBLE
+            if (chart == requireView().findViewById<LineChart>(R.id.lc_specific_hr)){
+                requireView().findViewById<View>(R.id.v_heart).visibility = View.VISIBLE
             }else{
-                requireView().findViewById<View>(ViewIds.v_temp).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.v_temp).visibility = View.VISIBLE
             }
         }
     }
@@ -74,30 +73,30 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
 
 
     override fun showPressure(pressur: FreshPressureBean, value: Int) {
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_pressure_line).text = value.toString()
+        requireView().findViewById<ThemeTextView>(R.id.tv_pressure_line).text = value.toString()
         // Stress bands: below 30 relax, 30–59 normal, 60–79 medium, 80 and above high; e.g. 59
         // reads normal and 80 reads high. The number itself is shown unclamped above.
         when {
             value < 30 -> {
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_last_pressure_time2).setText(
+                requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time2).setText(
                     OSportApplciation.getContext().resources.getString(R.string.stress_relax)
                 )
             }
 
             value < 60 -> {
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_last_pressure_time2).setText(
+                requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time2).setText(
                     OSportApplciation.getContext().resources.getString(R.string.stress_normal)
                 )
             }
 
             value < 80 -> {
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_last_pressure_time2).setText(
+                requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time2).setText(
                     OSportApplciation.getContext().resources.getString(R.string.stress_medium)
                 )
             }
 
             else -> {
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_last_pressure_time2).setText(
+                requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time2).setText(
                     OSportApplciation.getContext().resources.getString(R.string.stress_high)
                 )
             }
@@ -105,7 +104,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         }
         // The time label comes from the bean's date, while the level and band come from the
         // separate value argument.
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_last_pressure_time).text = formatDate(pressur.date)
+        requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time).text = formatDate(pressur.date)
 
     }
 
@@ -120,10 +119,10 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         // connected; only the connection icon and weekly entry depend on isConnect.
         if (device.isBind) {
             //设备已绑定
-            val conn = view?.findViewById<ToolbarTextView>(ViewIds.tv_conn)
+            val conn = view?.findViewById<ToolbarTextView>(R.id.tv_conn)
             conn?.text = device.bleName
 
-            val battery = view?.findViewById<ToolbarTextView>(ViewIds.tv_battery)
+            val battery = view?.findViewById<ToolbarTextView>(R.id.tv_battery)
             battery?.visibility = View.VISIBLE
             if (isConnect) {
                 //已连接
@@ -136,19 +135,19 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
 
 
                 if (!isGrms) {
-                    val weekly = view?.findViewById<ImageView>(ViewIds.iv_weeklys)
+                    val weekly = view?.findViewById<ImageView>(R.id.iv_weeklys)
                     weekly?.visibility = View.VISIBLE
-                    val changeP = view?.findViewById<ImageView>(ViewIds.iv_conn)
+                    val changeP = view?.findViewById<ImageView>(R.id.iv_conn)
                     changeP?.setImageResource(R.mipmap.today_connect)
                 } else {
-                    val weekly = view?.findViewById<ImageView>(ViewIds.iv_weeklys)
+                    val weekly = view?.findViewById<ImageView>(R.id.iv_weeklys)
                     weekly?.visibility = View.GONE
                 }
 
 
             } else {
                 //未连接
-                val changeP = view?.findViewById<ImageView>(ViewIds.iv_conn)
+                val changeP = view?.findViewById<ImageView>(R.id.iv_conn)
                 changeP?.setImageResource(R.mipmap.today_disconnect)
             }
         } else {
@@ -158,87 +157,87 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             SpHelper.putInt("HOME_FUNCTION_DEFAUL_EDIT", 1)
 
             //设备未绑定 显示默认数据
-            view?.findViewById<ProgressCircle>(ViewIds.pc_step)?.setPercent(0f)
+            view?.findViewById<ProgressCircle>(R.id.pc_step)?.setPercent(0f)
             // 清空所有图表数据
             sleepChartData.clear()
             bloodPressureBeans.clear()
             tempEntries.clear()
 
             // 重置所有图表（心率、体温、血氧）
-            view?.findViewById<LineChart>(ViewIds.lc_specific_hr)?.j()
-            view?.findViewById<LineChart>(ViewIds.lc_specific_temp)?.j()
+            view?.findViewById<LineChart>(R.id.lc_specific_hr)?.j()
+            view?.findViewById<LineChart>(R.id.lc_specific_temp)?.j()
 
-            view?.findViewById<BarChart>(ViewIds.bc_specific_bo)?.j()
+            view?.findViewById<BarChart>(R.id.bc_specific_bo)?.j()
 
             // 睡眠图表重置
             sleepChartData.add(SleepLineChartData(null, 0f, null))
             // The sleep list now holds exactly one placeholder entry (null, 0f, null), so the
             // layout receives one item rather than an empty list. It is sized to the full
             // default-display width in pixels.
-            view?.findViewById<HomeLinChartLayout>(ViewIds.lc_specific_sleep)?.let { layout ->
+            view?.findViewById<HomeLinChartLayout>(R.id.lc_specific_sleep)?.let { layout ->
                 val windowManager =
                     OSportApplciation.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val dm = DisplayMetrics().also { windowManager.defaultDisplay.getMetrics(it) }
                 layout.setData(sleepChartData, dm.widthPixels, 0)
             }
             // setData alone does not redraw, so refreshChart follows it on the same layout.
-            view?.findViewById<HomeLinChartLayout>(ViewIds.lc_specific_sleep)?.refreshChart()
+            view?.findViewById<HomeLinChartLayout>(R.id.lc_specific_sleep)?.refreshChart()
 
 
 
             // 其他卡片重置
-            view?.findViewById<ThemeTextView>(ViewIds.tv_last_hr_time)?.setText("00:00")
+            view?.findViewById<ThemeTextView>(R.id.tv_last_hr_time)?.setText("00:00")
 
-            view?.findViewById<ThemeTextView>(ViewIds.tv_hr_line)?.text = "0"
+            view?.findViewById<ThemeTextView>(R.id.tv_hr_line)?.text = "0"
 
-            view?.findViewById<ThemeTextView>(ViewIds.tv_last_temp_time)?.setText("00:00")
+            view?.findViewById<ThemeTextView>(R.id.tv_last_temp_time)?.setText("00:00")
 
-            view?.findViewById<ThemeTextView>(ViewIds.tv_specific_sleep_hour)?.setText("0")
-            view?.findViewById<ThemeTextView>(ViewIds.tv_temp_line)?.text = "0"
+            view?.findViewById<ThemeTextView>(R.id.tv_specific_sleep_hour)?.setText("0")
+            view?.findViewById<ThemeTextView>(R.id.tv_temp_line)?.text = "0"
 
             //温度单位
             if (SpHelper.getInt("CURR_UNIT_TEMP", 0) == 1) {
                 // Only a stored unit of 1 picks Fahrenheit; the default 0 and any other value use
                 // the plain temperature unit.
-                view?.findViewById<ThemeTextView>(ViewIds.tv_temp_line_temperature)?.text =
+                view?.findViewById<ThemeTextView>(R.id.tv_temp_line_temperature)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             } else {
-                view?.findViewById<ThemeTextView>(ViewIds.tv_temp_line_temperature)?.text =
+                view?.findViewById<ThemeTextView>(R.id.tv_temp_line_temperature)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             }
 
-            view?.findViewById<ThemeTextView>(ViewIds.tv_last_bo_time)
+            view?.findViewById<ThemeTextView>(R.id.tv_last_bo_time)
                 ?.setText("00:00")
 
             // Blood oxygen resets with a percent sign, unlike the other zeroed readings.
-            view?.findViewById<ThemeTextView>(ViewIds.tv_bo_line)?.text = "0%"
+            view?.findViewById<ThemeTextView>(R.id.tv_bo_line)?.text = "0%"
 
-            view?.findViewById<ThemeTextView>(ViewIds.tv_last_bp_time)
+            view?.findViewById<ThemeTextView>(R.id.tv_last_bp_time)
                 ?.setText("00:00")
 
-            view?.findViewById<ThemeTextView>(ViewIds.tv_bp_line)?.text = "0"
+            view?.findViewById<ThemeTextView>(R.id.tv_bp_line)?.text = "0"
 
 
-            view?.findViewById<ThemeTextView>(ViewIds.tv_last_sleep_time)
+            view?.findViewById<ThemeTextView>(R.id.tv_last_sleep_time)
                 ?.setText("00:00")
 
 
-            view?.findViewById<ThemeTextView>(ViewIds.tv_specific_sleep_hour)
+            view?.findViewById<ThemeTextView>(R.id.tv_specific_sleep_hour)
                 ?.setText("0")
 
-            view?.findViewById<ThemeTextView>(ViewIds.tv_specific_sleep_min)
+            view?.findViewById<ThemeTextView>(R.id.tv_specific_sleep_min)
                 ?.setText("0")
 
 
             // The sport card stays hidden after an unbind until other code shows it again.
-            view?.findViewById<CardView>(ViewIds.cv_specific_sport)?.visibility = View.GONE
+            view?.findViewById<CardView>(R.id.cv_specific_sport)?.visibility = View.GONE
 
             // 更新连接状态
-            view?.findViewById<ToolbarTextView>(ViewIds.tv_conn)?.text = OSportApplciation.getContext().resources.getString(R.string.device_state_not_conn)
+            view?.findViewById<ToolbarTextView>(R.id.tv_conn)?.text = OSportApplciation.getContext().resources.getString(R.string.device_state_not_conn)
             // Unbound state mirrors the disconnected icon and also hides the battery that the
             // bound branch made visible.
-            view?.findViewById<ImageView>(ViewIds.iv_conn)?.setImageResource(R.mipmap.today_disconnect)
-            view?.findViewById<ToolbarTextView>(ViewIds.tv_battery)?.visibility = View.GONE
+            view?.findViewById<ImageView>(R.id.iv_conn)?.setImageResource(R.mipmap.today_disconnect)
+            view?.findViewById<ToolbarTextView>(R.id.tv_battery)?.visibility = View.GONE
 
         }
     }

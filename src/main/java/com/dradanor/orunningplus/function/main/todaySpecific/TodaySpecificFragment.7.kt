@@ -27,14 +27,13 @@ import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
-import app.sport.core.ViewIds
-import app.sport.core.function.main.today.mvp.IcTodayPresenter
-import app.sport.core.function.main.today.mvp.IcTodayView
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
 import app.sport.core.function.main.specific.*
-import app.sport.core.manager.UserManager
-import app.sport.core.util.AppLogger
-import app.sport.core.util.DateUtils
-import app.sport.core.util.SpecificSettings
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpecificSettings
 import io.realm.Sort
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -180,9 +179,9 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             }
         }
         if (sleepEnabled) {
-            requireView().findViewById<CardView>(ViewIds.cv_specific_sleep).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.cv_specific_sleep).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<CardView>(ViewIds.cv_specific_sleep).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.cv_specific_sleep).visibility = View.GONE
             if (savedModel != 0) {
                 specificModel= setBitFlag(false, 1, specificModel)
                 SpecificSettings.setSpecificModel(specificModel)
@@ -191,9 +190,9 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
 
         // The spo2 flag controls visibility of the temp card.
         if (hasSpo2Data) {
-            requireView().findViewById<CardView>(ViewIds.cv_specific_temp).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.cv_specific_temp).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<CardView>(ViewIds.cv_specific_temp).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.cv_specific_temp).visibility = View.GONE
             if (savedModel != 0) {
                 specificModel=   setBitFlag(false, 2, specificModel)
                 SpecificSettings.setSpecificModel(specificModel)
@@ -201,9 +200,9 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         }
 
         if ( boEnabled) {
-            requireView().findViewById<CardView>(ViewIds.cv_specific_bo).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.cv_specific_bo).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<CardView>(ViewIds.cv_specific_bo).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.cv_specific_bo).visibility = View.GONE
             if (savedModel != 0) {
                 specificModel=  setBitFlag(false, 3, specificModel)
                 SpecificSettings.setSpecificModel(specificModel)
@@ -211,9 +210,9 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         }
 
         if ( bpEnabled) {
-            requireView().findViewById<CardView>(ViewIds.cv_specific_bp).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.cv_specific_bp).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<CardView>(ViewIds.cv_specific_bp).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.cv_specific_bp).visibility = View.GONE
             if (savedModel != 0) {
                 specificModel=  setBitFlag(false, 4, specificModel)
                 SpecificSettings.setSpecificModel(specificModel)
@@ -222,9 +221,9 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
 
 
         if (pressureEnabled) {
-            requireView().findViewById<CardView>(ViewIds.cv_pressure).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.cv_pressure).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<CardView>(ViewIds.cv_pressure).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.cv_pressure).visibility = View.GONE
             if (savedModel != 0) {
                 specificModel= setBitFlag(false, 6, specificModel)
                 SpecificSettings.setSpecificModel(specificModel)
@@ -232,11 +231,11 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         }
 
         if (weightEnabled) {
-            requireView().findViewById<CardView>(ViewIds.cv_weight).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.cv_weight).visibility = View.VISIBLE
         } else {
             // Unlike the other cards, a hidden weight card clears bit 7 and saves even when
             // savedModel is 0.
-            requireView().findViewById<CardView>(ViewIds.cv_weight).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.cv_weight).visibility = View.GONE
             specificModel=   setBitFlag(false, 7, specificModel)
             SpecificSettings.setSpecificModel(specificModel)
         }
@@ -254,9 +253,9 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         // The cycle card shows only when the switch is open and the stored gender string is
         // exactly "0".
         if (SpecificSettings.isFemaleCycleOpen() && SpecificSettings.getGender() == "0") {
-            requireView().findViewById<CardView>(ViewIds.cv_female_cycle).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.cv_female_cycle).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<CardView>(ViewIds.cv_female_cycle).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.cv_female_cycle).visibility = View.GONE
         }
 
 
@@ -270,44 +269,44 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
 
 
 
-        view?.findViewById<ImageView>(ViewIds.iv_share)
+        view?.findViewById<ImageView>(R.id.iv_share)
             ?.setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
 
         // This must run before the chart setup below, because it fills heartEntries, tempEntries
         // and weightEntries, which those charts read.
         loadDataForDate(selectedDate)
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_weight_line).text = "" + UserManager.getContext().userModel.weight
-        setupHeartChart("heart", requireView().findViewById(ViewIds.lc_specific_hr), heartEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color))
-        setupHeartChart("temp", requireView().findViewById(ViewIds.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
-        setupWeightChart(requireView().findViewById(ViewIds.lc_specific_weight), weightEntries)
-        styleBarChart(requireView().findViewById<BarChart>(ViewIds.bc_specific_bo))
+        requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "" + UserManager.getContext().userModel.weight
+        setupHeartChart("heart", requireView().findViewById(R.id.lc_specific_hr), heartEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color))
+        setupHeartChart("temp", requireView().findViewById(R.id.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
+        setupWeightChart(requireView().findViewById(R.id.lc_specific_weight), weightEntries)
+        styleBarChart(requireView().findViewById<BarChart>(R.id.bc_specific_bo))
 
         showLastBloodPressure(selectedDate)
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_main).t(false)
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.srl_main).C0 = ChartDateFormatter(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).t(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).C0 = ChartDateFormatter(this)
         // The label is wrapped in single quotes so its letters are emitted literally rather than
         // read as date pattern letters.
         SimpleDateFormat("'" + OSportApplciation.getContext().resources.getString(R.string.refresh_last_update) + "' dd-MM HH:mm", Locale.getDefault()).apply {
-            requireView().findViewById<ClassicsHeader>(ViewIds.srl_header_today).setTimeFormat(this)
+            requireView().findViewById<ClassicsHeader>(R.id.srl_header_today).setTimeFormat(this)
         }
 
-        requireView().findViewById<DateSelectView>(ViewIds.dsv_day).setIconListeren(DateIconListener(this@TodaySpecificFragment))
-        requireView().findViewById<DateSelectView>(ViewIds.dsv_day).setListener(DateChangeListener(this@TodaySpecificFragment))
-        requireView().findViewById<ImageView>(ViewIds.iv_share).setOnClickListener(ShareClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<ProgressCircle>(ViewIds.pc_step).setOnClickListener(StepClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<ProgressCircle>(ViewIds.pc_distance).setOnClickListener(DistanceClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<ProgressCircle>(ViewIds.pc_calories).setOnClickListener(CaloriesClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<CardView>(ViewIds.cv_heart).setOnClickListener(HeartClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<DateSelectView>(R.id.dsv_day).setIconListeren(DateIconListener(this@TodaySpecificFragment))
+        requireView().findViewById<DateSelectView>(R.id.dsv_day).setListener(DateChangeListener(this@TodaySpecificFragment))
+        requireView().findViewById<ImageView>(R.id.iv_share).setOnClickListener(ShareClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<ProgressCircle>(R.id.pc_step).setOnClickListener(StepClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<ProgressCircle>(R.id.pc_distance).setOnClickListener(DistanceClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<ProgressCircle>(R.id.pc_calories).setOnClickListener(CaloriesClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_heart).setOnClickListener(HeartClickListener(this@TodaySpecificFragment))
 
-        requireView().findViewById<CardView>(ViewIds.cv_specific_sleep).setOnClickListener(SleepClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<CardView>(ViewIds.cv_pressure).setOnClickListener(PressureClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<CardView>(ViewIds.cv_specific_sport).setOnClickListener(SportClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<CardView>(ViewIds.cv_specific_bo).setOnClickListener(BoClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<CardView>(ViewIds.cv_specific_bp).setOnClickListener(BpClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<CardView>(ViewIds.cv_specific_temp).setOnClickListener(TempClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<CardView>(ViewIds.cv_specific_manager).setOnClickListener(ManagerClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<CardView>(ViewIds.cv_female_cycle).setOnClickListener(CycleClickListener(this@TodaySpecificFragment))
-        requireView().findViewById<CardView>(ViewIds.cv_weight).setOnClickListener(WeightClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_specific_sleep).setOnClickListener(SleepClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_pressure).setOnClickListener(PressureClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_specific_sport).setOnClickListener(SportClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_specific_bo).setOnClickListener(BoClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_specific_bp).setOnClickListener(BpClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_specific_temp).setOnClickListener(TempClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_specific_manager).setOnClickListener(ManagerClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_female_cycle).setOnClickListener(CycleClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<CardView>(R.id.cv_weight).setOnClickListener(WeightClickListener(this@TodaySpecificFragment))
         // Heart, temp and blood oxygen each get their own toggle state. Sleep, bp, pressure and
         // weight share sharedSwitchFlag, so a click on any of them changes the state the other
         // three see.
@@ -319,15 +318,15 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         boSwitchFlag.element = true
         val sharedSwitchFlag = Ref.BooleanRef()
         sharedSwitchFlag.element = true
-        requireView().findViewById<ImageView>(ViewIds.img_specific_heart_switch).setOnClickListener(HeartSwitchListener(heartSwitchFlag, this@TodaySpecificFragment))
-        requireView().findViewById<ImageView>(ViewIds.iv_specific_sleep_switch).setOnClickListener(SleepSwitchListener(sharedSwitchFlag, this@TodaySpecificFragment))
+        requireView().findViewById<ImageView>(R.id.img_specific_heart_switch).setOnClickListener(HeartSwitchListener(heartSwitchFlag, this@TodaySpecificFragment))
+        requireView().findViewById<ImageView>(R.id.iv_specific_sleep_switch).setOnClickListener(SleepSwitchListener(sharedSwitchFlag, this@TodaySpecificFragment))
 
-        requireView().findViewById<ImageView>(ViewIds.img_specific_temp_switch).setOnClickListener(TempSwitchListener(tempSwitchFlag, this@TodaySpecificFragment))
-        requireView().findViewById<ImageView>(ViewIds.img_specific_po_switch).setOnClickListener(BloodOxygenSwitchListener(boSwitchFlag, this@TodaySpecificFragment))
-        requireView().findViewById<ImageView>(ViewIds.img_specific_bp_switch).setOnClickListener(BpSwitchListener(sharedSwitchFlag, this@TodaySpecificFragment))
-        requireView().findViewById<ImageView>(ViewIds.img_specific_pressure_switch).setOnClickListener(PressureSwitchListener(sharedSwitchFlag, this@TodaySpecificFragment))
-        requireView().findViewById<ImageView>(ViewIds.img_specific_weight_switch).setOnClickListener(WeightSwitchListener(sharedSwitchFlag, this@TodaySpecificFragment))
-        view?.findViewById<ImageView>(ViewIds.iv_weeklys)?.setOnClickListener(WeeklyClickListener(this@TodaySpecificFragment))
+        requireView().findViewById<ImageView>(R.id.img_specific_temp_switch).setOnClickListener(TempSwitchListener(tempSwitchFlag, this@TodaySpecificFragment))
+        requireView().findViewById<ImageView>(R.id.img_specific_po_switch).setOnClickListener(BloodOxygenSwitchListener(boSwitchFlag, this@TodaySpecificFragment))
+        requireView().findViewById<ImageView>(R.id.img_specific_bp_switch).setOnClickListener(BpSwitchListener(sharedSwitchFlag, this@TodaySpecificFragment))
+        requireView().findViewById<ImageView>(R.id.img_specific_pressure_switch).setOnClickListener(PressureSwitchListener(sharedSwitchFlag, this@TodaySpecificFragment))
+        requireView().findViewById<ImageView>(R.id.img_specific_weight_switch).setOnClickListener(WeightSwitchListener(sharedSwitchFlag, this@TodaySpecificFragment))
+        view?.findViewById<ImageView>(R.id.iv_weeklys)?.setOnClickListener(WeeklyClickListener(this@TodaySpecificFragment))
         refreshThemeColors()
         checkPermissions()
     }
@@ -339,8 +338,8 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         selectedDate = date
         val currentUser = UserManager.getContext()
         val deviceInfo = currentUser.deviceInfo
-        view?.findViewById<DateSelectView>(ViewIds.dsv_day)?.setDayTime2(selectedDate)
-        view?.findViewById<DateSelectView>(ViewIds.dsv_day)?.setIconText(DateUtils.getDayOfMonth(date).toString())
+        view?.findViewById<DateSelectView>(R.id.dsv_day)?.setDayTime2(selectedDate)
+        view?.findViewById<DateSelectView>(R.id.dsv_day)?.setIconText(DateUtils.getDayOfMonth(date).toString())
         // Without a bound device, only the date header is updated and the refresh still finishes
         // at the end.
         if (deviceInfo.isBind) {
@@ -353,20 +352,20 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             }
             showLastBloodPressure(date)
             loadSleepData(date)
-            view?.findViewById<HomeLinChartLayout>(ViewIds.lc_specific_sleep)?.let { sleepLayout ->
+            view?.findViewById<HomeLinChartLayout>(R.id.lc_specific_sleep)?.let { sleepLayout ->
                 val windowManager = OSportApplciation.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val metrics = DisplayMetrics()
                 windowManager.defaultDisplay.getMetrics(metrics)
                 // The full screen width in pixels is passed as the chart width.
                 sleepLayout.setChartData(sleepChartData, metrics.widthPixels, 0)
             }
-            view?.findViewById<HomeLinChartLayout>(ViewIds.lc_specific_sleep)?.buildChart()
+            view?.findViewById<HomeLinChartLayout>(R.id.lc_specific_sleep)?.buildChart()
             if (bo.isNotEmpty()) {
                 showBloodOxygenChart(bo)
             } else {
-                view?.findViewById<ThemeTextView>(ViewIds.tv_last_bo_time)?.text = "00:00"
-                view?.findViewById<ThemeTextView>(ViewIds.tv_bo_line)?.text = "0%"
-                view?.findViewById<BarChart>(ViewIds.bc_specific_bo)?.j()
+                view?.findViewById<ThemeTextView>(R.id.tv_last_bo_time)?.text = "00:00"
+                view?.findViewById<ThemeTextView>(R.id.tv_bo_line)?.text = "0%"
+                view?.findViewById<BarChart>(R.id.bc_specific_bo)?.j()
             }
             // On the first call from initView the presenter may not be assigned yet. The check
             // avoids an UninitializedPropertyAccessException.
@@ -381,19 +380,19 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             if (tempList.isNotEmpty()) {
                 showTempData(tempList)
             } else {
-                view?.findViewById<ThemeTextView>(ViewIds.tv_last_temp_time)?.text = "00:00"
-                view?.findViewById<ThemeTextView>(ViewIds.tv_temp_line)?.text = "0"
-                view?.findViewById<ThemeTextView>(ViewIds.tv_temp_line_temperature)?.text =OSportApplciation.getContext().resources.getString(R.string.temp_unit)
-                view?.findViewById<LineChart>(ViewIds.lc_specific_temp)?.j()
+                view?.findViewById<ThemeTextView>(R.id.tv_last_temp_time)?.text = "00:00"
+                view?.findViewById<ThemeTextView>(R.id.tv_temp_line)?.text = "0"
+                view?.findViewById<ThemeTextView>(R.id.tv_temp_line_temperature)?.text =OSportApplciation.getContext().resources.getString(R.string.temp_unit)
+                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.j()
             }
 
             heartEntries.clear()
             loadHeartRates()
             // The temp chart is set up again because tempEntries was just refilled. If it stayed
             // empty, it is cleared right after.
-            setupHeartChart("temp", requireView().findViewById(ViewIds.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
+            setupHeartChart("temp", requireView().findViewById(R.id.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
             if (tempEntries.isEmpty()) {
-                view?.findViewById<LineChart>(ViewIds.lc_specific_temp)?.j()
+                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.j()
             }
 
 
@@ -403,20 +402,20 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             }
 
             weightEntries.clear()
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_last_weight_time).text = "00:00"
+            requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time).text = "00:00"
             if (weightList.isNotEmpty()) {
                 showWeightData(weightList)
-                setupWeightChart(requireView().findViewById(ViewIds.lc_specific_weight), weightEntries)
+                setupWeightChart(requireView().findViewById(R.id.lc_specific_weight), weightEntries)
                 // The list is sorted by ascending date, so the last write in this loop leaves the
                 // time of the latest weight reading.
                 for (weightData in weightList) {
-                    requireView().findViewById<ThemeTextView>(ViewIds.tv_last_weight_time).text = weightData.date?.let { timeFormatData(it) }
+                    requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time).text = weightData.date?.let { timeFormatData(it) }
                 }
             } else {
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_last_weight_time).text = "00:00"
-                requireView().findViewById<ThemeTextView>(ViewIds.tv_weight_line).text =
+                requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time).text = "00:00"
+                requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
                     "" + UserManager.getContext().userModel.weight
-                requireView().findViewById<LineChart>(ViewIds.lc_specific_weight).j()
+                requireView().findViewById<LineChart>(R.id.lc_specific_weight).j()
                 weightEntries.clear()
             }
 
@@ -426,6 +425,6 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
 
         }
         // This runs whether or not a device is bound, so a pull-to-refresh always reaches it.
-        view?.findViewById<SmartRefreshLayout>(ViewIds.srl_main)?.h()
+        view?.findViewById<SmartRefreshLayout>(R.id.srl_main)?.h()
     }
 }

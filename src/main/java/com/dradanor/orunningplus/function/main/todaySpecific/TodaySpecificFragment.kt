@@ -12,17 +12,16 @@ import com.dradanor.orunningplus.bean.TempBean
 import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.view.LinChart.SleepLineChartData
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import app.sport.core.ViewIds
-import app.sport.core.module.main.specific.BpUpdateRunnable
-import app.sport.core.module.main.specific.SleepUpdateRunnable
-import app.sport.core.module.main.today.contract.IcTodayPresenter
-import app.sport.core.module.main.today.contract.IcTodayView
-import app.sport.core.user.UserManager
-import app.sport.core.util.AppLogger
-import app.sport.core.util.DateUtils
-import app.sport.core.util.SpHelper
-import app.sport.core.util.ThemeManager
-import app.sport.core.util.format.NumberFormatUtil
+import com.dradanor.orunningplus.function.main.todaySpecific.BpUpdateRunnable
+import com.dradanor.orunningplus.function.main.todaySpecific.SleepUpdateRunnable
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.format.NumberFormatUtil
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Date
@@ -88,18 +87,18 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
     var supportHr: Boolean = SpHelper.getBoolean("device_support_hr", false)
 
     override fun showSleep(totalMinutes: Int?, deepMinutes: Int?, lightMinutes: Int?) {
-        (`_$_findCachedViewById`(ViewIds.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
+        (`_$_findCachedViewById`(R.id.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
         if (sleepEnabled) {
-            (`_$_findCachedViewById`(ViewIds.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
+            (`_$_findCachedViewById`(R.id.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
         } else {
-            (`_$_findCachedViewById`(ViewIds.cv_specific_sleep) as CardView?)?.visibility = View.GONE
+            (`_$_findCachedViewById`(R.id.cv_specific_sleep) as CardView?)?.visibility = View.GONE
         }
         // Until data has loaded, the sleep card stays visible whatever sleepEnabled says.
         if (!dataLoaded) {
-            (`_$_findCachedViewById`(ViewIds.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
+            (`_$_findCachedViewById`(R.id.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
         }
-        (`_$_findCachedViewById`(ViewIds.tv_specific_sleep_hour) as ThemeTextView?)?.text = "0"
-        (`_$_findCachedViewById`(ViewIds.tv_specific_sleep_min) as ThemeTextView?)?.text = "0"
+        (`_$_findCachedViewById`(R.id.tv_specific_sleep_hour) as ThemeTextView?)?.text = "0"
+        (`_$_findCachedViewById`(R.id.tv_specific_sleep_min) as ThemeTextView?)?.text = "0"
         // With no total, nothing is posted and the hour and minute fields keep the "0" set above.
         if (totalMinutes != null) {
             // If the fragment has no activity, the update is dropped.
@@ -108,26 +107,26 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
     }
 
     override fun showTemp(bean: TempBean, minTemp: Float, maxTemp: Float) {
-        val tempCard = `_$_findCachedViewById`(ViewIds.cv_specific_temp) as CardView?
+        val tempCard = `_$_findCachedViewById`(R.id.cv_specific_temp) as CardView?
         if (tempCard != null && tempCard.visibility == View.GONE) {
             // The card is re-evaluated only while it is hidden; once visible, later calls leave
             // both the card and the stored flag alone.
             if (hasTempData) {
-                (`_$_findCachedViewById`(ViewIds.cv_specific_temp) as CardView?)?.visibility = View.VISIBLE
+                (`_$_findCachedViewById`(R.id.cv_specific_temp) as CardView?)?.visibility = View.VISIBLE
                 // bit 2 of SPECIFIC_MODEL stands for the temperature card
                 specificModel = setBitFlag(true, 2, specificModel)
                 // Saved right after the bit is set, so the stored model always includes the newly
                 // shown temperature card.
                 SpHelper.putInt("SPECIFIC_MODEL", specificModel)
             } else {
-                (`_$_findCachedViewById`(ViewIds.cv_specific_temp) as CardView?)?.visibility = View.GONE
+                (`_$_findCachedViewById`(R.id.cv_specific_temp) as CardView?)?.visibility = View.GONE
             }
         }
         var temp = bean.temp
         val date = bean.date
         if (date != null) {
             DateUtils.formatDate(date)
-            (`_$_findCachedViewById`(ViewIds.tv_last_temp_time) as ThemeTextView?)?.text = timeFormatData(date)
+            (`_$_findCachedViewById`(R.id.tv_last_temp_time) as ThemeTextView?)?.text = timeFormatData(date)
         }
         // Only a stored value of 1 converts to Fahrenheit; any other value, including the default
         // 0, shows bean.temp unchanged with the Celsius unit.
@@ -142,26 +141,26 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 // example, 36.8 °C becomes 98.24 and shows as "98.2", and a whole value such as
                 // 98.0 shows as "98".
                 format.roundingMode = RoundingMode.FLOOR
-                (`_$_findCachedViewById`(ViewIds.tv_temp_line) as ThemeTextView?)?.text = format.format(temp)
-                (`_$_findCachedViewById`(ViewIds.tv_temp_line_temperature) as ThemeTextView?)?.text =
+                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp)
+                (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             } catch (e: Exception) {
-                (`_$_findCachedViewById`(ViewIds.tv_temp_line) as ThemeTextView?)?.text =
+                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text =
                     " " + NumberFormatUtil.format(temp, "0.0")
-                (`_$_findCachedViewById`(ViewIds.tv_temp_line_temperature) as ThemeTextView?)?.text =
+                (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             }
         } else {
             try {
                 val format = DecimalFormat("#.#")
                 format.roundingMode = RoundingMode.FLOOR
-                (`_$_findCachedViewById`(ViewIds.tv_temp_line) as ThemeTextView?)?.text = format.format(temp)
-                (`_$_findCachedViewById`(ViewIds.tv_temp_line_temperature) as ThemeTextView?)?.text =
+                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp)
+                (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             } catch (e: Exception) {
-                (`_$_findCachedViewById`(ViewIds.tv_temp_line) as ThemeTextView?)?.text =
+                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text =
                     " " + NumberFormatUtil.format(temp, "0.0")
-                (`_$_findCachedViewById`(ViewIds.tv_temp_line_temperature) as ThemeTextView?)?.text =
+                (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             }
         }

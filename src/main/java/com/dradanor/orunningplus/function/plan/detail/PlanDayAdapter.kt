@@ -2,8 +2,8 @@ package com.dradanor.orunningplus.function.plan.detail
 
 import android.graphics.Color
 import android.text.TextUtils
-import app.sport.core.manager.DataColorRepository
-import app.sport.core.utils.SpHelper
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.SpHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R

@@ -31,17 +31,17 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import kotlinx.android.synthetic.main.fragment_week_statis.*
 
-import shared.core.app.constant.EventTypes
-import shared.core.app.event.MessageEvent
-import shared.core.app.page.chart.format.WeekLabelFormatter
-import shared.core.app.user.UserManager
-import shared.core.app.util.AppLogger
-import shared.core.app.util.ColorUtils
-import shared.core.app.util.DateUtils
-import shared.core.app.util.PaceUtils
-import shared.core.app.util.SpHelper
-import shared.core.app.util.ThemeManager
-import shared.core.common.time.DateFormatter
+import com.dradanor.orunningplus.config.EventTypes
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.details.chart.formatter.WeekLabelFormatter
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.PaceUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.common.utils.DateFormatter
 
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

@@ -10,11 +10,11 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
 
-import app.shared.core.ui.welcome.connect.RlConnClickListener
-import app.shared.core.ui.welcome.connect.SkinConnClickListener
-import app.shared.core.manager.DeviceManager
-import app.shared.core.util.ColorUtils
-import app.shared.core.util.ThemeManager
+import com.dradanor.orunningplus.function.welcome.connect.RlConnClickListener
+import com.dradanor.orunningplus.function.welcome.connect.SkinConnClickListener
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_connect_device.*
 

@@ -10,8 +10,8 @@ import com.just.agentweb.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
 
-import app.shared.core.ui.welcome.connect.ConnectSuccessClickListener
-import app.shared.core.util.ThemeManager
+import com.dradanor.orunningplus.function.welcome.connect.ConnectSuccessClickListener
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_connect_success.*
 

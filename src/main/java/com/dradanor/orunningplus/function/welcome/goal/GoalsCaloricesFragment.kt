@@ -13,12 +13,12 @@ import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 
-import app.shared.core.ui.welcome.goal.CaloriesWheelListener
-import app.shared.core.ui.welcome.goal.NextClickListener
-import app.shared.core.ui.welcome.goal.PreviousClickListener
-import app.shared.core.manager.UserManager
-import app.shared.core.util.ColorUtils
-import app.shared.core.util.ThemeManager
+import com.dradanor.orunningplus.function.welcome.goal.CaloriesWheelListener
+import com.dradanor.orunningplus.function.welcome.goal.NextClickListener
+import com.dradanor.orunningplus.function.welcome.goal.PreviousClickListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_calorices.*
 

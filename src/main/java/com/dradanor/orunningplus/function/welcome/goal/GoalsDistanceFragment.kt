@@ -9,14 +9,14 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
-import app.sport.core.function.welcome.goal.DistanceWheelListener
-import app.sport.core.function.welcome.goal.DistanceWheelListener2
-import app.sport.core.function.welcome.goal.PreviousClickListener2
-import app.sport.core.function.welcome.goal.PreviousClickListener3
-import app.sport.core.manager.UserManager
-import app.sport.core.util.AppLogger
-import app.sport.core.util.ColorUtils
-import app.sport.core.util.ThemeManager
+import com.dradanor.orunningplus.function.welcome.goal.DistanceWheelListener
+import com.dradanor.orunningplus.function.welcome.goal.DistanceWheelListener2
+import com.dradanor.orunningplus.function.welcome.goal.PreviousClickListener2
+import com.dradanor.orunningplus.function.welcome.goal.PreviousClickListener3
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.fragment_distance.*
 
 class GoalsDistanceFragment : BaseFragment() {

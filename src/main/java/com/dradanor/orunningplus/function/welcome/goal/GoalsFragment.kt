@@ -7,10 +7,10 @@ import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
-import app.sport.core.function.welcome.goal.NextClickListener2
-import app.sport.core.function.welcome.goal.SkinGoalClickListener
-import app.sport.core.util.ColorUtils
-import app.sport.core.util.ThemeManager
+import com.dradanor.orunningplus.function.welcome.goal.NextClickListener2
+import com.dradanor.orunningplus.function.welcome.goal.SkinGoalClickListener
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.fragment_goals.*
 
 class GoalsFragment : BaseFragment() {

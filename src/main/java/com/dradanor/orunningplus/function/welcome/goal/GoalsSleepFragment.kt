@@ -12,13 +12,13 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 
-import app.sport.core.function.welcome.goal.SleepHourSelectListener
-import app.sport.core.function.welcome.goal.SleepMinuteSelectListener
-import app.sport.core.function.welcome.goal.SleepNextClickListener
-import app.sport.core.function.welcome.goal.SleepPreviousClickListener
-import app.sport.core.manager.UserManager
-import app.sport.core.utils.ColorUtils
-import app.sport.core.utils.ThemeManager
+import com.dradanor.orunningplus.function.welcome.goal.SleepHourSelectListener
+import com.dradanor.orunningplus.function.welcome.goal.SleepMinuteSelectListener
+import com.dradanor.orunningplus.function.welcome.goal.SleepNextClickListener
+import com.dradanor.orunningplus.function.welcome.goal.SleepPreviousClickListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_goals_sleep.*
 

@@ -16,12 +16,12 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 
-import app.sport.core.function.welcome.goal.StepNextClickListener
-import app.sport.core.function.welcome.goal.StepPreviousClickListener
-import app.sport.core.function.welcome.goal.StepSelectListener
-import app.sport.core.manager.UserManager
-import app.sport.core.utils.ColorUtils
-import app.sport.core.utils.ThemeManager
+import com.dradanor.orunningplus.function.welcome.goal.StepNextClickListener
+import com.dradanor.orunningplus.function.welcome.goal.StepPreviousClickListener
+import com.dradanor.orunningplus.function.welcome.goal.StepSelectListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_goals_step.*
 

@@ -8,9 +8,9 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.MenstruationBean
-import app.shared.core.manager.UserManager
-import app.shared.core.util.AppLogger
-import app.shared.core.util.ColorUtils
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
 import kotlinx.android.synthetic.main.fragment_physiology_menstrual_long.*
 
 /**

@@ -20,30 +20,30 @@ import com.vicpin.krealmextensions.querySorted
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.k.a.a.c.XAxis
-import g.k.a.a.c.YAxis
-import g.k.a.a.d.BarData
-import g.k.a.a.d.BarDataSet
-import g.k.a.a.f.Highlight
-import g.k.a.a.g.b.IBarDataSet
-import g.k.a.a.h.OnChartValueSelectedListener
-import g.t.a.e.DateFormatter
-import g.t.b.k.MessageEvent
-import g.t.b.o.StepDateFilter
-import g.t.b.o.UserManager
-import g.t.b.t.AppLogger
-import g.t.b.t.ColorUtils
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.StepDateFilter
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
 
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Date
 import java.util.Locale
 
-import l.d.Sort
+import io.realm.Sort
 
 import org.greenrobot.eventbus.ThreadMode
 
-import r.a.a.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 

@@ -21,10 +21,10 @@ import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.query
 import de.hdodenhof.circleimageview.CircleImageView
-import app.core.common.event.MessageEvent
-import app.core.common.manager.StepQuery
-import app.core.common.manager.UserManager
-import app.core.common.utils.ColorUtils
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.StepQuery
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
 import kotlinx.android.synthetic.main.fragment_calories_deatail_month.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

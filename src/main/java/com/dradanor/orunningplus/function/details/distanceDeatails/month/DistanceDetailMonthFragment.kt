@@ -27,11 +27,11 @@ import com.vicpin.krealmextensions.query
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import app.sport.core.event.MessageEvent
-import app.sport.core.manager.StepBeanQuery
-import app.sport.core.manager.UserManager
-import app.sport.core.utils.ColorUtils
-import app.sport.core.utils.SpHelper
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.details.distanceDeatails.month.StepBeanQuery
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
 
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

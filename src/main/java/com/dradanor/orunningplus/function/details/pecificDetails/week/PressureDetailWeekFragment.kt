@@ -31,13 +31,13 @@ import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.querySorted
 
-import core.sport.app.event.MessageEvent
-import core.sport.app.manager.UserManager
-import core.sport.app.module.details.chart.formatter.WeekLabelFormatter
-import core.sport.app.util.DateUtils
-import core.sport.app.util.SpHelper
-import core.sport.app.util.ThemeColorHelper
-import core.sport.common.util.DateFormatter
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.function.details.chart.formatter.WeekLabelFormatter
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.dradanor.common.utils.DateFormatter
 
 import de.hdodenhof.circleimageview.CircleImageView
 

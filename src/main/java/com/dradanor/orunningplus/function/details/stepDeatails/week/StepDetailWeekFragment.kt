@@ -23,16 +23,15 @@ import de.hdodenhof.circleimageview.CircleImageView
 import g.k.a.a.d.a
 import g.k.a.a.d.b_2
 import g.k.a.a.h.d_2
-import shared.sport.common.time.DateFormatter
-import shared.sport.main.ViewIds
-import shared.sport.main.event.MessageEvent
-import shared.sport.main.data.StepQuery
-import shared.sport.main.data.UserManager
-import shared.sport.main.utils.ColorUtils
-import shared.sport.main.utils.DateUtils
-import shared.sport.main.utils.SpHelper
-import shared.sport.main.utils.AppLogger
-import shared.sport.main.view.chart.axis.formatter.WeekLabelFormatter
+import com.dradanor.common.utils.DateFormatter
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.StepQuery
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.function.details.chart.formatter.WeekLabelFormatter
 
 import r.a.a.k_2
 
@@ -124,7 +123,7 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
 
     fun refreshChart() {
 
-        var mChart = requireView().findViewById<BarChart>(ViewIds.bc_step_week_detail)
+        var mChart = requireView().findViewById<BarChart>(R.id.bc_step_week_detail)
 
         mChart.setOnChartValueSelectedListener(this)
         mChart.setDrawBarShadow(false)
@@ -218,11 +217,11 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
         mBarChart.f(1000, 1000)
         mBarChart.invalidate()
 
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_step).text = totalStep.toString()
+        requireView().findViewById<ThemeTextView>(R.id.tv_step).text = totalStep.toString()
         // The average divides by the number of days that returned data, not by 7. When a week has
         // no records, barEntries.size is 0 and 0/0f is NaN, and NaN.toInt() gives 0.
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_step_goal_proportion).text = (totalStep / barEntries.size.toFloat()).toInt().toString()
-        requireView().findViewById<ThemeTextView>(ViewIds.tv_goal_step).text = stepGoal.toString()
+        requireView().findViewById<ThemeTextView>(R.id.tv_step_goal_proportion).text = (totalStep / barEntries.size.toFloat()).toInt().toString()
+        requireView().findViewById<ThemeTextView>(R.id.tv_goal_step).text = stepGoal.toString()
 
     }
 
@@ -231,7 +230,7 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
     }
 
     override fun initView() {
-        requireView().findViewById<DateSelectView>(ViewIds.dsv_week).setListener(object : DateSelectView.onDateChageListener{
+        requireView().findViewById<DateSelectView>(R.id.dsv_week).setListener(object : DateSelectView.onDateChageListener{
 
             // A date change reloads the week's data before redrawing, because refreshChart reads
             // the labels and entries that loadWeekData fills in.
@@ -244,25 +243,25 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
 
         })
         if ( getglobalTextColor1()!= ""){
-            requireView().findViewById<DateSelectView>(ViewIds.dsv_week).findViewById<ThemeTextView>(ViewIds.tv_date_switch_today).setTextColor(
+            requireView().findViewById<DateSelectView>(R.id.dsv_week).findViewById<ThemeTextView>(R.id.tv_date_switch_today).setTextColor(
                     ColorUtils.parseColor(getnavTextColor1()))
-            requireView().findViewById<DateSelectView>(ViewIds.dsv_week).findViewById<ThemeTextView>(ViewIds.tv_date_switch_time).setTextColor(
+            requireView().findViewById<DateSelectView>(R.id.dsv_week).findViewById<ThemeTextView>(R.id.tv_date_switch_time).setTextColor(
                     ColorUtils.parseColor(getnavTextColor1()))
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_dail_goal_step).setTextColor(
+            requireView().findViewById<ThemeTextView>(R.id.tv_dail_goal_step).setTextColor(
                     ColorUtils.parseColor(getglobalTextColor1()))
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_step).setTextColor(
+            requireView().findViewById<ThemeTextView>(R.id.tv_step).setTextColor(
                     ColorUtils.parseColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_step_goal_proportion).setTextColor(
+            requireView().findViewById<ThemeTextView>(R.id.tv_step_goal_proportion).setTextColor(
                     ColorUtils.parseColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_steps_week).setTextColor(
+            requireView().findViewById<ThemeTextView>(R.id.tv_steps_week).setTextColor(
                     ColorUtils.parseColor(getgrayTextColor1()))
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_steps_week2).setTextColor(
+            requireView().findViewById<ThemeTextView>(R.id.tv_steps_week2).setTextColor(
                     ColorUtils.parseColor(getgrayTextColor1()))
 
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_step_week).setTextColor(
+            requireView().findViewById<ThemeTextView>(R.id.tv_step_week).setTextColor(
                     ColorUtils.parseColor(getgrayTextColor1()))
-            requireView().findViewById<ThemeTextView>(ViewIds.tv_steps_week2_step).setTextColor(
+            requireView().findViewById<ThemeTextView>(R.id.tv_steps_week2_step).setTextColor(
                     ColorUtils.parseColor(getgrayTextColor1()))
 
 
@@ -273,9 +272,9 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
                 colors[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                 colors[1] = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                requireView().findViewById<LinearLayout>(ViewIds.ll_step_weeks).background = gradientDrawable
+                requireView().findViewById<LinearLayout>(R.id.ll_step_weeks).background = gradientDrawable
             }else{
-                requireView().findViewById<LinearLayout>(ViewIds.ll_step_weeks).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                requireView().findViewById<LinearLayout>(R.id.ll_step_weeks).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
 
@@ -284,10 +283,10 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
             // The arrow icons are only tinted for themes other than "white".
             if(getThemeColor()?.themeName!="white"){
                 val previousColor = getnavImageColor1()
-                requireView().findViewById<DateSelectView>(ViewIds.dsv_week).findViewById<CircleImageView>(ViewIds.img_date_previous).setColorFilter(
+                requireView().findViewById<DateSelectView>(R.id.dsv_week).findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
                         if (previousColor == "" && TextUtils.isEmpty(previousColor)) R.color.white else Color.parseColor(previousColor))
                 val nextColor = getnavImageColor1()
-                requireView().findViewById<DateSelectView>(ViewIds.dsv_week).findViewById<CircleImageView>(ViewIds.img_date_next).setColorFilter(
+                requireView().findViewById<DateSelectView>(R.id.dsv_week).findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
                         if (nextColor == "" && TextUtils.isEmpty(nextColor)) R.color.white else Color.parseColor(nextColor))
             }
         }
@@ -314,7 +313,7 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
         if(event.type == "TodayDate"){
             val time = event.data as Date
             date = time
-            requireView().findViewById<DateSelectView>(ViewIds.dsv_week).setWeekTime(date)
+            requireView().findViewById<DateSelectView>(R.id.dsv_week).setWeekTime(date)
             ColorUtils.initColors(OSportApplciation.getContext())
         }
     }

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.shared.core.utils.ColorUtils
-import app.shared.core.utils.ThemeManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity

@@ -14,24 +14,24 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import org.greenrobot.eventbus.EventBus
-import shared.app.core.common.ViewIds
-import shared.app.core.event.MessageEvent
-import shared.app.core.function.main.settings.watch.AgpsClickListener
-import shared.app.core.function.main.settings.watch.BackClickListener
-import shared.app.core.function.main.settings.watch.CameraClickListener
-import shared.app.core.function.main.settings.watch.ContactClickListener
-import shared.app.core.function.main.settings.watch.DisturbClickListener
-import shared.app.core.function.main.settings.watch.FirmwareClickListener
-import shared.app.core.function.main.settings.watch.PointerClickListener
-import shared.app.core.function.main.settings.watch.ReminderClickListener
-import shared.app.core.function.main.settings.watch.ResetClickListener
-import shared.app.core.function.main.settings.watch.SportPushClickListener
-import shared.app.core.function.main.settings.watch.WakeUpClickListener
-import shared.app.core.manager.DeviceManager
-import shared.app.core.manager.UserManager
-import shared.app.core.utils.ColorUtils
-import shared.app.core.utils.SpHelper
-import shared.app.core.utils.ThemeManager
+import com.dradanor.orunningplus.ViewIds
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.AgpsClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.BackClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.CameraClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ContactClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.DisturbClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.FirmwareClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.PointerClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ReminderClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ResetClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.SportPushClickListener
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.WakeUpClickListener
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 
 class WatchSettingsActivity : BaseActivity() {
     

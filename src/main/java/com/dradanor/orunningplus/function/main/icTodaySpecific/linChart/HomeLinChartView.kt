@@ -16,10 +16,10 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.view.LinChart.SleepLineChartData
 
-import core.app.base.helper.DataHelper
-import core.app.base.util.AppConfig
-import core.app.base.util.DateUtil
-import core.app.base.util.SpUtil
+import com.dradanor.orunningplus.utils.DataHelper
+import com.dradanor.orunningplus.utils.AppConfig
+import com.dradanor.orunningplus.utils.DateUtil
+import com.dradanor.orunningplus.utils.SpUtil
 
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -3,8 +3,8 @@ package com.dradanor.orunningplus.function.main.today.mvp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
-import core.app.main.utils.DateUtils
-import core.app.main.utils.ResourceHelper
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.ResourceHelper
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.main.today.mvp
 
-import core.app.main.manager.UserManager
+import com.dradanor.orunningplus.manager.UserManager
 import io.realm.RealmQuery
 import java.util.Date
 

@@ -15,10 +15,10 @@ import com.just.agentweb.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.view.LinChart.SleepLineChartData
-import app.core.base.data.DataColorRepository
-import app.core.base.util.DateUtils
-import app.core.base.util.SpHelper
-import app.core.base.util.ThemeManager
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
