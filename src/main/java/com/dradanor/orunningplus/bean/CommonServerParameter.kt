@@ -61,9 +61,9 @@ data class CommonServerParameter(
             map["FIID"] = fiId
             map["lang"] = lang
             map["clientType"] = clientType
-            map["apppkg"] = ColorUtils.ThemeColorHelper.appPackage(OSportApplciation.context())
+            map["apppkg"] = ColorUtils.ThemeColorHelper.appPackage(OSportApplciation.getContext())
             map["appver"] =
-                ColorUtils.ThemeColorHelper.appVersionCode(OSportApplciation.context()).toString()
+                ColorUtils.ThemeColorHelper.appVersionCode(OSportApplciation.getContext()).toString()
 
             return map
         }

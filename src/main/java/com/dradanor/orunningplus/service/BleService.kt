@@ -183,7 +183,7 @@ class BleService : BaseService() {
 
     private fun fetchFirmwareVersion() {
         val serverParameter = OSportApplciation.serverParameter
-        val remoteConfig = OSportApplciation.firebaseRemoteConfig
+        val remoteConfig = OSportApplciation.getRemoteConfig()
         val url = remoteConfig.getString("otav2_url")
         // Only a non-empty URL starting with "http" is used; "https" also starts with "http", so
         // the second test already covers it. Otherwise nothing is requested and no result event is
@@ -224,7 +224,7 @@ class BleService : BaseService() {
                 val lastTime = SpHelper.getLong("FIRM_CHECK_TIME", 0L)
                 val hasNew = SpHelper.getBoolean("firm_check_new_version",false)
                 var threshold = 12
-                val timeString = OSportApplciation.firebaseRemoteConfig.getString("firmware_shielding_time")
+                val timeString = OSportApplciation.getRemoteConfig().getString("firmware_shielding_time")
                 // A non-numeric remote value makes toInt() throw here; zero or negative values
                 // keep the default of 12 hours.
                 if (timeString.isNotEmpty() && timeString.toInt()>0){
@@ -292,12 +292,12 @@ class BleService : BaseService() {
                 // 按小时判断触发时间
                 var threshold: Int
                 if (SpHelper.getBoolean("firm_check_new_version",false)) {
-                    val timeString = OSportApplciation.firebaseRemoteConfig.getString("firmware_snooze")
+                    val timeString = OSportApplciation.getRemoteConfig().getString("firmware_snooze")
                     threshold = 4
                     if (timeString.isNotEmpty() && timeString.toInt()>0) threshold = timeString.toInt()
                     AppLogger.writer.info("FBRC-> firmware_snooze : $threshold")
                 } else  {
-                    val timeString = OSportApplciation.firebaseRemoteConfig.getString("firmware_shielding_time")
+                    val timeString = OSportApplciation.getRemoteConfig().getString("firmware_shielding_time")
                     threshold = 12
                     if (timeString.isNotEmpty() && timeString.toInt()>0) threshold = timeString.toInt()
                     AppLogger.writer.info("FBRC-> firmware_shielding_time : $threshold")
@@ -398,12 +398,12 @@ class BleService : BaseService() {
                 val deviceList = Ref.ObjectRef<String>()
                 val isSupportContacts = Ref.BooleanRef()
                 AppLogger.writer.warn("getFunDoSupportContacts: 请求分动是否支持联系人")
-                val fbrcDef = OSportApplciation.firebaseRemoteConfig.getString("fbrc_def")
+                val fbrcDef = OSportApplciation.getRemoteConfig().getString("fbrc_def")
                 // fbrc_def 为 "0" 时使用远程配置里的设备列表，否则从接口获取
                 val useUrl = !(fbrcDef.isNotEmpty() && fbrcDef == "0")
                 var deviceListText = ""
                 if (useUrl) {
-                    val deviceUrl = OSportApplciation.firebaseRemoteConfig.getString("voicecall_device_url")
+                    val deviceUrl = OSportApplciation.getRemoteConfig().getString("voicecall_device_url")
                     AppLogger.writer.info("getVoicecallDeviceUrl voicecall_device_url = $deviceUrl")
                     if (deviceUrl.isNotEmpty()) {
                         deviceListText = deviceUrl
@@ -420,7 +420,7 @@ class BleService : BaseService() {
                             ContactsCompleteAction(isSupportContacts)
                         )
                 } else {
-                    val fbrcVoicecall = OSportApplciation.firebaseRemoteConfig.getString("voicecall_device")
+                    val fbrcVoicecall = OSportApplciation.getRemoteConfig().getString("voicecall_device")
                     AppLogger.writer.info("getVoicecallDeviceList fbrc_voicecall = $fbrcVoicecall")
                     if (fbrcVoicecall.isNotEmpty()) {
                         deviceListText = fbrcVoicecall

@@ -36,7 +36,7 @@ class BreastDetectionHistoryActivity : BaseActivity() {
     }
 
     override fun initView() {
-        initToolbar(OSportApplciation.context.resources.getString(R.string.breast_detection_history), true)
+        initToolbar(OSportApplciation.getContext().resources.getString(R.string.breast_detection_history), true)
         val toolbar = findViewById<RelativeLayout>(R.id.toolbar)
         themeColor?.takeIf { it.globalTextColor != null }?.let {
             if (ThemeManager.getInstance().isNightMode && it.themeName == "white") {

@@ -29,12 +29,12 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
     @RequiresApi(Build.VERSION_CODES.O)
     fun sendNotification(title:Int) {
 
-       val mTitle= OSportApplciation.context.getString(R.string.breast_notification_title)
-         val mContent=  String.format(   OSportApplciation.context.getString(R.string.breast_notification_body),title)
+       val mTitle= OSportApplciation.getContext().getString(R.string.breast_notification_title)
+         val mContent=  String.format(   OSportApplciation.getContext().getString(R.string.breast_notification_body),title)
         AppLogger.log("BreastTimedTaskWork -> sendNotification!!! ")
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val channelName = OSportApplciation.context.getString(com.valbelia.command.R.string.app_name)
+        val channelName = OSportApplciation.getContext().getString(com.valbelia.command.R.string.app_name)
         val channelId = "com.dradanor.orunningplusbreast_detection"
         val importance = NotificationManager.IMPORTANCE_HIGH
         var pi: PendingIntent? = null
@@ -42,7 +42,7 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
         channel.enableLights(true)
         channel.enableVibration(true)
         notificationManager.createNotificationChannel(channel)
-        val intent = Intent(OSportApplciation.context, WelcomeActivity::class.java)
+        val intent = Intent(OSportApplciation.getContext(), WelcomeActivity::class.java)
         pi =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         } else {

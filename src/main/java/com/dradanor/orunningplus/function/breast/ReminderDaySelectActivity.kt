@@ -33,7 +33,7 @@ class ReminderDaySelectActivity : BaseActivity() {
     }
 
     override fun initView() {
-        initToolbar(OSportApplciation.context.resources.getString(R.string.reminders_remind), true)
+        initToolbar(OSportApplciation.getContext().resources.getString(R.string.reminders_remind), true)
         val toolbar = findViewById<RelativeLayout>(R.id.toolbar)
         themeColor?.takeIf { it.globalTextColor != null }?.let {
             if (ThemeManager.getInstance().isNightMode && it.themeName == "white") {

@@ -35,7 +35,7 @@ class CalenderActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val title = OSportApplciation.appContext().resources.getString(R.string.profile_date_pick)
+        val title = OSportApplciation.getContext().resources.getString(R.string.profile_date_pick)
         initToolbar(title, true)
         intent.getStringExtra("SELECT_DATE")
         ocv_calendar.setOnCalendarChangeListener(CalenderChangeListener())

@@ -46,7 +46,7 @@ class DeviceSelectAdapter protected constructor() :
                     // A fresh two-column grid and adapter are built on every bind, so nested state
                     // is not kept between binds. The inner adapter starts with no items, so the
                     // grid stays empty until data is added.
-                    val layoutManager = GridLayoutManager(OSportApplciation.appContext(), 2)
+                    val layoutManager = GridLayoutManager(OSportApplciation.getContext(), 2)
                     recyclerView.layoutManager = layoutManager
                     val adapter: BaseQuickAdapter<DeviceDetailItem, BaseViewHolder> = DeviceDetailAdapter(R.layout.item_device_detail, null)
                     adapter.onItemClickListener = DeviceDetailItemClick

@@ -286,7 +286,7 @@ class ContactActivity : BaseActivity() {
             val img = holder?.getView<ImageView>(R.id.iv_avatar) as ImageView
             if (item.contactPhoto?.isNotEmpty() == true) {
 
-                Glide.with(OSportApplciation.appContext()).load(item.contactPhoto!!)
+                Glide.with(OSportApplciation.getContext()).load(item.contactPhoto!!)
                     .error(R.mipmap.my_profile_icon).into(img)
             } else {
                 if (item.contactName?.isNotEmpty() == true) {
@@ -298,7 +298,7 @@ class ContactActivity : BaseActivity() {
                         300,
                         item.contactName?.substring(0, 1) ?: ""
                     )
-                    Glide.with(OSportApplciation.appContext()).load(contactTextUp)
+                    Glide.with(OSportApplciation.getContext()).load(contactTextUp)
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                         .error(R.mipmap.my_profile_icon).into(img)
                 }

@@ -87,7 +87,7 @@ class CustomDialBorderView : View {
             paint.reset()
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = strokeWidth.toFloat()
-            paint.color = ContextCompat.getColor(OSportApplciation.getAppContext(), R.color.icon_green_color)
+            paint.color = ContextCompat.getColor(OSportApplciation.getContext(), R.color.icon_green_color)
             // Screen type 0 is a rounded square, anything else is round
             if(screenType==0){
                 // The rectangle is inset by half the stroke so the whole stroke stays inside the

@@ -309,7 +309,7 @@ class DialSelectActivity : BaseActivity(),
      */
     fun openCustomWatchface(dialId: Long) {
         //判断是否开启了自定义表盘，开启后默认跳转进入
-        val status = OSportApplciation.firebaseRemoteConfig.getString("custom_watchface_status")
+        val status = OSportApplciation.getRemoteConfig().getString("custom_watchface_status")
         AppLogger.log("getCustomWatchfaceStatus: = $status")
 
         if (status == "1") {

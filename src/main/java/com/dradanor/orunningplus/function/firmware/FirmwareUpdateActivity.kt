@@ -333,7 +333,7 @@ class FirmwareUpdateActivity : BaseActivity() {
 
         val ts = Ref.LongRef()
         ts.element = System.currentTimeMillis() / 1000
-        var url = OSportApplciation.firebaseRemoteConfig.getString("otav2_url")
+        var url = OSportApplciation.getRemoteConfig().getString("otav2_url")
         if (url.isEmpty() ) return
         if (url.startsWith("http")||url.startsWith("https")) {
             val api = ApiClientFactory.retrofitProvider.getRetrofit(url).create(ApiService::class.java)

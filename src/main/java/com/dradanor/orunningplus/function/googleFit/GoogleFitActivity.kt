@@ -111,23 +111,23 @@ class GoogleFitActivity : BaseActivity(){
      */
     fun updateAuthorizeState() {
         if (!GoogleFitHelper.getInstance().isAuthorized(this)) {
-            findViewById<ThemeTextView>(R.id.tv_google_fit).text=OSportApplciation.context.resources.getString(R.string.google_fit_authorize_tip)
+            findViewById<ThemeTextView>(R.id.tv_google_fit).text=OSportApplciation.getContext().resources.getString(R.string.google_fit_authorize_tip)
             var drawable=resources.getDrawable(R.drawable.bg_bt_privacy_quit)
             findViewById<ThemeTextView>(R.id.bt_google_fit_authorize).text=
-                OSportApplciation.context.resources.getString(R.string.settings_googlefit)
-            findViewById<ThemeTextView>(R.id.tv_google_fit_state).text=OSportApplciation.context.resources.getString(R.string.device_state_not_conn)
+                OSportApplciation.getContext().resources.getString(R.string.settings_googlefit)
+            findViewById<ThemeTextView>(R.id.tv_google_fit_state).text=OSportApplciation.getContext().resources.getString(R.string.device_state_not_conn)
             findViewById<ThemeTextView>(R.id.bt_google_fit_authorize).background=drawable
             findViewById<ThemeTextView>(R.id.bt_google_fit_authorize).setOnClickListener(AuthorizeClickListener(this))
 
 
         } else {
-            findViewById<ThemeTextView>(R.id.tv_google_fit).text=OSportApplciation.context.resources.getString(R.string.google_fit_authorize_completed_tip)
+            findViewById<ThemeTextView>(R.id.tv_google_fit).text=OSportApplciation.getContext().resources.getString(R.string.google_fit_authorize_completed_tip)
 
 
             var drawable=resources.getDrawable(R.drawable.bg_bt_grey)
             findViewById<ThemeTextView>(R.id.bt_google_fit_authorize).text=
-                OSportApplciation.context.resources.getString(R.string.settings_googlefit_disconnect)
-            findViewById<ThemeTextView>(R.id.tv_google_fit_state).text=OSportApplciation.context.resources.getString(R.string.device_state_success)
+                OSportApplciation.getContext().resources.getString(R.string.settings_googlefit_disconnect)
+            findViewById<ThemeTextView>(R.id.tv_google_fit_state).text=OSportApplciation.getContext().resources.getString(R.string.device_state_success)
 
             findViewById<ThemeTextView>(R.id.bt_google_fit_authorize).background=drawable
             findViewById<ThemeTextView>(R.id.bt_google_fit_authorize).setOnClickListener(DisconnectClickListener(this))

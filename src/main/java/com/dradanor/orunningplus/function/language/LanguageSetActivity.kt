@@ -36,7 +36,7 @@ class LanguageSetActivity : BaseActivity() {
         rl_auto.setOnClickListener(AutoLanguageClickListener(this))
         // The gojiactive package gets its own language list; every other package uses the default
         // list.
-        val lists = if (ColorUtils.getAppPackage(OSportApplciation.currentApplication())
+        val lists = if (ColorUtils.getAppPackage(OSportApplciation.getContext())
                 == "com.dradanor.gojiactive"
         ) LanguageLists.gojiLanguages else LanguageLists.defaultLanguages
 

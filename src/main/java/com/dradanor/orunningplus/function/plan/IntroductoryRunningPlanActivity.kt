@@ -73,8 +73,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
      * directly as the index, so it must be 0 or 1.
      */
     private val distanceUnitNames = arrayOf(
-        OSportApplciation.context.resources.getString(R.string.kmdistanceunit),
-        OSportApplciation.context.resources.getString(R.string.imdistanceunit)
+        OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit),
+        OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
     )
     /**
      * Stored plan level index. initView maps it to minDistance. The per-day checks in
@@ -108,8 +108,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         if (isSundaySelected) selectedDayCount++
         var startDate = Date()
         PlanPreferences.resetPlan()
-        val distance = OSportApplciation.context.resources.getString(R.string.kmdistanceunit)
-        val distance2 = OSportApplciation.context.resources.getString(R.string.imdistanceunit)
+        val distance = OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit)
+        val distance2 = OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
         val cal = Calendar.getInstance()
         val cal2 = Calendar.getInstance()
         // The stored start time is turned into a string and parsed. If parseDate returns null, the
@@ -1404,20 +1404,20 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
      */
     override fun initView() {
         if(planLevel == 0){
-            findViewById<ThemeTextView>(R.id.tv_plan_week_km).text = OSportApplciation.context.resources.getString(R.string.plan_beginner_content1)
+            findViewById<ThemeTextView>(R.id.tv_plan_week_km).text = OSportApplciation.getContext().resources.getString(R.string.plan_beginner_content1)
             minDistance = 1
         }else if(planLevel == 1){
-            findViewById<ThemeTextView>(R.id.tv_plan_week_km).text = OSportApplciation.context.resources.getString(R.string.plan_beginner_content)
+            findViewById<ThemeTextView>(R.id.tv_plan_week_km).text = OSportApplciation.getContext().resources.getString(R.string.plan_beginner_content)
             minDistance = 3
         }else{
-            findViewById<ThemeTextView>(R.id.tv_plan_week_km).text = OSportApplciation.context.resources.getString(R.string.plan_competitive_content1)
+            findViewById<ThemeTextView>(R.id.tv_plan_week_km).text = OSportApplciation.getContext().resources.getString(R.string.plan_competitive_content1)
             minDistance = 5
         }
         updateCurrentWeek()
         var startDate = Date()
         SpHelper.getInt("CURR_UNIT", 0)
-        val distance = OSportApplciation.context.resources.getString(R.string.kmdistanceunit)
-        val distance2 = OSportApplciation.context.resources.getString(R.string.imdistanceunit)
+        val distance = OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit)
+        val distance2 = OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
         val cal = Calendar.getInstance()
         val cal2 = Calendar.getInstance()
         cal.time = DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString())!!//当前训练开始日期（时间戳）。
@@ -1450,8 +1450,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         }
         val distanceUnit = SpHelper.getInt("CURR_UNIT", 0) //单位
         val distanceUnitNames = arrayOf(
-            OSportApplciation.context.resources.getString(R.string.kmdistanceunit),
-            OSportApplciation.context.resources.getString(R.string.imdistanceunit)
+            OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit),
+            OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
         )
         // Seven days before the end of the current week. Because the loop moves forward one day
         // before each query, the seven days checked end on the current week's end date.

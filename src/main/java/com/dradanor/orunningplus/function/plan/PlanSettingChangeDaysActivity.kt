@@ -90,23 +90,23 @@ class PlanSettingChangeDaysActivity :
         iv_back.setOnClickListener(BackClickListener(this))
         // The !! throws if the drawable is missing; all seven day listeners share this one tinted
         // instance.
-        val checkedICan = ContextCompat.getDrawable(OSportApplciation.context, R.mipmap.reminder_custom_select)!!
+        val checkedICan = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.reminder_custom_select)!!
         // Values 0 and 1 pick beginner texts; any other stored value, including unexpected ones,
         // selects the competitive text.
         planContent = when (SpHelper.getInt("select_weeks_km_goals", DEFAULT_WEEKS)) {
             0 -> {
-                OSportApplciation.context.getString(R.string.plan_beginner_content1)
+                OSportApplciation.getContext().getString(R.string.plan_beginner_content1)
             }
             1 -> {
-                OSportApplciation.context.getString(R.string.plan_beginner_content2)
+                OSportApplciation.getContext().getString(R.string.plan_beginner_content2)
             }
             else -> {
-                OSportApplciation.context.getString(R.string.plan_competitive_content1)
+                OSportApplciation.getContext().getString(R.string.plan_competitive_content1)
             }
         }
         checkedICan.setTint(
             ContextCompat.getColor(
-                OSportApplciation.context,
+                OSportApplciation.getContext(),
                 R.color.remind_repeat_selected
             )
         )
@@ -179,7 +179,7 @@ class PlanSettingChangeDaysActivity :
     }
     // Default text until initView replaces it with one chosen from the saved goal setting.
     var planContent =
-        OSportApplciation.context.getString(R.string.plan_beginner_content)
+        OSportApplciation.getContext().getString(R.string.plan_beginner_content)
 
     companion object {
         // Used when select_weeks_km_goals was never saved, which selects the first beginner text.

@@ -430,7 +430,7 @@ class RunningSettingActivity: BaseActivity(){
         } else  {
             // The drawable is loaded through the application context. The `!!` throws if the
             // resource cannot be resolved.
-            ttv_set_whitelist.background = ContextCompat.getDrawable(OSportApplciation.instance, R.drawable.oval_red)!!
+            ttv_set_whitelist.background = ContextCompat.getDrawable(OSportApplciation.getInstance(), R.drawable.oval_red)!!
             ttv_set_whitelist.text = getString(R.string.stability_fast_setting)
         }
         // The base class's onResume is called only after the button state has been updated.

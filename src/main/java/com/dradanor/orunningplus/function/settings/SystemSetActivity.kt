@@ -86,7 +86,7 @@ class SystemSetActivity : BaseActivity() {
             SpHelper.writeInt("CURR_UNIT", 1)
             tv_unit.setText(R.string.display_imperial)
         }
-        val packageName = ThemeColorHelper.packageName(OSportApplciation.context2)
+        val packageName = ThemeColorHelper.packageName(OSportApplciation.getContext2())
         // These two packages never show the time format row; the click listener is still attached
         // below but cannot be reached.
         if (packageName == "com.dradanor.silvercrestwatch" || packageName == "com.dradanor.gojiactive"){
@@ -132,12 +132,12 @@ class SystemSetActivity : BaseActivity() {
         }
 
         // the in-app message entry is switched on by remote config
-        val fiamValue = OSportApplciation.firebaseRemoteConfig.getString("fiam_status")
+        val fiamValue = OSportApplciation.getRemoteConfig().getString("fiam_status")
         // An empty remote value counts as 0, so the entry stays hidden; any other non-numeric
         // value makes toInt throw and initView stops here.
         val fiamStatus = if (fiamValue.isNotEmpty()) fiamValue.toInt() else 0
         val status = fiamStatus==1
-        val packageNameIS = ThemeColorHelper.packageName(OSportApplciation.context2)
+        val packageNameIS = ThemeColorHelper.packageName(OSportApplciation.getContext2())
         if (status){
             // Even with the flag on, this package never shows the entry; with the flag off the
             // entry is hidden for every package.

@@ -93,7 +93,7 @@ class SportPushActivity : BaseActivity() {
         val version = SpHelper.getString("fit_cloud_raw_version", "")
         // The trailing slash is appended because Retrofit requires a base URL that ends in "/". An
         // empty remote value leaves just "/".
-        ApiClientFactory.getInstance().getRetrofit("${OSportApplciation.firebaseRemoteConfig.getString("hetangsmart_sportbinlist_url").ifEmpty { "" }}/")
+        ApiClientFactory.getInstance().getRetrofit("${OSportApplciation.getRemoteConfig().getString("hetangsmart_sportbinlist_url").ifEmpty { "" }}/")
                 .create(SportPushApi::class.java)
                 .getSportBinList(version.trim())
                 .subscribeOn(Schedulers.io())

@@ -88,9 +88,9 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
         findViewById<ImageView>(R.id.iv_open).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_share).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_open).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
-        findViewById<ImageView>(R.id.iv_share).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
-        findViewById<ImageView>(R.id.iv_back).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
+        findViewById<ImageView>(R.id.iv_open).setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
+        findViewById<ImageView>(R.id.iv_share).setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
+        findViewById<ImageView>(R.id.iv_back).setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
         if (themeColor?.globalTextColor != null) {
             val isTwoColor = ThemeManager.getInstance().isDefaultTheme
             if (themeColor?.themeName != "white" || !isTwoColor) {
@@ -102,7 +102,7 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
                     Color.parseColor(themeColor?.navBackColor)
                 })
             }
-            val appPackageName: String = ThemeColorHelper.getAppPackage(OSportApplciation.appContext)
+            val appPackageName: String = ThemeColorHelper.getAppPackage(OSportApplciation.getContext())
             // The toolbar title colour is applied for non-default themes, and always for this
             // package.
             if (!isTwoColor || "com.dradanor.gojiactive" == appPackageName) {

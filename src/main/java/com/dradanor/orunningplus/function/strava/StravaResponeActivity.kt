@@ -42,9 +42,9 @@ class StravaResponeActivity : BaseActivity() {
 
         val intent = intent
         val action = intent.action
-        val client_id = OSportApplciation.firebaseRemoteConfig().getString("strava_client_id")
+        val client_id = OSportApplciation.getRemoteConfig().getString("strava_client_id")
         val client_id_int = if (client_id.isNotEmpty()) client_id.toInt() else 50404
-        var client_secret = OSportApplciation.firebaseRemoteConfig().getString("strava_client_secret")
+        var client_secret = OSportApplciation.getRemoteConfig().getString("strava_client_secret")
         if (client_secret.isEmpty())client_secret = " "
 
         if (Intent.ACTION_VIEW == action) {

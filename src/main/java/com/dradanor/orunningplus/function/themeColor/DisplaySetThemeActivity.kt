@@ -117,7 +117,7 @@ class DisplaySetThemeActivity : BaseActivity() {
         rv_dial.adapter = displaySetThemeAdapter
     }
     private fun requestThemeColor() {
-        val url = OSportApplciation.firebaseRemoteConfig().getString("otav2_url")
+        val url = OSportApplciation.getRemoteConfig().getString("otav2_url")
         // Skips the request when the remote-config value is empty or has no http prefix, leaving
         // the grid empty.
         if (url.isNotEmpty() && (url.contains("https") or url.contains("http"))) {

@@ -36,7 +36,7 @@ class DisplaySetThemeAdapter(i: Int, data: List<DataPathCheckedBean>) :
             holder.setVisible(R.id.img_theme_color_checked, false)
         }
         bean?.let {
-            Glide.with(OSportApplciation.appContext())
+            Glide.with(OSportApplciation.getContext())
                 .load(bean.imagePath)
                 .placeholder(R.mipmap.connect_searching)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

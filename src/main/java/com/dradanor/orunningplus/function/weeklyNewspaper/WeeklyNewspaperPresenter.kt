@@ -50,7 +50,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
     override fun showBarChart(map: Map<String, List<BarEntry>>, barChart: BarChart) {
         // Entries come only from the "map" key; the other keys of the map are ignored.
         val set1 = b_2(map["map"],"")
-        set1.T0(ContextCompat.getColor(OSportApplciation.app, R.color.step_deep_yellow))
+        set1.T0(ContextCompat.getColor(OSportApplciation.getContext(), R.color.step_deep_yellow))
 
         val builder = a()
         builder.a(set1)
@@ -166,7 +166,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
      */
     override fun showBarChart2(map: Map<String, List<BarEntry>>, barChart: BarChart) {
         val set1 = b_2(map["map"],"")
-        set1.T0(ContextCompat.getColor(OSportApplciation.app, R.color.distance_deep_green))
+        set1.T0(ContextCompat.getColor(OSportApplciation.getContext(), R.color.distance_deep_green))
 
         val builder = a()
         builder.a(set1)
@@ -278,7 +278,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
      */
     override fun showBarChart3(map: Map<String, List<BarEntry>>, barChart: BarChart) {
         val set1 = b_2(map["map"],"")
-        set1.T0(ContextCompat.getColor(OSportApplciation.app, R.color.calories_deep_red))
+        set1.T0(ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
 
         val builder = a()
         builder.a(set1)

@@ -39,10 +39,10 @@ class PrivacyPolicyActivity : BaseActivity() {
         cb_privacy_agree.setOnCheckedChangeListener(PrivacyAgreeCheckedChangeListener(this))
         bt_agree?.setOnClickListener(PrivacyAgreeClickListener(this))
 
-        val privacyPolicy = OSportApplciation.context.resources.getString(R.string.settings_privacy_policy)
-        val txt = OSportApplciation.context.resources.getString(R.string.privacy_policy_txt)
-        val txt2 = OSportApplciation.context.resources.getString(R.string.privacy_policy_txt2)
-        val txt3 = OSportApplciation.context.resources.getString(R.string.privacy_policy_txt1)
+        val privacyPolicy = OSportApplciation.getContext().resources.getString(R.string.settings_privacy_policy)
+        val txt = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt)
+        val txt2 = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt2)
+        val txt3 = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt1)
         // Only the first "%s" placeholder style is filled. For example, txt "Read %s" becomes
         // "Read <policy name>", followed by txt2 and txt3, each after a blank line.
         val txt1 = txt.replace("%s",privacyPolicy,false) + "\n\n$txt2"+ "\n\n$txt3"
@@ -67,7 +67,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                 val backGroundColorLists1 = backGroundColorLists
                 var i1 =
                     if (backGroundColorLists1?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists1?.get(0))) {
-                        ContextCompat.getColor(OSportApplciation.context, R.color.white)
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
                         // Color.parseColor throws IllegalArgumentException on a malformed colour
                         // string such as "red1".
@@ -82,7 +82,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                         backGroundColorLists?.get(0)
                     )
                 ) {
-                    ContextCompat.getColor(OSportApplciation.context, R.color.white)
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 } else {
                     Color.parseColor(backGroundColorLists?.get(0))
                 }
@@ -93,7 +93,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                         backGroundColorLists?.get(0)
                     )
                 ) {
-                    ContextCompat.getColor(OSportApplciation.context, R.color.white)
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 } else {
                     Color.parseColor(backGroundColorLists?.get(0))
                 }
@@ -102,19 +102,19 @@ class PrivacyPolicyActivity : BaseActivity() {
                 // block below then overrides it with globalTextColor.
                 tv_pp.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.context,
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 cb_privacy_agree.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.context,
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_settings_privacy_policy.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.context,
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )

@@ -129,15 +129,15 @@ class ProgressCircle : View {
                 ).toInt()
                 startColor = typedArray.getColor(
                     4,
-                    ContextCompat.getColor(OSportApplciation.appContext(), R.color.red_heart_color)
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color)
                 )
                 endColor = typedArray.getColor(
                     1,
-                    ContextCompat.getColor(OSportApplciation.appContext(), R.color.yellow_heart_color)
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.yellow_heart_color)
                 )
                 defaultColor = typedArray.getColor(
                     0,
-                    ContextCompat.getColor(OSportApplciation.appContext(), R.color.green_heart_color)
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.green_heart_color)
                 )
                 isFootOverHead = typedArray.getBoolean(2, false)
                 iconId = typedArray.getResourceId(6, R.mipmap.today_heartrate_big)
@@ -147,7 +147,7 @@ class ProgressCircle : View {
                 // setCenterInt would throw on it until centre text is set.
                 centerText = typedArray.getString(9).toString()
                 bottomText = typedArray.getString(7).toString()
-                centerTextColor = typedArray.getColor(10, ContextCompat.getColor(OSportApplciation.appContext(), R.color.white_date_text_color))
+                centerTextColor = typedArray.getColor(10, ContextCompat.getColor(OSportApplciation.getContext(), R.color.white_date_text_color))
 
             } finally {
                 typedArray.recycle()
@@ -155,9 +155,9 @@ class ProgressCircle : View {
         } else {
             strokeWidth = dp2
             this.percent = percent
-            startColor = ContextCompat.getColor(OSportApplciation.appContext(), R.color.red_heart_color)
-            endColor = ContextCompat.getColor(OSportApplciation.appContext(), R.color.yellow_heart_color)
-            defaultColor = ContextCompat.getColor(OSportApplciation.appContext(), R.color.green_heart_color)
+            startColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color)
+            endColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.yellow_heart_color)
+            defaultColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.green_heart_color)
         }
         paint = Paint()
         paint!!.isAntiAlias = true
@@ -183,7 +183,7 @@ class ProgressCircle : View {
                 // With both checks joined by &&, the white fallback is chosen only for an empty
                 // string; any other value goes to Color.parseColor.
                 centerTextColor = if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(
-                    OSportApplciation.appContext(),
+                    OSportApplciation.getContext(),
                     com.just.agentweb.R.color.white
                 ) else Color.parseColor(
                     globalTextColor
@@ -193,7 +193,7 @@ class ProgressCircle : View {
                 if (themeColor?.themeName == "black") {
                     val globalTextColor = themeColor?.globalTextColor
                     centerTextColor = if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(
-                        OSportApplciation.appContext(),
+                        OSportApplciation.getContext(),
                         com.just.agentweb.R.color.white
                     ) else Color.parseColor(
                         globalTextColor
@@ -215,14 +215,14 @@ class ProgressCircle : View {
                             themeColor?.grayTextColor
                         )
                     ) Color.parseColor(themeColor?.grayTextColor) else ContextCompat.getColor(
-                        OSportApplciation.appContext(),
+                        OSportApplciation.getContext(),
                         com.just.agentweb.R.color.white
                     )
                 )
             } else {
                 textPaint1!!.setColor(
                     ContextCompat.getColor(
-                        OSportApplciation.appContext(),
+                        OSportApplciation.getContext(),
                         R.color.gray_a_date_text_color
                     )
                 )
@@ -230,7 +230,7 @@ class ProgressCircle : View {
         } else {
             textPaint1!!.setColor(
                 ContextCompat.getColor(
-                    OSportApplciation.appContext(),
+                    OSportApplciation.getContext(),
                     R.color.gray_a_date_text_color
                 )
             )

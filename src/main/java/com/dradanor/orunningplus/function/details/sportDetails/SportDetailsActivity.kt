@@ -105,7 +105,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     override fun initData() {
-        val id = OSportApplciation.firebaseRemoteConfig.getString("strava_client_id")
+        val id = OSportApplciation.getRemoteConfig().getString("strava_client_id")
         // toInt throws NumberFormatException if the remote value is not numeric. An empty value
         // falls back to 0.
         stravaClientId = if (id.isNotEmpty()) {
@@ -113,7 +113,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         } else {
             0
         }
-        val secret = OSportApplciation.firebaseRemoteConfig.getString("strava_client_secret")
+        val secret = OSportApplciation.getRemoteConfig().getString("strava_client_secret")
         // An empty secret is replaced with a single space.
         stravaClientSecret = if (secret.length > 0) {
             secret

@@ -149,13 +149,13 @@ class FeedBackActivity: BaseActivity() {
 
             } else {
                 et_brand.setBackgroundColor(
-                    ContextCompat.getColor(OSportApplciation.context,R.color.white)
+                    ContextCompat.getColor(OSportApplciation.getContext(),R.color.white)
                 )
                 et_model.setBackgroundColor(
-                    ContextCompat.getColor(OSportApplciation.context,R.color.white)
+                    ContextCompat.getColor(OSportApplciation.getContext(),R.color.white)
                 )
                 et_message.setBackgroundColor(
-                    ContextCompat.getColor(OSportApplciation.context,R.color.white)
+                    ContextCompat.getColor(OSportApplciation.getContext(),R.color.white)
                 )
             }
         }

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ClockFaceFragment : BaseFragment(), ClockFaceView {
 
-    private val packageName = ColorUtils.getPackageName(OSportApplciation.appContext())
+    private val packageName = ColorUtils.getPackageName(OSportApplciation.getContext())
 
     /**
      * Each list is handed to its adapter once in initView, so later updates refill these same
@@ -175,7 +175,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             rl_clock.setBackgroundColor(ColorUtils.toColor(getNavBackColor1()))
             if(packageName=="com.dradanor.silvercrestwatch" ){
                 if (getThemeColor()?.themeName == "white") {
-                    toolbar_title.setTextColor(ContextCompat.getColor(OSportApplciation.appContext(),R.color.colorPrimary))
+                    toolbar_title.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(),R.color.colorPrimary))
                 }else{
                     toolbar_title.setTextColor(ColorUtils.toColor(getnavTextColor1()))
                 }
@@ -206,14 +206,14 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         // The label is quoted so SimpleDateFormat prints it literally, followed by a date like
         // "05-03 14:30".
         var dataStr =
-            "'${OSportApplciation.appContext().resources.getString(R.string.refresh_last_update)}' dd-MM HH:mm"
+            "'${OSportApplciation.getContext().resources.getString(R.string.refresh_last_update)}' dd-MM HH:mm"
         srl_header_clock_face.m(SimpleDateFormat(dataStr, Locale.getDefault()))
         commonDialog =
             getDialog(requireContext(), this.resString
                     (R.string.reminder),
-                OSportApplciation.appContext().resources.getString(R.string.push_watchface_pop_message))
-                .setNegtive(OSportApplciation.appContext().resources.getString(R.string.picture_cancel))
-                .setPositive(OSportApplciation.appContext().resources.getString(R.string.ok))
+                OSportApplciation.getContext().resources.getString(R.string.push_watchface_pop_message))
+                .setNegtive(OSportApplciation.getContext().resources.getString(R.string.picture_cancel))
+                .setPositive(OSportApplciation.getContext().resources.getString(R.string.ok))
 
         // Classes are compared by simple name, so the back arrow appears only when the host
         // activity is ClockFaceActivity.
@@ -304,7 +304,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             val selectedFile = data?.data //The uri with the location of the file
             if (selectedFile != null) {
                 val filepath: String? =
-                    FileUtils.getPath(OSportApplciation.appContext(), selectedFile)
+                    FileUtils.getPath(OSportApplciation.getContext(), selectedFile)
                 AppLogger.log("filepath  $filepath")
                 if (filepath != null) {
                     // Only .zip and .bin files reach the confirmation dialog; any other pick shows

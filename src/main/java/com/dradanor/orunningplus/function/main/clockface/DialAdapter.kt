@@ -23,7 +23,7 @@ class DialAdapter  (layoutId: Int, data: MutableList<LocalDialBean>) :
             val dialPreviewPath = item.dialPreviewPath
             AppLogger.writeLog("DialAdapter $dialPreviewPath")
             // The application context keeps image loads from holding onto the activity.
-            Glide.with(OSportApplciation.appContext())
+            Glide.with(OSportApplciation.getContext())
                 .load(dialPreviewPath)
                 .placeholder(R.mipmap.reminder_delete)
                 .into(imageView)

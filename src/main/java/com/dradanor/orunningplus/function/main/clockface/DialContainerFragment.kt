@@ -38,7 +38,7 @@ class DialContainerFragment : BaseFragment() {
     private val clockFaceFragment:Fragment  = ClockFaceFragmentIC()
     private val massiveDialFragment: Fragment = MassiveDialFragment()
 
-    private val packageName = ColorUtils.currentPackageName(OSportApplciation.appContext())
+    private val packageName = ColorUtils.currentPackageName(OSportApplciation.getContext())
     private lateinit var timerTools: DelayTimer
 
     companion object {
@@ -91,7 +91,7 @@ class DialContainerFragment : BaseFragment() {
             if (packageName=="com.dradanor.silvercrestwatch"){
                 if (themeColor?.themeName == "white"){
                     toolbar_title.setTextColor(
-                        ContextCompat.getColor(OSportApplciation.appContext(),
+                        ContextCompat.getColor(OSportApplciation.getContext(),
                             R.color.colorPrimary
                         ))
                 }

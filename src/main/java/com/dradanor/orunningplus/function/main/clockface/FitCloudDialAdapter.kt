@@ -23,12 +23,12 @@ class  FitCloudDialAdapter  (layoutId: Int, data: MutableList<DialFitCloudBean.D
         if (item!=null){
             var binUrl = item.imgUrl
             if (binUrl.startsWith("https")){
-                Glide.with(OSportApplciation.appContext())
+                Glide.with(OSportApplciation.getContext())
                     .load(binUrl)
                     .placeholder(R.mipmap.reminder_delete)
                     .into(imageView)
             }else{
-                Glide.with(OSportApplciation.appContext())
+                Glide.with(OSportApplciation.getContext())
                     .load("https${binUrl.subSequence(4,binUrl.length)}")
                     .placeholder(R.mipmap.reminder_delete)
                     .into(imageView)

@@ -60,7 +60,7 @@ class ManagerSpecificActivity : BaseActivity() {
     }
 
     init {
-        ColorUtils.u(OSportApplciation.b())
+        ColorUtils.u(OSportApplciation.getContext())
     }
 
     override fun initInfo() {}

@@ -114,7 +114,7 @@ class AddRemindActivity : BaseActivity(), RemindView {
             repeatString = repeat.substring(6, 7)
             isSat = repeatString.equals("1")
             AppLogger.e("showReminderDays  isRepeatTue $isTue  $repeat")
-            val app = OSportApplciation.context
+            val app = OSportApplciation.getContext()
             val drawable = ContextCompat.getDrawable(app, R.mipmap.reminder_custom_select)!!
             // The tint is applied to the shared drawable itself, not to a copy, so every selected
             // day button below shows this same instance.
@@ -237,7 +237,7 @@ class AddRemindActivity : BaseActivity(), RemindView {
         img_add_reminders_wake.setOnClickListener(WakeClickListener(this))
         img_add_reminders_meeting.setOnClickListener(MeetingClickListener(this))
 
-        val app = OSportApplciation.context
+        val app = OSportApplciation.getContext()
         // One tinted drawable is shared by all seven day listeners for their selected state.
         val drawable  = ContextCompat.getDrawable(app, R.mipmap.reminder_custom_select)!!.apply { setTint(ContextCompat.getColor(app, R.color.remind_repeat_selected)) }
 

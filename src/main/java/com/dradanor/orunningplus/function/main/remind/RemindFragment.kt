@@ -122,7 +122,7 @@ class RemindFragment : BaseFragment(), RemindPageView {
             }
         }
 
-        var packageStr = ColorUtils.getThemePackage(OSportApplciation.context2)
+        var packageStr = ColorUtils.getThemePackage(OSportApplciation.getContext2())
         if (getglobalTextColor1().isNotEmpty()){
             // Toolbar text colours are applied for non-own-brand themes and always for the
             // gojiactive package; silvercrestwatch then overrides the edit colour with
@@ -136,7 +136,7 @@ class RemindFragment : BaseFragment(), RemindPageView {
             }
 
             if (packageStr =="com.dradanor.silvercrestwatch"){
-                tv_edit.setTextColor(OSportApplciation.context2.resources.getColor(R.color.colorPrimary))
+                tv_edit.setTextColor(OSportApplciation.getContext2().resources.getColor(R.color.colorPrimary))
             }
 
             view!!.findViewById<ThemeTextView>(R.id.tv_reminders_str1).setTextColor(

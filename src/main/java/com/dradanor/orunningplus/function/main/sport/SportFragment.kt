@@ -416,12 +416,12 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
             getString(R.string.sport_total) + "(" + getString(R.string.sport_unit_times) + ")"
         view!!.findViewById<ImageView>(R.id.iv_statistics).setColorFilter(
             ContextCompat.getColor(
-                OSportApplciation.getAppContext(), R.color.toolbarIconColor
+                OSportApplciation.getContext(), R.color.toolbarIconColor
             )
         )
         view!!.findViewById<ImageView>(R.id.iv_open).setColorFilter(
             ContextCompat.getColor(
-                OSportApplciation.getAppContext(), R.color.toolbarIconColor
+                OSportApplciation.getContext(), R.color.toolbarIconColor
             )
         )
         view!!.findViewById<RecyclerView>(R.id.rv_sport).layoutManager =

@@ -83,29 +83,29 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             // battery_100. A negative level also picks battery_0.
             when {
                 tv < 5 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.context, R.mipmap.battery_0)!!
+                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_0)!!
                 }
                 tv < 20 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.context, R.mipmap.battery_20)!!
+                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_20)!!
                 }
                 tv < 40 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.context, R.mipmap.battery_40)!!
+                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_40)!!
                 }
                 tv < 60 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.context, R.mipmap.battery_60)!!
+                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_60)!!
                 }
                 tv < 80 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.context, R.mipmap.battery_80)!!
+                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_80)!!
                 }
                 else -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.context, R.mipmap.battery_100)!!
+                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_100)!!
                 }
             }
             // The default toolbar icon tint is applied before the drawable is attached. The check
             // further down may tint it again afterwards.
             t1.setTint(
                 ContextCompat.getColor(
-                    OSportApplciation.context,
+                    OSportApplciation.getContext(),
                    com.dradanor.gojiactive.R.color.toolbarIconColor
                 )
             )

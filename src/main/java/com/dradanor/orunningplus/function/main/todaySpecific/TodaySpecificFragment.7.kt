@@ -87,7 +87,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
 
     override fun initView() {
 
-        val firebaseRemoteConfig = OSportApplciation.getContext().firebaseRemoteConfig
+        val firebaseRemoteConfig = OSportApplciation.getRemoteConfig()
         // An empty remote value counts as enabled, and so does "1". Any other number disables it,
         // and a non-numeric value makes toInt() throw here.
         hasSleepData = firebaseRemoteConfig.getString("weight_mgmt_status").let { it.isEmpty() || it.toInt() == 1 }

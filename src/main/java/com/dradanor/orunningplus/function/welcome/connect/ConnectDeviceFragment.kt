@@ -49,12 +49,12 @@ class ConnectDeviceFragment : BaseFragment(){
             // null.
             if (!isFlagEnabled) {
                 val firstColor = getBackGroundColorLists()?.get(0)
-                fl_welcome_connect_notdevice.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.context2, R.color.white) else Color.parseColor(firstColor))
-                tv_welcome_connect_notdevice.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_seletedevice.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
+                fl_welcome_connect_notdevice.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor))
+                tv_welcome_connect_notdevice.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_seletedevice.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
             }
             // A global text colour overrides the white texts set above, so this block must stay
             // after the flag block.

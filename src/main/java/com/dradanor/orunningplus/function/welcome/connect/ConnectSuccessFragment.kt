@@ -37,8 +37,8 @@ class ConnectSuccessFragment : BaseFragment(){
                 val firstColor = getBackGroundColorLists()?.get(0)
                 // An empty or null first colour falls back to white instead of being passed to
                 // Color.parseColor, which throws on bad input.
-                fl_welcome_connectsuccess_title.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.context2, R.color.white) else Color.parseColor(firstColor))
-                tv_welcome_connectsuccess_title.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
+                fl_welcome_connectsuccess_title.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor))
+                tv_welcome_connectsuccess_title.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
             }
             if (getglobalTextColor1() != ""){
                 // Each gradient end falls back to white on its own when empty, so one missing
@@ -47,11 +47,11 @@ class ConnectSuccessFragment : BaseFragment(){
                     val startColor = getBackGroundColorLists()?.get(0)
                     val endColor = getBackGroundColorLists()?.get(1)
                     var drawable =
-                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(if (startColor == "" || TextUtils.isEmpty(startColor)) ContextCompat.getColor(OSportApplciation.context2, R.color.white) else Color.parseColor(startColor),if (endColor == "" || TextUtils.isEmpty(endColor)) ContextCompat.getColor(OSportApplciation.context2, R.color.white) else Color.parseColor(endColor)));
+                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(if (startColor == "" || TextUtils.isEmpty(startColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(startColor),if (endColor == "" || TextUtils.isEmpty(endColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(endColor)));
                     fl_welcome_connectsuccess_title.background = drawable
                 }else{
                     val firstColor = getBackGroundColorLists()?.get(0)
-                    fl_welcome_connectsuccess_title.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.context2, R.color.white) else Color.parseColor(firstColor));
+                    fl_welcome_connectsuccess_title.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor));
                 }
             }
         }

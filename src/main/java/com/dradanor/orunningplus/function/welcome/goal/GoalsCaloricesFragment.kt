@@ -69,11 +69,11 @@ class GoalsCaloricesFragment : BaseFragment() {
             // texts.
             if (!isFlagEnabled) {
                 val firstColor = getBackGroundColorLists()?.get(0)
-                fl_sport_detail_calories.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.context2, R.color.white) else Color.parseColor(firstColor))
-                tv_sport_detail_calories.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
+                fl_sport_detail_calories.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor))
+                tv_sport_detail_calories.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
             }
             // The global text colour overrides the white texts, so it must come after the flag
             // block; two background colours give a left-to-right gradient, any other count the

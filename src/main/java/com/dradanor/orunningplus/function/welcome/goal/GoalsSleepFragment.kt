@@ -100,31 +100,31 @@ class GoalsSleepFragment : BaseFragment() {
                     if (firstColor.equals("") &&
                         TextUtils.isEmpty(firstColor)
                     ) ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     ) else Color.parseColor(firstColor)
                 )
                 tv_manage_sleep.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_welcome_personal.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_welcome_goals.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_welcome_device.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )

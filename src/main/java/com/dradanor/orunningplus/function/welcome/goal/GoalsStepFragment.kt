@@ -82,7 +82,7 @@ class GoalsStepFragment : BaseFragment() {
                     if (firstColor.equals("") &&
                         TextUtils.isEmpty(firstColor)
                     ) ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     ) else Color.parseColor(
                         firstColor
@@ -90,25 +90,25 @@ class GoalsStepFragment : BaseFragment() {
                 )
                 tv_welcome_setmysetp_title.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_welcome_personal.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_welcome_goals.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_welcome_device.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )

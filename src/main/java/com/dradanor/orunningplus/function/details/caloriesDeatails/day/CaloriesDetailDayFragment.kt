@@ -159,7 +159,7 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
         val yVals1 = barEntries
         val color = ContextCompat.getColor(
-            OSportApplciation.instance,
+            OSportApplciation.getInstance(),
             R.color.red_heart_color
         )
         chart.apply {

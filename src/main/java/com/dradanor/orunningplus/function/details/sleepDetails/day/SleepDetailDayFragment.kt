@@ -168,9 +168,9 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                           // also turns gray when it is the second segment and has the same start
                           // time as the first. Awake segments in the middle stay yellow.
                           if ((sleepBeans.size>1 && sleep.index==1 && (sleepBeans[0].hour==sleepBeans[1].hour) && (sleepBeans[0].minute==sleepBeans[1].minute))||sleep.index == 0 ||sleep.index == sleepBeans.size-1) {
-                              sliceColors.add(ContextCompat.getColor(OSportApplciation.context(), R.color.gray_heart_color))
+                              sliceColors.add(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_heart_color))
                           }else{
-                              sliceColors.add(ContextCompat.getColor(OSportApplciation.context(), R.color.yellow_sleep_color))
+                              sliceColors.add(ContextCompat.getColor(OSportApplciation.getContext(), R.color.yellow_sleep_color))
                           }
                           // Skips the common entry and colour code below. Otherwise this segment
                           // would get a second slice and a second colour.
@@ -184,18 +184,18 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
                 val colorSleep: Int = when (sleep.value.sleepMode) {
                     0 ->
-                        ContextCompat.getColor(OSportApplciation.context(), R.color.yellow_sleep_color)
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.yellow_sleep_color)
                     1 -> //浅睡眠
-                        ContextCompat.getColor(OSportApplciation.context(),R.color.blue_sleep_color)
+                        ContextCompat.getColor(OSportApplciation.getContext(),R.color.blue_sleep_color)
 
                     2 -> //深度睡眠
-                        ContextCompat.getColor(OSportApplciation.context(),R.color.deepblue_sleep_color)
+                        ContextCompat.getColor(OSportApplciation.getContext(),R.color.deepblue_sleep_color)
 
                     3 ->
-                        ContextCompat.getColor(OSportApplciation.context(),R.color.gray_date_text_color)
+                        ContextCompat.getColor(OSportApplciation.getContext(),R.color.gray_date_text_color)
                     else -> {
                         AppLogger.write("默认")
-                        ContextCompat.getColor(OSportApplciation.context(), R.color.gray_date_text_color)
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_date_text_color)
                     }
 
                 }
@@ -204,7 +204,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             }
             //剩余时间填满24小时
             pieEntries.add(PieEntry(minutesToPercent((1440.0f-sumTimeWakeTime).toFloat()), ""))
-            sliceColors.add(ContextCompat.getColor(OSportApplciation.context(), R.color.gray_heart_color))
+            sliceColors.add(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_heart_color))
 
 
 

@@ -218,16 +218,16 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         //设置单位
         when (unitType) {
             0 -> {
-                tv_weight_kg.text = OSportApplciation.context.resources.getString(R.string.kg)
-                tv_weight_kg3.text = OSportApplciation.context.resources.getString(R.string.kg)
+                tv_weight_kg.text = OSportApplciation.getContext().resources.getString(R.string.kg)
+                tv_weight_kg3.text = OSportApplciation.getContext().resources.getString(R.string.kg)
             }
             2 -> {
                 tv_weight_kg.text = "st"// 英制的话kg 改 st
                 tv_weight_kg3.text = "st"// 英制的话kg 改 st
             }
             else -> {
-                tv_weight_kg.text = OSportApplciation.context.resources.getString(R.string.lb)
-                tv_weight_kg3.text = OSportApplciation.context.resources.getString(R.string.lb)
+                tv_weight_kg.text = OSportApplciation.getContext().resources.getString(R.string.lb)
+                tv_weight_kg3.text = OSportApplciation.getContext().resources.getString(R.string.lb)
             }
         }
         // entries is filled here, so it must run before updateChart, which plots that list.
@@ -254,8 +254,8 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         // 创建 LineDataSet
         val dataSet = LineDataSet(list, "")
         dataSet.b1(3.0f)
-        dataSet.T0(ContextCompat.getColor(OSportApplciation.context, R.color.gray_heart_color))
-        dataSet.c1(ContextCompat.getColor(OSportApplciation.context, R.color.green_heart_color))
+        dataSet.T0(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_heart_color))
+        dataSet.c1(ContextCompat.getColor(OSportApplciation.getContext(), R.color.green_heart_color))
         dataSet.I = true
 
         // 设置 X 轴
@@ -341,7 +341,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         chart.setScaleEnabled(false)
         chart.setTouchEnabled(false)
         // 设置空数据时的提示文字
-        val context = OSportApplciation.context
+        val context = OSportApplciation.getContext()
         // Shown when the chart has no data to draw.
         chart.setNoDataText(context.resources.getString(R.string.heart_rate_nozone))
 
@@ -370,16 +370,16 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                 loadWeightData()
                 when (unitType) {
                     0 -> {
-                        tv_weight_kg.text = OSportApplciation.context.resources.getString(R.string.kg)
-                        tv_weight_kg3.text = OSportApplciation.context.resources.getString(R.string.kg)
+                        tv_weight_kg.text = OSportApplciation.getContext().resources.getString(R.string.kg)
+                        tv_weight_kg3.text = OSportApplciation.getContext().resources.getString(R.string.kg)
                     }
                     2 -> {
                         tv_weight_kg.text = "st"// 英制的话kg 改 st
                         tv_weight_kg3.text = "st"// 英制的话kg 改 st
                     }
                     else -> {
-                        tv_weight_kg.text = OSportApplciation.context.resources.getString(R.string.lb)
-                        tv_weight_kg3.text = OSportApplciation.context.resources.getString(R.string.lb)
+                        tv_weight_kg.text = OSportApplciation.getContext().resources.getString(R.string.lb)
+                        tv_weight_kg3.text = OSportApplciation.getContext().resources.getString(R.string.lb)
                     }
                 }
                 // The chart is rebuilt from the entries just reloaded in the new unit. The axis

@@ -35,7 +35,7 @@ class ApplicationSettingsActivity : BaseActivity() {
         val appName = ColorUtils.ThemeColorHelper.getAppPackage(OSportApplciation.getContext())
         val deviceInfo = UserManager.getDeviceManager().deviceInfo
         deviceInfo.bleAddress
-        val fiamStatus = OSportApplciation.firebaseRemoteConfig.getString("fiam_status")
+        val fiamStatus = OSportApplciation.getRemoteConfig().getString("fiam_status")
         // An empty remote value counts as off and is never parsed. Any other value must be an
         // integer string, or toInt() throws during view setup.
         val changeOrder = fiamStatus.isNotEmpty() && fiamStatus.toInt() == 1

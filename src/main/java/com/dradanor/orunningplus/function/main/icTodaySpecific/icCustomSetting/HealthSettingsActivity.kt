@@ -180,7 +180,7 @@ class HealthSettingsActivity : BaseActivity() {
 
 
         //乳腺自检提醒（远程配置为空或为1时显示）
-        val breastStatus = OSportApplciation.firebaseRemoteConfig.getString("breast_selfexam_status")
+        val breastStatus = OSportApplciation.getRemoteConfig().getString("breast_selfexam_status")
         // An empty remote value shows the breast self-exam row. Any other value is parsed as an
         // integer, and only 1 shows it. A non-numeric value makes Integer.parseInt throw
         // NumberFormatException.
@@ -196,7 +196,7 @@ class HealthSettingsActivity : BaseActivity() {
             findViewById<RelativeLayout>(R.id.rl_ic_settings_hr).visibility = View.GONE
         }
 
-        val cycleStatus = OSportApplciation.firebaseRemoteConfig.getString("cycle_tracking_status")
+        val cycleStatus = OSportApplciation.getRemoteConfig().getString("cycle_tracking_status")
         // Same rule as the breast reminder: empty or 1 shows cycle tracking, any other number
         // hides it.
         if (cycleStatus.isEmpty() || Integer.parseInt(cycleStatus) == 1) {

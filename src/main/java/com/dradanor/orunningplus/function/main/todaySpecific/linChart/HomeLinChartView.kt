@@ -62,7 +62,7 @@ class HomeLinChartView : View {
                         if (colorStr == "" && TextUtils.isEmpty(colorStr)) resources.getColor(R.color.white) else Color.parseColor(colorStr)
                 } else {
                     paint.color = ContextCompat.getColor(
-                        OSportApplciation.instance,
+                        OSportApplciation.getInstance(),
                         com.dradanor.gojiactive.R.color.pickerview_topbar_title
                     )
                 }
@@ -123,7 +123,7 @@ class HomeLinChartView : View {
                         )
                 } else {
                     dottedLinePaint.color = ContextCompat.getColor(
-                        OSportApplciation.instance,
+                        OSportApplciation.getInstance(),
                         com.dradanor.gojiactive.R.color.pickerview_topbar_title
                     )
                 }
@@ -147,7 +147,7 @@ class HomeLinChartView : View {
         // The lower dashed line sits 37 pixels above the bottom, above the time labels.
         canvas.drawLine(60.0f, stopY - 37.0f, (width - 55).toFloat(), stopY - 37.0f, dottedLinePaint)
         //图表绘制
-        val wm = OSportApplciation.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = OSportApplciation.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
         val chartH = dm.heightPixels / 3
@@ -189,7 +189,7 @@ class HomeLinChartView : View {
                 when (data.sleepType) {
                     0 -> {
                         this.paint!!.color = ContextCompat.getColor(
-                            OSportApplciation.instance,
+                            OSportApplciation.getInstance(),
                             com.dradanor.gojiactive.R.color.sleep_details_awake
                         )
                         rectBottom = mChartH1
@@ -197,7 +197,7 @@ class HomeLinChartView : View {
                     }
                     1 -> {
                         this.paint!!.color = ContextCompat.getColor(
-                            OSportApplciation.instance,
+                            OSportApplciation.getInstance(),
                             com.dradanor.gojiactive.R.color.sleep_details_light
                         )
                         rectBottom = mChartH2
@@ -205,7 +205,7 @@ class HomeLinChartView : View {
                     }
                     2 -> {
                         this.paint!!.color = ContextCompat.getColor(
-                            OSportApplciation.instance,
+                            OSportApplciation.getInstance(),
                             com.dradanor.gojiactive.R.color.sleep_details_deep
                         )
                         rectBottom = mChartH3
