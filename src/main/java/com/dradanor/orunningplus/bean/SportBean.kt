@@ -2,7 +2,7 @@ package com.dradanor.orunningplus.bean
 
 import android.os.Parcel
 
-import com.vicpin.krealmextensions.o
+import com.vicpin.krealmextensions.querySorted
 
 import io.realm.RealmObject
 import io.realm.Sort
@@ -52,7 +52,7 @@ open class SportBean() : RealmObject() {
     fun IncrementaID(): Int {
         // Sorting by id descending puts the highest id first. Any receiver works, since the query
         // runs on the SportBean type.
-        val num = SportBean().o("id", Sort.DESCENDING)
+        val num = SportBean().querySorted("id", Sort.DESCENDING)
 
         if (num.isEmpty())
             return 1

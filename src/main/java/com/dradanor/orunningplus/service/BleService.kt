@@ -39,8 +39,8 @@ import com.dradanor.orunningplus.bean.GoogleDirveSynBean
 import com.dradanor.orunningplus.bean.NotificationDate
 import com.dradanor.orunningplus.function.notification.SmsService
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity
-import com.vicpin.krealmextensions.l
-import com.vicpin.krealmextensions.q
+import com.vicpin.krealmextensions.queryFirst
+import com.vicpin.krealmextensions.save
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -324,7 +324,7 @@ class BleService : BaseService() {
             "FIRMWARE_UPDATE_END" -> {
                 val deviceInfo = deviceInfo
                 deviceInfo.DFU = false
-                deviceInfo.q()
+                deviceInfo.save()
             }
 
             DeviceMessage.DEVICE_MESSAGE -> {
@@ -469,7 +469,7 @@ class BleService : BaseService() {
         initSmsAndCallService()
         if (DriveSyncHelper.driveClient().isSignedIn(this)) {
 
-            val googleDriveSyncBean = GoogleDirveSynBean().l()
+            val googleDriveSyncBean = GoogleDirveSynBean().queryFirst()
             AppLogger.writer.info("googleDriveSync = googleDriveSyn  ".plus(googleDriveSyncBean))
             if (googleDriveSyncBean != null){
                 val syncDayType = googleDriveSyncBean.sync_day_type

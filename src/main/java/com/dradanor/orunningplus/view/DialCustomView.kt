@@ -17,7 +17,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.dradanor.orunningplus.view.drag.utils.ScreenUtil
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 import com.common.dial.utils.DialViewUtils
 import com.dradanor.orunningplus.utils.AppLogger
 import java.util.ArrayList
@@ -99,7 +99,7 @@ class DialCustomView : LinearLayout {
     private fun initView(context: Context) {
         // The stored ZdDialInfo supplies the target dial size. When none is stored, a fresh one
         // with a new id is used so that dialWidth and dialHeight still get read.
-        var zdDialInfo: ZdDialInfo? = ZdDialInfo().l()
+        var zdDialInfo: ZdDialInfo? = ZdDialInfo().queryFirst()
         if (zdDialInfo == null) {
             zdDialInfo = ZdDialInfo()
             zdDialInfo.id = zdDialInfo.incrementaID()

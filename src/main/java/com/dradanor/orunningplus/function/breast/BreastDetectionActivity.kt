@@ -16,7 +16,7 @@ import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 import kotlinx.android.synthetic.main.activity_breast_detection.*
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -80,7 +80,7 @@ class BreastDetectionActivity : BaseActivity() {
         }
         // A null result means nothing has been stored yet. In that case the record is seeded from
         // the current clock below. Otherwise the stored record replaces the default one entirely.
-        val temp = BreastDetectionRecordEntity().l()
+        val temp = BreastDetectionRecordEntity().queryFirst()
         if (temp != null) {
             record = temp
             //有数据表示不是第一次打开了

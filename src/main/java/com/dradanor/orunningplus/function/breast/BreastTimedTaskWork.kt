@@ -18,8 +18,8 @@ import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
 import com.dradanor.orunningplus.bean.BreastHistoryTimeBean
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity
 import com.dradanor.orunningplus.utils.AppLogger
-import com.vicpin.krealmextensions.l
-import com.vicpin.krealmextensions.q
+import com.vicpin.krealmextensions.queryFirst
+import com.vicpin.krealmextensions.save
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -73,7 +73,7 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
     @RequiresApi(Build.VERSION_CODES.O)
     override fun doWork(): Result {
         try{
-        val breastDetectionRecordEntity = BreastDetectionRecordEntity().l()
+        val breastDetectionRecordEntity = BreastDetectionRecordEntity().queryFirst()
         breastDetectionRecordEntity?.let{
             sendNotification(it.monthlyReminder)
 
@@ -95,7 +95,7 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
 
 
             AppLogger.log("保存提醒的时间：$it")
-            historyTimeBean.q()
+            historyTimeBean.save()
 
 
             val timedTaskWork = OneTimeWorkRequest.Builder(BreastTimedTaskWork::class.java)

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.ZdDialInfo
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 import com.dradanor.orunningplus.function.dialBg.DialBgItemClickListener
 import com.dradanor.orunningplus.function.dialBg.DialBgPresenter
 import com.dradanor.orunningplus.function.dialBg.DialBgRoundPresenter
@@ -40,7 +40,7 @@ class DialBgActivity : BaseActivity(), DialBgView {
 
     override fun initView() {
         // Stored dial info, or a new record when none is saved yet
-        var dialInfo = ZdDialInfo().l()
+        var dialInfo = ZdDialInfo().queryFirst()
         if (dialInfo == null) {
             dialInfo = ZdDialInfo()
             dialInfo.id = dialInfo.incrementaID()

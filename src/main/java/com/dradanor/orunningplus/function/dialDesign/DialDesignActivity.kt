@@ -23,7 +23,8 @@ import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.dradanor.orunningplus.view.DialCustomView
 import com.dradanor.orunningplus.view.scrollPickerView.adapter.ScrollPickerAdapter
 import com.dradanor.orunningplus.view.scrollPickerView.view.ScrollPickerHorizontalView
-import com.vicpin.krealmextensions.RealmExtensionsKt
+import com.vicpin.krealmextensions.queryFirst
+import com.vicpin.krealmextensions.save
 
 import com.dradanor.orunningplus.view.ProgressDialog
 import com.dradanor.orunningplus.config.DialStorage
@@ -375,8 +376,8 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
 
 
                     val mac = UserManager.getInstance().getMacAddress()
-                    var realObject = RealmExtensionsKt.l(ZdDialInfo())
-                    // When RealmExtensionsKt.l gives back null, a new ZdDialInfo with a fresh id
+                    var realObject = ZdDialInfo().queryFirst()
+                    // When queryFirst() gives back null, a new ZdDialInfo with a fresh id
                     // is used only to read screenType. That id is never persisted here.
                     if (realObject == null) {
                         realObject = ZdDialInfo()
@@ -449,7 +450,7 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
                         AppLogger.logWriter.log("是否是指针：${item.pointer}")
                         dialConfig.pointer = item.pointer
 
-                        RealmExtensionsKt.a(dialConfig)
+                        dialConfig.save()
                     }
                     DeviceManager.getDevice().sync()
                     //刷新表盘列表

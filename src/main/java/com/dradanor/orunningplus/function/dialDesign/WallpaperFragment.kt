@@ -13,7 +13,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.ZdDialInfo
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 import com.dradanor.orunningplus.utils.ImageUtils
 import app.picture.selector.core.SelectorUtils
@@ -121,7 +121,7 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
                 val srcBitmap = BitmapFactory.decodeFile(media.f)
                 // Without a stored dial info a new one with a fresh id is made, and its default
                 // width and height feed the scale.
-                val dialInfo = ZdDialInfo().l() ?: ZdDialInfo().apply { id = incrementaID() }
+                val dialInfo = ZdDialInfo().queryFirst() ?: ZdDialInfo().apply { id = incrementaID() }
                 // The target is 1.5 times the dial size, e.g. a 240 by 280 dial gives 360 by 420
                 // pixels.
                 var imgWidth = (dialInfo.dialWidth * 1.5).toInt()

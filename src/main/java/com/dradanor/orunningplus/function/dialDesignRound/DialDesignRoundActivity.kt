@@ -53,8 +53,8 @@ import com.dradanor.orunningplus.view.DialCustomView
 import com.dradanor.orunningplus.view.DialCustomView.DialElementState
 import com.dradanor.orunningplus.view.DialCustomView.Element
 import com.dradanor.orunningplus.view.scrollPickerView.adapter.ScrollPickerAdapter
-import com.vicpin.krealmextensions.a
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.save
+import com.vicpin.krealmextensions.queryFirst
 
 import kotlinx.android.synthetic.main.activity_round_dial_design.*
 
@@ -63,7 +63,7 @@ import java.io.File
 import java.io.InputStream
 import java.util.zip.CRC32
 
-import l.d.v0
+import io.realm.RealmList
 
 import n.n.f_2
 
@@ -295,7 +295,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
         // Screen size comes from the stored dial info. When none is stored, a fresh object with a
         // new id is used, so its default width and height decide the output.
-        val watchDial = ZdDialInfo().l()
+        val watchDial = ZdDialInfo().queryFirst()
             ?: ZdDialInfo().also { it.id = it.incrementaID() }
         val screenWidth = watchDial.dialWidth
         val screenHeight = watchDial.dialHeight
@@ -1384,7 +1384,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                     AppLogger.log("保存表盘：路径$dialPath")
                     //保存信息
                     val macAddress = g.b.a.a.a.w1()
-                    val watchDial = ZdDialInfo().l()
+                    val watchDial = ZdDialInfo().queryFirst()
                         ?: ZdDialInfo().also { dial -> dial.id = dial.incrementaID() }
                     it.elements.also { elementList ->
                         val allElement = listOf(
@@ -1439,7 +1439,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                         // Elements are stored by their index in the fixed allElement order, not by
                         // the enum. For example, DATE saves as 4, and reordering the list changes
                         // what the saved indices mean.
-                        val elementList_ = v0<Int>()
+                        val elementList_ = RealmList<Int>()
                         for (elementItem in elementList) {
                             for (i in allElement.indices) {
                                 if (allElement[i].element == elementItem.element) {
@@ -1475,7 +1475,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
                         AppLogger.log("保存的Entity: $dialCustomEntity")
 
-                        dialCustomEntity.a()
+                        dialCustomEntity.save()
                     }
 
                     DeviceManager.getInstance().refreshDials()

@@ -17,7 +17,7 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.dradanor.orunningplus.function.dialDesign.DialScaleAdapter
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 import com.dradanor.orunningplus.utils.ImageUtils
 import com.dradanor.orunningplus.function.dialDesign.DialColorItem
@@ -125,7 +125,7 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
 
         // If no stored dial is found, a fresh ZdDialInfo with a new id is used. Its dialWidth and
         // dialHeight then decide which of the two image sets below is shown.
-        var dataWatchDial = ZdDialInfo().l()
+        var dataWatchDial = ZdDialInfo().queryFirst()
         if (dataWatchDial == null) {
             dataWatchDial = ZdDialInfo()
             dataWatchDial.id = dataWatchDial.incrementaID()

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 import com.dradanor.orunningplus.utils.AppLogger
 
@@ -50,7 +50,7 @@ class CustomDialBorderView : View {
                 360
             }
         }
-        val realmExtensions = ZdDialInfo().l()
+        val realmExtensions = ZdDialInfo().queryFirst()
         // With no stored ZdDialInfo a fresh one is used, so its default dialHeight is the divisor
         // below.
         val model = realmExtensions ?: ZdDialInfo().apply { id = incrementaID() }

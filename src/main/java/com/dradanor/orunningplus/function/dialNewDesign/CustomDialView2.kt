@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 import com.dradanor.orunningplus.constant.ElementType
 import com.dradanor.orunningplus.utils.AppLogger
@@ -85,7 +85,7 @@ class CustomDialView2 : ViewGroup {
 			dialHeight = 300
 		}
 		// If no dial info is stored yet, a new one with a fresh id is used instead.
-		val dialInfo = (ZdDialInfo().l() ?: ZdDialInfo().apply {
+		val dialInfo = (ZdDialInfo().queryFirst() ?: ZdDialInfo().apply {
 			id = incrementaID()
 		})
 		//宽度相对height的比例一定
@@ -112,7 +112,7 @@ class CustomDialView2 : ViewGroup {
 		} else if (heightPixels in 1701..2000) {
 			dialHeight = 300
 		}
-		val dialInfo = (ZdDialInfo().l() ?: ZdDialInfo().apply {
+		val dialInfo = (ZdDialInfo().queryFirst() ?: ZdDialInfo().apply {
 			id = incrementaID()
 		})
 		//宽度相对height的比例一定
@@ -142,7 +142,7 @@ class CustomDialView2 : ViewGroup {
 		} else if (heightPixels in 1701..2000) {
 			dialHeight = 300
 		}
-		val dialInfo = (ZdDialInfo().l() ?: ZdDialInfo().apply {
+		val dialInfo = (ZdDialInfo().queryFirst() ?: ZdDialInfo().apply {
 			id = incrementaID()
 		})
 		//宽度相对height的比例一定

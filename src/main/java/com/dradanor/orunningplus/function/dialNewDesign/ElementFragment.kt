@@ -9,8 +9,8 @@ import com.dradanor.orunningplus.bean.ZdDialModel
 import com.dradanor.orunningplus.constant.ElementType
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ResourceHelper
-import com.vicpin.krealmextensions.j
-import com.vicpin.krealmextensions.m
+import com.vicpin.krealmextensions.query
+import com.vicpin.krealmextensions.queryFirst
 import kotlinx.android.synthetic.main.fragment_dial_design_element_select.*
 
 class ElementFragment(val customDialActivity: CustomDialActivity) : BaseFragment() {
@@ -49,9 +49,9 @@ class ElementFragment(val customDialActivity: CustomDialActivity) : BaseFragment
         // For dial id 1 the saved model is not read, so every element starts unselected.
         if (dialId != 1L) {
             val queryModels =
-                ZdDialModel().m(DialModelQuery(dialId))
+                ZdDialModel().queryFirst(DialModelQuery(dialId))
             AppLogger.log("queryZdDialModel：$queryModels")
-            val zdDailelements = ZdDialElementModel().j(DialElementQuery(dialId))
+            val zdDailelements = ZdDialElementModel().query(DialElementQuery(dialId))
             AppLogger.log("zdDialElementModel：$zdDailelements")
             queryModels?.let {
                 if (!it.backgroundImgPath.isNullOrEmpty())

@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.function.dialDesign.DialScaleAdapter
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 /**
  * Fragment for picking the watch-face pointer style and its color. It keeps the hosting
@@ -96,9 +96,9 @@ class PointerFragment(
         // The close listener gets this fragment rather than the activity.
         requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setOnClickListener(CloseClickListener(this))
 
-        // Loads the stored dial info through l(). If none is stored, a fresh ZdDialInfo gets a new
+        // Loads the stored dial info through queryFirst(). If none is stored, a fresh ZdDialInfo gets a new
         // id so the size checks below still have an object to read.
-        var dialInfo = ZdDialInfo().l()
+        var dialInfo = ZdDialInfo().queryFirst()
         if (dialInfo == null) {
             dialInfo = ZdDialInfo()
             dialInfo.id = dialInfo.incrementaID()

@@ -18,7 +18,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.dradanor.orunningplus.function.dialDesign.DialScaleAdapter
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 import kotlinx.android.synthetic.main.fragment_dial_design_scale.*
 
@@ -111,7 +111,7 @@ class ScaleFragment(private val customDialActivity: CustomDialActivity) : BaseFr
         val rvList: MutableList<DialColorItem>
         //根据不同的手表设置选择的集合
         val dialInfo =
-                ZdDialInfo().l() ?: ZdDialInfo().apply { id = incrementaID() }
+                ZdDialInfo().queryFirst() ?: ZdDialInfo().apply { id = incrementaID() }
 
         // The logged width and height decide which item set is used below.
         AppLogger.log("表盘的宽：${dialInfo.dialWidth} 表盘的高：${dialInfo.dialHeight}")

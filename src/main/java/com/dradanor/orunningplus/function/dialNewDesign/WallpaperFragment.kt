@@ -22,7 +22,7 @@ import code.picker.media.result.SelectionResult
 import com.just.agentweb.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.ZdDialInfo
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 import kotlinx.android.synthetic.main.fragment_dial_design_walpaper.*
 
@@ -172,7 +172,7 @@ class WallpaperFragment(private val customDialActivity: CustomDialActivity) : Ba
                         // When no dial record is stored, a new one with a fresh id is used, so its
                         // width and height are whatever ZdDialInfo defaults to.
                         val dialInfo =
-                            ZdDialInfo().l() ?: ZdDialInfo().apply { id = incrementaID() }
+                            ZdDialInfo().queryFirst() ?: ZdDialInfo().apply { id = incrementaID() }
 
                         val bgWidthSpace = 0.5
                         val bgHeightSpace = 0.5

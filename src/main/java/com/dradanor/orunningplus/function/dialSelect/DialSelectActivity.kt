@@ -14,7 +14,7 @@ import com.dradanor.orunningplus.bean.LocalDialBean
 import com.dradanor.orunningplus.bean.PrefabDialBean
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.dradanor.orunningplus.function.main.clockface.ClockFaceActivity
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.dialSelect.DialBean
 import com.dradanor.orunningplus.function.dialSelect.DialItemChildClickListener
@@ -84,7 +84,7 @@ class DialSelectActivity : BaseActivity(),
         // both click listeners share this same list instance, so writing into dialList changes
         // what they see.
         val dialSelectList = dialList!!
-        var watch = ZdDialInfo().l()
+        var watch = ZdDialInfo().queryFirst()
 
         // With no stored watch record, a new one is built with a fresh id. Its screenType then
         // picks the layout.

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 import com.dradanor.orunningplus.function.dialSelect.DialBean
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.SpHelper
@@ -38,7 +38,7 @@ class DialSelectAdapter(layoutId: Int, data: List<DialBean?>) :
 
         // The watch record is read for every row so the crop follows the current screenType. A
         // missing record gets the same fallback as the activity.
-        var watch = ZdDialInfo().l()
+        var watch = ZdDialInfo().queryFirst()
         if (watch == null) {
             watch = ZdDialInfo()
             watch.id = watch.incrementaID()

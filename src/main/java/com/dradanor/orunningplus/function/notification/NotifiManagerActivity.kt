@@ -21,7 +21,7 @@ import com.dradanor.orunningplus.bean.NotificationBean
 import com.dradanor.orunningplus.bean.SettingItem
 import com.dradanor.orunningplus.function.main.settings.SettingsAdapter
 import com.vicpin.krealmextensions.delete
-import com.vicpin.krealmextensions.q
+import com.vicpin.krealmextensions.save
 import com.vicpin.krealmextensions.query
 
 import kotlinx.android.synthetic.main.activity_notifi_manager.*
@@ -315,7 +315,7 @@ class NotifiManagerActivity : BaseActivity() {
             if (index != -1) {
                 notifications[index] = replace
             }
-            replace.q()
+            replace.save()
             // The chain below only writes into SpHelper. switchState is refreshed from SpHelper
             // afterwards, so the next setSwitch builds on this change.
             if (switchSupported) {

@@ -11,7 +11,7 @@ class DayQuery(val calendar: Calendar) :
     Function1<RealmQuery<*>, Unit> {
     override fun invoke(mQuery: RealmQuery<*>) {
         // The calendar is read on each call, so moving it changes which day later queries match.
-        mQuery.e("day",
+        mQuery.equalTo("day",
             DateUtils.formatDay(calendar.time)
         )
     }

@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Ref
 class NextWeekRangeQuery(val nextWeek: Ref.ObjectRef<Date>) :
     Function1<RealmQuery<*>, Unit> {
     override fun invoke(query: RealmQuery<*>) {
-        query.b.b()
+        query.and()
         // The date is read from the Ref at invoke time, so later changes to the Ref's element take
         // effect.
-        query.m("date",nextWeek.element)
-        query.b.b()
+        query.lessThanOrEqualTo("date",nextWeek.element)
+        query.and()
         val timezoneDSTOffset =
             DateUtils.convertDate(DateUtils.parse(SpHelper.getLong("training_start_time",0L).toString()))
-        query.l("date",timezoneDSTOffset)
+        query.greaterThanOrEqualTo("date",timezoneDSTOffset)
     }
 }

@@ -12,10 +12,10 @@ class StartEndRangeQueryAlt(
     val endDate: Ref.ObjectRef<Date>
 ) : Function1<RealmQuery<*>, Unit> {
     override fun invoke(mQuery: RealmQuery<*>) {
-        mQuery.b.b()
-        mQuery.m("date", startDate.element)
-        mQuery.b.b()
+        mQuery.and()
+        mQuery.lessThanOrEqualTo("date", startDate.element)
+        mQuery.and()
         // The end bound is read at invoke time, so the caller may set it after construction.
-        mQuery.l("date",endDate.element)
+        mQuery.greaterThanOrEqualTo("date",endDate.element)
     }
 }

@@ -12,10 +12,10 @@ class StartEndRangeQueryB(
     val endDate: Ref.ObjectRef<Date>
 ) : Function1<RealmQuery<*>, Unit> {
     override fun invoke(query: RealmQuery<*>) {
-        query.b.b()
-        query.m("date", startDate.element)
-        query.b.b()
+        query.and()
+        query.lessThanOrEqualTo("date", startDate.element)
+        query.and()
         // The end bound is read at invoke time, so the caller may set it after construction.
-        query.l("date", endDate.element)
+        query.greaterThanOrEqualTo("date", endDate.element)
     }
 }

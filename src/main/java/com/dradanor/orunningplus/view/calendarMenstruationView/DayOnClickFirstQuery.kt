@@ -18,10 +18,10 @@ class DayOnClickFirstQuery(
     private val historyDate2: Ref.ObjectRef<Date>
 ) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(queryFirst: RealmQuery<MenstruationHistoryBean>) {
-        queryFirst.m("date", fragment.historyDate)
-        queryFirst.b.b()
-        queryFirst.g("menstrualType", "1")
-        queryFirst.b.b()
-        queryFirst.l("date", historyDate2.element)
+        queryFirst.lessThanOrEqualTo("date", fragment.historyDate)
+        queryFirst.and()
+        queryFirst.equalTo("menstrualType", "1")
+        queryFirst.and()
+        queryFirst.greaterThanOrEqualTo("date", historyDate2.element)
     }
 }

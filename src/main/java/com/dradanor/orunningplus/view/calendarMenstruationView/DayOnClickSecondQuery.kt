@@ -17,10 +17,10 @@ class DayOnClickSecondQuery(
     private val fragment: MonthFragment
 ) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(queryFirst: RealmQuery<MenstruationHistoryBean>) {
-        queryFirst.m("date", historyDate3.element)
-        queryFirst.b.b()
-        queryFirst.g("menstrualType", "1")
-        queryFirst.b.b()
-        queryFirst.l("date", fragment.historyDate)
+        queryFirst.lessThanOrEqualTo("date", historyDate3.element)
+        queryFirst.and()
+        queryFirst.equalTo("menstrualType", "1")
+        queryFirst.and()
+        queryFirst.greaterThanOrEqualTo("date", fragment.historyDate)
     }
 }

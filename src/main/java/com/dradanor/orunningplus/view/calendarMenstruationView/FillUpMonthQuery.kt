@@ -15,10 +15,10 @@ class FillUpMonthQuery(
     private val theMonthDateFirst: Date?
 ) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(query: RealmQuery<MenstruationHistoryBean>) {
-        query.m("date", theMonthDateFinally!!)
-        query.b.b()
-        query.g("menstrualType", "1")
-        query.b.b()
-        query.l("date", theMonthDateFirst!!)
+        query.lessThanOrEqualTo("date", theMonthDateFinally!!)
+        query.and()
+        query.equalTo("menstrualType", "1")
+        query.and()
+        query.greaterThanOrEqualTo("date", theMonthDateFirst!!)
     }
 }

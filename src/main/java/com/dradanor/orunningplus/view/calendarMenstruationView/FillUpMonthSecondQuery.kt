@@ -15,10 +15,10 @@ class FillUpMonthSecondQuery(
     private val theMonthDateFirst2: Date?
 ) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(query: RealmQuery<MenstruationHistoryBean>) {
-        query.m("date", theMonthDateFinally2!!)
-        query.b.b()
-        query.g("menstrualType", "1")
-        query.b.b()
-        query.l("date", theMonthDateFirst2!!)
+        query.lessThanOrEqualTo("date", theMonthDateFinally2!!)
+        query.and()
+        query.equalTo("menstrualType", "1")
+        query.and()
+        query.greaterThanOrEqualTo("date", theMonthDateFirst2!!)
     }
 }

@@ -16,10 +16,10 @@ class FillUpMonthThisHistoryDateQuery(
 ) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
 
     override fun invoke(query: RealmQuery<MenstruationHistoryBean>) {
-        query.m("date", theMonthDateFinally!!)
-        query.b.b()
-        query.g("menstrualType", "0")
-        query.b.b()
-        query.l("date", theMonthDateFirst!!)
+        query.lessThanOrEqualTo("date", theMonthDateFinally!!)
+        query.and()
+        query.equalTo("menstrualType", "0")
+        query.and()
+        query.greaterThanOrEqualTo("date", theMonthDateFirst!!)
     }
 }

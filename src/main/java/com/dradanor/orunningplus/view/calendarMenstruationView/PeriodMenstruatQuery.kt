@@ -9,6 +9,6 @@ import io.realm.RealmQuery
  */
 object PeriodMenstruatQuery : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(querySorted: RealmQuery<MenstruationHistoryBean>) {
-        querySorted.g("menstrualType", "1")
+        querySorted.equalTo("menstrualType", "1")
     }
 }

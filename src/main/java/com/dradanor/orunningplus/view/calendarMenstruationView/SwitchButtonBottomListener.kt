@@ -3,7 +3,7 @@ package com.dradanor.orunningplus.view.calendarMenstruationView
 import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
 import com.dradanor.orunningplus.view.CommonDialog
 import com.vicpin.krealmextensions.delete
-import com.vicpin.krealmextensions.q
+import com.vicpin.krealmextensions.save
 import com.vicpin.krealmextensions.query
 
 import com.dradanor.orunningplus.manager.UserManager
@@ -28,7 +28,7 @@ class SwitchButtonBottomListener(
     override fun onCancelClick() {
         dialog.dismiss()
         MenstruationHistoryBean().query {
-            h("date", fragment.historyDate)
+            equalTo("date", fragment.historyDate)
         }.also {
             // Throws if switchButton2 is null.
             fragment.switchButton2!!.isChecked = it.isNotEmpty()
@@ -45,11 +45,11 @@ class SwitchButtonBottomListener(
             blueName,
             DateUtils.dateOps.formatDate("${DateUtils.dateOps.getYear(fragment.historyDate)}-${DateUtils.dateOps.getMonth(fragment.historyDate)}-${DateUtils.dateOps.getDay(fragment.historyDate)}"),
             "1"
-        ).q()
+        ).save()
         // Removes the records matched against thisHistoryDate3's date; throws if thisHistoryDate3
         // is null.
         MenstruationHistoryBean().delete {
-            h("date", fragment.thisHistoryDate3!!.date)
+            equalTo("date", fragment.thisHistoryDate3!!.date)
         }
         // Runs before the lists are cleared and the month is refilled below.
         fragment.periodMenstruat()

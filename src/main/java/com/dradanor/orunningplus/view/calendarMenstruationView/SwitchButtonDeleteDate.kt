@@ -10,6 +10,6 @@ import io.realm.RealmQuery
 class SwitchButtonDeleteDate(private val fragment: MonthFragment) :
     (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(query: RealmQuery<MenstruationHistoryBean>) {
-        query.h("date", fragment.historyDate)
+        query.equalTo("date", fragment.historyDate)
     }
 }

@@ -10,8 +10,8 @@ import io.realm.RealmQuery
 class SwitchButtonSelectedFirstQuery(private val fragment: MonthFragment) :
     (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(query: RealmQuery<MenstruationHistoryBean>) {
-        query.h("date", fragment.historyDate)
-        query.b.b()
-        query.g("menstrualType", "1")
+        query.equalTo("date", fragment.historyDate)
+        query.and()
+        query.equalTo("menstrualType", "1")
     }
 }

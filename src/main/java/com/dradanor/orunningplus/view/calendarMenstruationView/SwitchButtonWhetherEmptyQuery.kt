@@ -9,6 +9,6 @@ import io.realm.RealmQuery
  */
 object SwitchButtonWhetherEmptyQuery : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(queryFirst: RealmQuery<MenstruationHistoryBean>) {
-        queryFirst.g("menstrualType", "1")
+        queryFirst.equalTo("menstrualType", "1")
     }
 }

@@ -28,7 +28,7 @@ import com.dradanor.orunningplus.utils.SpHelper
 import java.util.Date
 import kotlin.math.floor
 import kotlinx.android.synthetic.main.fragment_heart_details.*
-import l.d.g1
+import io.realm.Sort
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -55,7 +55,7 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
         val bleAddress = UserManager.getInstance().getCurrentDevice().bleAddress
         // The query matches "date" exactly against the passed date, and the sorted result drives
         // the order of day-mode points.
-        val historylist = HeartRateBean().querySorted("date", g1.ASCENDING) {
+        val historylist = HeartRateBean().querySorted("date", Sort.ASCENDING) {
             equalTo("bleAddress", bleAddress)
             equalTo("date", date)
         }

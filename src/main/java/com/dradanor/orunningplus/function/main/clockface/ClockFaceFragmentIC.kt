@@ -31,7 +31,7 @@ import com.dradanor.orunningplus.bean.PrefabDialBean
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.dradanor.orunningplus.function.dialSelect.DialCustomActivity
 import com.dradanor.orunningplus.function.dialSelect.DialSelectAdapter
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -86,7 +86,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
 
         // Falls back to a new record with a fresh id when none is stored; screenType 0 picks the
         // square item layout, anything else the round one.
-        val dial = l(ZdDialInfo()) ?: ZdDialInfo().also { it.id = it.incrementaID() }
+        val dial = ZdDialInfo().queryFirst() ?: ZdDialInfo().also { it.id = it.incrementaID() }
 
         val select_dail_layout = if(dial.screenType == 0){
             R.layout.item_dial_select

@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.RemindBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
-import com.vicpin.krealmextensions.q
+import com.vicpin.krealmextensions.save
 
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.main.remind.RemindPresenterImpl
@@ -194,7 +194,7 @@ class RemindFragment : BaseFragment(), RemindPageView {
                     AppLogger.log("remindAdapter -- OnOpenRemind  ")
                     // The changed item is saved locally first and then sent to the device as a
                     // one-element list.
-                    reminds[index].q()
+                    reminds[index].save()
                     DeviceManager.instance.updateReminds(listOf(reminds[index]))
                 }
 

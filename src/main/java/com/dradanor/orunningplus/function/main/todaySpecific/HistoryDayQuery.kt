@@ -13,7 +13,7 @@ class HistoryDayQuery(val date:Date): Function1<RealmQuery<*>, Unit> {
     override fun invoke(realmQuery: RealmQuery<*>) {
         realmQuery.let {
             UserManager.isMine(it,"macAddress")
-            it.c("isHistory",true)
+            it.equalTo("isHistory",true)
             it.equalTo("year",DateUtils.Year(date))
             it.equalTo("month",DateUtils.Month(date))
             it.equalTo("day",DateUtils.Day(date))

@@ -16,7 +16,7 @@ class HistoryHeartRateQuerySorted ( val fragment: TodaySpecificFragment): Functi
             it.equalTo("year",DateUtils.Year(fragment.selectedDate))
             it.equalTo("month",DateUtils.Month(fragment.selectedDate))
             it.equalTo("day",DateUtils.Day(fragment.selectedDate))
-            it.c("isHistory",true)
+            it.equalTo("isHistory",true)
 
         }
     }

@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.view.Progress.ProgressCircle
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.vicpin.krealmextensions.j
+import com.vicpin.krealmextensions.query
 import com.dradanor.common.utils.DateFormatter
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
@@ -327,7 +327,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         // midnight in the default time zone.
         val str = DateUtils.getDay(Date()) + "-" + DateUtils.getMonth(Date()) + "-" + DateUtils.getYear(Date())
         val date = formatter.parse(str)
-        MenstruationHistoryBean().j { equalTo("date", date) }
+        MenstruationHistoryBean().query { equalTo("date", date) }
 
         requireView().findViewById<ThemeTextView>(R.id.tv_female_cycle_line)
             .setText(view2)

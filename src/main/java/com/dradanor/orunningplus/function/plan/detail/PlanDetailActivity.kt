@@ -105,8 +105,8 @@ class PlanDetailActivity : BaseActivity() {
         // Both bounds come from the same stored training start time that is used for the week
         // layout below.
         val weekSports = SportBean().query {
-            m("date", nextWeek)
-            l("date", DateUtils.toDate(SpHelper.getLong("training_start_time", 0L)))
+            lessThanOrEqualTo("date", nextWeek)
+            greaterThanOrEqualTo("date", DateUtils.toDate(SpHelper.getLong("training_start_time", 0L)))
         }
 
 

@@ -16,7 +16,7 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import com.vicpin.krealmextensions.j
+import com.vicpin.krealmextensions.query
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -88,7 +88,7 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
 
         //读取数据
         var address = UserManager.getInstance().getDeviceInfo().bleAddress
-        var data = StepBean().j(StepQuery(address, false, selectedDate))
+        var data = StepBean().query(StepQuery(address, false, selectedDate))
         AppLogger.log("周数据查询==  "+data+"++"+selectedDate)
         // The total and the entries are reset before each query, so moving to another week
         // replaces the previous week's bars instead of adding to them.

@@ -186,7 +186,7 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
         val yesterDayWeight = if (!weight.isEmpty()) weightBean.querySorted("date", Sort.DESCENDING) {
             equalTo("year", DateUtils.getYear(selectedDate))
             equalTo("month", DateUtils.getMonth(selectedDate))
-            m("date", weight.last().date)
+            lessThanOrEqualTo("date", weight.last().date)
         } else null
         if (!weight.isEmpty()){
             currentWeight = weight.last().weightValue

@@ -10,7 +10,7 @@ import java.util.Date
  */
 class DateRangeQuery(private val startDate: Date?, private val endDate: Date?) : (RealmQuery<*>) -> Unit {
     override fun invoke(query: RealmQuery<*>) {
-        query.g("macAddress", UserManager.getInstance().getDeviceInfo().bleAddress)
+        query.equalTo("macAddress", UserManager.getInstance().getDeviceInfo().bleAddress)
         // Realm's between includes both bounds, so records dated exactly at startDate or endDate
         // match.
         query.between("date", startDate, endDate)
