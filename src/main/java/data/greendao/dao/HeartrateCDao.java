@@ -1,0 +1,254 @@
+package data.greendao.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+import data.greendao.bean.HeartrateC;
+
+/** 
+ * DAO for table "HeartrateC_Table".
+*/
+public class HeartrateCDao extends AbstractDao<HeartrateC, Long> {
+
+    public static final String TABLENAME = "HeartrateC_Table";
+
+    /**
+     * Properties of entity HeartrateC.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Mid = new Property(1, String.class, "mid", false, "MID");
+        public final static Property BleMac = new Property(2, String.class, "bleMac", false, "BLE_MAC");
+        public final static Property Date = new Property(3, String.class, "date", false, "DATE");
+        public final static Property DateTime = new Property(4, String.class, "dateTime", false, "DATE_TIME");
+        public final static Property DateYear = new Property(5, Integer.class, "dateYear", false, "DATE_YEAR");
+        public final static Property DateMonth = new Property(6, Integer.class, "dateMonth", false, "DATE_MONTH");
+        public final static Property DateWeek = new Property(7, Integer.class, "dateWeek", false, "DATE_WEEK");
+        public final static Property DateDay = new Property(8, Integer.class, "dateDay", false, "DATE_DAY");
+        public final static Property DateHour = new Property(9, Integer.class, "dateHour", false, "DATE_HOUR");
+        public final static Property Bmp = new Property(10, Integer.class, "bmp", false, "BMP");
+    }
+
+
+    public HeartrateCDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public HeartrateCDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"HeartrateC_Table\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"MID\" TEXT," + // 1: mid
+                "\"BLE_MAC\" TEXT," + // 2: bleMac
+                "\"DATE\" TEXT," + // 3: date
+                "\"DATE_TIME\" TEXT," + // 4: dateTime
+                "\"DATE_YEAR\" INTEGER," + // 5: dateYear
+                "\"DATE_MONTH\" INTEGER," + // 6: dateMonth
+                "\"DATE_WEEK\" INTEGER," + // 7: dateWeek
+                "\"DATE_DAY\" INTEGER," + // 8: dateDay
+                "\"DATE_HOUR\" INTEGER," + // 9: dateHour
+                "\"BMP\" INTEGER);");  // 10: bmp
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HeartrateC_Table\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, HeartrateC entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String mid = entity.getMid();
+        if (mid != null) {
+            stmt.bindString(2, mid);
+        }
+ 
+        String bleMac = entity.getBleMac();
+        if (bleMac != null) {
+            stmt.bindString(3, bleMac);
+        }
+ 
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(4, date);
+        }
+ 
+        String dateTime = entity.getDateTime();
+        if (dateTime != null) {
+            stmt.bindString(5, dateTime);
+        }
+ 
+        Integer dateYear = entity.getDateYear();
+        if (dateYear != null) {
+            stmt.bindLong(6, dateYear);
+        }
+ 
+        Integer dateMonth = entity.getDateMonth();
+        if (dateMonth != null) {
+            stmt.bindLong(7, dateMonth);
+        }
+ 
+        Integer dateWeek = entity.getDateWeek();
+        if (dateWeek != null) {
+            stmt.bindLong(8, dateWeek);
+        }
+ 
+        Integer dateDay = entity.getDateDay();
+        if (dateDay != null) {
+            stmt.bindLong(9, dateDay);
+        }
+ 
+        Integer dateHour = entity.getDateHour();
+        if (dateHour != null) {
+            stmt.bindLong(10, dateHour);
+        }
+ 
+        Integer bmp = entity.getBmp();
+        if (bmp != null) {
+            stmt.bindLong(11, bmp);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, HeartrateC entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String mid = entity.getMid();
+        if (mid != null) {
+            stmt.bindString(2, mid);
+        }
+ 
+        String bleMac = entity.getBleMac();
+        if (bleMac != null) {
+            stmt.bindString(3, bleMac);
+        }
+ 
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(4, date);
+        }
+ 
+        String dateTime = entity.getDateTime();
+        if (dateTime != null) {
+            stmt.bindString(5, dateTime);
+        }
+ 
+        Integer dateYear = entity.getDateYear();
+        if (dateYear != null) {
+            stmt.bindLong(6, dateYear);
+        }
+ 
+        Integer dateMonth = entity.getDateMonth();
+        if (dateMonth != null) {
+            stmt.bindLong(7, dateMonth);
+        }
+ 
+        Integer dateWeek = entity.getDateWeek();
+        if (dateWeek != null) {
+            stmt.bindLong(8, dateWeek);
+        }
+ 
+        Integer dateDay = entity.getDateDay();
+        if (dateDay != null) {
+            stmt.bindLong(9, dateDay);
+        }
+ 
+        Integer dateHour = entity.getDateHour();
+        if (dateHour != null) {
+            stmt.bindLong(10, dateHour);
+        }
+ 
+        Integer bmp = entity.getBmp();
+        if (bmp != null) {
+            stmt.bindLong(11, bmp);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public HeartrateC readEntity(Cursor cursor, int offset) {
+        HeartrateC entity = new HeartrateC( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // mid
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // bleMac
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // date
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // dateTime
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // dateYear
+            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // dateMonth
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // dateWeek
+            cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // dateDay
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // dateHour
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10) // bmp
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, HeartrateC entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBleMac(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDate(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDateTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDateYear(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setDateMonth(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setDateWeek(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setDateDay(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setDateHour(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setBmp(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(HeartrateC entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(HeartrateC entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(HeartrateC entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
