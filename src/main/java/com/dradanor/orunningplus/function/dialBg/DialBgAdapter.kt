@@ -19,7 +19,7 @@ class DialBgAdapter(layoutResId: Int, data: List<Int>) :
 
     override fun convert(helper: BaseViewHolder?, item: Int?) {
         helper?.run {
-            val imgDialBg = helper.b<ImageView>(R.id.img_dial_bg_item_icon)
+            val imgDialBg = helper.getView<ImageView>(R.id.img_dial_bg_item_icon)
             // The theme is read again on every bind, so a theme change shows on the next rebind
             // without recreating the adapter; 2 is the default when no THEME value is saved.
             val isWhite = SpHelper.getInt("THEME", 2)
@@ -27,7 +27,7 @@ class DialBgAdapter(layoutResId: Int, data: List<Int>) :
             // The cell background is left unchanged when the theme has no global text colour.
             if (themeColor?.globalTextColor != null) {
                 val navBackColor = themeColor?.navBackColor
-                helper.c(R.id.ll_dial_bg_item,
+                helper.setBackgroundColor(R.id.ll_dial_bg_item,
                     if (navBackColor == "" && TextUtils.isEmpty(navBackColor)) R.color.white
                     else Color.parseColor(navBackColor))
             }

@@ -30,12 +30,12 @@ class DialBgCustomAdapter(layoutResId: Int, data: List<ZdDialModel>) :
 
     override fun convert( helper: BaseViewHolder?, item: ZdDialModel?) {
         helper?.run {
-            val imgDialBg = helper.b<ImageView>(R.id.img_dial_bg_item_custom_icon)
+            val imgDialBg = helper.getView<ImageView>(R.id.img_dial_bg_item_custom_icon)
           // Both edit and delete views are registered so taps on them reach the adapter's child
           // click handling.
-          helper.a(R.id.tv_dial_bg_custom_item_edit)
-          helper.a(R.id.tv_dial_bg_custom_item_delete)
-            val llBg = helper.b<LinearLayout>(R.id.ll_dial_bg_item_custom)
+          helper.addOnClickListener(R.id.tv_dial_bg_custom_item_edit)
+          helper.addOnClickListener(R.id.tv_dial_bg_custom_item_delete)
+            val llBg = helper.getView<LinearLayout>(R.id.ll_dial_bg_item_custom)
             // When the theme has no light background colour, the fixed fallback "#96a2b0" is
             // parsed instead.
             val lightWhiteBackColor = themeColor?.lightWhiteBackColor ?: "#96a2b0"
@@ -44,7 +44,7 @@ class DialBgCustomAdapter(layoutResId: Int, data: List<ZdDialModel>) :
                 else Color.parseColor(lightWhiteBackColor))
             // Only the edit label is recoloured; the delete label keeps its layout colour.
             val globalTextColor = themeColor?.globalTextColor
-            helper.i(R.id.tv_dial_bg_custom_item_edit,
+            helper.setTextColor(R.id.tv_dial_bg_custom_item_edit,
                 if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) R.color.white
                 else Color.parseColor(globalTextColor))
             // Loads the preview from its stored path and shows the select icon as the placeholder

@@ -30,15 +30,15 @@ class ElementSelectAdapter(
             // The selected flag picks between the two icons, so toggling an item and notifying its
             // position is enough to swap the picture.
             val icon = if (it.selected) it.selectedIcon else it.normalIcon
-            helper?.f(R.id.img_dial_design_element_icon, icon)
-            helper?.h(R.id.tv_dial_design_element_name, it.name)
+            helper?.setImageResource(R.id.img_dial_design_element_icon, icon)
+            helper?.setText(R.id.tv_dial_design_element_name, it.name)
 
             val color = themeColor?.globalTextColor
             // The name is recoloured only when the theme supplies a text colour. Without one, the
             // text keeps the item layout's colour.
             if (color != null && helper != null) {
                 val colorRes = themeColor?.globalTextColor
-                helper.i(
+                helper.setTextColor(
                     R.id.tv_dial_design_element_name,
                     if (colorRes == "" && TextUtils.isEmpty(colorRes)) R.color.white else Color.parseColor(colorRes)
                 )

@@ -24,17 +24,17 @@ class DialSelectAdapter(layoutId: Int, data: List<DialBean?>) :
 
     override fun convert(helper: BaseViewHolder?, item: DialBean?) {
         if (helper == null)return
-        val itemIcon = helper.b(R.id.img_dial_select_item_icon) as ImageView
+        val itemIcon = helper.getView(R.id.img_dial_select_item_icon) as ImageView
         val resourceID: Int = item?.iconRes ?: 0
         if (resourceID != 0)
-            helper.f(R.id.img_dial_select_item_icon, resourceID)
+            helper.setImageResource(R.id.img_dial_select_item_icon, resourceID)
 
         // The stored THEME value is applied again for every row bound, with 2 when nothing is
         // saved.
         val theme = SpHelper.getInt("THEME", 2)
         DataColorRepository.applyTheme(theme)
 
-        val dialIV = helper.b(R.id.dial_design_item_bg) as ImageView
+        val dialIV = helper.getView(R.id.dial_design_item_bg) as ImageView
 
         // The watch record is read for every row so the crop follows the current screenType. A
         // missing record gets the same fallback as the activity.
@@ -93,11 +93,11 @@ class DialSelectAdapter(layoutId: Int, data: List<DialBean?>) :
         // The edit label appears only for editType 1, and only then does it take child clicks that
         // go to the child click listener.
         if (editType  == 1){
-            helper.j(R.id.tv_dial_select_item_edit,true)
-            helper.g(R.id.tv_dial_select_item_edit, R.string.reminders_edit)
-            helper.a(R.id.tv_dial_select_item_edit)
+            helper.setVisible(R.id.tv_dial_select_item_edit,true)
+            helper.setText(R.id.tv_dial_select_item_edit, R.string.reminders_edit)
+            helper.addOnClickListener(R.id.tv_dial_select_item_edit)
         }else{
-            helper.j(R.id.tv_dial_select_item_edit, false)
+            helper.setVisible(R.id.tv_dial_select_item_edit, false)
         }
 
 

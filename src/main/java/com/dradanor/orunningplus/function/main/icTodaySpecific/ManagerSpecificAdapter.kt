@@ -23,37 +23,37 @@ class ManagerSpecificAdapter constructor(layoutResId: Int, data: MutableList<Int
         // The sign shows which list the item belongs to: positive means enabled and shows the
         // delete icon, negative means it can be added and shows the add icon.
         if (item > 0) {
-            helper.f(R.id.iv_del, R.mipmap.management_delete)
+            helper.setImageResource(R.id.iv_del, R.mipmap.management_delete)
         } else {
-            helper.f(R.id.iv_del, R.mipmap.management_add)
+            helper.setImageResource(R.id.iv_del, R.mipmap.management_add)
         }
 
         // The absolute value picks the icon and label, so codes 1 and -1 show the same item.
         when (abs(item)) {
             1 -> {
-                helper.f(R.id.iv_specific_icon, R.mipmap.today_hr_title1)
-                helper.g(R.id.tv_specific_type, R.string.manage_hr)
+                helper.setImageResource(R.id.iv_specific_icon, R.mipmap.today_hr_title1)
+                helper.setText(R.id.tv_specific_type, R.string.manage_hr)
 
             }
             2 -> {
-                helper.f(R.id.iv_specific_icon, R.mipmap.information_goal_sleep)
-                helper.g(R.id.tv_specific_type, R.string.manage_sleep)
+                helper.setImageResource(R.id.iv_specific_icon, R.mipmap.information_goal_sleep)
+                helper.setText(R.id.tv_specific_type, R.string.manage_sleep)
             }
             3 -> {
-                helper.f(R.id.iv_specific_icon, R.mipmap.today_temp_title)
-                helper.g(R.id.tv_specific_type, R.string.str_main_temp)
+                helper.setImageResource(R.id.iv_specific_icon, R.mipmap.today_temp_title)
+                helper.setText(R.id.tv_specific_type, R.string.str_main_temp)
 
             }
 
             4 -> {
-                helper.f(R.id.iv_specific_icon, R.mipmap.today_spo2)
-                helper.g(R.id.tv_specific_type, R.string.str_main_sp02)
+                helper.setImageResource(R.id.iv_specific_icon, R.mipmap.today_spo2)
+                helper.setText(R.id.tv_specific_type, R.string.str_main_sp02)
 
             }
 
             5 -> {
-                helper.f(R.id.iv_specific_icon, R.mipmap.bp_circles)
-                helper.g(R.id.tv_specific_type, R.string.str_main_bp)
+                helper.setImageResource(R.id.iv_specific_icon, R.mipmap.bp_circles)
+                helper.setText(R.id.tv_specific_type, R.string.str_main_bp)
 
             }
             else -> {
@@ -68,8 +68,8 @@ class ManagerSpecificAdapter constructor(layoutResId: Int, data: MutableList<Int
         if (themeColor?.globalTextColor != null) {
             // Only an empty string falls back to R.color.white, which is a resource id and not a
             // colour value. A null or badly formed colour string makes Color.parseColor throw.
-            helper.c(R.id.ll_manager_bgk, if (themeColor?.homeCellBackColor=="" && TextUtils.isEmpty(themeColor?.homeCellBackColor))  R.color.white else Color.parseColor(themeColor?.homeCellBackColor))
-            helper.i(R.id.tv_specific_type, if (themeColor?.globalTextColor=="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+            helper.setBackgroundColor(R.id.ll_manager_bgk, if (themeColor?.homeCellBackColor=="" && TextUtils.isEmpty(themeColor?.homeCellBackColor))  R.color.white else Color.parseColor(themeColor?.homeCellBackColor))
+            helper.setTextColor(R.id.tv_specific_type, if (themeColor?.globalTextColor=="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
 
         }
     }

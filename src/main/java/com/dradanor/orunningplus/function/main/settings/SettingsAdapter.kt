@@ -24,8 +24,8 @@ class SettingsAdapter(layoutResId: Int, data: MutableList<Any>) :
 
         val bean = item as SettingItem?
         bean?.let {
-            helper?.f(R.id.iv_icon, it.recuseId)
-            helper?.h(R.id.tv_name, it.itemText)
+            helper?.setImageResource(R.id.iv_icon, it.recuseId)
+            helper?.setText(R.id.tv_name, it.itemText)
 
             // Theme index 2 is used when no theme has been stored. A null colour bean or a null
             // text colour keeps the layout's text colour.
@@ -36,7 +36,7 @@ class SettingsAdapter(layoutResId: Int, data: MutableList<Any>) :
             themeColor?.globalTextColor?.apply {
                 // Both checks are true only for an empty string, so an empty theme colour passes
                 // the resource id R.color.white as the colour value rather than a resolved colour.
-                helper?.i(R.id.tv_name, if ("" == this && TextUtils.isEmpty(this)) {
+                helper?.setTextColor(R.id.tv_name, if ("" == this && TextUtils.isEmpty(this)) {
                     R.color.white
                 } else {
                     Color.parseColor(this)
@@ -47,7 +47,7 @@ class SettingsAdapter(layoutResId: Int, data: MutableList<Any>) :
             }
 
 
-            val sb = helper?.b(R.id.sb_item) as SwitchButton
+            val sb = helper?.getView(R.id.sb_item) as SwitchButton
             // The listener is replaced on every bind, so a recycled row never keeps the previous
             // item's listener.
             sb.setOnCheckedChangeListener(SwitchCheckListener(it))
@@ -58,20 +58,20 @@ class SettingsAdapter(layoutResId: Int, data: MutableList<Any>) :
                 sb.visibility = View.VISIBLE
                 sb.isChecked = it.isEnable
 
-                helper?.j(R.id.iv_arrow, false)
+                helper?.setVisible(R.id.iv_arrow, false)
             } else {
                 sb.visibility = View.GONE
 
-                helper?.j(R.id.iv_arrow, true)
+                helper?.setVisible(R.id.iv_arrow, true)
             }
 
             // The firmware row is found by comparing its localized label, so it depends on the
             // item text matching the current resource string exactly.
             if (it.itemText == OSportApplciation.getInstance().resources.getString(R.string.settings_firmware)) {
                 val firmCheckNewVersion = SpHelper.getBoolean("firm_check_new_version", false)
-                helper?.j(R.id.img_setting_item_update, firmCheckNewVersion)
+                helper?.setVisible(R.id.img_setting_item_update, firmCheckNewVersion)
             } else {
-                helper?.j(R.id.img_setting_item_update, false)
+                helper?.setVisible(R.id.img_setting_item_update, false)
             }
 
 

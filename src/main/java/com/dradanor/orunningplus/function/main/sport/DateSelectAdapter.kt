@@ -53,11 +53,11 @@ class DateSelectAdapter(layoutResId: Int, data: MutableList<Any>) :
         // would throw out of bounds.
         val monthName = arrayOf[selectMonth - 1]
         if (helper != null) {
-            helper.h(R.id.tv_select_date, monthName)
+            helper.setText(R.id.tv_select_date, monthName)
 
 
-            val viewLine: View = helper.b(R.id.view_line)
-            val textView: TextView = helper.b(R.id.tv_select_date) as ThemeTextView
+            val viewLine: View = helper.getView(R.id.view_line)
+            val textView: TextView = helper.getView(R.id.tv_select_date) as ThemeTextView
             // The selected tab shows the underline in green. Unselected tabs use the theme's gray
             // text colour, but only when the theme has a global text colour.
             if (bean.isSelect) {

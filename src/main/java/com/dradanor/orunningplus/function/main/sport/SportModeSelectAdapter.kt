@@ -21,12 +21,12 @@ class SportModeSelectAdapter(layoutResId: Int, data:  MutableList<Any>) : BaseQu
         val bean = item as SportModelItem
 
         if (bean.isSelect) {
-            helper?.f(R.id.iv_sport_type, bean.selectRecuseId)
+            helper?.setImageResource(R.id.iv_sport_type, bean.selectRecuseId)
         } else {
-            helper?.f(R.id.iv_sport_type, bean.recuseId)
+            helper?.setImageResource(R.id.iv_sport_type, bean.recuseId)
         }
 
-        helper?.h(R.id.tv_sport_type, bean.getModelTypeStr())
+        helper?.setText(R.id.tv_sport_type, bean.getModelTypeStr())
 
         val themeNumberId = SpHelper.getInt("THEME", 2)
          themeColor = DataColorRepository.getColorBean(themeNumberId)

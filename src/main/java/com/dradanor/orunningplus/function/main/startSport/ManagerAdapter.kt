@@ -23,76 +23,76 @@ class ManagerAdapter(layoutResId: Int, data: MutableList<Int>) :
     override fun convert(helper: BaseViewHolder, item: Int?) {
         val sporType = item as Int
         if (sporType > 0) { //如果大于o，就是左上角小角标显示减号
-            helper.f(R.id.iv_del, R.mipmap.management_delete)
+            helper.setImageResource(R.id.iv_del, R.mipmap.management_delete)
         } else {
-            helper.f(R.id.iv_del, R.mipmap.management_add)
+            helper.setImageResource(R.id.iv_del, R.mipmap.management_add)
         }
         // The absolute value picks the sport, so 2 and -2 both show running. Type 5 reuses the
         // running icon with the cross-run label.
         when (abs(sporType)) {
             1 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_walking)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_walk)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_walking)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_walk)
             }
             2 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_running)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_run)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_running)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_run)
             }
             3-> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_runindoor)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_runindoor)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_runindoor)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_runindoor)
             }
             4 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_hiking)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_hiking)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_hiking)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_hiking)
             }
             5 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_running)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_cross_run)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_running)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_cross_run)
             }
             6 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_cycling)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_cycing)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_cycling)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_cycing)
             }
             7-> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_swimming)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_swim)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_swimming)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_swim)
             }
             8 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_badminton)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_badminton)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_badminton)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_badminton)
             }
             9 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_baseball)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_baseball)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_baseball)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_baseball)
             }
             10-> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_basketball)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_basketball)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_basketball)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_basketball)
             }
             11 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_football)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_football)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_football)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_football)
             }
             12 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_skipping)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_skipping)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_skipping)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_skipping)
             }
             13 -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_tabletennis)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_tabletennis)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_tabletennis)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_tabletennis)
             }
             14-> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_volleyball)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_volleyball)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_volleyball)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_volleyball)
             }
             15-> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_yoga)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_yoga)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_yoga)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_yoga)
             }
             16  -> {
-                helper.f(R.id.iv_sport_icon, R.mipmap.management_tennis)
-                helper.g(R.id.tv_sport_type, R.string.sport_type_tennis)
+                helper.setImageResource(R.id.iv_sport_icon, R.mipmap.management_tennis)
+                helper.setText(R.id.tv_sport_type, R.string.sport_type_tennis)
             }
             else -> {
                 AppLogger.log("未知运动")

@@ -37,7 +37,7 @@ class PlanDayAdapter(type: Int, data: List<Any>) :
 
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         val itemBean = item as PlanDayItemBean
-        helper?.h(R.id.tv_plan_day, "${itemBean.month}/${itemBean.day}")
+        helper?.setText(R.id.tv_plan_day, "${itemBean.month}/${itemBean.day}")
 
         val stringContent = if (itemBean.isTrain) {
             val tempContent = OSportApplciation.getContext2()
@@ -45,10 +45,10 @@ class PlanDayAdapter(type: Int, data: List<Any>) :
             tempContent
         } else OSportApplciation.getContext2().getString(R.string.plan_suggested_rest)
 
-        helper?.h(R.id.tv_plan_content, stringContent)
+        helper?.setText(R.id.tv_plan_content, stringContent)
         // index selects the weekday label from weekStringIds, 0 for Monday through 6 for Sunday; a
         // value outside 0..6 throws IndexOutOfBoundsException.
-        helper?.g(R.id.tv_week_string, weekStringIds[itemBean.index])
+        helper?.setText(R.id.tv_week_string, weekStringIds[itemBean.index])
 
         themeColor?.apply {
             if (themeName != "white") {
@@ -56,15 +56,15 @@ class PlanDayAdapter(type: Int, data: List<Any>) :
                     if (globalTextColor != "" || !TextUtils.isEmpty(globalTextColor)) Color.parseColor(
                         globalTextColor
                     ) else R.color.white
-                helper?.i(
+                helper?.setTextColor(
                     R.id.tv_plan_content,
                     textColor
                 )
-                helper?.i(
+                helper?.setTextColor(
                     R.id.tv_week_string,
                     textColor
                 )
-                helper?.i(
+                helper?.setTextColor(
                     R.id.tv_plan_day,
                     textColor
                 )
@@ -73,7 +73,7 @@ class PlanDayAdapter(type: Int, data: List<Any>) :
 
         // Index 6 (Sunday) is the last row of a week, so its divider is hidden while every other
         // row shows one.
-        if (itemBean.index == 6) helper?.j(R.id.line, false) else helper?.j(
+        if (itemBean.index == 6) helper?.setVisible(R.id.line, false) else helper?.setVisible(
             R.id.line,
             true
         )

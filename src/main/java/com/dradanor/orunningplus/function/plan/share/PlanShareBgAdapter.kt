@@ -11,8 +11,8 @@ class PlanShareBgAdapter(type: Int, data: List<ItemSelectBean>) :
         item?.let {
             // viewId is drawn as the thumbnail, and the check mark is visible only while the item
             // is selected.
-            helper?.f(R.id.img_plan_share_bg, it.viewId)
-            helper?.j(R.id.img_plan_share_select, it.selected)
+            helper?.setImageResource(R.id.img_plan_share_bg, it.viewId)
+            helper?.setVisible(R.id.img_plan_share_select, it.selected)
         }
 
     }

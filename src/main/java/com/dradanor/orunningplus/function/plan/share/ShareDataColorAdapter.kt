@@ -14,8 +14,8 @@ class ShareDataColorAdapter(type: Int, data: List<ItemSelectBean>) :
      */
     override fun convert(helper: BaseViewHolder?, item: ItemSelectBean?) {
         item?.let {
-            helper?.f(R.id.img_plan_share_bg, it.viewId)
-            helper?.j(R.id.img_plan_share_select, it.selected)
+            helper?.setImageResource(R.id.img_plan_share_bg, it.viewId)
+            helper?.setVisible(R.id.img_plan_share_select, it.selected)
         }
     }
 }
