@@ -1,0 +1,21 @@
+/* Stand-in for the FitCloud (htsmart wristband2) SDK's timed health-measurement setting. */
+package com.htsmart.wristband2.bean.config;
+
+public class HealthyConfig {
+    private boolean enable;
+    private int start;
+    private int end;
+    private int interval;
+
+    public boolean isEnable() { return enable; }
+    public void setEnable(boolean v) { enable = v; }
+
+    public int getStart() { return start; }
+    public void setStart(int v) { start = v; }
+
+    public int getEnd() { return end; }
+    public void setEnd(int v) { end = v; }
+
+    public int getInterval() { return interval; }
+    public void setInterval(int v) { interval = v; }
+}
