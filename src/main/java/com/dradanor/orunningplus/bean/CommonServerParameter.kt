@@ -23,8 +23,8 @@ data class CommonServerParameter(
 ) {
     val btAddress2: String
         get() {
-            val adress = UserManager.session()
-                .device().bleAddress.replace(":", "")
+            val adress = UserManager.getInstance()
+                .getDeviceInfo().bleAddress.replace(":", "")
                 .uppercase()
             btAddress = adress
             return adress
@@ -32,7 +32,7 @@ data class CommonServerParameter(
 
     val btDevice: String
         get() {
-            var btDevice = (UserManager.session().device().bleName ?: "").uppercase()
+            var btDevice = (UserManager.getInstance().getDeviceInfo().bleName ?: "").uppercase()
             btDevice = btDevice.replace("\\s".toRegex(), "")
             btdevice = btDevice
             return btDevice

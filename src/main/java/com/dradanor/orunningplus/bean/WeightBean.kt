@@ -3,10 +3,11 @@ package com.dradanor.orunningplus.bean
 import com.vicpin.krealmextensions.querySorted
 import io.realm.RealmObject
 import io.realm.Sort
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 open class WeightBean(
-    var id: Int = 0,
+    @PrimaryKey var id: Int = 0,
     var macAddress: String? = "",
     var weightValue: Float = 60F,
     var date: Date? = null,

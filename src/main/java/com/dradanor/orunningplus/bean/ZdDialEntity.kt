@@ -3,12 +3,13 @@ package com.dradanor.orunningplus.bean
 import com.vicpin.krealmextensions.querySorted
 import io.realm.RealmObject
 import io.realm.Sort
+import io.realm.annotations.PrimaryKey
 
 /**
  * 配置表盘信息
  */
 open class ZdDialEntity constructor(
-    var id: Long = 0,
+    @PrimaryKey var id: Long = 0,
     var macAddress: String? = "",
     var userId: String? = "",
 

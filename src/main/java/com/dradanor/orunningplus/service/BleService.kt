@@ -95,7 +95,7 @@ class BleService : BaseService() {
     private lateinit var notificationS: Notification
     val deviceManager = DeviceManager.getInstance()
     val deviceInfo: DeviceInfo
-        get() = UserManager.currentUser().deviceInfo()
+        get() = UserManager.getInstance().getDeviceInfo()
 
     private fun buildNotification(
         mContext: Context,
@@ -241,7 +241,7 @@ class BleService : BaseService() {
                     }
                 }
 
-                val battery = UserManager.currentUser().deviceInfo().battery
+                val battery = UserManager.getInstance().getDeviceInfo().battery
                 // Firmware is fetched only when battery is unknown or at least 30, and only when
                 // server parameters exist, because fetchFirmwareVersion dereferences them with !!.
                 if (battery == null|| battery >= 30) {
@@ -308,7 +308,7 @@ class BleService : BaseService() {
                 // "firmware_shielding_time" (default 12). With 12 hours the window is 12 * 3600000
                 // = 43200000 ms, computed in Int, so values above 596 hours overflow Int.
                 if (System.currentTimeMillis() - lastTime > (threshold * 3600000)) {
-                    val battery = UserManager.currentUser().deviceInfo().battery
+                    val battery = UserManager.getInstance().getDeviceInfo().battery
                     if ((battery == null || battery >= 30) && OSportApplciation.serverParameter != null) {
                         fetchFirmwareVersion()
                     }

@@ -99,7 +99,7 @@ class ReminderSetActivity : BaseActivity() {
         // simple-settings block keeps its layout visibility.
         this.let {
             val remindBeans = RemindBean().query {
-                equalTo("bleMac", UserManager.getInstance().getDeviceInfo().getBleAddress())
+                equalTo("bleMac", UserManager.getInstance().getDeviceInfo().bleAddress)
                 equalTo("remind", true)
                 equalTo("type", remindType)
             }
@@ -202,7 +202,7 @@ class ReminderSetActivity : BaseActivity() {
         unitMinute.element= getString(R.string.minuteshort)
         // For this device type with remindType 0, the minute wheel is emptied and the minute label
         // is blank, so the time pickers offer hours only.
-        if(UserManager.getInstance().getDeviceInfo().getDeviceType()=="DEVICE_OPLAYER"
+        if(UserManager.getInstance().getDeviceInfo().deviceType=="DEVICE_OPLAYER"
             &&remindType==0){
             unitMinute.element=""
             options2Items.clear()
@@ -211,7 +211,7 @@ class ReminderSetActivity : BaseActivity() {
         // Derives the preselected interval index from the stored value. For DEVICE_CRP, 120 gives
         // 120/60-1 = 1; for other devices, 60 gives 60-30 = 30. interval_max is never set here.
         remind?.interval?.let { interval ->
-            if(UserManager.getInstance().getDeviceInfo().getDeviceType()=="DEVICE_CRP" ){
+            if(UserManager.getInstance().getDeviceInfo().deviceType=="DEVICE_CRP" ){
                 interval_min.element= interval/60-1
             }else{
                 interval_min.element= interval - 30
@@ -225,7 +225,7 @@ class ReminderSetActivity : BaseActivity() {
         tv_time_start.setOnClickListener(StartTimeClickListener(this, options1Items, options2Items, unitHour, unitMinute))
         tv_time_end.setOnClickListener(EndTimeClickListener(this, options1Items, options2Items, unitHour, unitMinute))
 
-        val deviceType = UserManager.getInstance().getDeviceInfo().getDeviceType()
+        val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
         // For these device types, some reminder types hide the simple-settings block, and others
         // switch to coarser interval lists given in minutes.
         if(deviceType=="DEVICE_CRP"||deviceType=="DEVICE_ZH"){

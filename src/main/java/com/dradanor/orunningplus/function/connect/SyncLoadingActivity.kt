@@ -81,7 +81,7 @@ class SyncLoadingActivity : BaseActivity() {
             AppLogger.log("收到更新通知")
             // Non-pointer devices go straight to the main screen unless POINTER_SUPPORT_NOT is
             // set.
-            if (UserManager.getUser().bindDevice.deviceType != "DEVICE_POINTER"
+            if (UserManager.getInstance().getDeviceInfo().deviceType != "DEVICE_POINTER"
                     && !SpHelper.getBoolean("POINTER_SUPPORT_NOT", false)
             ) {
                 timeoutHelper.cancel()
@@ -91,7 +91,7 @@ class SyncLoadingActivity : BaseActivity() {
                 // The pointer setup screen opens only when the saved address differs from the
                 // bound device's address, such as a first bind or a new watch.
                 if (SpHelper.getString("pointer_hand_watch_dever", "") !=
-                        UserManager.getUser().bindDevice.bleAddress
+                        UserManager.getInstance().getDeviceInfo().bleAddress
                 ) {
                     timeoutHelper.cancel()
                     BleHelper.getInstance().disconnect()

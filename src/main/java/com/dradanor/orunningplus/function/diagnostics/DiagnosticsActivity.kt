@@ -124,7 +124,7 @@ class DiagnosticsActivity : BaseActivity() {
     }
 
     fun isUetDevice(): Boolean {
-        return UserManager.getInstance().getDevice().getDeviceType() == "DEVICE_UET"
+        return UserManager.getInstance().getDeviceInfo().deviceType == "DEVICE_UET"
     }
 
     fun finishDiagnostics() {

@@ -43,7 +43,7 @@ class FirmwareUpdateActivity : BaseActivity() {
     private var firmVersion: FirmVersionBean? = null
     private var restartTimer: DelayTimer? = null
 
-    private val deviceInfo = UserManager.getInstance().currentDevice()
+    private val deviceInfo = UserManager.getInstance().getDeviceInfo()
     private val fileRequestCode = 1
     val timeoutTimer = DelayTimer()
     var unfinishedUpdate = false
@@ -79,7 +79,7 @@ class FirmwareUpdateActivity : BaseActivity() {
         bt_firmware_check.setOnClickListener(CheckClickListener(this))
         unfinishedUpdate = intent.getBooleanExtra("IsUnfinished", false)
         if (unfinishedUpdate) {
-            val deviceInfo = UserManager.getInstance().currentDevice()
+            val deviceInfo = UserManager.getInstance().getDeviceInfo()
             var kctUndoneDFUFilePath = ""
             if (SpHelper.getBoolean("kct_device_dfu_state", false)) {
                 kctUndoneDFUFilePath = SpHelper.getString("kct_device_dfu_file_path", "")
@@ -240,8 +240,8 @@ class FirmwareUpdateActivity : BaseActivity() {
                 showAlert(getString(R.string.network_error), false, R.mipmap.settings_firmware, true)
                 bt_firmware_check.isEnabled = true
                 timeoutTimer.cancel()
-                val deviceInfo = UserManager.getInstance().currentDevice()
-                deviceInfo.setDFU(false)
+                val deviceInfo = UserManager.getInstance().getDeviceInfo()
+                deviceInfo.DFU = false
                 deviceInfo.save()
                 progress_firmware_data.visibility = View.GONE
                 tv_firmware_progress.visibility = View.GONE
@@ -261,7 +261,7 @@ class FirmwareUpdateActivity : BaseActivity() {
 
 
     private fun showUpdateDialog(path: String?, isDownload: Boolean) {
-        val battery = UserManager.getInstance().currentDevice().battery
+        val battery = UserManager.getInstance().getDeviceInfo().battery
         if (battery != null && battery.toInt() < 50) {
             showAlert(getString(R.string.ota_low_power), false, R.mipmap.settings_firmware, true)
             bt_firmware_check.isEnabled = true

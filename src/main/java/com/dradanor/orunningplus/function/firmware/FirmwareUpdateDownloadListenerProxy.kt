@@ -27,9 +27,9 @@ class `FirmwareUpdateActivity$$DownloadListenerProxy` : AptNormalTaskListener<Do
                     SpHelper.putString("kct_device_dfu_file_path", task!!.getFilePath())
                 }
 
-                val deviceInfo = UserManager.getInstance().currentDevice()
-                deviceInfo.setDFU(true)
-                deviceInfo.setDfuFilePath(task!!.getFilePath())
+                val deviceInfo = UserManager.getInstance().getDeviceInfo()
+                deviceInfo.DFU = true
+                deviceInfo.dfuFilePath = task!!.getFilePath()
                 deviceInfo.save()//记录未完成升级固件
                 DeviceManager.getInstance().startDfu(task!!.getFilePath())
             } else {

@@ -21,7 +21,7 @@ class SettingGeneralActivity : BaseActivity() {
 
     override fun initView() {
         // DEVICE_2503 shows neither the AGPS nor the reset entry
-        if (UserManager.getInstance().getDevice().deviceType=="DEVICE_2503") {
+        if (UserManager.getInstance().getDeviceInfo().deviceType=="DEVICE_2503") {
             (findViewById<View>(R.id.rl_agps) as LinearLayout).visibility = View.GONE
             (findViewById<View>(R.id.rl_reset) as LinearLayout).visibility = View.GONE
         }

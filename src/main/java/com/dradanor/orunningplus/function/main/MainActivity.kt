@@ -135,7 +135,7 @@ class MainActivity : BaseActivity() {
         if (pkg == "com.dradanor.gojiactive") {
             SpHelper.put("time_format_week", 1)
         }
-        var type = UserManager.getHolder().getDeviceInfo().getDeviceType()
+        var type = UserManager.getInstance().getDeviceInfo().deviceType
         // initView may run again on the same instance, so the list is emptied first to avoid
         // duplicate pages.
         if (!fragments.isNullOrEmpty()) {
@@ -545,7 +545,7 @@ class MainActivity : BaseActivity() {
         if (isAllowShowContactsTip && !isShowCompleteContactsTip && isForeground) {
             SpHelper.put("contact_allow_show_tip", false)
             SpHelper.put("contact_shown_complete_tip", true)
-            var deviceInfo = UserManager.getHolder().getDeviceInfo()
+            var deviceInfo = UserManager.getInstance().getDeviceInfo()
             var tipInfo = OSportApplciation.getContext().resources.getString(R.string.contacts_support_connect_tip)
             AppLogger.logWriter.write("showDialogCallBT ${deviceInfo.deviceType}")
             if (deviceInfo.deviceType == "DEVICE_FUNDO") {
@@ -717,7 +717,7 @@ class MainActivity : BaseActivity() {
                     AppLogger.logWriter.write("首页 $msg")
                     when (msg) {
                         "CONNECTION_SUCCESS" -> {
-                            var deviceType = UserManager.getHolder().getDeviceInfo().getDeviceType()
+                            var deviceType = UserManager.getInstance().getDeviceInfo().deviceType
                             when (deviceType) {
                                 "DEVICE_2503" -> {
                                     // The menu item count tells which menu is already inflated.
@@ -1019,31 +1019,31 @@ class MainActivity : BaseActivity() {
                 AppLogger.logWriter.write("监视地理位置变化  $loc")
                 val latitude = loc.latitude
                 val longitude = loc.longitude
-                var userInfo = UserManager.getHolder().getUserInfo()
+                var userInfo = UserManager.getInstance().getUserInfo()
                 userInfo.latitude = latitude
                 userInfo.longitude = longitude
                 // Saves the coordinates into the stored user info. The false argument is passed
                 // through to saveUserInfo as is.
-                UserManager.getHolder().saveUserInfo(userInfo, false)
+                UserManager.getInstance().saveUserInfo(userInfo, false)
             }
         }
         ////////////////////获取固件更新相关
-        var deviceInfo = UserManager.getHolder().getDeviceInfo()
+        var deviceInfo = UserManager.getInstance().getDeviceInfo()
         var btEnabled = isBTEnabled()
         // Firmware checks need Bluetooth on and a bound device.
-        if (btEnabled && deviceInfo.isBind()) {
+        if (btEnabled && deviceInfo.isBind) {
             // DFU状态使用之前保存的字段来判断
             val isContinueDFU = SpHelper.getBoolean("kct_device_dfu_state", false)
             val continueDFUAddress = SpHelper.getString("kct_device_dfu_address", "")
-            val currDFUAddress = deviceInfo.getDfuBleAddress()
-            AppLogger.logWriter.write("getFirmwareUpdate: isDFU " + deviceInfo.isDFU())
+            val currDFUAddress = deviceInfo.dfuBleAddress
+            AppLogger.logWriter.write("getFirmwareUpdate: isDFU " + deviceInfo.DFU)
             AppLogger.logWriter.write("getFirmwareUpdate: kctDeviceDFU $isContinueDFU")
             AppLogger.logWriter.write("getFirmwareUpdate: kctDeviceDFUAddress $continueDFUAddress")
             AppLogger.logWriter.write("getFirmwareUpdate: currDFUAddress $currDFUAddress")
             // An interrupted DFU is resumed only for the same device. The saved address must equal
             // the current DFU address, so a stored state for another watch falls through to a
             // normal firmware check.
-            if ((deviceInfo.isDFU() || isContinueDFU) && continueDFUAddress == currDFUAddress) {
+            if ((deviceInfo.DFU || isContinueDFU) && continueDFUAddress == currDFUAddress) {
                 // The DFU reminder is shown at most once per activity instance, even though
                 // onResume runs many times.
                 if (!dfuReminderShown) {

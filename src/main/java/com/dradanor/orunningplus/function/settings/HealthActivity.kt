@@ -43,7 +43,7 @@ class HealthActivity : BaseActivity() {
         ll_meeting.setOnClickListener(MeetingClickListener(this@HealthActivity))
         // Only the "DEVICE_ZH" type shows the medicine and meeting rows, and "DEVICE_POINTER"
         // hides the drink row; other types keep the layout's default visibility.
-        when (UserManager.getInstance().getDeviceInfo().getDeviceType()) {
+        when (UserManager.getInstance().getDeviceInfo().deviceType) {
             "DEVICE_ZH" -> {
                 ll_medcine.setVisibility(View.VISIBLE)
                 ll_meeting.setVisibility(View.VISIBLE)

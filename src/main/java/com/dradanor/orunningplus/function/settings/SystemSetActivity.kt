@@ -15,8 +15,7 @@ import com.dradanor.orunningplus.function.advanced.ReminderSetActivity
 import com.vicpin.krealmextensions.query
 
 import com.dradanor.orunningplus.event.MessageEvent
-import com.dradanor.orunningplus.function.settings.BleAddressHeartRateFilter
-import com.dradanor.orunningplus.function.settings.BleAddressTempFilter
+import com.dradanor.orunningplus.function.main.startSport.MacAddressRealmQuery
 import com.dradanor.orunningplus.function.settings.WomensHealthClickListener
 import com.dradanor.orunningplus.function.settings.AboutClickListener
 import com.dradanor.orunningplus.function.settings.AgpsClickListener
@@ -114,19 +113,19 @@ class SystemSetActivity : BaseActivity() {
         ll_agps.setOnClickListener(AgpsClickListener(this))
         ll_about.setOnClickListener(AboutClickListener(this))
 
-        val deviceInfo = UserManager.currentUser().deviceInfo()
+        val deviceInfo = UserManager.getInstance().getDeviceInfo()
 
         val deviceaddress = deviceInfo.bleAddress
 
         // The temp row is only ever turned on here, never off, when stored temperature records
         // exist for the current device address.
-        val temddata = TempBean().query(BleAddressTempFilter(deviceaddress))
+        val temddata = TempBean().query(MacAddressRealmQuery(deviceaddress))
         if (temddata.isNotEmpty()) {
             ll_temp.visibility = View.VISIBLE
         }
         val supportHr = SpHelper.readBoolean("device_support_hr", false)
         // The query result is not used; the heart row depends only on the device_support_hr flag.
-        HeartRateBean().query(BleAddressHeartRateFilter(deviceaddress))
+        HeartRateBean().query(MacAddressRealmQuery(deviceaddress))
         if (supportHr) {
             ll_heart.visibility = View.VISIBLE
         }

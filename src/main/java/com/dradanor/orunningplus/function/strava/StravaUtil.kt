@@ -40,9 +40,9 @@ class StravaUtil {
     companion object {
         fun appendChild(document: Document, trkseg: Element, sportBean: SportBean) {
             val sportId = sportBean.id
-            // Points are read from Realm by sportId; an activity with no stored points produces an
+            // Points are read from Realm by gpsIndex; an activity with no stored points produces an
             // empty trkseg and the file is still written and uploaded.
-            val list = GpsBean().query { equalTo("sportId", sportId) }
+            val list = GpsBean().query { equalTo("gpsIndex", sportId) }
             list.forEach {
                 // Every track point gets the same timestamp, taken from the activity start date
                 // rather than from the GPS fix, so all points in a segment share one time value.

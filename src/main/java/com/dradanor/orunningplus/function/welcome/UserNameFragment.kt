@@ -107,7 +107,7 @@ class UserNameFragment : BaseFragment(), View.OnClickListener {
                     var message = getString(R.string.user_info_chage_message)
                     showToast(message)
                 } else {
-                    userInfo.setName(userName.toString())
+                    userInfo.name = userName.toString()
                     UserManager.getInstance().saveUserInfo(userInfo, false)
                     AppLogger.log("iv_saveusername  next$userName")
                     // userName is always non-null at this point, so the flag is set on every

@@ -150,7 +150,7 @@ class WalkStrideFragment : BaseFragment() {
             // assigns defaultStride on every click whatever wheel value was picked.
             for (i in 0..9) {
                 if (roundedValue.contains(".$i")) {
-                    userInfo?.walkStride = defaultStride
+                    userInfo?.walkingStride = defaultStride
                 }
             }
             // Navigate to the next item in the ViewPager

@@ -24,7 +24,7 @@ import com.dradanor.orunningplus.utils.ThemeManager
  */
 class WeightFragment : BaseFragment() {
 
-    private var userInfo = UserManager.current().userInfo()
+    private var userInfo = UserManager.getInstance().getUserInfo()
     private val isMetricUnit = ThemeManager.current().isDefaultTheme
 
     private var defaultWeight = "60"

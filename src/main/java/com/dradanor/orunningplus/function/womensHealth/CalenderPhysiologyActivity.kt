@@ -40,7 +40,7 @@ import java.util.GregorianCalendar
 class CalenderPhysiologyActivity : BaseActivity() {
 
     init {
-        UserManager.currentUser().physiologyInfo()
+        UserManager.getInstance().getMenstruationBean()
     }
 
     /**
@@ -51,9 +51,9 @@ class CalenderPhysiologyActivity : BaseActivity() {
      * These values are read once, when the activity is constructed. Changes made to the user's
      * physiology info afterwards are not seen until a new instance is created.
      */
-    private var lastMenstruationDate: Date? = UserManager.currentUser().physiologyInfo().lastTimeMenstruation
-    private val cycleLength: Int = UserManager.currentUser().physiologyInfo().periodMenstruation
-    private val periodLength: Int = UserManager.currentUser().physiologyInfo().period
+    private var lastMenstruationDate: Date? = UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
+    private val cycleLength: Int = UserManager.getInstance().getMenstruationBean().periodMenstruation
+    private val periodLength: Int = UserManager.getInstance().getMenstruationBean().period
     override val layoutId: Int get() = R.layout.activity_calender_physiology
     private var firstTrimesterDate: Date? = null
     private var secondTrimesterDate: Date? = null

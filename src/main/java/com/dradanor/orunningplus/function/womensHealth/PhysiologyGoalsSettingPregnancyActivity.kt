@@ -418,7 +418,7 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
             textColor = ContextCompat.getColor(this, R.color.white_date_text_color)
         }
         // The type row appears only when a device is bound and "women_cycle_watch" is set.
-        if (UserManager.getInstance().getDevice().isBind()) {
+        if (UserManager.getInstance().getDeviceInfo().isBind) {
             if(SpHelper.getBoolean("women_cycle_watch", false)){
                 rl_time_setting_pregnancy_type.setVisibility(View.VISIBLE);
             }else {

@@ -31,7 +31,7 @@ import com.dradanor.orunningplus.function.womensHealth.StartReminderClickListene
 import com.dradanor.orunningplus.function.womensHealth.CalendarClickListener
 import com.dradanor.orunningplus.function.womensHealth.PeriodClickListener
 import com.dradanor.orunningplus.function.womensHealth.OptionsSelectListener
-import com.dradanor.orunningplus.manager.ocupdate
+import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.function.womensHealth.AlarmHelper
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.LogUtils
@@ -79,7 +79,7 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
     var reminderDays = 2  // 默认是2天前提醒
 
 
-    var menstruationInfo = ocupdate.getInstance().dqPhyical
+    var menstruationInfo = UserManager.getInstance().getMenstruationBean()
     var alarmHelper: AlarmHelper = AlarmHelper.getInstance(ResUtils.getContext())
     var calendar = Calendar.getInstance()
     var dateFormat = "yyyy-MM-dd"
@@ -110,12 +110,12 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
 
         // lastTimeMenstruation is given straight to calendar.time. initView replaces a null with
         // the current date, so this relies on initView having run first.
-        var lasttiem = ocupdate.getInstance().dqPhyical.lastTimeMenstruation
-        var periodMenstruation = ocupdate.getInstance().dqPhyical.periodMenstruation
+        var lasttiem = UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
+        var periodMenstruation = UserManager.getInstance().getMenstruationBean().periodMenstruation
 
         //结束时间
-        this.endHour = ocupdate.getInstance().dqPhyical.endHour
-        this.endMinute = ocupdate.getInstance().dqPhyical.endMinute
+        this.endHour = UserManager.getInstance().getMenstruationBean().endHour
+        this.endMinute = UserManager.getInstance().getMenstruationBean().endMinute
         calendar.time = lasttiem
 
         //周期天数减去提前提醒的天数
@@ -196,7 +196,7 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
             // Type 9 follows a change to the last period date and only redraws that field.
             9 -> {
 
-                var lastTimeMenstruation = ocupdate.getInstance().dqPhyical.lastTimeMenstruation
+                var lastTimeMenstruation = UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
                 findViewById<ThemeTextView>(R.id.tv_time_lastmenstruation).text =
                     formatDate(lastTimeMenstruation)
                 LogUtils.log("输出ddd" + lastTimeMenstruation)
@@ -318,7 +318,7 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
 
         //提醒时间
         findViewById<ThemeTextView>(R.id.tv_time_remindertime).text =
-            ocupdate.getInstance().dqPhyical.endTime
+            UserManager.getInstance().getMenstruationBean().endTime
         findViewById<ThemeTextView>(R.id.tv_time_remindertime).setOnClickListener(ReminderTimeClickListener(this))
 
         //几天前提醒
@@ -345,7 +345,7 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
         // 新增周期长度入口
         //设置默认值
         val cycleDays = Ref.IntRef()
-        cycleDays.element = ocupdate.getInstance().dqPhyical.periodMenstruation
+        cycleDays.element = UserManager.getInstance().getMenstruationBean().periodMenstruation
         findViewById<ThemeTextView>(R.id.tv_time_cycle).text =
             cycleDays.element.toString() + dayUnit
         findViewById<ThemeTextView>(R.id.tv_time_cycle).setOnClickListener(CycleDaysClickListener(cycleDays, this))
@@ -357,7 +357,7 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
         }
 
         //显示上次月经时间
-        var lastTimeMenstruation = ocupdate.getInstance().dqPhyical.lastTimeMenstruation
+        var lastTimeMenstruation = UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
         if (lastTimeMenstruation != null) {
             findViewById<ThemeTextView>(R.id.tv_time_lastmenstruation).text =
                 formatDate(lastTimeMenstruation)
@@ -367,14 +367,14 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
         //月经持续时间
         //设置默认值
         val endValue = Ref.IntRef()
-        endValue.element = ocupdate.getInstance().dqPhyical.period
+        endValue.element = UserManager.getInstance().getMenstruationBean().period
         findViewById<ThemeTextView>(R.id.tv_time_end).text = endValue.element.toString() + dayUnit
         findViewById<ThemeTextView>(R.id.tv_time_end).setOnClickListener(PeriodClickListener(endValue, this))
 
         // 几天开始提醒 是 x 天后
         //设置默认值
         val startreminder = Ref.IntRef()
-        startreminder.element = ocupdate.getInstance().dqPhyical.startreminder
+        startreminder.element = UserManager.getInstance().getMenstruationBean().startreminder
         findViewById<ThemeTextView>(R.id.tv_time_startreminder).text =
             ResUtils.getString(R.string.womensHealth_homeDetail_physiologicalMenstrualFirst).replace(
                 "%s",
@@ -579,7 +579,7 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
 
 
         //设备已绑定且设置中支持月经周期时显示
-        if (ocupdate.getInstance().getDevice().isBind
+        if (UserManager.getInstance().getDeviceInfo().isBind
             && PreferenceUtils.getBoolean("women_cycle_watch", false)
         ) {
             //显示

@@ -108,8 +108,8 @@ public class MyService extends Service {
                     // 7.
                     int remindDays = remindTimeDaySp == 0 ? 0 : remindTimeDaySp == 1 ? 1 : remindTimeDaySp == 2 ? 2 : 7;
 
-                    Date lastTime = UserManager.getInstance().getUserInfo().getLastTimeMenstruation();
-                    int menstruationDays = UserManager.getInstance().getUserInfo().getPeriodMenstruation();
+                    Date lastTime = UserManager.getInstance().getMenstruationBean().getLastTimeMenstruation();
+                    int menstruationDays = UserManager.getInstance().getMenstruationBean().getPeriodMenstruation();
 
                     Calendar calendar = Calendar.getInstance();
                     int endHour;
@@ -120,18 +120,18 @@ public class MyService extends Service {
                         if (lastTime != null) {
                             calendar.setTime(lastTime);
                         }
-                        endHour = UserManager.getInstance().getUserInfo().getEndHour();
-                        endMin = UserManager.getInstance().getUserInfo().getEndMinute();
+                        endHour = UserManager.getInstance().getMenstruationBean().getEndHour();
+                        endMin = UserManager.getInstance().getMenstruationBean().getEndMinute();
                         // Trigger date is the stored date plus the period value minus the lead
                         // days; for example a last date of the 1st, 28 and lead 2 gives the 27th.
                         calendar.add(Calendar.DATE, menstruationDays - remindDays);
                     } else if (SpHelper.INSTANCE.getInt("MENSTRUAL_CYCLE_SETTING", 0) == 2) {
-                        Date pregnancyDue = UserManager.getInstance().getUserInfo().getPregnancyDueDate();
+                        Date pregnancyDue = UserManager.getInstance().getMenstruationBean().getPregnancyDueDate();
                         if (pregnancyDue != null) {
                             calendar.setTime(pregnancyDue);
                         }
-                        endHour = UserManager.getInstance().getUserInfo().getPregnancyEndHour();
-                        endMin = UserManager.getInstance().getUserInfo().getPregnancyEndMinute();
+                        endHour = UserManager.getInstance().getMenstruationBean().getPregnancyEndHour();
+                        endMin = UserManager.getInstance().getMenstruationBean().getPregnancyEndMinute();
                     } else {
                         endHour = 0;
                         endMin = 0;
@@ -159,8 +159,8 @@ public class MyService extends Service {
                         int noticeRemindDaySp = SpHelper.INSTANCE.getInt("REMINDTIMEDAY", 0);
                         int noticeRemindDays = noticeRemindDaySp == 0 ? 0 : noticeRemindDaySp == 1 ? 1 : noticeRemindDaySp == 2 ? 2 : 7;
 
-                        Date noticeLastTime = UserManager.getInstance().getUserInfo().getLastTimeMenstruation();
-                        int noticeMenstruationDays = UserManager.getInstance().getUserInfo().getPeriodMenstruation();
+                        Date noticeLastTime = UserManager.getInstance().getMenstruationBean().getLastTimeMenstruation();
+                        int noticeMenstruationDays = UserManager.getInstance().getMenstruationBean().getPeriodMenstruation();
                         // Time shown on the notification
                         Calendar noticeCalendar = Calendar.getInstance();
                         // With a lead of 0 the displayed time stays at the current moment instead
@@ -170,20 +170,20 @@ public class MyService extends Service {
                                 if (noticeLastTime != null) {
                                     noticeCalendar.setTime(noticeLastTime);
                                 }
-                                int noticeEndHour = UserManager.getInstance().getUserInfo().getEndHour();
-                                int noticeEndMin = UserManager.getInstance().getUserInfo().getEndMinute();
+                                int noticeEndHour = UserManager.getInstance().getMenstruationBean().getEndHour();
+                                int noticeEndMin = UserManager.getInstance().getMenstruationBean().getEndMinute();
                                 noticeCalendar.add(Calendar.DATE, noticeMenstruationDays - noticeRemindDays);
                                 noticeCalendar.set(Calendar.HOUR_OF_DAY, noticeEndHour);
                                 noticeCalendar.set(Calendar.MINUTE, noticeEndMin);
                             }
                         } else if (SpHelper.INSTANCE.getInt("MENSTRUAL_CYCLE_SETTING", 0) == 2
                                 && SpHelper.INSTANCE.getInt("PREGNANCY_REMIND_TIME_DAY", 0) != 0) {
-                            Date pregnancyDue = UserManager.getInstance().getUserInfo().getPregnancyDueDate();
+                            Date pregnancyDue = UserManager.getInstance().getMenstruationBean().getPregnancyDueDate();
                             if (pregnancyDue != null) {
                                 noticeCalendar.setTime(pregnancyDue);
                             }
-                            int pregnancyEndHour = UserManager.getInstance().getUserInfo().getPregnancyEndHour();
-                            int pregnancyEndMin = UserManager.getInstance().getUserInfo().getPregnancyEndMinute();
+                            int pregnancyEndHour = UserManager.getInstance().getMenstruationBean().getPregnancyEndHour();
+                            int pregnancyEndMin = UserManager.getInstance().getMenstruationBean().getPregnancyEndMinute();
                             // Day of month of the due date is added as a day count here, unlike
                             // the period branch, which adds the period value.
                             noticeCalendar.add(Calendar.DATE, dateUtils.getDay(pregnancyDue) - noticeRemindDays);

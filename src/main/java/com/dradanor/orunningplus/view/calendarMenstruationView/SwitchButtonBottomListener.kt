@@ -64,7 +64,7 @@ class SwitchButtonBottomListener(
         // Only the day of month is compared, so the same day in another month also matches.
         if (DateUtils.dateOps.getDay(fragment.timeDurationSp) == DateUtils.dateOps.getDay(fragment.thisHistoryDate3?.date)) {
             fragment.menstruationBean.lastTimeMenstruation = fragment.historyDate
-            UserManager.getInstance().saveMenstruation(fragment.menstruationBean)
+            UserManager.getInstance().saveMenstruationBean(fragment.menstruationBean)
             fragment.assignmentBirthday()
             // Keeps timeDurationSp equal to the value just saved.
             fragment.timeDurationSp = fragment.menstruationBean.lastTimeMenstruation

@@ -56,14 +56,14 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     private var recyclerViewDays: RecyclerView? = null
     private var historyDate: Date? = null
     private var menstruationBean =
-        UserManager.current().menstruationBean
+        UserManager.getInstance().getMenstruationBean()
     private var BGColor2 = R.color.colorPrimary
     private var TextColor2 = R.color.white_date_text_color
 
     private var tv_menstrualperiod: ThemeTextView? = null
     private var lastmenstruationTime: ThemeTextView? = null
     private var timeDurationSp: Date? =
-        UserManager.current().menstruationBean.lastTimeMenstruation
+        UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
     private var listDate =
         ArrayList<Date>()
 
@@ -1361,7 +1361,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
 
     fun assignmentBirthday() {
         val lastTimeMenstruation =
-            UserManager.current().menstruationBean.lastTimeMenstruation
+            UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
         if (lastTimeMenstruation != null) {
             if (lastmenstruationTime != null) {
                 lastmenstruationTime!!.text = DateUtils.dateOps.formatDate(lastTimeMenstruation)

@@ -52,7 +52,7 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
         minHeartRate = 0
         avgHeartRate = 0
 
-        val bleAddress = UserManager.getInstance().getCurrentDevice().bleAddress
+        val bleAddress = UserManager.getInstance().getDeviceInfo().bleAddress
         // The query matches "date" exactly against the passed date, and the sorted result drives
         // the order of day-mode points.
         val historylist = HeartRateBean().querySorted("date", Sort.ASCENDING) {

@@ -50,7 +50,7 @@ class FeedBackActivity: BaseActivity() {
     companion object {
         const val REQUEST_NONE = 0
     }
-    private val deviceInfo: DeviceInfo = UserManager.getDeviceManager().deviceInfo
+    private val deviceInfo: DeviceInfo = UserManager.getInstance().getDeviceInfo()
     private val isCustomTheme: Boolean = ThemeManager.current().isCustomTheme
     private val isNightMode: Boolean = SpHelper.getBoolean("IS_NIGHT", false)
     private var permissions = arrayOf(Storage.WRITE_EXTERNAL_STORAGE)
@@ -81,7 +81,7 @@ class FeedBackActivity: BaseActivity() {
         AppLogger.log("feedinitView $isckk $permissions")
         findViewById<TextView>(R.id.ttv_text).text = String.format(
             getString(R.string.feedback_respects),
-            UserManager.getDeviceManager().userInfo.name ?: ""
+            UserManager.getInstance().getUserInfo().name ?: ""
         )
         // Registers a DeviceTokenListener that receives this activity.
         val cloudUserService = h_2.f().id
@@ -187,7 +187,7 @@ class FeedBackActivity: BaseActivity() {
     }
     private var isReady: Boolean = true
     private var bleName: String =
-        UserManager.getDeviceManager().deviceInfo.bleName ?: ""
+        UserManager.getInstance().getDeviceInfo().bleName ?: ""
     private var brandName: String = ""
     @Throws(IOException::class)
     fun buildReport(): String {
@@ -255,7 +255,7 @@ class FeedBackActivity: BaseActivity() {
         // inserted as typed, with no escaping of quotes or newlines.
         val jsonString = "{\"UUID\":\"${DeviceIdUtil.getDeviceId(this@FeedBackActivity)}\",\n" +
                 "                    \"FIID\":\"${fiid}\",\n" +
-                "                    \"BD_ADDR\":\"${UserManager.getDeviceManager().deviceInfo.bleAddress}\",\n" +
+                "                    \"BD_ADDR\":\"${UserManager.getInstance().getDeviceInfo().bleAddress}\",\n" +
                 "                    \"APP:\":\"${ThemeColorHelper.getAppName(this@FeedBackActivity)},${
                     ThemeColorHelper.getVersionName(
                         this@FeedBackActivity

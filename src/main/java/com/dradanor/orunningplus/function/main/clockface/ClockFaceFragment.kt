@@ -249,7 +249,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         rv_dial.layoutManager = layoutManager
 
         // Unknown device types fall back to the local dial list used by DEVICE_OPLAYER and others.
-        when (UserManager.deviceSession().device().deviceType) {
+        when (UserManager.getInstance().getDeviceInfo().deviceType) {
             "DEVICE_FUNDO" -> {
                 kctDialAdapter = KCTDialAdapter(R.layout.item_watch_dial, kctDials)
                 kctDialAdapter!!.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
@@ -422,7 +422,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 downloadButton?.setProgress(value)
             }
             "CONNECTION_SUCCESS" -> {
-                AppLogger.log("连接成功  ${UserManager.deviceSession().device()} ")
+                AppLogger.log("连接成功  ${UserManager.getInstance().getDeviceInfo()} ")
                 if (this@ClockFaceFragment::mPresenter.isInitialized) {
                     mPresenter.loadDials()
                 }
@@ -498,7 +498,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         if (DeviceManager.deviceService().isConnected()) {
             // The loading indicator is shown even when the custom button stays hidden.
             avi_loading.visibility = View.VISIBLE
-            val deviceType = UserManager.deviceSession().device().deviceType
+            val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
             val supportBgDial = SpHelper.getBoolean("device_support_bg_switch", false)
             // OPLAYER devices get the custom button only when the stored background-switch flag is
             // set.

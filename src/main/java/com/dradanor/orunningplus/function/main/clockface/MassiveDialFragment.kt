@@ -161,7 +161,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
     fun showCustomButtonIfSupported() {
         if (DeviceManager.instance().isConnected) {
             avi_loading.visibility = View.VISIBLE
-            val deviceType = UserManager.currentUser().deviceInfo().deviceType
+            val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
             val device_support_bg_switch = SpHelper.getBoolean("device_support_bg_switch", false)
             if (deviceType == "DEVICE_FUNDO" || (deviceType == "DEVICE_OPLAYER" && device_support_bg_switch) || deviceType == "DEVICE_FITCLOUD" || deviceType == "DEVICE_CRP") {
                 btn_custom.visibility = View.VISIBLE
@@ -284,7 +284,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
             override fun canScrollVertically() = !isSending
         }
 
-        val deviceType = UserManager.currentUser().deviceInfo().deviceType
+        val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
         // Only one adapter is built, picked by device type; the others stay null, so their safe
         // calls do nothing.
         when (deviceType) {
@@ -433,7 +433,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
                 srl_dial.k()
             }
             "CONNECTION_SUCCESS" -> {
-                AppLogger.writer.log("连接成功  ${UserManager.currentUser().deviceInfo()} ")
+                AppLogger.writer.log("连接成功  ${UserManager.getInstance().getDeviceInfo()} ")
                 // Reloads only when the presenter already exists; otherwise lazyLoadData creates
                 // it.
                 if (this::mPresenter.isInitialized)

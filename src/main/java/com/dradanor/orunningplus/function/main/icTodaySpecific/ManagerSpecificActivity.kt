@@ -89,7 +89,7 @@ class ManagerSpecificActivity : BaseActivity() {
                 specific_model = SpHelper.c("HOME_FUNCTION_DEFAUL_EDIT", 1)
             }
         }
-        val deviceBind = UserManager.c().a()
+        val deviceBind = UserManager.getInstance().getDeviceInfo()
 
         // Bits 0 to 4 map to item codes 1 to 5; for example, a mask of 0b01011 (11) gives codes 1,
         // 2 and 4.
@@ -128,7 +128,7 @@ class ManagerSpecificActivity : BaseActivity() {
         list = f_2.y(a.M0(list))
         // The supported items come from SPECIFIC_MODEL whatever the mode, so both branches read
         // the same key.
-        if (deviceBind.isBind()) {
+        if (deviceBind.isBind) {
             //判断支持的功能
             var ic_model = SpHelper.c("SPECIFIC_MODEL", 0)
             if (deviceFunction == DEFAULT_MODE) {

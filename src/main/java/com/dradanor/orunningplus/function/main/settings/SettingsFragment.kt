@@ -342,7 +342,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         val mSettingsAdapterData = settingsAdapter.data
         // Bind state, not live connection, decides which header and which connection row are
         // shown.
-        if (UserManager.getInstance().getDevice().isBind()) {
+        if (UserManager.getInstance().getDeviceInfo().isBind) {
             requireView().findViewById<RelativeLayout>(R.id.rl_setting_disconn).visibility =
                 View.GONE
             if (SpHelper.getBoolean("customization_ic", false)) {
@@ -365,9 +365,9 @@ class SettingsFragment : BaseFragment(), SettingsView {
             }
             updateBattery()
             requireView().findViewById<ThemeTextView>(R.id.tv_conn).text =
-                UserManager.getInstance().getDevice().bleName
+                UserManager.getInstance().getDeviceInfo().bleName
             requireView().findViewById<ThemeTextView>(R.id.tv_conn_ic).text =
-                UserManager.getInstance().getDevice().bleName
+                UserManager.getInstance().getDeviceInfo().bleName
             // In the ic list the connection row sits at index 1 (after profile). In the default
             // list it sits at index 2. Swapping the row object there switches the label and action
             // between connect and disconnect.
@@ -460,7 +460,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     }
 
     fun updateBattery() {
-        val battery = UserManager.getInstance().getDevice().battery
+        val battery = UserManager.getInstance().getDeviceInfo().battery
         // For the four listed packages this writes "customization_ic" = true. The write persists,
         // so the whole screen switches to the ic layout from then on, including in initView on the
         // next launch.
@@ -546,7 +546,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     updata item which showing
      */
     fun updateItemVisibility() {
-        AppLogger.d(" 定制显示效果  ${UserManager.getInstance().getDevice()}")
+        AppLogger.d(" 定制显示效果  ${UserManager.getInstance().getDeviceInfo()}")
         val items = settingsAdapter.data
         if (items.isNotEmpty()) {
             var indexToShow = -1
@@ -616,7 +616,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         }
 
 
-        val deviceType = UserManager.getInstance().getDevice().deviceType
+        val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
         if (deviceType != null) {
             // Each device type adds only the optional rows it supports, then returns. An unknown
             // or null type falls through to the log below without adding anything.
@@ -1377,7 +1377,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             2 -> "MM-dd-yyyy HH:mm"
             else -> "dd-MM-yyyy HH:mm"
         }
-        val lastSyncDate = UserManager.getInstance().getDevice().syncDate
+        val lastSyncDate = UserManager.getInstance().getDeviceInfo().syncDate
         // When there is no sync date yet, the labels keep whatever text they already had.
         if (lastSyncDate != null) {
             requireView().findViewById<ThemeTextView>(R.id.tv_last_sync).text =

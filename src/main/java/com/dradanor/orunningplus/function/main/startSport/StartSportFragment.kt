@@ -1128,7 +1128,7 @@ class StartSportFragment :
     }
 
     override fun viewResume() {
-        val user_id = UserManager.getInstance().getUser().bleAddress
+        val user_id = UserManager.getInstance().getDeviceInfo().bleAddress
 
         if (DeviceManager.getInstance().isConnected()) {
             val list = HeartRateBean().query { heartRateQuery(user_id) }

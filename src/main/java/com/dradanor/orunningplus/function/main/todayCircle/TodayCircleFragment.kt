@@ -76,7 +76,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     private val isNight = SpHelper.getBoolean("IS_NIGHT", false)
 
-    private var menstruationBean = UserManager.getInstance().getMenstruation()
+    private var menstruationBean = UserManager.getInstance().getMenstruationBean()
     private var selectedDate = Date()
 
     //是否热量显示是则显示
@@ -102,10 +102,10 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             iv_weeklys?.visibility = View.GONE
         }
         currUser = UserManager.getInstance().getUserInfo()
-        stepGoal = currUser.getStepGoal()
-        distanceGoal = currUser.getDistanceGoal()
-        caloriesGoal = currUser.getCaloriesGoal()
-        var sleepGoal = currUser.getSleepGoal()
+        stepGoal = currUser.stepGoal
+        distanceGoal = currUser.distanceGoal
+        caloriesGoal = currUser.caloriesGoal
+        var sleepGoal = currUser.sleepGoal
         iv_share?.setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
         setSelectedDate(selectedDate)
         srl_main.apply {
@@ -155,7 +155,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         }
 
         pc_step?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(Intent(mActivity, LiveStepActivity::class.java)
                         .putExtra("TODAY_STEP_COUNT", mPresenter?.todayStepCount ?: 0)
                         .putExtra("SELECT_DATE", DateFormatter.formatDate(selectedDate)))
@@ -169,7 +169,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_distance?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(Intent(mActivity, LiveDistanceActivity::class.java)
                         .putExtra("TODAY_DISTANCE_COUNT", mPresenter?.todayDistanceCount ?: 0)
                         .putExtra("SELECT_DATE", DateFormatter.formatDate(selectedDate)))
@@ -187,7 +187,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             pc_calories?.visibility=View.GONE
         }
         pc_calories?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(Intent(mActivity, LiveCaloriesActivity::class.java)
                         .putExtra("TODAY_CALORIES_COUNT", mPresenter?.todayCaloriesCount ?: 0)
                         .putExtra("SELECT_DATE", DateFormatter.formatDate(selectedDate)))
@@ -201,7 +201,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_heart?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(mActivity, LiveHeartActivity::class.java)
                                 .putExtra(
@@ -231,7 +231,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             // With no sport loaded this comparison is null != 0, which is true. The inner
             // sportBean?.let then does nothing on the bound path.
             if (sportBean?.getSportTime() != 0) {
-                if (UserManager.getInstance().getDeviceInfo().isBind()) {
+                if (UserManager.getInstance().getDeviceInfo().isBind) {
                     activity?.let { it1 ->
                         sportBean?.let { it2 ->
                             SportCollectDetailActivity.newInstance(
@@ -250,7 +250,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_bo?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(
                                 mActivity,
@@ -272,7 +272,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_bp?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(
                                 mActivity,
@@ -294,7 +294,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_temp?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(mActivity, LiveBodyTempActivity::class.java)
                                 .putExtra(
@@ -328,7 +328,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_pressure?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(mActivity, LivePressureActivity::class.java)
                                 .putExtra(
@@ -348,7 +348,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         }
         //重量
         pc_weight?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                     Intent(mActivity, LiveWeightActivity::class.java)
                         .putExtra(INTENT_CURR_WEIGHT, mPresenter?.todayWeightCurr ?: 0.0f)
@@ -370,7 +370,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
         updateToolbar()
         checkPermissions()
-        val userSex=UserManager.getInstance().getUserInfo().getGender()
+        val userSex=UserManager.getInstance().getUserInfo().gender
         if (SpHelper.getBoolean("first_womens_health_button_open", false ) && SpHelper.getString("first_selected_mode", "0") == "0"&&userSex!=null&&userSex==0) {
             pc_female_cycle.visibility = View.VISIBLE
         } else {
@@ -700,7 +700,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         if (DeviceManager.getInstance().isConnected()) {
             updateToolbar()
         } else {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 srl_main?.h()
             }
         }
@@ -722,7 +722,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     private fun updateToolbar() {
         val battery =
-            UserManager.getInstance().getDeviceInfo().getBattery()
+            UserManager.getInstance().getDeviceInfo().battery
         battery?.let {
             val batteryValue = battery
             tv_battery?.text = "$batteryValue %"
@@ -845,8 +845,8 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     private fun updateConnectState(isConnState: Boolean) {
         LogWriter.log("setConnectState  $isConnState")
         val currBean = UserManager.getInstance().getDeviceInfo()
-        if (currBean.isBind()) {
-            tv_conn?.apply { text = currBean.getBleName() }
+        if (currBean.isBind) {
+            tv_conn?.apply { text = currBean.bleName }
             tv_battery?.apply { visibility = View.VISIBLE }
             if (isConnState) {
                 // The weekly report button is hidden for the listed package names and shown for
@@ -1074,7 +1074,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     override fun showTemp(temp: TempBean, todayTempCurr: Float, todayTempGoal: Float) {
         // A reading of exactly 0.0 is treated as no data, and the card is hidden without changing
         // its text.
-        if (temp.getTemp() == 0.0f) {
+        if (temp.temp == 0.0f) {
             pc_temp?.apply { visibility = View.INVISIBLE }
             return
         }
@@ -1085,7 +1085,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 visibility = View.VISIBLE
             }
         }
-        var temperature: Float = temp.getTemp()
+        var temperature: Float = temp.temp
         val isTempFahrenheit: Int = SpHelper.getInt(
                 "CURR_UNIT_TEMP",
                 0
@@ -1113,7 +1113,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         when {
             // Colour bands on Celsius: below 35 is blue, and above 35 up to but not including 37.1
             // is green. Everything else is red, and that includes exactly 35.0.
-            temp.getTemp() < 35f -> {
+            temp.temp < 35f -> {
                 pc_temp?.setDefaultColor(
                         ContextCompat.getColor(
                                 OSportApplciation.getContext(),
@@ -1121,7 +1121,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                         )
                 )
             }
-            temp.getTemp() > 35f && temp.getTemp() < 37.1 -> {
+            temp.temp > 35f && temp.temp < 37.1 -> {
                 pc_temp?.setDefaultColor(
                         ContextCompat.getColor(
                                 OSportApplciation.getContext(),
@@ -1413,7 +1413,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     pc_heart?.apply {
                         visibility = View.VISIBLE
                     }
-                    val macAddress = UserManager.getInstance().getDeviceInfo().getBleAddress()
+                    val macAddress = UserManager.getInstance().getDeviceInfo().bleAddress
 
                     // When the heart card is shown, that day's stored history readings for the
                     // bound device are queried in ascending date order and passed to the

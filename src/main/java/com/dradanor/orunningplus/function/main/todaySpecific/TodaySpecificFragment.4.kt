@@ -71,7 +71,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
     fun refreshThemeColors() {
         // The battery level may be null. In that case the battery text and icon are left exactly
         // as they were, and only the colour and visibility steps below run.
-        val tv = UserManager.deviceStatus().info().battery
+        val tv = UserManager.getInstance().getDeviceInfo().battery
         if (tv != null) {
             // The level is shown followed by a space and a percent sign, for example 57 becomes
             // "57 %".

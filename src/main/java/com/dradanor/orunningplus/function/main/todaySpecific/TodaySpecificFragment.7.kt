@@ -261,7 +261,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
 
 
 
-         userInfo = UserManager.getContext().userModel
+         userInfo = UserManager.getInstance().getUserInfo()
         dataCount =userInfo.stepGoal
         distanceGoal =userInfo.distanceGoal
         caloriesGoal =userInfo.caloriesGoal
@@ -275,7 +275,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         // This must run before the chart setup below, because it fills heartEntries, tempEntries
         // and weightEntries, which those charts read.
         loadDataForDate(selectedDate)
-        requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "" + UserManager.getContext().userModel.weight
+        requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "" + UserManager.getInstance().getUserInfo().weight
         setupHeartChart("heart", requireView().findViewById(R.id.lc_specific_hr), heartEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color))
         setupHeartChart("temp", requireView().findViewById(R.id.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
         setupWeightChart(requireView().findViewById(R.id.lc_specific_weight), weightEntries)
@@ -336,8 +336,8 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         // The date is stored first so that listeners and the presenter call below read the newly
         // chosen day.
         selectedDate = date
-        val currentUser = UserManager.getContext()
-        val deviceInfo = currentUser.deviceInfo
+        val currentUser = UserManager.getInstance()
+        val deviceInfo = currentUser.getDeviceInfo()
         view?.findViewById<DateSelectView>(R.id.dsv_day)?.setDayTime2(selectedDate)
         view?.findViewById<DateSelectView>(R.id.dsv_day)?.setIconText(DateUtils.getDayOfMonth(date).toString())
         // Without a bound device, only the date header is updated and the refresh still finishes
@@ -414,7 +414,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             } else {
                 requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time).text = "00:00"
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
-                    "" + UserManager.getContext().userModel.weight
+                    "" + UserManager.getInstance().getUserInfo().weight
                 requireView().findViewById<LineChart>(R.id.lc_specific_weight).j()
                 weightEntries.clear()
             }

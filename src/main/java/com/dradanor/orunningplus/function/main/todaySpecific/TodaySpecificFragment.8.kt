@@ -68,7 +68,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
     }
 
     fun showLastBloodPressure(date: Date) {
-        val bpList = BPBean().query(BloodPressureListQuery(date))
+        val bpList = BPBean().query(DayQuery(date))
         // The time shown is that of the reading with the highest systolic value. An empty list
         // falls through to "00:00".
         val bpBean = bpList.maxByOrNull { it.sbp }

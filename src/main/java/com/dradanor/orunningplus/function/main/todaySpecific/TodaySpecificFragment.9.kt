@@ -69,7 +69,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         when (event.type) {
             "BLUETOOTH_MESSAGE" -> when (event.data) {
                 "CONNECTION_SUCCESS" -> {
-                    AppLogger.w("连接成功  " + UserManager.getInstance().getDevice() + " ")
+                    AppLogger.w("连接成功  " + UserManager.getInstance().getDeviceInfo() + " ")
                     updateConnectState(true)
                     view?.findViewById<SmartRefreshLayout>(R.id.srl_main)
                         ?.h()
@@ -263,7 +263,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             refreshThemeColors()
         } else {
             // When disconnected, the refresh layout is triggered only if a device is bound.
-            if (UserManager.getInstance().getDevice().isBind) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 view?.findViewById<SmartRefreshLayout>(R.id.srl_main)
                     ?.h()
             }

@@ -79,7 +79,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
     val isNight: Boolean = SpHelper.getBoolean("IS_NIGHT", false)
 
     init {
-        UserManager.getInstance().getLoginUser()
+        UserManager.getInstance().getUserInfo()
     }
 
     var dateTimePattern: String = "HH:mm yyyy-MM-dd"

@@ -45,7 +45,7 @@ class PlanShareActivity : BaseActivity() {
      * built-in background, so 1 starts preselected.
      */
     private var selectedBgIndex = 1//背景图index
-    private var userInfo = UserManager.getInstance().userInfo//用户信息
+    private var userInfo = UserManager.getInstance().getUserInfo()//用户信息
     private var planContent: String = OSportApplciation.getContext2().resources.getString(R.string.plan_beginner_content)
     /**
      * Distance unit preference: 1 turns the kilometre total into miles, any other value leaves

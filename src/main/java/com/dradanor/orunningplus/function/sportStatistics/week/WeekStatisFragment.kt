@@ -84,7 +84,7 @@ class WeekStatisFragment : BaseFragment(), OnChartValueSelectedListener, Parcela
 
 
     fun loadSportData(date: Date, model: Int) {
-        val macAddress = UserManager.getInstance().macAddress
+        val macAddress = UserManager.getInstance().getMacAddress()
         // Always filters by device address, year and model. Narrower filters are added below
         // according to timeModel.
         val list = SportBean().query {
@@ -365,7 +365,7 @@ class WeekStatisFragment : BaseFragment(), OnChartValueSelectedListener, Parcela
         leftAxis.axisMinimum = 0f
 
         // Default ceiling, replaced just below. Bars above the goal are clipped at the top.
-        leftAxis.axisMaximum = UserManager.getInstance().user.distanceGoal
+        leftAxis.axisMaximum = UserManager.getInstance().getUserInfo().distanceGoal
 
 
         if (sportModel in intArrayOf(
@@ -374,11 +374,11 @@ class WeekStatisFragment : BaseFragment(), OnChartValueSelectedListener, Parcela
         ) {
             // Calorie-charted models scale to the calorie goal. Every other model scales to the
             // distance goal.
-            leftAxis.axisMaximum = UserManager.getInstance().user.caloriesGoal
+            leftAxis.axisMaximum = UserManager.getInstance().getUserInfo().caloriesGoal
         }else if(sportModel in 1..4) {
-            leftAxis.axisMaximum = UserManager.getInstance().user.distanceGoal
+            leftAxis.axisMaximum = UserManager.getInstance().getUserInfo().distanceGoal
         }else{
-            leftAxis.axisMaximum = UserManager.getInstance().user.distanceGoal
+            leftAxis.axisMaximum = UserManager.getInstance().getUserInfo().distanceGoal
         }
 
         val rightAxis: YAxis = barChart.getAxisRight()

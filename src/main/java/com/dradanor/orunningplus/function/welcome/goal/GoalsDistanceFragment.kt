@@ -36,7 +36,7 @@ class GoalsDistanceFragment : BaseFragment() {
     init {
         isLightTheme = ThemeManager.getInstance().isLight
         defaultDistance = 5f
-        userInfo = UserManager.getInstance().userInfo
+        userInfo = UserManager.getInstance().getUserInfo()
     }
 
     override fun initView() {

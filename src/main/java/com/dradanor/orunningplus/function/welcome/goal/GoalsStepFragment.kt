@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.fragment_goals_step.*
 class GoalsStepFragment : BaseFragment() {
 
     private val useMetric: Boolean = ThemeManager.getInstance().isUseMetric
-    private var userInfo = UserManager.getCurrent().userInfo;
+    private var userInfo = UserManager.getInstance().getUserInfo();
     // Default goal of 7000 steps. This is the entry at index 4 of the wheel list built below.
     private var stepGoal:Int = 7000;
     companion object {

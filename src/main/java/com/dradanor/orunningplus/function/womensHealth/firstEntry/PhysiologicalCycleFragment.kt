@@ -26,7 +26,7 @@ class PhysiologicalCycleFragment : BaseFragment(), View.OnClickListener {
     init {
         // Runs when the fragment is constructed, before any view exists, so the user record is
         // refreshed before the later pages read it.
-        UserManager.getUser().refresh()
+        UserManager.getInstance().refresh()
     }
 
 

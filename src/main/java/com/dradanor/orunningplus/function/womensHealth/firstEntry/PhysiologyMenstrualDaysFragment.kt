@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_physiology_menstrual_days.*
 class PhysiologyMenstrualDaysFragment : BaseFragment(), View.OnClickListener {
 
     //生理期实体
-    private var menstruationBean: MenstruationBean = UserManager.current().menstruationBean
+    private var menstruationBean: MenstruationBean = UserManager.getInstance().getMenstruationBean()
     override fun getLayoutId() = R.layout.fragment_physiology_menstrual_days
 
     override fun initInjector() {

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_physiology_menstrual_long.*
 class PhysiologyMenstrualLongFragment : BaseFragment(), View.OnClickListener {
 
     //生理期实体
-    private var menstruationBean: MenstruationBean = UserManager.current().menstruationBean
+    private var menstruationBean: MenstruationBean = UserManager.getInstance().getMenstruationBean()
     override fun getLayoutId() = R.layout.fragment_physiology_menstrual_long
 
     override fun initInjector() {

@@ -22,7 +22,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.query
 import de.hdodenhof.circleimageview.CircleImageView
 import com.dradanor.orunningplus.event.MessageEvent
-import com.dradanor.orunningplus.manager.StepQuery
+import com.dradanor.orunningplus.function.details.distanceDeatails.month.StepBeanQuery
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.ColorUtils
 import kotlinx.android.synthetic.main.fragment_calories_deatail_month.*
@@ -43,7 +43,7 @@ class CaloriesDetailMonthFragment :
    * Read once when the fragment is created. The axis scale in updateChart reads the goal again on
    * every refresh.
    */
-  val caloriesGoal = UserManager.instance().goalInfo().caloriesGoal
+  val caloriesGoal = UserManager.getInstance().getUserInfo().caloriesGoal
   var selectedDate = Date()
 
 
@@ -132,8 +132,8 @@ class CaloriesDetailMonthFragment :
 
     // 获取选中日期所在月的数据
     val items = StepBean().query(
-        StepQuery(
-            UserManager.instance().deviceInfo().bleAddress,
+        StepBeanQuery(
+            UserManager.getInstance().getDeviceInfo().bleAddress,
             false, date
         )
     )
@@ -190,7 +190,7 @@ class CaloriesDetailMonthFragment :
         axisMinimum = 0F
         // The top of the scale is twice the daily goal. A goal of 500 gives a 0 to 1000 axis, so a
         // day that meets the goal reaches mid height.
-        axisMaximum = UserManager.instance().goalInfo().caloriesGoal * 2F
+        axisMaximum = UserManager.getInstance().getUserInfo().caloriesGoal * 2F
         enableGridDashedLine(5f, 5f, 0f)
       }
 

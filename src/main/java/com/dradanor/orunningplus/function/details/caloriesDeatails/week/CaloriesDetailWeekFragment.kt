@@ -83,7 +83,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
         // Rows are fetched for the device's MAC address and the passed date. The labels above come
         // from selectedDate, so callers pass that same value.
-        val query = StepQuery(UserManager.getInstance().getDeviceMac(), false, date)
+        val query = StepQuery(UserManager.getInstance().getMacAddress(), false, date)
         val stepBean = StepBean()
 
         var stepList = stepBean.query(query)

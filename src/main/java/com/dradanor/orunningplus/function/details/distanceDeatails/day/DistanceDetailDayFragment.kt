@@ -272,7 +272,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         for (stepBean in StepBean().querySorted(
             StepBean::date.name,
             Sort.DESCENDING,
-            StepDateFilter(UserManager.getInstance().getDeviceMac(), true, selectedDate)
+            StepDateFilter(UserManager.getInstance().getMacAddress(), true, selectedDate)
         )) {
             // The x value is the record's hour of day, which fits the fixed x range of -0.5 to 25
             // set in initBarChart.
@@ -281,7 +281,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         val list: List<StepBean> = StepBean().querySorted(
             StepBean::date.name,
             Sort.DESCENDING,
-            StepDateFilter(UserManager.getInstance().getDeviceMac(), false, selectedDate)
+            StepDateFilter(UserManager.getInstance().getMacAddress(), false, selectedDate)
         )
         // Both queries sort by date descending, so first() is the newest daily record for the
         // selected date.

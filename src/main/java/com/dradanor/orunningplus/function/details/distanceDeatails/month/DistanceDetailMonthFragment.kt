@@ -91,7 +91,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         }
     }
 
-    var distanceGoal = UserManager.getUserData().profile.distanceGoal
+    var distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
 
     /** 选中的日期  */
     var selectedDate = Date()
@@ -132,7 +132,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         // add one month's data onto another.
         totalDistance = 0f
         barEntries.clear()
-        var stepBeans = StepBean().query(StepBeanQuery(UserManager.getUserData().profile.userId, false, selectedDate))
+        var stepBeans = StepBean().query(StepBeanQuery(UserManager.getInstance().getDeviceInfo().bleAddress, false, selectedDate))
         // The sum is taken in double and then narrowed to Float. An empty result gives 0.
         totalDistance = stepBeans.sumByDouble { it.distance.toDouble() }.toFloat()
         if (stepBeans.isNotEmpty()) {
@@ -205,7 +205,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         y.axisMinimum = 0f//設置Y軸繪製的最小值或最大值。
         // The Y range is fixed at twice the distance goal rather than following the data, so every
         // month shares the same scale.
-        y.axisMaximum = (UserManager.getUserData().profile.distanceGoal * 2).toFloat()
+        y.axisMaximum = (UserManager.getInstance().getUserInfo().distanceGoal * 2).toFloat()
         y.enableGridDashedLine(5f, 5f, 0f)
         if (getglobalTextColor1() != "")// --- 設置y軸注釋顏色
         {

@@ -52,7 +52,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      * seen until the fragment is recreated.
      */
     private val pressuGoal =
-        UserManager.instance.getUserInfo().distanceGoal
+        UserManager.getInstance().getUserInfo().distanceGoal
 
     override fun getLayoutId(): Int = R.layout.fragment_pressure_day
 

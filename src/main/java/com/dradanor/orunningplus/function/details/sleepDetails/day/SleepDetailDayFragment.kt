@@ -127,9 +127,9 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             deepTimeText = "0 $hourString 0 $minuteString"
         } else {
 
-            val deviceType = UserManager.current().device().deviceType
+            val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
             val total = sleepResults.light + sleepResults.deep
-            val sleepGoal = UserManager.current().profile().sleepGoal //目标时间
+            val sleepGoal = UserManager.getInstance().getUserInfo().sleepGoal //目标时间
             // This is total light plus deep sleep as a whole-number percentage of the profile
             // goal. For example, 420 / 480 gives 87%. A goal of 0 makes the float division produce
             // Infinity or NaN.
@@ -253,7 +253,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 sleepLongDate = sleepResults.light + sleepResults.deep + hourOffset + minuteOffset
             }
             AppLogger.write("startrotationAngle+starHour+${wakeDate.sleepMode}+￥${firstSleep.hour}+${firstSleep.minute}  $hourOffset +$minuteOffset+${sleepResults.light + sleepResults.deep}+$sleepLongDate")
-            val currentDeviceType = UserManager.current().device().deviceType
+            val currentDeviceType = UserManager.getInstance().getDeviceInfo().deviceType
             if(wakeDate.sleepMode!=0) {
 
                 // DEVICE_FITCLOUD uses the sleepLongDate value from above instead of the last

@@ -52,7 +52,7 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
     /**
      * Used as the fallback weight when the selected day has no record.
      */
-    private  var userInfo: UserInfo = UserManager.getIntance().userInfo
+    private  var userInfo: UserInfo = UserManager.getInstance().getUserInfo()
     private  var currentWeight = 0f
     private  var yesterdayWeight = 0f
     private var selectedIndex = DEFAULT_VALUE
@@ -204,7 +204,7 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
 
             // Writes the shown day's weight back to the shared user info, so other screens read
             // this value.
-            UserManager.getIntance().userInfo.weight = currentWeight
+            UserManager.getInstance().getUserInfo().weight = currentWeight
             requireView().findViewById<ThemeTextView>(R.id.tv_weight_v).text = ((((formatWeight((currentWeight)))))).toString()
         }else{
             // With no record for the day, the user's profile weight is shown instead, and

@@ -42,7 +42,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
     private var weightValue = 0f
     private var weightBean = WeightBean()
     private var selectedDate: Date = Date()
-    private var userInfo = UserManager.getInstance().userInfo
+    private var userInfo = UserManager.getInstance().getUserInfo()
     private var entries: MutableList<Entry> = ArrayList()
 
     override fun getLayoutId(): Int {

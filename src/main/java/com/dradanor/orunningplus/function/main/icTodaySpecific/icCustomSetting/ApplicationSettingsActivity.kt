@@ -33,7 +33,7 @@ class ApplicationSettingsActivity : BaseActivity() {
         val title = getString(R.string.newTypeSetting_app)
         initToolbar(title, true)
         val appName = ColorUtils.ThemeColorHelper.getAppPackage(OSportApplciation.getContext())
-        val deviceInfo = UserManager.getDeviceManager().deviceInfo
+        val deviceInfo = UserManager.getInstance().getDeviceInfo()
         deviceInfo.bleAddress
         val fiamStatus = OSportApplciation.getRemoteConfig().getString("fiam_status")
         // An empty remote value counts as off and is never parsed. Any other value must be an

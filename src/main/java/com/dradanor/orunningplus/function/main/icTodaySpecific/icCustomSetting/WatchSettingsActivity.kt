@@ -150,7 +150,7 @@ class WatchSettingsActivity : BaseActivity() {
         }
         
         // 指针设备隐藏部分选项
-        if (UserManager.user().device().getDeviceType() == "DEVICE_POINTER") {
+        if (UserManager.getInstance().getDeviceInfo().deviceType == "DEVICE_POINTER") {
             findViewById<RelativeLayout>(R.id.rl_ic_settings_firmware).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_ic_settings_disturb).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_ic_settings_reset).visibility = View.GONE
@@ -230,7 +230,7 @@ class WatchSettingsActivity : BaseActivity() {
             // This decides the pointer row's final visibility and overrides the earlier check. The
             // row shows when the device type is "DEVICE_POINTER" or when the "POINTER_SUPPORT_NOT"
             // flag is true, and is hidden otherwise.
-            if (UserManager.user().device().getDeviceType() != "DEVICE_POINTER"
+            if (UserManager.getInstance().getDeviceInfo().deviceType != "DEVICE_POINTER"
                 && !SpHelper.getBoolean("POINTER_SUPPORT_NOT", false)
             ) {
                 visibility = View.GONE

@@ -11,7 +11,7 @@ import com.dradanor.orunningplus.utils.TimeUtils
 import com.dradanor.orunningplus.config.SportConstants
 import com.dradanor.orunningplus.function.main.today.mvp.TodayMultiItem
 import com.dradanor.orunningplus.function.main.today.mvp.ThemeModel
-import com.dradanor.orunningplus.function.main.today.mvp.UserModel
+import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
@@ -87,7 +87,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
             DisplaySetActivity()
         isVip = VipHelper.getInstance().isVip()
         isNightMode = PreferenceUtil.getBoolean("IS_NIGHT", false)
-        mlastMenstruationDate = UserModel.getInstance().getWomenHealth().lastTimeMenstruation
+        mlastMenstruationDate = UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
         addItemType(-255, R.layout.item_today_step_line)
         addItemType(0, R.layout.item_today_step_line)
         addItemType(6, R.layout.item_today_distance_line)
@@ -112,7 +112,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                 stepBean?.let {
                     var current = stepBean.distance
                     //目标达成数
-                    var goalNum = UserModel.getInstance().getGoals().distanceGoal.toFloat()
+                    var goalNum = UserManager.getInstance().getUserInfo().distanceGoal.toFloat()
                     // When the distance goal is 0, the float division gives Infinity or NaN
                     // instead of throwing.
                     helper.getView<ProgressBar>(R.id.pb_step_line).setPercent(
@@ -186,7 +186,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                 item?.let {
                     val calories = item.calorie
                     //目标达成数
-                    val goalNum = UserModel.getInstance().getGoals().caloriesGoal
+                    val goalNum = UserManager.getInstance().getUserInfo().caloriesGoal
                     // The calories ratio is calculated the same way as the distance ratio, so a
                     // zero goal gives Infinity or NaN here too.
                     helper.getView<ProgressBar>(R.id.pb_step_line).setPercent(
@@ -234,7 +234,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     AppLogger.debug("步数  $item")
                     val steps = item.step
                     //目标达成数
-                    val goalNum = UserModel.getInstance().getGoals().stepGoal
+                    val goalNum = UserManager.getInstance().getUserInfo().stepGoal
                     // Steps are converted to Float before dividing, so the integer counts do not
                     // truncate the ratio to 0.
                     helper.getView<ProgressBar>(R.id.pb_step_line).setPercent(
@@ -710,7 +710,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     val sleepList = items["sleepList"] as List<SleepBean>
 
                     //睡眠目标值
-                    val sleepGoal = UserModel.getInstance().getGoals().sleepGoal
+                    val sleepGoal = UserManager.getInstance().getUserInfo().sleepGoal
                     //“h”目标达成小时
                     helper.setText(R.id.tv_goal_sleep_hour, String.format("%02d", sleepGoal / 60))
                     //“min”目标达成分钟
@@ -725,7 +725,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     for (i in sleepList.indices) {
                         // Entries with sleepMode 0 are dropped unless the device type is
                         // "DEVICE_OPLAYER". Every other mode always produces a chart segment.
-                        if (sleepList[i].sleepMode == 0 && UserModel.getInstance().getDeviceInfo().deviceType != "DEVICE_OPLAYER") {
+                        if (sleepList[i].sleepMode == 0 && UserManager.getInstance().getDeviceInfo().deviceType != "DEVICE_OPLAYER") {
                             continue
                         }
                         val f: Float = sleepList[i].subTime
@@ -907,7 +907,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     var tv_location = helper.getView<TrajectoryView>(R.id.tv_location)
                     var tv_sport_icon = helper.getView<ImageView>(R.id.tv_sport_icon)
 //设备类型  CRP 计算平均心率
-                    if (UserModel.getInstance().getDeviceInfo().deviceType == "DEVICE_CRP") {
+                    if (UserManager.getInstance().getDeviceInfo().deviceType == "DEVICE_CRP") {
                         item.avgHeart =
                             computeAverageHeartRate(item)
                     }
@@ -926,7 +926,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     // A Realm query runs on every bind of a sport row. The result decides whether
                     // the card shows the trajectory or the sport icon.
                     val gpsBeanList =
-                        GpsBean().query { equalTo("sportId", sportId) }
+                        GpsBean().query { equalTo("gpsIndex", sportId) }
                     if (gpsBeanList.isEmpty()) {
                         tv_sport_icon?.visibility = View.VISIBLE
                         tv_location?.visibility = View.GONE
@@ -1055,7 +1055,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                         6 -> {//骑行
                             val cyclingId = item.id
                             // This repeats the same GPS query as above, for cycling only.
-                            val noGpsData = GpsBean().query { equalTo("sportId", cyclingId) }.isEmpty()
+                            val noGpsData = GpsBean().query { equalTo("gpsIndex", cyclingId) }.isEmpty()
                             iv_sport_icon.setImageResource(R.mipmap.sport_history_cycling_big)
                             iv_title_icon.setImageResource(R.mipmap.sport_cycling)
                             tv_title_type.text =

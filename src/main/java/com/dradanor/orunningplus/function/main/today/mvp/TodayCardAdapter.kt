@@ -60,7 +60,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
      */
     val isDarkStyle = ThemeManager.getInstance().isDarkStyle()
     val isNightMode = SpHelper.getBoolean("IS_NIGHT", false)
-    var lastMenstruationTime = UserManager.getInstance().getUserInfo().lastTimeMenstruation
+    var lastMenstruationTime = UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
 
     /**
      * Reloads the theme colours on every call, because the THEME preference can change while the
@@ -102,7 +102,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 if (stepBean != null) {
                     AppLogger.log("步数  $stepBean")
                     val step = stepBean.step
-                    val goal = UserManager.getInstance().getGoalInfo().stepGoal
+                    val goal = UserManager.getInstance().getUserInfo().stepGoal
                     // Float division, so a zero step goal yields infinity or NaN for the percent
                     // instead of throwing; the bar receives a fraction where 1.0 means the goal is
                     // reached.
@@ -415,7 +415,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                         6 -> {
                             val id = sportData.id
                             // the GPS records of this sport are queried, the result is not used
-                            GpsBean().query { equalTo("id", id) }.isEmpty()
+                            GpsBean().query { equalTo("gpsIndex", id) }.isEmpty()
                             icon.setImageResource(R.mipmap.sport_history_cycling_big)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_cycing)
                             helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
