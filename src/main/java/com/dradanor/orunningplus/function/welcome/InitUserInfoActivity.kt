@@ -80,7 +80,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         //数据迁移
         GlobalScope.launch {
             try {
-                syncLocalData(this@InitUserInfoActivity)
+                syncLocalData()
             }catch (e:Exception){
                 e.printStackTrace()
                 AppLogger.d("数据迁移失败 ",e)
@@ -121,7 +121,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     companion object {
         // 把旧表中的数据迁移到新表中，空表跳过
-        fun syncLocalData(activity: InitUserInfoActivity) {
+        fun syncLocalData() {
             val context = OSportApplciation.getContext()
             AppLogger.info("数据同步开始 start")
             DatabaseManager.getInstance(context).bleStepsDao.queryBuilder().build().list()
@@ -198,13 +198,12 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                     AppLogger.info("迁移2502 运动 $sport")
                 }
             }
-            // Kept in a variable because the next step reads it again after its own query.
             var sleeps = DatabaseManager.getInstance(context).bleSleepDao.queryBuilder()
                 .where(BLESleepDao.Properties.Subsection.eq(false)).build().list()
             sleeps?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncBleSleeps(it) }
             DatabaseManager.getInstance(context).fitCloudSleepDao.queryBuilder()
                 .where(FitCloudSleepDao.Properties.Subsection.eq(false))
-                .build().list().let { if (!sleeps.isNullOrEmpty()) DataSyncHelper.syncFitCloudSleeps(sleeps) }
+                .build().list().let { if (!it.isNullOrEmpty()) DataSyncHelper.syncFitCloudSleeps(it) }
             DatabaseManager.getInstance(context).zhEcgSleepDao.queryBuilder()
                 .where(ZHECGSleepDao.Properties.Subsection.eq(false))
                 .build().list()?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncZhEcgSleeps(it) }
