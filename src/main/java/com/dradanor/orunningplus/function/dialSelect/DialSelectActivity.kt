@@ -115,9 +115,9 @@ class DialSelectActivity : BaseActivity(),
         //关闭条目变化动画
         rv_dial_select.itemAnimator?.changeDuration = 0
 
-        srl_dial.t(false)
-        srl_dial.C0 = DialRefreshListener(this)
-        srl_dial.l(5000)
+        srl_dial.setEnableLoadMore(false)
+        srl_dial.setOnRefreshListener(DialRefreshListener(this))
+        srl_dial.autoRefresh(5000)
         val dialRefresh = OSportApplciation.getContext().resources.getString(R.string.refresh_last_update)
         // The quotes make SimpleDateFormat print the localized prefix as literal text. Without
         // them, letters in the prefix would be read as date pattern codes.

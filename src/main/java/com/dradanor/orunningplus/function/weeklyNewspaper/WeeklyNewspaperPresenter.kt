@@ -11,9 +11,14 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 
-import g.k.a.a.c.c_2
-import g.k.a.a.d.a
-import g.k.a.a.d.b_2
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
@@ -49,73 +54,73 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
 
     override fun showBarChart(map: Map<String, List<BarEntry>>, barChart: BarChart) {
         // Entries come only from the "map" key; the other keys of the map are ignored.
-        val set1 = b_2(map["map"],"")
-        set1.T0(ContextCompat.getColor(OSportApplciation.app, R.color.step_deep_yellow))
+        val set1 = BarDataSet(map["map"],"")
+        set1.setColor(ContextCompat.getColor(OSportApplciation.app, R.color.step_deep_yellow))
 
-        val builder = a()
-        builder.a(set1)
+        val builder = BarData()
+        builder.addDataSet(set1)
 
         // The chart is given the builder made here; the data object built later with bar width 0.2
         // is never attached, so that width takes no effect.
         barChart.data = builder
-        val mDescription: c_2 = c_2()
-        mDescription.f = "柱状图"
-        mDescription.a = false
+        val mDescription: Description = Description()
+        mDescription.text = "柱状图"
+        mDescription.isEnabled = false
 
         barChart.description = mDescription
         barChart.setScaleEnabled(false) //设置坐标轴缩小放大
 
         barChart.axisLeft.apply {
-            s=true
+            setDrawAxisLine(true)
         }
         barChart.xAxis.apply {
-            s=false
+            setDrawAxisLine(false)
         }
 
         barChart.setTouchEnabled(true)
 
         // These description changes are undone by turning the description off again just below, so
         // no title is drawn.
-        mDescription.a = true
-        mDescription.f = "标题"
+        mDescription.isEnabled = true
+        mDescription.text = "标题"
         barChart.setDrawBorders(false)
 
         // 绘制动画
-        val easeInOutSine = g.k.a.a.a.b_2.a
+        val easeInOutSine = Easing.EaseInOutSine
         // Both animations run for 1000 ms with the same easing.
-        barChart.h(1000, easeInOutSine)
-        barChart.e(1000, easeInOutSine)
-        barChart.description.a = false
+        barChart.animateY(1000, easeInOutSine)
+        barChart.animateX(1000, easeInOutSine)
+        barChart.description.isEnabled = false
 
         barChart.setScaleEnabled(false) //设置坐标轴缩小放大
 
-        set1.j =true
+        set1.setDrawValues(true)
 
-        set1.i0(9f)
-        set1.i = 1f
-        set1.h=15f
+        set1.setValueTextSize(9f)
+        set1.formLineWidth = 1f
+        set1.formSize = 15f
         if (themeColor?.globalTextColor != null) {
             val textColor = themeColor?.globalTextColor
             // Color.parseColor throws IllegalArgumentException on a malformed or empty string; the
             // first branch is taken only when textColor is exactly "".
-            set1.H(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
+            set1.setValueTextColor(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
         }
 
         barChart.legend.apply {
-            k=1
-            e=Color.WHITE
+            form = Legend.LegendForm.NONE
+            textColor = Color.WHITE
         }
-        val arr=ArrayList<b_2>();
+        val arr=ArrayList<IBarDataSet>();
         arr.add(set1)
-        val data = a(arr)
+        val data = BarData(arr)
 
-        data.j = 0.2f
+        data.barWidth = 0.2f
         barChart.xAxis.apply {
-            I = 2
+            position = XAxis.XAxisPosition.BOTTOM
             // The label count follows the size of date, so an empty list (before attachView)
             // yields no labels.
-            j(date!!.size)
-            k(object : g.k.a.a.e.e_2() {
+            setLabelCount(date!!.size)
+            setValueFormatter(object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     var a = ""
                     // X values are 1-based, so x = 1 maps to date[0]; values outside 1..date.size
@@ -132,30 +137,30 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             )
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
-                i =
+                axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
             }
         }
 
 
         barChart.axisRight.apply {
-            this.a=false
+            this.isEnabled=false
         }
         barChart.axisLeft.apply {
-            h(0F)
-            c(10f,10f,0f)
+            setAxisMinimum(0F)
+            enableAxisLineDashedLine(10f,10f,0f)
 
-            I=false
+            setDrawZeroLine(false)
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
-                i =
+                axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
                 val textColor2 = themeColor?.globalTextColor
-                g_4 = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
+                gridColor = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
             }
 
         }
@@ -165,67 +170,67 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
      * Same layout as showBarChart, with a green bar colour and "0" as the fallback axis label.
      */
     override fun showBarChart2(map: Map<String, List<BarEntry>>, barChart: BarChart) {
-        val set1 = b_2(map["map"],"")
-        set1.T0(ContextCompat.getColor(OSportApplciation.app, R.color.distance_deep_green))
+        val set1 = BarDataSet(map["map"],"")
+        set1.setColor(ContextCompat.getColor(OSportApplciation.app, R.color.distance_deep_green))
 
-        val builder = a()
-        builder.a(set1)
+        val builder = BarData()
+        builder.addDataSet(set1)
 
         barChart.data = builder
-        val mDescription: c_2 = c_2()
-        mDescription.f = "柱状图"
-        mDescription.a = false
+        val mDescription: Description = Description()
+        mDescription.text = "柱状图"
+        mDescription.isEnabled = false
 
         barChart.description = mDescription
         barChart.setScaleEnabled(false) //设置坐标轴缩小放大
 
         barChart.axisLeft.apply {
-            s=true
+            setDrawAxisLine(true)
         }
         barChart.xAxis.apply {
-            s=false
+            setDrawAxisLine(false)
         }
 
         barChart.setTouchEnabled(true)
 
-        mDescription.a = true
-        mDescription.f = "标题"
+        mDescription.isEnabled = true
+        mDescription.text = "标题"
         barChart.setDrawBorders(false)
 
         // 绘制动画
-        val easeInOutSine = g.k.a.a.a.b_2.a
-        barChart.h(1000, easeInOutSine)
-        barChart.e(1000, easeInOutSine)
-        barChart.description.a = false
+        val easeInOutSine = Easing.EaseInOutSine
+        barChart.animateY(1000, easeInOutSine)
+        barChart.animateX(1000, easeInOutSine)
+        barChart.description.isEnabled = false
 
         barChart.setScaleEnabled(false) //设置坐标轴缩小放大
 
         barChart.legend.apply {
-            k=1
-            e=Color.WHITE
+            form = Legend.LegendForm.NONE
+            textColor = Color.WHITE
         }
 
 
-        set1.j =true
+        set1.setDrawValues(true)
 
-        set1.i0(9f)
-        set1.i = 1f
-        set1.h=15f
+        set1.setValueTextSize(9f)
+        set1.formLineWidth = 1f
+        set1.formSize = 15f
         if (themeColor?.globalTextColor != null){
             val textColor = themeColor?.globalTextColor
-            set1.H(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
+            set1.setValueTextColor(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
         }
 
 
-        val arr=ArrayList<b_2>();
+        val arr=ArrayList<IBarDataSet>();
         arr.add(set1)
-        val data = a(arr)
+        val data = BarData(arr)
 
-        data.j = 0.2f
+        data.barWidth = 0.2f
         barChart.xAxis.apply {
-            I = 2
-            j(date!!.size)
-            k(object : g.k.a.a.e.e_2() {
+            position = XAxis.XAxisPosition.BOTTOM
+            setLabelCount(date!!.size)
+            setValueFormatter(object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     var a = "0"
                     // Unlike the other two charts, this one labels out-of-range x values with "0"
@@ -242,32 +247,32 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             )
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
-                i =
+                axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
             }
         }
 
 
         barChart.axisRight.apply {
-            this.a=false
+            this.isEnabled=false
         }
         barChart.axisLeft.apply {
 
 
 
-            h(0F)
-            c(10f,10f,0f)
-            I=false
+            setAxisMinimum(0F)
+            enableAxisLineDashedLine(10f,10f,0f)
+            setDrawZeroLine(false)
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
-                i =
+                axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
                 val textColor2 = themeColor?.globalTextColor
-                g_4 = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
+                gridColor = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
             }
 
         }
@@ -277,67 +282,67 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
      * Same layout as showBarChart, with a red bar colour.
      */
     override fun showBarChart3(map: Map<String, List<BarEntry>>, barChart: BarChart) {
-        val set1 = b_2(map["map"],"")
-        set1.T0(ContextCompat.getColor(OSportApplciation.app, R.color.calories_deep_red))
+        val set1 = BarDataSet(map["map"],"")
+        set1.setColor(ContextCompat.getColor(OSportApplciation.app, R.color.calories_deep_red))
 
-        val builder = a()
-        builder.a(set1)
+        val builder = BarData()
+        builder.addDataSet(set1)
 
         barChart.data = builder
-        val mDescription: c_2 = c_2()
-        mDescription.f = "柱状图"
-        mDescription.a = false
+        val mDescription: Description = Description()
+        mDescription.text = "柱状图"
+        mDescription.isEnabled = false
 
         barChart.description = mDescription
         barChart.setScaleEnabled(false) //设置坐标轴缩小放大
 
         barChart.axisLeft.apply {
-            s=true
+            setDrawAxisLine(true)
         }
         barChart.xAxis.apply {
-            s=false
+            setDrawAxisLine(false)
         }
 
         barChart.setTouchEnabled(true)
 
-        mDescription.a = true
-        mDescription.f = "标题"
+        mDescription.isEnabled = true
+        mDescription.text = "标题"
         barChart.setDrawBorders(false)
 
         // 绘制动画
-        val easeInOutSine = g.k.a.a.a.b_2.a
-        barChart.h(1000, easeInOutSine)
-        barChart.e(1000, easeInOutSine)
-        barChart.description.a = false
+        val easeInOutSine = Easing.EaseInOutSine
+        barChart.animateY(1000, easeInOutSine)
+        barChart.animateX(1000, easeInOutSine)
+        barChart.description.isEnabled = false
 
         barChart.setScaleEnabled(false) //设置坐标轴缩小放大
 
         barChart.legend.apply {
-            k=1
-            e=Color.WHITE
+            form = Legend.LegendForm.NONE
+            textColor = Color.WHITE
         }
 
 
-        set1.j =true
+        set1.setDrawValues(true)
 
-        set1.i0(9f)
-        set1.i = 1f
-        set1.h=15f
+        set1.setValueTextSize(9f)
+        set1.formLineWidth = 1f
+        set1.formSize = 15f
         if (themeColor?.globalTextColor != null){
             val textColor = themeColor?.globalTextColor
-            set1.H(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
+            set1.setValueTextColor(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
         }
 
 
-        val arr=ArrayList<b_2>();
+        val arr=ArrayList<IBarDataSet>();
         arr.add(set1)
-        val data = a(arr)
+        val data = BarData(arr)
 
-        data.j = 0.2f
+        data.barWidth = 0.2f
         barChart.xAxis.apply {
-            I = 2
-            j(date!!.size)
-            k(object : g.k.a.a.e.e_2() {
+            position = XAxis.XAxisPosition.BOTTOM
+            setLabelCount(date!!.size)
+            setValueFormatter(object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     var a = ""
                     if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date!!.size) {
@@ -352,31 +357,31 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             )
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
-                i =
+                axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
             }
         }
 
 
         barChart.axisRight.apply {
-            this.a=false
+            this.isEnabled=false
         }
         barChart.axisLeft.apply {
 
 
-            h(0F)
-            c(10f,10f,0f)
-            I=false
+            setAxisMinimum(0F)
+            enableAxisLineDashedLine(10f,10f,0f)
+            setDrawZeroLine(false)
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
-                i =
+                axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
                 val textColor2 = themeColor?.globalTextColor
-                g_4 = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
+                gridColor = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
             }
 
         }

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.components.AxisBase
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
@@ -13,11 +14,11 @@ import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.querySorted
 import de.hdodenhof.circleimageview.CircleImageView
-import g.k.a.a.c.h_2
-import g.k.a.a.c.i_2
-import g.k.a.a.d.l_2
-import g.k.a.a.d.m_2
-import g.k.a.a.e.g_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.dradanor.common.utils.DateFormatter
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.manager.UserManager
@@ -214,86 +215,86 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
         val mainThemeColor =
             ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color)
         // 创建一个数据集,并给它一个类型
-        val lineDataSet = m_2(entries, "")
-        lineDataSet.T0(mainThemeColor)
-        lineDataSet.c1(mainThemeColor)
-        lineDataSet.b1(1f)
-        lineDataSet.A = true
-        lineDataSet.I = false
-        lineDataSet.a1(mainThemeColor)
-        lineDataSet.y = 80
-        lineDataSet.B = 4
+        val lineDataSet = LineDataSet(entries, "")
+        lineDataSet.setColor(mainThemeColor)
+        lineDataSet.setCircleColor(mainThemeColor)
+        lineDataSet.setLineWidth(1f)
+        lineDataSet.setDrawFilled(true)
+        lineDataSet.setDrawCircles(false)
+        lineDataSet.setFillColor(mainThemeColor)
+        lineDataSet.fillAlpha = 80
+        lineDataSet.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
 
 
         //获取x轴
-        val xAxis: h_2 = cc_heart.getXAxis()
+        val xAxis: XAxis = cc_heart.getXAxis()
         //设置x轴的显示位置
-        xAxis.I = 2
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
         //隐藏Y坐标轴
-        cc_heart.axisRight.a = false
-        cc_heart.getLegend().a = false //不显示图例
+        cc_heart.axisRight.isEnabled = false
+        cc_heart.getLegend().isEnabled = false //不显示图例
         //隐藏刻度
-        xAxis.t = true
-        xAxis.s = false
+        xAxis.setDrawGridLines(true)
+        xAxis.setDrawAxisLine(false)
         //x轴开始点
-        xAxis.h(-0.5f)
+        xAxis.setAxisMinimum(-0.5f)
         //底部文字颜色
         if (getglobalTextColor1() != "") {
-            xAxis.e = getglobalTextColor1().let {
+            xAxis.textColor = getglobalTextColor1().let {
                 // The branch for an empty string cannot be reached inside the non-empty check, so
                 // the colour is always parsed from the theme string.
                 if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
             }
-            xAxis.i = getglobalTextColor1().let {
+            xAxis.axisLineColor = getglobalTextColor1().let {
                 if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
             }
         }
-        cc_heart.getDescription().a = false
+        cc_heart.getDescription().isEnabled = false
 
 
         //获取左侧纵坐标轴
-        val axisLeft: i_2 = cc_heart.getAxisLeft()
-        axisLeft.j(10)
-        axisLeft.r = false
-        axisLeft.t = false //不显示网格
-        axisLeft.c(5f, 5f, 0f) //虚线形式的网格
-        axisLeft.h(0f)
-        axisLeft.g(200f)
+        val axisLeft: YAxis = cc_heart.getAxisLeft()
+        axisLeft.setLabelCount(10)
+        axisLeft.setDrawLabels(false)
+        axisLeft.setDrawGridLines(false) //不显示网格
+        axisLeft.enableAxisLineDashedLine(5f, 5f, 0f) //虚线形式的网格
+        axisLeft.setAxisMinimum(0f)
+        axisLeft.setAxisMaximum(200f)
         //设置字体颜色
         if (getglobalTextColor1() != "") {
-            axisLeft.e = getglobalTextColor1().let {
+            axisLeft.textColor = getglobalTextColor1().let {
                 if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
             }
             // This reads globalTextColor from the theme object, which may be null, while the check
             // above only tests getglobalTextColor1().
-            axisLeft.g_4 = getThemeColor()?.globalTextColor.let {
+            axisLeft.gridColor = getThemeColor()?.globalTextColor.let {
                 if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
             }
-            axisLeft.i = getThemeColor()?.globalTextColor.let {
+            axisLeft.axisLineColor = getThemeColor()?.globalTextColor.let {
                 if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
             }
         }
 
 
         //导入线条数据集
-        val chartData = l_2(lineDataSet)
-        chartData.l(false)
+        val chartData = LineData(lineDataSet)
+        chartData.setDrawValues(false)
         cc_heart.setData(chartData) //设置曲线
         cc_heart.invalidate() //更新显示图形
 
-        cc_heart.g(1000)
+        cc_heart.animateX(1000)
 
         // The axis range, label count and formatter are set per mode after the data is assigned;
         // each mode's x scale has to match how its entries were built above.
         if (timeMode == 0) {
-            xAxis.g(144f)
-            xAxis.j(5)
-            xAxis.k(TimeAxisFormatter())
+            xAxis.setAxisMaximum(144f)
+            xAxis.setLabelCount(5)
+            xAxis.setValueFormatter(TimeAxisFormatter())
         } else if (timeMode == 1) {
-            xAxis.g(6f)
-            xAxis.i(1f)
-            xAxis.h(-0.5f)
-            xAxis.j(7)
+            xAxis.setAxisMaximum(6f)
+            xAxis.setGranularity(1f)
+            xAxis.setAxisMinimum(-0.5f)
+            xAxis.setLabelCount(7)
 
             var selectdate = DateUtils.DateOps.getWeekStartMonday(selectedDate)
 
@@ -322,24 +323,24 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
                 }"
                 selectdate = DateUtils.DateOps.nextDay(selectdate)
             }
-            xAxis.k(WeekAxisFormatter(labels))
+            xAxis.setValueFormatter(WeekAxisFormatter(labels))
         } else if (timeMode == 2) {
 
-            xAxis.g(31f)
-            xAxis.j(11)
-            xAxis.h(1f)
-            xAxis.i(1f)
-            xAxis.k(xAxis.f())
+            xAxis.setAxisMaximum(31f)
+            xAxis.setLabelCount(11)
+            xAxis.setAxisMinimum(1f)
+            xAxis.setGranularity(1f)
+            xAxis.setValueFormatter(xAxis.getValueFormatter())
 
-            axisLeft.B = false
+            axisLeft.setDrawZeroLine(false)
         }
 
     }
 
     // 图表横坐标格式化
-    class TimeAxisFormatter : g_2() {
+    class TimeAxisFormatter : ValueFormatter() {
 
-        override fun getAxisLabel(value: Float, axis: g.k.a.a.c.a): String {
+        override fun getAxisLabel(value: Float, axis: AxisBase): String {
             // Reverses the day-mode x scaling: value 87.5 becomes 875 minutes, shown as "14:35";
             // single-digit minutes get a leading zero.
             val time = value * 10
@@ -354,8 +355,8 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
     }
 
     // 图表横坐标自定义格式化
-    class WeekAxisFormatter(private val labels: Array<String>) : g_2() {
-        override fun getAxisLabel(value: Float, axis: g.k.a.a.c.a): String {
+    class WeekAxisFormatter(private val labels: Array<String>) : ValueFormatter() {
+        override fun getAxisLabel(value: Float, axis: AxisBase): String {
             // Values outside 0..6 fall back to the raw number instead of throwing.
             return labels.getOrNull(value.toInt()) ?: value.toString()
         }

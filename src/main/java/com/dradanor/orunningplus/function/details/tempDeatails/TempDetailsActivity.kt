@@ -239,8 +239,8 @@ class TempDetailsActivity : BaseActivity(), TempView {
 
         val axis = lc_temp.axisLeft
         axis.setLabelCount(10)
-        axis.r = false
-        axis.t = false
+        axis.setDrawLabels(false)
+        axis.setDrawGridLines(false)
         axis.enableGridDashedLine(5f, 5f, 0f)
         if (getThemeColor()?.globalTextColor != null) {
             axis.textColor = if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white
@@ -275,15 +275,15 @@ class TempDetailsActivity : BaseActivity(), TempView {
         lineDataSet.setColor(Color.parseColor("#ff5500"))
         lineDataSet.setCircleColor(Color.parseColor("#ff5500"));
         lineDataSet.lineWidth = 1f;//设置线宽
-        lineDataSet.I = true
-        lineDataSet.j = true
-        lineDataSet.B = 3
+        lineDataSet.setDrawCircles(true)
+        lineDataSet.setDrawValues(true)
+        lineDataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
         val xAxis = lc_temp.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         lc_temp.axisRight.isEnabled = false//设置右边坐标轴不可见
         lc_temp.legend.isEnabled = false
-        xAxis.t = true
-        xAxis.s = false
+        xAxis.setDrawGridLines(true)
+        xAxis.setDrawAxisLine(false)
         // Starting at -0.5 keeps a midnight reading at x = 0 off the left edge.
         xAxis.axisMinimum = -0.5f
         if (getThemeColor()?.globalTextColor != null) {

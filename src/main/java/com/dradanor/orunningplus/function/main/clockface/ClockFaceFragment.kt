@@ -119,7 +119,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
 
         // Ends the pull-to-refresh animation before the list is replaced, so a refresh that brings
         // data stops spinning.
-        srl_dial.k()
+        srl_dial.finishRefresh()
         showLoading(false)
         updateCustomButton()
 
@@ -134,7 +134,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
     }
 
     override fun showLocalDials(list: List<LocalDialBean>?) {
-        srl_dial.k()
+        srl_dial.finishRefresh()
         showLoading(false)
         updateCustomButton()
 
@@ -198,10 +198,10 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         }
 
         registerEventBus(this)
-        srl_dial.t(false)
-        srl_dial.C0 = DialRefreshListener(this)
+        srl_dial.setEnableLoadMore(false)
+        srl_dial.setOnRefreshListener(DialRefreshListener(this))
         // Passes 5000 to the refresh view; "DIAL_GET_LIST_ERROR" ends a refresh earlier.
-        srl_dial.l(5000)
+        srl_dial.autoRefresh(5000)
 
         // The label is quoted so SimpleDateFormat prints it literally, followed by a date like
         // "05-03 14:30".
@@ -382,7 +382,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             }
 
             "DIAL_GET_LIST_ERROR" -> {
-                srl_dial.k()
+                srl_dial.finishRefresh()
             }
             "UPDATE_TYPE_DIAL" -> {
                 lazyLoadData()

@@ -131,7 +131,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
 
     override fun showLocalDials(data: List<LocalDialBean>?) {
         // Ends the pull-to-refresh animation before the list is replaced.
-        srl_dial.k()
+        srl_dial.finishRefresh()
         setLoadingVisible(false)
         showCustomButtonIfSupported()
         // A null list leaves the current dials and adapter untouched.
@@ -145,7 +145,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
     }
 
     override fun showFitCloudDials(dialData: DialFitCloudBean) {
-        srl_dial.k()
+        srl_dial.finishRefresh()
         setLoadingVisible(false)
         showCustomButtonIfSupported()
         // Cleared first so a repeated load replaces the shown dials instead of appending to them.
@@ -242,9 +242,9 @@ class MassiveDialFragment : BaseFragment(), DialView {
         // view's lifetime.
         registerEventBus(this)
 
-        srl_dial.t(false)
-        srl_dial.C0 = RefreshListener(this@MassiveDialFragment)
-        srl_dial.l(5000)
+        srl_dial.setEnableLoadMore(false)
+        srl_dial.setOnRefreshListener(RefreshListener(this@MassiveDialFragment))
+        srl_dial.autoRefresh(5000)
 
         var lastUpdateStr: String = OSportApplciation.getContext().resources.getString(R.string.refresh_last_update)
         // The localised prefix is quoted so SimpleDateFormat treats it as literal text, e.g.
@@ -430,7 +430,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
                 AppLogger.writer.log("crp 表盘接收 ${crpDialAdapter?.data?.size}")
             }
             "DIAL_GET_LIST_ERROR" -> {
-                srl_dial.k()
+                srl_dial.finishRefresh()
             }
             "CONNECTION_SUCCESS" -> {
                 AppLogger.writer.log("连接成功  ${UserManager.currentUser().deviceInfo()} ")

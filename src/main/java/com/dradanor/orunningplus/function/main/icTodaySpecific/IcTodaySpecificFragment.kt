@@ -234,8 +234,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         srl_main.apply {
             // The pull-to-refresh header is set up before the listener is attached, and the
             // listener routes refreshes back to this fragment.
-            t(false)
-            C0 = IcTodayRefreshListener(this@IcTodaySpecificFragment)
+            setEnableLoadMore(false)
+            setOnRefreshListener(IcTodayRefreshListener(this@IcTodaySpecificFragment))
         }
 
         // The text in single quotes is a literal inside the SimpleDateFormat pattern, so a
@@ -244,7 +244,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         val format =
             StringBuilder().append('\'').append(OSportApplciation.getContext().resources.getString(R.string.refresh_last_update)).append("' dd-MM HH:mm")
                 .toString()
-        srl_header_today.m(SimpleDateFormat(format, Locale.getDefault()))
+        srl_header_today.setTimeFormat(SimpleDateFormat(format, Locale.getDefault()))
 
         dsv_day.setIconListeren(IconListener(this))
         dsv_day.setListener(DateSwitchListener(this))
@@ -1452,7 +1452,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         if (DeviceManager.getInstance().isConnected()) {
             refreshTheme()
         } else if (UserManager.getInstance().getDeviceInfo().isBind) {
-                srl_main?.h()
+                srl_main?.autoRefresh()
             }
     }
 
@@ -1535,7 +1535,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                     OSportApplciation.getContext().resources.getString(R.string.heart_rate_nozone)
             }
         }
-        srl_main?.h()
+        srl_main?.autoRefresh()
     }
 
     /**
@@ -1551,7 +1551,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 "CONNECTION_SUCCESS" -> {
                     AppLogger.log("连接成功  ${UserManager.getInstance().getDeviceInfo()} ")
                     setConnectState(true)
-                    srl_main?.h()
+                    srl_main?.autoRefresh()
                 }
 
                 "CONNECTION_FAILED", "CONNECTION_FAILED_RECONNECT" -> setConnectState(

@@ -470,7 +470,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             mPresenter.loadAllData(this.selectedDate)
         }
 
-        srl_main.h()
+        srl_main.autoRefresh()
     }
 
     //收到Event提醒，包括蓝牙刷新
@@ -484,7 +484,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                             "CONNECTION_SUCCESS" -> {
                                 LogWriter.log("连接成功  ${UserManager.getInstance().getDeviceInfo()} ")
                                 updateConnectState(true)
-                                srl_main?.h()
+                                srl_main?.autoRefresh()
                             }
                             "CONNECTIONNTING" -> {
                                 iv_conn?.setImageResource(R.mipmap.today_disconnect)
@@ -701,7 +701,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             updateToolbar()
         } else {
             if (UserManager.getInstance().getDeviceInfo().isBind()) {
-                srl_main?.h()
+                srl_main?.autoRefresh()
             }
         }
     }

@@ -37,7 +37,7 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
         requireView().findViewById<ThemeTextView>(R.id.tv_last_hr_time).setText("00:00")
         requireView().findViewById<ThemeTextView>(R.id.tv_hr_line).setText("0")
 
-        requireView().findViewById<LineChart>(R.id.lc_specific_hr).j()
+        requireView().findViewById<LineChart>(R.id.lc_specific_hr).clear()
 
 
 
@@ -92,10 +92,10 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
         heartEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color)
     )
 
-    // After setup, an empty entry list calls j() on the chart again, covering both the empty query
+    // After setup, an empty entry list calls clear() on the chart again, covering both the empty query
     // and the case of no points.
     if (heartEntries.isEmpty()) {
-        requireView().findViewById<LineChart>(R.id.lc_specific_hr)?.j()
+        requireView().findViewById<LineChart>(R.id.lc_specific_hr)?.clear()
     }
 
 

@@ -22,6 +22,8 @@ import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.util.NumberUtil
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -116,7 +118,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 // is the newest. reverseIndex 0 reads the last element of entries.
                 if (++reverseIndex < 7) {
                     val position = entries.size - reverseIndex
-                    weightEntries.add(Entry(reverseIndex.toFloat(), entries[position - 1].a()))
+                    weightEntries.add(Entry(reverseIndex.toFloat(), entries[position - 1].y))
                 }
             }
         }
@@ -213,81 +215,81 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         barChart?.let { it ->
             it.setDrawBarShadow(false)
             it.setDrawValueAboveBar(true)
-            it.description.a = false
+            it.description.isEnabled = false
             it.setMaxVisibleValueCount(24)
             it.setPinchZoom(false)
             it.setDrawGridBackground(false)
             it.xAxis.apply {
-                I = 2
-                s = false
-                i(1.0f)
-                h(-0.5f)
-                g(144.0f)
-                j(5)
-                b(2.0f, 4.0f, 0.0f)
-                k(XAxisDateFormatter())
+                position = XAxis.XAxisPosition.BOTTOM
+                setDrawAxisLine(false)
+                setGranularity(1.0f)
+                setAxisMinimum(-0.5f)
+                setAxisMaximum(144.0f)
+                setLabelCount(5)
+                enableGridDashedLine(2.0f, 4.0f, 0.0f)
+                setValueFormatter(XAxisDateFormatter())
                 // Axis colours are set only when the theme has a globalTextColor. Otherwise they
                 // stay at the chart's defaults.
                 if (getThemeColor()?.globalTextColor != null) {
                     // Both flags are constant false, so the toolbarTextTitle branch is always the
                     // one taken.
                     if (isCustomTheme || isChartExpanded) {
-                        e =
+                        textColor =
                             if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
                                     getThemeColor()?.globalTextColor
                                 )
                             ) R.color.white else Color.parseColor(getThemeColor()?.globalTextColor)
-                        i =
+                        axisLineColor =
                             if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
                                     getThemeColor()?.globalTextColor
                                 )
                             ) R.color.white else Color.parseColor(getThemeColor()?.globalTextColor)
                     } else {
-                        e = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
-                        i = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
+                        textColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
+                        axisLineColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
                     }
                 }
             }
 
             val leftAxis = barChart.axisLeft
-            leftAxis.j(10)
+            leftAxis.setLabelCount(10)
             leftAxis.apply {
-                r = false
-                N = 1
-                L = 10.0f
-                h(-30.0f)
-                j(5)
-                g(0.0f)
-                c(5.0f, 5.0f, 0.0f)
+                setDrawLabels(false)
+                setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                spaceTop = 10.0f
+                setAxisMinimum(-30.0f)
+                setLabelCount(5)
+                setAxisMaximum(0.0f)
+                enableAxisLineDashedLine(5.0f, 5.0f, 0.0f)
             }
-            // axisLeft is the same object as leftAxis, so j(2) and r = true here replace the j(10)
-            // and r = false set above.
+            // axisLeft is the same object as leftAxis, so setLabelCount(2) and setDrawLabels(true)
+            // here replace the setLabelCount(10) and setDrawLabels(false) set above.
             val axisLeft = barChart.axisLeft
-            axisLeft.j(2)
-            axisLeft.r = true
+            axisLeft.setLabelCount(2)
+            axisLeft.setDrawLabels(true)
             leftAxis.apply {
-                e = 0
-                t = false
-                i = 0
+                textColor = 0
+                setDrawGridLines(false)
+                axisLineColor = 0
                 // The trigger is globalTextColor, but the values come from homeCellBackColor and
                 // navTextColor.
                 getThemeColor()?.globalTextColor?.let {
                     if (isCustomTheme || isChartExpanded) {
-                        e =
+                        textColor =
                             if (getThemeColor()?.homeCellBackColor == "" && TextUtils.isEmpty(
                                     getThemeColor()?.homeCellBackColor
                                 )
                             ) R.color.white else Color.parseColor(
                                 getThemeColor()?.homeCellBackColor
                             )
-                        i =
+                        axisLineColor =
                             if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
                                     getThemeColor()?.navTextColor
                                 )
                             ) R.color.white else Color.parseColor(
                                 getThemeColor()?.navTextColor
                             )
-                        g =
+                        gridColor =
                             if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
                                     getThemeColor()?.navTextColor
                                 )
@@ -296,15 +298,15 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             )
 
                     } else {
-                        e = ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
-                        i = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
-                        g = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
+                        textColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
+                        axisLineColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
+                        gridColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
                     }
                 }
 
             }
-            it.axisRight.a = false
-            it.legend.a = false
+            it.axisRight.isEnabled = false
+            it.legend.isEnabled = false
         }
     }
 

@@ -7,6 +7,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
@@ -294,7 +296,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                                         }
 
                                         val data = ImageUtils.createBarData(dataSets, 10f)
-                                        data.j = 1f
+                                        data.barWidth = 1f
 
                                         barChart.data = data
                                     }
@@ -322,7 +324,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                                     // Values are not drawn on the bars. The bars carry the meaning
                                     // through height and color.
                                     barChart.data.dataSets.forEach { set ->
-                                        set.F0(false)
+                                        set.setDrawValues(false)
                                     }
 
                                     barChart.animateXY(1000, 1000)
@@ -339,74 +341,74 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                                         setDrawValueAboveBar(false)
                                         description.isEnabled = false
                                         val xAxis = ImageUtils.setupXAxis(this, 24, false, false, "it.xAxis")
-                                        xAxis.I = 2
-                                        xAxis.s = false
-                                        xAxis.i(1.0f)
-                                        xAxis.h(-0.5f)
-                                        xAxis.g(144f)
-                                        xAxis.j(5)
-                                        xAxis.b(2f, 4f, 0f)
-                                        xAxis.k(TimeAxisFormatter())
+                                        xAxis.position = XAxis.XAxisPosition.BOTTOM
+                                        xAxis.setDrawAxisLine(false)
+                                        xAxis.setGranularity(1.0f)
+                                        xAxis.setAxisMinimum(-0.5f)
+                                        xAxis.setAxisMaximum(144f)
+                                        xAxis.setLabelCount(5)
+                                        xAxis.enableGridDashedLine(2f, 4f, 0f)
+                                        xAxis.setValueFormatter(TimeAxisFormatter())
 
                                         // Axis colors follow the theme only when a global text
                                         // color is set. Otherwise the axes keep their setup
                                         // defaults.
                                         if (themeColor?.globalTextColor != null) {
                                             if (!isCustomTheme && !isChartExpanded) {
-                                                xAxis.e =
+                                                xAxis.textColor =
                                                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
-                                                xAxis.i =
+                                                xAxis.axisLineColor =
                                                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
                                             } else {
                                                 val globalTextColor = themeColor?.globalTextColor
-                                                xAxis.e =
+                                                xAxis.textColor =
                                                     if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(globalTextColor)
                                                 val globalTextColor1 = themeColor?.globalTextColor
-                                                xAxis.i =
+                                                xAxis.axisLineColor =
                                                     if (globalTextColor1 == "" && TextUtils.isEmpty(globalTextColor1))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(globalTextColor1)
                                             }
                                         }
                                         val leftAxis = ImageUtils.setupAxisLeft(this, "barChart.axisLeft", 10)
-                                        leftAxis.r = false
-                                        leftAxis.N = 1
-                                        leftAxis.h(0f)
-                                        leftAxis.j(5)
-                                        leftAxis.g(100f)
-                                        leftAxis.c(5f, 5f, 0f)
+                                        leftAxis.setDrawLabels(false)
+                                        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                                        leftAxis.setAxisMinimum(0f)
+                                        leftAxis.setLabelCount(5)
+                                        leftAxis.setAxisMaximum(100f)
+                                        leftAxis.enableAxisLineDashedLine(5f, 5f, 0f)
                                         val axisLeft = this.axisLeft
-                                        axisLeft.j(2)
-                                        axisLeft.r = true
-                                        leftAxis.e = 0
-                                        leftAxis.t = false
-                                        leftAxis.i = 0
+                                        axisLeft.setLabelCount(2)
+                                        axisLeft.setDrawLabels(true)
+                                        leftAxis.textColor = 0
+                                        leftAxis.setDrawGridLines(false)
+                                        leftAxis.axisLineColor = 0
 
                                         // As with the x axis, the left axis colors change only
                                         // when the theme defines a global text color.
                                         if (themeColor?.globalTextColor != null) {
                                             if (!isCustomTheme && !isChartExpanded) {
-                                                leftAxis.e =
+                                                leftAxis.textColor =
                                                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
-                                                leftAxis.i =
+                                                leftAxis.axisLineColor =
                                                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
-                                                leftAxis.g_4 =
+                                                leftAxis.gridColor =
                                                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
                                             } else {
                                                 val homeCellBackColor = themeColor?.homeCellBackColor
-                                                leftAxis.e =
+                                                leftAxis.textColor =
                                                     if (homeCellBackColor == "" && TextUtils.isEmpty(homeCellBackColor))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(homeCellBackColor)
                                                 val navTextColor = themeColor?.navTextColor
-                                                leftAxis.i =
+                                                leftAxis.axisLineColor =
                                                     if (navTextColor == "" && TextUtils.isEmpty(navTextColor))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(navTextColor)
                                                 val navTextColor1 = themeColor?.navTextColor
-                                                leftAxis.g_4 =
+                                                leftAxis.gridColor =
                                                     if (navTextColor1 == "" && TextUtils.isEmpty(navTextColor1))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(navTextColor1)

@@ -164,10 +164,10 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             tempEntries.clear()
 
             // 重置所有图表（心率、体温、血氧）
-            view?.findViewById<LineChart>(R.id.lc_specific_hr)?.j()
-            view?.findViewById<LineChart>(R.id.lc_specific_temp)?.j()
+            view?.findViewById<LineChart>(R.id.lc_specific_hr)?.clear()
+            view?.findViewById<LineChart>(R.id.lc_specific_temp)?.clear()
 
-            view?.findViewById<BarChart>(R.id.bc_specific_bo)?.j()
+            view?.findViewById<BarChart>(R.id.bc_specific_bo)?.clear()
 
             // 睡眠图表重置
             sleepChartData.add(SleepLineChartData(null, 0f, null))

@@ -282,8 +282,8 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         styleBarChart(requireView().findViewById<BarChart>(R.id.bc_specific_bo))
 
         showLastBloodPressure(selectedDate)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).t(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).C0 = ChartDateFormatter(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).setOnRefreshListener(ChartDateFormatter(this))
         // The label is wrapped in single quotes so its letters are emitted literally rather than
         // read as date pattern letters.
         SimpleDateFormat("'" + OSportApplciation.getContext().resources.getString(R.string.refresh_last_update) + "' dd-MM HH:mm", Locale.getDefault()).apply {
@@ -365,7 +365,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             } else {
                 view?.findViewById<ThemeTextView>(R.id.tv_last_bo_time)?.text = "00:00"
                 view?.findViewById<ThemeTextView>(R.id.tv_bo_line)?.text = "0%"
-                view?.findViewById<BarChart>(R.id.bc_specific_bo)?.j()
+                view?.findViewById<BarChart>(R.id.bc_specific_bo)?.clear()
             }
             // On the first call from initView the presenter may not be assigned yet. The check
             // avoids an UninitializedPropertyAccessException.
@@ -383,7 +383,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
                 view?.findViewById<ThemeTextView>(R.id.tv_last_temp_time)?.text = "00:00"
                 view?.findViewById<ThemeTextView>(R.id.tv_temp_line)?.text = "0"
                 view?.findViewById<ThemeTextView>(R.id.tv_temp_line_temperature)?.text =OSportApplciation.getContext().resources.getString(R.string.temp_unit)
-                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.j()
+                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.clear()
             }
 
             heartEntries.clear()
@@ -392,7 +392,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             // empty, it is cleared right after.
             setupHeartChart("temp", requireView().findViewById(R.id.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
             if (tempEntries.isEmpty()) {
-                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.j()
+                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.clear()
             }
 
 
@@ -415,7 +415,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
                 requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time).text = "00:00"
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
                     "" + UserManager.getContext().userModel.weight
-                requireView().findViewById<LineChart>(R.id.lc_specific_weight).j()
+                requireView().findViewById<LineChart>(R.id.lc_specific_weight).clear()
                 weightEntries.clear()
             }
 

@@ -72,7 +72,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                     AppLogger.w("连接成功  " + UserManager.getInstance().getDevice() + " ")
                     updateConnectState(true)
                     view?.findViewById<SmartRefreshLayout>(R.id.srl_main)
-                        ?.h()
+                        ?.autoRefresh()
                 }
 
                 "CONNECTION_FAILED_RECONNECT", "CONNECTION_FAILED" -> updateConnectState(
@@ -265,7 +265,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             // When disconnected, the refresh layout is triggered only if a device is bound.
             if (UserManager.getInstance().getDevice().isBind) {
                 view?.findViewById<SmartRefreshLayout>(R.id.srl_main)
-                    ?.h()
+                    ?.autoRefresh()
             }
         }
     }

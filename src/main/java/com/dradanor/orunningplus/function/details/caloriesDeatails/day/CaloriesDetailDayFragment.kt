@@ -107,12 +107,12 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             val xAxis = this.xAxis
             xAxis.apply {
                 position = XAxis.XAxisPosition.BOTTOM
-                s = false
-                i(1f)
-                j(7)
-                g(25f)
-                h(-0.5f)
-                k(f())
+                setDrawAxisLine(false)
+                setGranularity(1f)
+                setLabelCount(7)
+                setAxisMaximum(25f)
+                setAxisMinimum(-0.5f)
+                setValueFormatter(getValueFormatter())
             }
             // Theme text colour is applied only when one is configured; otherwise the library
             // default colour stays.
@@ -120,32 +120,32 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 xAxis.textColor = if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
                     getglobalTextColor1()
                 )
-                xAxis.i =
+                xAxis.axisLineColor =
                     if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
                         getglobalTextColor1()
                     )
             }
             val axisLeft = this.axisLeft
             axisLeft.apply {
-                j(10)
-                r = false
+                setLabelCount(10)
+                setDrawLabels(false)
                 setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                L = 10f
-                h(0f)
+                spaceTop = 10f
+                setAxisMinimum(0f)
                 // The y-axis ceiling is twice the goal read fresh from UserManager, which can
                 // differ from the cached caloriesGoal field.
-                g((UserManager.getInstance().getUserInfo().caloriesGoal * 2).toFloat())
-                c(5f, 5f, 0f)
+                setAxisMaximum((UserManager.getInstance().getUserInfo().caloriesGoal * 2).toFloat())
+                enableAxisLineDashedLine(5f, 5f, 0f)
                 if (getglobalTextColor1() != "") {
                     textColor = if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
                         getglobalTextColor1()
                     )
 
-                    g =
+                    gridColor =
                         if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(
                             themeColor?.globalTextColor
                         )
-                    i =
+                    axisLineColor =
                         if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(
                             themeColor?.globalTextColor
                         )
@@ -166,12 +166,12 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             // When the chart already holds a data set, its entries are swapped in place and the
             // chart notified, keeping the set's styling; only the first call builds a new
             // BarDataSet.
-            if (this.data != null && this.data.e() > 0) {
-                val set1 = this.data.d(0) as BarDataSet
-                set1.o = yVals1
-                set1.V0()
-                this.data.b()
-                this.r()
+            if (this.data != null && this.data.dataSetCount > 0) {
+                val set1 = this.data.getDataSetByIndex(0) as BarDataSet
+                set1.values = yVals1
+                set1.notifyDataSetChanged()
+                this.data.notifyDataChanged()
+                this.notifyDataSetChanged()
             } else {
 
                 val set1 = BarDataSet(yVals1, "")
@@ -182,11 +182,11 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 set1.setColors(color)
                 val data = BarData(dataSets).apply {
                     setValueTextSize(10f)
-                    j = 0.5f
+                    barWidth = 0.5f
                 }
                 this.data = data
             }
-            data.i.forEach { it.F0(false) }
+            data.dataSets.forEach { it.setDrawValues(false) }
             animateXY(1000, 1000)
             invalidate()
         }
@@ -216,6 +216,8 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
     override fun onValueSelected(e: Entry, h: Highlight) {
 
     }
+
+    override fun onNothingSelected() {}
 
     override fun viewResume() {
     }

@@ -19,11 +19,13 @@ import com.vicpin.krealmextensions.querySorted
 import de.hdodenhof.circleimageview.CircleImageView
 import com.dradanor.orunningplus.utils.ImageUtils
 import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
-import g.k.a.a.e.f_2
+import com.github.mikephil.charting.formatter.PercentFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
@@ -317,34 +319,34 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         val pieDataSet = PieDataSet(pieEntry, "Label") // 初始化
         // The color list is filled in step with pieEntry above, one color per slice, in the order
         // relax, normal, medium and high.
-        pieDataSet.a_4 = color //设置个饼状图中每一块的颜色
+        pieDataSet.colors = color //设置个饼状图中每一块的颜色
         val pieData = PieData(pieDataSet) // 给Pie-data  设置 Pie-DataSet  填充到饼图中
         val description = Description()
-        description.a = false
+        description.isEnabled = false
         pieChart.description = description
         pieChart.setTransparentCircleRadius(0f)
         pieChart.rotationAngle = -15f    //饼状图旋转角度
         pieChart.holeRadius = 70f //实心圆大小
         pieChart.setHoleColor(0) //设置中间的空心的背景颜色
-        pieDataSet.z = 80f
-        pieDataSet.x = 0
-        pieDataSet.w = 2
-        pieDataSet.a1(2f) //设置饼状Item之间的间隔
-        pieDataSet.e = true //设置是否显示数据实体(百分比，true:以下属性才有意义)
+        pieDataSet.sliceSpace = 80f
+        pieDataSet.selectionShift = 0f
+        pieDataSet.valueLinePart1OffsetPercentage = 2f
+        pieDataSet.setValueLinePart1Length(2f) //设置饼状Item之间的间隔
+        pieDataSet.setDrawValues(true) //设置是否显示数据实体(百分比，true:以下属性才有意义)
 
         val l = pieChart.legend
-        l.a = false
+        l.isEnabled = false
 
-        pieChart.s(0f, 0f, 0f, 0f) // 上下左右distance
+        pieChart.setExtraOffsets(0f, 0f, 0f, 0f) // 上下左右distance
         pieChart.setRotationEnabled(false)
         pieChart.setHighlightPerTapEnabled(false)
         pieChart.setDrawEntryLabels(false) //设置饼图内部字体是否显示
         pieChart.setDrawCenterText(false) //设置饼图中心字体
 
-        pieData.l(false) // 　是否显示数据
-        pieData.m(f_2()) //设置Item显示模式
-        pieData.o(10f) // 设置文字大小
-        pieData.n(Color.DKGRAY) // 设置文字颜色
+        pieData.setDrawValues(false) // 　是否显示数据
+        pieData.setValueFormatter(PercentFormatter()) //设置Item显示模式
+        pieData.setValueTextSize(10f) // 设置文字大小
+        pieData.setValueTextColor(Color.DKGRAY) // 设置文字颜色
 
         pieChart.data = pieData
         pieChart.postInvalidate()
@@ -355,30 +357,30 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         // The existing data set is reused when the chart already holds one, and only its entries
         // are swapped, so repeated date changes do not stack new data sets. In that branch the bar
         // colors keep the values from the first build and are not refreshed from color.
-        if (distanceDetailBarChar.data != null && distanceDetailBarChar.data.e() > 0) {
-            (distanceDetailBarChar.data.d(0) as BarDataSet).apply {
-                this.o = list
-                this.V0()
-                distanceDetailBarChar.data.b()
-                distanceDetailBarChar.r()
+        if (distanceDetailBarChar.data != null && distanceDetailBarChar.data.dataSetCount > 0) {
+            (distanceDetailBarChar.data.getDataSetByIndex(0) as BarDataSet).apply {
+                this.values = list
+                this.notifyDataSetChanged()
+                distanceDetailBarChar.data.notifyDataChanged()
+                distanceDetailBarChar.notifyDataSetChanged()
             }
         } else {
             val barDataSet = BarDataSet(list, "")
             // On first build the bars take the same color list as the pie, so the colors cycle per
             // bar rather than following each bar's stress band.
-            barDataSet.a_4 = color
+            barDataSet.colors = color
             val barDataSetMutableList: MutableList<IBarDataSet> = mutableListOf()
             barDataSetMutableList.add(barDataSet)
             val data: BarData = ImageUtils.createBarData(barDataSetMutableList, 10f)
-            data.j = 0.5f
+            data.barWidth = 0.5f
             distanceDetailBarChar.data = data
         }
         // This runs after both branches because the data set may be new or reused, and either one
         // needs the setting applied.
-        distanceDetailBarChar.data.i.forEach {
-            it.F0(false)
+        distanceDetailBarChar.data.dataSets.forEach {
+            it.setDrawValues(false)
         }
-        distanceDetailBarChar.f(1000, 1000)
+        distanceDetailBarChar.animateXY(1000, 1000)
         distanceDetailBarChar.invalidate()
 
         val barChart = bc_distance_detail
@@ -386,61 +388,61 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         barChart.setDrawBarShadow(false)
         barChart.setScaleXEnabled(false)
         barChart.setDrawValueAboveBar(true)
-        barChart.description.a = false
+        barChart.description.isEnabled = false
 
         // The axis is fixed to the range -0.5 to 144, which matches the 144 ten-minute slots from
         // xValue. The half-slot offset keeps the first bar from being clipped at the left edge.
         val xAxis = ImageUtils.setUpXAxis(barChart, 24, false, false, "barChart.xAxis")
         //设置X轴的位置
-        xAxis.I = 2
-        xAxis.s = false
-        xAxis.i(1f)
-        xAxis.j(7)
-        xAxis.g(144f)
-        xAxis.h( -0.5f)
-        xAxis.k(XAxisValueFormatter())
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.setDrawAxisLine(false)
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(7)
+        xAxis.setAxisMaximum(144f)
+        xAxis.setAxisMinimum( -0.5f)
+        xAxis.setValueFormatter(XAxisValueFormatter())
 
         if (getglobalTextColor1() != "") {
             val textColor = getglobalTextColor1()
-            xAxis.e = if (textColor == "" && TextUtils.isEmpty(textColor)) com.just.agentweb.R.color.white
+            xAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) com.just.agentweb.R.color.white
             else Color.parseColor(textColor)
             val lineColor = getglobalTextColor1()
-            xAxis.i = if (lineColor == "" && TextUtils.isEmpty(lineColor)) com.just.agentweb.R.color.white
+            xAxis.axisLineColor = if (lineColor == "" && TextUtils.isEmpty(lineColor)) com.just.agentweb.R.color.white
             else Color.parseColor(lineColor)
         }
 
         //左侧Y轴
         val axisLeft = ImageUtils.setUpAxisLeft(barChart, "barChart.axisLeft", 5)
-        axisLeft.r = false
-        axisLeft.N = 1
-        axisLeft.L = 30f
+        axisLeft.setDrawLabels(false)
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        axisLeft.spaceTop = 30f
 
         // The left axis is pinned to 0 to 100 with a granularity of 30. Pressure values above 100
         // would be drawn off the top of the chart.
-        axisLeft.h(0f)
-        axisLeft.g(100f)
-        axisLeft.c(5f, 5f, 0f)
+        axisLeft.setAxisMinimum(0f)
+        axisLeft.setAxisMaximum(100f)
+        axisLeft.enableAxisLineDashedLine(5f, 5f, 0f)
 
         if (getglobalTextColor1() != ""){
             val textColor = getglobalTextColor1()
-            axisLeft.e = if (textColor == "" && TextUtils.isEmpty(textColor)) com.just.agentweb.R.color.white
+            axisLeft.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) com.just.agentweb.R.color.white
             else Color.parseColor(textColor)
             val globalTextColor = getThemeColor()?.globalTextColor
-            axisLeft.g_4 = if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) com.just.agentweb.R.color.white
+            axisLeft.gridColor = if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) com.just.agentweb.R.color.white
             else Color.parseColor(globalTextColor)
             val themeTextColor = getThemeColor()?.globalTextColor
-            axisLeft.i = if (themeTextColor != "" || !TextUtils.isEmpty(themeTextColor)) Color.parseColor(themeTextColor)
+            axisLeft.axisLineColor = if (themeTextColor != "" || !TextUtils.isEmpty(themeTextColor)) Color.parseColor(themeTextColor)
             else com.just.agentweb.R.color.white
         }
-        axisLeft.a = true
+        axisLeft.isEnabled = true
 
         //右侧Y轴
         val axisRight = barChart.axisRight
-        axisRight.a = false
+        axisRight.isEnabled = false
 
         //图例
         val legend = barChart.legend
-        legend.a = false
+        legend.isEnabled = false
     }
 
     override fun viewResume() {

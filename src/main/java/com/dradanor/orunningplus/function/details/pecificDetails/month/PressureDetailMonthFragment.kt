@@ -6,6 +6,8 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
@@ -265,21 +267,21 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         pieChart.setRotationAngle(-15f)
         pieChart.setHoleRadius(70f)
         pieChart.setHoleColor(Color.TRANSPARENT)
-        dataSet.z = 80f
-        dataSet.x = 0
-        dataSet.w = 2
-        dataSet.a1(2f)
-        dataSet.e = true
+        dataSet.sliceSpace = 80f
+        dataSet.selectionShift = 0f
+        dataSet.valueLinePart1OffsetPercentage = 2f
+        dataSet.setValueLinePart1Length(2f)
+        dataSet.setDrawValues(true)
         pieChart.getLegend().isEnabled = false
-        pieChart.s(0f, 0f, 0f, 0f)
+        pieChart.setExtraOffsets(0f, 0f, 0f, 0f)
         pieChart.isRotationEnabled = false
         pieChart.setHighlightPerTapEnabled(false)
         pieChart.setDrawEntryLabels(false)
         pieChart.setDrawCenterText(false)
-        pieChartData.l(false)
-        pieChartData.m(PercentFormatter())
-        pieChartData.o(10f)
-        pieChartData.n(Color.DKGRAY.toInt())
+        pieChartData.setDrawValues(false)
+        pieChartData.setValueFormatter(PercentFormatter())
+        pieChartData.setValueTextSize(10f)
+        pieChartData.setValueTextColor(Color.DKGRAY.toInt())
         pieChart.setData(pieChartData)
         pieChart.postInvalidate()
         // colorsPie is passed as bar colours, so bars cycle through the colours of the levels
@@ -297,42 +299,42 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         barChart.setPinchZoom(false)
         barChart.setDrawGridBackground(false)
         val xAxis = barChart.xAxis
-        xAxis.I = 2
-        xAxis.s = false
-        xAxis.i(1f)
-        xAxis.j(7)
-        xAxis.g(32f)
-        xAxis.h(-0.5f)
-        xAxis.k(xAxis.f())
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.setDrawAxisLine(false)
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(7)
+        xAxis.setAxisMaximum(32f)
+        xAxis.setAxisMinimum(-0.5f)
+        xAxis.setValueFormatter(xAxis.getValueFormatter())
         // Axis colours are applied only when a theme text colour is set; otherwise the chart keeps
         // its default colours.
         if (getglobalTextColor1() != "") {
             val textColor = getglobalTextColor1()
             // Inside this branch the colour is known to be non-empty, so Color.parseColor always
             // runs; the white fallback is a resource id, not a colour value.
-            xAxis.e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            xAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
             val lineColor = getglobalTextColor1()
-            xAxis.i = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
+            xAxis.axisLineColor = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
         }
         val leftAxis = barChart.axisLeft
-        leftAxis.j(5)
-        leftAxis.r = false
-        leftAxis.N = 1
-        leftAxis.L = 30f
+        leftAxis.setLabelCount(5)
+        leftAxis.setDrawLabels(false)
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        leftAxis.spaceTop = 30f
         // The left axis is fixed at 0 to 100 regardless of the data, matching the level bands
         // above.
-        leftAxis.h(0f)
-        leftAxis.g(100f)
-        leftAxis.c(5f, 5f, 0f)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setAxisMaximum(100f)
+        leftAxis.enableAxisLineDashedLine(5f, 5f, 0f)
         if (getglobalTextColor1() != "") {
             val textColor = getglobalTextColor1()
-            leftAxis.e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            leftAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
             // Grid and axis-line colours read themeColor directly instead of
             // getglobalTextColor1(); a null here reaches Color.parseColor.
             val gridColor = themeColor?.globalTextColor
-            leftAxis.g_4 = if (gridColor == "" && TextUtils.isEmpty(gridColor)) R.color.white else Color.parseColor(gridColor)
+            leftAxis.gridColor = if (gridColor == "" && TextUtils.isEmpty(gridColor)) R.color.white else Color.parseColor(gridColor)
             val lineColor = themeColor?.globalTextColor
-            leftAxis.i = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
+            leftAxis.axisLineColor = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
         }
         leftAxis.isEnabled = true
         barChart.axisRight.isEnabled = false
@@ -345,12 +347,12 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
      * later refreshes.
      */
     fun initBarChart(mBarChart: BarChart, yVals1: List<BarEntry>, lineColorInt: List<Int>) {
-        if (mBarChart.data != null && mBarChart.data.e() > 0) {
-            val set1 = mBarChart.data.d(0) as BarDataSet
-            set1.o = yVals1
-            set1.V0()
-            (mBarChart.data as BarData).b()
-            mBarChart.r()
+        if (mBarChart.data != null && mBarChart.data.dataSetCount > 0) {
+            val set1 = mBarChart.data.getDataSetByIndex(0) as BarDataSet
+            set1.values = yVals1
+            set1.notifyDataSetChanged()
+            (mBarChart.data as BarData).notifyDataChanged()
+            mBarChart.notifyDataSetChanged()
         } else {
             //4.最终设置数据
             val set1 = BarDataSet(
@@ -365,7 +367,7 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
             var data = BarData(
                 dataSets
             )
-            data.o(10f)
+            data.setValueTextSize(10f)
             data.barWidth = 0.5f
 
             mBarChart.setData(data)
@@ -373,13 +375,13 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         // Runs for both the reuse and the create paths, so every data set ends up with the same
         // setting after each refresh.
         for (set in (mBarChart.data as BarData).dataSets ) {
-            set.F0(false)
+            set.setDrawValues(false)
         }
         //5.将所有的数据显示奉上动画
         val animationDurationX = 1000
         val animationDurationY = 1000
         // The chart animates on every refresh, including each date change.
-        mBarChart.f(animationDurationX, animationDurationY)
+        mBarChart.animateXY(animationDurationX, animationDurationY)
         mBarChart.invalidate()
     }
 

@@ -20,9 +20,13 @@ import com.vicpin.krealmextensions.j
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.k.a.a.d.a
-import g.k.a.a.d.b_2
-import g.k.a.a.h.d_2
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.dradanor.common.utils.DateFormatter
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.manager.StepQuery
@@ -39,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import java.util.Date
 
-class StepDetailWeekFragment : BaseFragment(), d_2 {
+class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
 
     private var totalStep: Int = 0
@@ -129,56 +133,56 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
         mChart.setDrawBarShadow(false)
         mChart.setDrawValueAboveBar(true)
         mChart.setScaleXEnabled(false)
-        mChart.description.a = false
+        mChart.description.isEnabled = false
         mChart.setMaxVisibleValueCount(24)
         mChart.setPinchZoom(false)
         mChart.setDrawGridBackground(false)
 
         //x轴样式
         val xAxis = mChart.xAxis.apply {
-            I = 2
-            s = false
-            i(1f)
-            j(8)
-            g(7F)
-            h(-0.5f)
+            position = XAxis.XAxisPosition.BOTTOM
+            setDrawAxisLine(false)
+            setGranularity(1f)
+            setLabelCount(8)
+            setAxisMaximum(7F)
+            setAxisMinimum(-0.5f)
 
-            k(WeekLabelFormatter(weekLabels))
+            setValueFormatter(WeekLabelFormatter(weekLabels))
         }
         // The axis colors are only overridden when a theme text color is set. In that branch the
         // string is never empty, so the white fallback is not reached by an empty value.
         if ( getglobalTextColor1()!= ""){
             val textColor = getglobalTextColor1()
-            xAxis.e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            xAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
             val lineColor = getglobalTextColor1()
-            xAxis.i = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
+            xAxis.axisLineColor = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
         }
 
 
         var userData = UserManager.getInstance().getUserInfo()
         var leftAxis = mChart.axisLeft.apply {
-            j(10)
-            r = false
-            N = 1
-            L = 10f
-            h(-.5f)
+            setLabelCount(10)
+            setDrawLabels(false)
+            setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            spaceTop = 10f
+            setAxisMinimum(-.5f)
             // The left axis top is fixed at twice the current user's step goal. With a goal of
             // 8000, the axis reaches 16000, and days above that are drawn past the top.
-            g(userData.stepGoal * 2f)
-            c(5f, 5f, 0f);
+            setAxisMaximum(userData.stepGoal * 2f)
+            enableAxisLineDashedLine(5f, 5f, 0f);
         }
 
         if ( getglobalTextColor1()!= ""){
             val textColor = getglobalTextColor1()
-            leftAxis.e = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            leftAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
             val themeTextColor = getThemeColor()?.globalTextColor
-            leftAxis.g_4 = if (themeTextColor == "" && TextUtils.isEmpty(themeTextColor)) R.color.white else Color.parseColor(themeTextColor)
+            leftAxis.gridColor = if (themeTextColor == "" && TextUtils.isEmpty(themeTextColor)) R.color.white else Color.parseColor(themeTextColor)
             val themeLineColor = getThemeColor()?.globalTextColor
-            leftAxis.i = if (themeLineColor == "" && TextUtils.isEmpty(themeLineColor)) R.color.white else Color.parseColor(themeLineColor)
+            leftAxis.axisLineColor = if (themeLineColor == "" && TextUtils.isEmpty(themeLineColor)) R.color.white else Color.parseColor(themeLineColor)
         }
 
-        mChart.axisRight.a = false
-        mChart.legend.a = false  //不描绘 legend
+        mChart.axisRight.isEnabled = false
+        mChart.legend.isEnabled = false  //不描绘 legend
 
 
         //baseset 数据
@@ -189,32 +193,32 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
         // When the chart already holds a data set, its entries are swapped in place and the chart
         // is told the data changed. Otherwise a new data set is created with the yellow progress
         // color.
-        if (mBarChart.data != null && (mBarChart.data as a).e() > 0) {
-            val set1 = (mBarChart.data as a).d(0) as b_2
-            set1.o = barSets
-            set1.V0()
-            (mBarChart.data as a).b()
-            mBarChart.r()
+        if (mBarChart.data != null && (mBarChart.data as BarData).dataSetCount > 0) {
+            val set1 = (mBarChart.data as BarData).getDataSetByIndex(0) as BarDataSet
+            set1.values = barSets
+            set1.notifyDataSetChanged()
+            (mBarChart.data as BarData).notifyDataChanged()
+            mBarChart.notifyDataSetChanged()
         } else {  //初始化data bars
-            val set1 = b_2(
+            val set1 = BarDataSet(
                     barSets, "")
             set1.setColor(mColors)
 
 
-            val dataSets = ArrayList<g.k.a.a.g.b.a>()
+            val dataSets = ArrayList<IBarDataSet>()
             dataSets.add(set1)
-            val data = a(dataSets)
-            data.h = 10f
-            data.j = 0.5f
+            val data = BarData(dataSets)
+            data.setValueTextSize(10f)
+            data.barWidth = 0.5f
             mBarChart.setData(data)
         }
 
-        for (set in (mBarChart.data as a).i) {
+        for (set in (mBarChart.data as BarData).dataSets) {
 
-            set.F0(false)
+            set.setDrawValues(false)
         }
 
-        mBarChart.f(1000, 1000)
+        mBarChart.animateXY(1000, 1000)
         mBarChart.invalidate()
 
         requireView().findViewById<ThemeTextView>(R.id.tv_step).text = totalStep.toString()
@@ -325,10 +329,10 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
     }
 
 
-    override fun e(e: Entry?, h: g.k.a.a.f.d_2?) {
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
     }
 
-    override fun E() {
+    override fun onNothingSelected() {
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
@@ -20,7 +21,7 @@ import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.querySorted
 import de.hdodenhof.circleimageview.CircleImageView
-import g.k.a.a.h.d_2
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.ColorUtils
@@ -38,7 +39,7 @@ import java.util.Date
  * Day view of weight: shows the latest record for the selected day, its change against a second
  * query, and the target, in the unit stored under "CURR_UNIT_WEIGHT".
  */
-class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeListener {
+class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  SeekBar.OnSeekBarChangeListener {
     private  var selectedDate:Date =  Date()
 
 
@@ -359,10 +360,10 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
     override fun lazyLoadData() {
     }
 
-    override fun e(e: Entry?, h: g.k.a.a.f.d_2?) {
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
     }
 
-    override fun E() {
+    override fun onNothingSelected() {
     }
 
     override fun viewResume() {

@@ -253,28 +253,28 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
     private fun updateChart(chart: LineChart, list: List<Entry>) {
         // 创建 LineDataSet
         val dataSet = LineDataSet(list, "")
-        dataSet.b1(3.0f)
-        dataSet.T0(ContextCompat.getColor(OSportApplciation.context, R.color.gray_heart_color))
-        dataSet.c1(ContextCompat.getColor(OSportApplciation.context, R.color.green_heart_color))
-        dataSet.I = true
+        dataSet.setLineWidth(3.0f)
+        dataSet.setColor(ContextCompat.getColor(OSportApplciation.context, R.color.gray_heart_color))
+        dataSet.setCircleColor(ContextCompat.getColor(OSportApplciation.context, R.color.green_heart_color))
+        dataSet.setDrawCircles(true)
 
         // 设置 X 轴
         val xAxis: XAxis = lc_weight_month.xAxis
-        xAxis.I = 2
-        lc_weight_month.axisRight.a = false
-        lc_weight_month.legend.a = false
-        xAxis.t = true
-        xAxis.s = false
-        xAxis.h(-0.5f)
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        lc_weight_month.axisRight.isEnabled = false
+        lc_weight_month.legend.isEnabled = false
+        xAxis.setDrawGridLines(true)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisMinimum(-0.5f)
 
         if (getglobalTextColor1() != "") {
-            xAxis.e = (if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+            xAxis.textColor = (if (getglobalTextColor1() == "" && TextUtils.isEmpty(
                     getglobalTextColor1()
                 )
             ) com.just.agentweb.R.color.white else Color.parseColor(
                 getglobalTextColor1()
             ))
-            xAxis.i = (if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+            xAxis.axisLineColor = (if (getglobalTextColor1() == "" && TextUtils.isEmpty(
                     getglobalTextColor1()
                 )
             ) com.just.agentweb.R.color.white else Color.parseColor(
@@ -283,45 +283,45 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         }
 
 
-        lc_weight_month.description.a = false
+        lc_weight_month.description.isEnabled = false
 
         // 设置左 Y 轴
         val leftYAxis: YAxis = lc_weight_month.axisLeft
 
-        leftYAxis.j(10)
-        leftYAxis.r = false
-        leftYAxis.t = false
-        leftYAxis.c(5.0f, 5.0f, 0.0f)
+        leftYAxis.setLabelCount(10)
+        leftYAxis.setDrawLabels(false)
+        leftYAxis.setDrawGridLines(false)
+        leftYAxis.enableAxisLineDashedLine(5.0f, 5.0f, 0.0f)
         // Axis bounds match the unit the points are formatted in. 10 to 250 kg corresponds to
         // roughly 22 to 551 lb, and stones use 1 to 40.
         when (unitType) {
             0 -> {
-                leftYAxis.h(10f)
-                leftYAxis.g(250f)
+                leftYAxis.setAxisMinimum(10f)
+                leftYAxis.setAxisMaximum(250f)
             }
             2 -> {
-                leftYAxis.h(1f)
-                leftYAxis.g(40f)
+                leftYAxis.setAxisMinimum(1f)
+                leftYAxis.setAxisMaximum(40f)
             }
             else -> {
-                leftYAxis.h(22f)
-                leftYAxis.g(551f)
+                leftYAxis.setAxisMinimum(22f)
+                leftYAxis.setAxisMaximum(551f)
             }
         }
         if (getglobalTextColor1() != "") {
-            leftYAxis.e = (if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+            leftYAxis.textColor = (if (getglobalTextColor1() == "" && TextUtils.isEmpty(
                     getglobalTextColor1()
                 )
             ) com.just.agentweb.R.color.white else Color.parseColor(
                 getglobalTextColor1()
             ))
-            leftYAxis.g = (if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
+            leftYAxis.gridColor = (if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
                     getThemeColor()?.globalTextColor
                 )
             ) com.just.agentweb.R.color.white else Color.parseColor(
                 getThemeColor()?.globalTextColor
             ))
-            leftYAxis.i = (if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
+            leftYAxis.axisLineColor = (if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
                     getThemeColor()?.globalTextColor
                 )
             ) com.just.agentweb.R.color.white else Color.parseColor(
@@ -331,13 +331,13 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         // The data set is attached to the chart before invalidate redraws it. The axis settings
         // that follow apply on the next redraw.
         val data = LineData(dataSet)
-        data.l(false)
+        data.setDrawValues(false)
         chart.data = data
         chart.invalidate()
 
 
-        dataSet.d1(3.0f)
-        chart.g(1000)
+        dataSet.setCircleRadius(3.0f)
+        chart.animateX(1000)
         chart.setScaleEnabled(false)
         chart.setTouchEnabled(false)
         // 设置空数据时的提示文字
@@ -346,13 +346,13 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         chart.setNoDataText(context.resources.getString(R.string.heart_rate_nozone))
 
         val yAxis = chart.axisLeft
-        yAxis.j(3)
-        yAxis.r = true
-        xAxis.g(31f)
-        xAxis.j(11)
-        xAxis.h(1f)
-        xAxis.i(1f)
-        xAxis.k(xAxis.f())
+        yAxis.setLabelCount(3)
+        yAxis.setDrawLabels(true)
+        xAxis.setAxisMaximum(31f)
+        xAxis.setLabelCount(11)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setGranularity(1f)
+        xAxis.setValueFormatter(xAxis.getValueFormatter())
     }
 
     override fun onValueSelected(e: Entry?, h: Highlight?) {}

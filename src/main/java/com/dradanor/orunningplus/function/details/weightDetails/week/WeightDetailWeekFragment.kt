@@ -10,10 +10,11 @@ import androidx.core.content.ContextCompat
 
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.dradanor.gojiactive.R
@@ -258,73 +259,73 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
     private fun setupChart(chart: LineChart, entries: List<Entry>) {
         // 创建一个数据集
         val set = LineDataSet(entries, "")
-        set.b1(3f)
-        set.T0(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.gray_heart_color))
-        set.c1(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.green_heart_color))
-        set.I = true//显示坐标轴上的虚线
+        set.setLineWidth(3f)
+        set.setColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.gray_heart_color))
+        set.setCircleColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.green_heart_color))
+        set.setDrawCircles(true)//显示坐标轴上的虚线
 
         var xAxis = lc_weight_month.xAxis
-        xAxis.I = 2
-        lc_weight_month.axisRight.a = (false)
-        lc_weight_month.legend.a = (false)//不显示坐标轴上的表示信息
-        xAxis.t = (true)
-        xAxis.s = (false)
-        xAxis.h(-0.5f)
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        lc_weight_month.axisRight.isEnabled = (false)
+        lc_weight_month.legend.isEnabled = (false)//不显示坐标轴上的表示信息
+        xAxis.setDrawGridLines(true)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisMinimum(-0.5f)
         if (this.getglobalTextColor1() != "") {
-            xAxis.e = if (this.getglobalTextColor1() == "" && TextUtils.isEmpty(this.getglobalTextColor1())) R.color.white else Color.parseColor(this.getglobalTextColor1())//设置统计图右侧左侧被分的虚线
-            xAxis.i = if (this.getglobalTextColor1() == "" && TextUtils.isEmpty(this.getglobalTextColor1())) R.color.white else Color.parseColor(this.getglobalTextColor1())//设置统计图右侧-左侧字体颜色
+            xAxis.textColor = if (this.getglobalTextColor1() == "" && TextUtils.isEmpty(this.getglobalTextColor1())) R.color.white else Color.parseColor(this.getglobalTextColor1())//设置统计图右侧左侧被分的虚线
+            xAxis.axisLineColor = if (this.getglobalTextColor1() == "" && TextUtils.isEmpty(this.getglobalTextColor1())) R.color.white else Color.parseColor(this.getglobalTextColor1())//设置统计图右侧-左侧字体颜色
         }
-        lc_weight_month.description.a = (false)//不需要描述信息
+        lc_weight_month.description.isEnabled = (false)//不需要描述信息
 
         var leftAxis = lc_weight_month.axisLeft
-        leftAxis.j(10)//设置左侧坐标轴的个数
-        leftAxis.r = false//是否启用坐标轴的y轴坐标
-        leftAxis.t = (false)//坐标轴是否需要大小从零开始，（是否顶部空白）
-        leftAxis.c(5f, 5f, 0f)
+        leftAxis.setLabelCount(10)//设置左侧坐标轴的个数
+        leftAxis.setDrawLabels(false)//是否启用坐标轴的y轴坐标
+        leftAxis.setDrawGridLines(false)//坐标轴是否需要大小从零开始，（是否顶部空白）
+        leftAxis.enableAxisLineDashedLine(5f, 5f, 0f)
         when (unitType) {
             0 -> {//kg
                 // The axis range covers the same span in each unit: 10 to 250 kg is about 22 to
                 // 551 lb.
-                leftAxis.h(10f)
-                leftAxis.g(250f)
+                leftAxis.setAxisMinimum(10f)
+                leftAxis.setAxisMaximum(250f)
             }
             2 -> {//st
-                leftAxis.h(1f)
-                leftAxis.g(40f)
+                leftAxis.setAxisMinimum(1f)
+                leftAxis.setAxisMaximum(40f)
             }
             else -> {//lb
-                leftAxis.h(22f)
-                leftAxis.g(551f)
+                leftAxis.setAxisMinimum(22f)
+                leftAxis.setAxisMaximum(551f)
             }
         }
 
         if (this.getglobalTextColor1() != "") {
-            leftAxis.e = if (this.getglobalTextColor1() == "" && TextUtils.isEmpty(this.getglobalTextColor1())) R.color.white else Color.parseColor(this.getglobalTextColor1())//设置坐标轴左侧被分的虚线
-            leftAxis.g = if (this.getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(this.getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(this.getThemeColor()?.globalTextColor)//设置坐标轴左侧最高值的颜色
-            leftAxis.i = if (this.getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(this.getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(this.getThemeColor()?.globalTextColor)//设置坐标轴左侧字体颜色
+            leftAxis.textColor = if (this.getglobalTextColor1() == "" && TextUtils.isEmpty(this.getglobalTextColor1())) R.color.white else Color.parseColor(this.getglobalTextColor1())//设置坐标轴左侧被分的虚线
+            leftAxis.gridColor = if (this.getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(this.getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(this.getThemeColor()?.globalTextColor)//设置坐标轴左侧最高值的颜色
+            leftAxis.axisLineColor = if (this.getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(this.getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(this.getThemeColor()?.globalTextColor)//设置坐标轴左侧字体颜色
         }
 
         // 创建一个数据集的数据对象  奖数据集传入对象
         val linedata = LineData(set)
-        linedata.l(false)
+        linedata.setDrawValues(false)
         chart.data = linedata
         chart.invalidate()  //刷新折线图
-        set.d1(3f)//设置线宽
+        set.setCircleRadius(3f)//设置线宽
         //执行动画
-        chart.g(1000)
+        chart.animateX(1000)
         chart.setScaleEnabled(false)
         chart.setTouchEnabled(false)
         var noData: String = OSportApplciation.getContext2().getResources().getString(R.string.heart_rate_nozone)
         chart.setNoDataText(noData)
         leftAxis = chart.axisLeft
-        leftAxis.j(3)//设置左侧坐标轴的个数
-        // r is assigned again here, so true is the value the chart keeps. The earlier assignment
+        leftAxis.setLabelCount(3)//设置左侧坐标轴的个数
+        // setDrawLabels is called again here, so true is the value the chart keeps. The earlier assignment
         // does not last.
-        leftAxis.r = true//是否启用坐标轴的y轴坐标
-        xAxis.g(6f)
-        xAxis.j(7)
-        xAxis.h(-0.5f)
-        xAxis.i(1f)
+        leftAxis.setDrawLabels(true)//是否启用坐标轴的y轴坐标
+        xAxis.setAxisMaximum(6f)
+        xAxis.setLabelCount(7)
+        xAxis.setAxisMinimum(-0.5f)
+        xAxis.setGranularity(1f)
 
         // This must read "time_format_week" with the same default of 2 as getWeekStart, so the
         // labels follow the same week start as the data.
@@ -343,7 +344,7 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
         }
         // weekLabels is a field, so the formatter reads the labels rebuilt by the latest
         // setupChart call.
-        xAxis.k(object : IAxisValueFormatter {
+        xAxis.setValueFormatter(object : ValueFormatter() {
             override fun getAxisLabel(value: Float, axis: AxisBase?): String {
                 val index = value.toInt()
                 // Indices outside 0 to 6 fall back to the raw axis value instead of throwing.
