@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
-import g.d.a.b_2
+import com.bumptech.glide.Glide
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.SpHelper
 
@@ -31,9 +31,9 @@ class DialBgAdapter(layoutResId: Int, data: List<Int>) :
                     if (navBackColor == "" && TextUtils.isEmpty(navBackColor)) R.color.white
                     else Color.parseColor(navBackColor))
             }
-            b_2.e(OSportApplciation.getContext()).n(item)
-                .e(R.mipmap.dial_select_icon)
-                .x(imgDialBg)
+            Glide.with(OSportApplciation.getContext()).load(item)
+                .placeholder(R.mipmap.dial_select_icon)
+                .into(imgDialBg)
 
         }
 

@@ -10,8 +10,8 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.bean.ZdDialModel
-import g.d.a.b_2
-import g.d.a.n.r.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.SpHelper
 
@@ -49,11 +49,11 @@ class DialBgCustomAdapter(layoutResId: Int, data: List<ZdDialModel>) :
                 else Color.parseColor(globalTextColor))
             // Loads the preview from its stored path and shows the select icon as the placeholder
             // while loading.
-            b_2.e(OSportApplciation.getContext()).o(item?.previewImgPath)
-                .o(true)
-                .d(k_2.b)
-                .e(R.mipmap.dial_select_icon)
-                .x(imgDialBg)
+            Glide.with(OSportApplciation.getContext()).load(item?.previewImgPath)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.mipmap.dial_select_icon)
+                .into(imgDialBg)
 
         }
 

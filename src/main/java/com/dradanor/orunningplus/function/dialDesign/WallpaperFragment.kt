@@ -16,7 +16,7 @@ import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.vicpin.krealmextensions.l
 
 import com.dradanor.orunningplus.utils.ImageUtils
-import app.picture.selector.core.SelectorUtils
+import com.luck.picture.lib.PictureSelector
 import com.dradanor.orunningplus.function.dialDesign.CameraClickListener
 import com.dradanor.orunningplus.function.dialDesign.PhotoClickListener
 import com.dradanor.orunningplus.utils.AppLogger
@@ -112,13 +112,13 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
         // A resultCode of -1 equals Activity.RESULT_OK, so a cancelled pick or another request
         // code is ignored.
         if (resultCode == -1 && requestCode == PictureConfig.CHOOSE_REQUEST) {
-            val selectList = SelectorUtils.obtainResult(data)
+            val selectList = PictureSelector.obtainMultipleResult(data)
             // Only the first picked image is used; an empty result does nothing.
             val media = selectList.firstOrNull()
             media?.let {
                 // decodeFile returns null for an unreadable file, and the width and height reads
                 // below would then throw.
-                val srcBitmap = BitmapFactory.decodeFile(media.f)
+                val srcBitmap = BitmapFactory.decodeFile(media.path)
                 // Without a stored dial info a new one with a fresh id is made, and its default
                 // width and height feed the scale.
                 val dialInfo = ZdDialInfo().l() ?: ZdDialInfo().apply { id = incrementaID() }

@@ -17,7 +17,7 @@ import com.dradanor.orunningplus.function.dialNewDesign.WallpaperCloseClickListe
 import com.dradanor.orunningplus.function.dialNewDesign.WallpaperPhotoClickListener
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ThemeManager
-import code.picker.media.result.SelectionResult
+import com.luck.picture.lib.PictureSelector
 
 import com.just.agentweb.R
 import com.dradanor.orunningplus.base.BaseFragment
@@ -160,14 +160,14 @@ class WallpaperFragment(private val customDialActivity: CustomDialActivity) : Ba
                 // ignored.
                 188 -> {
                     // 图片选择
-                    val selectList = SelectionResult.obtainMedia(data)
+                    val selectList = PictureSelector.obtainMultipleResult(data)
                     // Only the first picked item is used. An empty selection does nothing.
                     val localMedia = selectList.firstOrNull()
 
                     if (null != localMedia) {
 
                         // BitmapFactory.decodeFile returns null when the file cannot be decoded.
-                        val bitmap = BitmapFactory.decodeFile(localMedia.f)
+                        val bitmap = BitmapFactory.decodeFile(localMedia.path)
 
                         // When no dial record is stored, a new one with a fresh id is used, so its
                         // width and height are whatever ZdDialInfo defaults to.

@@ -362,7 +362,7 @@ class MainActivity : BaseActivity() {
             targetVersion = "20220716".toFloat()
         } else {
             val remoteConfig = OSportApplciation.getRemoteConfig()
-            remoteConfig.a()
+            remoteConfig.activate()
             targetVersion = remoteConfig.getString("privacypolicy_version").toFloat()
         }
         val ppVersion = SpHelper.getFloat("PP_VERSION", 0f)

@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 
-import g.d.a.b_2
+import com.bumptech.glide.Glide
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.SpHelper
@@ -126,7 +126,7 @@ class StravaResponeActivity : BaseActivity() {
                 findViewById<TyperTextView>(R.id.tv_Respone_message).animateText(getString(R.string.strava_success));
                 findViewById<Button>(R.id.btn_check).isEnabled = true
             } else {
-                b_2.f(this).n(R.mipmap.strava_failed).x(findViewById<ImageView>(R.id.iv_respone))
+                Glide.with(this).load(R.mipmap.strava_failed).into(findViewById<ImageView>(R.id.iv_respone))
                 findViewById<TyperTextView>(R.id.tv_Respone_message).animateText(getString(R.string.strava_file));
                 findViewById<Button>(R.id.btn_check).isEnabled = true
             }

@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.utils.SpHelper
 
 import pl.droidsonroids.gif.GifImageView
 
-import s.a.a.d_2
+import pl.droidsonroids.gif.GifDrawable
 
 /**
  * Binds one LocalWeatherBean per card: city, weather text, icon, card colour and temperatures in
@@ -34,32 +34,32 @@ class WeatherAdapter(layoutResId: Int, data: List<LocalWeatherBean>) :
         // These defaults stay in place for any weatherCode outside 0..3: the sunny text and sunny
         // colour, but the snow drawable.
         var wearthType = ResourceHelper.getString(R.string.weather_sunny)
-        var d: Drawable = d_2(ResourceHelper.getResources(), R.drawable.snow);
+        var d: Drawable = GifDrawable(ResourceHelper.getResources(), R.drawable.snow);
         var colorRes = R.color.colorWeatherSunny
         when (item.weatherCode) {
             0 -> {
                 wearthType = ResourceHelper.getString(R.string.weather_sunny)
-                d = d_2(
+                d = GifDrawable(
                     ResourceHelper.getResources(), R.drawable.sunny
                 )
             }
             1 -> {
                 wearthType = ResourceHelper.getString(R.string.weather_cloudy)
-                d = d_2(
+                d = GifDrawable(
                     ResourceHelper.getResources(), R.drawable.cloudy
                 )
                 colorRes = R.color.colorWeatherCloudy
             }
             2 -> {
                 wearthType = ResourceHelper.getString(R.string.weather_rain)
-                d = d_2(
+                d = GifDrawable(
                     ResourceHelper.getResources(), R.drawable.rain
                 )
                 colorRes = R.color.colorWeatherRain
             }
             3 -> {
                 wearthType = ResourceHelper.getString(R.string.weather_snow)
-                d = d_2(
+                d = GifDrawable(
                     ResourceHelper.getResources(), R.drawable.snow
                 )
                 colorRes = R.color.colorWeatherSnow

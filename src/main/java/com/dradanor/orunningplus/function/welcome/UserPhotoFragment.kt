@@ -108,10 +108,10 @@ class UserPhotoFragment : BaseFragment() {
                     if (media != null) {
                         // The path is saved to the stored user info before Glide loads it, so the
                         // choice is kept even if the view goes away before loading finishes.
-                        userInfo.iconPath = media.b
+                        userInfo.iconPath = media.path
                         UserManager.getInstance().saveUserInfo(userInfo, false)
                         Glide.with(this)
-                                .load(media.b)
+                                .load(media.path)
                                 .into(iv_selectphoto)
                     }
                 }

@@ -35,8 +35,8 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import g.m.f.z.h_2
-import g.s.a.a.q0
+import com.google.firebase.installations.FirebaseInstallations
+import com.luck.picture.lib.PictureSelector
 
 import java.io.IOException
 import java.util.Locale
@@ -84,8 +84,8 @@ class FeedBackActivity: BaseActivity() {
             UserManager.getDeviceManager().userInfo.name ?: ""
         )
         // Registers a DeviceTokenListener that receives this activity.
-        val cloudUserService = h_2.f().id
-        cloudUserService.b(
+        val cloudUserService = FirebaseInstallations.getInstance().id
+        cloudUserService.addOnCompleteListener(
 
             DeviceTokenListener(this)
         )
@@ -282,7 +282,7 @@ class FeedBackActivity: BaseActivity() {
             when (requestCode) {
                 // image picker result
                 188 -> {
-                    val result = q0.a(data)
+                    val result = PictureSelector.obtainMultipleResult(data)
                     selectedMedia=result
                     // The layout manager and adapter are rebuilt on each pick. The new list
                     // replaces the old one rather than adding to it.

@@ -23,8 +23,8 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.ItemSelectBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.vicpin.krealmextensions.query
-import g.d.a.b_2
-import g.s.a.a.q0
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.PictureSelector
 import kotlinx.android.synthetic.main.activity_plan_share.*
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -142,7 +142,7 @@ class PlanShareActivity : BaseActivity() {
         }
 
         userInfo.iconPath?.let {
-            b_2.f(this).o(userInfo.iconPath).x(sport_user_image)
+            Glide.with(this).load(userInfo.iconPath).into(sport_user_image)
         }
         userInfo.name?.let {
             user_name_tv.text = userInfo.name
@@ -290,12 +290,12 @@ class PlanShareActivity : BaseActivity() {
                 // ignored.
                 188 -> {
                     // 图片选择结果回调
-                    val selectList = q0.a(data)
+                    val selectList = PictureSelector.obtainMultipleResult(data)
                     if (!selectList.isNullOrEmpty()) {
                         selectList.first()?.apply {
                             // Uses only the first picked image; decodeFile returns null for an
                             // unreadable path, which leaves the image view empty.
-                            val bitmap = BitmapFactory.decodeFile(f)
+                            val bitmap = BitmapFactory.decodeFile(path)
                             share_bg_iv.setImageBitmap(bitmap)
                         }
                     }
