@@ -198,7 +198,7 @@ class StravaUtil {
             // The interceptor is built from the stored token; an empty token (the default when
             // none is saved) is still sent, and the request is made anyway.
             val interceptors: Array<Interceptor> = arrayOf(
-                g.a0.a.i.a.a(stravaToken)
+                com.sweetzpot.stravazpot.common.api.AuthorizationInterceptor(stravaToken)
             );
             val builder = OkHttpClient.Builder()
             for (i in interceptors.indices) {
@@ -212,132 +212,132 @@ class StravaUtil {
             // The Gson date format matches timestamps like "2020-01-02T03:04:05Z"; the adapters
             // register custom parsing for each response field type.
             val gsonBuilder = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").registerTypeAdapter(
-                g.a0.a.i.b.b_2::class.java,
+                com.sweetzpot.stravazpot.common.model.Distance::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.DistanceTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.i.b.e_2::class.java,
+                com.sweetzpot.stravazpot.common.model.ResourceState::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.ResourceStateTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.i.b.c_2::class.java,
+                com.sweetzpot.stravazpot.common.model.Gender::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.GenderTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.f.a.b_2::class.java,
+                com.sweetzpot.stravazpot.athlete.model.FriendStatus::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.FriendStatusTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.f.a.a::class.java,
+                com.sweetzpot.stravazpot.athlete.model.AthleteType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.AthleteTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.f.a.c_2::class.java,
+                com.sweetzpot.stravazpot.athlete.model.MeasurementPreference::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.MeasurementPreferenceTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.i.b.h_2::class.java,
+                com.sweetzpot.stravazpot.common.model.Time::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.TimeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.j.a.a::class.java,
+                com.sweetzpot.stravazpot.gear.model.FrameType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.FrameTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.k.a.b_2::class.java,
+                com.sweetzpot.stravazpot.route.model.RouteType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.RouteTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.k.a.a::class.java,
+                com.sweetzpot.stravazpot.route.model.RouteSubtype::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.RouteSubtypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.i.b.d_2::class.java,
+                com.sweetzpot.stravazpot.common.model.Percentage::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.PercentageTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.i.b.a::class.java,
+                com.sweetzpot.stravazpot.common.model.Coordinates::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.CoordinatesTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.e.a.b_2::class.java,
+                com.sweetzpot.stravazpot.activity.model.ActivityType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.ActivityTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.l.a.c_2::class.java,
+                com.sweetzpot.stravazpot.stream.model.StreamType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.StreamTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.l.a.b_2::class.java,
+                com.sweetzpot.stravazpot.stream.model.SeriesType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.SeriesTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.l.a.a::class.java,
+                com.sweetzpot.stravazpot.stream.model.Resolution::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.ResolutionTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.h.a.a::class.java,
+                com.sweetzpot.stravazpot.club.model.ClubType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.ClubTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.h.a.d_2::class.java,
+                com.sweetzpot.stravazpot.club.model.SportType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.SportTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.h.a.b_2::class.java,
+                com.sweetzpot.stravazpot.club.model.Membership::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.MembershipTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.h.a.c_2::class.java,
+                com.sweetzpot.stravazpot.club.model.SkillLevel::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.SkillLevelTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.h.a.e_2::class.java,
+                com.sweetzpot.stravazpot.club.model.Terrain::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.TerrainTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.i.b.f_2::class.java,
+                com.sweetzpot.stravazpot.common.model.Speed::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.SpeedTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.e.a.c_2::class.java,
+                com.sweetzpot.stravazpot.activity.model.PhotoSource::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.PhotoSourceTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.e.a.d_2::class.java,
+                com.sweetzpot.stravazpot.activity.model.WorkoutType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.WorkoutTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.e.a.a::class.java,
+                com.sweetzpot.stravazpot.activity.model.AchievementType::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.AchievementTypeTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.g.a.a::class.java,
+                com.sweetzpot.stravazpot.authenticaton.model.Token::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.TokenTypeAdapter()
             ).registerTypeAdapter(
-                g.a0.a.i.b.g_2::class.java,
+                com.sweetzpot.stravazpot.common.model.Temperature::class.java,
                 com.sweetzpot.stravazpot.common.typeadapter.TemperatureTypeAdapter()
             )
             val gson = gsonBuilder.create()
-            val api: g.a0.a.i.a.b_2 =
-                g.a0.a.i.a.c_2(retrofit.addConverterFactory(GsonConverterFactory.create(gson)).build())
+            val api: com.sweetzpot.stravazpot.common.api.Config =
+                com.sweetzpot.stravazpot.common.api.StravaConfig(retrofit.addConverterFactory(GsonConverterFactory.create(gson)).build())
             val pathString = "${DialStorage.sdPath.absolutePath}/$fileName"
             val uploadFile = File(pathString)
             // 运动模式映射到 Strava 活动类型
             val type = when (sportBean.model) {
-                1 -> g.a0.a.m.b.b_2.WALK
-                2 -> g.a0.a.m.b.b_2.RUN
-                3 -> g.a0.a.m.b.b_2.RUN
-                4 -> g.a0.a.m.b.b_2.HIKE
-                5 -> g.a0.a.m.b.b_2.RUN
-                6 -> g.a0.a.m.b.b_2.RIDE
-                7 -> g.a0.a.m.b.b_2.SWIM
-                else -> g.a0.a.m.b.b_2.RUN
+                1 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.WALK
+                2 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RUN
+                3 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RUN
+                4 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.HIKE
+                5 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RUN
+                6 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RIDE
+                7 -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.SWIM
+                else -> com.sweetzpot.stravazpot.upload.model.UploadActivityType.RUN
             }
-            val stravaRepository = g.a0.a.m.a.a(api)
-            val uploadApi = api.a.create(g.a0.a.m.c.a::class.java)
-            val execute = stravaRepository.a(
-                uploadApi.b(
+            val stravaRepository = com.sweetzpot.stravazpot.upload.api.UploadAPI(api)
+            val uploadApi = api.retrofit.create(com.sweetzpot.stravazpot.upload.rest.UploadRest::class.java)
+            val execute = stravaRepository.execute(
+                uploadApi.upload(
                     RequestBody.create(MultipartBody.FORM, type.toString()),
                     RequestBody.create(MultipartBody.FORM, DateUtils.format(sportBean.date))
                     ,RequestBody.create(MultipartBody.FORM, "No")
                     ,0
                     ,0
                     ,0
-                    ,RequestBody.create(MultipartBody.FORM, g.a0.a.m.b.a.GPX.toString())
+                    ,RequestBody.create(MultipartBody.FORM, com.sweetzpot.stravazpot.upload.model.DataType.GPX.toString())
                     ,RequestBody.create(MultipartBody.FORM, "test.fit")
                     ,MultipartBody.Part.createFormData(
                         "file", uploadFile.name,
                         RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile)
                     )
                 )
-            ) as g.a0.a.m.b.c_2?
+            ) as com.sweetzpot.stravazpot.upload.model.UploadStatus?
 
             AppLogger.log("uploadStatus  $execute")
             // Only runs when the upload call returned a non-null result; a null result posts no
             // event at all, so listeners hear neither success nor failure in that case.
             execute?.run {
-                val status = stravaRepository.a(
-                    api.a.create(g.a0.a.m.c.a::class.java).a(b())
-                ) as g.a0.a.m.b.c_2
-                // A null from a() on the status response is treated as success; any non-null value
+                val status = stravaRepository.execute(
+                    api.retrofit.create(com.sweetzpot.stravazpot.upload.rest.UploadRest::class.java).checkUploadStatus(getId())
+                ) as com.sweetzpot.stravazpot.upload.model.UploadStatus
+                // A null error on the status response is treated as success; any non-null value
                 // is reported as a failed share.
-                if (status.a() == null) {
+                if (status.error == null) {
                     AppLogger.log("sport_strava_share_succeed")
                     EventBus.getDefault().post(StravaResultEven("STRAVA_SHARE_SUCCESS"))
                 } else {
