@@ -249,7 +249,7 @@ class WeightAddActivity : BaseActivity() {
                         getThemeColor()?.globalTextColor!!.toColorInt()
                     }) // 设置分割线的颜色
                     .setBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
-                    .build<Any>()
+                    .build<String>()
                     .apply {
                         setPicker(reminderList)
                         show()
@@ -378,7 +378,7 @@ class WeightAddActivity : BaseActivity() {
                                 getThemeColor()?.globalTextColor!!.toColorInt()
                             }) // 设置分割线的颜色
                             .setBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
-                            .build<Any>()
+                            .build<String>()
                     // The two wheels are independent: the first lists hours and the second lists
                     // minutes.
                     pvOptions.setNPicker(selectList, hourList, null)

@@ -1,0 +1,64 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a picker shown as a bottom
+// dialog with its wheels between Cancel and Confirm; Confirm reports the selection.
+package com.bigkoo.pickerview.view;
+
+import android.app.Dialog;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+public abstract class BasePickerView {
+    protected final PickerOptions options;
+    private Dialog dialog;
+    private View clickView;
+
+    protected BasePickerView(PickerOptions options) {
+        this.options = options;
+    }
+
+    /** The wheels of this picker. */
+    protected abstract View createWheels();
+
+    /** Reports the current selection to the listener. */
+    protected abstract void returnData(View clickView);
+
+    public void show() {
+        show(null);
+    }
+
+    public void show(View v) {
+        clickView = v;
+        LinearLayout root = new LinearLayout(options.context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(options.bgColorWheel);
+        LinearLayout bar = new LinearLayout(options.context);
+        Button cancel = new Button(options.context);
+        cancel.setText(options.textContentCancel);
+        cancel.setTextColor(options.textColorCancel);
+        cancel.setOnClickListener(b -> dismiss());
+        Button confirm = new Button(options.context);
+        confirm.setText(options.textContentConfirm);
+        confirm.setTextColor(options.textColorConfirm);
+        confirm.setOnClickListener(b -> {
+            returnData(clickView);
+            dismiss();
+        });
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1f));
+        bar.addView(confirm, new LinearLayout.LayoutParams(0, -2, 1f));
+        root.addView(bar);
+        root.addView(createWheels());
+        dialog = new Dialog(options.context);
+        dialog.setContentView(root);
+        if (dialog.getWindow() != null) dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.show();
+    }
+
+    public void dismiss() {
+        if (dialog != null) dialog.dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+}

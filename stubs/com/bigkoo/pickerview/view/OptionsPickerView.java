@@ -1,0 +1,66 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): one to three independent
+// wheels of options (with their labels); Confirm reports the selected index of each.
+package com.bigkoo.pickerview.view;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class OptionsPickerView<T> extends BasePickerView {
+    private final List<List<T>> items = new ArrayList<>();
+    private final List<NumberPicker> wheels = new ArrayList<>();
+
+    public OptionsPickerView(PickerOptions options) {
+        super(options);
+    }
+
+    public void setPicker(List<T> optionsItems) {
+        setNPicker(optionsItems, null, null);
+    }
+
+    public void setNPicker(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
+        items.clear();
+        for (List<T> list : Arrays.asList(options1Items, options2Items, options3Items)) {
+            if (list != null) items.add(list);
+        }
+    }
+
+    @Override
+    protected View createWheels() {
+        LinearLayout row = new LinearLayout(options.context);
+        wheels.clear();
+        for (int i = 0; i < items.size(); i++) {
+            List<T> list = items.get(i);
+            NumberPicker wheel = new NumberPicker(options.context);
+            String[] shown = new String[Math.max(1, list.size())];
+            for (int j = 0; j < list.size(); j++) shown[j] = String.valueOf(list.get(j));
+            if (list.isEmpty()) shown[0] = "";
+            wheel.setMinValue(0);
+            wheel.setMaxValue(shown.length - 1);
+            wheel.setDisplayedValues(shown);
+            wheel.setWrapSelectorWheel(false);
+            wheels.add(wheel);
+            row.addView(wheel, new LinearLayout.LayoutParams(0, -2, 1f));
+            if (i < options.labels.length && !options.labels[i].isEmpty()) {
+                TextView label = new TextView(options.context);
+                label.setText(options.labels[i]);
+                label.setTextColor(options.textColorCenter);
+                row.addView(label);
+            }
+        }
+        return row;
+    }
+
+    @Override
+    protected void returnData(View clickView) {
+        if (options.optionsSelectListener == null) return;
+        int[] selected = new int[3];
+        for (int i = 0; i < wheels.size(); i++) selected[i] = wheels.get(i).getValue();
+        options.optionsSelectListener.onOptionsSelect(selected[0], selected[1], selected[2], clickView);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a date and/or time picker
+// (the builder's type: year, month, day, hour, minute, second); Confirm reports the chosen date.
+package com.bigkoo.pickerview.view;
+
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+
+public class TimePickerView extends BasePickerView {
+    private final Calendar date = Calendar.getInstance();
+    private DatePicker datePicker;
+    private TimePicker timePicker;
+
+    public TimePickerView(PickerOptions options) {
+        super(options);
+    }
+
+    @Override
+    protected View createWheels() {
+        LinearLayout row = new LinearLayout(options.context);
+        boolean[] type = options.type;
+        if (type[0] || type[1] || type[2]) {
+            datePicker = new DatePicker(options.context);
+            datePicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+            row.addView(datePicker);
+        }
+        if (type[3] || type[4]) {
+            timePicker = new TimePicker(options.context);
+            timePicker.setHour(date.get(Calendar.HOUR_OF_DAY));
+            timePicker.setMinute(date.get(Calendar.MINUTE));
+            row.addView(timePicker);
+        }
+        return row;
+    }
+
+    @Override
+    protected void returnData(View clickView) {
+        if (options.timeSelectListener == null) return;
+        Calendar chosen = (Calendar) date.clone();
+        if (datePicker != null) chosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        if (timePicker != null) {
+            chosen.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
+            chosen.set(Calendar.MINUTE, timePicker.getMinute());
+        }
+        options.timeSelectListener.onTimeSelect(chosen.getTime(), clickView);
+    }
+}
