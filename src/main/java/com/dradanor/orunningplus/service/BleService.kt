@@ -387,8 +387,8 @@ class BleService : BaseService() {
             }
             "check_app_update"->{
                 AppLogger.writer.info("check app version 。。。")
-                val appupdate = g.m.a.b.e.k.o.a.Q(this).a()
-                appupdate.c(g.m.a.c.a.j.d_2.a,
+                val appupdate = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this).appUpdateInfo
+                appupdate.addOnSuccessListener(com.google.android.play.core.tasks.TaskExecutors.MAIN_THREAD,
                     AppUpdateCallback
                 )
             }

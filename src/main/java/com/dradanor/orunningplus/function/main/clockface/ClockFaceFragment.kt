@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import io.reactivex.disposables.Disposable
-import l.c.v_2
+import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -482,7 +482,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 // If no progress arrives within 10 seconds the timeout handlers run; onTaskRunning
                 // or onTaskComplete disposes the timer before that.
                 clockFaceFragment.timerDisposable =
-                    v_2.timer(
+                    Observable.timer(
                         10,
                         TimeUnit.SECONDS
                     ).subscribe(

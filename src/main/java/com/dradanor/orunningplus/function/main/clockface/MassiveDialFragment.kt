@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.fragment_clock_face.*
 
-import l.c.v_2
+import io.reactivex.Observable
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -119,7 +119,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
                 self.downloadTaskId = Aria.download(self).load(filePath).setFilePath(savePath).create()
                 // Ten-second timer stored so the listener proxy can dispose it once the download
                 // reports progress or completion.
-                self.timeoutSubscription = v_2.timer(10, TimeUnit.SECONDS)
+                self.timeoutSubscription = Observable.timer(10, TimeUnit.SECONDS)
                         .subscribe({ }, { }, { })
             }
         }

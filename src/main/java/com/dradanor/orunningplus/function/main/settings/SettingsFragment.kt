@@ -12,6 +12,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
+import androidx.appcompat.app.AlertDialog
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
@@ -1534,14 +1535,14 @@ class SettingsFragment : BaseFragment(), SettingsView {
             }
 
             "sport_push_first_dialog" -> {
-                var pushGuideBuilder: v.a.a.b_2? = null
-                val builder = v.a.a.b_2(requireActivity())
-                builder.f = true
-                builder.e = true
-                builder.i = builder.j.obtainMessage(68, DialogInterface.OnClickListener { _, _ ->
+                var pushGuideBuilder: AlertDialog.Builder? = null
+                val builder = AlertDialog.Builder(requireActivity())
+                builder.setCancelable(true)
+                builder.setInverseBackgroundForced(true)
+                builder.setNegativeButton(android.R.string.cancel, DialogInterface.OnClickListener { _, _ ->
                     pushGuideBuilder = null
                 })
-                builder.h = builder.j.obtainMessage(64, DialogInterface.OnClickListener { dialog, _ ->
+                builder.setPositiveButton(android.R.string.ok, DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                 })
                 pushGuideBuilder = builder

@@ -855,7 +855,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                         R.id.tv_title_sport_time,
                         formatDateTime(item.date)
                     )
-                    if (l.c.u0.a.w(SportConstants.PACE_MODELS, item.model)
+                    if (SportConstants.PACE_MODELS.contains(item.model)
                     ) {
                         // Pace is only calculated when both distance and time are positive.
                         // Otherwise a zero pace string is shown instead.
