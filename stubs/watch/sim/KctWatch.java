@@ -7,7 +7,8 @@
  * 0xAF frame the app parses itself (5-byte header, then year-2000, month, day, hour, minute,
  * second, value per record).
  *
- * Frame: 0xBA, 0x00, command byte, 0x00, 0x04, then a 4-byte id (big-endian).
+ * Request frame: the ASCII text "KCT 0 0 0 0 <id>" (five spaces, as the MTK EXCD channel splits
+ * commands). Reply frame: 0xBA, 0x00, reply type byte, 0x00, 0x04, then a 4-byte id (big-endian).
  */
 package watch.sim;
 
@@ -57,12 +58,17 @@ public final class KctWatch {
 
     /** A request frame for the named command and its arguments. */
     public static byte[] request(String command, Object... args) {
-        return frame(0, new Message(command, 0, true, args));
+        int id = ids.incrementAndGet();
+        pending.put(id, new Message(command, 0, true, args));
+        return ("KCT 0 0 0 0 " + id).getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     /** The content of a frame made here, taken once (null for any other bytes). */
     public static Message take(byte[] frame) {
-        if (frame == null || frame.length != 9 || frame[0] != (byte) 0xBA) return null;
+        if (frame == null) return null;
+        String text = new String(frame, java.nio.charset.StandardCharsets.ISO_8859_1);
+        if (text.matches("KCT 0 0 0 0 \\d+")) return pending.remove(Integer.parseInt(text.substring(12)));
+        if (frame.length != 9 || frame[0] != (byte) 0xBA) return null;
         int id = ((frame[5] & 0xFF) << 24) | ((frame[6] & 0xFF) << 16) | ((frame[7] & 0xFF) << 8) | (frame[8] & 0xFF);
         return pending.remove(id);
     }
