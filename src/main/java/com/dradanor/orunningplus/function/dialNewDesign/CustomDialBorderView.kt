@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 import com.dradanor.orunningplus.utils.AppLogger
 
@@ -50,7 +50,7 @@ class CustomDialBorderView : View {
                 360
             }
         }
-        val realmExtensions = ZdDialInfo().l()
+        val realmExtensions = ZdDialInfo().queryFirst()
         // With no stored ZdDialInfo a fresh one is used, so its default dialHeight is the divisor
         // below.
         val model = realmExtensions ?: ZdDialInfo().apply { id = incrementaID() }
@@ -87,7 +87,7 @@ class CustomDialBorderView : View {
             paint.reset()
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = strokeWidth.toFloat()
-            paint.color = ContextCompat.getColor(OSportApplciation.getAppContext(), R.color.icon_green_color)
+            paint.color = ContextCompat.getColor(OSportApplciation.getContext(), R.color.icon_green_color)
             // Screen type 0 is a rounded square, anything else is round
             if(screenType==0){
                 // The rectangle is inset by half the stroke so the whole stroke stays inside the

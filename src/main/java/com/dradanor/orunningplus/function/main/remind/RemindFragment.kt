@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.RemindBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
-import com.vicpin.krealmextensions.q
+import com.vicpin.krealmextensions.save
 
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.main.remind.RemindPresenterImpl
@@ -122,7 +122,7 @@ class RemindFragment : BaseFragment(), RemindPageView {
             }
         }
 
-        var packageStr = ColorUtils.getThemePackage(OSportApplciation.context2)
+        var packageStr = ColorUtils.getThemePackage(OSportApplciation.getContext2())
         if (getglobalTextColor1().isNotEmpty()){
             // Toolbar text colours are applied for non-own-brand themes and always for the
             // gojiactive package; silvercrestwatch then overrides the edit colour with
@@ -136,7 +136,7 @@ class RemindFragment : BaseFragment(), RemindPageView {
             }
 
             if (packageStr =="com.dradanor.silvercrestwatch"){
-                tv_edit.setTextColor(OSportApplciation.context2.resources.getColor(R.color.colorPrimary))
+                tv_edit.setTextColor(OSportApplciation.getContext2().resources.getColor(R.color.colorPrimary))
             }
 
             view!!.findViewById<ThemeTextView>(R.id.tv_reminders_str1).setTextColor(
@@ -194,7 +194,7 @@ class RemindFragment : BaseFragment(), RemindPageView {
                     AppLogger.log("remindAdapter -- OnOpenRemind  ")
                     // The changed item is saved locally first and then sent to the device as a
                     // one-element list.
-                    reminds[index].q()
+                    reminds[index].save()
                     DeviceManager.instance.updateReminds(listOf(reminds[index]))
                 }
 
