@@ -8,6 +8,7 @@ import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.LocaleUtils
 
 import java.util.HashMap
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 /**
  * 通用服务器请求参数
@@ -61,9 +62,9 @@ data class CommonServerParameter(
             map["FIID"] = fiId
             map["lang"] = lang
             map["clientType"] = clientType
-            map["apppkg"] = ColorUtils.ThemeColorHelper.appPackage(OSportApplciation.context())
+            map["apppkg"] = ThemeColorHelper.currentPackage(OSportApplciation.context())
             map["appver"] =
-                ColorUtils.ThemeColorHelper.appVersionCode(OSportApplciation.context()).toString()
+                ThemeColorHelper.getVersionCode(OSportApplciation.context()).toString()
 
             return map
         }

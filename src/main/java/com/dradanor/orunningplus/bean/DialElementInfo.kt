@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.bean
 
-import com.dradanor.orunningplus.bean.DialElementType
+import com.dradanor.orunningplus.constant.ElementType
 
 /**
  * type, childCount and iconText are fixed at construction, while width, height and icon can be

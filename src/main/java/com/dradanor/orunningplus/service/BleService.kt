@@ -159,7 +159,7 @@ class BleService : BaseService() {
                     0
                 )) {
                     BluetoothAdapter.STATE_ON -> {
-                        AppLogger.writer.info(" 打开蓝牙")
+                        AppLogger.logWriter.log(" 打开蓝牙")
                         EventBus.getDefault().post(MessageEvent("bluetooth_enabled_change"))
                         // Reconnect is posted 2000 ms after the adapter reports ON rather than
                         // immediately.
@@ -167,7 +167,7 @@ class BleService : BaseService() {
                     }
                     BluetoothAdapter.STATE_OFF -> {
                         // 断开BLE设备
-                        AppLogger.writer.info(" 蓝牙关闭   ---------- 断开连接")
+                        AppLogger.logWriter.log(" 蓝牙关闭   ---------- 断开连接")
                         EventBus.getDefault().post(MessageEvent("bluetooth_enabled_change"))
                         // When Bluetooth turns off, the reconnect timer is stopped first so it
                         // cannot keep retrying while the adapter is off.
@@ -220,7 +220,7 @@ class BleService : BaseService() {
         when(event.type) {
             "FIRMWARE_CHECK_VERSION" -> {
                 // 手动触发的事件
-                AppLogger.writer.info("广播：FIRMWARE_CHECK_VERSION")
+                AppLogger.logWriter.log("广播：FIRMWARE_CHECK_VERSION")
                 val lastTime = SpHelper.getLong("FIRM_CHECK_TIME", 0L)
                 val hasNew = SpHelper.getBoolean("firm_check_new_version",false)
                 var threshold = 12
@@ -235,7 +235,7 @@ class BleService : BaseService() {
                     // check falls inside the shielding window; with the default 12 the window is
                     // 43200000 ms. A pending new version always lets the manual check through.
                     if (System.currentTimeMillis() - lastTime <= threshold * 3600000 ) {
-                        AppLogger.writer.info("不需要检查固件 手动 $lastTime  ${System.currentTimeMillis()}")
+                        AppLogger.logWriter.log("不需要检查固件 手动 $lastTime  ${System.currentTimeMillis()}")
                         EventBus.getDefault().post(MessageEvent("FIRMWARE_NO_NEW_VERSION"))
                         return
                     }
@@ -249,10 +249,10 @@ class BleService : BaseService() {
                         fetchFirmwareVersion()
                     }
                 }
-                AppLogger.writer.info("需要检查固件 手动")
+                AppLogger.logWriter.log("需要检查固件 手动")
             }
             "FIRMWARE_CHECK_VERSION_AUTO" -> {
-                AppLogger.writer.info("广播：FIRMWARE_CHECK_VERSION_AUTO")
+                AppLogger.logWriter.log("广播：FIRMWARE_CHECK_VERSION_AUTO")
                 val deviceInfo = deviceInfo
                 val parameter = OSportApplciation.serverParameter
                 // serverParameter is dereferenced with !! here, so this branch throws if the event
@@ -274,7 +274,7 @@ class BleService : BaseService() {
                     }
                     else -> {
                         // 其他类型设备
-                        AppLogger.writer.warn("未知设备类型")
+                        AppLogger.logWriter.log("未知设备类型")
                     }
                 }
                 val adapterId = DeviceManager.getInstance().getAdapterId()
@@ -283,24 +283,24 @@ class BleService : BaseService() {
                 OSportApplciation.firebaseAnalytics.setUserProperty("protoID", deviceTypeNum)
                 OSportApplciation.firebaseAnalytics.setUserProperty("adapterID", adapterId)
                 OSportApplciation.firebaseAnalytics.setUserProperty("curVersion", current)
-                AppLogger.writer.info( "输出btdevicebtdevice=$btDevice".plus(" protoID=$deviceTypeNum").plus(" adapterId=$adapterId").plus(" curVersion=$current"))
+                AppLogger.logWriter.log( "输出btdevicebtdevice=$btDevice".plus(" protoID=$deviceTypeNum").plus(" adapterId=$adapterId").plus(" curVersion=$current"))
 
                 // 3 秒判断触发时间
                 if (System.currentTimeMillis() - lastFirmwareCheckTime < 3000) {return }
                 lastFirmwareCheckTime = System.currentTimeMillis()
-                AppLogger.writer.info("广播：FIRMWARE_CHECK_VERSION_AUTO System.currentTimeMillis() - lastTime > 3000")
+                AppLogger.logWriter.log("广播：FIRMWARE_CHECK_VERSION_AUTO System.currentTimeMillis() - lastTime > 3000")
                 // 按小时判断触发时间
                 var threshold: Int
                 if (SpHelper.getBoolean("firm_check_new_version",false)) {
                     val timeString = OSportApplciation.firebaseRemoteConfig.getString("firmware_snooze")
                     threshold = 4
                     if (timeString.isNotEmpty() && timeString.toInt()>0) threshold = timeString.toInt()
-                    AppLogger.writer.info("FBRC-> firmware_snooze : $threshold")
+                    AppLogger.logWriter.log("FBRC-> firmware_snooze : $threshold")
                 } else  {
                     val timeString = OSportApplciation.firebaseRemoteConfig.getString("firmware_shielding_time")
                     threshold = 12
                     if (timeString.isNotEmpty() && timeString.toInt()>0) threshold = timeString.toInt()
-                    AppLogger.writer.info("FBRC-> firmware_shielding_time : $threshold")
+                    AppLogger.logWriter.log("FBRC-> firmware_shielding_time : $threshold")
                 }
                 val lastTime = SpHelper.getLong("FIRM_CHECK_TIME", 0L)
                 // Auto check uses a window in hours that depends on whether a newer version was
@@ -312,12 +312,12 @@ class BleService : BaseService() {
                     if ((battery == null || battery >= 30) && OSportApplciation.serverParameter != null) {
                         fetchFirmwareVersion()
                     }
-                    AppLogger.writer.info("需要检查固件 自动")
+                    AppLogger.logWriter.log("需要检查固件 自动")
 
                 } else {
-                    AppLogger.writer.info("不需要检查固件 自动 当前时间 ${System.currentTimeMillis()}")
-                    AppLogger.writer.info("不需要检查固件 自动 上次时间 $lastTime")
-                    AppLogger.writer.info("不需要检查固件 自动 间隔时间 ${threshold * 3600000}")
+                    AppLogger.logWriter.log("不需要检查固件 自动 当前时间 ${System.currentTimeMillis()}")
+                    AppLogger.logWriter.log("不需要检查固件 自动 上次时间 $lastTime")
+                    AppLogger.logWriter.log("不需要检查固件 自动 间隔时间 ${threshold * 3600000}")
                     EventBus.getDefault().post(MessageEvent("FIRMWARE_NO_NEW_VERSION"))
                 }
             }
@@ -331,7 +331,7 @@ class BleService : BaseService() {
                 if(deviceManager.isConnected()){
                     deviceManager.dealDeviceMessage(event.data as String,event.extra)
                 }else{
-                    AppLogger.writer.info("设备未连接 无法发送消息")
+                    AppLogger.logWriter.log("设备未连接 无法发送消息")
                     val message = OSportApplciation.getContext().resources.getString(R.string.device_state_not_conn)
                     Toast.makeText(this,message,Toast.LENGTH_LONG).show()
                     // Sending to a disconnected device is treated as a stale connection: the user
@@ -350,28 +350,28 @@ class BleService : BaseService() {
                     connectStatus = status
                     when (status) {
                         "CONNECTION_SUCCESS" -> {
-                            AppLogger.writer.info("connectStatus: BluetoothState.CONNECTION_SUCCESS")
+                            AppLogger.logWriter.log("connectStatus: BluetoothState.CONNECTION_SUCCESS")
                             reconnectTimer.stop()
                         }
                         "CONNECTION_FAILED_RECONNECT" -> {
-                            AppLogger.writer.info("connectStatus: BluetoothState.CONNECTION_FAILED_RECONNECT")
+                            AppLogger.logWriter.log("connectStatus: BluetoothState.CONNECTION_FAILED_RECONNECT")
                             val connInHand = deviceInfo.isHandDisConnect
                             val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
 
                             // Reconnects only when the disconnect was not done by the user and the
                             // adapter is on; the number of attempts is not capped here.
                             if (!connInHand && bluetoothAdapter.isEnabled) {//重连次数设置上线, 不做上限处理
-                                AppLogger.writer.info("异常断开连接重连")
+                                AppLogger.logWriter.log("异常断开连接重连")
                                 reconnectTimer.start()
                             } else {
-                                AppLogger.writer.info("断开连接 不需要重连")
+                                AppLogger.logWriter.log("断开连接 不需要重连")
                             }
                         }
                         "CONNECTION_FAILED" -> {
-                            AppLogger.writer.info("connectStatus: BluetoothState.CONNECTION_FAILED")
+                            AppLogger.logWriter.log("connectStatus: BluetoothState.CONNECTION_FAILED")
                         }
                         "CONNECTIONNTING" -> {
-                            AppLogger.writer.info("connectStatus: BluetoothState.CONNECTIONNTING")
+                            AppLogger.logWriter.log("connectStatus: BluetoothState.CONNECTIONNTING")
                         }
                         else -> {
 
@@ -386,7 +386,7 @@ class BleService : BaseService() {
                 deviceManager.listener?.onPhoneIdle()
             }
             "check_app_update"->{
-                AppLogger.writer.info("check app version 。。。")
+                AppLogger.logWriter.log("check app version 。。。")
                 val appupdate = g.m.a.b.e.k.o.a.Q(this).a()
                 appupdate.c(g.m.a.c.a.j.d_2.a,
                     AppUpdateCallback
@@ -397,14 +397,14 @@ class BleService : BaseService() {
                 val platformCode = deviceInfo.platformCode
                 val deviceList = Ref.ObjectRef<String>()
                 val isSupportContacts = Ref.BooleanRef()
-                AppLogger.writer.warn("getFunDoSupportContacts: 请求分动是否支持联系人")
+                AppLogger.logWriter.log("getFunDoSupportContacts: 请求分动是否支持联系人")
                 val fbrcDef = OSportApplciation.firebaseRemoteConfig.getString("fbrc_def")
                 // fbrc_def 为 "0" 时使用远程配置里的设备列表，否则从接口获取
                 val useUrl = !(fbrcDef.isNotEmpty() && fbrcDef == "0")
                 var deviceListText = ""
                 if (useUrl) {
                     val deviceUrl = OSportApplciation.firebaseRemoteConfig.getString("voicecall_device_url")
-                    AppLogger.writer.info("getVoicecallDeviceUrl voicecall_device_url = $deviceUrl")
+                    AppLogger.logWriter.log("getVoicecallDeviceUrl voicecall_device_url = $deviceUrl")
                     if (deviceUrl.isNotEmpty()) {
                         deviceListText = deviceUrl
                     }
@@ -421,7 +421,7 @@ class BleService : BaseService() {
                         )
                 } else {
                     val fbrcVoicecall = OSportApplciation.firebaseRemoteConfig.getString("voicecall_device")
-                    AppLogger.writer.info("getVoicecallDeviceList fbrc_voicecall = $fbrcVoicecall")
+                    AppLogger.logWriter.log("getVoicecallDeviceList fbrc_voicecall = $fbrcVoicecall")
                     if (fbrcVoicecall.isNotEmpty()) {
                         deviceListText = fbrcVoicecall
                     }
@@ -433,8 +433,8 @@ class BleService : BaseService() {
                     isSupportContacts.element = support
                     // The result is persisted so other screens can read it; the support event is
                     // posted only when true, never a negative one.
-                    SpHelper.putBoolean("device_support_contact", support)
-                    AppLogger.writer.warn("getFunDoSupportContacts: isSupportContacts = ${isSupportContacts.element}")
+                    SpHelper.put("device_support_contact", support)
+                    AppLogger.logWriter.log("getFunDoSupportContacts: isSupportContacts = ${isSupportContacts.element}")
                     if (isSupportContacts.element) {
                         EventBus.getDefault().post(MessageEvent("contacts_device_support"))
                     }
@@ -449,7 +449,7 @@ class BleService : BaseService() {
         // Instance is set first so code reached from the calls below can read it; reading it
         // before any onCreate throws, because it is a notNull delegate.
         Instance = this
-        AppLogger.writer.info("onCreate --- BleService = $this")
+        AppLogger.logWriter.log("onCreate --- BleService = $this")
         // The reconnect timer must exist before the Bluetooth receiver is registered and before
         // onBind, since both call it unconditionally.
         reconnectTimer = ReconnectTimer(this, deviceManager)
@@ -470,7 +470,7 @@ class BleService : BaseService() {
         if (DriveSyncHelper.driveClient().isSignedIn(this)) {
 
             val googleDriveSyncBean = GoogleDirveSynBean().l()
-            AppLogger.writer.info("googleDriveSync = googleDriveSyn  ".plus(googleDriveSyncBean))
+            AppLogger.logWriter.log("googleDriveSync = googleDriveSyn  ".plus(googleDriveSyncBean))
             if (googleDriveSyncBean != null){
                 val syncDayType = googleDriveSyncBean.sync_day_type
                 var over = false//有同步时间上次后面详细时间来校准
@@ -483,7 +483,7 @@ class BleService : BaseService() {
                         2 -> 30L
                         else -> 3L
                     }// 同步周期
-                    AppLogger.writer.warn("googleDriveSync: period = $period")
+                    AppLogger.logWriter.log("googleDriveSync: period = $period")
                     val lastSyncTime = googleDriveSyncBean.date
                     if (lastSyncTime != null) {
                         val elapsed = System.currentTimeMillis() - lastSyncTime.time
@@ -491,7 +491,7 @@ class BleService : BaseService() {
                         // e.g. period 3 h and 1 h elapsed gives 2 h; an overdue sync runs after 1
                         // ms.
                         val delayTime = if (elapsed > period) 1L else period - elapsed
-                        AppLogger.writer.warn("googleDriveSync: = delay = $delayTime")
+                        AppLogger.logWriter.log("googleDriveSync: = delay = $delayTime")
                         syncScheduler.schedule(period, delayTime, GoogleDriveSyncTask)
                         over = true
                     }
@@ -519,7 +519,7 @@ class BleService : BaseService() {
 
     override fun onBind(intent: Intent): IBinder {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppLogger.writer.info("onBind 开启前台通知")
+            AppLogger.logWriter.log("onBind 开启前台通知")
             updateForegroundNotification(connectStatus)
         }
         // Every bind starts the reconnect timer, whatever the current connection state.
@@ -578,7 +578,7 @@ class BleService : BaseService() {
                 // expedited WorkManager request is enqueued instead, falling back to normal work
                 // when out of quota. The network constraint built above is not attached to it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    AppLogger.writer.info(
+                    AppLogger.logWriter.log(
                         "输出doWork"
                             .plus(appNameResId)
                             .plus("++")
@@ -605,7 +605,7 @@ class BleService : BaseService() {
             try {
                 stopForeground(true)
             } catch (e: Exception) {
-                AppLogger.writer.info(" 停止前台服务错误  $e ")
+                AppLogger.logWriter.log(" 停止前台服务错误  $e ")
             }
         }
     }
@@ -616,7 +616,7 @@ class BleService : BaseService() {
 
         override suspend fun doWork(): Result {
             // 定义后台任务逻辑
-            AppLogger.writer.info("doWork !!!")
+            AppLogger.logWriter.log("doWork !!!")
             startForeground(appNameResId, getNotification())
             return Result.success()
         }
@@ -624,7 +624,7 @@ class BleService : BaseService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLogger.writer.info("服务停止")
+        AppLogger.logWriter.log("服务停止")
         // Stops reconnecting before the receivers are removed. Each unregisterReceiver call throws
         // if that receiver was never registered, so the order of steps in onCreate matters.
         reconnectTimer.stop()
@@ -638,7 +638,7 @@ class BleService : BaseService() {
                 appContext.unregisterReceiver(smsReceiver)
             }
         } catch (e: Exception) {
-            AppLogger.writer.error("反注册失败   $e", e)
+            AppLogger.logWriter.log("反注册失败   $e", e)
         }
 
         unregister(this)
@@ -656,7 +656,7 @@ class BleService : BaseService() {
      */
     private val timezoneReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppLogger.writer.info("时区变化通知！！！")
+            AppLogger.logWriter.log("时区变化通知！！！")
             val deviceService = DeviceManager.getInstance().listener
             if (deviceService is LegacyDeviceService) {
                 deviceService.refreshTime()
@@ -676,7 +676,7 @@ class BleService : BaseService() {
     private val syncScheduler = DelayTimer()
 
     private fun initSmsAndCallService() {
-        AppLogger.writer.info("BleService initSmsAndCallService!!!")
+        AppLogger.logWriter.log("BleService initSmsAndCallService!!!")
         var phonePermission = true
         var smsPermission = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -720,7 +720,7 @@ class BleService : BaseService() {
     }
 
     fun registerSmsReceiver() {
-        AppLogger.writer.info("--registerSmservice  ")
+        AppLogger.logWriter.log("--registerSmservice  ")
         val intentFilter = IntentFilter()
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED")
         if (smsReceiver == null) {

@@ -43,7 +43,6 @@ import com.dradanor.orunningplus.utils.VolumeHelper
 
 import io.realm.RealmQuery
 
-import n.x.g_2
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -64,7 +63,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
 
-        AppLogger.verbose(TAG, "onCreate: ")
+        AppLogger.log(TAG, "onCreate: ")
     }
 
     class StatusBarPackageQuery(private val sbn: StatusBarNotification) : (RealmQuery<*>) -> Unit {
@@ -90,7 +89,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this)
-        AppLogger.verbose(TAG, "onDestroy: ")
+        AppLogger.log(TAG, "onDestroy: ")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -117,18 +116,18 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
 
     override fun onListenerConnected() {
         super.onListenerConnected()
-        AppLogger.verbose(TAG, "onListenerConnected:  ")
+        AppLogger.log(TAG, "onListenerConnected:  ")
     }
 
     override fun onListenerDisconnected() {
         super.onListenerDisconnected()
-        AppLogger.verbose(TAG, "onListenerDisconnected: ")
+        AppLogger.log(TAG, "onListenerDisconnected: ")
 
 
         val pm = packageManager
         val componentName =
             ComponentName(this, NotificationReceiverService::class.java)
-        AppLogger.verbose(TAG, "onListenerDisconnected: 24服务重新绑定")
+        AppLogger.log(TAG, "onListenerDisconnected: 24服务重新绑定")
         // 先禁用再启用组件，使监听服务重新绑定
         pm.setComponentEnabledSetting(
             componentName,
@@ -186,14 +185,14 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                     text = "${sbn.notification.extras[Notification.EXTRA_TEXT]}"
                 pkName == "com.whatsapp" || pkName == "com.twitter.android" || pkName == "jp.naver.line.android" -> {
                     //这里对whatsapp等消息空的消息阻止发送
-                    AppLogger.debug(
+                    AppLogger.log(
                         TAG,
                         "onNotificationPosted数据为空++${sbn.tag} +" + (sbn.tag != null) + '+' + sbn.packageName
                     )
                     // For these chat apps a notification with no tag is treated as an empty or
                     // summary post and is dropped, so only tagged notifications reach the device.
                     if (sbn.tag == null || sbn.tag.length == 0 || sbn.packageName == null || sbn.packageName.length == 0) {
-                        AppLogger.verbose(TAG, "onNotificationPosted  数据为空")
+                        AppLogger.log(TAG, "onNotificationPosted  数据为空")
                         //数据为空时只有 whatsapp 语音通话来电 继续发送
                         if (sbn.packageName != "com.whatsapp" || (text != "语音通话来电" && text != "Incoming voice call")) {
                             return
@@ -202,12 +201,12 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                 }
                 pkName == NotificationConstants.SMS_PACKAGE_NAME -> {
                     //不生成信息应用，使用另外一种方式获取，这里停止
-                    AppLogger.verbose(TAG, "短信不使用这种方式推送")
+                    AppLogger.log(TAG, "短信不使用这种方式推送")
                     return
                 }
                 pkName == "com.android.mms" -> {
                     //不生成信息应用，使用另外一种方式获取，这里停止
-                    AppLogger.verbose(TAG, "短信不使用这种方式推送")
+                    AppLogger.log(TAG, "短信不使用这种方式推送")
                     return
                 }
                 pkName == "com.dradanor.orunningplus" -> {
@@ -216,12 +215,12 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                 }
                 pkName == "com.android.mms.service" -> {
                     //不生成信息应用，使用另外一种方式获取，这里停止
-                    AppLogger.verbose(TAG, "短信不使用这种方式推送")
+                    AppLogger.log(TAG, "短信不使用这种方式推送")
                     return
                 }
                 pkName == "com.android.incallui" -> {
                     //电话通知直接阻拦
-                    AppLogger.verbose(TAG, "过滤掉的内容: " + sbn.packageName)
+                    AppLogger.log(TAG, "过滤掉的内容: " + sbn.packageName)
                     return
                 }
             }
@@ -238,7 +237,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                 || text == null || text.isEmpty()
             ) {
                 ifSend = false
-                AppLogger.verbose(TAG, "通知信息为空  $event")
+                AppLogger.log(TAG, "通知信息为空  $event")
             }
 
             // 根据开关判断推送给谁  --------------------------------
@@ -248,10 +247,10 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                 if (sbn.packageName == "com.android.systemui" ||
                     sbn.packageName == "com.android.settings"
                 ) {
-                    AppLogger.verbose(TAG, "通知被阻止  ${sbn.packageName}")
+                    AppLogger.log(TAG, "通知被阻止  ${sbn.packageName}")
                 } else {
                     EventBus.getDefault().post(event)
-                    AppLogger.verbose(TAG, "通知信息發送 $event")
+                    AppLogger.log(TAG, "通知信息發送 $event")
                 }
             }
         }
@@ -259,13 +258,13 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
 
     override fun onNotificationRemoved(sbn: StatusBarNotification?) {
         super.onNotificationRemoved(sbn)
-        AppLogger.verbose(TAG, "onNotificationRemoved:  $sbn")
+        AppLogger.log(TAG, "onNotificationRemoved:  $sbn")
     }
 
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         //保持后台运行
-        AppLogger.verbose(TAG, "onStartCommand  intent $intent   flags  $flags  startId $startId")
+        AppLogger.log(TAG, "onStartCommand  intent $intent   flags  $flags  startId $startId")
         val CHANNEL_ID = "1000"
         val CHANNEL_NAME = getString(R.string.app_name) + " Media"
 
@@ -318,7 +317,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
         if (NotificationManagerCompat.getEnabledListenerPackages(this)
                 .contains(this.packageName)
         ) {
-            AppLogger.debug(TAG, "MediaControllerService isNotificationListenerEnabled !!!!")
+            AppLogger.log(TAG, "MediaControllerService isNotificationListenerEnabled !!!!")
 
             // MediaSessionManager manages MediaSession.
             val manager = getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
@@ -367,7 +366,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        AppLogger.verbose(TAG, "onUnbind   intent  $intent")
+        AppLogger.log(TAG, "onUnbind   intent  $intent")
         return super.onUnbind(intent)
     }
 
@@ -392,12 +391,12 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                             val albumArtistName =
                                 metadata?.getString(MediaMetadata.METADATA_KEY_ALBUM_ARTIST)
                             val albumName = metadata?.getString(MediaMetadata.METADATA_KEY_ALBUM)
-                            AppLogger.debug(TAG, "---------------------------------")
-                            AppLogger.debug(TAG, "| trackName: $trackName")
-                            AppLogger.debug(TAG, "| artistName: $artistName")
-                            AppLogger.debug(TAG, "| albumArtistName: $albumArtistName")
-                            AppLogger.debug(TAG, "| albumName: $albumName")
-                            AppLogger.debug(TAG, "---------------------------------")
+                            AppLogger.log(TAG, "---------------------------------")
+                            AppLogger.log(TAG, "| trackName: $trackName")
+                            AppLogger.log(TAG, "| artistName: $artistName")
+                            AppLogger.log(TAG, "| albumArtistName: $albumArtistName")
+                            AppLogger.log(TAG, "| albumName: $albumName")
+                            AppLogger.log(TAG, "---------------------------------")
 
                             // Music info is pushed only for a ServiceSync device, and only when
                             // the "music_info" preference is on, which defaults to false.
@@ -423,7 +422,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                     override fun onPlaybackStateChanged(state: PlaybackState?) {
                         if (state != null) {
                             val isPlaying = state.state == PlaybackState.STATE_PLAYING
-                            AppLogger.info(
+                            AppLogger.log(
                                 TAG,
                                 "MediaController.Callback onPlaybackStateChanged isPlaying: $isPlaying"
                             )
@@ -432,7 +431,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                                 // A null bracelet type skips this call, but the audio-state
                                 // command below is still sent.
                                 if (braceletType != null) {
-                                    g_2.b(braceletType, "100", false, 2)
+                                    braceletType.contains("100")
                                 }
                                 // 同步音乐播放状态和音量到设备
                                 val serviceSync = ServiceSync.getInstance()
@@ -481,7 +480,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
             RemoteController.MetadataEditor.BITMAP_KEY_ARTWORK,
             BitmapFactory.decodeResource(resources, android.R.drawable.ic_menu_compass)
         )
-        AppLogger.info(
+        AppLogger.log(
             TAG, "artist:" + artist + ", album:" + album + ", title:" + title +
                     ", duration:" + duration
         )

@@ -729,7 +729,7 @@ class CircleDialCustomView : ViewGroup {
             layoutParams.height = ScreenUtil.dip2px(OSportApplciation.getContext(), 15f)
             imageView.layoutParams = layoutParams
             view2.setVisibility(View.VISIBLE)
-            AppLogger.d("表盘文本："+data)
+            AppLogger.log("表盘文本："+data)
         }
         view2.text = data
         imageView.setImageResource(res)

@@ -110,7 +110,7 @@ class DialCustomView : LinearLayout {
         // Only the exact 172x320 size gets its own layout. Every other size falls back to the
         // generic square layout.
         if (dialWidth == 172 && dialHeight == 320) {
-            AppLogger.LogWriter.log("设备尺寸：172*320")
+            AppLogger.logWriter.log("设备尺寸：172*320")
             view = LayoutInflater.from(context)
                 .inflate(R.layout.layout_dial_design_preview_square_172_320, this, true)
         } else {
@@ -294,7 +294,7 @@ class DialCustomView : LinearLayout {
             val elementType = pointerElementName.elementType
             pointerElementName.elementLocation = pointerElementLocation
 
-            AppLogger.LogWriter.log("表盘视图元素状态 $pointerElementName")
+            AppLogger.logWriter.log("表盘视图元素状态 $pointerElementName")
 
             // 设置元素的类型
             var imgSrc = R.mipmap.dial_design_element_step
@@ -439,7 +439,7 @@ class DialCustomView : LinearLayout {
     fun setNumDialElementCount(count: Int) {
         // Sets which number-dial slots are shown. Only counts 0 through 5 are accepted; any other
         // value throws.
-        AppLogger.LogWriter.log("元素的个数设置：count = $count")
+        AppLogger.logWriter.log("元素的个数设置：count = $count")
         numDialElementCount = count
 
         var tl = false
@@ -544,7 +544,7 @@ class DialCustomView : LinearLayout {
             setPointerDialElementList(list)
         } else {
             for (li in list) {
-                AppLogger.LogWriter.log("setDialElementList $li")
+                AppLogger.logWriter.log("setDialElementList $li")
             }
             setNumDialElementList(list)
         }
@@ -577,7 +577,7 @@ class DialCustomView : LinearLayout {
         // later calls that pair numDialElementList with locations by index still see DATE and
         // ELECTRICITY.
         numDialElementList = list
-        AppLogger.LogWriter.log("数字表盘的元素：$list")
+        AppLogger.logWriter.log("数字表盘的元素：$list")
 
         //时间 和 电量单独显示
         val list_tmp = ArrayList(list)
@@ -721,7 +721,7 @@ class DialCustomView : LinearLayout {
                 list_tmp.add(date_index, state_date)
             }
         }
-        AppLogger.LogWriter.log("数字表盘的元素duibi：$list_tmp")
+        AppLogger.logWriter.log("数字表盘的元素duibi：$list_tmp")
     }
 
     /**
@@ -962,11 +962,11 @@ class DialCustomView : LinearLayout {
         // dial.
         val widthMultiple = DialViewUtils.ratio(dialViewWidth, dialWidth, multipleRatio)
         val heightMultiple = DialViewUtils.ratio(dialViewHeight, dialHeight, multipleRatio)
-        AppLogger.LogWriter.log("表盘视图坐标点: $dialViewX, $dialViewY")
-        AppLogger.LogWriter.log("表盘视图 width: $dialViewWidth, height: $dialViewHeight")
-        AppLogger.LogWriter.log("表盘视图 screenWight: $dialWidth, screenHigh: $dialHeight")
-        AppLogger.LogWriter.log("表盘视图 widthMultiple: $widthMultiple, heightMultiple: $heightMultiple")
-        AppLogger.LogWriter.log("元素个数：$pointerDElementCount")
+        AppLogger.logWriter.log("表盘视图坐标点: $dialViewX, $dialViewY")
+        AppLogger.logWriter.log("表盘视图 width: $dialViewWidth, height: $dialViewHeight")
+        AppLogger.logWriter.log("表盘视图 screenWight: $dialWidth, screenHigh: $dialHeight")
+        AppLogger.logWriter.log("表盘视图 widthMultiple: $widthMultiple, heightMultiple: $heightMultiple")
+        AppLogger.logWriter.log("元素个数：$pointerDElementCount")
         val dialElementStateList = ArrayList<DialElementState>()
 
         // Uses the same index pairing as setPointerDialElementList, so it reports the same element
@@ -981,7 +981,7 @@ class DialCustomView : LinearLayout {
             val variableIcon = pointerElementName.isVariableIcon
             pointerElementName.elementLocation = pointerElementLocation
 
-            AppLogger.LogWriter.log("表盘视图元素位置 $pointerElementLocation")
+            AppLogger.logWriter.log("表盘视图元素位置 $pointerElementLocation")
 
             when (pointerElementLocation) {
                 ElementLocation.POINTER_TOP -> {
@@ -1011,8 +1011,8 @@ class DialCustomView : LinearLayout {
                     pointerElementName.width = (width / widthMultiple).toInt()
                     // Both width and height here are divided by widthMultiple.
                     pointerElementName.height = (height / widthMultiple).toInt()
-                    AppLogger.LogWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
-                    AppLogger.LogWriter.log(
+                    AppLogger.logWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
+                    AppLogger.logWriter.log(
                         "表盘视图元素 坐标点: ${pointerElementName.rowX}, ${pointerElementName.rowY}"
                     )
                 }
@@ -1039,8 +1039,8 @@ class DialCustomView : LinearLayout {
                     pointerElementName.rowY = ((t - dialViewY) / heightMultiple).toInt()
                     pointerElementName.width = (width / widthMultiple).toInt()
                     pointerElementName.height = (height / widthMultiple).toInt()
-                    AppLogger.LogWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
-                    AppLogger.LogWriter.log(
+                    AppLogger.logWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
+                    AppLogger.logWriter.log(
                         "表盘视图元素 坐标点: ${pointerElementName.rowX}, ${pointerElementName.rowY}"
                     )
                 }
@@ -1067,8 +1067,8 @@ class DialCustomView : LinearLayout {
                     pointerElementName.rowY = ((t - dialViewY) / heightMultiple).toInt()
                     pointerElementName.width = (width / widthMultiple).toInt()
                     pointerElementName.height = (height / widthMultiple).toInt()
-                    AppLogger.LogWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
-                    AppLogger.LogWriter.log(
+                    AppLogger.logWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
+                    AppLogger.logWriter.log(
                         "表盘视图元素 坐标点: ${pointerElementName.rowX}, ${pointerElementName.rowY}"
                     )
                 }
@@ -1095,8 +1095,8 @@ class DialCustomView : LinearLayout {
                     pointerElementName.rowY = ((t - dialViewY) / heightMultiple).toInt()
                     pointerElementName.width = (width / widthMultiple).toInt()
                     pointerElementName.height = (height / widthMultiple).toInt()
-                    AppLogger.LogWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
-                    AppLogger.LogWriter.log(
+                    AppLogger.logWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
+                    AppLogger.logWriter.log(
                         "表盘视图元素 坐标点: ${pointerElementName.rowX}, ${pointerElementName.rowY}"
                     )
                 }
@@ -1123,11 +1123,11 @@ class DialCustomView : LinearLayout {
         val multipleRatio = 5
         val widthMultiple = DialViewUtils.ratio(dialViewWidth, dialWidth, multipleRatio)
         val heightMultiple = DialViewUtils.ratio(dialViewHeight, dialHeight, multipleRatio)
-        AppLogger.LogWriter.log("表盘视图坐标点: $dialViewX, $dialViewY")
-        AppLogger.LogWriter.log("表盘视图 width: $dialViewWidth, height: $dialViewHeight")
-        AppLogger.LogWriter.log("表盘视图 screenWight: $dialWidth, screenHigh: $dialHeight")
-        AppLogger.LogWriter.log("表盘视图 widthMultiple: $widthMultiple, heightMultiple: $heightMultiple")
-        AppLogger.LogWriter.log("元素个数：$numDialElementCount")
+        AppLogger.logWriter.log("表盘视图坐标点: $dialViewX, $dialViewY")
+        AppLogger.logWriter.log("表盘视图 width: $dialViewWidth, height: $dialViewHeight")
+        AppLogger.logWriter.log("表盘视图 screenWight: $dialWidth, screenHigh: $dialHeight")
+        AppLogger.logWriter.log("表盘视图 widthMultiple: $widthMultiple, heightMultiple: $heightMultiple")
+        AppLogger.logWriter.log("元素个数：$numDialElementCount")
 
 
         // Number-dial result order: date and battery (when count > 1), then the middle elements,
@@ -1172,7 +1172,7 @@ class DialCustomView : LinearLayout {
             val numberElementName = list_tmp[i]
             val variableIcon = numberElementName.isVariableIcon
             numberElementName.elementLocation = location
-            AppLogger.LogWriter.log("表盘视图元素位置 $location")
+            AppLogger.logWriter.log("表盘视图元素位置 $location")
             var l = 0 // 左边距
             var t: Int // 上边距
             when (location) {
@@ -1199,8 +1199,8 @@ class DialCustomView : LinearLayout {
                     numberElementName.rowY = ((t - dialViewY) / heightMultiple).toInt()
                     numberElementName.width = (width / widthMultiple).toInt()
                     numberElementName.height = (height / widthMultiple).toInt()
-                    AppLogger.LogWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
-                    AppLogger.LogWriter.log(
+                    AppLogger.logWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
+                    AppLogger.logWriter.log(
                         "表盘视图元素 坐标点: ${numberElementName.rowX}, ${numberElementName.rowY}"
                     )
                 }
@@ -1227,8 +1227,8 @@ class DialCustomView : LinearLayout {
                     numberElementName.rowY = ((t - dialViewY) / heightMultiple).toInt()
                     numberElementName.width = (width / widthMultiple).toInt()
                     numberElementName.height = (height / widthMultiple).toInt()
-                    AppLogger.LogWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
-                    AppLogger.LogWriter.log(
+                    AppLogger.logWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
+                    AppLogger.logWriter.log(
                         "表盘视图元素 坐标点: ${numberElementName.rowX}, ${numberElementName.rowY}"
                     )
                 }
@@ -1255,8 +1255,8 @@ class DialCustomView : LinearLayout {
                     numberElementName.rowY = ((t - dialViewY) / heightMultiple).toInt()
                     numberElementName.width = (width / widthMultiple).toInt()
                     numberElementName.height = (height / widthMultiple).toInt()
-                    AppLogger.LogWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
-                    AppLogger.LogWriter.log(
+                    AppLogger.logWriter.log("表盘视图元素 variableIcon $variableIcon 坐标点: $l, $t")
+                    AppLogger.logWriter.log(
                         "表盘视图元素 坐标点: ${numberElementName.rowX}, ${numberElementName.rowY}"
                     )
                 }
@@ -1517,7 +1517,7 @@ class DialCustomView : LinearLayout {
                 val variableIcon = pointerElementName.isVariableIcon
                 pointerElementName.elementLocation = pointerElementLocation
 
-                AppLogger.LogWriter.log("表盘视图元素状态 $pointerElementName")
+                AppLogger.logWriter.log("表盘视图元素状态 $pointerElementName")
 
                 if (variableIcon) { // Icon
                     when (pointerElementLocation) {

@@ -15,6 +15,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_about.*
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class AboutActivity : BaseActivity() {
 
@@ -58,7 +59,7 @@ class AboutActivity : BaseActivity() {
 
         initToolbar(getString(R.string.settings_about), true)
 
-        val themeName: String = ThemeColorHelper.getAppPackageName(OSportApplciation.getContext())
+        val themeName: String = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
         // The hidden log shortcut is not registered for this one package name; any other theme
         // package gets the five-tap listener.
         if (themeName != "com.dradanor.silvercrestwatch") {
@@ -85,7 +86,7 @@ class AboutActivity : BaseActivity() {
         val dataColorBean = themeColor
         dataColorBean?.run {
             if (globalTextColor != null) {
-                var mIfWeb: Boolean = ThemeManager.getInstance().isWebTheme()
+                var mIfWeb: Boolean = ThemeManager.getInstance().isLightMode()
                 // The white theme under a web theme keeps the default toolbar colours; every other
                 // case repaints the toolbar and its title.
                 if (getThemeColor()?.themeName == "white" && mIfWeb) {
@@ -111,9 +112,9 @@ class AboutActivity : BaseActivity() {
                         }
                     )
                 }
-                tv_about.setTextColor(ThemeColorHelper.parseColor(grayTextColor))
-                tv_about_date.setTextColor(ThemeColorHelper.parseColor(grayTextColor))
-                tv_about_version.setTextColor(ThemeColorHelper.parseColor(grayTextColor))
+                tv_about.setTextColor(ColorUtils.parseColor(grayTextColor))
+                tv_about_date.setTextColor(ColorUtils.parseColor(grayTextColor))
+                tv_about_version.setTextColor(ColorUtils.parseColor(grayTextColor))
 
                 // Exactly two background colours give a left-to-right gradient; any other count
                 // uses only the first entry as a flat colour.
@@ -121,12 +122,12 @@ class AboutActivity : BaseActivity() {
                     val gradientDrawable = GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         intArrayOf(
-                            ThemeColorHelper.parseColor(
+                            ColorUtils.parseColor(
                                 getBackGroundColorLists()?.get(
                                     0
                                 )
                             ),
-                            ThemeColorHelper.parseColor(
+                            ColorUtils.parseColor(
                                 getBackGroundColorLists()?.get(
                                     1
                                 )
@@ -136,7 +137,7 @@ class AboutActivity : BaseActivity() {
                     ll_about_bgk.background = gradientDrawable
                 } else {
                     ll_about_bgk.setBackgroundColor(
-                        ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                     )
                 }
             }

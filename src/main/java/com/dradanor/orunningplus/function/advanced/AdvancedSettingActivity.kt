@@ -36,7 +36,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
 
     private val healthItem = SettingItem(
         R.mipmap.advanced_health,
-        ResourceHelper.ColorResolver.getString(R.string.setting_healthy),
+        ResourceHelper.getString(R.string.setting_healthy),
         false
     ) {
 
@@ -49,7 +49,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
 
     private val heartRateItem = SettingItem(
         R.mipmap.today_heartrate,
-        ResourceHelper.ColorResolver.getString(R.string.settings_hr),
+        ResourceHelper.getString(R.string.settings_hr),
         false
     ) {
 
@@ -60,7 +60,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
 
     private val tempItem = SettingItem(
         R.mipmap.today_temp_title,
-        ResourceHelper.ColorResolver.getString(R.string.settings_temp),
+        ResourceHelper.getString(R.string.settings_temp),
         false
     ) {
 
@@ -71,7 +71,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
 
     private val medicineItem = SettingItem(
         R.mipmap.type_medcine_select,
-        ResourceHelper.ColorResolver.getString(R.string.reminders_medicine),
+        ResourceHelper.getString(R.string.reminders_medicine),
         false
     ) {
 
@@ -82,7 +82,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
 
     private val drinkItem = SettingItem(
         R.mipmap.settings_drink,
-        ResourceHelper.ColorResolver.getString(R.string.settings_drinking),
+        ResourceHelper.getString(R.string.settings_drinking),
         false
     ) {
 
@@ -93,7 +93,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
 
     private val meetingItem = SettingItem(
         R.mipmap.type_meeting_select,
-        ResourceHelper.ColorResolver.getString(R.string.reminders_meeting),
+        ResourceHelper.getString(R.string.reminders_meeting),
         false
     ) {
 
@@ -216,7 +216,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
         dataColorBean?.run {
             if (globalTextColor != null) {
 
-                var mIfWeb: Boolean = ThemeManager.getInstance().isWebTheme()
+                var mIfWeb: Boolean = ThemeManager.getInstance().isLightMode()
                 if (getThemeColor()?.themeName == "white" && mIfWeb) {
                 } else {
                     toolbar.setBackgroundColor(

@@ -35,7 +35,7 @@ class GestureActivity : BaseActivity() {
         if (themeColor?.globalTextColor != null) {
             //Global
             val currentTheme = ThemeManager.getInstance()
-                    .isDefaultTheme.let {
+                    .isLightMode().let {
                         // The theme counts as default only when ThemeManager reports the default
                         // theme and the theme name is "white". Any other case recolors the
                         // toolbar.

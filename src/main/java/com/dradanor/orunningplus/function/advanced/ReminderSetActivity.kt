@@ -287,7 +287,7 @@ class ReminderSetActivity : BaseActivity() {
         // Theme colors apply only when the theme defines a global text color; otherwise the layout
         // colors stay as they are.
         if (themeColor?.globalTextColor != null) {
-            val current =  ThemeManager.getInstance().isWhiteMode()
+            val current =  ThemeManager.getInstance().isLightMode()
             if (themeColor?.themeName != "white"|| !current) {
                 toolbar.setBackgroundColor(
                         if (themeColor?.navBackColor=="" && TextUtils.isEmpty(themeColor?.navBackColor))

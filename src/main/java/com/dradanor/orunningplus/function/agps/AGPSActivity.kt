@@ -22,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_agps.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen that pushes an AGPS file to the watch with a swipe button and shows the push progress
@@ -54,7 +55,7 @@ class AGPSActivity : BaseActivity() {
         adb_sync.setOnClickListener { arrowClick() }
 
         if (themeColor?.globalTextColor != null) {
-            val isCustom = ThemeManager.themeConfig().isCustom()
+            val isCustom = ThemeManager.getInstance().isLightMode()
             // The toolbar keeps its own colours only when the theme is "white" and custom.
             if (themeColor?.themeName != "white" || !isCustom) {
                 toolbar

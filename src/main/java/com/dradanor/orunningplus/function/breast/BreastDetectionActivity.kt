@@ -21,6 +21,7 @@ import kotlinx.android.synthetic.main.activity_breast_detection.*
 import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.Date
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class BreastDetectionActivity : BaseActivity() {
     private var reminderEnabled: Boolean = true
@@ -157,7 +158,7 @@ class BreastDetectionActivity : BaseActivity() {
         initToolbar(breast, true)
         // The day and night background images are applied only for this one package name. Other
         // packages keep the layout's own background.
-        if (ColorUtils.getAppPackageName(OSportApplciation.getContext()) == "com.dradanor.avonsmart") {
+        if (ThemeColorHelper.currentPackage(OSportApplciation.getContext()) == "com.dradanor.avonsmart") {
             //夜间模式
             if (SpHelper.getBoolean("IS_NIGHT", false)) {
                 //已自动切换
@@ -173,7 +174,7 @@ class BreastDetectionActivity : BaseActivity() {
             // The old "white" theme skips the toolbar and text recoloring. Those views keep the
             // colors defined in the layout.
             val isOldWhite =
-                ThemeManager.getInstance().isOldTheme() && getThemeColor()?.themeName == "white"
+                ThemeManager.getInstance().isLightMode() && getThemeColor()?.themeName == "white"
             if (!isOldWhite) {
                 toolbar.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.navBackColor))
                 toolbar_title.setTextColor(ColorUtils.parseColor(getThemeColor()?.navTextColor))

@@ -39,7 +39,7 @@ class BreastDetectionHistoryActivity : BaseActivity() {
         initToolbar(OSportApplciation.context.resources.getString(R.string.breast_detection_history), true)
         val toolbar = findViewById<RelativeLayout>(R.id.toolbar)
         themeColor?.takeIf { it.globalTextColor != null }?.let {
-            if (ThemeManager.getInstance().isNightMode && it.themeName == "white") {
+            if (ThemeManager.getInstance().isLightMode() && it.themeName == "white") {
                 //白夜间模式
             } else {
                 toolbar.setBackgroundColor(if (it.navBackColor == "" && TextUtils.isEmpty(it.navBackColor)) R.color.white else Color.parseColor(it.navBackColor))

@@ -24,13 +24,13 @@ class BreastHistoryAdapter(layoutResId: Int, data: MutableList<Any>) :
 
         timeBean?.let {
             val timeFormatIndex = SpHelper.getInt("time_format", 3)
-            val timeString = ResourceHelper.getTimeString(
+            val timeString = ResourceHelper.formatDate(
                 it.year, it.month, it.day,
                 TimeFormat.values()[timeFormatIndex]
             )
             holder?.setText(R.id.tv_breast_history_time, timeString)
         }
-        themeColor = DataColorRepository.getColorByType(SpHelper.getInt("THEME", 2))
+        themeColor = DataColorRepository.getDataColor(SpHelper.getInt("THEME", 2))
         themeColor?.globalTextColor?.let {
             holder?.setTextColor(
                 R.id.tv_breast_history_time_describe, if (themeColor?.globalTextColor.isNullOrEmpty()) R.color.white else Color.parseColor(it)

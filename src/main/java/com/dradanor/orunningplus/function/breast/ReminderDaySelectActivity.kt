@@ -14,6 +14,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class ReminderDaySelectActivity : BaseActivity() {
     val requestCode = 200
@@ -36,27 +37,27 @@ class ReminderDaySelectActivity : BaseActivity() {
         initToolbar(OSportApplciation.context.resources.getString(R.string.reminders_remind), true)
         val toolbar = findViewById<RelativeLayout>(R.id.toolbar)
         themeColor?.takeIf { it.globalTextColor != null }?.let {
-            if (ThemeManager.getInstance().isNightMode && it.themeName == "white") {
+            if (ThemeManager.getInstance().isLightMode() && it.themeName == "white") {
                 //白夜间模式
             } else {
-                toolbar.setBackgroundColor(ThemeColorHelper.getColor(it.navBackColor))
+                toolbar.setBackgroundColor(ColorUtils.parseColor(it.navBackColor))
                 findViewById<TextView>(R.id.toolbar_title).setTextColor(
-                    ThemeColorHelper.getColor(
+                    ColorUtils.parseColor(
                         it.navTextColor
                     )
                 )
                 findViewById<TextView>(R.id.tv_time_one_day).setTextColor(
-                    ThemeColorHelper.getColor(
+                    ColorUtils.parseColor(
                         it.globalTextColor
                     )
                 )
                 findViewById<TextView>(R.id.tv_time_two_day).setTextColor(
-                    ThemeColorHelper.getColor(
+                    ColorUtils.parseColor(
                         it.globalTextColor
                     )
                 )
                 findViewById<TextView>(R.id.tv_time_three_day).setTextColor(
-                    ThemeColorHelper.getColor(
+                    ColorUtils.parseColor(
                         it.globalTextColor
                     )
                 )

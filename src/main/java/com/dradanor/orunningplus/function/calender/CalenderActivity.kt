@@ -26,9 +26,9 @@ class CalenderActivity : BaseActivity() {
      * made later are not picked up until it is recreated.
      */
     private val customThemeEnabled =
-        ThemeManager.get().refresh(). let { (ThemeManager.get().isCustomThemeEnabled) }
+        ThemeManager.getInstance().reload(). let { (ThemeManager.getInstance().isNightTheme()) }
     private val isNight =
-        ThemeManager.get().reload(). let { SpHelper.get("IS_NIGHT", false) }
+        ThemeManager.getInstance().reload(). let { SpHelper.getBoolean("IS_NIGHT", false) }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_calender
@@ -77,7 +77,7 @@ class CalenderActivity : BaseActivity() {
         // This block only runs when globalTextColor is set, even though the colors applied inside
         // it come from the nav fields.
         if (getThemeColor()?.globalTextColor != null) {
-            val customTheme = ThemeManager.get().refresh()
+            val customTheme = ThemeManager.getInstance().isLightMode()
             // Nav colors are applied unless the theme is "white" with a custom theme active; the
             // page background below is set in both cases.
             if (getThemeColor()?.themeName != "white" || !customTheme) {
@@ -109,40 +109,40 @@ class CalenderActivity : BaseActivity() {
                 // reuse navBackColor instead.
                 if (!customThemeEnabled && !isNight)
                  {
-                    iv_back.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
-                    imageButtonDown.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
-                    imageButtonUp.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
+                    iv_back.setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
+                    imageButtonDown.setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
+                    imageButtonUp.setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
                     // A null list makes get(0) yield null, which is handed straight to
                     // ColorUtils.ToColorInt.
-                    mainContent.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
-                    ll_calender.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
-                    rl_caliration.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
-                    fragment_containers.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
-                    ocv_calendar.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.backGroundColorLists?.get(0)))
-                    textViewMY.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewD.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewL.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewM.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewX.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewJ.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewV.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewS.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
+                    mainContent.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
+                    ll_calender.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
+                    rl_caliration.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
+                    fragment_containers.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
+                    ocv_calendar.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
+                    textViewMY.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewD.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewL.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewM.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewX.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewJ.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewV.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewS.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
                 } else {
-                    iv_back.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
-                    imageButtonDown.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
-                    imageButtonUp.setColorFilter(ColorUtils.ToColorInt(getThemeColor()?.navImageColor))
-                    mainContent.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.navBackColor))
-                    ll_calender.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.navBackColor))
-                    rl_caliration.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.navBackColor))
-                    textViewMY.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewD.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewL.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewM.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewX.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewJ.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewV.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    textViewS.setTextColor(ColorUtils.ToColorInt(getThemeColor()?.globalTextColor))
-                    fragment_containers.setBackgroundColor(ColorUtils.ToColorInt(getThemeColor()?.navBackColor))
+                    iv_back.setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
+                    imageButtonDown.setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
+                    imageButtonUp.setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
+                    mainContent.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.navBackColor))
+                    ll_calender.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.navBackColor))
+                    rl_caliration.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.navBackColor))
+                    textViewMY.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewD.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewL.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewM.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewX.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewJ.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewV.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    textViewS.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                    fragment_containers.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.navBackColor))
                 }
             }
         }

@@ -38,7 +38,7 @@ class SyncLoadingActivity : BaseActivity() {
         if (themeColor?.navBackColor != null) {
             // The background is tinted only when navBackColor is set and the theme is not the
             // default white one.
-            if (!(ThemeManager.getInstance().isDefaultTheme && themeColor?.themeName == "white")) {
+            if (!(ThemeManager.getInstance().isLightMode() && themeColor?.themeName == "white")) {
                 findViewById<LinearLayout>(R.id.ll_sync_loading).setBackgroundColor(
                         if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) R.color.white
                         else Color.parseColor(

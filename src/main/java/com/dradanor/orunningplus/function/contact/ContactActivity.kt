@@ -83,7 +83,7 @@ class ContactActivity : BaseActivity() {
 
 
         if (getThemeColor()?.globalTextColor != null) {
-            val isWCustomizable = ThemeManager.current().isCustomizable
+            val isWCustomizable = ThemeManager.getInstance().isLightMode()
             // The toolbar keeps its default look only for the customizable white theme; other
             // themes get the nav colors.
             if (getThemeColor()?.themeName != "white" || !isWCustomizable) {

@@ -55,7 +55,7 @@ class DataMigrationActivity : BaseActivity(), MigrationView {
     override fun navigateNext() {
         // A missing IS_FIRST flag counts as a first launch, so a fresh install goes to the privacy
         // policy screen before the main screen.
-        if (SpHelper.getValue("IS_FIRST", true)) {
+        if (SpHelper.getBoolean("IS_FIRST", true)) {
             startToNewTask(PrivacyPolicyActivity::class.java)
         } else {
             startToNewTask(MainActivity::class.java)

@@ -113,7 +113,7 @@ class DetailsActivity : BaseActivity() {
         // Theme colours are applied only when the theme defines a global text colour. Otherwise
         // the layout's own colours stay.
         if (getThemeColor()?.globalTextColor != null) {
-            val isChange = ThemeManager.getInstance().isChange()
+            val isChange = ThemeManager.getInstance().isLightMode()
             // A white theme with the change flag set keeps the layout's navigation background.
             if (getThemeColor()?.themeName == "white" && isChange) {
             } else {

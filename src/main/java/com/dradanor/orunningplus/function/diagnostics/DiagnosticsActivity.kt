@@ -40,7 +40,7 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 
-import g.m.f.b0.i0
+import android.content.pm.PackageManager
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -67,7 +67,7 @@ class DiagnosticsActivity : BaseActivity() {
      * first.
      */
     fun checkPermissions() {
-        val permissions = PermissionList.PERMISSIONS.toMutableList()
+        val permissions = PermissionList.permissions.toMutableList()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             permissions.add(Manifest.permission.FOREGROUND_SERVICE)
         }
@@ -78,7 +78,7 @@ class DiagnosticsActivity : BaseActivity() {
             permissions.add(Manifest.permission.BLUETOOTH_SCAN)
         }
         for (permission in permissions) {
-            if (!i0.A0(this, permission)) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(permission)
             }
         }
@@ -183,27 +183,27 @@ class DiagnosticsActivity : BaseActivity() {
         if (getThemeColor()?.globalTextColor != null) {
             // The toolbar is left unchanged only for the light "white" theme. For any other theme,
             // an empty nav colour falls back to white.
-            if (!(ThemeManager.getInstance().isLight() && getThemeColor()?.themeName == "white")) {
+            if (!(ThemeManager.getInstance().isLightMode() && getThemeColor()?.themeName == "white")) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(if (getThemeColor()?.navBackColor == "" || TextUtils.isEmpty(getThemeColor()?.navBackColor)) resources.getColor(R.color.white) else (Color.parseColor(getThemeColor()?.navBackColor)))
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(if (getThemeColor()?.navTextColor == "" || TextUtils.isEmpty(getThemeColor()?.navTextColor)) resources.getColor(R.color.white) else (Color.parseColor(getThemeColor()?.navTextColor)))
             }
             var colorOne: Int 
             var colorTwo: Int 
-            findViewById<ThemeTextView>(R.id.ttv_permission).setTextColor(ColorUtils.getColor(getThemeColor()?.globalTextColor))
-            findViewById<ThemeTextView>(R.id.ttv_permission2).setTextColor(ColorUtils.getColor(getThemeColor()?.globalTextColor))
-            findViewById<ThemeTextView>(R.id.ttv_permission3).setTextColor(ColorUtils.getColor(getThemeColor()?.globalTextColor))
+            findViewById<ThemeTextView>(R.id.ttv_permission).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<ThemeTextView>(R.id.ttv_permission2).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<ThemeTextView>(R.id.ttv_permission3).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             // Exactly two background colours produce a left-to-right gradient. Any other count
             // uses the first entry alone as a solid colour.
             if (null != getBackGroundColorLists() && getBackGroundColorLists()?.size == 2) {
-                colorOne = ColorUtils.getColor(getBackGroundColorLists()?.get(0))
-                colorTwo = ColorUtils.getColor(getBackGroundColorLists()?.get(1))
+                colorOne = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                colorTwo = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 val arr = intArrayOf(colorOne, colorTwo)
                 val g = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, arr)
                 findViewById<LinearLayout>(R.id.ll_diagnostics_bgk).setBackground(g)
                 findViewById<LinearLayout>(R.id.ll_diagnostics).setBackground(g)
             } else {
-                findViewById<LinearLayout>(R.id.ll_diagnostics_bgk).setBackgroundColor(ColorUtils.getColor(getBackGroundColorLists()?.get(0)))
-                findViewById<LinearLayout>(R.id.ll_diagnostics).setBackgroundColor(ColorUtils.getColor(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_diagnostics_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_diagnostics).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         // The back icon is tinted only when navImageColor is set and the theme is not "white". An
@@ -229,7 +229,7 @@ class DiagnosticsActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        val messageType = event.message
+        val messageType = event.type
         if (messageType == "FIRMWARE_NEW_VERSION_AVAILABLE") {
             AppLogger.log("有新固件")
             findViewById<ImageView>(R.id.iv_firm).setBackground(warningDrawable)

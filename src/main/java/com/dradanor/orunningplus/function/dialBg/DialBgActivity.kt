@@ -75,7 +75,7 @@ class DialBgActivity : BaseActivity(), DialBgView {
 
 
         if (getThemeColor()?.globalTextColor != null) {
-            val isWhite = ThemeManager.getInstance().isWhiteTheme()
+            val isWhite = ThemeManager.getInstance().isLightMode()
             // Toolbar colours are applied unless the theme is named "white" and the white theme is
             // also active.
             if (getThemeColor()?.themeName != "white" || !isWhite) {

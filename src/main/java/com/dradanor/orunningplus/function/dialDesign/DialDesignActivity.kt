@@ -258,7 +258,7 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
         设置背景颜色
          */
         if (themeColor?.globalTextColor != null){
-            if (!ThemeManager.getInstance().isDarkMode || themeColor?.themeName != "white"){
+            if (!ThemeManager.getInstance().isLightMode() || themeColor?.themeName != "white"){
                 toolbar.setBackgroundColor(if (themeColor?.navBackColor =="" && TextUtils.isEmpty(themeColor?.navBackColor))  R.color.white else Color.parseColor(themeColor?.navBackColor))
                 toolbar_title.setTextColor(if (themeColor?.navTextColor =="" && TextUtils.isEmpty(themeColor?.navTextColor))  R.color.white else Color.parseColor(themeColor?.navTextColor))
             }
@@ -360,18 +360,18 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        if (event.tag == "DIAL_SEND_START") {
+        if (event.type == "DIAL_SEND_START") {
             AppLogger.logWriter.log("表盘推送开始")
-        } else if (event.tag == "DIAL_SEND_END") {
+        } else if (event.type == "DIAL_SEND_END") {
             AppLogger.logWriter.log("表盘推送结束")
             eventHandler.cancel()
             // DIAL_SEND_END must carry a Boolean value. Any other type makes this cast throw.
-            val b = event.value as Boolean
+            val b = event.data as Boolean
             if (b) {
                 showToast(getString(R.string.watchface_update_success))
                 currentItem?.let {
                     val dialId = it.dialId
-                    val path = DialStorage.getDialDir().absolutePath + File.separator + "DialDesign" + File.separator + dialId
+                    val path = DialStorage.dialDir.absolutePath + File.separator + "DialDesign" + File.separator + dialId
 
 
                     val mac = UserManager.getInstance().getMacAddress()
@@ -464,10 +464,10 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
                 progressDialog!!.dismiss()
             }
             finish()
-        } else if (event.tag == "DIAL_SEND_PROGRESS") {
+        } else if (event.type == "DIAL_SEND_PROGRESS") {
             // Progress values of 100 or more are shifted down by 100, so 130 shows as 30 % and
             // exactly 100 shows as 0 %. Values below 100 pass through unchanged.
-            var pro = event.value as Int
+            var pro = event.data as Int
             if (pro >= 100){
                 pro -= 100
             }

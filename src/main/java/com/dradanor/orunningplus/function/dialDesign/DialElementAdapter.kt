@@ -25,7 +25,7 @@ class DialElementAdapter(layoutResId: Int, data: List<DialElementItem>) : BaseQu
         if (themeColor == null) {
             // stored theme index, 2 when nothing is saved
             val theme = SpHelper.getInt("THEME", 2)
-            themeColor = DataColorRepository.getByTheme(theme)
+            themeColor = DataColorRepository.getDataColor(theme)
         }
     }
 
@@ -65,7 +65,7 @@ class DialElementAdapter(layoutResId: Int, data: List<DialElementItem>) : BaseQu
                 setText(R.id.tv_dial_design_element_name, name)
             }
             if (this@DialElementAdapter.themeColor?.globalTextColor != null){
-                val theme = ThemeManager.currentTheme()
+                val theme = ThemeManager.getInstance()
                 val light = theme.isLight()
                 // The tint is skipped for the "white" theme while the current theme is light.
                 if (!(this@DialElementAdapter.themeColor?.themeName == "white" && light)){

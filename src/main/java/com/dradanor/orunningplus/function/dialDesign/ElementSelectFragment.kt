@@ -19,7 +19,7 @@ import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.fragment_dial_design_scale.*
-import r.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sets up the element grid and the colour row from the dial currently held by the activity.
@@ -64,7 +64,7 @@ class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFr
     override fun initView() {
 
         if (getnavImageColor1() != "") {
-            val light = ThemeManager.currentTheme().isLight()
+            val light = ThemeManager.getInstance().isLightMode()
             if (!(themeColor?.themeName == "white" && light)){
                 // As in the adapter, an empty colour string passes the R.color.white resource id
                 // as the colour, and any other string must parse.
@@ -93,7 +93,7 @@ class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFr
 
         tv_dial_design_page_title.setText(R.string.watchface_infograph)
         img_dial_design_page_close.setOnClickListener {
-            ImageUtils.postEvent(0, 0, c_2.b())
+            ImageUtils.postEvent(0, 0, EventBus.getDefault())
         }
     }
 

@@ -20,7 +20,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.DialCustomView
 import kotlinx.android.synthetic.main.fragment_dial_design_main.*
-import r.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() {
 
@@ -73,9 +73,9 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
 
     override fun initView() {
 
-        img_dial_design_main_pointer.setOnClickListener { c.b().post(SwitchDialEvent(0, 3)) }
+        img_dial_design_main_pointer.setOnClickListener { EventBus.getDefault().post(SwitchDialEvent(0, 3)) }
 
-        img_dial_design_main_number.setOnClickListener { c.b().post(SwitchDialEvent(0, 4)) }
+        img_dial_design_main_number.setOnClickListener { EventBus.getDefault().post(SwitchDialEvent(0, 4)) }
 
         img_dial_design_main_wallpaper.setOnClickListener(WallpaperClickListener(this))
 
@@ -146,7 +146,7 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
 
 
         if (themeColor?.globalTextColor!=null){
-            val isNight = if (ThemeManager.currentTheme().isNightMode)  true else false
+            val isNight = if (ThemeManager.getInstance().isLightMode())  true else false
             // Skips recolouring the text only for the "white" theme in night mode. Every other
             // combination applies globalTextColor.
             if (themeColor?.themeName != "white" || !isNight ){
@@ -179,13 +179,13 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
          * 生成全部元素
          */
         val elements = mutableListOf(
-                DialElementItem(false, element = DialCustomView.Element.STEP, text = ResourceHelper.getText(R.string.welcome_setmysetp_title)),
-                DialElementItem(false, element = DialCustomView.Element.HEART_RATE, text = ResourceHelper.getText(R.string.manage_hr)),
-                DialElementItem(false, element = DialCustomView.Element.DISTANCE, text = ResourceHelper.getText(R.string.manage_distance)),
-                DialElementItem(false, element = DialCustomView.Element.CALORIES, text = ResourceHelper.getText(R.string.sport_detail_calories)),
-                DialElementItem(false, element = DialCustomView.Element.DATE, text = ResourceHelper.getText(R.string.sport_chart_time)),
-                DialElementItem(false, element = DialCustomView.Element.WEATHER, text = ResourceHelper.getText(R.string.settings_weather)),
-                DialElementItem(false, element = DialCustomView.Element.ELECTRICITY, text = ResourceHelper.getText(R.string.watchface_electric_quantity))
+                DialElementItem(false, element = DialCustomView.Element.STEP, text = ResourceHelper.getString(R.string.welcome_setmysetp_title)),
+                DialElementItem(false, element = DialCustomView.Element.HEART_RATE, text = ResourceHelper.getString(R.string.manage_hr)),
+                DialElementItem(false, element = DialCustomView.Element.DISTANCE, text = ResourceHelper.getString(R.string.manage_distance)),
+                DialElementItem(false, element = DialCustomView.Element.CALORIES, text = ResourceHelper.getString(R.string.sport_detail_calories)),
+                DialElementItem(false, element = DialCustomView.Element.DATE, text = ResourceHelper.getString(R.string.sport_chart_time)),
+                DialElementItem(false, element = DialCustomView.Element.WEATHER, text = ResourceHelper.getString(R.string.settings_weather)),
+                DialElementItem(false, element = DialCustomView.Element.ELECTRICITY, text = ResourceHelper.getString(R.string.watchface_electric_quantity))
         )
 
 

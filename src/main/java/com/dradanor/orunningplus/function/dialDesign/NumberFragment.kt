@@ -51,7 +51,7 @@ internal class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
         // own colours stay.
         if (getnavImageColor1() != "") {
             val value =
-                ThemeManager.current().isDarkTheme()
+                ThemeManager.getInstance().isLightMode()
             // A white theme shown in dark mode keeps the default title and close-icon colours;
             // every other case tints both with the global text colour.
             if (themeColor?.themeName == "white" && value) {
@@ -124,53 +124,53 @@ internal class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
                         0,
                         selectImage = R.mipmap.dial_design_color_select,
                         image = R.mipmap.dial_design_color_no,
-                        color = ResourceHelper.resolve(R.color.dial_design_no)
+                        color = ResourceHelper.getColor(R.color.dial_design_no)
                 ),
                 DialColorItem(
                         false,
                         1,
                         selectImage = R.mipmap.dial_design_color_select,
                         image = R.mipmap.dial_design_color_black,
-                        color = ResourceHelper.resolve(R.color.dial_design_black)
+                        color = ResourceHelper.getColor(R.color.dial_design_black)
                 ),
                 DialColorItem(
                         false, 2, selectImage = R.mipmap.dial_design_color_select,
-                        image = R.mipmap.dial_design_color_red, color = ResourceHelper.resolve(R.color.dial_design_red)
+                        image = R.mipmap.dial_design_color_red, color = ResourceHelper.getColor(R.color.dial_design_red)
                 ),
                 DialColorItem(
                         false,
                         3,
                         selectImage = R.mipmap.dial_design_color_select,
                         image = R.mipmap.dial_design_color_blue,
-                        color = ResourceHelper.resolve(R.color.dial_design_blue)
+                        color = ResourceHelper.getColor(R.color.dial_design_blue)
                 ),
                 DialColorItem(
                         false,
                         4,
                         selectImage = R.mipmap.dial_design_color_select,
                         image = R.mipmap.dial_design_color_gree,
-                        color = ResourceHelper.resolve(R.color.dial_design_gree)
+                        color = ResourceHelper.getColor(R.color.dial_design_gree)
                 ),
                 DialColorItem(
                         false,
                         5,
                         selectImage = R.mipmap.dial_design_color_select,
                         image = R.mipmap.dial_design_color_magenta,
-                        color = ResourceHelper.resolve(R.color.dial_design_magenta)
+                        color = ResourceHelper.getColor(R.color.dial_design_magenta)
                 ),
                 DialColorItem(
                         false,
                         6,
                         selectImage = R.mipmap.dial_design_color_select,
                         image = R.mipmap.dial_design_color_yellow,
-                        color = ResourceHelper.resolve(R.color.dial_design_yellow)
+                        color = ResourceHelper.getColor(R.color.dial_design_yellow)
                 ),
                 DialColorItem(
                         false,
                         7,
                         selectImage = R.mipmap.dial_design_color_select,
                         image = R.mipmap.dial_design_color_navyblue,
-                        color = ResourceHelper.resolve(R.color.dial_design_navyblue)
+                        color = ResourceHelper.getColor(R.color.dial_design_navyblue)
                 )
         )
 

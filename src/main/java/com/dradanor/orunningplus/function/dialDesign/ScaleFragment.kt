@@ -16,7 +16,7 @@ import com.dradanor.orunningplus.function.dialDesign.DialColorItem
 import com.dradanor.orunningplus.function.dialDesign.ScaleItemClickListener
 import com.dradanor.orunningplus.utils.ThemeManager
 
-import event.bus.core.EventHub
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.fragment_dial_design_scale.*
 
@@ -44,7 +44,7 @@ class ScaleFragment(@JvmField val dialDesign : DialDesignActivity) : BaseFragmen
         tv_dial_design_page_title.setText(R.string.watchface_dial)
         // The close button posts a page event with both arguments zero, the same call the
         // wallpaper page uses.
-        img_dial_design_page_close.setOnClickListener { ImageUtils.postPageEvent(0, 0, EventHub.getDefault()) }
+        img_dial_design_page_close.setOnClickListener { ImageUtils.postPageEvent(0, 0, EventBus.getDefault()) }
         rv_dial_design_color.visibility = View.GONE
         val data = mutableListOf(
             //设置默认dialStyle
@@ -66,7 +66,7 @@ class ScaleFragment(@JvmField val dialDesign : DialDesignActivity) : BaseFragmen
         //根据渐变背景设置界面 todo
         //渐变背景赋值
         if (getnavImageColor1() != "") {
-            val isDark = ThemeManager.currentTheme().isDarkTheme()//获取主题模式
+            val isDark = ThemeManager.getInstance().isLightMode()//获取主题模式
             val white = ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
             // With the "white" theme in dark mode, title and close icon keep their layout colours.
             if (themeColor?.themeName == "white" && isDark) {

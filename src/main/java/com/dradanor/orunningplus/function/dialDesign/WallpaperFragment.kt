@@ -22,7 +22,7 @@ import com.dradanor.orunningplus.function.dialDesign.PhotoClickListener
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ThemeManager
 
-import event.bus.core.EventHub
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.fragment_dial_design_walpaper.*
 
@@ -43,7 +43,7 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
 
     override fun initView() {
         tv_dial_design_page_title.setText(R.string.watchface_wallpaper)
-        img_dial_design_page_close.setOnClickListener { ImageUtils.postPageEvent(0, 0, EventHub.getDefault()) }
+        img_dial_design_page_close.setOnClickListener { ImageUtils.postPageEvent(0, 0, EventBus.getDefault()) }
         //照相
         img_dial_design_wallpaper_camera.setOnClickListener(CameraClickListener(this))
         //相册
@@ -53,7 +53,7 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
         //根据渐变背景设置界面 todo
         //渐变背景赋值
         if (getnavImageColor1() != "") {
-            val isDark = ThemeManager.currentTheme().isDarkTheme()//获取主题模式
+            val isDark = ThemeManager.getInstance().isLightMode()//获取主题模式
             val white = ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
             // With the "white" theme in dark mode, title and close icon keep their layout colours.
             if (themeColor?.themeName == "white" && isDark) {

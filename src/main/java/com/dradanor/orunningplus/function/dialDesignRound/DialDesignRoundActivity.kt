@@ -65,7 +65,6 @@ import java.util.zip.CRC32
 
 import l.d.v0
 
-import n.n.f_2
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -208,7 +207,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
         val textcolor = getThemeColor()?.globalTextColor
         if (textcolor != null) {
-            val isBottomColor = ThemeManager.getInstance().isBottomColor()
+            val isBottomColor = ThemeManager.getInstance().isLightMode()
             val textMainPage = getThemeColor()?.themeName
             if (textMainPage != "white" || !isBottomColor) {
                 toolbar.setBackgroundColor(if (getThemeColor()?.navBackColor == "" || TextUtils.isEmpty(getThemeColor()?.navBackColor)) resources.getColor(
@@ -400,7 +399,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
         if (!isPointer) {
             val numTintColor =
                 if (view.numberTintColor != 0) view.numberTintColor else R.color.dial_design_no
-            val numWidthHeight = f_2.m(elementList)
+            val numWidthHeight = elementList.first()
             dialBuilder.addTimeNumbers(
                 false,
                 numTintColor,
@@ -583,7 +582,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                             or (scaleColor shr 10 and 0x3F shl 5)
                             or (scaleColor shr 3 and 0x1F))
                     dialBuilder.addItem(numberItem, false, true)
-                } else AppLogger.error("itemBelowNumStarPosition of value is Error !!!!")
+                } else AppLogger.log("itemBelowNumStarPosition of value is Error !!!!")
             } else {
                 when (varikeImgType) {
                     Element.WEATHER -> {
@@ -1367,10 +1366,10 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        if (event.action == "DIAL_SEND_START") {
+        if (event.type == "DIAL_SEND_START") {
             AppLogger.log("表盘推送开始")
 
-        } else if (event.action == "DIAL_SEND_END") {
+        } else if (event.type == "DIAL_SEND_END") {
             AppLogger.log("表盘推送结束")
             dialSender.cancel()
             // The end event's data must be a Boolean, the success flag. Any other type throws
@@ -1488,7 +1487,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             // end event.
             if (loadingDialog!!.isShowing()) loadingDialog!!.dismiss()
             finish()
-        } else if (event.action == "DIAL_SEND_PROGRESS") {
+        } else if (event.type == "DIAL_SEND_PROGRESS") {
             // Progress values of 100 or more are shifted down by 100, so 150 shows as 50%.
             var progress = event.data as Int
             if (progress >= 100) {

@@ -26,7 +26,7 @@ import com.dradanor.orunningplus.function.dialDesign.DialElementAdapter
 import com.dradanor.orunningplus.function.dialDesign.DialScaleAdapter
 import com.dradanor.orunningplus.view.DialCustomView
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import r.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Lets the user pick a color and the info elements shown on a round dial. The pre-selection comes
@@ -62,7 +62,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
         // Theme tinting is applied only when a nav image color is configured. Otherwise the layout
         // defaults remain.
         if (getnavImageColor1() != "") {
-            val isDarkMode = ThemeManager.getInstance().isDarkMode()
+            val isDarkMode = ThemeManager.getInstance().isLightMode()
             // The title and close icon are tinted unless the theme is "white" and dark mode is on.
             // In that combination the layout's own colors stay.
             if (!(getThemeColor()?.themeName?.equals("white") == true && isDarkMode)) {
@@ -116,7 +116,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
         requireView().findViewById<ImageView>(R.id.img_dial_design_page_close)
             .setOnClickListener {
                 // Closing is signalled through an event rather than a direct call on the activity.
-                ImageUtils.postEvent(0, 0, c.b())
+                ImageUtils.postEvent(0, 0, EventBus.getDefault())
             }
     }
 
@@ -133,7 +133,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_no,
                 0,
-                ResourceHelper.ColorResolver.getColor(R.color.dial_design_no)
+                ResourceHelper.getColor(R.color.dial_design_no)
             )
         )
         colorList.add(
@@ -144,7 +144,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_black,
                 0,
-                ResourceHelper.ColorResolver.getColor(R.color.dial_design_black)
+                ResourceHelper.getColor(R.color.dial_design_black)
             )
         )
         colorList.add(
@@ -155,7 +155,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_red,
                 0,
-                ResourceHelper.ColorResolver.getColor(R.color.dial_design_red)
+                ResourceHelper.getColor(R.color.dial_design_red)
             )
         )
         colorList.add(
@@ -166,7 +166,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_blue,
                 0,
-                ResourceHelper.ColorResolver.getColor(R.color.dial_design_blue)
+                ResourceHelper.getColor(R.color.dial_design_blue)
             )
         )
         colorList.add(
@@ -177,7 +177,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_gree,
                 0,
-                ResourceHelper.ColorResolver.getColor(R.color.dial_design_gree)
+                ResourceHelper.getColor(R.color.dial_design_gree)
             )
         )
         colorList.add(
@@ -188,7 +188,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_magenta,
                 0,
-                ResourceHelper.ColorResolver.getColor(R.color.dial_design_magenta)
+                ResourceHelper.getColor(R.color.dial_design_magenta)
             )
         )
         colorList.add(
@@ -199,7 +199,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_yellow,
                 0,
-                ResourceHelper.ColorResolver.getColor(R.color.dial_design_yellow)
+                ResourceHelper.getColor(R.color.dial_design_yellow)
             )
         )
         colorList.add(
@@ -210,7 +210,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_navyblue,
                 0,
-                ResourceHelper.ColorResolver.getColor(R.color.dial_design_navyblue)
+                ResourceHelper.getColor(R.color.dial_design_navyblue)
             )
         )
         val color_adapter =

@@ -27,7 +27,7 @@ import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.fragment_dial_design_main.*
 
-import r.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * This fragment is the main dial design page. It holds the color row and the element grid, and it
@@ -97,7 +97,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
         }
 
         if (getThemeColor()?.globalTextColor != null) {
-            val isLightTheme = ThemeManager.current().isLightTheme
+            val isLightTheme = ThemeManager.getInstance().isLightMode()
             // The global text color is applied unless the theme is named "white" and the current
             // theme is light. In that case the layout's text colors are kept.
             if (getThemeColor()?.themeName != "white" || !isLightTheme) {
@@ -118,11 +118,11 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
         // The pointer and number buttons do not switch screens here. They post a ChangeSetting
         // event, and a subscriber performs the switch.
         img_dial_design_main_pointer.setOnClickListener {
-            c.b()
+            EventBus.getDefault()
                 .sendEvent(DialEventBusEvent.ChangeSetting(DialEventBusEvent.ChangeSetting.SettingSwitchFragment.POINTER_In))
         }
         img_dial_design_main_number.setOnClickListener {
-            c.b()
+            EventBus.getDefault()
                 .sendEvent(DialEventBusEvent.ChangeSetting(DialEventBusEvent.ChangeSetting.SettingSwitchFragment.NUMBER_In))
         }
         // The wallpaper and scale listeners receive this fragment, so they can read its state,
@@ -144,7 +144,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_no,
                 0,
-                ResourceHelper.resolveColor(R.color.dial_design_no),
+                ResourceHelper.getColor(R.color.dial_design_no),
             ),
             DialColorItem(
                 false,
@@ -153,7 +153,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_black,
                 0,
-                ResourceHelper.resolveColor(R.color.dial_design_black),
+                ResourceHelper.getColor(R.color.dial_design_black),
             ),
             DialColorItem(
                 false,
@@ -162,7 +162,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_red,
                 0,
-                ResourceHelper.resolveColor(R.color.dial_design_red),
+                ResourceHelper.getColor(R.color.dial_design_red),
             ),
             DialColorItem(
                 false,
@@ -171,7 +171,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_blue,
                 0,
-                ResourceHelper.resolveColor(R.color.dial_design_blue),
+                ResourceHelper.getColor(R.color.dial_design_blue),
             ),
             DialColorItem(
                 false,
@@ -180,7 +180,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_gree,
                 0,
-                ResourceHelper.resolveColor(R.color.dial_design_gree),
+                ResourceHelper.getColor(R.color.dial_design_gree),
             ),
             DialColorItem(
                 false,
@@ -189,7 +189,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_magenta,
                 0,
-                ResourceHelper.resolveColor(R.color.dial_design_magenta),
+                ResourceHelper.getColor(R.color.dial_design_magenta),
             ),
             DialColorItem(
                 false,
@@ -198,7 +198,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_yellow,
                 0,
-                ResourceHelper.resolveColor(R.color.dial_design_yellow),
+                ResourceHelper.getColor(R.color.dial_design_yellow),
             ),
             DialColorItem(
                 false,
@@ -207,7 +207,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_navyblue,
                 0,
-                ResourceHelper.resolveColor(R.color.dial_design_navyblue),
+                ResourceHelper.getColor(R.color.dial_design_navyblue),
             ),
 
 
@@ -263,37 +263,37 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
                 DialElementItem(
                     false,
                     DialCustomView.Element.STEP,
-                    ResourceHelper.resolveString(R.string.welcome_setmysetp_title)
+                    ResourceHelper.getString(R.string.welcome_setmysetp_title)
                 ),
                 DialElementItem(
                     false,
                     DialCustomView.Element.HEART_RATE,
-                    ResourceHelper.resolveString(R.string.manage_hr)
+                    ResourceHelper.getString(R.string.manage_hr)
                 ),
                 DialElementItem(
                     false,
                     DialCustomView.Element.DISTANCE,
-                    ResourceHelper.resolveString(R.string.manage_distance)
+                    ResourceHelper.getString(R.string.manage_distance)
                 ),
                 DialElementItem(
                     false,
                     DialCustomView.Element.CALORIES,
-                    ResourceHelper.resolveString(R.string.sport_detail_calories)
+                    ResourceHelper.getString(R.string.sport_detail_calories)
                 ),
                 DialElementItem(
                     false,
                     DialCustomView.Element.DATE,
-                    ResourceHelper.resolveString(R.string.sport_chart_time)
+                    ResourceHelper.getString(R.string.sport_chart_time)
                 ),
                 DialElementItem(
                     false,
                     DialCustomView.Element.WEATHER,
-                    ResourceHelper.resolveString(R.string.settings_weather)
+                    ResourceHelper.getString(R.string.settings_weather)
                 ),
                 DialElementItem(
                     false,
                     DialCustomView.Element.ELECTRICITY,
-                    ResourceHelper.resolveString(R.string.watchface_electric_quantity)
+                    ResourceHelper.getString(R.string.watchface_electric_quantity)
                 ),
             )
         if (!SpHelper.getBoolean("device_support_hr", false)) {
@@ -314,15 +314,15 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
         elementLimit = dialState!!.run {
             if (!isCustom) defaultElementCount else customElementCount
         }.also {
-            AppLogger.write("返回的元素个数：$it")
+            AppLogger.log("返回的元素个数：$it")
         }
 
         chosenElements.run {
             dialState!!
                 .dialElements
-                .also { AppLogger.write("返回的元素：" + it) }
+                .also { AppLogger.log("返回的元素：" + it) }
                 .forEach {
-                    AppLogger.write("getDialElementList $it")
+                    AppLogger.log("getDialElementList $it")
                     // Entries from the dial state are taken once per type, in their original
                     // order, until elementLimit is reached. For example, with a limit of 3 and
                     // STEP, STEP, DATE, WEATHER, CALORIES, the result is STEP, DATE, WEATHER.
@@ -335,7 +335,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
         }
 
         list.forEach {
-            AppLogger.write("getDialElementList $it")
+            AppLogger.log("getDialElementList $it")
 
             // Selection is matched by type, not by identity, so the fresh items in list get
             // flagged. A chosen type that is absent from list, such as heart rate after its
@@ -354,7 +354,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
         // A fresh list is built each time, so every item's isSelected reflects only the current
         // dial state before it is handed to the adapter.
         dialElementList = buildDialElements()
-        AppLogger.write("MainFragment更新 $dialElementList")
+        AppLogger.log("MainFragment更新 $dialElementList")
         dialElementAdapter.setNewData(dialElementList)
     }
 

@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.utils.ImageUtils
 import com.dradanor.orunningplus.function.dialDesign.DialColorItem
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import r.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
 
@@ -39,7 +39,7 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
         if (getnavImageColor1() != "") {
             // In night mode with the "white" theme the title and close icon keep their layout
             // colors. Only the backgrounds below are recolored.
-            if (ThemeManager.instance().isNightMode() && themeColor?.themeName == "white") {
+            if (ThemeManager.getInstance().isLightMode() && themeColor?.themeName == "white") {
             } else {
                 requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title).setTextColor(
                     (themeColor?.globalTextColor).let {
@@ -136,9 +136,9 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
 
         //设计页面标题
         requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title).setText(R.string.watchface_digital);
-        // Closing posts an event with zeros for both numeric arguments, together with c.b().
+        // Closing posts an event with zeros for both numeric arguments, together with EventBus.getDefault().
         requireView().findViewById<ImageView>(R.id.img_dial_design_page_close)
-            .setOnClickListener { ImageUtils.postEvent(0, 0, c.b()) }
+            .setOnClickListener { ImageUtils.postEvent(0, 0, EventBus.getDefault()) }
     }
 
 
@@ -163,17 +163,17 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
      */
     override fun onStart() {
         super.onStart()
-        var noColor = ResourceHelper.color(R.color.dial_design_no)
-        var blackColor = ResourceHelper.color(R.color.dial_design_black)
-        var colorRed = ResourceHelper.color(R.color.dial_design_red)
-        var colorBlue = ResourceHelper.color(R.color.dial_design_blue)
-        var colorGreen = ResourceHelper.color(R.color.dial_design_gree)
-        var colorPurple = ResourceHelper.color(R.color.dial_design_magenta)
-        var colorOrange = ResourceHelper.color(R.color.dial_design_yellow)
+        var noColor = ResourceHelper.getColor(R.color.dial_design_no)
+        var blackColor = ResourceHelper.getColor(R.color.dial_design_black)
+        var colorRed = ResourceHelper.getColor(R.color.dial_design_red)
+        var colorBlue = ResourceHelper.getColor(R.color.dial_design_blue)
+        var colorGreen = ResourceHelper.getColor(R.color.dial_design_gree)
+        var colorPurple = ResourceHelper.getColor(R.color.dial_design_magenta)
+        var colorOrange = ResourceHelper.getColor(R.color.dial_design_yellow)
         // The variable names do not match the resources they load. colorOrange holds the yellow
         // resource and colorYellow holds navyblue. Each one still feeds the entry whose icon
         // matches its resource, so icon and background stay paired.
-        var colorYellow = ResourceHelper.color(R.color.dial_design_navyblue)
+        var colorYellow = ResourceHelper.getColor(R.color.dial_design_navyblue)
 
         // The color row always starts with the "no color" entry selected, whatever the saved
         // design holds. The second constructor argument runs 0..7 and matches each entry's

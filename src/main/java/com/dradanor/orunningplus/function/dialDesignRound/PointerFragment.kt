@@ -26,9 +26,8 @@ import com.dradanor.orunningplus.function.dialDesignRound.DialItemClickListener
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 
-import n.n.f_2
 
-import r.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  *  设置指针
@@ -42,7 +41,7 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
         // layout's own colours stay.
         if (getnavImageColor1() != "") {
             if (!ThemeManager.getInstance()
-                    .isDefaultTheme() || getThemeColor()?.themeName != "white"
+                    .isLightMode() || getThemeColor()?.themeName != "white"
             ) {
                 // Both checks are true only for an empty string, so a null globalTextColor goes to
                 // Color.parseColor and throws. Any non-empty value must be a string that
@@ -120,7 +119,7 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
             .setOnClickListener {
                 // Closing posts an event carrying DEFAULT_VALUE twice. This fragment does no other
                 // teardown of its own.
-                ImageUtils.postEvent(DEFAULT_VALUE, DEFAULT_VALUE, c_2.b())
+                ImageUtils.postEvent(DEFAULT_VALUE, DEFAULT_VALUE, EventBus.getDefault())
             }
 
         // If no stored dial is found, a fresh ZdDialInfo with a new id is used. Its dialWidth and
@@ -132,7 +131,7 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
         }
         // The colour strip has eight swatches with indices 0 to 7. Only index 0 starts selected,
         // so exactly one swatch is marked when the page opens.
-        val colorList = f_2.p(
+        val colorList = mutableListOf(
             DialColorItem(
                 true, 0, 0,
                 R.mipmap.dial_design_color_select, R.mipmap.dial_design_color_no, 0,
@@ -175,7 +174,7 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
             )
         )
         // 228x228 dials use their own pointer images
-        val hourList = if (dataWatchDial.dialWidth == 228 && dataWatchDial.dialHeight == 228) f_2.p(
+        val hourList = if (dataWatchDial.dialWidth == 228 && dataWatchDial.dialHeight == 228) mutableListOf(
             DialColorItem(
                 false, 1, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select,
                 R.mipmap.dial_design_pointer_hour1_228, R.mipmap.dial_design_pointer_second1_228
@@ -200,7 +199,7 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
                 false, 6, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select,
                 R.mipmap.dial_design_pointer_hour6_228, R.mipmap.dial_design_pointer_second6_228
             )
-        ) else f_2.p(
+        ) else mutableListOf(
             DialColorItem(
                 false, 1, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select,
                 R.mipmap.dial_design_round_pointer_hour1, R.mipmap.dial_design_round_pointer_second1
@@ -228,14 +227,14 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
         )
         // The pointer styles are 1 to 6, matching the indices in hourList. No style starts
         // selected, so nothing is highlighted until the user taps one.
-        val itemList = if (dataWatchDial.dialWidth == 228 && dataWatchDial.dialHeight == 228) f_2.p(
+        val itemList = if (dataWatchDial.dialWidth == 228 && dataWatchDial.dialHeight == 228) mutableListOf(
             DialColorItem(false, 1, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select, R.mipmap.dial_design_pointer1_228),
             DialColorItem(false, 2, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select, R.mipmap.dial_design_pointer2_228),
             DialColorItem(false, 3, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select, R.mipmap.dial_design_pointer3_228),
             DialColorItem(false, 4, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select, R.mipmap.dial_design_pointer4_228),
             DialColorItem(false, 5, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select, R.mipmap.dial_design_pointer5_228),
             DialColorItem(false, 6, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select, R.mipmap.dial_design_pointer6_228)
-        ) else f_2.p(
+        ) else mutableListOf(
             DialColorItem(false, 1, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select, R.mipmap.dial_design_pointer_1),
             DialColorItem(false, 2, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select, R.mipmap.dial_design_pointer_2),
             DialColorItem(false, 3, R.mipmap.dial_design_round_scale_item_bg, R.mipmap.dial_design_round_scale_item_select, R.mipmap.dial_design_pointer_3),

@@ -34,7 +34,7 @@ class ScaleFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
         // layout's default colours stay.
         if (getnavImageColor1() != "") {
             if (!(ThemeManager.getInstance()
-                    .isLight && themeColor?.themeName == "white")
+                    .isLightMode() && themeColor?.themeName == "white")
             ) {//假如当前是白天模式，并且是白色模板，那么导航栏颜色不变，否则泽随着模板颜色变化
 
                 requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title).setTextColor(

@@ -16,7 +16,7 @@ import android.view.View
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DialElementInfo
 
-import app.shared.core.dial.Direction
+import com.dradanor.orunningplus.view.CustomDialView.Direction
 import com.dradanor.orunningplus.constant.ElementType
 import com.dradanor.orunningplus.utils.AppLogger
 

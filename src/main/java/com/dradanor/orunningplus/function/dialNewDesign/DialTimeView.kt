@@ -14,7 +14,7 @@ import android.view.View
 
 import com.dradanor.orunningplus.bean.DialTimeModel
 
-import app.shared.core.dial.Direction
+import com.dradanor.orunningplus.view.CustomDialView.Direction
 import com.dradanor.orunningplus.utils.AppLogger
 
 class DialTimeView : View {

@@ -36,7 +36,7 @@ class DirectionFragment:BaseFragment() {
         // Theming runs only when navImageColor1 is non-empty. Otherwise the layout's own colours
         // and backgrounds stay as they are.
         if (navImageColor1!=""){
-            val empty = ThemeManager.current().isDark()
+            val empty = ThemeManager.getInstance().isLightMode()
             // With the white theme in dark mode, the title, close icon and labels keep their
             // layout colours. Every other case tints them with the theme's global text colour.
             if (themeColor?.themeName == "white"&&empty) {
@@ -111,7 +111,7 @@ class DirectionFragment:BaseFragment() {
                 0,
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_no,
-                colorRes = ResourceHelper.ColorResolver.getColor(R.color.dial_design_no)
+                colorRes = ResourceHelper.getColor(R.color.dial_design_no)
             ),
             DialColorItem(
                 false,
@@ -119,7 +119,7 @@ class DirectionFragment:BaseFragment() {
                 0,
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_black,
-                colorRes = ResourceHelper.ColorResolver.getColor(R.color.dial_design_black)
+                colorRes = ResourceHelper.getColor(R.color.dial_design_black)
 
             ),
             DialColorItem(
@@ -128,7 +128,7 @@ class DirectionFragment:BaseFragment() {
                 0,
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_red,
-                colorRes = ResourceHelper.ColorResolver.getColor(R.color.dial_design_red)
+                colorRes = ResourceHelper.getColor(R.color.dial_design_red)
             ),
             DialColorItem(
                 false,
@@ -136,7 +136,7 @@ class DirectionFragment:BaseFragment() {
                 0,
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_blue,
-                colorRes = ResourceHelper.ColorResolver.getColor(R.color.dial_design_blue)
+                colorRes = ResourceHelper.getColor(R.color.dial_design_blue)
             ),
             DialColorItem(
                 false,
@@ -144,7 +144,7 @@ class DirectionFragment:BaseFragment() {
                 0,
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_gree,
-                colorRes = ResourceHelper.ColorResolver.getColor(R.color.dial_design_gree)
+                colorRes = ResourceHelper.getColor(R.color.dial_design_gree)
             ),
             DialColorItem(
                 false,
@@ -152,7 +152,7 @@ class DirectionFragment:BaseFragment() {
                 0,
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_magenta,
-                colorRes = ResourceHelper.ColorResolver.getColor(R.color.dial_design_magenta)
+                colorRes = ResourceHelper.getColor(R.color.dial_design_magenta)
 
             ),
             DialColorItem(
@@ -161,7 +161,7 @@ class DirectionFragment:BaseFragment() {
                 0,
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_yellow,
-                colorRes = ResourceHelper.ColorResolver.getColor(R.color.dial_design_yellow)
+                colorRes = ResourceHelper.getColor(R.color.dial_design_yellow)
             ),
             DialColorItem(
                 false,
@@ -169,7 +169,7 @@ class DirectionFragment:BaseFragment() {
                 0,
                 R.mipmap.dial_design_color_select,
                 R.mipmap.dial_design_color_navyblue,
-                colorRes = ResourceHelper.ColorResolver.getColor(R.color.dial_design_navyblue)
+                colorRes = ResourceHelper.getColor(R.color.dial_design_navyblue)
 
             )
         )

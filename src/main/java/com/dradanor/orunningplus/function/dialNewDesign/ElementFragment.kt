@@ -151,77 +151,77 @@ class ElementFragment(val customDialActivity: CustomDialActivity) : BaseFragment
             type = ElementType.WALLPAPER,
             selectedIcon = R.mipmap.dial_design_wallpaper,
             normalIcon = R.mipmap.dial_design_wallpaper_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.watchface_wallpaper)
+            name = ResourceHelper.getString(R.string.watchface_wallpaper)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.DIAL,
             selectedIcon = R.mipmap.dial_design_scale,
             normalIcon = R.mipmap.dial_design_scale_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.watchface_dial)
+            name = ResourceHelper.getString(R.string.watchface_dial)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.POINTER,
             selectedIcon = R.mipmap.dial_design_pointer,
             normalIcon = R.mipmap.dial_design_pointer_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.watchface_pointer)
+            name = ResourceHelper.getString(R.string.watchface_pointer)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.NUMBER,
             selectedIcon = R.mipmap.dial_design_number,
             normalIcon = R.mipmap.dial_design_number_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.watchface_digital)
+            name = ResourceHelper.getString(R.string.watchface_digital)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.DATE,
             selectedIcon = R.mipmap.dial_design_date,
             normalIcon = R.mipmap.dial_design_date_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.date)
+            name = ResourceHelper.getString(R.string.date)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.STEP,
             selectedIcon = R.mipmap.dial_design_step,
             normalIcon = R.mipmap.dial_design_step_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.welcome_setmysetp_title)
+            name = ResourceHelper.getString(R.string.welcome_setmysetp_title)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.HEART_RATE,
             selectedIcon = R.mipmap.dial_design_hr,
             normalIcon = R.mipmap.dial_design_hr_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.manage_hr)
+            name = ResourceHelper.getString(R.string.manage_hr)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.DISTANCE,
             selectedIcon = R.mipmap.dial_design_distance,
             normalIcon = R.mipmap.dial_design_distance_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.manage_distance)
+            name = ResourceHelper.getString(R.string.manage_distance)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.CALORIES,
             selectedIcon = R.mipmap.dial_design_calories,
             normalIcon = R.mipmap.dial_design_calories_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.sport_detail_calories)
+            name = ResourceHelper.getString(R.string.sport_detail_calories)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.WEATHER,
             selectedIcon = R.mipmap.dial_design_weather,
             normalIcon = R.mipmap.dial_design_weather_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.settings_weather)
+            name = ResourceHelper.getString(R.string.settings_weather)
         ),
         DialElementItem(
             selected = false,
             type = ElementType.ELECTRICITY,
             selectedIcon = R.mipmap.dial_design_bat,
             normalIcon = R.mipmap.dial_design_bat_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.watchface_electric_quantity)
+            name = ResourceHelper.getString(R.string.watchface_electric_quantity)
         ),
 
         DialElementItem(
@@ -229,7 +229,7 @@ class ElementFragment(val customDialActivity: CustomDialActivity) : BaseFragment
             type = ElementType.WEEK,
             selectedIcon = R.mipmap.dial_design_week,
             normalIcon = R.mipmap.dial_design_week_default,
-            name = ResourceHelper.ColorResolver.getString(R.string.week)
+            name = ResourceHelper.getString(R.string.week)
         )
 
     )

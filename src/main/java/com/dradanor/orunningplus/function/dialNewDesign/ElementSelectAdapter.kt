@@ -20,7 +20,7 @@ class ElementSelectAdapter(
     init {
         // Theme index comes from preferences under "THEME", with 2 when nothing has been saved.
         val sportDarkRun = SpHelper.getInt("THEME", 2)
-        themeColor = DataColorRepository.getColorByIndex(sportDarkRun)
+        themeColor = DataColorRepository.getDataColor(sportDarkRun)
 
     }
 

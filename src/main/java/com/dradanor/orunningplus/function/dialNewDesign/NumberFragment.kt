@@ -32,7 +32,7 @@ class NumberFragment : BaseFragment() {
         // otherwise the layout keeps its own colors.
         if (getnavImageColor1() != "") {
             // Title and close icon keep their default color for the white theme when the flag is set
-            if (getThemeColor()?.themeName == "white" && ThemeManager.getInstance().isDefaultTheme()) {
+            if (getThemeColor()?.themeName == "white" && ThemeManager.getInstance().isLightMode()) {
 
             } else {
                 // An empty globalTextColor falls back to R.color.white. A non-empty value must
@@ -169,7 +169,7 @@ class NumberFragment : BaseFragment() {
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_select,
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_no,
                 0,
-                ResourceHelper.ColorResolver.getColor(com.dradanor.gojiactive.R.color.dial_design_no)
+                ResourceHelper.getColor(com.dradanor.gojiactive.R.color.dial_design_no)
             ),
             DialColorItem(
                 false,
@@ -178,7 +178,7 @@ class NumberFragment : BaseFragment() {
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_select,
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_black,
                 0,
-                ResourceHelper.ColorResolver.getColor(com.dradanor.gojiactive.R.color.dial_design_black)
+                ResourceHelper.getColor(com.dradanor.gojiactive.R.color.dial_design_black)
             ),
             DialColorItem(
                 false,
@@ -187,7 +187,7 @@ class NumberFragment : BaseFragment() {
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_select,
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_red,
                 0,
-                ResourceHelper.ColorResolver.getColor(com.dradanor.gojiactive.R.color.dial_design_red)
+                ResourceHelper.getColor(com.dradanor.gojiactive.R.color.dial_design_red)
             ),
             DialColorItem(
                 false,
@@ -196,7 +196,7 @@ class NumberFragment : BaseFragment() {
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_select,
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_blue,
                 0,
-                ResourceHelper.ColorResolver.getColor(com.dradanor.gojiactive.R.color.dial_design_blue)
+                ResourceHelper.getColor(com.dradanor.gojiactive.R.color.dial_design_blue)
             ),
             DialColorItem(
                 false,
@@ -205,7 +205,7 @@ class NumberFragment : BaseFragment() {
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_select,
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_gree,
                 0,
-                ResourceHelper.ColorResolver.getColor(com.dradanor.gojiactive.R.color.dial_design_gree)
+                ResourceHelper.getColor(com.dradanor.gojiactive.R.color.dial_design_gree)
             ),
             DialColorItem(
                 false,
@@ -214,7 +214,7 @@ class NumberFragment : BaseFragment() {
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_select,
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_magenta,
                 0,
-                ResourceHelper.ColorResolver.getColor(com.dradanor.gojiactive.R.color.dial_design_magenta)
+                ResourceHelper.getColor(com.dradanor.gojiactive.R.color.dial_design_magenta)
             ),
             DialColorItem(
                 false,
@@ -223,7 +223,7 @@ class NumberFragment : BaseFragment() {
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_select,
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_yellow,
                 0,
-                ResourceHelper.ColorResolver.getColor(com.dradanor.gojiactive.R.color.dial_design_yellow)
+                ResourceHelper.getColor(com.dradanor.gojiactive.R.color.dial_design_yellow)
             ),
             DialColorItem(
                 false,
@@ -232,7 +232,7 @@ class NumberFragment : BaseFragment() {
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_select,
                 com.dradanor.gojiactive.R.mipmap.dial_design_color_navyblue,
                 0,
-                ResourceHelper.ColorResolver.getColor(com.dradanor.gojiactive.R.color.dial_design_navyblue)
+                ResourceHelper.getColor(com.dradanor.gojiactive.R.color.dial_design_navyblue)
             )
         )
         // Every dial item starts unselected, so no number style is highlighted until the user taps

@@ -66,7 +66,7 @@ class PointerFragment(
         // Theme colors are applied only when the nav image color is non-empty. Otherwise the
         // layout keeps its own colors.
         if (getnavImageColor1()!=""){
-            var isDarkTheme = ThemeManager.getInstance().isDarkTheme();
+            var isDarkTheme = ThemeManager.getInstance().isLightMode();
             // With the white theme in dark mode, the title and close icon are left untouched.
             if (getThemeColor()?.getThemeName()=="white"&&isDarkTheme){//white
 

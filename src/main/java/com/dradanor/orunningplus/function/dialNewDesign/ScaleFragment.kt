@@ -54,7 +54,7 @@ class ScaleFragment(private val customDialActivity: CustomDialActivity) : BaseFr
         // Otherwise the layout's own colours stay.
         if (getnavImageColor1() != "") {
 
-            val isDarkMode = ThemeManager.getInstance().isDarkMode
+            val isDarkMode = ThemeManager.getInstance().isLightMode()
             // The title and close-icon tint are skipped only for the "white" theme in dark mode.
             // Every other theme and mode combination gets the theme text colour.
             if (!(themeColor?.themeName == "white" && isDarkMode)) {

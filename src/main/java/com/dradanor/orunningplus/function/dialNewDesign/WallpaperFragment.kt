@@ -58,7 +58,7 @@ class WallpaperFragment(private val customDialActivity: CustomDialActivity) : Ba
 
         if (getnavImageColor1() != "") {
 
-            val isDarkMode = ThemeManager.getInstance().isDarkMode
+            val isDarkMode = ThemeManager.getInstance().isLightMode()
             // The tint is skipped only for the "white" theme in dark mode, as on the scale page.
             if (!(themeColor?.themeName == "white" && isDarkMode)) {
                 // A null or empty globalTextColor gives white. Any other string goes to

@@ -60,10 +60,10 @@ class DialCustomActivity : BaseActivity(), DialCustomView2 {
 
         // ----------------- 数据表盘 -----------------
         itemDialList = mPresenter.getDialList()
-        AppLogger.LogWriter.log("数据表盘数组： $itemDialList")
+        AppLogger.logWriter.log("数据表盘数组： $itemDialList")
         dialAdapter = DialBgCustomAdapter(R.layout.item_dial_bg_custom, itemDialList)
         for (model in itemDialList) {
-            AppLogger.LogWriter.log("initRecycleView $model")
+            AppLogger.logWriter.log("initRecycleView $model")
         }
         dialAdapter?.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         // Dial items are laid out three per row.
@@ -79,7 +79,7 @@ class DialCustomActivity : BaseActivity(), DialCustomView2 {
         // Theme colours are applied only when the theme defines a global text colour; otherwise
         // the layout's own colours stay.
         if (themeColor?.globalTextColor != null) {
-            val visionKey = ThemeManager.getInstance().getVisionKey()
+            val visionKey = ThemeManager.getInstance().isLightMode()
             val temThemeColorHelper = ThemeColorHelper
             // The white theme with the vision key on keeps the default toolbar and text colours.
             if (themeColor?.themeName == "white" && visionKey) {

@@ -60,8 +60,7 @@ class DialSelectActivity : BaseActivity(),
 
     private var adapter : DialSelectAdapter?=null
 
-    override val layoutId: Int
-        get() = R.layout.activity_dial_select
+    override fun getLayoutId(): Int = R.layout.activity_dial_select
 
     override fun onPresenterData(p: DialSelectPresenter) {
 
@@ -125,7 +124,7 @@ class DialSelectActivity : BaseActivity(),
 
         //动态化UI
         if (getThemeColor()?.globalTextColor != null) {
-            val isDarkTheme = ThemeManager.getInstance().isDarkTheme()
+            val isDarkTheme = ThemeManager.getInstance().isLightMode()
             // Custom nav and text colours are applied unless the theme is "white" and dark mode is
             // on at the same time.
             if ((getThemeColor()?.themeName != "white")||!isDarkTheme) {

@@ -32,7 +32,7 @@ class DialSelectAdapter(layoutId: Int, data: List<DialBean?>) :
         // The stored THEME value is applied again for every row bound, with 2 when nothing is
         // saved.
         val theme = SpHelper.getInt("THEME", 2)
-        DataColorRepository.applyTheme(theme)
+        DataColorRepository.getDataColor(theme)
 
         val dialIV = helper.b(R.id.dial_design_item_bg) as ImageView
 

@@ -50,7 +50,7 @@ class CalibrationActivity : BaseActivity() {
         initToolbar(getString(R.string.ecg_calibration),true)
         showBloodPressure()
         if(themeColor?.globalTextColor !=null){
-            val isWhite = ThemeManager.getInstance().isWhite()
+            val isWhite = ThemeManager.getInstance().isLightMode()
             // Toolbar colors are skipped only when the theme is named "white" and ThemeManager
             // also reports white; if either says otherwise the theme colors are applied.
             if (themeColor?.themeName != "white"  || !isWhite){ //如果是白色主题不执行
@@ -60,26 +60,26 @@ class CalibrationActivity : BaseActivity() {
                 toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) resources.getColor(R.color.white) else Color.parseColor(themeColor?.navBackColor))
                 toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) (resources.getColor(R.color.white)) else Color.parseColor(themeColor?.navTextColor))
             }
-            tv_hight.setTextColor(ColorUtils.getColor(themeColor?.grayTextColor))
-            tv_low.setTextColor(ColorUtils.getColor(themeColor?.grayTextColor))
-            tv_calories.setTextColor(ColorUtils.getColor(themeColor?.grayTextColor))
-            tv_reminder.setTextColor(ColorUtils.getColor(themeColor?.grayTextColor))
-            tv_to.setTextColor(ColorUtils.getColor(themeColor?.grayTextColor))
-            tv_en.setTextColor(ColorUtils.getColor(themeColor?.grayTextColor))
+            tv_hight.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_low.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_calories.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_reminder.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_to.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_en.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
 
             // Exactly two entries give a left-to-right gradient; any other size uses the first
             // entry alone, so a null or empty list passes null to ColorUtils.getColor.
             if(backGroundColorLists?.size==2){
-                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.getColor(
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(
                     backGroundColorLists?.get(0)
-                ), ColorUtils.getColor(
+                ), ColorUtils.parseColor(
                     backGroundColorLists?.get(1)
                 )
                 ))
 
                 ll_calibration_bgk.background = gradientDrawable
             }else{
-                ll_calibration_bgk.setBackgroundColor(ColorUtils.getColor(backGroundColorLists?.get(0)))
+                ll_calibration_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
             }
         }
         // The back icon tint skips only on the theme name, unlike the toolbar check above, which

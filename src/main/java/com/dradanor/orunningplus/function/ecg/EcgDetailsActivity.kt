@@ -43,7 +43,7 @@ class EcgDetailsActivity : BaseActivity() {
             this.startActivity(Intent(this,HrvHelpActivity::class.java))
         }
         if (themeColor?.globalTextColor != null) {
-            val isWhite = ThemeManager.getInstance().isWhite()
+            val isWhite = ThemeManager.getInstance().isLightMode()
             // Toolbar colors are skipped only when the theme name is "white" and ThemeManager also
             // reports white.
             if (themeColor?.themeName != "white" || !isWhite) { //如果是白色主题不执行
@@ -53,35 +53,35 @@ class EcgDetailsActivity : BaseActivity() {
                 toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) (resources.getColor(R.color.white)) else Color.parseColor(themeColor?.navTextColor))
             }
 
-            tv_ecg_details_hrv_help_fatigue_title.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_ecg_details_hrv_help_load_title.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_ecg_details_hrv_help_quality_title.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
+            tv_ecg_details_hrv_help_fatigue_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ecg_details_hrv_help_load_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ecg_details_hrv_help_quality_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
 
-            tv_ecg_details_gray_a_date_text_color.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_ecg_details_manage_hr.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_ecg_details_str_main_bp.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_ecg_details_str_ecg_measure_hrv_par0.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_hrv_1.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_hrv_2.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_hrv_3.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_hrv_4.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_hrv_5.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_hrv_6.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
-            tv_hrv_5.setTextColor(ColorUtils.getColor(themeColor?.globalTextColor))
+            tv_ecg_details_gray_a_date_text_color.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ecg_details_manage_hr.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ecg_details_str_main_bp.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ecg_details_str_ecg_measure_hrv_par0.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_1.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_2.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_3.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_4.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_5.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_6.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_5.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
 
             // Exactly two entries give a left-to-right gradient; otherwise only the first entry is
             // used, so a null or empty list passes null on.
             if (backGroundColorLists?.size == 2) {
-                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.getColor(
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(
                     backGroundColorLists?.get(0)
-                ), ColorUtils.getColor(
+                ), ColorUtils.parseColor(
                     backGroundColorLists?.get(1)
                 )
                 ))
 
                 ll_ecg_details_bgk.background = gradientDrawable
             } else {
-                ll_ecg_details_bgk.setBackgroundColor(ColorUtils.getColor(backGroundColorLists?.get(0)))
+                ll_ecg_details_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
 
             }
 
@@ -123,7 +123,7 @@ class EcgDetailsActivity : BaseActivity() {
             "ECG_DETAIL_DATA" -> {
                 // The payload is cast without a check, so an "ECG_DETAIL_DATA" event carrying
                 // anything other than an ECGBean throws here.
-                ecgBean =  messageEvent.payload as ECGBean
+                ecgBean =  messageEvent.data as ECGBean
                 ecgBean?.let {
                     //当前100分是155
                     val currx =  (it.healthHrvIndex.toFloat() / 155*100).toInt()

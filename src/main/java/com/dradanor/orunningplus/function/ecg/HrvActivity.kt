@@ -17,6 +17,7 @@ import kotlinx.android.synthetic.main.activity_hrv.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ColorUtils
 
 /**
  * Shows HRV results from an ECGBean delivered over EventBus, plus advice text chosen by the heart
@@ -83,7 +84,7 @@ class HrvActivity : BaseActivity() {
         iv_help.setOnClickListener(HrvHelpClickListener(this))
         if (themeColor?.globalTextColor != null) {
             // The default white theme keeps the layout's own toolbar colours.
-            if (ThemeManager.getInstance().isDefaultTheme() && themeColor?.themeName == "white") {
+            if (ThemeManager.getInstance().isLightMode() && themeColor?.themeName == "white") {
 
             } else {
                 // An empty nav colour falls back to white instead of being parsed.
@@ -94,19 +95,19 @@ class HrvActivity : BaseActivity() {
                     themeColor?.navBackColor
                 ))
             }
-            ll_hrv_bgk.setBackgroundColor(ThemeColorHelper.parseColor(themeColor?.navBackColor))
-            tv_hrv_index.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_health_index.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_help_fatigue_title.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_help_load_title.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_help_quality_title.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_help_heart_title.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_health_advices.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_text.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_1.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_2.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_3.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_hrv_4.setTextColor(ThemeColorHelper.parseColor(themeColor?.globalTextColor))
+            ll_hrv_bgk.setBackgroundColor(ColorUtils.parseColor(themeColor?.navBackColor))
+            tv_hrv_index.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_health_index.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_help_fatigue_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_help_load_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_help_quality_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_help_heart_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_health_advices.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_text.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_1.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_2.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_3.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_hrv_4.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
         }
         // The back icon is tinted only for non-white themes that define a nav image colour.
         if (themeColor?.navImageColor != null && themeColor?.themeName != "white") {
@@ -131,7 +132,7 @@ class HrvActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     fun onGetEvent(event: MessageEvent) {
-        if (event.key == "ECG_DETAIL_DATA") {
+        if (event.type == "ECG_DETAIL_DATA") {
             // The cast throws if the event carries anything other than an ECGBean.
             this.ecgBean = event.data as ECGBean
             this.ecgBean?.let { bean ->

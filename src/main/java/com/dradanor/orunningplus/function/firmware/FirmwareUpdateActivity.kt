@@ -38,6 +38,7 @@ import kotlinx.android.synthetic.main.activity_firmware_update.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class FirmwareUpdateActivity : BaseActivity() {
     private var firmVersion: FirmVersionBean? = null
@@ -101,7 +102,7 @@ class FirmwareUpdateActivity : BaseActivity() {
 
 
         if (themeColor?.globalTextColor != null) {
-            val config = ThemeManager.getInstance().isDefaultTheme()
+            val config = ThemeManager.getInstance().isLightMode()
             if (themeColor?.themeName != "white" || !config) {
                 rl_firnware.setBackgroundColor(
                     if (themeColor?.navBackColor == "" || TextUtils.isEmpty(themeColor?.navBackColor)) ContextCompat.getColor(this, R.color.white) else {
@@ -114,23 +115,23 @@ class FirmwareUpdateActivity : BaseActivity() {
                     }
                 )
             }
-            tv_firmware_curent.setTextColor(ThemeColorHelper.toColor(themeColor?.globalTextColor))
-            tv_firmware_mac.setTextColor(ThemeColorHelper.toColor(themeColor?.globalTextColor))
-            tv_firmware_version.setTextColor(ThemeColorHelper.toColor(themeColor?.grayTextColor))
-            tv_firmware_address.setTextColor(ThemeColorHelper.toColor(themeColor?.grayTextColor))
-            tv_last_versions.setTextColor(ThemeColorHelper.toColor(themeColor?.globalTextColor))
-            tv_last_version.setTextColor(ThemeColorHelper.toColor(themeColor?.grayTextColor))
+            tv_firmware_curent.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_firmware_mac.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_firmware_version.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_firmware_address.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_last_versions.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_last_version.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
             if (backGroundColorLists?.size == 2) {
                 val drawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        ThemeColorHelper.toColor(backGroundColorLists?.get(0)), ThemeColorHelper.toColor(
+                        ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(
                             backGroundColorLists?.get(1)
                         )
                     )
                 )
                 ll_health_fitcloud?.background = drawable
             } else {
-                ll_health_fitcloud?.setBackgroundColor(ThemeColorHelper.toColor(backGroundColorLists?.get(0)))
+                ll_health_fitcloud?.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
             }
 
         }
@@ -170,7 +171,7 @@ class FirmwareUpdateActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        when (event.action) {
+        when (event.type) {
             "CONNECTION_SUCCESS" -> {
                 if (unfinishedUpdate) {
                     AppLogger.log("当前设备 ${deviceInfo}")
@@ -211,7 +212,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                 if (succes) {
                     reportUpdateStatus("1")
                     val currentTime = System.currentTimeMillis()
-                    SpHelper.putLong("FIRM_CHECK_TIME", currentTime)
+                    SpHelper.put("FIRM_CHECK_TIME", currentTime)
                     showAlert(getString(R.string.firmware_tip_success), false, R.mipmap.settings_firmware, true)
                     val newVersion = firmVersion?.data?.version.toString()
 
@@ -312,7 +313,7 @@ class FirmwareUpdateActivity : BaseActivity() {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLogger.logError("文件下载失败 权限被拒绝")
+            AppLogger.log("文件下载失败 权限被拒绝")
             checkPermission(PermissionRequests.storage)
         }
 

@@ -24,7 +24,7 @@ class `FirmwareUpdateActivity$$DownloadListenerProxy` : AptNormalTaskListener<Do
             showProgress(50)
             if (unfinishedUpdate) {
                 if (SpHelper.getBoolean("kct_device_dfu_state", false)) {
-                    SpHelper.putString("kct_device_dfu_file_path", task!!.getFilePath())
+                    SpHelper.put("kct_device_dfu_file_path", task!!.getFilePath())
                 }
 
                 val deviceInfo = UserManager.getInstance().currentDevice()

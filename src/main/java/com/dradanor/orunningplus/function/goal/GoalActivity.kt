@@ -41,14 +41,14 @@ class GoalActivity : BaseActivity() {
      */
     val unitType = SpHelper.getInt("CURR_UNIT", 0)
     val stepsUnit =
-        ResourceHelper.ColorResolver.getString(R.string.steps_unit)
+        ResourceHelper.getString(R.string.steps_unit)
     val distanceUnit =
-        if (unitType == 0) ResourceHelper.ColorResolver.getString(R.string.kmdistanceunit)
-    else ResourceHelper.ColorResolver.getString(R.string.imdistanceunit)
+        if (unitType == 0) ResourceHelper.getString(R.string.kmdistanceunit)
+    else ResourceHelper.getString(R.string.imdistanceunit)
     val caloriesUnit =
-        if (unitType == 0) ResourceHelper.ColorResolver.getString(R.string.caloriesunit)
-    else ResourceHelper.ColorResolver.getString(R.string.caloriesunit)
-    val hourUnit = ResourceHelper.ColorResolver.getString(R.string.str_main_hour)
+        if (unitType == 0) ResourceHelper.getString(R.string.caloriesunit)
+    else ResourceHelper.getString(R.string.caloriesunit)
+    val hourUnit = ResourceHelper.getString(R.string.str_main_hour)
     /**
      * Picker type codes; steps uses the literal 0, and these three must stay distinct from it and
      * from each other for the picker branches to work.
@@ -61,7 +61,7 @@ class GoalActivity : BaseActivity() {
 
     var textColor = R.color.white_date_text_color
 
-    val calorieEnabled = ThemeManager.settings().isCalorieEnabled
+    val calorieEnabled = ThemeManager.getInstance().isShowCalories()
 
     /**
      * Captured at construction; the values shown in initView come from this snapshot.
@@ -105,7 +105,7 @@ class GoalActivity : BaseActivity() {
         if (getThemeColor()?.globalTextColor!=null){
 
 
-            if(getThemeColor()?.themeName!="white" || !ThemeManager.settings().isDarkMode){
+            if(getThemeColor()?.themeName!="white" || !ThemeManager.getInstance().isLightMode()){
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                     getThemeColor()?.navBackColor.let { if (it == "" && TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
                 )

@@ -74,7 +74,7 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
         val account = GoogleSignIn.getLastSignedInAccount(this)
         // 判断是否已经登录了，登录了则是有权限的，则执行回调
         if (account != null && account.grantedScopes.containsAll(requiredScopes)) {
-            AppLogger.e("isSignIn: 已登录")
+            AppLogger.log("isSignIn: 已登录")
             presenter?.login(account)
         }
         // 设置主题颜色
@@ -82,7 +82,7 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
             // The toolbar is recoloured unless the theme is named "white" and the theme manager
             // also reports a white colour. If either condition fails, the nav colours are applied.
             if (getThemeColor()?.themeName != "white" || !ThemeManager.getInstance()
-                    .currentIsWhiteColor()
+                    .isLightMode()
             ) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                         if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(
@@ -105,25 +105,25 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
                 )
             }
             findViewById<ThemeTextView>(R.id.tv_google_drive_tip).setTextColor(
-                ColorUtils.getThemeColor(getThemeColor()?.globalTextColor))
-            findViewById<ThemeTextView>(R.id.tv_google_drive_tip1).setTextColor( ColorUtils.getThemeColor(getThemeColor()?.globalTextColor))
-            findViewById<ThemeTextView>(R.id.tv_google_dirve_gmail).setTextColor( ColorUtils.getThemeColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<ThemeTextView>(R.id.tv_google_drive_tip1).setTextColor( ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<ThemeTextView>(R.id.tv_google_dirve_gmail).setTextColor( ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_google_dirve_last_time).setTextColor(
-                ColorUtils.getThemeColor(getThemeColor()?.globalTextColor))
-            findViewById<ThemeTextView>(R.id.tv_google_drive_tip2).setTextColor( ColorUtils.getThemeColor(getThemeColor()?.globalTextColor))
-            findViewById<ThemeTextView>(R.id.tv_google_dirve_every_day).setTextColor( ColorUtils.getThemeColor(getThemeColor()?.globalTextColor))
-            findViewById<ThemeTextView>(R.id.tv_google_drive_tip3).setTextColor( ColorUtils.getThemeColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<ThemeTextView>(R.id.tv_google_drive_tip2).setTextColor( ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<ThemeTextView>(R.id.tv_google_dirve_every_day).setTextColor( ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<ThemeTextView>(R.id.tv_google_drive_tip3).setTextColor( ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             // 动态获取渐变色
-            primaryColor =  ColorUtils.getThemeColor(getThemeColor()?.homeCellBackColor)
-            dateTextColor = ColorUtils.getThemeColor(getThemeColor()?.globalTextColor)
+            primaryColor =  ColorUtils.parseColor(getThemeColor()?.homeCellBackColor)
+            dateTextColor = ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             // With exactly two background colours the panel gets a left-to-right gradient. Any
             // other size uses only the first entry as a flat colour.
             if (getBackGroundColorLists()?.size == 2) {
                 val drawable: Drawable = GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         intArrayOf(
-                                ColorUtils.getThemeColor(getBackGroundColorLists()?.get(0)),
-                                ColorUtils.getThemeColor(getBackGroundColorLists()?.get(1))
+                                ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                                ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                         )
                 )
                 findViewById<LinearLayout>(R.id.ll_google_bgk).background = drawable
@@ -132,7 +132,7 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
             } else {
                 // If the list is empty, get(0) throws; if it is null, a null colour string reaches
                 // ColorUtils.
-                findViewById<LinearLayout>(R.id.ll_google_bgk).setBackgroundColor(ColorUtils.getThemeColor(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_google_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         } else {
             // Without a themed global text colour, both values fall back to the resource colours

@@ -24,6 +24,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 
 import org.greenrobot.eventbus.EventBus
+import com.dradanor.orunningplus.utils.ColorUtils
 
 /**
  * Screen for linking or unlinking Google Fit; the button's label, background and click handler are
@@ -51,7 +52,7 @@ class GoogleFitActivity : BaseActivity(){
         //Theme
         val themeColorData = getThemeColor()
         if (themeColorData?.globalTextColor != null) {
-            var isThemeDarkMode = ThemeManager.getConfig().isDarkMode
+            var isThemeDarkMode = ThemeManager.getInstance().isLightMode()
             // Navigation colours are skipped only when the theme is "white" and dark mode is on
             // together.
             if (getThemeColor()?.themeName != "white" || !isThemeDarkMode) {
@@ -68,17 +69,17 @@ class GoogleFitActivity : BaseActivity(){
                     })
             }
             findViewById<ThemeTextView>(R.id.tv_google_fit).setTextColor(
-                ThemeColorHelper.toColorInt(getThemeColor()?.grayTextColor))
+                ColorUtils.parseColor(getThemeColor()?.grayTextColor))
             findViewById<ThemeTextView>(R.id.tv_google_fit_state).setTextColor(
-                ThemeColorHelper.toColorInt(getThemeColor()?.grayTextColor))
+                ColorUtils.parseColor(getThemeColor()?.grayTextColor))
             // Exactly two background colours give a left-to-right gradient; any other count uses
             // only the first entry.
             if ((getBackGroundColorLists()?.size)==2){
-                val colors = intArrayOf(ThemeColorHelper.toColorInt(getBackGroundColorLists()?.get(0)), ThemeColorHelper.toColorInt(getBackGroundColorLists()?.get(1)))
+                val colors = intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
                 val gradientDrawableUtils = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 findViewById<LinearLayout>(R.id.ll_google).background = gradientDrawableUtils
             }else{
-                findViewById<LinearLayout>(R.id.ll_google).setBackgroundColor(ThemeColorHelper.toColorInt(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_google).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         if (getThemeColor()?.navImageColor!=null){
@@ -166,7 +167,7 @@ class GoogleFitActivity : BaseActivity(){
             LogWriter.log("google fit requestCode " + requestCode + "  resultCode " + resultCode)
             // The stored flag follows the result code, so a cancelled or failed attempt writes
             // false even if an earlier attempt succeeded.
-            SpHelper.putBoolean("GOOGLE_FIT_IS_OPEN", isOpen)
+            SpHelper.put("GOOGLE_FIT_IS_OPEN", isOpen)
             if (isOpen) {
                 // Listeners elsewhere learn of the outcome through these event names, so renaming
                 // them breaks those receivers.

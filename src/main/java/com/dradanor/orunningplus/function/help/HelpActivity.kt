@@ -13,6 +13,7 @@ import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class HelpActivity : BaseActivity() {
 
@@ -45,7 +46,7 @@ class HelpActivity : BaseActivity() {
         //主题
         val themeColorData = getThemeColor()
         if (themeColorData?.globalTextColor != null) {
-            var isThemeDarkMode = ThemeManager.getConfig().isDarkMode
+            var isThemeDarkMode = ThemeManager.getInstance().isLightMode()
             // Toolbar colours are skipped only for the "white" theme while dark mode is on.
             if (getThemeColor()?.themeName != "white" || !isThemeDarkMode) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
@@ -64,19 +65,19 @@ class HelpActivity : BaseActivity() {
             // Both help labels and the fix notice take the global text colour, so they change
             // together with the theme.
             findViewById<ThemeTextView>(R.id.tv_help).setTextColor(
-                ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_help2).setTextColor(
-                ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.ttv_fix).setTextColor(
-                ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             // Exactly two background colours give a left-to-right gradient; otherwise only the
             // first entry is used as a flat colour.
             if ((getBackGroundColorLists()?.size)==2){
-                val colors = intArrayOf(ThemeColorHelper.toColorInt(getBackGroundColorLists()?.get(0)), ThemeColorHelper.toColorInt(getBackGroundColorLists()?.get(1)))
+                val colors = intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
                 val gradientDrawableUtils = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 findViewById<RelativeLayout>(R.id.rl_help_bgk).background = gradientDrawableUtils
             }else{
-                findViewById<RelativeLayout>(R.id.rl_help_bgk).setBackgroundColor(ThemeColorHelper.toColorInt(getBackGroundColorLists()?.get(0)))
+                findViewById<RelativeLayout>(R.id.rl_help_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         if (getThemeColor()?.navImageColor!=null){

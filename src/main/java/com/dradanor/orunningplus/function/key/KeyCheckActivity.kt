@@ -31,7 +31,7 @@ class KeyCheckActivity : BaseActivity() {
         // All theming below runs only when the theme defines a global text colour; otherwise the
         // layout's own colours stay.
         if (themeColor?.globalTextColor != null) {
-            val isNightMode = ThemeManager.getInstance().isNightMode
+            val isNightMode = ThemeManager.getInstance().isLightMode()
             // The toolbar keeps its layout colours for the "white" theme in night mode; every
             // other case takes the theme's nav colours.
             if (!(themeColor?.themeName == "white" && isNightMode)) {
@@ -49,30 +49,30 @@ class KeyCheckActivity : BaseActivity() {
                 )
             }
             btn_check.setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
             btn_reset.setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
-            et_key.setTextColor(ColorUtils.toColorInt(themeColor?.globalTextColor))
-            et_key.setLinkTextColor(ColorUtils.toColorInt(themeColor?.globalTextColor))
-            et_key.setHintTextColor(ColorUtils.toColorInt(themeColor?.globalTextColor))
+            et_key.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            et_key.setLinkTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            et_key.setHintTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             // Exactly two background colours give a left-to-right gradient; any other count uses
             // the first entry as a solid colour.
             if (backGroundColorLists?.size == 2) {
                 val colors = intArrayOf(
-                    ColorUtils.toColorInt(backGroundColorLists?.get(0)),
-                    ColorUtils.toColorInt(backGroundColorLists?.get(1))
+                    ColorUtils.parseColor(backGroundColorLists?.get(0)),
+                    ColorUtils.parseColor(backGroundColorLists?.get(1))
                 )
                 val gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_key_check_bgk.background = gd
             } else {
                 ll_key_check_bgk.setBackgroundColor(
-                    ColorUtils.toColorInt(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(
                             0
                         )

@@ -29,7 +29,7 @@ class LanguageAdapter(layoutResId: Int, data: MutableList<Array<String>>) :
         // The theme is read again on every bind, with 2 as the default, so rows follow the current
         // theme.
         val theme = SpHelper.getInt("THEME", 2)
-        themeColor = DataColorRepository.getByTheme(theme)
+        themeColor = DataColorRepository.getDataColor(theme)
         if (themeColor?.globalTextColor != null) helper?.setTextColor(
             R.id.tv_language,
             if ((themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)))

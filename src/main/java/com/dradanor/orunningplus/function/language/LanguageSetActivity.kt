@@ -15,6 +15,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_language_set.*
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 /**
  * 语言设置
@@ -36,7 +37,7 @@ class LanguageSetActivity : BaseActivity() {
         rl_auto.setOnClickListener(AutoLanguageClickListener(this))
         // The gojiactive package gets its own language list; every other package uses the default
         // list.
-        val lists = if (ColorUtils.getAppPackage(OSportApplciation.currentApplication())
+        val lists = if (ThemeColorHelper.currentPackage(OSportApplciation.currentApplication())
                 == "com.dradanor.gojiactive"
         ) LanguageLists.gojiLanguages else LanguageLists.defaultLanguages
 
@@ -51,7 +52,7 @@ class LanguageSetActivity : BaseActivity() {
         initToolbar(getString(R.string.setting_language), true)
         //副主题适配
         if (themeColor?.globalTextColor != null) {
-            val isNightMode = ThemeManager.getInstance().isNightMode
+            val isNightMode = ThemeManager.getInstance().isLightMode()
             // The toolbar keeps its layout colours for the "white" theme in night mode; every
             // other case takes the theme's nav colours.
             if (!(themeColor?.themeName == "white" && isNightMode)) {

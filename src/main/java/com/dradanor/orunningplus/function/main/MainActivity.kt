@@ -50,12 +50,13 @@ import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.view.CommonDialog
 import com.dradanor.orunningplus.view.NoScrollViewPager
-import g.m.f.b0.i0
+import com.dradanor.orunningplus.utils.ColorStateListUtils
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 /**
  * Main page
@@ -131,7 +132,7 @@ class MainActivity : BaseActivity() {
         SpHelper.put("IS_FIRST", false)
 
         registerEventBus(this)
-        val pkg = ColorUtils.getAppPackage(ResourceHelper.getContext())
+        val pkg = ThemeColorHelper.currentPackage(ResourceHelper.getContext())
         if (pkg == "com.dradanor.gojiactive") {
             SpHelper.put("time_format_week", 1)
         }
@@ -191,14 +192,14 @@ class MainActivity : BaseActivity() {
             // With "customization_ic" set, the layouts use the ic menu variants instead of the
             // per-vendor menus in the branch below.
             SpHelper.getBoolean("customization_ic", false) -> {
-                AppLogger.logWriter.write("输出type$type")
+                AppLogger.logWriter.log("输出type$type")
                 when (type) {
                     "DEVICE_FUNDO" -> {
                         fragments.add(sportFragment)
                         setBottomMenu(R.menu.menu_main_ic_exit_port)
                     }
                     "DEVICE_OPLAYER" -> {
-                        var packageName = ColorUtils.getAppPackage(OSportApplciation.getContext())
+                        var packageName = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
                         if (packageName == "com.dradanor.silvercrestwatch" || packageName == "com.dradanor.gojiactive") {
                             fragments.add(sportFragment);
                             fragments.add(remindFragment)
@@ -241,7 +242,7 @@ class MainActivity : BaseActivity() {
                                     setBottomMenu(R.menu.menu_main_ic_exit_port)
                                 }
                             }
-                            AppLogger.logWriter.write("输出DEVICE_OPLAYER$deviceSupportDial+${
+                            AppLogger.logWriter.log("输出DEVICE_OPLAYER$deviceSupportDial+${
                                 SpHelper.getBoolean(
                                     "customization_ic",
                                     false
@@ -278,7 +279,7 @@ class MainActivity : BaseActivity() {
                         setBottomMenu(R.menu.menu_main_fundo)
                     }
                     "DEVICE_OPLAYER" -> {
-                        val pkg = ColorUtils.getAppPackage(OSportApplciation.getContext())
+                        val pkg = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
                         if (pkg == "com.dradanor.silvercrestwatch" || pkg == "com.dradanor.gojiactive") {
                             fragments.add(sportFragment);
                             fragments.add(remindFragment)
@@ -353,7 +354,7 @@ class MainActivity : BaseActivity() {
             true
         }
 
-        val appPackage = ColorUtils.getAppPackage(OSportApplciation.getContext())
+        val appPackage = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
         var targetVersion: Float
         if (appPackage == "com.dradanor.silvercrestwatch" || appPackage == "com.dradanor.gojiactive") {
             // These two packages use a fixed policy version. All others read
@@ -399,7 +400,7 @@ class MainActivity : BaseActivity() {
             commonDialog.setPositiveTextColor(ResourceHelper.getColor(R.color.gray_date_text_color))
         }
 
-        AppLogger.logWriter.write("获取语言代码  ${ColorUtils.getLanguageCode()}")
+        AppLogger.logWriter.log("获取语言代码  ${ColorUtils.getLanguageCode()}")
         // Bottom bar colors are applied only when the theme supplies a global text color.
         // Otherwise the layout defaults remain.
         if (getThemeColor()?.getGlobalTextColor() != null) {
@@ -408,8 +409,8 @@ class MainActivity : BaseActivity() {
                 ColorUtils.parseColor(getThemeColor()?.getTabbarUnselectColor()),
                 ColorUtils.parseColor(getThemeColor()?.tabbarSelectColor)
             )
-            val csl: ColorStateList = i0.M(colors)
-            val isCustomized = ThemeManager.get().properties.getProperty("mainTabCustom", "0") == "1";
+            val csl: ColorStateList = ColorStateListUtils.createColorStateList(colors)
+            val isCustomized = ThemeManager.getInstance().config.getProperty("mainTabCustom", "0") == "1";
             when {
                 // 自定义的背景 使用未选中的颜色 和 选中的颜色 不需要
                 isCustomized -> {
@@ -464,7 +465,7 @@ class MainActivity : BaseActivity() {
             dialog.show()
         }
         val isShowNotificationDialog = isNotificationEnabled()
-        AppLogger.logWriter.write("checkNotification " + isShowNotificationDialog + "  " + isPaused + " ")
+        AppLogger.logWriter.log("checkNotification " + isShowNotificationDialog + "  " + isPaused + " ")
         // isPaused is set in onPause and cleared only in onRestart, so the notification prompt is
         // skipped while the activity is paused or finishing.
         if (!isShowNotificationDialog && !isPaused && !isFinishing) {
@@ -537,9 +538,9 @@ class MainActivity : BaseActivity() {
     private fun showContactsTip() {
         var isAllowShowContactsTip = SpHelper.getBoolean("contact_allow_show_tip", false)
         var isShowCompleteContactsTip = SpHelper.getBoolean("contact_shown_complete_tip", false)
-        AppLogger.logWriter.write("showConnectsTip: isAllowShowContactsTip, $isAllowShowContactsTip")
-        AppLogger.logWriter.write("showConnectsTip: isShowCompleteContactsTip, $isShowCompleteContactsTip")
-        AppLogger.logWriter.write("showConnectsTip: isForeground, $isForeground")
+        AppLogger.logWriter.log("showConnectsTip: isAllowShowContactsTip, $isAllowShowContactsTip")
+        AppLogger.logWriter.log("showConnectsTip: isShowCompleteContactsTip, $isShowCompleteContactsTip")
+        AppLogger.logWriter.log("showConnectsTip: isForeground, $isForeground")
         // The tip only appears while the activity is started (isForeground is set in onStart and
         // cleared in onStop). Otherwise the pending flag stays set and onResume tries again.
         if (isAllowShowContactsTip && !isShowCompleteContactsTip && isForeground) {
@@ -547,7 +548,7 @@ class MainActivity : BaseActivity() {
             SpHelper.put("contact_shown_complete_tip", true)
             var deviceInfo = UserManager.getHolder().getDeviceInfo()
             var tipInfo = OSportApplciation.getContext().resources.getString(R.string.contacts_support_connect_tip)
-            AppLogger.logWriter.write("showDialogCallBT ${deviceInfo.deviceType}")
+            AppLogger.logWriter.log("showDialogCallBT ${deviceInfo.deviceType}")
             if (deviceInfo.deviceType == "DEVICE_FUNDO") {
                 tipInfo += " \n" + OSportApplciation.getContext().resources.getString(R.string.contacts_support_connect_tip_fundo)
             } else if (deviceInfo.deviceType == "DEVICE_OPLAYER") {
@@ -555,11 +556,11 @@ class MainActivity : BaseActivity() {
                 return
             } else if (deviceInfo.deviceType == "DEVICE_CRP") {
                 var name = deviceInfo.bleName + "_PHONE"
-                AppLogger.logWriter.write("showDialogCallBT $name")
+                AppLogger.logWriter.log("showDialogCallBT $name")
                 // For CRP devices the tip string takes the Bluetooth name with "_PHONE" appended
                 // as its format argument.
                 tipInfo = String.format(tipInfo, name)
-                AppLogger.logWriter.write("showDialogCallBT $tipInfo")
+                AppLogger.logWriter.log("showDialogCallBT $tipInfo")
             } else if (deviceInfo.deviceType == "DEVICE_FITCLOUD") {
                 showContactSyncTip()
                 return
@@ -663,13 +664,13 @@ class MainActivity : BaseActivity() {
                 }
             }
             "MAIN_CARD_CHAGE" -> {
-                AppLogger.logWriter.write("首页布局切换 刷新首页布局")
+                AppLogger.logWriter.log("首页布局切换 刷新首页布局")
                 // Calls onResume on the home page directly to make it redraw with the new card
                 // layout, without rebuilding the pager.
                 fragments[0].onResume()
             }
             "MAIN_REFRESH_VIEW" -> {
-                AppLogger.logWriter.write("线性圆形改变")
+                AppLogger.logWriter.log("线性圆形改变")
                 // Replaces the home page with a fresh instance of the selected type. TODAY_TYPE 0
                 // to 3 are handled here.
                 fragments.removeAt(0)
@@ -684,18 +685,18 @@ class MainActivity : BaseActivity() {
                 findViewById<NoScrollViewPager>(R.id.nsv_main)?.adapter?.notifyDataSetChanged()
             }
             "device_support_contact" -> {
-                AppLogger.logWriter.write("支持联系人，打开音乐监听通知")
+                AppLogger.logWriter.log("支持联系人，打开音乐监听通知")
                 if (SpHelper.getBoolean("device_support_contact", false)) {
                     // The listener service is started only when this package is among the enabled
                     // notification listeners. Otherwise the start is skipped and logged.
                     val enabled = NotificationManagerCompat.getEnabledListenerPackages(this)
                         .contains(this.packageName)
                     if (enabled) {
-                        AppLogger.logWriter.write("已经开启系统通知权限")
+                        AppLogger.logWriter.log("已经开启系统通知权限")
                         // From API 26 a background start must use startForegroundService, and the
                         // service must then call startForeground promptly.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            AppLogger.logWriter.write("启动服务MediaControllerService")
+                            AppLogger.logWriter.log("启动服务MediaControllerService")
                             startForegroundService(
                                 Intent(
                                     this,
@@ -706,7 +707,7 @@ class MainActivity : BaseActivity() {
                             startService(Intent(this, NotificationReceiverService::class.java))
                         }
                     } else {
-                        AppLogger.logWriter.error("开启系统通知权限失败")
+                        AppLogger.logWriter.log("开启系统通知权限失败")
                     }
                 }
             }
@@ -714,7 +715,7 @@ class MainActivity : BaseActivity() {
                 // The payload is cast to String. A null payload is ignored.
                 if (messageEvent.data != null) {
                     val msg = messageEvent.data as String
-                    AppLogger.logWriter.write("首页 $msg")
+                    AppLogger.logWriter.log("首页 $msg")
                     when (msg) {
                         "CONNECTION_SUCCESS" -> {
                             var deviceType = UserManager.getHolder().getDeviceInfo().getDeviceType()
@@ -729,7 +730,7 @@ class MainActivity : BaseActivity() {
                                     }
                                 }
                                 "DEVICE_OPLAYER" -> {
-                                    var packageName = ColorUtils.getAppPackage(OSportApplciation.getContext())
+                                    var packageName = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
                                     if (packageName == "com.dradanor.silvercrestwatch" || packageName == "com.dradanor.gojiactive") {
                                         if (findViewById<BottomNavigationView>(R.id.bnv_main)?.menu?.size() != 4) {
                                             setBottomMenu(R.menu.menu_main_fundo)
@@ -742,7 +743,7 @@ class MainActivity : BaseActivity() {
                                             var functionValue = SpHelper.getInt("oplayer_device_function", 0)
                                             var deviceSupportDial =
                                                 SpHelper.getBoolean("device_support_dial", false) || (functionValue shr 7 and 1) != 0
-                                            AppLogger.logWriter.write("输出deviceSupportDial$deviceSupportDial")
+                                            AppLogger.logWriter.log("输出deviceSupportDial$deviceSupportDial")
                                             if (deviceSupportDial) {
                                                 if (!fragments.contains(dialFragment)) {
                                                     fragments.add(dialFragment)
@@ -853,12 +854,12 @@ class MainActivity : BaseActivity() {
         when (requestCode) {
             // Google Fit 授权结果
             1 -> {
-                AppLogger.logWriter.write("google fit requestCode $requestCode  resultCode $resultCode")
+                AppLogger.logWriter.log("google fit requestCode $requestCode  resultCode $resultCode")
                 val isSuccess = resultCode == RESULT_OK
                 SpHelper.put("GOOGLE_FIT_IS_OPEN", isSuccess)
                 if (isSuccess) {
                     EventBus.getDefault().post(MessageEvent("GOOGLEFIT_AUTHORIZE_SUCCESS"))
-                    AppLogger.logWriter.write("google fit open success ")
+                    AppLogger.logWriter.log("google fit open success ")
                 } else {
                     EventBus.getDefault().post(MessageEvent("GOOGLEFIT_AUTHORIZE_FAILED"))
                     showToast(getString(R.string.google_fit_failed))
@@ -867,10 +868,10 @@ class MainActivity : BaseActivity() {
             REQUEST_IGNORE_BATTERY_CODE -> {
                 if (resultCode == RESULT_OK) {
 
-                    AppLogger.logWriter.write("开启省电模式成功")
+                    AppLogger.logWriter.log("开启省电模式成功")
                 } else {
 
-                    AppLogger.logWriter.write("请用户开启忽略电池优化~")
+                    AppLogger.logWriter.log("请用户开启忽略电池优化~")
                 }
                 // On the first launch, a settings hint follows the battery request whatever the
                 // user chose.
@@ -903,9 +904,9 @@ class MainActivity : BaseActivity() {
                     val enabled = NotificationManagerCompat.getEnabledListenerPackages(this)
                         .contains(this.packageName)
                     if (enabled) {
-                        AppLogger.logWriter.write("已经开启系统通知权限")
+                        AppLogger.logWriter.log("已经开启系统通知权限")
                         if (Build.VERSION.SDK_INT >= 26) {
-                            AppLogger.logWriter.write("启动服务MediaControllerService")
+                            AppLogger.logWriter.log("启动服务MediaControllerService")
                             startForegroundService(
                                 Intent(
                                     this,
@@ -916,7 +917,7 @@ class MainActivity : BaseActivity() {
                             startService(Intent(this, NotificationReceiverService::class.java))
                         }
                     } else {
-                        AppLogger.logWriter.error("开启系统通知权限失败")
+                        AppLogger.logWriter.log("开启系统通知权限失败")
                     }
                 }
 
@@ -940,7 +941,7 @@ class MainActivity : BaseActivity() {
                         callBackStatus.handleBtState(getBTState)
                     }
                 } else {
-                    AppLogger.logWriter.write("queryCallBTState:  不支持查询通话蓝牙状态 ")
+                    AppLogger.logWriter.log("queryCallBTState:  不支持查询通话蓝牙状态 ")
                 }
 
             }
@@ -1007,7 +1008,7 @@ class MainActivity : BaseActivity() {
         // Location is read only when both fine and coarse location are granted. It is the last
         // known fix, so it may be null or stale.
         if (locationProvider.isNullOrEmpty()) {
-            AppLogger.logWriter.error("gps locationProvider==null")
+            AppLogger.logWriter.log("gps locationProvider==null")
         } else if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
@@ -1016,7 +1017,7 @@ class MainActivity : BaseActivity() {
         ) {
             val loc = locationManager?.getLastKnownLocation(locationProvider)
             if (loc != null) {
-                AppLogger.logWriter.write("监视地理位置变化  $loc")
+                AppLogger.logWriter.log("监视地理位置变化  $loc")
                 val latitude = loc.latitude
                 val longitude = loc.longitude
                 var userInfo = UserManager.getHolder().getUserInfo()
@@ -1036,10 +1037,10 @@ class MainActivity : BaseActivity() {
             val isContinueDFU = SpHelper.getBoolean("kct_device_dfu_state", false)
             val continueDFUAddress = SpHelper.getString("kct_device_dfu_address", "")
             val currDFUAddress = deviceInfo.getDfuBleAddress()
-            AppLogger.logWriter.write("getFirmwareUpdate: isDFU " + deviceInfo.isDFU())
-            AppLogger.logWriter.write("getFirmwareUpdate: kctDeviceDFU $isContinueDFU")
-            AppLogger.logWriter.write("getFirmwareUpdate: kctDeviceDFUAddress $continueDFUAddress")
-            AppLogger.logWriter.write("getFirmwareUpdate: currDFUAddress $currDFUAddress")
+            AppLogger.logWriter.log("getFirmwareUpdate: isDFU " + deviceInfo.isDFU())
+            AppLogger.logWriter.log("getFirmwareUpdate: kctDeviceDFU $isContinueDFU")
+            AppLogger.logWriter.log("getFirmwareUpdate: kctDeviceDFUAddress $continueDFUAddress")
+            AppLogger.logWriter.log("getFirmwareUpdate: currDFUAddress $currDFUAddress")
             // An interrupted DFU is resumed only for the same device. The saved address must equal
             // the current DFU address, so a stored state for another watch falls through to a
             // normal firmware check.
@@ -1091,7 +1092,7 @@ class MainActivity : BaseActivity() {
 
         showContactsTip()
         EventBus.getDefault().post(MessageEvent("authorize_complete"))
-        AppLogger.logWriter.error("Utils.isNotificationListenerEnabled：" + NotificationManagerCompat.getEnabledListenerPackages(
+        AppLogger.logWriter.log("Utils.isNotificationListenerEnabled：" + NotificationManagerCompat.getEnabledListenerPackages(
             this
         ).contains(this.packageName))
 
@@ -1100,7 +1101,7 @@ class MainActivity : BaseActivity() {
         if (SpHelper.getBoolean("device_support_contact", false)) {
             val enabled = NotificationManagerCompat.getEnabledListenerPackages(this).contains(this.packageName)
             if (enabled) {
-                AppLogger.logWriter.error("onResume()  MediaControllerService")
+                AppLogger.logWriter.log("onResume()  MediaControllerService")
                 if (Build.VERSION.SDK_INT >= 26) {
                     startForegroundService(
                         Intent(
@@ -1113,7 +1114,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
-        AppLogger.logWriter.error("onResume()")
+        AppLogger.logWriter.log("onResume()")
     }
 
     override fun onStart() {
@@ -1139,7 +1140,7 @@ class MainActivity : BaseActivity() {
      */
     private class ProgressSyncListener : ProgressListener {
         override fun onProgressChanged(position: Int, length: Int) {
-            AppLogger.logWriter.write("onChange: position = $position, length = $length")
+            AppLogger.logWriter.log("onChange: position = $position, length = $length")
         }
     }
 

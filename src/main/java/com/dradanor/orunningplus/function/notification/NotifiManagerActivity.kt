@@ -41,6 +41,7 @@ import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 @Suppress("DEPRECATION")
 class NotifiManagerActivity : BaseActivity() {
@@ -56,7 +57,7 @@ class NotifiManagerActivity : BaseActivity() {
     private var switchState = DEFAULT_SWITCH
     private var switchSupported = false
     init {
-        ColorUtils.init(OSportApplciation.getContext())
+        ThemeColorHelper.refresh(OSportApplciation.getContext())
         // Runs at construction, before onCreate, so the persisted switch word and support flag are
         // ready before initView checks switchSupported.
         switchState = SpHelper.getInt("notification_switch", DEFAULT_SWITCH)
@@ -414,7 +415,7 @@ class NotifiManagerActivity : BaseActivity() {
         // Theme colours are applied only when the theme defines a global text colour. An empty
         // colour string falls back to white.
         if (themeColor?.globalTextColor != null) {
-            var isNight = ThemeManager.getInstance().isNightMode()
+            var isNight = ThemeManager.getInstance().isLightMode()
             // The toolbar and tip text keep their layout colours only for the white theme in night
             // mode.
             if (themeColor?.themeName !="white"||!isNight) {

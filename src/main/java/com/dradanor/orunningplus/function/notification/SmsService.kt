@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 class SmsService : BroadcastReceiver() {
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onReceive(context: Context, intent: Intent?) {
-        AppLogger.e("短信接受  onReceive  $intent)")
+        AppLogger.log("短信接受  onReceive  $intent)")
         val stringBuilder = StringBuilder()
         val bundle = intent!!.extras
         val format = intent.getStringExtra("format")
@@ -47,22 +47,22 @@ class SmsService : BroadcastReceiver() {
                 SpHelper.put("first_sender", "$cobrandOriginator")
 
                 val sender = ThemeColorHelper.getContactName(context, cobrandOriginator)
-                AppLogger.e("SmsService  sender  $sender")
-                AppLogger.e("SmsService  content  $stringBuilder")
+                AppLogger.log("SmsService  sender  $sender")
+                AppLogger.log("SmsService  content  $stringBuilder")
 
                 // The switch is looked up once per PDU; a missing record skips posting for that
                 // PDU but the loop still appends later bodies.
                 val smsBean = NotificationBean().queryFirst {
-                    equalTo("pkg", NotificationConstants.SMS_PKG)
+                    equalTo("pkg", NotificationConstants.SMS_PACKAGE_NAME)
                 }
                 // no stored switch for SMS: go on with the next PDU
                 val isSMSOpen = smsBean?.isOpen ?: continue
-                AppLogger.e("短信开关：$isSMSOpen")
+                AppLogger.log("短信开关：$isSMSOpen")
                 if (isSMSOpen) {
                     EventBus.getDefault().post(
                         MessageEvent(
                             NotificationConstants.NOTIFICATION_EVENT,
-                            NotificationDate(NotificationConstants.SMS_PKG,null,sender,stringBuilder.toString())
+                            NotificationDate(NotificationConstants.SMS_PACKAGE_NAME,null,sender,stringBuilder.toString())
                         )
                     )
                 }

@@ -36,6 +36,7 @@ import com.dradanor.orunningplus.utils.ThemeManager
 
 import java.util.Calendar
 import java.util.Date
+import com.dradanor.orunningplus.utils.ColorUtils
 
 /**
  * Screen for starting a running plan: picks the start date on a calendar, styles views from the
@@ -92,7 +93,7 @@ class InitializeRunningActivity : BaseActivity() {
         // Theming runs only when the theme defines a global text colour; otherwise every view
         // keeps its layout colours.
         if (getThemeColor()?.globalTextColor != null) {
-            val isWhiteColor = ThemeManager.getInstance().isWhiteTheme()
+            val isWhiteColor = ThemeManager.getInstance().isLightMode()
             // The toolbar keeps its layout colours only when the theme is named "white" and
             // ThemeManager also reports the white theme; any other mix recolours it.
             if (getThemeColor()?.themeName != "white" || !isWhiteColor) {
@@ -122,116 +123,116 @@ class InitializeRunningActivity : BaseActivity() {
                 )
             }
             findViewById<ThemeTextView>(R.id.tv_training_start_time).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_plan_running_day).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_add_rcpcat).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_add_repeat_sun1).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_add_repeat_mon1).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_add_repeat_tue1).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_add_repeat_wed1).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_add_repeat_thu1).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_add_repeat_fri1).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_add_repeat_sat1).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_plan_training_schedule).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_sun).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_mon).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_tue).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_wed).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_thu).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_fri).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_sat).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_connect_success).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
                 )
             )
             findViewById<LinearLayout>(R.id.ll_week_day).setBackgroundColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getThemeColor()?.homeCellBackColor
                 )
             )
             //设置背景渐变
             if (getBackGroundColorLists()?.size == 2) {
                 val colors = intArrayOf(
-                    ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)),
-                    ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                    ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 )
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 findViewById<LinearLayout>(R.id.ll_initalize).background = gradientDrawable
             } else {
                 findViewById<LinearLayout>(R.id.ll_initalize).setBackgroundColor(
-                    ThemeColorHelper.parseColor(
+                    ColorUtils.parseColor(
                         getBackGroundColorLists()?.get(0)
                     )
                 )
@@ -285,7 +286,7 @@ class InitializeRunningActivity : BaseActivity() {
                 // Saved as epoch millis of the corrected date, which keeps the time of day the
                 // view put on it.
                 SpHelper.put("training_start_time",newdate.time)
-                AppLogger.e("输出getSecond${newdate.time}")
+                AppLogger.log("输出getSecond${newdate.time}")
                 // After a date is chosen, the calendar and schedule rows hide, while the start
                 // time, bubble and repeat row show.
                 findViewById<RelativeLayout>(R.id.rl_training_start_time).visibility = View.VISIBLE
@@ -344,11 +345,11 @@ class InitializeRunningActivity : BaseActivity() {
      */
     class CalendarChangeListener : OneCalendarView.OnCalendarChangeListener {
         override fun nextMonth() {
-            AppLogger.e("nextMonth ")
+            AppLogger.log("nextMonth ")
         }
 
         override fun prevMonth() {
-            AppLogger.e("prevMonth ")
+            AppLogger.log("prevMonth ")
         }
 
     }

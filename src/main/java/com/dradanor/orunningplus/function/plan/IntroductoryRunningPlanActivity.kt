@@ -1833,7 +1833,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         if (getThemeColor()?.globalTextColor != null){
 
             // 检测当前是否为暗黑模式
-            val isDarkMode = ThemeManager.getSettings().isDarkMode()
+            val isDarkMode = ThemeManager.getInstance().isLightMode()
             // A white theme in dark mode leaves the toolbar with its layout colours.
             if (getThemeColor()?.themeName == "white" && isDarkMode){
 
@@ -1845,194 +1845,194 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             }
 
             findViewById<ThemeTextView>(R.id.tv_plan_beginner_all_data).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
 
             findViewById<ThemeTextView>(R.id.tv_manage_distance).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_max).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_kg1).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_total_time).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_value).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_kg2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_detail_calories).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_caloriesunit_value).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_plan_clock_days).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_manage_clock_distance).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_weight_max).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_weight_kg1).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_total_time).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_weight_value).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_weight_kg2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_detail_calories).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_caloriesunit_value).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_caloriesunit).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_detail_calories2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_caloriesunit_value2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_caloriesunit2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
 
 
             findViewById<ThemeTextView>(R.id.tv_plan_beginner_content_rate).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_manage_distance).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_total_time).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_detail_calories).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_max).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_kg1).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_value).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_kg2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_caloriesunit_value).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_caloriesunit).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_plan_clock_days).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_manage_clock_distance).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_total_time).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_detail_calories).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_detail_calories2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_weight_max).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_weight_kg1).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_weight_value).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_weight_kg2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_caloriesunit_value).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_caloriesunit).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_caloriesunit_value2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_clock_caloriesunit2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_plan_beginner_conten3).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_manage_distance2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_total_time2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_detail_calories2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_max2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_kg4).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_value2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_weight_kg3).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_caloriesunit_value2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_caloriesunit2).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_plan_week_km).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             findViewById<ThemeTextView>(R.id.tv_plan_data_week).setTextColor(
-                ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             //背景色
             if (getBackGroundColorLists() != null && getBackGroundColorLists()?.size==2){
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        ColorUtils.ThemeColorHelper.toColorInt(getBackGroundColorLists()?.get(0)),
-                        ColorUtils.ThemeColorHelper.toColorInt(getBackGroundColorLists()?.get(1)))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
                 )
 
                 findViewById<LinearLayout>(R.id.ll_introdictory_bgk).background = gradientDrawable
             }else{
-                findViewById<LinearLayout>(R.id.ll_introdictory_bgk).setBackgroundColor(ColorUtils.ThemeColorHelper.toColorInt(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_introdictory_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
-            findViewById<RelativeLayout>(R.id.rl_plan_running).setBackgroundColor(ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.homeCellBackColor))
-            findViewById<RelativeLayout>(R.id.rl_plan_beginner_conten).setBackgroundColor(ColorUtils.ThemeColorHelper.toColorInt(getThemeColor()?.homeCellBackColor))
+            findViewById<RelativeLayout>(R.id.rl_plan_running).setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
+            findViewById<RelativeLayout>(R.id.rl_plan_beginner_conten).setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
 
         }
         // Back and share icons are tinted only when a nav image colour is set and the theme is not

@@ -63,7 +63,7 @@ class PlanSettingRemindersActivity : BaseActivity() {
             // The toolbar colors are left alone only when the theme manager is enabled and the
             // active theme is "white". In every other case the nav colors from the theme are
             // applied.
-            if (!(ThemeManager.getInstance().isEnabled && themeColor?.getThemeName() == "white")) {
+            if (!(ThemeManager.getInstance().isLightMode() && themeColor?.getThemeName() == "white")) {
                 //ToolBar背景色
                 toolbar.setBackgroundColor(
                     if (themeColor?.getNavBackColor() == "" && TextUtils.isEmpty(themeColor?.getNavBackColor())) {
@@ -85,20 +85,20 @@ class PlanSettingRemindersActivity : BaseActivity() {
 
             //1.顶部保学按钮
 
-            ttv_save.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_plan_setting_type.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_plan_setting_type3.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_end.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
+            ttv_save.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
+            tv_time_plan_setting_type.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
+            tv_time_plan_setting_type3.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
+            tv_time_end.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
             // Exactly two background entries produce a left-to-right gradient. Any other count
             // uses only the first entry as a flat color.
             if (backGroundColorLists?.size == 2) {
                 val colors = intArrayOf(
-                    ColorUtils.parseThemeColor(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(
                             0
                         )
                     ),
-                    ColorUtils.parseThemeColor(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(
                             1
                         )
@@ -111,7 +111,7 @@ class PlanSettingRemindersActivity : BaseActivity() {
                 ll_remind_set.background = drawable
             } else {
                 ll_remind_set.setBackgroundColor(
-                    ColorUtils.parseThemeColor(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(
                             0
                         )

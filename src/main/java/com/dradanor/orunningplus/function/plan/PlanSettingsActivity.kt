@@ -47,7 +47,7 @@ class PlanSettingsActivity : BaseActivity() {
         if (themeColor?.getGlobalTextColor() != null) {
             // The toolbar background and title colors are skipped only when the theme manager is
             // enabled and the theme is "white".
-            if (!(ThemeManager.getInstance().isEnabled && themeColor?.getThemeName() == "white")) {
+            if (!(ThemeManager.getInstance().isLightMode() && themeColor?.getThemeName() == "white")) {
                 //ToolBar背景色
                 toolbar.setBackgroundColor(
                     if (themeColor?.getNavBackColor() == "" && TextUtils.isEmpty(themeColor?.getNavBackColor())) {
@@ -67,17 +67,17 @@ class PlanSettingsActivity : BaseActivity() {
 
             }
 
-            tv_time_setting_type2.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_setting_type3.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_setting_type.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
+            tv_time_setting_type2.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
+            tv_time_setting_type3.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
+            tv_time_setting_type.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
             // Two background entries give a left-to-right gradient. Otherwise only the first entry
             // is applied as a solid color.
             if (backGroundColorLists?.size == 2) {
                 val colors = intArrayOf(
-                    ColorUtils.parseThemeColor(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(0)
                     ),
-                    ColorUtils.parseThemeColor(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(1)
                     )
                 )
@@ -88,7 +88,7 @@ class PlanSettingsActivity : BaseActivity() {
                 ll_remind_plan_set.setBackground(drawable)
             } else {
                 ll_remind_plan_set.setBackgroundColor(
-                    ColorUtils.parseThemeColor(backGroundColorLists?.get(0))
+                    ColorUtils.parseColor(backGroundColorLists?.get(0))
                 )
             }
         }

@@ -330,7 +330,7 @@ class RunningSettingActivity: BaseActivity(){
         val globalTextColor = themeColor?.getGlobalTextColor()
 
         if (globalTextColor != null) {
-            var isShowBgByUrl = ThemeManager.getInstence().isLoadByLocal
+            var isShowBgByUrl = ThemeManager.getInstance().isLightMode()
             // The toolbar is recoloured unless the theme is named "white" and was loaded locally.
             if (themeColor?.getThemeName() != "white" || !isShowBgByUrl) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(

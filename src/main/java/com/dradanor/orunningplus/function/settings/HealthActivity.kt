@@ -55,7 +55,7 @@ class HealthActivity : BaseActivity() {
             }
         }
         if (getThemeColor()?.globalTextColor != null) {
-            val whiteMode = ThemeManager.getInstance().isWhiteMode()
+            val whiteMode = ThemeManager.getInstance().isLightMode()
             // Only the "white" theme in white mode keeps the layout's own toolbar colours; every
             // other theme repaints the toolbar and title below.
             val whiteBackground = (getThemeColor()?.themeName == "white" && whiteMode)
@@ -80,22 +80,18 @@ class HealthActivity : BaseActivity() {
                 )
             }
             tv_heart.setTextColor(
-                ColorUtils.ThemeColorHelper
-                    .toColor(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             tv_dnink.setTextColor(
-                ColorUtils.ThemeColorHelper
-                    .toColor(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             // A two-entry background list becomes a left-to-right gradient; any other size uses
             // only the first entry as a flat colour.
             if (getBackGroundColorLists() != null && getBackGroundColorLists()?.size == 2
             ) {
                 val colors = intArrayOf(
-                    ColorUtils.ThemeColorHelper
-                        .toColor(getBackGroundColorLists()?.get(0)),
-                    ColorUtils.ThemeColorHelper
-                        .toColor(getBackGroundColorLists()?.get(1))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                    ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 )
                 val gradientDrawable =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
@@ -104,8 +100,7 @@ class HealthActivity : BaseActivity() {
                 // This branch also runs when the list is null or empty, so get(0) then yields null
                 // or throws, and toColor receives whatever results.
                 ll_health_bgk.setBackgroundColor(
-                    ColorUtils.ThemeColorHelper
-                        .toColor(getBackGroundColorLists()?.get(0))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                 )
             }
         }

@@ -44,6 +44,7 @@ import kotlinx.android.synthetic.main.activity_system_set.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class SystemSetActivity : BaseActivity() {
 
@@ -53,7 +54,7 @@ class SystemSetActivity : BaseActivity() {
      * false, so the row is hidden until then.
      */
     fun updateContactVisibility() {
-        if (SpHelper.readBoolean("device_support_contact", false)) {
+        if (SpHelper.getBoolean("device_support_contact", false)) {
             ll_contact.visibility = View.VISIBLE
         } else {
             ll_contact.visibility = View.GONE
@@ -76,17 +77,17 @@ class SystemSetActivity : BaseActivity() {
 
         // The switch is on for metric, the stored value 0, which is also the default when nothing
         // is stored.
-        sb_unit.isChecked = SpHelper.readInt("CURR_UNIT", 0) == 0
+        sb_unit.isChecked = SpHelper.getInt("CURR_UNIT", 0) == 0
         // Any stored value other than 0 is rewritten as 1, so after this screen opens CURR_UNIT
         // holds only 0 (metric) or 1 (imperial).
-        if (SpHelper.readInt("CURR_UNIT", 0) == 0) {
-            SpHelper.writeInt("CURR_UNIT", 0)
+        if (SpHelper.getInt("CURR_UNIT", 0) == 0) {
+            SpHelper.put("CURR_UNIT", 0)
             tv_unit.setText(R.string.display_metr)
         } else {
-            SpHelper.writeInt("CURR_UNIT", 1)
+            SpHelper.put("CURR_UNIT", 1)
             tv_unit.setText(R.string.display_imperial)
         }
-        val packageName = ThemeColorHelper.packageName(OSportApplciation.context2)
+        val packageName = ThemeColorHelper.currentPackage(OSportApplciation.context2)
         // These two packages never show the time format row; the click listener is still attached
         // below but cannot be reached.
         if (packageName == "com.dradanor.silvercrestwatch" || packageName == "com.dradanor.gojiactive"){
@@ -97,10 +98,10 @@ class SystemSetActivity : BaseActivity() {
         ll_display_unit.setOnClickListener(DisplayUnitClickListener(this))
         ll_womens_health.setOnClickListener(WomensHealthClickListener(this))
         sb_unit.setOnCheckedChangeListener(UnitCheckListener(this))
-        sb_hour.isChecked = SpHelper.readBoolean("IS_12HOURFORMAT", false)
+        sb_hour.isChecked = SpHelper.getBoolean("IS_12HOURFORMAT", false)
        sb_hour.setOnCheckedChangeListener(HourFormatCheckListener(this))
 
-        sb_message.isChecked = SpHelper.readBoolean("is_open_in_app_message", false)
+        sb_message.isChecked = SpHelper.getBoolean("is_open_in_app_message", false)
         sb_message.setOnCheckedChangeListener(InAppMessageCheckListener)
         ll_health_fitcloud.setOnClickListener(FitCloudClickListener(this))
         ll_heart.setOnClickListener(HeartClickListener(this))
@@ -124,7 +125,7 @@ class SystemSetActivity : BaseActivity() {
         if (temddata.isNotEmpty()) {
             ll_temp.visibility = View.VISIBLE
         }
-        val supportHr = SpHelper.readBoolean("device_support_hr", false)
+        val supportHr = SpHelper.getBoolean("device_support_hr", false)
         // The query result is not used; the heart row depends only on the device_support_hr flag.
         HeartRateBean().query(BleAddressHeartRateFilter(deviceaddress))
         if (supportHr) {
@@ -137,7 +138,7 @@ class SystemSetActivity : BaseActivity() {
         // value makes toInt throw and initView stops here.
         val fiamStatus = if (fiamValue.isNotEmpty()) fiamValue.toInt() else 0
         val status = fiamStatus==1
-        val packageNameIS = ThemeColorHelper.packageName(OSportApplciation.context2)
+        val packageNameIS = ThemeColorHelper.currentPackage(OSportApplciation.context2)
         if (status){
             // Even with the flag on, this package never shows the entry; with the flag off the
             // entry is hidden for every package.
@@ -161,7 +162,7 @@ class SystemSetActivity : BaseActivity() {
                 ll_heart.visibility = View.GONE
                 ll_temp.visibility = View.GONE
                 ll_notDis.visibility = View.GONE
-                if (SpHelper.readBoolean("EXT_NOT_DISTURB", false)) {
+                if (SpHelper.getBoolean("EXT_NOT_DISTURB", false)) {
                     ll_notDis.visibility = View.VISIBLE
                 }
                 updateContactVisibility()
@@ -176,7 +177,7 @@ class SystemSetActivity : BaseActivity() {
                 updateContactVisibility()
                // The same rule runs again in onEvent for "agps_device_support", so the row follows
                // the flag if it changes while this screen is open.
-               if (SpHelper.readBoolean("device_support_agps", false)) {
+               if (SpHelper.getBoolean("device_support_agps", false)) {
 
                     ll_agps.visibility = View.VISIBLE
                 }else{
@@ -207,7 +208,7 @@ class SystemSetActivity : BaseActivity() {
           // Theme styling applies only when the theme defines a global text color; the back icon
           // tint below runs outside this check.
           if (null != dataInfo?.globalTextColor) {
-              val isDarkMode = ThemeManager.current().isDarkMode
+              val isDarkMode = ThemeManager.getInstance().isLightMode()
               // A white theme in dark mode keeps the default toolbar colors.
               val b1 = getThemeColor()?.themeName.equals("white") && isDarkMode
             if (!b1) {
@@ -228,30 +229,30 @@ class SystemSetActivity : BaseActivity() {
             }
 
 
-              tv_display_Time_format.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display2.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display3.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display4.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display5.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display6.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display7.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display8.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display9.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display10.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display11.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display12.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display13.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_display14.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-              tv_womens_health.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
+              tv_display_Time_format.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display2.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display3.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display4.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display5.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display6.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display7.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display8.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display9.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display10.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display11.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display12.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display13.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_display14.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+              tv_womens_health.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
 
               val backGroundColorLists = getBackGroundColorLists()
               // Exactly two colors give a left-to-right gradient; any other count uses only the
               // first entry as a flat color.
               if (null != backGroundColorLists && backGroundColorLists.size == 2){
                   val colors = IntArray(2)
-                  colors[0] = ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0))
-                  colors[1] = ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))
+                  colors[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                  colors[1] = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                   val gradientLeftRight = GradientDrawable(
                       GradientDrawable.Orientation.LEFT_RIGHT, colors)
                   ll_system_bgk.background = gradientLeftRight
@@ -259,7 +260,7 @@ class SystemSetActivity : BaseActivity() {
                   // With a non-empty theme name this reads entry 0 even when the list is null or
                   // empty, so the color passed on may be null.
                   if (getThemeColor()?.themeName != "")
-                      ll_system_bgk.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+                      ll_system_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
               }
           }
 
@@ -286,12 +287,12 @@ class SystemSetActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MessageEvent) {
 
-        event.tag.let {
+        event.type.let {
             when (it) {
 
 
                 "agps_device_support" -> {
-                    if (SpHelper.readBoolean("device_support_agps", false)) {
+                    if (SpHelper.getBoolean("device_support_agps", false)) {
                         ll_agps.visibility = View.VISIBLE
                     }else{
                         ll_agps.visibility = View.GONE

@@ -110,7 +110,7 @@ class TimeFormatActivity : BaseActivity() {
         // the colours from the layout, including the toolbar, the section headers and the back
         // icon.
         if (themeColor?.globalTextColor != null) {
-            val isLight = ThemeManager.getThemeConfig().isLight()
+            val isLight = ThemeManager.getInstance().isLightMode()
             // The toolbar is recoloured unless the theme is named "white" and the theme config
             // reports light. In that one case the toolbar keeps its layout colours.
             if ("white" != themeColor?.themeName || !isLight) {
@@ -134,60 +134,60 @@ class TimeFormatActivity : BaseActivity() {
             // Both section header bars use the navigation background colour, so they match the
             // toolbar.
             findViewById<RelativeLayout>(R.id.rl_unit_title).setBackgroundColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.navBackColor
                 )
             )
             findViewById<RelativeLayout>(R.id.rl_unit_title2).setBackgroundColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.navBackColor
                 )
             )
 
             // Every row label and both section titles take the theme's global text colour.
             findViewById<ThemeTextView>(R.id.tv_unit_time).setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
 
             findViewById<ThemeTextView>(R.id.tv_unit_time2).setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_unit_time3).setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_unit_time4).setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_unit_time5).setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_unit_time6).setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_unit_time7).setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_unit_title).setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
             findViewById<ThemeTextView>(R.id.tv_unit_title2).setTextColor(
-                ColorUtils.toColorInt(
+                ColorUtils.parseColor(
                     themeColor?.globalTextColor
                 )
             )
@@ -198,8 +198,8 @@ class TimeFormatActivity : BaseActivity() {
                 val drawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        ColorUtils.toColorInt(backGroundColorLists?.get(0)),
-                        ColorUtils.toColorInt(
+                        ColorUtils.parseColor(backGroundColorLists?.get(0)),
+                        ColorUtils.parseColor(
                             backGroundColorLists?.get(1)
                         )
                     )
@@ -207,7 +207,7 @@ class TimeFormatActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.ll_unit_format_bgk).background = drawable
             } else if (themeColor?.themeName != "") {
                 findViewById<LinearLayout>(R.id.ll_unit_format_bgk).setBackgroundColor(
-                    ColorUtils.toColorInt(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(0)
                     )
                 )
@@ -217,7 +217,7 @@ class TimeFormatActivity : BaseActivity() {
                 // navImageColor to be set.
                 if ("white" != themeColor?.themeName) {
                     findViewById<ImageView>(R.id.iv_back).setColorFilter(
-                        ColorUtils.toColorInt(
+                        ColorUtils.parseColor(
                             themeColor?.navImageColor
                         )
                     )

@@ -62,7 +62,7 @@ class ShieldActivity : BaseActivity() {
         //根据主题颜色设置界面颜色
         if (themeColor?.globalTextColor!=null) {
             // Theming applies only when the theme defines a global text color.
-            val isOldTheme=ThemeManager.getInstance().isOldTheme()
+            val isOldTheme=ThemeManager.getInstance().isLightMode()
             // The toolbar keeps its layout colors only for the white theme under the old theme
             // style.
             if(!(themeColor?.themeName=="white"&&isOldTheme)){
@@ -74,17 +74,17 @@ class ShieldActivity : BaseActivity() {
                 toolbar_title.setTextColor(if (navTextColor=="" && TextUtils.isEmpty(navTextColor)){R.color.white} else Color.parseColor(navTextColor))
             }
 
-            tv_message.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
-            btn_ok.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
+            tv_message.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            btn_ok.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
 
             // Exactly two background colors produce a left-to-right gradient. Any other count uses
             // only the first entry.
             if (getBackGroundColorLists()?.size == 2) {// 两个颜色时使用渐变
-                var gradientColors: IntArray =intArrayOf(ColorUtils.toColor(getBackGroundColorLists()?.get(0)),ColorUtils.toColor(getBackGroundColorLists()?.get(1)))
+                var gradientColors: IntArray =intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
                 var gradient = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors)
                 ll_shield_bgk.background = gradient
             } else {
-                ll_shield_bgk.setBackgroundColor(ColorUtils.toColor(getBackGroundColorLists()?.get(0)))
+                ll_shield_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
 
             }
         }

@@ -21,7 +21,7 @@ class SpecialPermissionActivity : BaseActivity() {
         initToolbar(getString(R.string.settings_special_permission), true)
         // All theming below depends on the theme defining a global text color.
         if (themeColor?.globalTextColor!=null) {
-            val isOldTheme=ThemeManager.getInstance().isOldTheme()
+            val isOldTheme=ThemeManager.getInstance().isLightMode()
             // The toolbar keeps its layout colors only when the white theme is used with the old
             // theme style.
             if(!(themeColor?.themeName=="white"&&isOldTheme)){

@@ -33,6 +33,7 @@ import com.dradanor.orunningplus.function.sportStatistics.week.WeekStatisFragmen
 import com.dradanor.orunningplus.view.NoScrollViewPager
 import com.dradanor.orunningplus.view.SelectBar
 import com.dradanor.orunningplus.view.them.ToolbarTextView
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClickListener {
 
@@ -92,7 +93,7 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
         findViewById<ImageView>(R.id.iv_share).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
         findViewById<ImageView>(R.id.iv_back).setColorFilter(ContextCompat.getColor(OSportApplciation.appContext, R.color.toolbarIconColor))
         if (themeColor?.globalTextColor != null) {
-            val isTwoColor = ThemeManager.getInstance().isDefaultTheme
+            val isTwoColor = ThemeManager.getInstance().isLightMode()
             if (themeColor?.themeName != "white" || !isTwoColor) {
                 // An empty navBackColor falls back to white. Any other value goes to
                 // Color.parseColor, which throws on text it cannot read.
@@ -102,21 +103,21 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
                     Color.parseColor(themeColor?.navBackColor)
                 })
             }
-            val appPackageName: String = ThemeColorHelper.getAppPackage(OSportApplciation.appContext)
+            val appPackageName: String = ThemeColorHelper.currentPackage(OSportApplciation.appContext)
             // The toolbar title colour is applied for non-default themes, and always for this
             // package.
             if (!isTwoColor || "com.dradanor.gojiactive" == appPackageName) {
-                findViewById<TextView>(R.id.tv_sport_mode).setTextColor(ThemeColorHelper.parseColor(themeColor?.navTextColor))
+                findViewById<TextView>(R.id.tv_sport_mode).setTextColor(ColorUtils.parseColor(themeColor?.navTextColor))
             }
 
 
             // two background colors give a left-to-right gradient
             if (getBackGroundColorLists()?.size == 2) {
-                val colors = intArrayOf(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)), ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1)))
+                val colors = intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 findViewById<LinearLayout>(R.id.ll_sport_bgk).background = drawable
             } else {
-                findViewById<LinearLayout>(R.id.ll_sport_bgk).setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_sport_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
 
         }

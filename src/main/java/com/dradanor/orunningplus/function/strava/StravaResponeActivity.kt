@@ -96,9 +96,9 @@ class StravaResponeActivity : BaseActivity() {
 
                 override fun onNext(tokenRespone: StravaTokenRespone) {
                     val token = tokenRespone.token_type + " " + tokenRespone.access_token
-                    SpHelper.putString("STRAVA_TOKEN",token)
+                    SpHelper.put("STRAVA_TOKEN",token)
                     val s = tokenRespone.refresh_token
-                    SpHelper.putString("REFRESH_TOKEN",s)
+                    SpHelper.put("REFRESH_TOKEN",s)
                     AppLogger.log("获取到授权返回=  1 ${tokenRespone.token_type}")
                     AppLogger.log("获取到授权返回=   2 ${tokenRespone.refresh_token.isNotEmpty()}")
                 }
@@ -140,7 +140,7 @@ class StravaResponeActivity : BaseActivity() {
     fun themeColor(){
         // 设置系统主题颜色
         getThemeColor()?.globalTextColor?.let {
-            if (!(ThemeManager.config().isEnabled() && getThemeColor()?.themeName == "white")) {
+            if (!(ThemeManager.getInstance().isLightMode() && getThemeColor()?.themeName == "white")) {
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(if (getThemeColor()?.navTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.navTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
             }

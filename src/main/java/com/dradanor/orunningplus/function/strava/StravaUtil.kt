@@ -155,7 +155,7 @@ class StravaUtil {
             transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8")
 
 
-            val path = "${DialStorage.sdPath.absolutePath}/$name"//SDcard路径
+            val path = "${DialStorage.rootDir.absolutePath}/$name"//SDcard路径
             var hasFile = false
             // 校验sdcard卡中是否已经存在改文件
             if (!TextUtils.isEmpty(path)) {
@@ -168,7 +168,7 @@ class StravaUtil {
             }
 
             if (!hasFile) {
-                val os = DialStorage.sdPath.absolutePath
+                val os = DialStorage.rootDir.absolutePath
                 val tem = File(os)
                 // mkdirs is only needed for a first export; createNewFile throws IOException if
                 // the directory is still missing.
@@ -179,8 +179,8 @@ class StravaUtil {
                 val appFile = "${tem.absolutePath}/$name"
                 File(appFile).createNewFile()
             }
-            AppLogger.log("输出Constants.SDPATH.absolutePath=${DialStorage.sdPath.absolutePath}")
-            val xmlFile = File(DialStorage.sdPath, name)
+            AppLogger.log("输出Constants.SDPATH.absolutePath=${DialStorage.rootDir.absolutePath}")
+            val xmlFile = File(DialStorage.rootDir, name)
             val output = DOMSource(xmlNodeDoc)
             // The stream is never closed here; the transform writes through it and the upload then
             // reads the file by path.
@@ -296,7 +296,7 @@ class StravaUtil {
             val gson = gsonBuilder.create()
             val api: g.a0.a.i.a.b_2 =
                 g.a0.a.i.a.c_2(retrofit.addConverterFactory(GsonConverterFactory.create(gson)).build())
-            val pathString = "${DialStorage.sdPath.absolutePath}/$fileName"
+            val pathString = "${DialStorage.rootDir.absolutePath}/$fileName"
             val uploadFile = File(pathString)
             // 运动模式映射到 Strava 活动类型
             val type = when (sportBean.model) {

@@ -17,14 +17,13 @@ import com.vicpin.krealmextensions.deleteAll
 import com.vicpin.krealmextensions.findAll
 import com.vicpin.krealmextensions.save
 
-import com.dradanor.orunningplus.config.ConfigHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.utils.AppLogger
 
-import n.n.f_2
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -58,7 +57,7 @@ class DisplaySetThemeActivity : BaseActivity() {
         tv_display_set_theme_negtive_positive.setOnClickListener { view ->
             val i = CheckedPosition
             SpHelper.put("THEME", i)
-            ConfigHelper.instance().clear()
+            ThemeColorHelper.refresh()
             startToNewTask(MainActivity::class.java)
         }
         setDisplayThemeAdapter()
@@ -77,7 +76,7 @@ class DisplaySetThemeActivity : BaseActivity() {
         data.clear()
         // Read from the database when this method runs, which may be before requestThemeColor has
         // saved fresh rows, so indices can differ from data3.
-        val allThemeColor: MutableList<DataColorBean?> = f_2.g(DataColorBean().findAll())
+        val allThemeColor: MutableList<DataColorBean?> = DataColorBean().findAll().toMutableList()
         val size = allThemeColor.size
 
         displaySetThemeAdapter = DisplaySetThemeAdapter(R.layout.item_theme_color, data)
@@ -95,7 +94,7 @@ class DisplaySetThemeActivity : BaseActivity() {
                 // pressed.
                 CheckedPosition = i
                 data.clear()
-                val data3 = f_2.g(data3)
+                val data3 = data3.toMutableList()
                 // Rebuilds every tile from data3's length but takes image paths from
                 // allThemeColor, so both lists must line up index for index.
                 for (j in data3.indices) {
@@ -122,8 +121,8 @@ class DisplaySetThemeActivity : BaseActivity() {
         // the grid empty.
         if (url.isNotEmpty() && (url.contains("https") or url.contains("http"))) {
             val service: ThemeService = ApiClientFactory.retrofitFor(url).create(ThemeService::class.java)
-            val pkgName = ColorUtils.getPackageName(this)
-            val apkVer = ColorUtils.getVersionCode(this).toString()
+            val pkgName = ThemeColorHelper.currentPackage(this)
+            val apkVer = ThemeColorHelper.getVersionCode(this).toString()
             // Sent as the clientType query value.
             val tag: String = "1"
             service.requestDial(pkgName, apkVer, tag)
@@ -147,7 +146,7 @@ class DisplaySetThemeActivity : BaseActivity() {
                                 data3.add(list[i1].themeName)
 
                             }
-                            val data3: MutableList<String?> = f_2.g(data3)
+                            val data3: MutableList<String?> = data3.toMutableList()
                             for (i1 in data3.indices) {
                                 // The saved theme index is marked checked; with 3 themes and index
                                 // 2, the third tile shows the check mark.
@@ -164,9 +163,9 @@ class DisplaySetThemeActivity : BaseActivity() {
                         }
                     }, {
                         // A failed request leaves the old database rows and an empty grid.
-                        AppLogger.info("key 测试失败 " + it.message)
+                        AppLogger.log("key 测试失败 " + it.message)
                     }, {
-                        AppLogger.info("key 测试完成")
+                        AppLogger.log("key 测试完成")
                     })
         }
     }
@@ -183,7 +182,7 @@ class DisplaySetThemeActivity : BaseActivity() {
         //先确定主题是白色还是黑色的
         //设置toolbar 的颜色
         if (getThemeColor()?.globalTextColor!=null){
-            val isDefaultTheme: Boolean = ThemeManager.instance().isDefaultTheme()
+            val isDefaultTheme: Boolean = ThemeManager.getInstance().isLightMode()
             if (!(getThemeColor()?.themeName == "white" && isDefaultTheme)) {
                 // When navBackColor is empty, R.color.white is passed as a raw int rather than a
                 // resolved color.

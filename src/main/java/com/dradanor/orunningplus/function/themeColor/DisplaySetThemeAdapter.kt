@@ -22,7 +22,7 @@ class DisplaySetThemeAdapter(i: Int, data: List<DataPathCheckedBean>) :
      */
     fun ColorData() {
         val lastTheme = SpHelper.getInt("THEME", 2)
-        themeColor = DataColorRepository.findByIndex(lastTheme)
+        themeColor = DataColorRepository.getDataColor(lastTheme)
     }
 
     override fun convert(holder: BaseViewHolder?, bean: DataPathCheckedBean?) {

@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.utils.TextHelper
 import kotlinx.android.synthetic.main.activity_unit_set.*
-import r.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen for choosing the distance unit and the temperature unit; both choices are read from
@@ -48,26 +48,26 @@ class UnitSetActivity : BaseActivity() {
         // colours.
         if (themeColor?.globalTextColor != null) {
             //初始化是否是黑暗模式
-            val isDark = ThemeManager.getInstance().isDarkMode()
+            val isDark = ThemeManager.getInstance().isLightMode()
             // A white theme in dark mode keeps the default toolbar colours instead of the theme's
             // nav colours.
             if (!(isDark && themeColor?.themeName.equals("white"))) {
                 toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) R.color.white else Color.parseColor(themeColor?.navBackColor))
                 toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) R.color.white else Color.parseColor(themeColor?.navTextColor))
             }
-            tv_unit1.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
-            tv_unit2.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
-            tv_unit3.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
-            tv_unit4.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
-            tv_unit5.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
-            tv_unit6.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
+            tv_unit1.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_unit2.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_unit3.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_unit4.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_unit5.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_unit6.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             // Exactly two background colours give a left-to-right gradient; any other count uses
             // only the first entry as a flat colour.
             if (backGroundColorLists!=null&&backGroundColorLists!!.size==2) {
-                val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.toColor(backGroundColorLists?.get(0)), ColorUtils.toColor(backGroundColorLists?.get(1))))
+                val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1))))
                 ll_unit_bgk.background = drawable
             }else{
-                ll_unit_bgk.setBackgroundColor(ColorUtils.toColor(backGroundColorLists?.get(0)))
+                ll_unit_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
             }
         }
         if (themeColor?.navImageColor!=null) {
@@ -98,7 +98,7 @@ class UnitSetActivity : BaseActivity() {
             iv_select_1.visibility = View.GONE
             iv_select_2.visibility = View.VISIBLE
         }
-        TextHelper.postEvent("event_change_unit", c_2.b())
+        TextHelper.postEvent("event_change_unit", EventBus.getDefault())
         // The stored value is read again here, so the device receives whatever CURR_UNIT holds at
         // this moment; true means index 0.
         DeviceManager.getInstance()
@@ -126,7 +126,7 @@ class UnitSetActivity : BaseActivity() {
             iv_select_3.visibility = View.GONE
             iv_select_4.visibility = View.VISIBLE
         }
-        TextHelper.postEvent("event_change_unit_temperature", c_2.b())
+        TextHelper.postEvent("event_change_unit_temperature", EventBus.getDefault())
         // With no current device the sync is skipped, but the ticks and the event have already
         // been updated.
         DeviceManager.getInstance()

@@ -75,7 +75,7 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
         })
         if (themeColor?.globalTextColor != null) {
             //初始化是否是黑暗模式
-            val isDark = ThemeManager.getInstance().isDarkMode()
+            val isDark = ThemeManager.getInstance().isLightMode()
             if (!(isDark && themeColor?.themeName.equals("white"))) {
                 toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) R.color.white else Color.parseColor(themeColor?.navBackColor))
                 toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) R.color.white else Color.parseColor(themeColor?.navTextColor))

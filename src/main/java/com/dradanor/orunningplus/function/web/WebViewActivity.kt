@@ -20,6 +20,7 @@ import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.utils.LocaleUtils
 import kotlinx.android.synthetic.main.activity_web_view.*
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class WebViewActivity : BaseActivity() {
 
@@ -63,7 +64,7 @@ class WebViewActivity : BaseActivity() {
                 // URL.
                 if (intent != null && intent.getStringExtra("activity_action_title") != null) {//隐私政策逻辑单独拦截
                     if (intent.getStringExtra("activity_action_title") == OSportApplciation.getContext().resources.getString(R.string.settings_privacy_policy)) {
-                        val theme = ColorUtils.getPackageName(OSportApplciation.getContext())
+                        val theme = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
                         // This package shows a bundled privacy policy per language and falls back
                         // to English when its language has none.
                         if (theme == "com.dradanor.silvercrestwatch") {//该客户端使用本地多语言隐私政策页面，没有对应语言时用英文

@@ -55,6 +55,7 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.activity_weekly_newspaper.*
 
 import io.realm.Sort
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 @Suppress("JAVA_CLASS_ON_COMPANION", "DEPRECATION")
 class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
@@ -674,7 +675,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                 tv_kcal.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
                 tv_weekly_step.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
                 tv_steps.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-                val isWhiteNavigationNight = ThemeManager.getInstance().isWhiteNavigationNight()
+                val isWhiteNavigationNight = ThemeManager.getInstance().isLightMode()
                 if (!(getThemeColor()?.themeName == "white" && isWhiteNavigationNight)) {
                     toolbar.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.navBackColor))
                     toolbar_title.setTextColor(ColorUtils.parseColor(getThemeColor()?.navTextColor))
@@ -710,7 +711,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                 }
             }
 
-            val packageName = ColorUtils.getAppPackageName(ResourceHelper.getContext())
+            val packageName = ThemeColorHelper.currentPackage(ResourceHelper.getContext())
             // Outside night mode, the week figures for this package are forced to black,
             // overriding the theme colors set above.
             if (!SpHelper.getBoolean("IS_NIGHT", false)) {
@@ -757,7 +758,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
             // The white theme gets the tab-selected color on the header, on one block and on the
             // toolbar, and the status bar is set to match.
             if (getThemeColor()?.themeName == "white" ) {
-                val packageName = ColorUtils.getAppPackageName(ResourceHelper.getContext())
+                val packageName = ThemeColorHelper.currentPackage(ResourceHelper.getContext())
                 if (packageName != "com.dradanor.silvercrestwatch") {
                     ll_head_bgk.setBackgroundColor(ResourceHelper.getColor(R.color.toolbarTabSelected))
                     ll_weekly_bgk3.setBackgroundColor(ResourceHelper.getColor(R.color.toolbarTabSelected))

@@ -416,7 +416,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
         // The theme index is read once per attach; later theme changes are not seen until
         // attachView runs again.
         val theme = SpHelper.getInt("THEME", 2)
-        themeColor = DataColorRepository.getColorBean(theme)
+        themeColor = DataColorRepository.getDataColor(theme)
     }
 
 

@@ -71,7 +71,7 @@ class WeightAddActivity : BaseActivity() {
         themeColor?.run {
             globalTextColor?.run {
                 // The navigation bar is recoloured unless the light theme named "white" is active.
-                if (!ThemeManager.getInstance().getThemeLight() || themeColor?.themeName != "white") {
+                if (!ThemeManager.getInstance().isLightMode() || themeColor?.themeName != "white") {
                     rl_reminders.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
                         R.color.white
                     } else {

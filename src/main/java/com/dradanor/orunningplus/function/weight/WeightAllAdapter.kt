@@ -41,7 +41,7 @@ class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
             val themId = SpHelper.getInt("THEME", 2)
             // The theme is looked up again for every bound row, so each row follows the theme
             // stored at bind time.
-            themeColor = DataColorRepository.getColorBean(themId)
+            themeColor = DataColorRepository.getDataColor(themId)
             if (themeColor?.globalTextColor != null) {
                 //字体颜色
                 val color = com.just.agentweb.R.color.white

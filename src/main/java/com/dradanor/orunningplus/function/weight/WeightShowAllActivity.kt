@@ -33,7 +33,7 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
     lateinit var weightAdapter: WeightAllAdapter
 
     init {
-        ThemeManager.getInstance().isWhite()
+        ThemeManager.getInstance().isLightMode()
     }
 
     /**
@@ -55,7 +55,7 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
         // live activity.
         registerEventBus(this)
         if (themeColor?.globalTextColor != null) {
-            val isWhite = ThemeManager.getInstance().isWhite()
+            val isWhite = ThemeManager.getInstance().isLightMode()
             // The navigation bar colours are applied unless both the theme name is "white" and the
             // manager reports a white theme.
             if (themeColor?.themeName != "white" || !isWhite) {
@@ -72,13 +72,13 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
             }
             this@WeightShowAllActivity.findViewById<ThemeTextView>(R.id.tv_unit)
                 .setTextColor(
-                    ColorUtils.ThemeColorHelper.parseColor(
+                    ColorUtils.parseColor(
                         themeColor?.globalTextColor
                     )
                 )
             this@WeightShowAllActivity.findViewById<ThemeTextView>(R.id.tv_edit)
                 .setTextColor(
-                    ColorUtils.ThemeColorHelper.parseColor(
+                    ColorUtils.parseColor(
                         themeColor?.navTextColor
                     )
                 )
@@ -87,7 +87,7 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
             if (backGroundColorLists?.size != 2) {
                 findViewById<ScrollView>(R.id.sv_bgk)
                     .setBackgroundColor(
-                        ColorUtils.ThemeColorHelper.parseColor(
+                        ColorUtils.parseColor(
                             backGroundColorLists?.get(
                                 0
                             )
@@ -95,12 +95,12 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
                     )
             } else {
                 val colors = intArrayOf(
-                    ColorUtils.ThemeColorHelper.parseColor(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(
                             0
                         )
                     ),
-                    ColorUtils.ThemeColorHelper.parseColor(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(
                             1
                         )
@@ -195,7 +195,7 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        val msgWhat = event.what
+        val msgWhat = event.type
         when (msgWhat) {
             "UPDATE_TYPE_ALARM" -> {
 

@@ -33,18 +33,18 @@ class WeightUnit: BaseActivity(){
 
             // The navigation bar keeps its layout colours only for the light theme named "white";
             // every other theme recolours it.
-            if(!(ThemeManager.getInstance().isLightTheme()&&getThemeColor()?.themeName=="white")){
+            if(!(ThemeManager.getInstance().isLightMode()&&getThemeColor()?.themeName=="white")){
                 val navBackColor = getThemeColor()?.navBackColor
                 rl_reminders.setBackgroundColor(if (navBackColor==""&&android.text.TextUtils.isEmpty(navBackColor)) R.color.white else android.graphics.Color.parseColor(navBackColor))
                 val navTextColor = getThemeColor()?.navTextColor
                 toolbar_title.setTextColor(if (navTextColor=="" && android.text.TextUtils.isEmpty(navTextColor)) R.color.white else android.graphics.Color.parseColor(navTextColor))
 
             }
-            tv_unit_kg.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-            tv_unit_lb.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-            tv_unit_st.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
+            tv_unit_kg.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            tv_unit_lb.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            tv_unit_st.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
 
-            tv_record_save.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getThemeColor()?.navTextColor))
+            tv_record_save.setTextColor(ColorUtils.parseColor(getThemeColor()?.navTextColor))
 
 
 
@@ -53,10 +53,10 @@ class WeightUnit: BaseActivity(){
             if(getBackGroundColorLists()?.size==2){
                 val gradientDrawable = android.graphics.drawable.GradientDrawable(
                         android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT,
-                        intArrayOf(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))))
+                        intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.parseColor(getBackGroundColorLists()?.get(1))))
                 ll_unit_bgk.background = gradientDrawable
             }else{
-                ll_unit_bgk.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_unit_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
 

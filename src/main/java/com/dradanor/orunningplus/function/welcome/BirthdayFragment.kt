@@ -21,7 +21,7 @@ class BirthdayFragment : BaseFragment(){
 
     // Read once when the fragment is created, not on each view creation.
     var userInfo= UserManager.getInstance().getUserInfo()
-    val useDefaultTheme = ThemeManager.getInstance().isDefaultTheme()
+    val useDefaultTheme = ThemeManager.getInstance().isLightMode()
     var birthDay = 1
 
     // This matches item 66 of the year wheel, because 1930 plus 66 is 1996.
@@ -116,20 +116,20 @@ class BirthdayFragment : BaseFragment(){
             }
 
             if(getglobalTextColor1() != ""){
-                tv_profile_birthday!!.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_personal!!.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_goals!!.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_device!!.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+                tv_profile_birthday!!.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_personal!!.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_goals!!.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_device!!.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
 
                 // As on other themed screens, two background colours give a left-to-right
                 // gradient. Otherwise the first colour is used alone.
                 if(getBackGroundColorLists()?.size==2){
                     val gradientDrawable = android.graphics.drawable.GradientDrawable(
                             android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT,
-                            intArrayOf(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))))
+                            intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.parseColor(getBackGroundColorLists()?.get(1))))
                     fl_profile_birthday.background = gradientDrawable
                 }else{
-                    fl_profile_birthday.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+                    fl_profile_birthday.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
                 }
             }
         }

@@ -25,7 +25,7 @@ class GenderFragment : BaseFragment(), View.OnClickListener {
     companion object {
         const val DEFAULT_GENDER_VALUE = 0
     }
-    private val isDefaultTheme = ThemeManager.getInstance().isDefaultTheme()
+    private val isDefaultTheme = ThemeManager.getInstance().isLightMode()
     // Wires the choice and navigation buttons, then themes the progress header. Theming runs only
     // when a navigation background colour is configured.
     override fun initView() {

@@ -37,7 +37,7 @@ class HeightFragment : BaseFragment() {
     private var heightIntegerPart = "170"
     private var heightDecimalPart = ".0"
 
-    private val isDefaultTheme = ThemeManager.getInstance().isDefaultTheme()
+    private val isDefaultTheme = ThemeManager.getInstance().isLightMode()
     private var userInfo: UserInfo? = UserManager.getInstance().getUserInfo()
 
     /**
@@ -315,7 +315,7 @@ class HeightFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onGetEvent(event: MessageEvent) {
-        when (event.message) {
+        when (event.type) {
             "UPDATE_UNIT_SET" -> initWheelPickers()
         }
     }

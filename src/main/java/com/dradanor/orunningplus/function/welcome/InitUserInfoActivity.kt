@@ -83,7 +83,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                 syncLocalData(this@InitUserInfoActivity)
             }catch (e:Exception){
                 e.printStackTrace()
-                AppLogger.d("数据迁移失败 ",e)
+                AppLogger.log("数据迁移失败 ",e)
             }
         }
     }
@@ -123,7 +123,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         // 把旧表中的数据迁移到新表中，空表跳过
         fun syncLocalData(activity: InitUserInfoActivity) {
             val context = OSportApplciation.getContext()
-            AppLogger.info("数据同步开始 start")
+            AppLogger.log("数据同步开始 start")
             DatabaseManager.getInstance(context).bleStepsDao.queryBuilder().build().list()
                 ?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncBleSteps(it) }
             // Only rows with History false are copied for this table.
@@ -195,7 +195,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             // Rows in this table are only logged, one line per row; nothing is synced from it.
             DatabaseManager.getInstance(context).sportDao.queryBuilder().build().list()?.let {
                 it.forEach { sport ->
-                    AppLogger.info("迁移2502 运动 $sport")
+                    AppLogger.log("迁移2502 运动 $sport")
                 }
             }
             // Kept in a variable because the next step reads it again after its own query.
@@ -221,7 +221,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                 ?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncBleBloodOxygen(it) }
             DatabaseManager.getInstance(context).bleBloodPressureDao.queryBuilder().build().list()
                 ?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncBleBloodPressures(it) }
-            AppLogger.info("数据同步完成 end")
+            AppLogger.log("数据同步完成 end")
         }
     }
 

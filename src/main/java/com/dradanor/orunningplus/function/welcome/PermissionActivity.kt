@@ -24,26 +24,26 @@ class PermissionActivity : BaseActivity() {
     // themeColor also passes this check, because null != "" is true.
     override fun initView() {
         if (themeColor?.globalTextColor != ""){
-            app_name_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            permission_list_title.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            camera_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            camera_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            storage_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            storage_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            location_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            location_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            phone_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            phone_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            contact_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            contact_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            call_log_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            call_log_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            sms_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            sms_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            notification_title_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            notification_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            nearly_device_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-            nearly_device_description_tv.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+            app_name_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            permission_list_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            camera_title_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            camera_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            storage_title_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            storage_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            location_title_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            location_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            phone_title_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            phone_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            contact_title_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            contact_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            call_log_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            call_log_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            sms_title_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            sms_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            notification_title_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            notification_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            nearly_device_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            nearly_device_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
 
             // The nearby-device row is shown only on API 31 (Android S) and later. This check sits
             // inside the theme block, so with an empty globalTextColor the row keeps its layout
@@ -63,13 +63,13 @@ class PermissionActivity : BaseActivity() {
                 // Exactly two background colours give a left-to-right gradient. Any other count
                 // falls through and uses only the first entry.
                 if (backGroundColorLists != null && backGroundColorLists?.size == 2){
-                    val colors = intArrayOf(ColorUtils.getColorValue(backGroundColorLists?.get(0)), ColorUtils.getColorValue(backGroundColorLists?.get(1)))
+                    val colors = intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1)))
                     val g2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                     ll_permission_bgk.setBackground(g2)
                 }else{
                     // This branch runs for a null list too, so get(0) is reached through a safe
                     // call and passes null to getColorValue.
-                    val i = ColorUtils.getColorValue(backGroundColorLists?.get(0))
+                    val i = ColorUtils.parseColor(backGroundColorLists?.get(0))
                     ll_permission_bgk.setBackgroundColor(i)
                 }
             }

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_privacy_policy.*
 class PrivacyPolicyActivity : BaseActivity() {
     // Read once when the activity is constructed. A theme config change after that is not seen by
     // this screen.
-    private val skipThemeColors = ThemeManager.getThemeConfig().isSkipThemeColors
+    private val skipThemeColors = ThemeManager.getInstance().isLightMode()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_privacy_policy
@@ -122,19 +122,19 @@ class PrivacyPolicyActivity : BaseActivity() {
             // Runs after the skip block, regardless of skipThemeColors. Here fl_privacy_policy_txt
             // is repainted with a gradient when there are exactly two colours.
             if (themeColor?.themeName != ""){
-                tv_settings_privacy_policy.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-                tv_pp.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-                cb_privacy_agree.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+                tv_settings_privacy_policy.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+                tv_pp.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+                cb_privacy_agree.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
 
                 val backGroundColorLists = backGroundColorLists
                 if (backGroundColorLists != null && backGroundColorLists?.size == 2){
-                    val colors = intArrayOf(ColorUtils.getColorValue(backGroundColorLists?.get(0)), ColorUtils.getColorValue(backGroundColorLists?.get(1)))
+                    val colors = intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1)))
                     val g2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                     fl_privacy_policy_txt.setBackground(g2)
                 }else{
                     // When the list has one entry, or is not two long, only the first colour is
                     // used.
-                    val i = ColorUtils.getColorValue(backGroundColorLists?.get(0))
+                    val i = ColorUtils.parseColor(backGroundColorLists?.get(0))
                     fl_privacy_policy_txt.setBackgroundColor(i)
                 }
             }

@@ -35,7 +35,7 @@ class RunStrideFragment : BaseFragment() {
     }
     var strideText: String = "100"
     var decimalSuffix = ".0"
-    val useMetric = ThemeManager.getInstance().isGlobalTheme()
+    val useMetric = ThemeManager.getInstance().isLightMode()
     var userInfo = UserManager.getInstance().getUserInfo()
     var strideValue: Float = 100.0f
 
@@ -202,13 +202,13 @@ class RunStrideFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
         // Only this message is handled; it rebuilds the wheels after the height unit changes.
-        if (event.message == "UPDATE_UNIT_SET") {
+        if (event.type == "UPDATE_UNIT_SET") {
             setupWheels()
         }
     }
 
     override fun viewResume() {
-        AppLogger.LogWriter.log("viewResume")
+        AppLogger.logWriter.log("viewResume")
         setupWheels()
     }
 

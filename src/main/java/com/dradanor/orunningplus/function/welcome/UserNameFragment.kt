@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_username.*
 class UserNameFragment : BaseFragment(), View.OnClickListener {
     var userName: String? = null
     var userInfo = UserManager.getInstance().getUserInfo()
-    val isGlobalTheme = ThemeManager.getInstance().isGlobalTheme()
+    val isGlobalTheme = ThemeManager.getInstance().isLightMode()
     override fun initView() {
         AppLogger.log("usernameFragment  init ")
         iv_progress.setImageResource(R.mipmap.progress_1_select)

@@ -27,7 +27,7 @@ class UserPhotoFragment : BaseFragment() {
     }
 
     private var userInfo = UserManager.getInstance().getUserInfo()
-    private val isThemeDefault = ThemeManager.getInstance().isDefaultTheme()
+    private val isThemeDefault = ThemeManager.getInstance().isLightMode()
     override fun getLayoutId(): Int = R.layout.fragment_userphoto
 
     override fun initView() {

@@ -40,7 +40,7 @@ class WalkStrideFragment : BaseFragment() {
     // Default decimal part
     private var defaultDecimalPart: String = ".0"
     // Check if the selected theme is the default one
-    private val isThemeDefault = ThemeManager.getInstance().isDefaultTheme()
+    private val isThemeDefault = ThemeManager.getInstance().isLightMode()
     // Retrieve the current user information
     private var userInfo = UserManager.getInstance().getUserInfo()
     // Default stride length
@@ -117,7 +117,7 @@ class WalkStrideFragment : BaseFragment() {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        when (event.action) {
+        when (event.type) {
             "UPDATE_UNIT_SET" -> {
                  // A unit change rebuilds the wheels and listeners so the wheel contents match the
                  // new height unit.

@@ -17,6 +17,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.ColorUtils
 
 /**
  * Onboarding page where the weight is picked from three wheels: whole number, tenth and unit
@@ -25,7 +26,7 @@ import com.dradanor.orunningplus.utils.ThemeManager
 class WeightFragment : BaseFragment() {
 
     private var userInfo = UserManager.current().userInfo()
-    private val isMetricUnit = ThemeManager.current().isDefaultTheme
+    private val isMetricUnit = ThemeManager.getInstance().isLightMode()
 
     private var defaultWeight = "60"
     private var defaultDecimal = ".0"
@@ -100,22 +101,22 @@ class WeightFragment : BaseFragment() {
             // text set for the non-default theme.
             if (getglobalTextColor1() != "") {
                 tv_profile_weight.setTextColor(
-                    ThemeColorHelper.parseColor(
+                    ColorUtils.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 tv_welcome_personal.setTextColor(
-                    ThemeColorHelper.parseColor(
+                    ColorUtils.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 tv_welcome_goals.setTextColor(
-                    ThemeColorHelper.parseColor(
+                    ColorUtils.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 tv_welcome_device.setTextColor(
-                    ThemeColorHelper.parseColor(
+                    ColorUtils.parseColor(
                         getglobalTextColor1()
                     )
                 )
@@ -124,9 +125,9 @@ class WeightFragment : BaseFragment() {
                 // first colour as a flat fill.
                 if (getBackGroundColorLists()?.size == 2) {
                     val color = intArrayOf(
-                        ThemeColorHelper.parseColor(
+                        ColorUtils.parseColor(
                             getBackGroundColorLists()?.get(0)
-                        ), ThemeColorHelper.parseColor(
+                        ), ColorUtils.parseColor(
                             getBackGroundColorLists()?.get(1)
                         )
                     )
@@ -138,7 +139,7 @@ class WeightFragment : BaseFragment() {
                     fl_profile_weight.background = gradientDrawable
                 } else {
                     fl_profile_weight.setBackgroundColor(
-                        ThemeColorHelper.parseColor(
+                        ColorUtils.parseColor(
                             getBackGroundColorLists()?.get(0)
                         )
                     )
@@ -148,7 +149,7 @@ class WeightFragment : BaseFragment() {
     }
 
     private fun setupWheels() {
-        AppLogger.LogWriter.log("-------------------------     weight")
+        AppLogger.logWriter.log("-------------------------     weight")
         val weightList = ArrayList<String>()
         val decimalList = ArrayList<String>()
 
@@ -226,7 +227,7 @@ class WeightFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppLogger.LogWriter.log("onResume ")
+        AppLogger.logWriter.log("onResume ")
     }
 
     override fun lazyLoadData() {

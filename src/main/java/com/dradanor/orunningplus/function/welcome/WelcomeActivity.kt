@@ -45,7 +45,7 @@ class WelcomeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        AppLogger.LogWriter.log("WelcomeActivity initView ")
+        AppLogger.logWriter.log("WelcomeActivity initView ")
         var bgBitmap: Bitmap? = null
         // The brandone package in day mode always resets the colour record and reapplies
         // customization, skipping the first-run defaults below.
@@ -71,7 +71,7 @@ class WelcomeActivity : BaseActivity() {
                             || this=="org.example.brandseven" || this=="org.example.brandeight"
                             ->{
                             SpHelper.put("customization_ic", true)
-                            AppLogger.LogWriter.log("输出setDeviceSupportIc=1")
+                            AppLogger.logWriter.log("输出setDeviceSupportIc=1")
                             SpHelper.put("TODAY_TYPE", 4)
                         }
                         // This branch is never reached, because the same two packages are already
@@ -122,13 +122,13 @@ class WelcomeActivity : BaseActivity() {
             val uuid = UUID.randomUUID()
             val verId = uuid.toString().replace("-", "")
             val newId = verId.substring(0, 12)
-            AppLogger.LogWriter.log("重置用户UUID  getDeviceMac  $uuid  $newId")
+            AppLogger.logWriter.log("重置用户UUID  getDeviceMac  $uuid  $newId")
             SpHelper.put("DEVICE_MAC", newId)
         }
     }
 
     private fun navigateNext() {
-        AppLogger.LogWriter.log(
+        AppLogger.logWriter.log(
             "  跳转界面  }"
         )
         val firebaseRemoteConfig = OSportApplciation.getRemoteConfig()
@@ -137,7 +137,7 @@ class WelcomeActivity : BaseActivity() {
         // Any value of fbrc_def other than "0", including empty, makes the app check its status
         // against appstatus_url + package name + ".xml".
         if (fbrc_def.isEmpty() || fbrc_def != "0") {
-            AppLogger.LogWriter.log("未获取到服务器数据 ")
+            AppLogger.logWriter.log("未获取到服务器数据 ")
             val status_url =
                 OSportApplciation.getRemoteConfig().getString("appstatus_url") + ThemeColorHelper.currentPackage(
                     OSportApplciation.getContext2()
@@ -148,10 +148,10 @@ class WelcomeActivity : BaseActivity() {
             val firebase_status = firebaseRemoteConfig.getString("fbrc_status")
             val hash = firebase_status
             if (hash == "0") {
-                AppLogger.LogWriter.log("firebase fbrc_status ==0")
+                AppLogger.logWriter.log("firebase fbrc_status ==0")
                 ThemeColorHelper.refresh()
             } else {
-                AppLogger.LogWriter.log("firebase fbrc_status !=0")
+                AppLogger.logWriter.log("firebase fbrc_status !=0")
             }
         }
         if (SpHelper.getBoolean("IS_FIRST", true)) {
@@ -175,7 +175,7 @@ class WelcomeActivity : BaseActivity() {
                 val uuid = UUID.randomUUID().toString()
                 androidId = uuid.replace("-", "")
                 SpHelper.put("android_id", androidId)
-                AppLogger.LogWriter.log("随机UUID：" + androidId)
+                AppLogger.logWriter.log("随机UUID：" + androidId)
             }
             val phoneModel = Build.MODEL
             var phoneVersion = Build.VERSION.RELEASE
@@ -183,7 +183,7 @@ class WelcomeActivity : BaseActivity() {
             // this code.
             val idTask = FirebaseInstallations.getInstance().id
             idTask.addOnCompleteListener {
-                AppLogger.LogWriter.log("firebase installation id loaded: ${it.isSuccessful}")
+                AppLogger.logWriter.log("firebase installation id loaded: ${it.isSuccessful}")
             }
             var isHarmonyOs = false
             val HARMONY = "Harmony"
@@ -195,7 +195,7 @@ class WelcomeActivity : BaseActivity() {
                 isHarmonyOs = HARMONY.equals(invoker.toString(), ignoreCase = true)
             } catch (e: Throwable) {
             }
-            AppLogger.LogWriter.log("isHarmonyOs =》$isHarmonyOs")
+            AppLogger.logWriter.log("isHarmonyOs =》$isHarmonyOs")
             if (isHarmonyOs) {
                 var systemVersion = ""
                 try {
@@ -210,7 +210,7 @@ class WelcomeActivity : BaseActivity() {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
-                AppLogger.LogWriter.log("HarmonyOs Version：$systemVersion")
+                AppLogger.logWriter.log("HarmonyOs Version：$systemVersion")
                 phoneVersion = systemVersion
             }
             OSportApplciation.serverParameter.run {

@@ -54,7 +54,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
     private var lastMenstruationDate: Date? = UserManager.currentUser().physiologyInfo().lastTimeMenstruation
     private val cycleLength: Int = UserManager.currentUser().physiologyInfo().periodMenstruation
     private val periodLength: Int = UserManager.currentUser().physiologyInfo().period
-    override val layoutId: Int get() = R.layout.activity_calender_physiology
+    override fun getLayoutId(): Int = R.layout.activity_calender_physiology
     private var firstTrimesterDate: Date? = null
     private var secondTrimesterDate: Date? = null
     private var thirdTrimesterDate: Date? = null
@@ -125,77 +125,77 @@ class CalenderPhysiologyActivity : BaseActivity() {
             // recolour these views.
             if (getThemeColor()?.themeName != "white") {
                 findViewById<ImageView>(R.id.iv_back).setColorFilter(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.navImageColor
                     )
                 )
                 findViewById<ImageView>(R.id.imageButtonDown).setColorFilter(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.navImageColor
                     )
                 )
                 findViewById<ImageView>(R.id.imageButtonUp).setColorFilter(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.navImageColor
                     )
                 )
                 findViewById<LinearLayout>(R.id.mainContent).setBackgroundColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.navBackColor
                     )
                 )
                 findViewById<LinearLayout>(R.id.ll_calender).setBackgroundColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.navBackColor
                     )
                 )
                 findViewById<RelativeLayout>(R.id.rl_caliration).setBackgroundColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.navBackColor
                     )
                 )
                 findViewById<ThemeTextView>(R.id.textViewMY).setTextColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.globalTextColor
                     )
                 )
                 findViewById<ThemeTextView>(R.id.textViewD).setTextColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.globalTextColor
                     )
                 )
                 findViewById<ThemeTextView>(R.id.textViewL).setTextColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.globalTextColor
                     )
                 )
                 findViewById<ThemeTextView>(R.id.textViewM).setTextColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.globalTextColor
                     )
                 )
                 findViewById<ThemeTextView>(R.id.textViewX).setTextColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.globalTextColor
                     )
                 )
                 findViewById<ThemeTextView>(R.id.textViewJ).setTextColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.globalTextColor
                     )
                 )
                 findViewById<ThemeTextView>(R.id.textViewV).setTextColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.globalTextColor
                     )
                 )
                 findViewById<ThemeTextView>(R.id.textViewS).setTextColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.globalTextColor
                     )
                 )
                 findViewById<FrameLayout>(R.id.fragment_containers).setBackgroundColor(
-                    ColorUtils.toColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.navBackColor
                     )
                 )
@@ -238,10 +238,10 @@ class CalenderPhysiologyActivity : BaseActivity() {
         findViewById<CalendarMenstruationView>(R.id.ocv_calendar).setOneCalendarClickListener(object :
             CalendarMenstruationView.OneCalendarClickListener {
             override fun dateOnClick(day: Day?, state: Int) {
-                ResourceHelper.resolveResource(R.string.home_physiological_navtitle)
-                ResourceHelper.resolveResource(R.string.womensHealth_setting_firstTrimesterTitle)
-                ResourceHelper.resolveResource(R.string.womensHealth_setting_secondTrimesterTitle)
-                ResourceHelper.resolveResource(R.string.womensHealth_setting_thirdTrimesterTitle)
+                ResourceHelper.getString(R.string.home_physiological_navtitle)
+                ResourceHelper.getString(R.string.womensHealth_setting_firstTrimesterTitle)
+                ResourceHelper.getString(R.string.womensHealth_setting_secondTrimesterTitle)
+                ResourceHelper.getString(R.string.womensHealth_setting_thirdTrimesterTitle)
                 val calendar_TEXT = Calendar.getInstance()
                 calendar_TEXT.time = day?.date
                 // The clicked day's date is shifted back 1900 years before it is classified and
@@ -262,7 +262,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                 i = computeDayTypes(calendar_TEXT.time).getOrNull(0)
                 when (i) {
                     1 -> {
-                        ResourceHelper.resolveResource(R.string.womensHealth_homeDetail_physiologicalMenstrualFirst)
+                        ResourceHelper.getString(R.string.womensHealth_homeDetail_physiologicalMenstrualFirst)
                     }
                     4, 5, 6 -> {
                     }

@@ -79,7 +79,7 @@ class MessageRemindActivity : BaseActivity() {
             iv_select_4.visibility = View.GONE
             // Each tap writes the value straight away, so the choice is kept without a confirm
             // step.
-            SpHelper.putAndApply("REMINDTIMEDAY", 0)
+            SpHelper.put("REMINDTIMEDAY", 0)
 
         }
         tv_day_before.setOnClickListener {
@@ -88,7 +88,7 @@ class MessageRemindActivity : BaseActivity() {
             iv_select_2.visibility = View.VISIBLE
             iv_select_3.visibility = View.GONE
             iv_select_4.visibility = View.GONE
-            SpHelper.putAndApply("REMINDTIMEDAY", 1)
+            SpHelper.put("REMINDTIMEDAY", 1)
 
 
         }
@@ -99,7 +99,7 @@ class MessageRemindActivity : BaseActivity() {
             iv_select_2.visibility = View.GONE
             iv_select_3.visibility = View.GONE
             iv_select_4.visibility = View.VISIBLE
-            SpHelper.putAndApply("REMINDTIMEDAY", 3)
+            SpHelper.put("REMINDTIMEDAY", 3)
 
         }
         // "Weeks before" saves 2 and shows iv_select_3.
@@ -109,7 +109,7 @@ class MessageRemindActivity : BaseActivity() {
             iv_select_2.visibility = View.GONE
             iv_select_3.visibility = View.VISIBLE
             iv_select_4.visibility = View.GONE
-            SpHelper.putAndApply("REMINDTIMEDAY", 2)
+            SpHelper.put("REMINDTIMEDAY", 2)
 
         }
         /**

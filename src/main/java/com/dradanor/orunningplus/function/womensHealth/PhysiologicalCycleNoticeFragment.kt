@@ -29,17 +29,17 @@ class PhysiologicalCycleNoticeFragment  : BaseFragment(), View.OnClickListener {
         // Theme colors apply only when a global text color is set; otherwise the layout's own
         // colors stay.
         if (getglobalTextColor1() != "") {
-            toolbar_notice_title.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-            tv_menstrual_cycle_notice.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-            tv_menstrual_cycle_prompt_notice.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getgrayTextColor1()))
-            rl_toolbar_notice_title.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(navBackColor1))
+            toolbar_notice_title.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_menstrual_cycle_notice.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_menstrual_cycle_prompt_notice.setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
+            rl_toolbar_notice_title.setBackgroundColor(ColorUtils.parseColor(navBackColor1))
             // Two background colors give a left-to-right gradient; any other count uses just the
             // first color.
             if (backGroundColorLists!=null&&backGroundColorLists!!.size==2){
-            var gradientDrawable2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.ThemeColorHelper.parseColor(backGroundColorLists?.get(0)),ColorUtils.ThemeColorHelper.parseColor(backGroundColorLists?.get(1))))
+            var gradientDrawable2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)),ColorUtils.parseColor(backGroundColorLists?.get(1))))
                 rl_about_notice_bgk.background = gradientDrawable2
             }else {
-                rl_about_notice_bgk.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(backGroundColorLists?.get(0)))
+                rl_about_notice_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
 
             }
         }
@@ -88,7 +88,7 @@ class PhysiologicalCycleNoticeFragment  : BaseFragment(), View.OnClickListener {
                 showWelecomPrevious2()
             }
             R.id.iv_menstrual_cycle_previous_notice -> {
-                showWelecomNext2()
+                showWelecomNext()
                 AppLogger.log("bt_skipsaveuser  next");
             }
         }

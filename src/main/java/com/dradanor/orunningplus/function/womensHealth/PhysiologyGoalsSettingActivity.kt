@@ -52,19 +52,19 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
         // Registered here and unregistered in onDestroy, so events reach only a live activity.
         registerEventBus(this)
         themeColor?.globalTextColor?.let { _ ->
-            rl_title_goals.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(themeColor?.navBackColor))
-            toolbar_setting_title.setTextColor(ColorUtils.ThemeColorHelper.parseColor(themeColor?.navTextColor))
-            tv_view_motion.setTextColor(ColorUtils.ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_view_motion_cycle.setTextColor(ColorUtils.ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_view_motion_prepare.setTextColor(ColorUtils.ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_view_motion1.setTextColor(ColorUtils.ThemeColorHelper.parseColor(themeColor?.globalTextColor))
-            tv_view_motion_cycle2.setTextColor(ColorUtils.ThemeColorHelper.parseColor(themeColor?.grayTextColor))
+            rl_title_goals.setBackgroundColor(ColorUtils.parseColor(themeColor?.navBackColor))
+            toolbar_setting_title.setTextColor(ColorUtils.parseColor(themeColor?.navTextColor))
+            tv_view_motion.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_view_motion_cycle.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_view_motion_prepare.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_view_motion1.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_view_motion_cycle2.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
 
             if (backGroundColorLists!=null&&backGroundColorLists!!.size==2){
-                var gradientDrawable2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.ThemeColorHelper.parseColor(backGroundColorLists?.get(0)),ColorUtils.ThemeColorHelper.parseColor(backGroundColorLists?.get(1))))
+                var gradientDrawable2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)),ColorUtils.parseColor(backGroundColorLists?.get(1))))
                 ll_view_motion_setting_bgk.background = gradientDrawable2
             }else {
-                ll_view_motion_setting_bgk.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(backGroundColorLists?.get(0)))
+                ll_view_motion_setting_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
 
             }
 
@@ -177,7 +177,7 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
         // "event_first_menstrual_cycle" comes after the first setup is saved and enables the rows.
-        when (event.message) {
+        when (event.type) {
             "event_first_menstrual_cycle" -> {
                 updateGoalsViews()
             }

@@ -486,7 +486,7 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
     fun onGetEvent(event: MessageEvent) {
         // Event code 8 means the reminder-day choice changed: the label is refreshed and, while
         // the pregnancy switch preference is on, the due-date alarm is rescheduled.
-        if (event.code == 8) {
+        if (event.type == 8) {
             if (SpHelper.getInt("PREGNANCY_REMIND_TIME_DAY", 0) == 0) {
                 tv_time_pregnancy_startreminder.setText(OSportApplciation.getContext().resources.getString(R.string.womensHealth_reminderNone))
             } else if (SpHelper.getInt("PREGNANCY_REMIND_TIME_DAY", 0) == 1) {
@@ -501,7 +501,7 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
             if (SpHelper.getBoolean("first_pregnancy_setting", true)) {
                 scheduleDueDateAlarm()
             }
-        } else if (event.code == 9) {
+        } else if (event.type == 9) {
             val lastMenstruation = UserManager.getInstance().getMenstruationBean().pregnancyLastTimeMenstruation
             tv_time_lastmenstruation.text = DateUtils.dateToString(lastMenstruation)
 

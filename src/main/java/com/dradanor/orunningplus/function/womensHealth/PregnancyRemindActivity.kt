@@ -31,19 +31,19 @@ class PregnancyRemindActivity : BaseActivity() {
         // Theme colours are applied only when the theme defines a global text colour; otherwise
         // the layout's own colours stay.
         if (getThemeColor()?.globalTextColor != null) {
-            ColorUtils.themeColorHelper.getColor(getThemeColor()?.globalTextColor)
+            ColorUtils.parseColor(getThemeColor()?.globalTextColor)
                 .also {
                     tv_none.setTextColor(it)
                     tv_day_before.setTextColor(it)
                     tv_days_before.setTextColor(it)
                     tv_weeks_before.setTextColor(it)
                     toolbar_title.setTextColor(
-                        ColorUtils.themeColorHelper.getColor(
+                        ColorUtils.parseColor(
                             getThemeColor()?.navTextColor
                         )
                     )
                     toolbar.setBackgroundColor(
-                        ColorUtils.themeColorHelper.getColor(
+                        ColorUtils.parseColor(
                             getThemeColor()?.navBackColor
                         )
                     )
@@ -51,8 +51,8 @@ class PregnancyRemindActivity : BaseActivity() {
                     // colours; any other theme uses only the first colour as a flat fill.
                     if (getThemeColor()?.themeName == "gray") {
                         val colors = intArrayOf(
-                            ColorUtils.themeColorHelper.getColor(getBackGroundColorLists()?.get(0)),
-                            ColorUtils.themeColorHelper.getColor(getBackGroundColorLists()?.get(1))
+                            ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                            ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                         )
                         val gradientDrawable = GradientDrawable(
                             GradientDrawable.Orientation.LEFT_RIGHT,
@@ -61,7 +61,7 @@ class PregnancyRemindActivity : BaseActivity() {
                         rl_pregnancy_remind_bgk.background = gradientDrawable
                     } else {
                         rl_pregnancy_remind_bgk.setBackgroundColor(
-                            ColorUtils.themeColorHelper.getColor(
+                            ColorUtils.parseColor(
                                 getBackGroundColorLists()?.get(0)
                             )
                         )
@@ -91,7 +91,7 @@ class PregnancyRemindActivity : BaseActivity() {
             iv_select_4.visibility = View.GONE
             // The four rows store 0, 1, 2 and 3 under the same key, in the order none, day before,
             // days before, weeks before; readers of this key depend on that mapping.
-            SpHelper.putInt("PREGNANCY_REMIND_TIME_DAY", 0)
+            SpHelper.put("PREGNANCY_REMIND_TIME_DAY", 0)
             AppLogger.log("PREGNANCY_REMIND_TIME_DAY"+0)
 
         }
@@ -100,7 +100,7 @@ class PregnancyRemindActivity : BaseActivity() {
             iv_select_2.visibility = View.VISIBLE
             iv_select_3.visibility = View.GONE
             iv_select_4.visibility = View.GONE
-            SpHelper.putInt("PREGNANCY_REMIND_TIME_DAY", 1)
+            SpHelper.put("PREGNANCY_REMIND_TIME_DAY", 1)
             AppLogger.log("PREGNANCY_REMIND_TIME_DAY"+1)
 
         }
@@ -109,7 +109,7 @@ class PregnancyRemindActivity : BaseActivity() {
             iv_select_2.visibility = View.GONE
             iv_select_3.visibility = View.VISIBLE
             iv_select_4.visibility = View.GONE
-            SpHelper.putInt("PREGNANCY_REMIND_TIME_DAY", 2)
+            SpHelper.put("PREGNANCY_REMIND_TIME_DAY", 2)
             AppLogger.log("PREGNANCY_REMIND_TIME_DAY"+2)
 
         }
@@ -118,7 +118,7 @@ class PregnancyRemindActivity : BaseActivity() {
             iv_select_2.visibility = View.GONE
             iv_select_3.visibility = View.GONE
             iv_select_4.visibility = View.VISIBLE
-            SpHelper.putInt("PREGNANCY_REMIND_TIME_DAY", 3)
+            SpHelper.put("PREGNANCY_REMIND_TIME_DAY", 3)
             AppLogger.log("PREGNANCY_REMIND_TIME_DAY"+3)
         }
 

@@ -29,7 +29,7 @@ import com.dradanor.orunningplus.utils.SpHelper;
 import java.util.Calendar;
 import java.util.Date;
 
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Started service that posts the women's health reminder as a foreground notification on a
@@ -145,7 +145,7 @@ public class MyService extends Service {
                     // exact minute.
                     if (OutlineHelper.getTodayDay(dateUtils) == dateUtils.getDay(calendar.getTime()) && dateUtils.getYear(new Date()) == dateUtils.getYear(calendar.getTime()) && dateUtils.getMonth(new Date()) == dateUtils.getMonth(calendar.getTime()) && dateUtils.getHour(new Date()) == dateUtils.getHour(calendar.getTime()) && dateUtils.getMinute(new Date()) == dateUtils.getMinute(calendar.getTime())) {
                         if (SpHelper.INSTANCE.getBoolean("first_notice", true)) {
-                            OutlineHelper.postEvent("event_change_notice", EventDispatcher.getInstance());
+                            OutlineHelper.postEvent("event_change_notice", EventBus.getDefault());
                         }
 
                         String title = OutlineHelper.getAppString(OSportApplciation.Companion, com.valbelia.command.R.string.app_name, "getContext().resources.getString(id)");

@@ -19,7 +19,6 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 
-import app.common.base.StyleableAttrs
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.SpHelper
@@ -76,7 +75,7 @@ class ProgressCircle : View {
     private var textPaint1: Paint? = null
     var themeColor: DataColorBean? = null
     private set
-    val isRemoteThemeHomeCardColor: Boolean = ThemeManager.get().isRemoteThemeHomeCardColor
+    val isRemoteThemeHomeCardColor: Boolean = ThemeManager.getInstance().isRemoteThemeHomeCardColor()
     constructor(context: Context?) : super(context) {
         init(context, null)
     }
@@ -120,7 +119,7 @@ class ProgressCircle : View {
         var percent = if (isInEditMode) 0.6f else -1f
         val dp2 = (18 * resources.displayMetrics.density + 0.5f).toInt()
         if (context != null && attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.ProgressCircle)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircle)
             try {
                 this.percent = typedArray.getFloat(3, percent)
                 strokeWidth = typedArray.getDimension(
@@ -281,7 +280,7 @@ class ProgressCircle : View {
         // Reads the stored theme type (2 if unset) and loads its colour set, which decides the
         // text colours in init.
         val c: Int = SpHelper.getInt("THEME", 2)
-        themeColor = DataColorRepository.getByType(c)
+        themeColor = DataColorRepository.getDataColor(c)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -95,8 +95,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         OSportApplciation.getContext().resources.getString(R.string.plan_beginner_content)
     private var format = "yyyy-MM-dd"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_month_new
+    override fun getLayoutId(): Int = R.layout.fragment_month_new
 
     override fun initInjector() {}
 
@@ -104,25 +103,20 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         if (themeColor?.themeName != null) {
             requireView().findViewById<ThemeTextView>(R.id.tv_plan_training_desc)
                 .setTextColor(
-                    ColorUtils.themeColorHelper
-                        .parseColor(themeColor?.globalTextColor)
+                    ColorUtils.parseColor(themeColor?.globalTextColor)
                 )
             requireView().findViewById<LinearLayout>(R.id.ll_month_new).setBackgroundColor(
-                ColorUtils.themeColorHelper
-                    .parseColor(themeColor?.homeCellBackColor)
+                ColorUtils.parseColor(themeColor?.homeCellBackColor)
             )
             if (backGroundColorLists?.size == 2) {
                 val arraysColor = intArrayOf(
-                    ColorUtils.themeColorHelper
-                        .parseColor(backGroundColorLists?.get(0)), ColorUtils.themeColorHelper
-                        .parseColor(backGroundColorLists?.get(1))
+                    ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1))
                 )
                 val gradientDrawable =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, arraysColor)
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_month_new).setBackgroundColor(
-                    ColorUtils.themeColorHelper
-                        .parseColor(backGroundColorLists?.get(0))
+                    ColorUtils.parseColor(backGroundColorLists?.get(0))
                 )
             }
         }
@@ -131,8 +125,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     override fun lazyLoadData() {}
     private fun fillUpWeek(month: Int, year: Int, week: Int) {
         val nameDay = getNameDay(1, month, year)
-        AppLogger.writer.write("进入日历界面初始化$nameDay")
-        AppLogger.writer.write("输出isRepeatSun" + saveEnableState + "$")
+        AppLogger.logWriter.log("进入日历界面初始化$nameDay")
+        AppLogger.logWriter.log("输出isRepeatSun" + saveEnableState + "$")
         val calendar4 = Calendar.getInstance()
 
         // 当月1号是星期几
@@ -229,7 +223,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                 numberOfDaysMonthWeeka = numberOfDaysMonthWeek0
                 numberOfDaysMonthWeekb = numberOfDaysMonthWeek1
             }
-            AppLogger.writer.write("输出numberOfDaysMonthWeek$numberOfDaysMonthWeeka+$numberOfDaysMonthWeekb")
+            AppLogger.logWriter.log("输出numberOfDaysMonthWeek$numberOfDaysMonthWeeka+$numberOfDaysMonthWeekb")
             var numberOfDaysMonthWeekc = numberOfDaysMonthWeeka
             var numberOfDaysMonthWeekd = numberOfDaysMonthWeekb
             // A week that wraps past the year boundary has a start day-of-year greater than its
@@ -243,7 +237,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                     month2
                 )
             }
-            AppLogger.writer.write("输出numberOfDaysMonthWeek$" + numberOfDaysMonthWeekd + "+" + month2)
+            AppLogger.logWriter.log("输出numberOfDaysMonthWeek$" + numberOfDaysMonthWeekd + "+" + month2)
             var i =
                 numberOfDaysMonthWeekc
             if (i <= numberOfDaysMonthWeekd) {
@@ -252,9 +246,9 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                     // the month's end, rolling forward. That is why i can be a day-of-year count
                     // here: Date(2024-1900 style year, month2, 40) lands 40 days into the month.
                     val day = Day(
-                        Date(year2, month2, i), ResourceHelper.colorResolver.getColor(
+                        Date(year2, month2, i), ResourceHelper.getColor(
                             R.color.white_date_text_color
-                        ), ResourceHelper.colorResolver.getColor(
+                        ), ResourceHelper.getColor(
                             R.color.colorPrimary
                         )
                     )
@@ -320,7 +314,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                         sat=getEnableState(6,saveEnableState)
                     }
 
-                    AppLogger.writer.write("输出day22==" + calendar.time + dayOfYear + "+" + currentWeek+"+"+tue+"++"+wed+"+"+fri+"+"+thu+"+"+sat+"+"+mon+"+"+sun)
+                    AppLogger.logWriter.log("输出day22==" + calendar.time + dayOfYear + "+" + currentWeek+"+"+tue+"++"+wed+"+"+fri+"+"+thu+"+"+sat+"+"+mon+"+"+sun)
                     val oengday =
                         DateUtils.dateOps.dayOfYear(Date()) // 今天
                     // oengday is today's day-of-year and i is the loop counter in the same
@@ -341,26 +335,26 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                     if (TextHelper.compareWithNow(calendar2.time) >= 0) {
                         sportBeanslist = emptyList()
                     }
-                    AppLogger.writer.write(
+                    AppLogger.logWriter.log(
                         "输出达到=" + i +
                                 sportBeanslist
                     )
                     val goalsType = SpHelper.getInt("select_weeks_km_goals", 0)
-                    ResourceHelper.colorResolver.getString(R.string.plan_beginner_content)
+                    ResourceHelper.getString(R.string.plan_beginner_content)
                     // The weekly goal code maps to a distance threshold: 0 gives 1, 1 gives 3, and
                     // anything else gives 5. The getString calls in each branch are evaluated, but
                     // their results are discarded.
                     val weekKmGoals = when (goalsType) {
                         0 -> {
-                            ResourceHelper.colorResolver.getString(R.string.plan_beginner_content1)
+                            ResourceHelper.getString(R.string.plan_beginner_content1)
                             1
                         }
                         1 -> {
-                            ResourceHelper.colorResolver.getString(R.string.plan_beginner_content)
+                            ResourceHelper.getString(R.string.plan_beginner_content)
                             3
                         }
                         else -> {
-                            ResourceHelper.colorResolver.getString(R.string.plan_competitive_content1)
+                            ResourceHelper.getString(R.string.plan_competitive_content1)
                             5
                         }
                     }
@@ -432,7 +426,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    AppLogger.writer.write(
+                                    AppLogger.logWriter.log(
                                         "输出day.dat=" + calendar2.time + "+" +
                                                 Date() +
                                                 "+" + day.date
@@ -601,7 +595,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    AppLogger.writer.write(
+                                    AppLogger.logWriter.log(
                                         "输出day.dat=" + calendar2.time + "+" +
                                                 Date() +
                                                 "+" + day.date
@@ -769,7 +763,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    AppLogger.writer.write(
+                                    AppLogger.logWriter.log(
                                         "输出day.dat=" + calendar2.time + "+" +
                                                 Date() +
                                                 "+" + day.date
@@ -998,7 +992,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         val month = DateUtils.dateOps.weekOfMonth(
             DateUtils.dateOps.weekStart(year, week)
         )
-        AppLogger.writer.write(
+        AppLogger.logWriter.log(
             "输出month2=" + month + "+" + year + "+" + week + "+" + DateUtils.dateOps.weekStart(year, week)
         )
         // 计算建立当月日历
@@ -1072,7 +1066,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
 
     private fun setMenstruation(day: Day, isMenstruation: Boolean) {
         day.setMenstruation(isMenstruation)
-        TextHelper.logFlag("输出isMenstruation", isMenstruation, AppLogger.writer)
+        TextHelper.logFlag("输出isMenstruation", isMenstruation, AppLogger.logWriter)
     }
 
     private fun setMenstruationHistory(day: Day, isTrainingStartTime: Boolean) {
@@ -1081,7 +1075,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
 
     private fun setMenstruationHistoryOneDay(day: Day, isTrainingHistory: Boolean) {
         day.setMenstruationHistoryOneDay(isTrainingHistory)
-        TextHelper.logFlag("isMenstruationHistoryOneDay", isTrainingHistory, AppLogger.writer)
+        TextHelper.logFlag("isMenstruationHistoryOneDay", isTrainingHistory, AppLogger.logWriter)
     }
 
     private fun setSafePeriod(day: Day, isSafePeriod: Boolean) {
@@ -1147,7 +1141,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7, so subtracting 1 gives the same
         // 0=Sunday index used by the bitmask.
         val day0 = cal1[Calendar.DAY_OF_WEEK] - 1 // 0 是星期天
-        AppLogger.writer.write("输出day22=="+day0+"+"+isRepeatFri+"+sat"+isRepeatSat+"+"+DateUtils.dateOps.weekOfYear(historyDate!!)+"+"+historyDate.toString()+"+"+DateUtils.dateOps.weekOfMonth(historyDate!!))
+        AppLogger.logWriter.log("输出day22=="+day0+"+"+isRepeatFri+"+sat"+isRepeatSat+"+"+DateUtils.dateOps.weekOfYear(historyDate!!)+"+"+historyDate.toString()+"+"+DateUtils.dateOps.weekOfMonth(historyDate!!))
 
         // Rest is the default. The training text replaces it only when the tapped weekday's bit is
         // set in the saved bitmask.
@@ -1367,7 +1361,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                 lastmenstruationTime!!.text = DateUtils.dateOps.formatDate(lastTimeMenstruation)
             }
             timeDurationSp = lastTimeMenstruation
-            TextHelper.logDate(TextHelper.newLogBuilder("输出d="), timeDurationSp, AppLogger.writer)
+            TextHelper.logDate(TextHelper.newLogBuilder("输出d="), timeDurationSp, AppLogger.logWriter)
         }
     }
 
@@ -1403,7 +1397,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MessageEvent) {
         if (event.type == "GOOGLEFIT_AUTHORIZE_SUCCESS") {
-            AppLogger.writer.write("输出GOOGLEFIT_AUTHORIZE_SUCCESS" + menstruationBean.lastTimeMenstruation)
+            AppLogger.logWriter.log("输出GOOGLEFIT_AUTHORIZE_SUCCESS" + menstruationBean.lastTimeMenstruation)
             timeDurationSp =
                 menstruationBean.lastTimeMenstruation
             days.clear()

@@ -90,7 +90,7 @@ class ThemeTextView : AppCompatTextView {
     fun ColorData() {
         // Falls back to theme index 2 when no "THEME" value is stored.
         val themeColor = SpHelper.getInt("THEME", 2)
-        this.themeColor = DataColorRepository.getColorBean(themeColor)
+        this.themeColor = DataColorRepository.getDataColor(themeColor)
     }
 
     /**

@@ -85,7 +85,7 @@ class BPDetailsActivity:BaseActivity(), BPView{
 
         val themeColor = getThemeColor()
         if (themeColor?.globalTextColor != null) {
-            val isDarkMode = ThemeManager.getInstance().isDarkMode()
+            val isDarkMode = ThemeManager.getInstance().isLightMode()
             // Nav colors are applied unless the theme is "white" while dark mode is on; then the
             // toolbar keeps its layout colors.
             if (getThemeColor()?.themeName != "white" || !isDarkMode) {
@@ -104,28 +104,28 @@ class BPDetailsActivity:BaseActivity(), BPView{
                 )
             }
 
-            tv_bp_lowest.setTextColor(ColorUtils.toColorInt(getThemeColor()?.globalTextColor))
-            tv_bp_highest.setTextColor(ColorUtils.toColorInt(getThemeColor()?.globalTextColor))
-            tv_bp_blood.setTextColor(ColorUtils.toColorInt(getThemeColor()?.globalTextColor))
-            tv_bp_lowests.setTextColor(ColorUtils.toColorInt(getThemeColor()?.grayTextColor))
-            tv_bp_lowest_time.setTextColor(ColorUtils.toColorInt(getThemeColor()?.grayTextColor))
-            tv_bp_highests.setTextColor(ColorUtils.toColorInt(getThemeColor()?.grayTextColor))
-            tv_bp_highest_time.setTextColor(ColorUtils.toColorInt(getThemeColor()?.grayTextColor))
+            tv_bp_lowest.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            tv_bp_highest.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            tv_bp_blood.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            tv_bp_lowests.setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
+            tv_bp_lowest_time.setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
+            tv_bp_highests.setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
+            tv_bp_highest_time.setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
 
             dsv_day.findViewById<ThemeTextView>(R.id.tv_date_switch_today)
-                .setTextColor(ColorUtils.toColorInt(getThemeColor()?.grayTextColor))
+                .setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
             dsv_day.findViewById<ThemeTextView>(R.id.tv_date_switch_time)
-                .setTextColor(ColorUtils.toColorInt(getThemeColor()?.grayTextColor))
+                .setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
 
             // Two background colors form a horizontal gradient, otherwise the first one is used
             if (getBackGroundColorLists()?.size == 2) {
                 val colors = IntArray(2)
-                colors[0] = ColorUtils.toColorInt(getBackGroundColorLists()?.get(0))
-                colors[1] = ColorUtils.toColorInt(getBackGroundColorLists()?.get(1))
+                colors[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                colors[1] = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_bp_bgk.background = gradientDrawable
             } else {
-                ll_bp_bgk.setBackgroundColor(ColorUtils.toColorInt(getBackGroundColorLists()?.get(0)))
+                ll_bp_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
 
         }

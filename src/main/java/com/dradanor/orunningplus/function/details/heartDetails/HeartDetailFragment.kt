@@ -83,7 +83,7 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
             historylist.forEach {
                 var index = 0
                 val time = it.date
-                AppLogger.info("heart 查询  $it")
+                AppLogger.log("heart 查询  $it")
                 // Day mode plots one point per sample at x = minutes since midnight / 10, so 14:35
                 // gives 875 / 10 = 87.5; the axis range of 144 covers 1440 minutes.
                 index += DateFormatter.getHour(time) * 60 + DateFormatter.getMinute(time)
@@ -394,7 +394,7 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
             // Each date picked in the selector becomes selectedDate before reloading, since week
             // mode computes from selectedDate rather than from the argument.
             override fun OnChage(date: Date) {
-                AppLogger.info("时间改变  $date")
+                AppLogger.log("时间改变  $date")
                 selectedDate = date
                 loadHeartData(date)
             }
@@ -465,11 +465,11 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     fun onGetEvent(event: MessageEvent) {
-        if (event.message == "TodayDate") {
+        if (event.type == "TodayDate") {
             // The event data must be a Date; any other type throws a ClassCastException here.
             selectedDate = event.data as Date
 
-            AppLogger.info("onGetEvent ${selectedDate}")
+            AppLogger.log("onGetEvent ${selectedDate}")
             dsv_day.setDayTime(selectedDate)
             loadHeartData(selectedDate)
             when (timeMode) {

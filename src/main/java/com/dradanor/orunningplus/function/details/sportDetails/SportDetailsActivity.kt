@@ -56,7 +56,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 
-import g.m.f.b0.i0
+import com.common.dial.utils.DialViewUtils
 
 import io.realm.Sort
 
@@ -69,11 +69,12 @@ import java.util.Locale
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
-    private val showKcal = ThemeManager.getInstance().isShowKcal()
-    private val isThemeEnabled = ThemeManager.getInstance().isThemeEnabled()
+    private val showKcal = ThemeManager.getInstance().isShowCalories()
+    private val isThemeEnabled = ThemeManager.getInstance().isNightTheme()
     private var googleMap: GoogleMap? = null
     private lateinit var mapFragment: SupportMapFragment
     private var kmRemainder = 0f
@@ -139,7 +140,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
 
         // This package always shows only the overview tab.
-        if (ColorUtils.getPackageName(OSportApplciation.getContext()) == "com.dradanor.gojiactive") {
+        if (ThemeColorHelper.currentPackage(OSportApplciation.getContext()) == "com.dradanor.gojiactive") {
             nts_date.setTitles(R.string.overview)
         } else {
             // routePoints is filled only in onMapReady, which runs after this point.
@@ -976,7 +977,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 for (heartValueBean in hrs) {
                     totalHr += heartValueBean.heartrate
                 }
-                avgHeart = i0.z(totalHr, hrs.size, 0).toInt()
+                avgHeart = DialViewUtils.divide(totalHr, hrs.size, 0).toInt()
             }
             sportBean.avgHeart=avgHeart
         }
@@ -1029,7 +1030,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             // Model 4 shows speed in km/h (or mph) instead of avgPace. Metres per second times 3.6
             // gives km/h.
             if (sportBean.model == 4) {
-                var speed = i0.y(sportBean.distance * 1000, sportBean.sportTime) * 3.6
+                var speed = DialViewUtils.calcSpeed(sportBean.distance * 1000, sportBean.sportTime) * 3.6
                 tv_unit.text = (if (SpHelper.getInt("CURR_UNIT", 0) == 0) OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit) else OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)) + "/h"
                 if (SpHelper.getInt("CURR_UNIT", 0) != 0)
                     speed *= 0.6213712f

@@ -44,7 +44,7 @@ class TempAdapter constructor(
         helper?.setText(R.id.tv_bp_data, NumberUtil.format(temp, "0.0") + " " + s)
         var curentTheme: Int = SpHelper.getInt("THEME", 2)
         // The theme is read again on every bind, so rows bound later pick up a theme change.
-        themeColor = DataColorRepository.getByTheme(curentTheme)
+        themeColor = DataColorRepository.getDataColor(curentTheme)
         if (themeColor?.globalTextColor != null) {
             // Empty colour strings are kept away from Color.parseColor, which cannot parse them.
             helper?.setTextColor(R.id.tv_bp_time,  if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))

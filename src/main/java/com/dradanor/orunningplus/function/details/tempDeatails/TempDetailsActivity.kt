@@ -39,7 +39,7 @@ class TempDetailsActivity : BaseActivity(), TempView {
      */
     private val isNightMode = SpHelper.getBoolean("IS_NIGHT", false)
     lateinit var mPresenter: TempPresenter
-    private val isDarkTheme: Boolean = ThemeManager.getConfig().isDark
+    private val isDarkTheme: Boolean = ThemeManager.getInstance().isNightTheme()
     var adapter: TempAdapter? = null
     var entries: MutableList<Entry> = mutableListOf()
     var currentDate: Date = Date()
@@ -86,7 +86,7 @@ class TempDetailsActivity : BaseActivity(), TempView {
 
         // Theming runs only when the theme defines a nav background colour.
         if (null != getThemeColor()?.navBackColor) {
-            val isNight = ThemeManager.getConfig().isNight
+            val isNight = ThemeManager.getInstance().isLightMode()
             // The white theme at night keeps the default toolbar colours.
             if (!(getThemeColor()?.themeName == "white" && isNight)) {
                 toolbar_title.setTextColor(

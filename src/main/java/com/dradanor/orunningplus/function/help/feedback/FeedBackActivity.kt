@@ -42,6 +42,7 @@ import java.io.IOException
 import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_feed_back.*
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class FeedBackActivity: BaseActivity() {
     var selectedMedia: List<LocalMedia> = ArrayList()
@@ -51,7 +52,7 @@ class FeedBackActivity: BaseActivity() {
         const val REQUEST_NONE = 0
     }
     private val deviceInfo: DeviceInfo = UserManager.getDeviceManager().deviceInfo
-    private val isCustomTheme: Boolean = ThemeManager.current().isCustomTheme
+    private val isCustomTheme: Boolean = ThemeManager.getInstance().isNightTheme()
     private val isNightMode: Boolean = SpHelper.getBoolean("IS_NIGHT", false)
     private var permissions = arrayOf(Storage.WRITE_EXTERNAL_STORAGE)
     override fun getLayoutId(): Int = R.layout.activity_feed_back
@@ -91,7 +92,7 @@ class FeedBackActivity: BaseActivity() {
         )
         val themeColor = getThemeColor()
         if (themeColor?.globalTextColor != null) {
-            val isNight = ThemeManager.current().isNightTheme
+            val isNight = ThemeManager.getInstance().isLightMode()
             // Nav bar colors are applied unless the theme is "white" in night mode.
             if (getThemeColor()?.themeName != "white" || isNight == false) {
                 val navTextColor = getThemeColor()?.navTextColor
@@ -113,32 +114,32 @@ class FeedBackActivity: BaseActivity() {
 
 
             }
-            findViewById<TextView>(R.id.ttv_text).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.grayTextColor))
-            findViewById<TextView>(R.id.tv_brand).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            et_brand.setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            findViewById<TextView>(R.id.tv_feedback_devicetype).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            et_model.setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            et_message.setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            findViewById<TextView>(R.id.tv_feed_feedback_gratitude).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.grayTextColor))
-            findViewById<TextView>(R.id.tv_feed_submit).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            et_brand.setBackgroundColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.homeCellBackColor))
-            et_model.setBackgroundColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.homeCellBackColor))
-            et_message.setBackgroundColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.homeCellBackColor))
+            findViewById<TextView>(R.id.ttv_text).setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
+            findViewById<TextView>(R.id.tv_brand).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            et_brand.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<TextView>(R.id.tv_feedback_devicetype).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            et_model.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            et_message.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<TextView>(R.id.tv_feed_feedback_gratitude).setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
+            findViewById<TextView>(R.id.tv_feed_submit).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            et_brand.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
+            et_model.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
+            et_message.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
             // Two background colors give a left-to-right gradient. Any other count uses only the
             // first entry as a flat color.
             if (getBackGroundColorLists()?.size == 2) {
 
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        ThemeColorHelper.parseThemeColor(getBackGroundColorLists()?.get(0)),
-                        ThemeColorHelper.parseThemeColor(getBackGroundColorLists()?.get(1))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                     )
                 )
                 findViewById<LinearLayout>(R.id.ll_feed_back_bgk).background=gradientDrawable
 
             } else {
                 findViewById<LinearLayout>(R.id.ll_feed_back_bgk).setBackgroundColor(
-                    ThemeColorHelper.parseThemeColor(
+                    ColorUtils.parseColor(
                         getBackGroundColorLists()?.get(0)
                     )
                 )

@@ -20,7 +20,7 @@ class ClockFaceActivity : BaseActivity() {
         ClockFaceFragment()
     }
 
-    override val layoutId: Int = R.layout.activity_clock_face
+    override fun getLayoutId(): Int = R.layout.activity_clock_face
 
     override fun initInfo() {
     }

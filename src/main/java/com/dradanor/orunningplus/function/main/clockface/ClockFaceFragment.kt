@@ -51,6 +51,7 @@ import io.reactivex.disposables.Disposable
 import l.c.v_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 /**
  * Lists clock-face dials for the connected watch; the device type read in initView picks which one
@@ -58,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ClockFaceFragment : BaseFragment(), ClockFaceView {
 
-    private val packageName = ColorUtils.getPackageName(OSportApplciation.appContext())
+    private val packageName = ThemeColorHelper.currentPackage(OSportApplciation.appContext())
 
     /**
      * Each list is handed to its adapter once in initView, so later updates refill these same
@@ -104,8 +105,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
      */
     var downloadTaskId = -1L
 
-    override val layoutId: Int
-        get() = R.layout.fragment_clock_face
+    override fun getLayoutId(): Int = R.layout.fragment_clock_face
 
 
     override fun hideLoading() {
@@ -168,31 +168,31 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             }
         }
         if (getNavBackColor1() != "") {
-            srl_header_clock_face.setBackgroundColor(ColorUtils.toColor(getNavBackColor1()))
+            srl_header_clock_face.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
             if (getThemeColor()?.themeName != "white") {
-                toolbar.setBackgroundColor(ColorUtils.toColor(getNavBackColor1()))
+                toolbar.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
             }
-            rl_clock.setBackgroundColor(ColorUtils.toColor(getNavBackColor1()))
+            rl_clock.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
             if(packageName=="com.dradanor.silvercrestwatch" ){
                 if (getThemeColor()?.themeName == "white") {
                     toolbar_title.setTextColor(ContextCompat.getColor(OSportApplciation.appContext(),R.color.colorPrimary))
                 }else{
-                    toolbar_title.setTextColor(ColorUtils.toColor(getnavTextColor1()))
+                    toolbar_title.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
                 }
             }else{
-                toolbar_title.setTextColor(ColorUtils.toColor(getnavTextColor1()))
+                toolbar_title.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
             }
 
             // Two colors give a left-to-right gradient; any other count uses only the first entry
             // as a flat color.
             if (getBackGroundColorLists()?.size == 2) {
                 var colors = IntArray(2)
-                colors[0] = ColorUtils.toColor(getBackGroundColorLists()?.get(0))
-                colors[1] = ColorUtils.toColor(getBackGroundColorLists()?.get(1))
+                colors[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                colors[1] = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 val bg = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 rv_dial.background = bg
             } else {
-                rv_dial.setBackgroundColor(ColorUtils.toColor(getBackGroundColorLists()?.get(0)))
+                rv_dial.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
 
             }
         }
@@ -355,13 +355,13 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        when (event.key) {
+        when (event.type) {
             "DIAL_KCT_LIST" -> {
 
                 showLoading(false)
                 updateCustomButton()
 
-                val list = event.value as List<CustomClockDialItem>
+                val list = event.data as List<CustomClockDialItem>
                 kctDials = list.toMutableList()
                 kctDialAdapter?.setNewData(kctDials)
                 AppLogger.log("kct 表盘接收 ${kctDialAdapter?.data?.size}")
@@ -370,7 +370,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             "DIAL_CRP_LIST" -> {
                 showLoading(false)
                 updateCustomButton()
-                val list = (event.value as CRPWatchFaceInfo).list
+                val list = (event.data as CRPWatchFaceInfo).list
 
 
                 // Appends without clearing first, so the load-more listener can add pages;
@@ -392,9 +392,9 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             }
             "DIAL_SEND_END" -> {
                 isSending = false
-                AppLogger.log("表盘推送结束 ${event.value}")
+                AppLogger.log("表盘推送结束 ${event.data}")
                 // Any other payload type throws a ClassCastException here.
-                val value = event.value as Boolean
+                val value = event.data as Boolean
                 if (value) {
                     showToast(getString(R.string.watchface_update_success))
                 } else {
@@ -410,7 +410,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 }
             }
             "DIAL_SEND_PROGRESS" -> {
-                var value = event.value as Int
+                var value = event.data as Int
                 AppLogger.log("表盘推送进度  1 $value")
                 // Values of 100 and above are shifted down by 100, so 130 appears as 30 on the
                 // button.
@@ -465,7 +465,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 Aria.download(clockFaceFragment).stopAllTask()
                 Aria.download(clockFaceFragment).removeAllTask(true)
 
-                val dir = DialStorage.dialFolder
+                val dir = DialStorage.dialDir
                 if (!dir.exists()) {
                     dir.mkdirs()
                 }

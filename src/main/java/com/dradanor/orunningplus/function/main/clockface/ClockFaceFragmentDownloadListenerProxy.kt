@@ -46,7 +46,7 @@ class `ClockFaceFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downloa
             AppLogger.log("--- 表盘下载失败  DIAL_SEND_END  false")
             // A failed download is reported as a failed push, so the fragment resets the button
             // and shows the error toast.
-            EventBus.getDefault().g(MessageEvent("DIAL_SEND_END", false))
+            EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", false))
         }
     }
 

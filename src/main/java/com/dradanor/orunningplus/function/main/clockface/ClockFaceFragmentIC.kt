@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
 
-    override val layoutId: Int = R.layout.activity_dial_select
+    override fun getLayoutId(): Int = R.layout.activity_dial_select
     lateinit var mPresenter: ClockFacePresenter
 
     /**
@@ -227,8 +227,8 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
-        event.key.apply {
-            when (event.key) {
+        event.type.apply {
+            when (event.type) {
                 "dial_main_complete_synchronously" -> isSynchronized = true
 
                 "dial_main_fragment_refresh" -> {

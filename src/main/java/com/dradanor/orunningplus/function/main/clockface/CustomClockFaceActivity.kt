@@ -63,7 +63,7 @@ class CustomClockFaceActivity : BaseActivity() {
         // Theming runs only when the theme has a global text color; otherwise the layout's own
         // colors stay.
         if (themeColor?.globalTextColor != null) {
-            val isCustomTheme = ThemeManager.get().isCustomTheme()
+            val isCustomTheme = ThemeManager.getInstance().isLightMode()
             // The toolbar keeps its layout colors only for the custom white theme.
             if (themeColor?.themeName != "white" || !isCustomTheme) {
                 //toolbar
@@ -145,7 +145,7 @@ class CustomClockFaceActivity : BaseActivity() {
                     // Only a compressed image is used; without a compress path the pick is
                     // dropped.
                     if (first.compressPath != null) {
-                        AppLogger.writeLog("文件选择   ${first.compressPath}")
+                        AppLogger.log("文件选择   ${first.compressPath}")
                         val deviceInfo = UserManager.getInstance().getDeviceInfo()
                         compressPath =
                             if (deviceInfo.deviceType == "DEVICE_CRP") {
@@ -179,13 +179,13 @@ class CustomClockFaceActivity : BaseActivity() {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        when (event.key) {
+        when (event.type) {
             "DIAL_SEND_START" -> {
-                AppLogger.writeLog("表盘推送开始")
+                AppLogger.log("表盘推送开始")
             }
             "DIAL_SEND_END" -> {
                 adb_send.visibility = View.GONE
-                if (event.value as Boolean) {
+                if (event.data as Boolean) {
                     val string = getString(R.string.watchface_update_success)
                     showToast(string)
                 } else {
@@ -196,8 +196,8 @@ class CustomClockFaceActivity : BaseActivity() {
             }
             "DIAL_SEND_PROGRESS" -> {
                 // Progress values are expected as Int; another type throws ClassCastException.
-                val value = event.value as Int
-                AppLogger.writeLog("表盘推送进度  1 $value")
+                val value = event.data as Int
+                AppLogger.log("表盘推送进度  1 $value")
                 adb_send.progress =value
             }
             else -> {

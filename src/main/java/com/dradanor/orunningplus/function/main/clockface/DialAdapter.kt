@@ -21,7 +21,7 @@ class DialAdapter  (layoutId: Int, data: MutableList<LocalDialBean>) :
             val imageView =
                 holder!!.getView<ImageView>(R.id.img_watch_face_item_preview)
             val dialPreviewPath = item.dialPreviewPath
-            AppLogger.writeLog("DialAdapter $dialPreviewPath")
+            AppLogger.log("DialAdapter $dialPreviewPath")
             // The application context keeps image loads from holding onto the activity.
             Glide.with(OSportApplciation.appContext())
                 .load(dialPreviewPath)

@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.fragment_dial_container.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 /**
  * Hosts one of two dial screens, chosen by the dial version saved for the device, after a refresh
@@ -38,7 +39,7 @@ class DialContainerFragment : BaseFragment() {
     private val clockFaceFragment:Fragment  = ClockFaceFragmentIC()
     private val massiveDialFragment: Fragment = MassiveDialFragment()
 
-    private val packageName = ColorUtils.currentPackageName(OSportApplciation.appContext())
+    private val packageName = ThemeColorHelper.currentPackage(OSportApplciation.appContext())
     private lateinit var timerTools: DelayTimer
 
     companion object {
@@ -54,7 +55,7 @@ class DialContainerFragment : BaseFragment() {
         val versionCode = SpHelper.getInt("oplayer_device_dial_version",defaultValue)
         progressBar_rl.visibility =View.GONE
         dial_fragment_container.visibility =View.VISIBLE
-        AppLogger.writeLog("DIAL_MAIN_FRAGMENT_REFRESH 收到更新通知！！！")
+        AppLogger.log("DIAL_MAIN_FRAGMENT_REFRESH 收到更新通知！！！")
         if (versionCode == 1){
             val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
             transaction.replace(R.id.dial_fragment_container, clockFaceFragment)
@@ -96,7 +97,7 @@ class DialContainerFragment : BaseFragment() {
                         ))
                 }
             }
-            toolbar_title.setTextColor(ColorUtils.toColor(getnavTextColor1()))
+            toolbar_title.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
 
             //页面背景颜色
             var bgColorStr= backGroundColorLists
@@ -104,8 +105,8 @@ class DialContainerFragment : BaseFragment() {
             // color.
             if (bgColorStr != null && bgColorStr.size == 2) {
                 val colors = intArrayOf(
-                    ColorUtils.toColor(backGroundColorLists?.get(0)),
-                    ColorUtils.toColor(backGroundColorLists?.get(1))
+                    ColorUtils.parseColor(backGroundColorLists?.get(0)),
+                    ColorUtils.parseColor(backGroundColorLists?.get(1))
                 )
                 val gradientDrawable =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
@@ -113,10 +114,10 @@ class DialContainerFragment : BaseFragment() {
                 dial_fragment_container.background = gradientDrawable
             } else {
                 fragment_dial_container_bg.setBackgroundColor(
-                    ColorUtils.toColor(backGroundColorLists?.get(0))
+                    ColorUtils.parseColor(backGroundColorLists?.get(0))
                 )
                 dial_fragment_container.setBackgroundColor(
-                    ColorUtils.toColor(backGroundColorLists?.get(0))
+                    ColorUtils.parseColor(backGroundColorLists?.get(0))
                 )
 
             }
@@ -145,14 +146,14 @@ class DialContainerFragment : BaseFragment() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        when (event.key) {
+        when (event.type) {
             "dial_main_fragment_refresh" -> {
                 // A refresh stops the pending timer before swapping screens.
                 timerTools.cancel()
                 updateDialFragment()
             }
             "DIAL_KCT_SUPPORT" -> {
-                AppLogger.writeLog("DIAL_OPLAYER_SUPPORT 收到更新通知！！！")
+                AppLogger.log("DIAL_OPLAYER_SUPPORT 收到更新通知！！！")
             }
             else -> {
 

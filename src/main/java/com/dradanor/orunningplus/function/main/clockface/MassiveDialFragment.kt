@@ -55,10 +55,11 @@ import l.c.v_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class MassiveDialFragment : BaseFragment(), DialView {
 
-    private val packageName: String = ColorUtils.ThemeColorHelper.packageNameOf(OSportApplciation.getContext())
+    private val packageName: String = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
 
     private val localDials = mutableListOf<LocalDialBean>()
     private var kctDials: MutableList<CustomClockDialItem> = mutableListOf()
@@ -101,7 +102,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
         const val DEFAULT_ZERO = 0
         @JvmStatic
         fun startDownloadFile(self: MassiveDialFragment, filePath: String?) {
-            AppLogger.writer.log("downloadFile  $filePath")
+            AppLogger.logWriter.log("downloadFile  $filePath")
             if (filePath != null) {
                 // Any earlier download is stopped and removed first, so only the task created
                 // below can match downloadTaskId in the listener proxy.
@@ -139,7 +140,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
             // The adapter shares this list, so it is cleared and refilled rather than reassigned.
             localDials.clear()
             localDials.addAll(it)
-            AppLogger.writer.log("dialAdapter is null ${dialAdapter == null }  $it")
+            AppLogger.logWriter.log("dialAdapter is null ${dialAdapter == null }  $it")
             dialAdapter?.setNewData(localDials)
         }
     }
@@ -204,11 +205,11 @@ class MassiveDialFragment : BaseFragment(), DialView {
             iv_back.setColorFilter(if (navImageColor == "" && TextUtils.isEmpty(navImageColor)) com.just.agentweb.R.color.white else Color.parseColor(navImageColor))
         }
         if (getNavBackColor1() != "") {
-            srl_header_clock_face.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(getNavBackColor1()))
+            srl_header_clock_face.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
             if (getThemeColor()?.themeName != "white") {
-                toolbarViwe.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor((getNavBackColor1())))
+                toolbarViwe.setBackgroundColor(ColorUtils.parseColor((getNavBackColor1())))
             }
-            bg_mine.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor((getNavBackColor1())))
+            bg_mine.setBackgroundColor(ColorUtils.parseColor((getNavBackColor1())))
 
             if(packageName =="com.dradanor.silvercrestwatch"){
                 if (getThemeColor()?.themeName == "white") {
@@ -218,10 +219,10 @@ class MassiveDialFragment : BaseFragment(), DialView {
                         )
                     )
                 } else {
-                    toolbar_title.setTextColor(ColorUtils.ThemeColorHelper.parseColor((getnavTextColor1())))
+                    toolbar_title.setTextColor(ColorUtils.parseColor((getnavTextColor1())))
                 }
             }else {
-                toolbar_title.setTextColor(ColorUtils.ThemeColorHelper.parseColor((getnavTextColor1())))
+                toolbar_title.setTextColor(ColorUtils.parseColor((getnavTextColor1())))
             }
 
             // Two theme colours give a left-to-right gradient; otherwise only the first colour is
@@ -229,12 +230,12 @@ class MassiveDialFragment : BaseFragment(), DialView {
             if (getBackGroundColorLists()?.size == 2) {
                 val mGradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        ColorUtils.ThemeColorHelper.parseColor((getBackGroundColorLists()?.get(0))),
-                        ColorUtils.ThemeColorHelper.parseColor((getBackGroundColorLists()?.get(1))))
+                        ColorUtils.parseColor((getBackGroundColorLists()?.get(0))),
+                        ColorUtils.parseColor((getBackGroundColorLists()?.get(1))))
                 )
                 rv_dial.background = mGradientDrawable
             } else {
-                rv_dial.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor((getBackGroundColorLists()?.get(0))))
+                rv_dial.setBackgroundColor(ColorUtils.parseColor((getBackGroundColorLists()?.get(0))))
             }
         }
 
@@ -338,7 +339,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
             val uri = data?.data
             if (uri != null) {
                 val filePath = FileUtils.getFilePath(OSportApplciation.getContext(), uri)
-                AppLogger.writer.log("filepath  $filePath")
+                AppLogger.logWriter.log("filepath  $filePath")
                 if (filePath != null) {
                     // Only .zip and .bin files lead to the firmware dialog; any other file shows
                     // an alert.
@@ -379,11 +380,11 @@ class MassiveDialFragment : BaseFragment(), DialView {
                 lazyLoadData()
             }
             "DIAL_SEND_START" -> {
-                AppLogger.writer.log("表盘推送开始")
+                AppLogger.logWriter.log("表盘推送开始")
             }
             "DIAL_SEND_END" -> {
                 isSending = false
-                AppLogger.writer.log("表盘推送结束 ${event.data}")
+                AppLogger.logWriter.log("表盘推送结束 ${event.data}")
                 // The payload is a Boolean success flag; the download listener posts false when a
                 // download fails.
                 if (event.data as Boolean) {
@@ -398,15 +399,15 @@ class MassiveDialFragment : BaseFragment(), DialView {
                 if (dialVersion != DEFAULT_ZERO) {
                     DeviceManager.instance().syncDialVersion()
                 }
-                EventBus.getDefault().j("dial_fixed_dial_update")
+                EventBus.getDefault().post("dial_fixed_dial_update")
             }
             "DIAL_SEND_PROGRESS" -> {
                 var percent = event.data as Int
-                AppLogger.writer.log("表盘推送进度  1 $percent")
+                AppLogger.logWriter.log("表盘推送进度  1 $percent")
                 // Values of 100 or more are shifted down by 100, so 130 becomes 30.
                 if (percent >= 100) percent -= 100
-                AppLogger.writer.log("表盘推送进度 $percent")
-                AppLogger.writer.log("表盘推送进度 updateBtn $percent")
+                AppLogger.logWriter.log("表盘推送进度 $percent")
+                AppLogger.logWriter.log("表盘推送进度 updateBtn $percent")
 
                 downloadButton?.setProgress(percent)
             }
@@ -417,7 +418,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
                 // reference.
                 kctDials = (event.data as List<CustomClockDialItem>).toMutableList()
                 kctDialAdapter?.setNewData(kctDials)
-                AppLogger.writer.log("kct 表盘接收 ${kctDialAdapter?.data?.size}")
+                AppLogger.logWriter.log("kct 表盘接收 ${kctDialAdapter?.data?.size}")
             }
             "DIAL_CRP_LIST" -> {
                 setLoadingVisible(false)
@@ -427,13 +428,13 @@ class MassiveDialFragment : BaseFragment(), DialView {
                 // paging.
                 crpDials.addAll(crpWatchFaceInfo.list.toMutableList())
                 crpDialAdapter?.setNewData(crpDials)
-                AppLogger.writer.log("crp 表盘接收 ${crpDialAdapter?.data?.size}")
+                AppLogger.logWriter.log("crp 表盘接收 ${crpDialAdapter?.data?.size}")
             }
             "DIAL_GET_LIST_ERROR" -> {
                 srl_dial.k()
             }
             "CONNECTION_SUCCESS" -> {
-                AppLogger.writer.log("连接成功  ${UserManager.currentUser().deviceInfo()} ")
+                AppLogger.logWriter.log("连接成功  ${UserManager.currentUser().deviceInfo()} ")
                 // Reloads only when the presenter already exists; otherwise lazyLoadData creates
                 // it.
                 if (this::mPresenter.isInitialized)
@@ -458,7 +459,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
 
     override fun onStop() {
         super.onStop()
-        AppLogger.writer.log("Aria unRegister")
+        AppLogger.logWriter.log("Aria unRegister")
     }
 
 }

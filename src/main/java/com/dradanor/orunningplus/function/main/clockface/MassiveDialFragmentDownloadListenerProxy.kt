@@ -24,7 +24,7 @@ class `MassiveDialFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downl
     override fun onTaskStart(task: DownloadTask) {
         // Each callback ignores tasks other than the one last created by startDownloadFile.
         if(task.downloadEntity.id == obj.downloadTaskId){
-            AppLogger.writer.log("onTaskStart  ${obj.isSending} ${task.filePath}  ${task.key}")
+            AppLogger.logWriter.log("onTaskStart  ${obj.isSending} ${task.filePath}  ${task.key}")
         }
     }
 
@@ -35,13 +35,13 @@ class `MassiveDialFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downl
     override fun onTaskComplete(task: DownloadTask) {
 
         if(task.downloadEntity.id == obj.downloadTaskId){
-            AppLogger.writer.log("表盘下载完成  ${obj.isSending} ${task.filePath}  ${task.key}")
+            AppLogger.logWriter.log("表盘下载完成  ${obj.isSending} ${task.filePath}  ${task.key}")
 
             // Cancels the ten-second timer now that the download has finished.
             obj.timeoutSubscription?.let { disposable->
                 disposable.dispose()
                obj.timeoutSubscription = null
-                AppLogger.writer.log(" com 取消升级监听 ")
+                AppLogger.logWriter.log(" com 取消升级监听 ")
             }
 
             // The downloaded file is then sent to the watch; the result returns later as a
@@ -57,9 +57,9 @@ class `MassiveDialFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downl
      */
     override fun onTaskFail(task: DownloadTask, e: java.lang.Exception?) {
         if(task.downloadEntity.id == obj.downloadTaskId){
-            AppLogger.writer.log("--- 表盘下载失败  DIAL_SEND_END  false")
+            AppLogger.logWriter.log("--- 表盘下载失败  DIAL_SEND_END  false")
             // A failed download is reported as a failed send so the fragment resets its state.
-            EventBus.getDefault().g(MessageEvent("DIAL_SEND_END", false))
+            EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", false))
         }
     }
 
@@ -73,11 +73,11 @@ class `MassiveDialFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downl
             obj.timeoutSubscription?.let { disposable->
                 disposable.dispose()
                 obj.timeoutSubscription = null
-               AppLogger.writer.log("取消升级监听 ")
+               AppLogger.logWriter.log("取消升级监听 ")
             }
 
             val percent = task.percent
-            AppLogger.writer.log("表盘文件下载进度 $percent ")
+            AppLogger.logWriter.log("表盘文件下载进度 $percent ")
         }
     }
 }

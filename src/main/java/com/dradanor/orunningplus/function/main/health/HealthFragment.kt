@@ -64,33 +64,33 @@ class HealthFragment : BaseFragment(), EcgView {
         // Theme colours are applied only when a navigation image colour is set; otherwise the
         // layout's own colours stay.
         if(getnavImageColor1()!="") {
-            iv_back.setColorFilter(ColorUtils.themeColorHelper.getColor(getnavImageColor1()))
-            toolbar.setBackgroundColor(ColorUtils.themeColorHelper.getColor(navBackColor1))
+            iv_back.setColorFilter(ColorUtils.parseColor(getnavImageColor1()))
+            toolbar.setBackgroundColor(ColorUtils.parseColor(navBackColor1))
 
-            ch_ecg.setBackgroundColor(ColorUtils.themeColorHelper.getColor(navBackColor1))
-            rv_ecg.setBackgroundColor(ColorUtils.themeColorHelper.getColor(navBackColor1))
+            ch_ecg.setBackgroundColor(ColorUtils.parseColor(navBackColor1))
+            rv_ecg.setBackgroundColor(ColorUtils.parseColor(navBackColor1))
 
-            dsv_day.img_date_previous.setColorFilter(ColorUtils.themeColorHelper.getColor(getnavImageColor1()))
-            dsv_day.img_date_next.setColorFilter(ColorUtils.themeColorHelper.getColor(getnavImageColor1()))
-            dsv_day.tv_date_switch_today.setTextColor(ColorUtils.themeColorHelper.getColor(getnavTextColor1()))
-            dsv_day.tv_date_switch_time.setTextColor(ColorUtils.themeColorHelper.getColor(getnavTextColor1()))
-            dsv_day.iv_candler.setColorFilter(ColorUtils.themeColorHelper.getColor(getnavTextColor1()))
-            dsv_day.tv_day.setTextColor(ColorUtils.themeColorHelper.getColor(getnavTextColor1()))
+            dsv_day.img_date_previous.setColorFilter(ColorUtils.parseColor(getnavImageColor1()))
+            dsv_day.img_date_next.setColorFilter(ColorUtils.parseColor(getnavImageColor1()))
+            dsv_day.tv_date_switch_today.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
+            dsv_day.tv_date_switch_time.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
+            dsv_day.iv_candler.setColorFilter(ColorUtils.parseColor(getnavTextColor1()))
+            dsv_day.tv_day.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
 
 
             // Exactly two theme colours give a left-to-right gradient; any other count uses only
             // the first colour.
             if(backGroundColorLists?.size==2){
                 val nap = intArrayOf(
-                    ColorUtils.themeColorHelper.getColor(backGroundColorLists?.get(0)),
-                    ColorUtils.themeColorHelper.getColor(backGroundColorLists?.get(1))
+                    ColorUtils.parseColor(backGroundColorLists?.get(0)),
+                    ColorUtils.parseColor(backGroundColorLists?.get(1))
                 )
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, nap)
                 ll_ecg.background =gradientDrawable
             }else{
                 // With an empty or null colour list, get(0) yields null or throws, so the theme
                 // must supply at least one colour.
-                ll_ecg.setBackgroundColor(ColorUtils.themeColorHelper.getColor(backGroundColorLists?.get(0)))
+                ll_ecg.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
             }
 
 

@@ -171,8 +171,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         modelState = buildModelFlag(true, 2, modelState)
         modelState = buildModelFlag(true, 3, modelState)
         modelState = buildModelFlag(true, 4,modelState)
-        SpHelper.putInt("SPECIFIC_MODEL", modelState)
-        SpHelper.putInt("HOME_FUNCTION_DEFAUL_EDIT", modelState)
+        SpHelper.put("SPECIFIC_MODEL", modelState)
+        SpHelper.put("HOME_FUNCTION_DEFAUL_EDIT", modelState)
 
         if (heartVisible) {
             ll_heart.visibility = View.VISIBLE
@@ -182,7 +182,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             // mask stays at 31 even when a card is hidden.
             if (deviceFunction != 0) {
                 modelState = buildModelFlag(false, 0, modelState)
-                SpHelper.putInt("SPECIFIC_MODEL", modelState)
+                SpHelper.put("SPECIFIC_MODEL", modelState)
             }
         }
         if (sleepVisible) {
@@ -191,14 +191,14 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             cv_specific_sleep.visibility = View.GONE
             if (deviceFunction != 0) {
                 modelState = buildModelFlag(false, sleepIndex, modelState)
-                SpHelper.putInt("SPECIFIC_MODEL", modelState)
+                SpHelper.put("SPECIFIC_MODEL", modelState)
             }
         }
       // Bit 2 of the mask follows boVisible, although no view visibility is changed here.
       if (!boVisible){
           if (deviceFunction != 0) {
               modelState = buildModelFlag(false, 2, modelState)
-              SpHelper.putInt("SPECIFIC_MODEL", modelState)
+              SpHelper.put("SPECIFIC_MODEL", modelState)
           }
       }
         // Bit 3 of the mask follows bloodOxygenVisible and so does the ll_specific_bo card.
@@ -209,7 +209,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             ll_specific_bo.visibility = View.GONE
             if (deviceFunction != 0) {
                 modelState = buildModelFlag(false, 3, modelState)
-                SpHelper.putInt("SPECIFIC_MODEL", modelState)
+                SpHelper.put("SPECIFIC_MODEL", modelState)
             }
         }
 
@@ -450,7 +450,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         // meaning nothing is enabled, counts as disabled. Otherwise the check is a substring
         // match.
         val enabledListeners: String? = Settings.Secure.getString(contentResolver, "enabled_notification_listeners")
-        val enabled: Boolean = enabledListeners != null && enabledListeners.contains(DialStorage.NOTIFICATION_LISTENER)
+        val enabled: Boolean = enabledListeners != null && enabledListeners.contains(DialStorage.NOTIFICATION_LISTENER_NAME)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         // A device without a Bluetooth adapter counts as Bluetooth off, so the tip stays visible.
         val bleEnable: Boolean = adapter?.isEnabled ?: false
@@ -1132,7 +1132,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             if (heartEnabled) {
                 ll_heart.visibility = View.VISIBLE
                 modelState = buildModelFlag(true, 0, modelState)
-                SpHelper.putInt("SPECIFIC_MODEL", modelState)
+                SpHelper.put("SPECIFIC_MODEL", modelState)
             } else {
                 ll_heart?.visibility = View.GONE
                 AppLogger.log("heartGONE1")
@@ -1376,7 +1376,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                             }
                             ll_heart.visibility = View.VISIBLE
                             modelState = buildModelFlag(true, 0, modelState)
-                            SpHelper.putInt("SPECIFIC_MODEL", modelState)
+                            SpHelper.put("SPECIFIC_MODEL", modelState)
                         } else {
                             ll_heart.visibility = View.GONE
                             AppLogger.log("heartGONE3")
@@ -1423,7 +1423,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                             // Turning the card on records bit 3 in the persisted mask. Turning it
                             // off leaves the mask untouched.
                             modelState = buildModelFlag(true, 3, modelState)
-                            SpHelper.putInt("SPECIFIC_MODEL", modelState)
+                            SpHelper.put("SPECIFIC_MODEL", modelState)
                         } else {
                             ll_specific_bo.visibility = View.GONE
                         }
@@ -1659,7 +1659,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
     override fun lazyLoadData() {
     }
 
-    private val isStepsEnabledTheme: Boolean = ThemeManager.getInstance().isStepsEnabled()
+    private val isStepsEnabledTheme: Boolean = ThemeManager.getInstance().isLightMode()
 
     //是否是夜间主题
     val isNightTheme: Boolean = ThemeManager.getInstance().isNightTheme()
@@ -1725,7 +1725,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 iv_conn?.setImageResource(R.mipmap.today_disconnect)
             }
         } else {
-            AppLogger.warn("断开连接2")
+            AppLogger.log("断开连接2")
             pc_step?.setPercent(0f,0f,0f)
             sleepChartData.clear()
             bpList.clear()

@@ -22,9 +22,8 @@ import com.dradanor.orunningplus.utils.ThemeManager
 
 import kotlinx.android.synthetic.main.activity_manager_specific.*
 
-import l.c.u0.a
 
-import n.n.f_2
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 /**
  * Lets the user choose which measurement cards appear: enabled items go in one list, items that
@@ -53,14 +52,14 @@ class ManagerSpecificActivity : BaseActivity() {
     /**
      * Any value other than DEFAULT_MODE keeps the mask read in the first branch of initData.
      */
-    var deviceFunction = SpHelper.c("oplayer_device_function", 0)
+    var deviceFunction = SpHelper.getInt("oplayer_device_function", 0)
 
     companion object {
         const val DEFAULT_MODE = 0
     }
 
     init {
-        ColorUtils.u(OSportApplciation.b())
+        ThemeColorHelper.refresh(OSportApplciation.getContext())
     }
 
     override fun initInfo() {}
@@ -68,25 +67,25 @@ class ManagerSpecificActivity : BaseActivity() {
     override fun initData() {
         // Chooses which stored bit mask gives the enabled items: SPECIFIC_MODEL before the first
         // home entry, another key after it.
-        val home_first_entry = SpHelper.a("HOME_FIRST_ENTRY", false)
+        val home_first_entry = SpHelper.getBoolean("HOME_FIRST_ENTRY", false)
 
         var specific_model = 0
 
         if (!home_first_entry) {
-            val c = SpHelper.c("SPECIFIC_MODEL", 0)
+            val c = SpHelper.getInt("SPECIFIC_MODEL", 0)
             specific_model = c
         } else {
-            val c1 = SpHelper.c("google_dirve_syn_every_day", 0)
+            val c1 = SpHelper.getInt("google_dirve_syn_every_day", 0)
             specific_model = c1
         }
         // In DEFAULT_MODE the mask from the branch above is always replaced; the default of 1
         // turns on only bit 0, the heart rate item.
         if (deviceFunction == DEFAULT_MODE) {
             if (home_first_entry) {
-                specific_model = SpHelper.c("HOME_FUNCTION_DEFAUL", 1)
+                specific_model = SpHelper.getInt("HOME_FUNCTION_DEFAUL", 1)
 
             } else {
-                specific_model = SpHelper.c("HOME_FUNCTION_DEFAUL_EDIT", 1)
+                specific_model = SpHelper.getInt("HOME_FUNCTION_DEFAUL_EDIT", 1)
             }
         }
         val deviceBind = UserManager.c().a()
@@ -111,7 +110,7 @@ class ManagerSpecificActivity : BaseActivity() {
         // With "customization_ic" set, codes 3 and 5 are left out even when their bits are set.
         // The same rule is applied to the available items below.
         if (defaultTemp) {
-            if (!SpHelper.a("customization_ic", false)) {
+            if (!SpHelper.getBoolean("customization_ic", false)) {
                 list.add(3)
             }
         }
@@ -120,19 +119,19 @@ class ManagerSpecificActivity : BaseActivity() {
         }
 
         if (defaultBp) {
-            if (!SpHelper.a("customization_ic", false)) {
+            if (!SpHelper.getBoolean("customization_ic", false)) {
                 list.add(5)
             }
         }
 
-        list = f_2.y(a.M0(list))
+        list = list.distinct().toMutableList()
         // The supported items come from SPECIFIC_MODEL whatever the mode, so both branches read
         // the same key.
         if (deviceBind.isBind()) {
             //判断支持的功能
-            var ic_model = SpHelper.c("SPECIFIC_MODEL", 0)
+            var ic_model = SpHelper.getInt("SPECIFIC_MODEL", 0)
             if (deviceFunction == DEFAULT_MODE) {
-                ic_model = SpHelper.c("SPECIFIC_MODEL", 0)
+                ic_model = SpHelper.getInt("SPECIFIC_MODEL", 0)
             }
 
 
@@ -150,7 +149,7 @@ class ManagerSpecificActivity : BaseActivity() {
                 availableList.add(2)
             }
             if (temp) {
-                if (!SpHelper.a("customization_ic", false)) {
+                if (!SpHelper.getBoolean("customization_ic", false)) {
                     availableList.add(3)
                 }
             }
@@ -159,11 +158,11 @@ class ManagerSpecificActivity : BaseActivity() {
             }
 
             if (bp) {
-                if (!SpHelper.a("customization_ic", false)) {
+                if (!SpHelper.getBoolean("customization_ic", false)) {
                     availableList.add(5)
                 }
             }
-            availableList = f_2.y(a.M0(availableList))
+            availableList = availableList.distinct().toMutableList()
         }
         // Removes the enabled codes so an item never shows in both lists; codes that are not
         // available are simply skipped.
@@ -206,10 +205,10 @@ class ManagerSpecificActivity : BaseActivity() {
 
         val textColor = getThemeColor()?.globalTextColor
         if (textColor != null) {
-            // The navigation bar colours are left unchanged when ThemeManager.a().c() holds and
+            // The navigation bar colours are left unchanged when ThemeManager.getInstance().isLightMode() holds and
             // the theme is "white".
-            if (!(ThemeManager.a()
-                    .c() && getThemeColor()?.themeName == "white")
+            if (!(ThemeManager.getInstance()
+                    .isLightMode() && getThemeColor()?.themeName == "white")
             ) {
                 toolbar.setBackgroundColor(
                     if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(
@@ -245,20 +244,20 @@ class ManagerSpecificActivity : BaseActivity() {
                 )
             }
 
-            tv_manager.setTextColor(ColorUtils.d(getThemeColor()?.globalTextColor))
-            tv_manager2.setTextColor(ColorUtils.d(getThemeColor()?.globalTextColor))
+            tv_manager.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            tv_manager2.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             // Exactly two colours give a left to right gradient; any other count uses only the
             // first colour.
             if (getBackGroundColorLists()?.size == 2) {
                 val mColorArray = IntArray(2)
-                mColorArray[0] = ColorUtils.d(getBackGroundColorLists()?.get(0))
-                mColorArray[1] = ColorUtils.d(getBackGroundColorLists()?.get(1))
+                mColorArray[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                mColorArray[1] = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 val gradient =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, mColorArray)
                 tv_manager_bgk.background = gradient
             } else {
                 tv_manager_bgk.setBackgroundColor(
-                    ColorUtils.d(
+                    ColorUtils.parseColor(
                         getBackGroundColorLists()?.get(
                             0
                         )

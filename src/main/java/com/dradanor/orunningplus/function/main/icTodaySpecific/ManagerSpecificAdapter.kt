@@ -59,12 +59,12 @@ class ManagerSpecificAdapter constructor(layoutResId: Int, data: MutableList<Int
             else -> {
                 // Codes outside 1 to 5 are only logged, and the row keeps whatever icon and text
                 // it had before.
-                AppLogger.a("未知运动")
+                AppLogger.log("未知运动")
             }
         }
         // The theme is read again for every bound row, and mode 2 is used when no theme is stored.
-        val mode = SpHelper.c("THEME", 2)
-        themeColor = DataColorRepository.a(mode)
+        val mode = SpHelper.getInt("THEME", 2)
+        themeColor = DataColorRepository.getDataColor(mode)
         if (themeColor?.globalTextColor != null) {
             // Only an empty string falls back to R.color.white, which is a resource id and not a
             // colour value. A null or badly formed colour string makes Color.parseColor throw.

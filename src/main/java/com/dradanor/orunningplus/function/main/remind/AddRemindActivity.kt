@@ -54,7 +54,7 @@ class AddRemindActivity : BaseActivity(), RemindView {
     var isSun = false
 
 
-    val isDefaultTheme: Boolean = ThemeManager.instance().isDefaultTheme
+    val isDefaultTheme: Boolean = ThemeManager.getInstance().isLightMode()
     var bgColor: Int = R.color.colorPrimary
     var titleColor: Int = R.color.white_date_text_color
 
@@ -113,7 +113,7 @@ class AddRemindActivity : BaseActivity(), RemindView {
 
             repeatString = repeat.substring(6, 7)
             isSat = repeatString.equals("1")
-            AppLogger.e("showReminderDays  isRepeatTue $isTue  $repeat")
+            AppLogger.log("showReminderDays  isRepeatTue $isTue  $repeat")
             val app = OSportApplciation.context
             val drawable = ContextCompat.getDrawable(app, R.mipmap.reminder_custom_select)!!
             // The tint is applied to the shared drawable itself, not to a copy, so every selected
@@ -267,27 +267,27 @@ class AddRemindActivity : BaseActivity(), RemindView {
                 )
             }
 
-            tv_reminder_add_time.setTextColor(ColorUtils.toColor(themeColor?.globalTextColor))
-            tv_add_rcpcat.setTextColor(ColorUtils.toColor(themeColor?.grayTextColor))
-            tv_add_reminder2.setTextColor(ColorUtils.toColor(themeColor?.grayTextColor))
-            tv_add1.setTextColor(ColorUtils.toColor(themeColor?.grayTextColor))
-            tv_add2.setTextColor(ColorUtils.toColor(themeColor?.grayTextColor))
-            tv_add3.setTextColor(ColorUtils.toColor(themeColor?.grayTextColor))
-            tv_add4.setTextColor(ColorUtils.toColor(themeColor?.grayTextColor))
-            tv_add5.setTextColor(ColorUtils.toColor(themeColor?.grayTextColor))
-            tv_add6.setTextColor(ColorUtils.toColor(themeColor?.grayTextColor))
-            tv_add_time.setTextColor(ColorUtils.toColor(themeColor?.grayTextColor))
+            tv_reminder_add_time.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_add_rcpcat.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_add_reminder2.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_add1.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_add2.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_add3.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_add4.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_add5.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_add6.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
+            tv_add_time.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
             // These two values are kept for the time picker, which is built later in
             // showOptionsPicker.
-            bgColor =  ColorUtils.toColor(themeColor?.homeCellBackColor)
-            titleColor = ColorUtils.toColor(themeColor?.globalTextColor)
+            bgColor =  ColorUtils.parseColor(themeColor?.homeCellBackColor)
+            titleColor = ColorUtils.parseColor(themeColor?.globalTextColor)
             // Exactly two background colors give a left-to-right gradient. Any other count uses
             // only the first entry as a flat color.
             if(backGroundColorLists!=null && backGroundColorLists?.size==2){
-                val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.toColor(backGroundColorLists?.get(0)), ColorUtils.toColor(backGroundColorLists?.get(1))))
+                val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1))))
                 ll_add_remind.background =  drawable
             }else{
-                ll_add_remind.setBackgroundColor(ColorUtils.toColor(backGroundColorLists?.get(0)))
+                ll_add_remind.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
             }
 
         } else {

@@ -48,7 +48,7 @@ class RemindAdapter(layoutResId: Int, data: List<RemindBean>) :
             // The theme is read again on each bind, defaulting to 2 when nothing is stored.
             // colorBean is overwritten every time.
             val themeColor: Int = SpHelper.getInt("THEME", 2)
-            colorBean = DataColorRepository.getColorByTheme(themeColor)
+            colorBean = DataColorRepository.getDataColor(themeColor)
             // Only globalTextColor gates this block. The gray text and background colours are
             // applied only when it is set.
             if (colorBean?.globalTextColor != null) {

@@ -38,6 +38,7 @@ import kotlinx.android.synthetic.main.fragment_remind.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class RemindFragment : BaseFragment(), RemindPageView {
 
@@ -47,7 +48,7 @@ class RemindFragment : BaseFragment(), RemindPageView {
     private var reminds: MutableList<RemindBean> = ArrayList()
 
 
-    private val isOwnBrand = ThemeManager.instance.isOwnBrand()
+    private val isOwnBrand = ThemeManager.getInstance().isCustomBrand()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_remind
@@ -122,17 +123,17 @@ class RemindFragment : BaseFragment(), RemindPageView {
             }
         }
 
-        var packageStr = ColorUtils.getThemePackage(OSportApplciation.context2)
+        var packageStr = ThemeColorHelper.currentPackage(OSportApplciation.context2)
         if (getglobalTextColor1().isNotEmpty()){
             // Toolbar text colours are applied for non-own-brand themes and always for the
             // gojiactive package; silvercrestwatch then overrides the edit colour with
             // colorPrimary.
             if (!isOwnBrand||packageStr == "com.dradanor.gojiactive"){
                 view!!.findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
-                    ColorUtils.toColor(getnavTextColor1()))
+                    ColorUtils.parseColor(getnavTextColor1()))
                 view!!.findViewById<ThemeTextView>(R.id.tv_edit).setTextColor(
 
-                    ColorUtils.toColor(getnavTextColor1()))
+                    ColorUtils.parseColor(getnavTextColor1()))
             }
 
             if (packageStr =="com.dradanor.silvercrestwatch"){
@@ -140,27 +141,27 @@ class RemindFragment : BaseFragment(), RemindPageView {
             }
 
             view!!.findViewById<ThemeTextView>(R.id.tv_reminders_str1).setTextColor(
-                ColorUtils.toColor(getglobalTextColor1()))
+                ColorUtils.parseColor(getglobalTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_reminders_str2).setTextColor(
-                ColorUtils.toColor(getglobalTextColor1()))
+                ColorUtils.parseColor(getglobalTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_reminders_str3).setTextColor(
-                ColorUtils.toColor(getglobalTextColor1()))
+                ColorUtils.parseColor(getglobalTextColor1()))
             // Exactly two background colours give a left-to-right gradient; any other count uses
             // only the first colour, and the empty-state view gets the same colour.
             if (getBackGroundColorLists()?.size==2){
-                val colors = intArrayOf(ColorUtils.toColor(getBackGroundColorLists()?.get(0)),
-                    ColorUtils.toColor(getBackGroundColorLists()?.get(1)))
+                val colors = intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                    ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 view!!.findViewById<ScrollView>(R.id.sv_bgk).background = gradientDrawable
             }else{
-                view!!.findViewById<ScrollView>(R.id.sv_bgk).setBackgroundColor(ColorUtils.toColor(getBackGroundColorLists()?.get(0)))
-                view!!.findViewById<View>(R.id.remind_null).setBackgroundColor(ColorUtils.toColor(getBackGroundColorLists()?.get(0)))
+                view!!.findViewById<ScrollView>(R.id.sv_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                view!!.findViewById<View>(R.id.remind_null).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
             // Back-icon tinting is skipped for the white theme, so the icon keeps its default
             // colour.
             if ( getThemeColor()?.navImageColor!=null && getThemeColor()?.themeName != "white"){
-                view!!.findViewById<ImageView>(R.id.iv_back_firm).setColorFilter(ColorUtils.toColor(getThemeColor()?.navImageColor))
+                view!!.findViewById<ImageView>(R.id.iv_back_firm).setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
             }
         }
 

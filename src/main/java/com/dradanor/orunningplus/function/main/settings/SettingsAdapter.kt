@@ -30,7 +30,7 @@ class SettingsAdapter(layoutResId: Int, data: MutableList<Any>) :
             // Theme index 2 is used when no theme has been stored. A null colour bean or a null
             // text colour keeps the layout's text colour.
             val themeNumberId = SpHelper.getInt("THEME", 2)
-            val themeColor = DataColorRepository.getColorBean(themeNumberId)
+            val themeColor = DataColorRepository.getDataColor(themeNumberId)
 
 
             themeColor?.globalTextColor?.apply {

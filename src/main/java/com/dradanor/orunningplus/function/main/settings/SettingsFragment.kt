@@ -79,6 +79,7 @@ import io.realm.RealmList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class SettingsFragment : BaseFragment(), SettingsView {
 
@@ -89,7 +90,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     private val isDeviceSupportedCustom = ThemeManager.getInstance().isCustomApp()
     private val isCustomBrand = ThemeManager.getInstance().isCustomBrand() //是否自定义的牌子
     private var timeFormat = "YYYY-MM-DD"
-    private val packageNameValue = ColorUtils.getPackageName(ResourceHelper.getContext()) //获取包名
+    private val packageNameValue = ThemeColorHelper.currentPackage(ResourceHelper.getContext()) //获取包名
     lateinit var mPresenter: SettingsPresenter
     lateinit var settingsAdapter: SettingsAdapter
     var settingItems: MutableList<SettingItem> = ArrayList()
@@ -268,7 +269,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     ) {
         val intent = Intent(context, WebViewActivity::class.java)
         intent.putExtra(
-            DialStorage.WEB_URL_KEY,
+            DialStorage.KEY_URL,
             ColorUtils.formatUrl(OSportApplciation.getRemoteConfig().getString("usermanual_url"))
         )
         val activity_action_title = OSportApplciation.getContext().getResources()
@@ -464,9 +465,9 @@ class SettingsFragment : BaseFragment(), SettingsView {
         // For the four listed packages this writes "customization_ic" = true. The write persists,
         // so the whole screen switches to the ic layout from then on, including in initView on the
         // next launch.
-        val packageNameValue = ColorUtils.getPackageName(ResourceHelper.getContext()) //获取包名
+        val packageNameValue = ThemeColorHelper.currentPackage(ResourceHelper.getContext()) //获取包名
         if (packageNameValue == "com.intercity.lipsysmart" || packageNameValue == "com.intercity.missguidedsmart" || packageNameValue == "com.intercity.benchsmart" || packageNameValue == "com.intercity.benshermansmart") {
-            SpHelper.putBoolean("customization_ic", true)
+            SpHelper.put("customization_ic", true)
         }
         // This returns before touching views when the layout is not inflated. The preference write
         // above still happens in that case.
@@ -518,7 +519,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             // the global text colour then overrides it, and a non-empty nav image colour overrides
             // again for non-white themes. The last tint set wins.
             drawableNove.setTint(ResourceHelper.getColor(R.color.black))
-            val packageNameValue = ColorUtils.getPackageName(ResourceHelper.getContext())
+            val packageNameValue = ThemeColorHelper.currentPackage(ResourceHelper.getContext())
 
             val dataColorBean: DataColorBean? = getThemeColor()
             if (dataColorBean?.themeName != "white" && packageNameValue == "com.dradanor.gojiactive") {
@@ -546,7 +547,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     updata item which showing
      */
     fun updateItemVisibility() {
-        AppLogger.d(" 定制显示效果  ${UserManager.getInstance().getDevice()}")
+        AppLogger.log(" 定制显示效果  ${UserManager.getInstance().getDevice()}")
         val items = settingsAdapter.data
         if (items.isNotEmpty()) {
             var indexToShow = -1
@@ -559,11 +560,11 @@ class SettingsFragment : BaseFragment(), SettingsView {
             }
             val google_fit_status =
                 OSportApplciation.getRemoteConfig().getString("google_fit_status")
-            AppLogger.d("getGoogleFitSupportStatus: support = $google_fit_status")
+            AppLogger.log("getGoogleFitSupportStatus: support = $google_fit_status")
             // Only the exact remote value "1" enables the Google Fit row. When it is missing or
             // has any other value, the row is removed.
             val googleFitSupport = (google_fit_status == "1")
-            AppLogger.d("showGoogleFitItem: support = $googleFitSupport, index = $indexToShow")
+            AppLogger.log("showGoogleFitItem: support = $googleFitSupport, index = $indexToShow")
             if (indexToShow != -1) {
                 if (googleFitSupport) {
                     val isOpen = SpHelper.getBoolean("GOOGLE_FIT_IS_OPEN", false)
@@ -600,11 +601,11 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 }
                 val google_drive_status =
                     OSportApplciation.getRemoteConfig().getString("google_drive_status")
-                AppLogger.d("getGoogleFitSupportStatus: support = $google_drive_status")
+                AppLogger.log("getGoogleFitSupportStatus: support = $google_drive_status")
                 // The drive row is kept when the value is "1" and removed otherwise. Keeping it
                 // needs no further action.
                 val googleDriverSupport = (google_drive_status == "1")
-                AppLogger.d("showGoogleDriveItem: support = $googleDriverSupport, index = $indexToShow")
+                AppLogger.log("showGoogleDriveItem: support = $googleDriverSupport, index = $indexToShow")
                 if (indexToShow != -1) {
                     if (googleDriverSupport) {
                     } else {
@@ -624,7 +625,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 "DEVICE_FUNDO" -> {
                     showOTAItem()
                     showResetItem()
-                    AppLogger.d("藍牙消息  showOTAItem DEVICE_FUNDO")
+                    AppLogger.log("藍牙消息  showOTAItem DEVICE_FUNDO")
                     return
                 }
 
@@ -667,7 +668,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 }
             }
         }
-        AppLogger.d("showCoustomView: 设备类型未知")
+        AppLogger.log("showCoustomView: 设备类型未知")
     }
 
     fun showDialItem() {
@@ -721,7 +722,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
      * TIPS 蓝牙 、 权限
      *  */
     fun checkPermissions() {
-        AppLogger.d("permissionStateTip: 检测权限")
+        AppLogger.log("permissionStateTip: 检测权限")
         // 使用 ContextCompat.checkSelfPermission方法来检查权限状态
         val blePermission = PermissionConfig.BLE_PERMISSIONS.toMutableList()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -785,7 +786,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
      * 清除所有的信息
      */
     fun clearAllData() {
-        AppLogger.e("执行了清除操作")
+        AppLogger.log("执行了清除操作")
         GoogleFitManager.getInstance().disconnect { }
         Realm.getDefaultInstance().apply {
             // Every Realm object is deleted in one transaction, and the instance is closed
@@ -996,7 +997,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
 
                 // The stable row is kept on Android M and later, and removed on older versions.
                 val isShow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                AppLogger.d("showStableItem: index = $indexToShow")
+                AppLogger.log("showStableItem: index = $indexToShow")
                 if (!isShow && indexToShow != -1) {
                     settingsAdapter.remove(indexToShow)
                     settingsAdapter.notifyItemChanged(indexToShow)
@@ -1228,7 +1229,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             if (items.isNotEmpty()) {
                 val google_fit_status =
                     OSportApplciation.getRemoteConfig().getString("google_fit_status")
-                AppLogger.d("getGoogleFitSupportStatus: support = $google_fit_status")
+                AppLogger.log("getGoogleFitSupportStatus: support = $google_fit_status")
                 val googleFitSupport = (google_fit_status == "1")
                 // The Google Fit entries in both layouts are shown only when the remote value is
                 // "1". The switch is set from the stored flag before it becomes visible.
@@ -1306,7 +1307,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             if (items.isNotEmpty()) {
                 val google_fit_status =
                     OSportApplciation.getRemoteConfig().getString("google_fit_status")
-                AppLogger.d("getGoogleFitSupportStatus: support = $google_fit_status")
+                AppLogger.log("getGoogleFitSupportStatus: support = $google_fit_status")
                 val googleFitSupport = (google_fit_status == "1")
                 if (googleFitSupport) {
                     var gfisOpen = SpHelper.getBoolean("GOOGLE_FIT_IS_OPEN", false)
@@ -1405,7 +1406,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         val tv_known =
             activity?.findViewById<TextView>(R.id.iv_known)
         tv_known?.setOnClickListener {
-            AppLogger.d("EVENT_CHANGE_UNIT_FORMAT22")
+            AppLogger.log("EVENT_CHANGE_UNIT_FORMAT22")
         }
 
     }
@@ -1444,7 +1445,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(event: MessageEvent) {
-        when (event.message) {
+        when (event.type) {
             "DIAL_KCT_SUPPORT", "DIAL_CRP_SUPPORT" -> {
                 // 拨盘
                 showDialItem()
@@ -1515,7 +1516,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 // rather than by position.
                 for (x in 0 until data.size) {
                     val mSettingItem: SettingItem = data[x]
-                    AppLogger.d("item 标题 -》${mSettingItem.itemText} 下标：$x")
+                    AppLogger.log("item 标题 -》${mSettingItem.itemText} 下标：$x")
                     if (mSettingItem.itemText == OSportApplciation.getContext().resources.getString(
                             R.string.settings_firmware
                         )
@@ -1530,7 +1531,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 // A change of the date format preference re-renders the last sync labels with the
                 // new pattern.
                 updateSyncTime()
-                AppLogger.d("EVENT_CHANGE_UNIT_FORMAT")
+                AppLogger.log("EVENT_CHANGE_UNIT_FORMAT")
             }
 
             "sport_push_first_dialog" -> {
@@ -1548,7 +1549,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 val infoKnownView: LinearLayout? = activity?.findViewById(R.layout.info_known)
                 val ll_info_known: TextView? = infoKnownView?.findViewById(R.id.iv_known)
                 ll_info_known?.setOnClickListener {
-                    AppLogger.d("EVENT_CHANGE_UNIT_FORMAT22")
+                    AppLogger.log("EVENT_CHANGE_UNIT_FORMAT22")
                 }
             }
         }

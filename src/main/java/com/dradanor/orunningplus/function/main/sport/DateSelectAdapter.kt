@@ -25,7 +25,7 @@ class DateSelectAdapter(layoutResId: Int, data: MutableList<Any>) :
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         val bean = item as SportMonthBean
         val themeNumberId = SpHelper.getInt("THEME", 2)
-         themeColor = DataColorRepository.getColorBean(themeNumberId)
+         themeColor = DataColorRepository.getDataColor(themeNumberId)
         // Recycling is turned off for these holders, so every row gets its own view.
         helper?.setIsRecyclable(false)
 

@@ -27,6 +27,7 @@ import com.dradanor.orunningplus.utils.ThemeManager
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
+import com.dradanor.orunningplus.constants.SportTypes
 
 /**
  *运动列表
@@ -37,7 +38,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
      * This is read once when the adapter is built. A later change to the setting only shows after
      * a new adapter is created.
      */
-    private val kcalVisible: Boolean = ThemeManager.settings().isKcalVisible
+    private val kcalVisible: Boolean = ThemeManager.getInstance().isShowCalories()
     var themeColor: DataColorBean?=null
 
     /**
@@ -69,7 +70,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                 helper.setText(R.id.tv_sport_kcal, format.format(data.calories.toDouble()))
             }
 
-            if (data.model in EventTypes.distanceModels) {
+            if (data.model in SportTypes.paceModels) {
                 // The double-bang throws if avgPace is null for a distance model, so such records
                 // must always carry a pace value. A pace of zero or less falls back to one
                 // computed from distance and time.
@@ -83,7 +84,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         val calculatePace = PaceUtils.calculatePace(data.distance, data.sportTime)
                         helper?.setText(R.id.tv_sport_pace, calculatePace)
                     } else {
-                        AppLogger.write("平均配速为空")
+                        AppLogger.log("平均配速为空")
                         helper?.setText(R.id.tv_sport_pace, "00'00\"")
                     }
                 }
@@ -125,12 +126,12 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
             // The GPS points of this record decide whether the row shows the trajectory or the
             // static sport icon.
             val list = DataColorRepository.queryGps(data.id)
-            AppLogger.write("SportAdapter gpsList: $list")
+            AppLogger.log("SportAdapter gpsList: $list")
             val currTheme = SpHelper.getInt("THEME", 2)
             // The theme colours are looked up again on every bind and stored in the field, so the
             // field holds the colours of the theme active at the last bind. Theme 2 is used when
             // nothing is stored.
-            themeColor = DataColorRepository.getColorByTheme(currTheme)
+            themeColor = DataColorRepository.getDataColor(currTheme)
             val black = R.color.white
             // Text colours are applied only when the theme defines navImageColor. Without it, the
             // views keep their layout colours.
@@ -636,7 +637,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         isOutdoor = true
                     )
                 }
-                else -> AppLogger.write("未知运动  ${data.model}")
+                else -> AppLogger.log("未知运动  ${data.model}")
             }
 
 

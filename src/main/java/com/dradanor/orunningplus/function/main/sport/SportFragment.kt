@@ -53,8 +53,8 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
      * Both theme flags are read once, when the fragment is constructed, so a theme change after
      * that is not seen until a new instance is created.
      */
-    private val showCalories = ThemeManager.current().isCaloriesShown
-    private val showThemeColors = ThemeManager.current().isThemeColorsEnabled
+    private val showCalories = ThemeManager.getInstance().isShowCalories()
+    private val showThemeColors = ThemeManager.getInstance().isLightMode()
 
     companion object {
         const val MAX_SPORT_INDEX = 0
@@ -587,27 +587,27 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
                 )
             }
             view!!.findViewById<ThemeTextView>(R.id.tv_total_distance)
-                .setTextColor(ColorUtils.resolveColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_times)
-                .setTextColor(ColorUtils.resolveColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_sport_days)
-                .setTextColor(ColorUtils.resolveColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_total_calories)
-                .setTextColor(ColorUtils.resolveColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_sport_total_distance)
-                .setTextColor(ColorUtils.resolveColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_date_str)
-                .setTextColor(ColorUtils.resolveColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_str_total)
-                .setTextColor(ColorUtils.resolveColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_str_km)
-                .setTextColor(ColorUtils.resolveColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_sport_times)
-                .setTextColor(ColorUtils.resolveColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_totals)
-                .setTextColor(ColorUtils.resolveColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             view!!.findViewById<ThemeTextView>(R.id.tv_caloriess)
-                .setTextColor(ColorUtils.resolveColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
         }
         // Hides the calorie block only when the theme turns it off, using the value captured at
         // construction.

@@ -29,7 +29,7 @@ class SportModeSelectAdapter(layoutResId: Int, data:  MutableList<Any>) : BaseQu
         helper?.h(R.id.tv_sport_type, bean.getModelTypeStr())
 
         val themeNumberId = SpHelper.getInt("THEME", 2)
-         themeColor = DataColorRepository.getColorBean(themeNumberId)
+         themeColor = DataColorRepository.getDataColor(themeNumberId)
         themeColor?.apply {
             globalTextColor?.apply {
                 // An empty global text colour passes the resource id R.color.white instead of a

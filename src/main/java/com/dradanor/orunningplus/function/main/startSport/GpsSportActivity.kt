@@ -114,8 +114,8 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
     val minuteText = ResourceHelper.getString(R.string.minute)
     val routePoints = mutableListOf<LatLng>()
     var displayIndex = 1//显示那个界面
-    val isThemeEnabled = ThemeManager.getInstance().isThemeEnabled()
-    val isNight = ThemeManager.getInstance().isNight()
+    val isThemeEnabled = ThemeManager.getInstance().isNightTheme()
+    val isNight = ThemeManager.getInstance().isShowCalories()
     var isOpenLockScreen = SpHelper.getBoolean("IS_NIGHT", false)
     var sportModel = 1
     var lastTotalStep = 0
@@ -451,7 +451,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         switchDisplay(SpHelper.getInt("SPORT_CURR_DISPLAY", 1))
 
         findViewById<ImageView>(R.id.iv_settings).setOnClickListener {
-            goto(this@GpsSportActivity, SportSettingActivity::class.java)
+            startTo(SportSettingActivity::class.java)
         }
 
         // Clicks within 100 ms are collapsed so a double tap does not pause twice.
@@ -710,7 +710,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         findViewById<ImageView>(R.id.iv_calories).setImageResource(R.mipmap.current_calories)
         findViewById<ImageView>(R.id.iv_step).setImageResource(R.mipmap.current_steps)
         displayIndex = index
-        SpHelper.putInt("SPORT_CURR_DISPLAY", index)
+        SpHelper.put("SPORT_CURR_DISPLAY", index)
         val unit = SpHelper.getInt("CURR_UNIT", 0)
         val metric = unit == 0
         when (index) {

@@ -102,7 +102,7 @@ class ManagerAdapter(layoutResId: Int, data: MutableList<Int>) :
 
         // The theme is looked up on each bind, but the block below applies nothing.
         val themeNumberId = SpHelper.getInt("THEME", 2)
-         themeColor = DataColorRepository.getColorBean(themeNumberId)
+         themeColor = DataColorRepository.getDataColor(themeNumberId)
         themeColor?.apply {
             globalTextColor?.apply {
 

@@ -54,7 +54,7 @@ class ManagerSportActivity : BaseActivity() {
 
         themeColor?.apply {
             globalTextColor?.apply {
-                val isWhite = ThemeManager.getInstance().isWhite()
+                val isWhite = ThemeManager.getInstance().isLightMode()
                 val themeName = themeColor?.themeName
                 // The navigation bar is recoloured unless the theme is both named white and
                 // reported as white.

@@ -63,14 +63,14 @@ class StartSportContainerFragment : BaseFragment() {
     fun onGetEvent(messageEvent: MessageEvent) {
         // Initialize, unit change and week-format change all replace the child with a new
         // StartSportFragment so it reloads its settings.
-        if (messageEvent.message == "event_initialize") {
+        if (messageEvent.type == "event_initialize") {
             val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
             transaction.replace(com.dradanor.gojiactive.R.id.start_fragment_container, StartSportFragment())
             // Allows state loss because events can arrive after onSaveInstanceState, where commit
             // would throw.
             transaction.commitAllowingStateLoss()
             AppLogger.log("输出EVENT_INITIALIZE")
-        }else if(messageEvent.message == "event_change_unit" || messageEvent.message=="event_change_week_format"){
+        }else if(messageEvent.type == "event_change_unit" || messageEvent.type=="event_change_week_format"){
             val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
             transaction.replace(com.dradanor.gojiactive.R.id.start_fragment_container, StartSportFragment())
             transaction.commitAllowingStateLoss()

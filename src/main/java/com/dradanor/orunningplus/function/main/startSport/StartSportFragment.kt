@@ -42,6 +42,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class StartSportFragment :
     BaseFragment() {
@@ -52,9 +53,9 @@ class StartSportFragment :
     private var lastDistance: Double = 0.0
     private var currentModel = SpHelper.getInt("SPORT_CURR_MODEL", 100)
     private var sportAdapter: SelectSportAdapter? = null
-    private val isThemeEnabled = ThemeManager.getInstance().isThemeEnabled()
+    private val isThemeEnabled = ThemeManager.getInstance().isNightTheme()
     val isNight = SpHelper.getBoolean("IS_NIGHT", false)
-    val appPackage = ColorUtils.getPackageName(
+    val appPackage = ThemeColorHelper.currentPackage(
         OSportApplciation.getContext())
     private val unitIndex = SpHelper.getInt("CURR_UNIT", 0)
     private val unitNames = arrayOf(
@@ -1095,7 +1096,7 @@ class StartSportFragment :
         when (event.type) {
             "UPDATE_TYPE_GPS_COUNT" -> {
                 // The event value must be an Int. Any other type throws ClassCastException.
-                val count = event.value as Int
+                val count = event.data as Int
                 AppLogger.log("接收卫星数量 $count ")
                 // The satellite count sets the signal icon: above 30 is strong, 21 to 30 medium,
                 // 11 to 20 weak, and 10 or fewer none.

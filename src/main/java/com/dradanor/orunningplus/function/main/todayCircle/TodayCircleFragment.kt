@@ -68,9 +68,10 @@ import kotlinx.android.synthetic.main.fragment_today_circle.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class TodayCircleFragment : BaseFragment(), IcTodayView {
-    private val  isDarkTheme =ThemeManager.getInstance().isDarkTheme()
+    private val  isDarkTheme =ThemeManager.getInstance().isNightTheme()
 
     private val  listDynamic =ThemeManager.getInstance().isListDynamic()
 
@@ -80,7 +81,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     private var selectedDate = Date()
 
     //是否热量显示是则显示
-    private val  isCaloriesVisible =ThemeManager.getInstance().isCaloriesVisible()
+    private val  isCaloriesVisible =ThemeManager.getInstance().isShowCalories()
 
     private val  listSportsActivities =ThemeManager.getInstance().isListSportsActivities()
 
@@ -98,7 +99,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     //初始化界面
     override fun initView() {
-        if (ThemeColorHelper.getPackageName(OSportApplciation.getContext()) == "com.example.alpha") {
+        if (ThemeColorHelper.currentPackage(OSportApplciation.getContext()) == "com.example.alpha") {
             iv_weeklys?.visibility = View.GONE
         }
         currUser = UserManager.getInstance().getUserInfo()
@@ -411,7 +412,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         val listeners = Settings.Secure.getString(mActivity.contentResolver, "enabled_notification_listeners")
         // Notification access is detected by looking for the listener's component name in the
         // secure setting's list.
-        val enabled = listeners != null && listeners.contains(DialStorage.NOTIFICATION_LISTENER)
+        val enabled = listeners != null && listeners.contains(DialStorage.NOTIFICATION_LISTENER_NAME)
         val adapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
         val bleEnAble = adapter?.isEnabled ?: false//蓝牙是否开启
         //获取当前的权限则取消掉权限开启窗口提示
@@ -750,10 +751,10 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     R.color.toolbarIconColor
                 )
             )
-            val currThemeX = ThemeColorHelper.getPackageName(OSportApplciation.getContext())
+            val currThemeX = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
             if (getThemeColor()?.getThemeName()!="white"){
                 if (currThemeX == "com.example.alpha"){
-                    batteryIcon.setTint(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                    batteryIcon.setTint(ColorUtils.parseColor(getglobalTextColor1()))
                 }
             }
             // The drawable is attached here, but the same instance is re-tinted afterwards. That
@@ -761,7 +762,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             tv_battery?.setCompoundDrawablesWithIntrinsicBounds(null, null, batteryIcon, null)
           if (getnavImageColor1()!=""){
               if (getThemeColor()?.getThemeName()!="white"&&!isDarkTheme){
-                  batteryIcon.setTint(ThemeColorHelper.parseColor(getnavImageColor1()))
+                  batteryIcon.setTint(ColorUtils.parseColor(getnavImageColor1()))
               }
           }
         }
@@ -782,32 +783,32 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     setTextColor(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
                 }
             }
-            val currTheme = ThemeColorHelper.getPackageName(OSportApplciation.getContext())
+            val currTheme = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
             if (getThemeColor()?.getThemeName()=="white"&&isDarkTheme&&currTheme!="com.example.beta"){
-                tv_conn?.setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
-                rv_toolbar?.setBackgroundColor(ThemeColorHelper.parseColor(getNavBackColor1()))
-                tv_battery?.setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
+                tv_conn?.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
+                rv_toolbar?.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
+                tv_battery?.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
             }
-            rl_weeklys?.setBackgroundColor(ThemeColorHelper.parseColor(getLightWhiteBackColor1()))
-            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_today) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
-            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_time) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
-            (dsv_day?.`_$_findCachedViewById`(R.id.tv_day) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            rl_weeklys?.setBackgroundColor(ColorUtils.parseColor(getLightWhiteBackColor1()))
+            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_today) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_time) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            (dsv_day?.`_$_findCachedViewById`(R.id.tv_day) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             // The first background colour is applied to both the list and the header. A two-entry
             // list also adds a left-to-right gradient behind the content.
-            srl_main?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
-            srl_header_today?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+            srl_main?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+            srl_header_today?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             //渐变色背景
             if (getBackGroundColorLists()?.size==2){
                 var  colors = IntArray(2)
-                colors[0] = ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0))
-                colors[1] =  ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))
+                colors[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                colors[1] =  ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 var  drawable =  GradientDrawable( GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 sv_bg?.setBackground(drawable)
             }else{
                 //纯色替换
-                srl_main?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
-                sv_bg?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
-                srl_header_today?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+                srl_main?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                sv_bg?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                srl_header_today?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         if (getnavImageColor1() != "") {
@@ -851,7 +852,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             if (isConnState) {
                 // The weekly report button is hidden for the listed package names and shown for
                 // every other one while connected.
-                val isBrandApp = when (ThemeColorHelper.getPackageName(OSportApplciation.getContext())) {
+                val isBrandApp = when (ThemeColorHelper.currentPackage(OSportApplciation.getContext())) {
                     "com.example.beta", "com.example.alpha" -> true
                     else -> false
                 }

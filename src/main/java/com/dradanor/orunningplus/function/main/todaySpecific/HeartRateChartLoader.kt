@@ -30,7 +30,7 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
 
 
     }
-    AppLogger.d("查询的结果===${hrs.element}")
+    AppLogger.log("查询的结果===${hrs.element}")
     // With no records, the labels fall back to "00:00" and "0" and the chart is left without fresh
     // entries.
     if (hrs.element.isNullOrEmpty()) {
@@ -85,7 +85,7 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
 
     }
 
-    (AppLogger.d("输出entries==￥" + heartEntries))
+    (AppLogger.log("输出entries==￥" + heartEntries))
 
     setupHeartChart(
         "heart", requireView().findViewById<LineChart>(R.id.lc_specific_hr),

@@ -53,7 +53,7 @@ class ManagerSpecificActivity : BaseActivity() {
 
         val globalTextColor = themeColor?.globalTextColor
         if (globalTextColor != null) {
-            val isEnabled = ThemeManager.instance().isEnabled()
+            val isEnabled = ThemeManager.getInstance().isLightMode()
             if (!(themeColor?.themeName.equals("white") && isEnabled)) {
                 toolbar.setBackgroundColor(
                     if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)
@@ -74,19 +74,19 @@ class ManagerSpecificActivity : BaseActivity() {
                     )
                 )
             }
-            tv_manager.setTextColor(ColorUtils.resolveColor(themeColor?.globalTextColor))
-            tv_manager2.setTextColor(ColorUtils.resolveColor(themeColor?.globalTextColor))
+            tv_manager.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_manager2.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
 
             var backGroundColorLists = backGroundColorLists
             if (backGroundColorLists != null && backGroundColorLists.size == 2) {
                 val colors = IntArray(2)
-                colors[0] = ColorUtils.resolveColor(backGroundColorLists[0])
-                colors[1] = ColorUtils.resolveColor(backGroundColorLists[1])
+                colors[0] = ColorUtils.parseColor(backGroundColorLists[0])
+                colors[1] = ColorUtils.parseColor(backGroundColorLists[1])
                 val drawableColor = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 tv_manager_bgk.background = drawableColor
             } else {
                 tv_manager_bgk.setBackgroundColor(
-                    ColorUtils.resolveColor(
+                    ColorUtils.parseColor(
                         backGroundColorLists?.get(
                             0
                         )
@@ -133,7 +133,7 @@ class ManagerSpecificActivity : BaseActivity() {
                 )
             }
         }
-        AppLogger.write("输出saveEnableState==$realDefaultPosition")
+        AppLogger.log("输出saveEnableState==$realDefaultPosition")
         val saveEnableState = realDefaultPosition
         // Example: a mask of 0b1011 (11) sets bits 0, 1 and 3, which gives heart rate, sleep and
         // SpO2 (codes 1, 2, 4).
@@ -157,10 +157,10 @@ class ManagerSpecificActivity : BaseActivity() {
                 if (saveSpecificState < FunctionSettings.getMinPosition()) {
                     saveSpecificState =  FunctionSettings.getMinPosition()
                 } else {
-                    SpHelper.putInt("SPECIFIC_MODEL_FIT", saveSpecificState)
+                    SpHelper.put("SPECIFIC_MODEL_FIT", saveSpecificState)
                 }
             }
-            AppLogger.write(
+            AppLogger.log(
                 "position $saveSpecificState++" + FunctionSettings.getMinPosition() + "++" + settingValue
             )
             val isSwitchHeartRate = isBitSet(0, saveSpecificState)

@@ -66,7 +66,7 @@ class ManagerSpecificAdapter(layoutResId: Int, data: MutableList<Int>) :
                 helper.setImageResource(R.id.iv_specific_icon, R.mipmap.my_profile_weight)
                 helper.setText(R.id.tv_specific_type, R.string.profile_weight)
             }
-            else -> AppLogger.write("未知运动")
+            else -> AppLogger.log("未知运动")
         }
         // The theme index falls back to 2 when none is saved. It is read again for every bound
         // row.

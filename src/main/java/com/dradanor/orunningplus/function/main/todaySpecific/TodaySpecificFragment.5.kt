@@ -25,7 +25,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 import io.realm.Sort
-import shared.platform.app.module.main.chart.TimeAxisFormatter
+import com.dradanor.orunningplus.function.main.todaySpecific.TimeAxisFormatter
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
 import com.dradanor.orunningplus.manager.UserManager
@@ -118,7 +118,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             specificModel = setBitFlag(true, 0, specificModel)
                             // specificModel is written under SPECIFIC_MODEL right after each
                             // change, so the stored value always matches the cards shown so far.
-                            SpHelper.putInt("SPECIFIC_MODEL", specificModel)
+                            SpHelper.put("SPECIFIC_MODEL", specificModel)
                         } else {
                             cardView?.visibility = View.GONE
                         }
@@ -156,7 +156,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                                 OSportApplciation.getContext(),
                                 R.color.calories_deep_red))
                             specificModel = setBitFlag(true, 2, specificModel)
-                            SpHelper.putInt("SPECIFIC_MODEL", specificModel)
+                            SpHelper.put("SPECIFIC_MODEL", specificModel)
                         } else {
                             cardView?.visibility = View.GONE
                         }
@@ -190,7 +190,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                                 showLastBloodPressure(date)
                             }
                             specificModel = setBitFlag(true, 4, specificModel)
-                            SpHelper.putInt("SPECIFIC_MODEL", specificModel)
+                            SpHelper.put("SPECIFIC_MODEL", specificModel)
                         } else {
                             cardView.visibility = View.GONE
                         }
@@ -219,7 +219,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             }
 
                             specificModel = setBitFlag(true, 3, specificModel)
-                            SpHelper.putInt("SPECIFIC_MODEL", specificModel)
+                            SpHelper.put("SPECIFIC_MODEL", specificModel)
                         } else {
                             cardView?.visibility = View.GONE
                         }
@@ -426,7 +426,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             }
                             cardView.visibility = View.VISIBLE
                             specificModel = setBitFlag(true, 6, specificModel)
-                            SpHelper.putInt("SPECIFIC_MODEL", specificModel)
+                            SpHelper.put("SPECIFIC_MODEL", specificModel)
                         } else {
                             cardView.visibility = View.GONE
                         }
@@ -455,7 +455,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             }
                             cardView.visibility = View.VISIBLE
                             specificModel = setBitFlag(true, 7, specificModel)
-                            SpHelper.putInt("SPECIFIC_MODEL", specificModel)
+                            SpHelper.put("SPECIFIC_MODEL", specificModel)
                         } else {
                             cardView.visibility = View.GONE
                         }
@@ -479,7 +479,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         val finalSpecificModel = specificModel
         // This value is written on every call, including hide calls. It matches whatever
         // specificModel holds at that moment.
-        SpHelper.putInt("HOME_FUNCTION_DEFAUL_EDIT", finalSpecificModel)
+        SpHelper.put("HOME_FUNCTION_DEFAUL_EDIT", finalSpecificModel)
     }
 
 }

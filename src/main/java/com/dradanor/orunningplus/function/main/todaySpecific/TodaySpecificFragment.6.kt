@@ -26,6 +26,7 @@ import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class TodaySpecificFragment : BaseFragment(), IcTodayView {
     lateinit var presenter: IcTodayPresenter
@@ -127,7 +128,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             if (isConnect) {
                 //已连接
                 // 这两个包名不显示周报入口
-                val packageName = ColorUtils.getPackageName(OSportApplciation.getContext())
+                val packageName = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
                 // Only these two package names hide the weekly-report entry; every other package
                 // shows it when connected.
                 val isGrms = packageName == "com.dradanor.silvercrestwatch" ||
@@ -154,7 +155,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             AppLogger.log("断开连接2")
             // An unbound device always writes 1 to this key before the screen is reset to
             // defaults.
-            SpHelper.putInt("HOME_FUNCTION_DEFAUL_EDIT", 1)
+            SpHelper.put("HOME_FUNCTION_DEFAUL_EDIT", 1)
 
             //设备未绑定 显示默认数据
             view?.findViewById<ProgressCircle>(R.id.pc_step)?.setPercent(0f)

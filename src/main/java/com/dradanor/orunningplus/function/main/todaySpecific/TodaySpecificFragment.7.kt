@@ -29,7 +29,6 @@ import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
-import app.sport.core.function.main.specific.*
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DateUtils
@@ -343,7 +342,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         // Without a bound device, only the date header is updated and the refresh still finishes
         // at the end.
         if (deviceInfo.isBind) {
-            AppLogger.d("时间改变 切换数据源" + date)
+            AppLogger.log("时间改变 切换数据源" + date)
 
             val bo = BOBean().query {
                 // Records are matched by the day string from DateUtils.dateToString, so all

@@ -55,7 +55,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 // Mark the heart rate card as shown in the stored layout flags
                 specificModel = setBitFlag(true, 0, specificModel)
                 // The updated flag is persisted so the card stays shown on later launches.
-                SpHelper.putInt("SPECIFIC_MODEL", specificModel)
+                SpHelper.put("SPECIFIC_MODEL", specificModel)
             } else {
                 view?.findViewById<CardView>(R.id.cv_heart)?.visibility = View.GONE
             }

@@ -69,7 +69,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         when (event.type) {
             "BLUETOOTH_MESSAGE" -> when (event.data) {
                 "CONNECTION_SUCCESS" -> {
-                    AppLogger.w("连接成功  " + UserManager.getInstance().getDevice() + " ")
+                    AppLogger.log("连接成功  " + UserManager.getInstance().getDevice() + " ")
                     updateConnectState(true)
                     view?.findViewById<SmartRefreshLayout>(R.id.srl_main)
                         ?.h()
@@ -99,51 +99,51 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 // Unlike the other update types, this compares the event's own date. A data value
                 // that is not a Date throws ClassCastException.
                 if (isSameDay(updateDate)) {
-                    AppLogger.w("接收  数据存储")
+                    AppLogger.log("接收  数据存储")
                     // 重新加载今日数据
                     getPresenter().loadStep(selectedDate)
                 } else {
-                    AppLogger.w("不是 数据存储")
+                    AppLogger.log("不是 数据存储")
                 }
             }
             // 心率数据更新
             "UPDATE_TYPE_HR" -> {
                 // 刷新心率数据
                 if (isSameDay(Date())) {
-                    AppLogger.w("刷新心率" + selectedDate)
+                    AppLogger.log("刷新心率" + selectedDate)
                     getPresenter().loadHeartRate(selectedDate)
                 } else {
-                    AppLogger.w("不是实时数据存储")
+                    AppLogger.log("不是实时数据存储")
                 }
             }
             // 体温数据更新
             "UPDATE_TYPE_TEMP" -> {
                 // 刷新体温数据
                 if (isSameDay(Date())) {
-                    AppLogger.w("刷新體溫")
+                    AppLogger.log("刷新體溫")
                     getPresenter().loadTemp(selectedDate)
                 } else {
-                    AppLogger.w("不是实时数据存储")
+                    AppLogger.log("不是实时数据存储")
                 }
             }
             // 血压数据更新
             "UPDATE_TYPE_BP" -> {
                 // 刷新血压数据
                 if (isSameDay(Date())) {
-                    AppLogger.w("刷新血压")
+                    AppLogger.log("刷新血压")
                     getPresenter().loadBloodPressure(selectedDate)
                 } else {
-                    AppLogger.w("不是实时数据存储")
+                    AppLogger.log("不是实时数据存储")
                 }
             }
             // 血氧数据更新
             "UPDATE_TYPE_BO" -> {
                 // 刷新血氧数据
                 if (isSameDay(Date())) {
-                    AppLogger.w("刷新血氧")
+                    AppLogger.log("刷新血氧")
                     getPresenter().loadBloodOxygen(selectedDate)
                 } else {
-                    AppLogger.w("不是实时数据存储")
+                    AppLogger.log("不是实时数据存储")
                 }
             }
             // 授权完成事件
@@ -177,7 +177,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
 
             // 温度单位变换
             "event_change_unit_temperature" -> {
-                AppLogger.w("不是实时数据存储aa")
+                AppLogger.log("不是实时数据存储aa")
                 // 如果是华氏度单位
                 if (SpHelper.getInt("CURR_UNIT_TEMP", 0) == 1) {
                     val tvTempCard =
@@ -210,7 +210,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 // dataLoaded takes bit 5 of the stored mode, but the card's visibility below
                 // depends only on the two first-open preferences.
                 dataLoaded = getEnableState(5, mode)
-                AppLogger.w("不是实时数据存储===$dataLoaded+$mode +"+ SpHelper.getBoolean("first_womens_health_button_open",false) + "+"+ SpHelper.getString( "first_selected_mode", "0"))
+                AppLogger.log("不是实时数据存储===$dataLoaded+$mode +"+ SpHelper.getBoolean("first_womens_health_button_open",false) + "+"+ SpHelper.getString( "first_selected_mode", "0"))
                     // The card is shown only when the button flag is true and the selected mode is
                     // "0".
                     if (SpHelper.getBoolean("first_womens_health_button_open",false) && SpHelper.getString( "first_selected_mode", "0") == "0") {
@@ -234,20 +234,20 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             // 压力数据更新
             "UPDATE_TYPE_PRESSURE" -> {
                 if (isSameDay(Date())) {
-                    AppLogger.w("刷新压力")
+                    AppLogger.log("刷新压力")
                     getPresenter().loadPressure(selectedDate)
                 } else {
-                    AppLogger.w("不是实时数据存储")
+                    AppLogger.log("不是实时数据存储")
                 }
             }
 
             // 体重数据更新
             "update_type_weight" -> {
                 if (isSameDay(Date())) {
-                    AppLogger.w("刷新重量")
+                    AppLogger.log("刷新重量")
                     getPresenter().loadWeight(selectedDate)
                 } else {
-                    AppLogger.w("不是实时数据存储")
+                    AppLogger.log("不是实时数据存储")
                 }
             }
     }
@@ -310,7 +310,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             }
          getWeightEntries()
         }
-        AppLogger.w("showtempdateweight== $weight++" + weightEntries )
+        AppLogger.log("showtempdateweight== $weight++" + weightEntries )
     }
 
     /**
@@ -416,7 +416,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             "$dext.0"
                     }
                 }
-                AppLogger.w("输出text==${the} ++${text}+${fgDiv}++")
+                AppLogger.log("输出text==${the} ++${text}+${fgDiv}++")
                 val textView = requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time2)
                 textView.setText(
                     "st"
@@ -474,7 +474,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
      * 显示体温数据
      */
     fun showTempData(items: List<TempBean>) {
-        AppLogger.w("showtempdate $items")
+        AppLogger.log("showtempdate $items")
         // The entries and the time label are reset first, so an empty list leaves no points and
         // "00:00".
         tempEntries.clear()

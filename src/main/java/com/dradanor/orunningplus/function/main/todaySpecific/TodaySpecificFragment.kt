@@ -72,10 +72,10 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
      * Theme and night flags are read once when the fragment is created, so later theme changes do
      * not reach this instance.
      */
-    val blackTheme: Boolean = ThemeManager.getInstance().isBlackTheme()
+    val blackTheme: Boolean = ThemeManager.getInstance().isNightTheme()
     val whiteTheme: Boolean = ThemeManager.getInstance().isWhiteTheme()
     val colorTheme: Boolean = ThemeManager.getInstance().isColorTheme()
-    val defaultTheme: Boolean = ThemeManager.getInstance().isDefaultTheme()
+    val defaultTheme: Boolean = ThemeManager.getInstance().isLightMode()
     val isNight: Boolean = SpHelper.getBoolean("IS_NIGHT", false)
 
     init {
@@ -117,7 +117,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 specificModel = setBitFlag(true, 2, specificModel)
                 // Saved right after the bit is set, so the stored model always includes the newly
                 // shown temperature card.
-                SpHelper.putInt("SPECIFIC_MODEL", specificModel)
+                SpHelper.put("SPECIFIC_MODEL", specificModel)
             } else {
                 (`_$_findCachedViewById`(R.id.cv_specific_temp) as CardView?)?.visibility = View.GONE
             }

@@ -566,7 +566,7 @@ class PlanDetailActivity : BaseActivity() {
 
             // With theming enabled and the white theme, the toolbar and cards are left as they
             // are. Text colours and the background are still set below.
-            if (ThemeManager.getInstance().isEnabled() && themeColor?.themeName == "white") {
+            if (ThemeManager.getInstance().isLightMode() && themeColor?.themeName == "white") {
             } else {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                     ColorUtils.parseColor(

@@ -31,6 +31,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class PlanShareActivity : BaseActivity() {
     private var selectedDataColorIndex: Int = 0
@@ -79,7 +80,7 @@ class PlanShareActivity : BaseActivity() {
         total_time_num_tv.setTextColor(Color.WHITE)
 
         if (getThemeColor()?.globalTextColor != null) {
-            val isNightMode = ThemeManager.getInstance().isNightMode
+            val isNightMode = ThemeManager.getInstance().isLightMode()
             // The navigation bar is coloured for every non-white theme, and for the white theme
             // only outside night mode.
             if (getThemeColor()?.themeName != "white" || !isNightMode) {
@@ -110,16 +111,16 @@ class PlanShareActivity : BaseActivity() {
                 )
 
             }
-            tv_bg_string.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-            tv_data_color_string.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
+            tv_bg_string.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            tv_data_color_string.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             // Two background colours make a left-to-right gradient; any other count uses a single
             // solid colour taken from the first entry.
             if (getBackGroundColorLists() != null && getBackGroundColorLists()!!.size == 2) {
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)),
-                        ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                     )
                 )
                 ll_plan_share.background = gradientDrawable
@@ -128,7 +129,7 @@ class PlanShareActivity : BaseActivity() {
                 // globalTextColor is empty.
                 if (getThemeColor()?.globalTextColor != "") {
                     ll_plan_share.setBackgroundColor(
-                        ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                     )
                 }
             }

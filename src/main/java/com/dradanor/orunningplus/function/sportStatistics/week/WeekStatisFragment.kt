@@ -70,7 +70,7 @@ class WeekStatisFragment : BaseFragment(), OnChartValueSelectedListener, Parcela
     var sportModel = 2
     //标记是否显示卡路里
     private val showCalories: Boolean =
-        ThemeManager.getInstance().isShowCalories
+        ThemeManager.getInstance().isShowCalories()
 
 
     /**
@@ -562,28 +562,28 @@ class WeekStatisFragment : BaseFragment(), OnChartValueSelectedListener, Parcela
         //主题文字颜色
         if (getglobalTextColor1() != "") {
 
-            tv_week_total.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
-            tv_sport_details_unit.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
-            tv_week_total_time.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
-            tv_week_sport.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
-            tv_week_calories.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
+            tv_week_total.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_sport_details_unit.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_week_total_time.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_week_sport.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_week_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
 
-            tv_week_avg.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
-            tv_sport_details_total_time.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
-            tv_sport_details_times.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
-            tv_sport_details_calories.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
-            tv_sport_details_pace.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
-            tv_sport_details_distance.setTextColor(ColorUtils.toColor(getglobalTextColor1()))
+            tv_week_avg.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_sport_details_total_time.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_sport_details_times.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_sport_details_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_sport_details_pace.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_sport_details_distance.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             dsv_week.findViewById<ThemeTextView>(R.id.tv_date_switch_today)
                 .setTextColor(
-                    ColorUtils.toColor(getglobalTextColor1())
+                    ColorUtils.parseColor(getglobalTextColor1())
                 )
             dsv_week.findViewById<ThemeTextView>(R.id.tv_date_switch_time)
                 .setTextColor(
-                    ColorUtils.toColor(getglobalTextColor1())
+                    ColorUtils.parseColor(getglobalTextColor1())
                 )
 
-            dsv_week.findViewById<RelativeLayout>(R.id.rl_swich).setBackgroundColor(ColorUtils.toColor(getLightWhiteBackColor1()))
+            dsv_week.findViewById<RelativeLayout>(R.id.rl_swich).setBackgroundColor(ColorUtils.parseColor(getLightWhiteBackColor1()))
         }
         if (getnavImageColor1() != "") {
             dsv_week.findViewById<CircleImageView>(R.id.img_date_previous)

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_connect_device.*
 
 class ConnectDeviceFragment : BaseFragment(){
 
-    private val isFlagEnabled = ThemeManager.getInstance().isFlagEnabled()
+    private val isFlagEnabled = ThemeManager.getInstance().isLightMode()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_connect_device
@@ -59,19 +59,19 @@ class ConnectDeviceFragment : BaseFragment(){
             // A global text colour overrides the white texts set above, so this block must stay
             // after the flag block.
             if (getglobalTextColor1() != ""){
-                tv_seletedevice.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_connect_notdevice.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_personal.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_goals.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_device.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+                tv_seletedevice.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_connect_notdevice.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_personal.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_goals.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_device.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
                 // Exactly two background colours give a left-to-right gradient; any other count
                 // uses only the first colour.
                 if (getBackGroundColorLists()?.size == 2){
                     var drawable =
-                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))));
+                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.parseColor(getBackGroundColorLists()?.get(1))));
                     fl_welcome_connect_notdevice.background = drawable
                 }else{
-                    fl_welcome_connect_notdevice.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)));
+                    fl_welcome_connect_notdevice.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)));
                 }
             }
         }

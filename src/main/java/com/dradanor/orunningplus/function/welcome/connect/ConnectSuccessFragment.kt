@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_connect_success.*
 
 class ConnectSuccessFragment : BaseFragment(){
 
-    private val isFlagEnabled = ThemeManager.getInstance().isFlagEnabled()
+    private val isFlagEnabled = ThemeManager.getInstance().isLightMode()
     override fun getLayoutId(): Int {
         return com.dradanor.gojiactive.R.layout.fragment_connect_success
     }

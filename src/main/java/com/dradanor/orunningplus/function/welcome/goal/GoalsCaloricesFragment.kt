@@ -30,7 +30,7 @@ class GoalsCaloricesFragment : BaseFragment() {
     override fun lazyLoadData() {
     }
 
-    private val isFlagEnabled = ThemeManager.getInstance().isFlagEnabled()
+    private val isFlagEnabled = ThemeManager.getInstance().isLightMode()
     override fun viewResume() {
     }
 
@@ -79,16 +79,16 @@ class GoalsCaloricesFragment : BaseFragment() {
             // block; two background colours give a left-to-right gradient, any other count the
             // first colour only.
             if (getglobalTextColor1() != ""){
-                tv_sport_detail_calories.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_personal.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_goals.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_device.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+                tv_sport_detail_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_personal.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_goals.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_device.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
                 if (getBackGroundColorLists()?.size == 2){
                     var drawable =
-                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))));
+                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.parseColor(getBackGroundColorLists()?.get(1))));
                     fl_sport_detail_calories.background = drawable
                 }else{
-                    fl_sport_detail_calories.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)));
+                    fl_sport_detail_calories.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)));
                 }
             }
         }

@@ -34,7 +34,7 @@ class GoalsDistanceFragment : BaseFragment() {
 
 
     init {
-        isLightTheme = ThemeManager.getInstance().isLight
+        isLightTheme = ThemeManager.getInstance().isLightMode()
         defaultDistance = 5f
         userInfo = UserManager.getInstance().userInfo
     }

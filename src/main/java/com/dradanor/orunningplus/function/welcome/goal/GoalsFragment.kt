@@ -26,7 +26,7 @@ class GoalsFragment : BaseFragment() {
     private val isLightTheme: Boolean
 
     init {
-        isLightTheme = ThemeManager.getInstance().isLight
+        isLightTheme = ThemeManager.getInstance().isLightMode()
     }
 
     ///设置页面自定义皮肤

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.fragment_goals_sleep.*
  */
 class GoalsSleepFragment : BaseFragment() {
 
-    private val useMetric: Boolean = ThemeManager.getInstance().isUseMetric
+    private val useMetric: Boolean = ThemeManager.getInstance().isLightMode()
     private val userInfo = UserManager.getCurrent().userInfo;
     // 480 minutes is 8 h × 60, matching the default "8" hours and "0" minutes held in the two
     // string fields below.

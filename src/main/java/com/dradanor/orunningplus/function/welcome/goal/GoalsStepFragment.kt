@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.fragment_goals_step.*
 
 class GoalsStepFragment : BaseFragment() {
 
-    private val useMetric: Boolean = ThemeManager.getInstance().isUseMetric
+    private val useMetric: Boolean = ThemeManager.getInstance().isLightMode()
     private var userInfo = UserManager.getCurrent().userInfo;
     // Default goal of 7000 steps. This is the entry at index 4 of the wheel list built below.
     private var stepGoal:Int = 7000;

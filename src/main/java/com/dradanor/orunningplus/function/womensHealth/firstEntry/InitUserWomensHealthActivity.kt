@@ -79,7 +79,7 @@ class InitUserWomensHealthActivity : BaseActivity(), ViewPager.OnPageChangeListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MessageEvent) {
         // Any page can close the whole setup flow by posting this message once setup is complete.
-        if (event.message == "PHYSIOLOGICAL_CYCLE_INIT") {
+        if (event.type == "PHYSIOLOGICAL_CYCLE_INIT") {
             finish()
             AppLogger.log("输出PHYSIOLOGICAL_CYCLE_INIT")
         }

@@ -42,23 +42,23 @@ class PhysiologicalCycleFragment : BaseFragment(), View.OnClickListener {
         // Theme colours are applied only when a global text colour is set; an empty string keeps
         // the layout defaults.
         if (getglobalTextColor1() != "") {
-            toolbar_title.setTextColor(ColorUtils.themeColorHelper.getColor(getglobalTextColor1()))
-            tv_menstrual_cycle.setTextColor(ColorUtils.themeColorHelper.getColor(getglobalTextColor1()))
-            tv_menstrual_cycle_prompt.setTextColor(ColorUtils.themeColorHelper.getColor(getgrayTextColor1()))
-            rl_about_title.setBackgroundColor(ColorUtils.themeColorHelper.getColor(getNavBackColor1()))
+            toolbar_title.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_menstrual_cycle.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_menstrual_cycle_prompt.setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
+            rl_about_title.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
 
 
             // A gradient is used only when exactly two background colours exist; a list of any
             // other size takes its first entry as a flat colour.
             if (getBackGroundColorLists()?.size == 2) {
                 val colors = intArrayOf(
-                    ColorUtils.themeColorHelper.getColor(getBackGroundColorLists()?.get(0)),
-                    ColorUtils.themeColorHelper.getColor(getBackGroundColorLists()?.get(1))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                    ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 )
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 rl_about_bgk.background = gradientDrawable
             } else {
-                rl_about_bgk.setBackgroundColor(ColorUtils.themeColorHelper.getColor(getBackGroundColorLists()?.get(0)))
+                rl_about_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
 
@@ -91,7 +91,7 @@ class PhysiologicalCycleFragment : BaseFragment(), View.OnClickListener {
             }
             com.dradanor.gojiactive.R.id.iv_menstrual_cycle_previous -> {
                 // Moves the setup flow forward to the next page.
-                showWelecomNext2()
+                showWelecomNext()
                 AppLogger.log("bt_skipsaveuser  next")
             }
 

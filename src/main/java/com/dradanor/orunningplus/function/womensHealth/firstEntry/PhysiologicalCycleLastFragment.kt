@@ -165,7 +165,7 @@ class PhysiologicalCycleLastFragment: BaseFragment(), View.OnClickListener {
                 // The bean is saved before moving on, so the next step sees the stored date.
                 menstruationBean.setLastTimeMenstruation(parse)
                 UserManager.getInstance().saveMenstruationBean(menstruationBean)
-                showWelecomNext2()
+                showWelecomNext()
             }else{
                 // Today or earlier was not chosen, so nothing is saved and the user stays on this
                 // step.

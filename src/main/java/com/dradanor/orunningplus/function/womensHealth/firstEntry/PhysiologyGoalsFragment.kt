@@ -83,7 +83,7 @@ class PhysiologyGoalsFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        when (event.message) {
+        when (event.type) {
             "DIAL_SEND_PROGRESS" -> {
 
             }

@@ -32,25 +32,25 @@ class PhysiologyMenstrualDaysFragment : BaseFragment(), View.OnClickListener {
         // own colours stay.
         if (getglobalTextColor1() != "") {
             toolbar_title.setTextColor(
-                ColorUtils.ThemeColorHelper.toColor(getglobalTextColor1())
+                ColorUtils.parseColor(getglobalTextColor1())
             )
             tv_menstrual_cycle.setTextColor(
-                ColorUtils.ThemeColorHelper.toColor(getglobalTextColor1())
+                ColorUtils.parseColor(getglobalTextColor1())
             )
             tv_menstrual_cycle_prompt.setTextColor(
-                ColorUtils.ThemeColorHelper.toColor(getgrayTextColor1())
+                ColorUtils.parseColor(getgrayTextColor1())
             )
             rl_menstrual_days.setBackgroundColor(
-                ColorUtils.ThemeColorHelper.toColor(getNavBackColor1())
+                ColorUtils.parseColor(getNavBackColor1())
             )
             tv_menstrual_cycle_Know.setTextColor(
                 OSportApplciation.getContext().resources.getColor(R.color.black)
             )
             tv_menstrual_day.setTextColor(
-                ColorUtils.ThemeColorHelper.toColor(getglobalTextColor1())
+                ColorUtils.parseColor(getglobalTextColor1())
             )
             tv_menstrual_days.setTextColor(
-                ColorUtils.ThemeColorHelper.toColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
@@ -61,8 +61,8 @@ class PhysiologyMenstrualDaysFragment : BaseFragment(), View.OnClickListener {
                 var gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        ColorUtils.ThemeColorHelper.toColor(getBackGroundColorLists()?.get(0)),
-                        ColorUtils.ThemeColorHelper.toColor(
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(
                             getBackGroundColorLists()?.get(1)
                         )
                     )
@@ -70,7 +70,7 @@ class PhysiologyMenstrualDaysFragment : BaseFragment(), View.OnClickListener {
                 rl_about_days_bgk.setBackground(gradientDrawable);
             } else {
                 rl_about_days_bgk
-                    .setBackgroundColor(ColorUtils.ThemeColorHelper.toColor(getBackGroundColorLists()?.get(0)));
+                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)));
             }
         }
 
@@ -131,14 +131,14 @@ class PhysiologyMenstrualDaysFragment : BaseFragment(), View.OnClickListener {
             // Only this button stores the chosen cycle length in the shared user's
             // menstruationBean.
             R.id.iv_menstrual_cycle_previous -> {
-                showWelecomNext2()
+                showWelecomNext()
                 // This relies on cycleDays being non-null. In this class it starts at 28 and
                 // changes only by one per tap.
                 menstruationBean.periodMenstruation = cycleDays!!
                 AppLogger.log("bt_skipsaveuser  next")
             }
             R.id.tv_menstrual_cycle_Know -> {
-                showWelecomNext2()
+                showWelecomNext()
                 AppLogger.log("iv_menstrual_cycle_Know  next")
             }
             // Decrease the cycle by one day. The lower bound is 21: from 28, seven taps reach 21

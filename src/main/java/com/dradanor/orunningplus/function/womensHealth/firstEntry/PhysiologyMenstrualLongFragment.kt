@@ -34,34 +34,34 @@ class PhysiologyMenstrualLongFragment : BaseFragment(), View.OnClickListener {
             toolbar_long_title
                 .apply {
                     setTextColor(
-                        ColorUtils.ThemeColorHelper.toColor(getglobalTextColor1()))
+                        ColorUtils.parseColor(getglobalTextColor1()))
 
                 }
             tv_menstrual_cycle_long
-                .setTextColor(ColorUtils.ThemeColorHelper.toColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             tv_menstrual_cycle_prompt_long
                 .setTextColor(
-                    ColorUtils.ThemeColorHelper.toColor(getgrayTextColor1()))
+                    ColorUtils.parseColor(getgrayTextColor1()))
             tv_menstrual_cycle_Know_long
                 .setTextColor(OSportApplciation.getContext().resources.getColor(R.color.black))
             rl_menstrual_long
-                .setBackgroundColor(ColorUtils.ThemeColorHelper.toColor(getNavBackColor1()))
+                .setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
             tv_menstrual_day_long
                 .setTextColor(
-                    ColorUtils.ThemeColorHelper.toColor(getglobalTextColor1()))
+                    ColorUtils.parseColor(getglobalTextColor1()))
             tv_menstrual_long.setTextColor(
-                ColorUtils.ThemeColorHelper.toColor(getgrayTextColor1()))
+                ColorUtils.parseColor(getgrayTextColor1()))
             // Exactly two background colours give a left-to-right gradient. Any other count uses a
             // solid fill from the first entry.
             if (getBackGroundColorLists()?.size == 2) {
                 var gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        ColorUtils.ThemeColorHelper.toColor(getBackGroundColorLists()?.get(0)),
-                        ColorUtils.ThemeColorHelper.toColor(getBackGroundColorLists()?.get(1))))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1))))
                 rl_about_long_bgk.setBackground(gradientDrawable)
             } else {
                 rl_about_long_bgk
-                    .setBackgroundColor(ColorUtils.ThemeColorHelper.toColor(getBackGroundColorLists()?.get(0)))
+                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         // The back arrow is tinted only when a nav image colour is configured. Color.parseColor
@@ -121,14 +121,14 @@ class PhysiologyMenstrualLongFragment : BaseFragment(), View.OnClickListener {
             // Only this button stores the chosen period length in the shared user's
             // menstruationBean.period.
             R.id.iv_menstrual_cycle_previous_long -> {
-                showWelecomNext2()
+                showWelecomNext()
                 // This relies on periodDays being non-null. In this class it starts at 5 and
                 // changes only by one per tap.
                 menstruationBean.period = periodDays!!
                 AppLogger.log("bt_skipsaveuser  next")
             }
             R.id.tv_menstrual_cycle_Know_long -> {
-                showWelecomNext2()
+                showWelecomNext()
                 AppLogger.log("iv_menstrual_cycle_Know  next")
             }
             // Shorten the period by one day. The lower bound is 2: from 5, three taps reach 2 and

@@ -296,13 +296,13 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
-        if (event.message == "TodayDate") {
+        if (event.type == "TodayDate") {
             // The payload is cast to Date; an event with this message and any other payload type
             // throws here.
             selectedDate = event.data as Date
             requireView().findViewById<DateSelectView>(R.id.dsv_day).setDayTime(selectedDate)
 
-            AppLogger.d("onGetEvent ${selectedDate}")
+            AppLogger.log("onGetEvent ${selectedDate}")
             loadCaloriesData(selectedDate)
             refreshChart()
         }

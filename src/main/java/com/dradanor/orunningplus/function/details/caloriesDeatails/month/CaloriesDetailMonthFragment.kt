@@ -66,18 +66,18 @@ class CaloriesDetailMonthFragment :
     // Theme colours are applied only when a global text colour is set. Otherwise the layout
     // defaults stay.
     if (getglobalTextColor1() != "") {
-      tv_total_calories.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-      tv_calories.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-      tv_dail_goal_calories.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-      tv_calories_months.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-      tv_calories_goal_proportion.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+      tv_total_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+      tv_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+      tv_dail_goal_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+      tv_calories_months.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+      tv_calories_goal_proportion.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
 
-      tv_calories_month2.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getgrayTextColor1()))
-      tv_calories_month.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getgrayTextColor1()))
+      tv_calories_month2.setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
+      tv_calories_month.setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
       dsv_month.findViewById<ThemeTextView>(R.id.tv_date_switch_today)
-          .setTextColor(ColorUtils.ThemeColorHelper.parseColor(getnavTextColor1()))
+          .setTextColor(ColorUtils.parseColor(getnavTextColor1()))
       dsv_month.findViewById<ThemeTextView>(R.id.tv_date_switch_time)
-          .setTextColor(ColorUtils.ThemeColorHelper.parseColor(getnavTextColor1()))
+          .setTextColor(ColorUtils.parseColor(getnavTextColor1()))
 
       // Two colours give a left-to-right gradient. Any other count falls back to a solid colour
       // taken from the first entry.
@@ -85,13 +85,13 @@ class CaloriesDetailMonthFragment :
         val drawable = GradientDrawable(
             GradientDrawable.Orientation.LEFT_RIGHT,
             intArrayOf(
-                ColorUtils.ThemeColorHelper.parseColor(backGroundColorLists?.get(0)),
-                ColorUtils.ThemeColorHelper.parseColor(backGroundColorLists?.get(1))
+                ColorUtils.parseColor(backGroundColorLists?.get(0)),
+                ColorUtils.parseColor(backGroundColorLists?.get(1))
             )
         )
         ll_calories_month.setBackground(drawable)
       } else {
-        ll_calories_month.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(
+        ll_calories_month.setBackgroundColor(ColorUtils.parseColor(
             backGroundColorLists?.get(
                 0
             )

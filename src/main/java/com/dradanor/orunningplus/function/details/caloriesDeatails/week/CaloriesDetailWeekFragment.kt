@@ -37,6 +37,7 @@ import java.util.Date
 import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
     /**
@@ -293,7 +294,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         if(messageEvent.type == "TodayDate"){
             selectedDate = messageEvent.data as Date
             requireView().findViewById<DateSelectView>(R.id.dsv_week).setWeekTime(selectedDate)
-            ColorUtils.update(OSportApplciation.getContext())
+            ThemeColorHelper.refresh(OSportApplciation.getContext())
         }
     }
     /**

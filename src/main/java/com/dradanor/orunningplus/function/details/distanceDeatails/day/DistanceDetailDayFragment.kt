@@ -47,8 +47,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      */
     private var distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
     var selectedDate : Date = Date()
-    override val layoutId: Int
-        get() = R.layout.fragment_distance_deatail_day
+    override fun getLayoutId(): Int = R.layout.fragment_distance_deatail_day
 
     override fun lazyLoadData() {
 
@@ -258,7 +257,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             // The event data must be a Date for this type, because the cast throws otherwise.
             selectedDate = event.data as Date
             dsv_day.setDayTime(selectedDate)
-            AppLogger.d("onGetEvent $selectedDate")
+            AppLogger.log("onGetEvent $selectedDate")
         }
     }
 

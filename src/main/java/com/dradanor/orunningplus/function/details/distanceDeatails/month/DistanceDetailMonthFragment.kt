@@ -64,24 +64,24 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         // Theme colours are applied only when a global text colour is configured. Otherwise the
         // layout defaults stay.
         if (getglobalTextColor1() != "") {
-            requireView().findViewById<ThemeTextView>(R.id.tv_distance).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_distance_goal_proportion).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_dail_goal_distance).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_months).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_goal_distance).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit).setTextColor(ColorUtils.ThemeColorHelper.getColor(getgrayTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_goal).setTextColor(ColorUtils.ThemeColorHelper.getColor(getgrayTextColor1()))
-            requireView().findViewById<DateSelectView>(R.id.dsv_month).findViewById<ThemeTextView>(R.id.tv_date_switch_today).setTextColor(ColorUtils.ThemeColorHelper.getColor(getnavTextColor1()))
-            requireView().findViewById<DateSelectView>(R.id.dsv_month).findViewById<ThemeTextView>(R.id.tv_date_switch_time).setTextColor(ColorUtils.ThemeColorHelper.getColor(getnavTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_goal_proportion).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_dail_goal_distance).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_months).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_goal_distance).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit).setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_goal).setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
+            requireView().findViewById<DateSelectView>(R.id.dsv_month).findViewById<ThemeTextView>(R.id.tv_date_switch_today).setTextColor(ColorUtils.parseColor(getnavTextColor1()))
+            requireView().findViewById<DateSelectView>(R.id.dsv_month).findViewById<ThemeTextView>(R.id.tv_date_switch_time).setTextColor(ColorUtils.parseColor(getnavTextColor1()))
             // Two background colours give a left-to-right gradient. Any other count uses the first
             // colour as a solid fill.
             if (getBackGroundColorLists()?.size == 2) {
-                var list = intArrayOf(ColorUtils.ThemeColorHelper.getColor(getBackGroundColorLists()?.get(0)),
-                        ColorUtils.ThemeColorHelper.getColor(getBackGroundColorLists()?.get(1)))
+                var list = intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
                 requireView().findViewById<LinearLayout>(R.id.ll_display_months).background =
                         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, list)
             } else {
-                requireView().findViewById<LinearLayout>(R.id.ll_display_months).setBackgroundColor(ColorUtils.ThemeColorHelper.getColor(getBackGroundColorLists()?.get(0)))
+                requireView().findViewById<LinearLayout>(R.id.ll_display_months).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         // Arrow tinting is skipped for the white theme, so its icons keep their own colours.

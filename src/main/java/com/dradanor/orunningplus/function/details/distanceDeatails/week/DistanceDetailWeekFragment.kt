@@ -40,6 +40,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Date
 import java.util.Locale
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
@@ -326,45 +327,45 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         //配色
         if (getglobalTextColor1() != "") {
             requireView().findViewById<TextView>(R.id.tv_distance).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             requireView().findViewById<TextView>(R.id.tv_dail_goal_distance).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
 
             requireView().findViewById<TextView>(R.id.tv_distance_goal_proportion).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             requireView().findViewById<TextView>(R.id.tv_distance_week).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             requireView().findViewById<TextView>(R.id.tv_distance_unit).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             requireView().findViewById<TextView>(R.id.tv_distance_unit_goal).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
 
             val dsv_week = requireView().findViewById<DateSelectView>(R.id.dsv_week)
             dsv_week.findViewById<TextView>(R.id.tv_date_switch_today).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getnavTextColor1()
                 )
             )
             dsv_week.findViewById<TextView>(R.id.tv_date_switch_time).setTextColor(
-                ThemeColorHelper.parseColor(
+                ColorUtils.parseColor(
                     getnavTextColor1()
                 )
             )
@@ -373,11 +374,11 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
                 val mBackgroundGradient = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        ThemeColorHelper.parseColor(
+                        ColorUtils.parseColor(
                             getBackGroundColorLists()?.get(
                                 0
                             )
-                        ), ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))
+                        ), ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                     )
 
                 )
@@ -385,7 +386,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                     .setBackground(mBackgroundGradient)
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_distance_week)
-                    .setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         if (getnavImageColor1() != "") {
@@ -452,7 +453,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
     fun onGetEvent(eventMessage: MessageEvent) {
 
         // 在接收方法中，对事件进行过滤
-        when (eventMessage.message) {
+        when (eventMessage.type) {
             "TodayDate" -> {
                 // The data of this message is expected to be a Date; any other type fails this
                 // cast.
@@ -462,7 +463,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                 // Only the selector's displayed week is set here. This handler does not reload the
                 // data itself.
                 dateSelectView.setWeekTime(selectedDate)
-                ThemeColorHelper.getThemeColor(OSportApplciation.getContext())
+                ThemeColorHelper.refresh(OSportApplciation.getContext())
 
             }
         }

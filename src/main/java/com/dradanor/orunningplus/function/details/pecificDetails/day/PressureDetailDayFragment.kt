@@ -462,7 +462,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
-        when (event.tag) {
+        when (event.type) {
             "TodayDate" -> {
                 selectedDate = event.data as Date
                 // This only moves the date switcher. The chart reloads when the switcher calls

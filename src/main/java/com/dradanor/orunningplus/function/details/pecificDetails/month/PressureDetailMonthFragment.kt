@@ -425,116 +425,116 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         // All theme colouring is gated on the nav background colour being set, even though the
         // colours applied come from other theme getters.
         if (getNavBackColor1() != "") {
-            tv_distance_month.setTextColor(ColorUtils.getColor(getglobalTextColor1()))
-            tv_proportion_month.setTextColor(ColorUtils.getColor(getglobalTextColor1()))
+            tv_distance_month.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            tv_proportion_month.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             tv_goal_proportion_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             tv_wrap_content_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             tv_stress_normal_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
 
             tv_distance_goal_proportion_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             tv_stress_relax_chart_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             tv_stress_normal_chart_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             tv_stress_medium_chart_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             tv_stress_medium_high_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             tv_stress_medium_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             tv_stress_high_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getglobalTextColor1()
                 )
             )
             tv_stress_relax_scope_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             tv_stress_normal_scope_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             tv_stress_medium_scope_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             tv_stress_high_scope_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             tv_wrap_content2_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             tv_stress_normal2_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             tv_stress_medium2_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             tv_stress_high2_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             tv_home_stress_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             tv_distance_unit_month.setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getgrayTextColor1()
                 )
             )
             dsv_month.findViewById<ThemeTextView>(R.id.tv_date_switch_today).setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getnavTextColor1()
                 )
             )
             dsv_month.findViewById<ThemeTextView>(R.id.tv_date_switch_time).setTextColor(
-                ColorUtils.getColor(
+                ColorUtils.parseColor(
                     getnavTextColor1()
                 )
             )
@@ -545,13 +545,13 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
                 val drawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        ColorUtils.getColor(getBackGroundColorLists()?.get(0)),
-                        ColorUtils.getColor(getBackGroundColorLists()?.get(1))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                     )
                 )
                 ll_distance_month.background = drawable
             } else {
-                ll_distance_month.setBackgroundColor(ColorUtils.getColor(getBackGroundColorLists()?.get(0)))
+                ll_distance_month.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         if (getnavImageColor1() != "") {

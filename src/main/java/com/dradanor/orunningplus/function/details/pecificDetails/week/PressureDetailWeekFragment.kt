@@ -48,6 +48,7 @@ import java.util.Date
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ColorUtils
 
 /**
  * Weekly stress screen: a bar per day of the selected week, a pie of day slices, and four share
@@ -472,66 +473,66 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         // Theme colors are applied only when the theme defines a nav back color.
         if (getNavBackColor1() != "") {
             requireView().findViewById<ThemeTextView>(R.id.tv_distance_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_proportion_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_goal_proportion_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_wrap_content_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_distance_goal_proportion_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
 
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_relax_chart_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal_chart_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium_chart_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium_high_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_high_week)
-                .setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_relax_scope_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal_scope_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium_scope_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_high_scope_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
 
             requireView().findViewById<ThemeTextView>(R.id.tv_wrap_content2_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal2_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium2_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_stress_high2_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_home_stress_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week)
-                .setTextColor(ThemeColorHelper.parseColor(getgrayTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
 
             requireView().findViewById<DateSelectView>(R.id.dsv_week)
                 .findViewById<ThemeTextView>(R.id.tv_date_switch_today)
-                .setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getnavTextColor1()))
             requireView().findViewById<DateSelectView>(R.id.dsv_week)
                 .findViewById<ThemeTextView>(R.id.tv_date_switch_time)
-                .setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
+                .setTextColor(ColorUtils.parseColor(getnavTextColor1()))
             // Exactly two background colors give a left-to-right gradient; any other count uses
             // the first color alone.
             if (getBackGroundColorLists() != null && getBackGroundColorLists()!!.size == 2) {
                 val colors = IntArray(2)
-                colors[0] = ThemeColorHelper.parseColor(
+                colors[0] = ColorUtils.parseColor(
                     getBackGroundColorLists()?.get(0)
                 )
-                colors[1] = ThemeColorHelper.parseColor(
+                colors[1] = ColorUtils.parseColor(
                     getBackGroundColorLists()?.get(1)
                 )
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
@@ -541,7 +542,7 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                 )
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_distance_week).setBackgroundColor(
-                    ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                 )
             }
 
@@ -590,11 +591,11 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
-        when (event.key) {
+        when (event.type) {
             "TodayDate" -> {
-                date = event.value as Date
+                date = event.data as Date
                 requireView().findViewById<DateSelectView>(R.id.dsv_week).setWeekTime(date)
-                ThemeColorHelper.updateTheme(OSportApplciation.getContext())
+                ThemeColorHelper.refresh(OSportApplciation.getContext())
             }
 
         }

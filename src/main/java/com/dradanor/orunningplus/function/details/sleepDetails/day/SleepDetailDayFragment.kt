@@ -111,8 +111,8 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         sliceColors.clear()
         var sleepBeans = DataColorRepository.getSleepList(date)
         var sleepResults = DataColorRepository.getSleepSummary(date)
-        AppLogger.write("getSleepData  ${sleepBeans.size}")
-        AppLogger.write("getSleepData  $sleepResults")
+        AppLogger.log("getSleepData  ${sleepBeans.size}")
+        AppLogger.log("getSleepData  $sleepResults")
         val hourString = getString(R.string.time_unit_h)
         val minuteString = getString(R.string.minuteshort)
 
@@ -161,7 +161,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                         "DEVICE_ZH",
                         "DEVICE_FITCLOUD",
                         "DEVICE_CRP" -> {
-                          AppLogger.write("醒来时间不计入睡眠")
+                          AppLogger.log("醒来时间不计入睡眠")
                           sumTimeWakeTime += sleep.value.subTime
                           pieEntries.add(PieEntry(minutesToPercent(sleep.value.subTime.toFloat()), ""))
                           // An awake segment turns gray when it is the first or last segment. It
@@ -194,7 +194,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                     3 ->
                         ContextCompat.getColor(OSportApplciation.context(),R.color.gray_date_text_color)
                     else -> {
-                        AppLogger.write("默认")
+                        AppLogger.log("默认")
                         ContextCompat.getColor(OSportApplciation.context(), R.color.gray_date_text_color)
                     }
 
@@ -227,7 +227,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
              }
 
 
-            AppLogger.write("startrotationAngle $rotationAngle  ")
+            AppLogger.log("startrotationAngle $rotationAngle  ")
 
 
             val hour = "%02d".format(firstSleep.hour)
@@ -252,7 +252,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 // equals bedtime plus total sleep. This value is not wrapped at 1440.
                 sleepLongDate = sleepResults.light + sleepResults.deep + hourOffset + minuteOffset
             }
-            AppLogger.write("startrotationAngle+starHour+${wakeDate.sleepMode}+￥${firstSleep.hour}+${firstSleep.minute}  $hourOffset +$minuteOffset+${sleepResults.light + sleepResults.deep}+$sleepLongDate")
+            AppLogger.log("startrotationAngle+starHour+${wakeDate.sleepMode}+￥${firstSleep.hour}+${firstSleep.minute}  $hourOffset +$minuteOffset+${sleepResults.light + sleepResults.deep}+$sleepLongDate")
             val currentDeviceType = UserManager.current().device().deviceType
             if(wakeDate.sleepMode!=0) {
 
@@ -364,7 +364,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
     fun onGetEvent(event: MessageEvent) {
         when (event.type) {
             "TodayDate" -> {
-               selectedDate = event.value as Date
+               selectedDate = event.data as Date
                 // The date is reduced to the start of its day, so it lines up with the default
                 // selectedDate.
                 selectedDate=DateUtils.dayOf(selectedDate)

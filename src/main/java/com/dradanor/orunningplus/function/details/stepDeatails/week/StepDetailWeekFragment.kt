@@ -33,11 +33,12 @@ import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.function.details.chart.formatter.WeekLabelFormatter
 
-import r.a.a.k_2
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
 import java.util.Date
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class StepDetailWeekFragment : BaseFragment(), d_2 {
 
@@ -308,13 +309,13 @@ class StepDetailWeekFragment : BaseFragment(), d_2 {
      * Because this is a sticky subscription, the most recent "TodayDate" event is delivered as
      * soon as the fragment registers in onStart. This moves the date selector to that date.
      */
-    @k_2(sticky = true, threadMode = ThreadMode.POSTING)
+    @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
         if(event.type == "TodayDate"){
             val time = event.data as Date
             date = time
             requireView().findViewById<DateSelectView>(R.id.dsv_week).setWeekTime(date)
-            ColorUtils.initColors(OSportApplciation.getContext())
+            ThemeColorHelper.refresh(OSportApplciation.getContext())
         }
     }
     override fun viewResume() {

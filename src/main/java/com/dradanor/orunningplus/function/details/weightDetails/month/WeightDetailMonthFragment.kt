@@ -362,7 +362,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
     //设置刷新数据
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     fun onGetEvent(msg: MessageEvent) {
-        when (msg.key) {
+        when (msg.type) {
             "event_change_unit" -> {
                 // The preference is read again before reloading, because formatWeight and the
                 // stored entries both depend on unitType.

@@ -46,6 +46,7 @@ import kotlinx.android.synthetic.main.fragment_weight_deatail_week.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
     val anyAlarmBeans = mutableListOf<Boolean>()
@@ -73,27 +74,27 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
         // Theme colors are applied only when a global text color is configured. Otherwise the
         // layout's own colors stay.
         if (this.getglobalTextColor1() != "") {
-            rl_crad_weight.setBackgroundColor(ThemeColorHelper.parseColor(this.getHomeCellBackColor1()))
-            rl_weight_add_data.setBackgroundColor(ThemeColorHelper.parseColor(this.getHomeCellBackColor1()))
-            tv_weight_v.setTextColor(ThemeColorHelper.parseColor(this.getglobalTextColor1()))
-            tv_weight_kg3.setTextColor(ThemeColorHelper.parseColor(this.getglobalTextColor1()))
-            dsv_day.findViewById<ThemeTextView>(R.id.tv_date_switch_today).setTextColor(ThemeColorHelper.parseColor(this.getnavTextColor1()))
-            dsv_day.findViewById<ThemeTextView>(R.id.tv_date_switch_time).setTextColor(ThemeColorHelper.parseColor(this.getnavTextColor1()))
-            tv_weight_show_all_data.setTextColor(ThemeColorHelper.parseColor(this.getnavTextColor1()))
-            tv_weight_all_record.setTextColor(ThemeColorHelper.parseColor(this.getnavTextColor1()))
+            rl_crad_weight.setBackgroundColor(ColorUtils.parseColor(this.getHomeCellBackColor1()))
+            rl_weight_add_data.setBackgroundColor(ColorUtils.parseColor(this.getHomeCellBackColor1()))
+            tv_weight_v.setTextColor(ColorUtils.parseColor(this.getglobalTextColor1()))
+            tv_weight_kg3.setTextColor(ColorUtils.parseColor(this.getglobalTextColor1()))
+            dsv_day.findViewById<ThemeTextView>(R.id.tv_date_switch_today).setTextColor(ColorUtils.parseColor(this.getnavTextColor1()))
+            dsv_day.findViewById<ThemeTextView>(R.id.tv_date_switch_time).setTextColor(ColorUtils.parseColor(this.getnavTextColor1()))
+            tv_weight_show_all_data.setTextColor(ColorUtils.parseColor(this.getnavTextColor1()))
+            tv_weight_all_record.setTextColor(ColorUtils.parseColor(this.getnavTextColor1()))
 
-            tv_weight_kg.setTextColor(ThemeColorHelper.parseColor(this.getnavTextColor1()))
+            tv_weight_kg.setTextColor(ColorUtils.parseColor(this.getnavTextColor1()))
             // A gradient is used only when exactly two background colors are given. Any other
             // count uses the first color alone.
             val hasTwoColors = this.getBackGroundColorLists()?.size == 2
             if (hasTwoColors) {
                 val colors = IntArray(2)
-                colors[0] = ThemeColorHelper.parseColor(this.getBackGroundColorLists()?.get(0))
-                colors[1] = ThemeColorHelper.parseColor(this.getBackGroundColorLists()?.get(1))
+                colors[0] = ColorUtils.parseColor(this.getBackGroundColorLists()?.get(0))
+                colors[1] = ColorUtils.parseColor(this.getBackGroundColorLists()?.get(1))
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_sleep.background = gradientDrawable
             } else {
-                ll_sleep.setBackgroundColor(ThemeColorHelper.parseColor(this.getBackGroundColorLists()?.get(0)))
+                ll_sleep.setBackgroundColor(ColorUtils.parseColor(this.getBackGroundColorLists()?.get(0)))
             }
         }
         if (this.getnavImageColor1() != "") {

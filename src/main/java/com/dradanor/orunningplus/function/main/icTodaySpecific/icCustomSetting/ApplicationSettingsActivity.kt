@@ -16,6 +16,7 @@ import com.dradanor.orunningplus.utils.ThemeManager
 import kotlinx.android.synthetic.main.activity_settings_application.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class ApplicationSettingsActivity : BaseActivity() {
 
@@ -32,14 +33,14 @@ class ApplicationSettingsActivity : BaseActivity() {
     override fun initView() {
         val title = getString(R.string.newTypeSetting_app)
         initToolbar(title, true)
-        val appName = ColorUtils.ThemeColorHelper.getAppPackage(OSportApplciation.getContext())
+        val appName = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
         val deviceInfo = UserManager.getDeviceManager().deviceInfo
         deviceInfo.bleAddress
         val fiamStatus = OSportApplciation.firebaseRemoteConfig.getString("fiam_status")
         // An empty remote value counts as off and is never parsed. Any other value must be an
         // integer string, or toInt() throws during view setup.
         val changeOrder = fiamStatus.isNotEmpty() && fiamStatus.toInt() == 1
-        val packName = ColorUtils.ThemeColorHelper.getAppPackage(OSportApplciation.getContext())
+        val packName = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
         // When the flag is on but the package is the excluded one, the row keeps the visibility
         // set in the layout.
         if (changeOrder) {
@@ -84,7 +85,7 @@ class ApplicationSettingsActivity : BaseActivity() {
         // The listener writes the inverse back, so both sides must change together.
         sb_message.isChecked = !SpHelper.getBoolean("is_open_in_app_message", false)
         sb_message.setOnCheckedChangeListener { view, isChecked ->
-            SpHelper.putBoolean("is_open_in_app_message", !isChecked)
+            SpHelper.put("is_open_in_app_message", !isChecked)
         }
 
 
@@ -92,35 +93,35 @@ class ApplicationSettingsActivity : BaseActivity() {
         ll_agps.setOnClickListener(AgpsClickListener(this))
 
         //设置主题色color
-        if (themeColor?.globalTextColor != null && (themeColor?.themeName != "white" || !ThemeManager.getInstance().isDarkMode)) {
+        if (themeColor?.globalTextColor != null && (themeColor?.themeName != "white" || !ThemeManager.getInstance().isLightMode())) {
             toolbar.setBackgroundColor(if ((themeColor?.navBackColor == "") || TextUtils.isEmpty(themeColor?.navBackColor)) Color.WHITE else Color.parseColor(themeColor?.navBackColor))
             toolbar_title.setTextColor(if ((themeColor?.navTextColor == "") || TextUtils.isEmpty(themeColor?.navTextColor)) Color.WHITE else Color.parseColor(themeColor?.navTextColor))
         }
         if (themeColor?.globalTextColor != null) {
             //字体颜色
-            tv_display11.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_display12.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_display13.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_display14.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_ic_display.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_ic_display2.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_ic_display3.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_ic_display_Time_format.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_ic_display4.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_ic_settings_special_permission.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_ic_display8.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
-            tv_ic_settings_google_drive.setTextColor(ColorUtils.ThemeColorHelper.parseColorValue(themeColor?.globalTextColor))
+            tv_display11.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_display12.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_display13.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_display14.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ic_display.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ic_display2.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ic_display3.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ic_display_Time_format.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ic_display4.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ic_settings_special_permission.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ic_display8.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_ic_settings_google_drive.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
 
             //cell背景色
             if (backGroundColorLists != null && backGroundColorLists?.size == 2) {
                 val colors = IntArray(2)
-                colors[0] = ColorUtils.ThemeColorHelper.parseColorValue(backGroundColorLists?.get(0))
-                colors[1] = ColorUtils.ThemeColorHelper.parseColorValue(backGroundColorLists?.get(1))
+                colors[0] = ColorUtils.parseColor(backGroundColorLists?.get(0))
+                colors[1] = ColorUtils.parseColor(backGroundColorLists?.get(1))
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_ic_system_bgk.background = gradientDrawable
             } else {
                 if (themeColor?.themeName != "") {
-                    ll_ic_system_bgk.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColorValue(backGroundColorLists?.get(0)))
+                    ll_ic_system_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
 
                 }
             }

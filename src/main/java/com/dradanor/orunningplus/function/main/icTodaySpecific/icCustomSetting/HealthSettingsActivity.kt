@@ -18,6 +18,7 @@ import com.dradanor.orunningplus.bean.TempBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.vicpin.krealmextensions.query
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class HealthSettingsActivity : BaseActivity() {
 
@@ -34,7 +35,7 @@ class HealthSettingsActivity : BaseActivity() {
 
     override fun initView() {
             if (getThemeColor()?.globalTextColor != null) {
-                val hasNavTitle = ThemeManager.getInstance().hasNavTitle()
+                val hasNavTitle = ThemeManager.getInstance().isLightMode()
                 // The toolbar is recoloured unless the theme is "white" and a nav title is
                 // present.
                 if (getThemeColor()?.themeName != "white" || !hasNavTitle) {
@@ -54,34 +55,34 @@ class HealthSettingsActivity : BaseActivity() {
 
                 }
                 findViewById<ThemeTextView>(R.id.tv_name_ic_dailygoal).setTextColor(
-                        ColorUtils.getColor(
+                        ColorUtils.parseColor(
                                 getThemeColor()?.globalTextColor
                         )
                 )
                 //名称
                 findViewById<ThemeTextView>(R.id.tv_name_ic_settings_camera).setTextColor(
-                        ColorUtils.getColor(
+                        ColorUtils.parseColor(
                                 getThemeColor()?.globalTextColor
                         )
                 )
                 findViewById<ThemeTextView>(R.id.tv_name_ic_healthy_remainder).setTextColor(
-                        ColorUtils.getColor(
+                        ColorUtils.parseColor(
                                 getThemeColor()?.globalTextColor
                         )
                 )
                 findViewById<ThemeTextView>(R.id.tv_menstruation_novel_name).setTextColor(
-                        ColorUtils.getColor(
+                        ColorUtils.parseColor(
                                 getThemeColor()?.globalTextColor
                         )
                 )
                 findViewById<ThemeTextView>(R.id.tv_breast_detection_remainder).setTextColor(
-                        ColorUtils.getColor(
+                        ColorUtils.parseColor(
                                 getThemeColor()?.globalTextColor
                         )
                 )
 
                 findViewById<ThemeTextView>(R.id.tv_ic_display10).setTextColor(
-                    ColorUtils.getColor(
+                    ColorUtils.parseColor(
                         getThemeColor()?.globalTextColor
                     )
                 )
@@ -96,11 +97,11 @@ class HealthSettingsActivity : BaseActivity() {
                 ) {
                     val gradientDrawable = GradientDrawable(
                             GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                            ColorUtils.getColor(
+                            ColorUtils.parseColor(
                                             getBackGroundColorLists()
                                                     ?.get(0)
                                     ),
-                            ColorUtils.getColor(
+                            ColorUtils.parseColor(
                                             getBackGroundColorLists()
                                                     ?.get(1)
                                     )
@@ -110,7 +111,7 @@ class HealthSettingsActivity : BaseActivity() {
                 } else {
                     if (getThemeColor()?.themeName != ("")) {
                         findViewById<LinearLayout>(R.id.rl_dailygoal_bgk).setBackgroundColor(
-                                ColorUtils.getColor(
+                                ColorUtils.parseColor(
                                         getBackGroundColorLists()
                                                 ?.get(0)
                                 )
@@ -192,7 +193,7 @@ class HealthSettingsActivity : BaseActivity() {
         }
 
         // This package hides the heart-rate row whatever "device_support_hr" says.
-        if (ColorUtils.getAppPackageName(OSportApplciation.getContext()) == "com.dradanor.tikkers") {
+        if (ThemeColorHelper.currentPackage(OSportApplciation.getContext()) == "com.dradanor.tikkers") {
             findViewById<RelativeLayout>(R.id.rl_ic_settings_hr).visibility = View.GONE
         }
 

@@ -22,7 +22,7 @@ class LawSettingsActivity : BaseActivity() {
 
     override fun initView() {
             if (getThemeColor()?.globalTextColor != null) {
-                val hasNavTitle = ThemeManager.getInstance().hasNavTitle()
+                val hasNavTitle = ThemeManager.getInstance().isLightMode()
                 // The toolbar background and title are recoloured unless the theme is "white" and
                 // ThemeManager reports a nav title. Those two colours come from navBackColor and
                 // navTextColor.
@@ -46,13 +46,13 @@ class LawSettingsActivity : BaseActivity() {
                 // Both row labels take globalTextColor, and only inside the globalTextColor check.
                 // With no theme colours they keep the layout's defaults.
                 findViewById<ThemeTextView>(R.id.tv_name_ic_privacy_policy).setTextColor(
-                        ColorUtils.getColor(
+                        ColorUtils.parseColor(
                                 getThemeColor()?.globalTextColor
                         )
                 )
                 //名称
                 findViewById<ThemeTextView>(R.id.tv_name_ic_settings_stability).setTextColor(
-                        ColorUtils.getColor(
+                        ColorUtils.parseColor(
                                 getThemeColor()?.globalTextColor
                         )
                 )
@@ -72,11 +72,11 @@ class LawSettingsActivity : BaseActivity() {
                 ) {
                     val gradientDrawable = GradientDrawable(
                             GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                            ColorUtils.getColor(
+                            ColorUtils.parseColor(
                                             getBackGroundColorLists()
                                                     ?.get(0)
                                     ),
-                            ColorUtils.getColor(
+                            ColorUtils.parseColor(
                                             getBackGroundColorLists()
                                                     ?.get(1)
                                     )
@@ -86,7 +86,7 @@ class LawSettingsActivity : BaseActivity() {
                 } else {
                     if (getThemeColor()?.themeName != ("")) {
                         findViewById<RelativeLayout>(R.id.rl_privacy_bgk).setBackgroundColor(
-                                ColorUtils.getColor(
+                                ColorUtils.parseColor(
                                         getBackGroundColorLists()
                                                 ?.get(0)
                                 )

@@ -32,6 +32,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.config.DeviceMessage
 
 class WatchSettingsActivity : BaseActivity() {
     
@@ -53,7 +54,7 @@ class WatchSettingsActivity : BaseActivity() {
         if (getThemeColor()?.globalTextColor != null) {
             // When themes are enabled and the white theme is active, the toolbar keeps its layout
             // colors and only the navigation colors below are skipped.
-            val enable = ThemeManager.themeConfig().isEnabled() && getThemeColor()?.themeName == "white"
+            val enable = ThemeManager.getInstance().isLightMode() && getThemeColor()?.themeName == "white"
             if (!enable) {
                 // An empty navBackColor falls back to white; any other value goes through
                 // Color.parseColor, so it must be a color string that parseColor accepts, such as
@@ -77,27 +78,27 @@ class WatchSettingsActivity : BaseActivity() {
             
             // 设置各个选项的文字颜色
             findViewById<ThemeTextView>(R.id.tv_name_ic_settings_find).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_name_ic_settings_camera).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_name_ic_newTypeSetting_reminder).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_name_ic_settings_wake_up).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_name_ic_settings_disturb).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_name_ic_settings_pointer).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_name_ic_settings_sport_push).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_name).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_display12).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_name_ic_settings_firmware).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_ic_display11).setTextColor(
-                ColorUtils.ThemeColorHelper.getColor(getThemeColor()?.globalTextColor))
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             
             // 设置寻找设备的背景色
             val backGroundColorLists = getBackGroundColorLists()
@@ -107,15 +108,15 @@ class WatchSettingsActivity : BaseActivity() {
                 val drawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, 
                     intArrayOf(
-                        ColorUtils.ThemeColorHelper.getColor(getBackGroundColorLists()?.get(0)), 
-                        ColorUtils.ThemeColorHelper.getColor(getBackGroundColorLists()?.get(1))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), 
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                     )
                 )
                 findViewById<RelativeLayout>(R.id.rl_settings_find_bgk).background = drawable
             } else if (getThemeColor()?.themeName != "") {
                 findViewById<RelativeLayout>(R.id.rl_settings_find_bgk)
                     .setBackgroundColor(
-                        ColorUtils.ThemeColorHelper.getColor(getBackGroundColorLists()?.get(0))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                     )
             }
         }
@@ -168,8 +169,8 @@ class WatchSettingsActivity : BaseActivity() {
         // 寻找设备
         findViewById<RelativeLayout>(R.id.rl_ic_settings_find).setOnClickListener {
             // The find row only posts an event on the bus, so nothing happens here unless a
-            // subscriber for ViewIds.DEVICE_EVENT is registered.
-            EventBus.getDefault().post(MessageEvent(ViewIds.DEVICE_EVENT, "FIND_DEVICE"))
+            // subscriber for DeviceMessage.DEVICE_MESSAGE is registered.
+            EventBus.getDefault().post(MessageEvent(DeviceMessage.DEVICE_MESSAGE, "FIND_DEVICE"))
         }
         
         // 相机控制

@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import n.n.f_2
 
 /**
  * 每一项高度32dp，画每一天的时间
@@ -106,7 +105,7 @@ class HomeLinChartView : View {
             if (len1 > 1) {
                 val sl = DataHelper.getSleepBeans(DateUtil.parseSleepLatency(mData.sleepLatency))
                 if ((sl.size!= 0)) {
-                    val sleep = f_2.m(sl)
+                    val sleep = sl.first()
                     if (sleep.sleepMode != 0) { // 更新时间
                         var tm =
                             DateUtil.parseTime(

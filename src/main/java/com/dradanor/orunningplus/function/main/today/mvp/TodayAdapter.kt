@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.common.dial.utils.DialViewUtils
 import com.dradanor.orunningplus.utils.TimeUtils
-import com.dradanor.orunningplus.config.SportConstants
+import com.dradanor.orunningplus.constants.SportTypes
 import com.dradanor.orunningplus.function.main.today.mvp.TodayMultiItem
 import com.dradanor.orunningplus.function.main.today.mvp.ThemeModel
 import com.dradanor.orunningplus.function.main.today.mvp.UserModel
@@ -132,7 +132,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                         current*=0.6213712F
                         goalNum*=0.6213712F
                     }
-                    AppLogger.debug("刷新體溫23")
+                    AppLogger.log("刷新體溫23")
                     // The unit label is picked by indexing the array with the "CURR_UNIT" value.
                     // Any value other than 0 or 1 throws ArrayIndexOutOfBounds.
                     helper.setText(R.id.tv_distance_unit, unit[
@@ -231,7 +231,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
             0 -> {//步数
                 val item = item?.getData() as StepBean?
                 item?.let {
-                    AppLogger.debug("步数  $item")
+                    AppLogger.log("步数  $item")
                     val steps = item.step
                     //目标达成数
                     val goalNum = UserModel.getInstance().getGoals().stepGoal
@@ -336,7 +336,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                             helper.setText(R.id.tv_hr_zone, strHRZone)
                             helper.setText(R.id.tv_hr_max_line,maxNum.toString())
                             helper.setText(R.id.tv_hr_min_line, minNum.toString())
-                            AppLogger.debug("当前时间  $bean")
+                            AppLogger.log("当前时间  $bean")
                             helper.setText(R.id.tv_last_hr_time, DateUtils.formatTime(bean.date))
                             // The bar position is the truncated percentage. For example, 49.7
                             // gives 49.
@@ -497,7 +497,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
 
                         var curtemp = temptype.temp
                         var thisToast: String = ""
-                        AppLogger.debug(thisToast)
+                        AppLogger.log(thisToast)
                         val currUnit =
                             PreferenceUtil.getInt("CURR_UNIT_TEMP", 0)
                         // Only the displayed numbers are converted to Fahrenheit (1.8 × C + 32, so
@@ -689,7 +689,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                 }
             }
             2 -> {
-                AppLogger.debug(" 初始化多布局  ${item?.getData()} ")
+                AppLogger.log(" 初始化多布局  ${item?.getData()} ")
                 var processbar = helper.getView<LevelProgressBar>(R.id.lpb_sleep)
                 if (item?.getData() == null) {
                     helper.setText(R.id.tv_goal_sleep_hour, "00")
@@ -701,12 +701,12 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     // When the data is not null, it must be a map with a "totalSleep" SleepBean
                     // and a "sleepList" list. A missing key throws on the cast.
                     val items = item?.getData() as HashMap<String, Any>
-                    AppLogger.error("anys $items")
+                    AppLogger.log("anys $items")
                     val totalSleep = items["totalSleep"] as SleepBean
                     // The total sleep time is light plus deep only. The values are treated as
                     // minutes, so 450 is shown as "07" h "30" min.
                     val totalTime = totalSleep.light + (totalSleep.deep)
-                    AppLogger.debug("totalTime $totalTime")
+                    AppLogger.log("totalTime $totalTime")
                     val sleepList = items["sleepList"] as List<SleepBean>
 
                     //睡眠目标值
@@ -758,7 +758,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                     )
                                 }
                                 else -> {
-                                    AppLogger.debug("默认")
+                                    AppLogger.log("默认")
                                     ContextCompat.getColor(
                                         OSportApplciation.getContext(),
                                         R.color.gray_date_text_color
@@ -855,7 +855,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                         R.id.tv_title_sport_time,
                         formatDateTime(item.date)
                     )
-                    if (l.c.u0.a.w(SportConstants.PACE_MODELS, item.model)
+                    if (SportTypes.paceModels.contains(item.model)
                     ) {
                         // Pace is only calculated when both distance and time are positive.
                         // Otherwise a zero pace string is shown instead.
@@ -865,7 +865,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                 UnitUtils.formatPace(item.distance, item.sportTime)
                             )
                         }else{
-                            AppLogger.debug("平均配速为空")
+                            AppLogger.log("平均配速为空")
                             helper.setText(
                                 R.id.tv_sport_pace,
                                 "00'00\""
@@ -1661,7 +1661,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                             ll_kcal.visibility = View.GONE
                         }
                         else -> {//未知运动
-                            AppLogger.debug("未知运动  ${item.model}")
+                            AppLogger.log("未知运动  ${item.model}")
                         }
                     }
                 }
@@ -1997,16 +1997,16 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
             // The multiplication by 1000 converts sportTime from seconds to milliseconds for Date.
             val endDate =
                 Date(sportBean.date!!.time + sportBean.sportTime *1000)
-            AppLogger.debug("getHRAverageByDateComparison: startDate = $startDate")
-            AppLogger.debug("getHRAverageByDateComparison: endDate = $endDate")
+            AppLogger.log("getHRAverageByDateComparison: startDate = $startDate")
+            AppLogger.log("getHRAverageByDateComparison: endDate = $endDate")
 
             val hrs = HeartRateBean().querySorted(
                 "date",
                 Sort.DESCENDING
             ) { between("date", startDate, endDate) }
-            AppLogger.debug(" hrs.size = " + hrs.size + " ")
+            AppLogger.log(" hrs.size = " + hrs.size + " ")
             for (heartRateBean in hrs) {
-                AppLogger.debug(" hrs = $heartRateBean ")
+                AppLogger.log(" hrs = $heartRateBean ")
                 heartRate += heartRateBean.heartrate
             }
             // Integer division by the number of samples, rounded to 0 decimals. For example,

@@ -38,7 +38,6 @@ import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.utils.formatDecimal
-import n.n.j
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Date
@@ -58,7 +57,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
      * Both flags are read once at construction, so a theme or night-mode change only applies to a
      * newly created adapter.
      */
-    val isDarkStyle = ThemeManager.getInstance().isDarkStyle()
+    val isDarkStyle = ThemeManager.getInstance().isNightTheme()
     val isNightMode = SpHelper.getBoolean("IS_NIGHT", false)
     var lastMenstruationTime = UserManager.getInstance().getUserInfo().lastTimeMenstruation
 
@@ -145,16 +144,16 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 if (dataColor?.globalTextColor != null) {
                     if (isDarkStyle || isNightMode) {
                         val ll_steps = helper.getView<LinearLayout>(R.id.ll_steps)
-                        ll_steps.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(dataColor?.homeCellBackColor))
+                        ll_steps.setBackgroundColor(ColorUtils.parseColor(dataColor?.homeCellBackColor))
                         // The black theme dims the whole card, including its text, to 70% opacity.
                         if (dataColor?.themeName == "black") {
                             ll_steps.alpha = 0.7f
                         }
-                        helper.setTextColor(R.id.tv_step_line, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_title_activity, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_steps1, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
-                        helper.setTextColor(R.id.tv_distance_card, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
-                        helper.setTextColor(R.id.tv_kcal_card, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_step_line, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_title_activity, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_steps1, ColorUtils.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_distance_card, ColorUtils.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_kcal_card, ColorUtils.parseColor(dataColor?.grayTextColor))
 
 
                     }
@@ -181,14 +180,14 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 if (dataColor?.globalTextColor != null) {
                     if (isDarkStyle || isNightMode) {
                         val ll_heart_rate = helper.getView<LinearLayout>(R.id.ll_heart_rate)
-                        ll_heart_rate.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(dataColor?.homeCellBackColor))
+                        ll_heart_rate.setBackgroundColor(ColorUtils.parseColor(dataColor?.homeCellBackColor))
                         if (dataColor?.themeName == "black") {
                             ll_heart_rate.alpha = 0.7f
                         }
-                        helper.setTextColor(R.id.tv_heart_rates, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_hr_line, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_last_hr_time, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
-                        helper.setTextColor(R.id.tv_bpms, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_heart_rates, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_hr_line, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_last_hr_time, ColorUtils.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_bpms, ColorUtils.parseColor(dataColor?.grayTextColor))
 
                     }
                 }
@@ -196,7 +195,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
             5 -> {
                 if (item != null) {
                     val temps = item.data as List<Any>
-                    var hrZones = ResourceHelper.ColorResolver.getString(R.string.temp_nomal)
+                    var hrZones = ResourceHelper.getString(R.string.temp_nomal)
                     if (!temps.isEmpty()) {
                         // A non-empty list is read by position: index 0 is the TempBean and
                         // indices 1 and 2 are Float values. A list with fewer than three entries
@@ -205,7 +204,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                         val min = temps[1] as Float
                         val max = temps[2] as Float
                         helper.setText(R.id.tv_temp_line, tempBean.temp.toString())
-                        helper.setText(R.id.tv_temp_zone, ResourceHelper.ColorResolver.getString(R.string.str_main_hr_zone_0))
+                        helper.setText(R.id.tv_temp_zone, ResourceHelper.getString(R.string.str_main_hr_zone_0))
                         helper.setText(R.id.tv_last_temp_time, DateUtils.formatRecordTime(tempBean.date))
                         val progressBar = helper.getView<LevelProgressBar>(R.id.lpb_temp)
                         AppLogger.log("")
@@ -217,11 +216,11 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                         // The zone follows the mapped value, not the raw temperature: below 33
                         // (about 36.0 degrees) is low and from 66 (about 37.0 degrees) is high.
                         if (value < 33) {
-                            hrZones = ResourceHelper.ColorResolver.getString(R.string.temp_low)
+                            hrZones = ResourceHelper.getString(R.string.temp_low)
                         } else if (value >= 33 && value < 66) {
-                            hrZones = ResourceHelper.ColorResolver.getString(R.string.temp_nomal)
+                            hrZones = ResourceHelper.getString(R.string.temp_nomal)
                         } else if (value >= 66) {
-                            hrZones = ResourceHelper.ColorResolver.getString(R.string.temp_height)
+                            hrZones = ResourceHelper.getString(R.string.temp_height)
                         }
                         helper.setText(R.id.tv_temp_zone, hrZones)
                     } else {
@@ -233,15 +232,15 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 if (dataColor?.globalTextColor != null) {
                     if (isDarkStyle || isNightMode) {
                         val ll_body_temps = helper.getView<LinearLayout>(R.id.ll_body_temps)
-                        ll_body_temps.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(dataColor?.homeCellBackColor))
+                        ll_body_temps.setBackgroundColor(ColorUtils.parseColor(dataColor?.homeCellBackColor))
 
                         if (dataColor?.themeName == "black") {
                             ll_body_temps.alpha = 0.7f
                         }
-                        helper.setTextColor(R.id.tv_body_temps, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_last_temp_time, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_temp_line, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.str_temp, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_body_temps, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_last_temp_time, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_temp_line, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.str_temp, ColorUtils.parseColor(dataColor?.grayTextColor))
 
 
                     }
@@ -308,17 +307,17 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 if (dataColor?.globalTextColor != null) {
                     if (isDarkStyle || isNightMode) {
                         val ll_blood_pressures = helper.getView<LinearLayout>(R.id.ll_blood_pressures)
-                        ll_blood_pressures.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(dataColor?.homeCellBackColor))
+                        ll_blood_pressures.setBackgroundColor(ColorUtils.parseColor(dataColor?.homeCellBackColor))
                         if (dataColor?.themeName == "black") {
                             ll_blood_pressures.alpha = 0.7f
                         }
 
 
-                        helper.setTextColor(R.id.tv_bp_card, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_bp_card, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_unit_bp_card2, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_unit_bp_card, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_last_bp_time, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_bp_card, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_bp_card, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_unit_bp_card2, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_unit_bp_card, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_last_bp_time, ColorUtils.parseColor(dataColor?.grayTextColor))
 
                     }
                 }
@@ -356,17 +355,17 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 if (dataColor?.globalTextColor != null) {
                     if (isDarkStyle || isNightMode) {
                         val ll_sleep = helper.getView<LinearLayout>(R.id.ll_sleep)
-                        ll_sleep.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(dataColor?.homeCellBackColor))
+                        ll_sleep.setBackgroundColor(ColorUtils.parseColor(dataColor?.homeCellBackColor))
                         if (dataColor?.themeName == "black") {
                             ll_sleep.alpha = 0.7f
                         }
 
-                        helper.setTextColor(R.id.tv_sleeps, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_sleep_hour, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_sleep_min, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_h, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
-                        helper.setTextColor(R.id.tv_min, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
-                        helper.setTextColor(R.id.tv_last_sleep_time, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_sleeps, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_sleep_hour, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_sleep_min, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_h, ColorUtils.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_min, ColorUtils.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_last_sleep_time, ColorUtils.parseColor(dataColor?.grayTextColor))
 
 
                     }
@@ -377,7 +376,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 val sportData = item?.data as SportBean?
                 AppLogger.log("页卡界面 $sportData")
                 if (sportData != null) {
-                    helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.distance))
+                    helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.distance))
                     //时间
                     helper.setText(R.id.tv_title_sport_time, DateFormatter.date2Str(sportData.date, "HH:mm"))
                     val icon = helper.getView<ImageView>(R.id.tv_sport_icon)
@@ -418,20 +417,20 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                             GpsBean().query { equalTo("id", id) }.isEmpty()
                             icon.setImageResource(R.mipmap.sport_history_cycling_big)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_cycing)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
                         }
                         7 -> {
                             icon.setImageResource(R.mipmap.sport_history_swimming_big)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_swim)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         8 -> {
                             icon.setImageResource(R.mipmap.sport_history_badminton)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_badminton)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
@@ -439,7 +438,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                             icon.setImageResource(R.mipmap.sport_history_baseball)
 
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_baseball)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
@@ -447,7 +446,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                             icon.setImageResource(R.mipmap.sport_history_basketball)
 
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_basketball)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
@@ -455,7 +454,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                             icon.setImageResource(R.mipmap.sport_history_football)
 
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_football)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
@@ -463,84 +462,84 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                             icon.setImageResource(R.mipmap.sport_history_skipping)
 
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_skipping)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         13 -> {
                             icon.setImageResource(R.mipmap.sport_history_tabletennis)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_tabletennis)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         14 -> {
                             icon.setImageResource(R.mipmap.sport_history_volleyball)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_volleyball)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         15 -> {
                             icon.setImageResource(R.mipmap.sport_history_yoga)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_yoga)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         16 -> {
                             icon.setImageResource(R.mipmap.sport_history_tennis)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_tennis)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         22 -> {
                             icon.setImageResource(R.mipmap.sport_history_gym)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_gym)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         27 -> {
                             icon.setImageResource(R.mipmap.sport_history_spinning)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_spinning)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         28 -> {
                             icon.setImageResource(R.mipmap.sport_history_pilates)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_pilates)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         29 -> {
                             icon.setImageResource(R.mipmap.sport_history_aerobic_exercises)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_aerobic_exercises)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         30 -> {
                             icon.setImageResource(R.mipmap.sport_history_boxing)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_boxing)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         31 -> {
                             icon.setImageResource(R.mipmap.sport_history_skating)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_skating)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
                         23 -> {
                             icon.setImageResource(R.mipmap.sport_history_cricket)
                             name.text = OSportApplciation.getInstance().resources.getString(R.string.sport_type_cricket)
-                            helper.setText(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.formatNumber("0.00", sportData.calories))
+                            helper.setText(R.id.tv_sport_distance, ColorUtils.formatNumber("0.00", sportData.calories))
                             helper.setText(R.id.tv_sport_distance_unit, OSportApplciation.getInstance().resources.getString(R.string.caloriesunit))
 
                         }
@@ -719,15 +718,15 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 if (dataColor?.globalTextColor != null) {
                     if (isDarkStyle || isNightMode) {
                         val ll_pressure = helper.getView<LinearLayout>(R.id.ll_pressure)
-                        ll_pressure.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(dataColor?.homeCellBackColor))
+                        ll_pressure.setBackgroundColor(ColorUtils.parseColor(dataColor?.homeCellBackColor))
                         if (dataColor?.themeName == "black") {
                             ll_pressure.alpha = 0.7f
                         }
 
-                        helper.setTextColor(R.id.tv_pressure, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_pressure_line, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_last_pressure_time, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
-                        helper.setTextColor(R.id.tv_percentage_card, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_pressure, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_pressure_line, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_last_pressure_time, ColorUtils.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_percentage_card, ColorUtils.parseColor(dataColor?.grayTextColor))
 
                     }
                 }
@@ -818,15 +817,15 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 if (dataColor?.globalTextColor != null) {
                     if (isDarkStyle || isNightMode) {
                         val ll_weight = helper.getView<LinearLayout>(R.id.ll_weight)
-                        ll_weight.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(dataColor?.homeCellBackColor))
+                        ll_weight.setBackgroundColor(ColorUtils.parseColor(dataColor?.homeCellBackColor))
                         if (dataColor?.themeName == "black") {
                             ll_weight.alpha = 0.7f
                         }
 
-                        helper.setTextColor(R.id.tv_weight, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_weight_line, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-                        helper.setTextColor(R.id.tv_last_weight_time, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
-                        helper.setTextColor(R.id.tv_weight_card, ColorUtils.ThemeColorHelper.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_weight, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_weight_line, ColorUtils.parseColor(dataColor?.globalTextColor))
+                        helper.setTextColor(R.id.tv_last_weight_time, ColorUtils.parseColor(dataColor?.grayTextColor))
+                        helper.setTextColor(R.id.tv_weight_card, ColorUtils.parseColor(dataColor?.grayTextColor))
 
                     }
                 }
@@ -864,16 +863,16 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
         if (dataColor?.globalTextColor == null) return
         if (!isDarkStyle && !isNightMode) return
         val runningCard = helper.getView<LinearLayout>(R.id.ll_running)
-        runningCard.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(dataColor?.homeCellBackColor))
+        runningCard.setBackgroundColor(ColorUtils.parseColor(dataColor?.homeCellBackColor))
         if (dataColor?.themeName == "black") {
             runningCard.alpha = 0.7f
         }
 
-        helper.setTextColor(R.id.tv_toady_sport_card_records, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-        helper.setTextColor(R.id.tv_title_sport_time, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-        helper.setTextColor(R.id.tv_title_type, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-        helper.setTextColor(R.id.tv_sport_distance, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
-        helper.setTextColor(R.id.tv_sport_distance_unit, ColorUtils.ThemeColorHelper.parseColor(dataColor?.globalTextColor))
+        helper.setTextColor(R.id.tv_toady_sport_card_records, ColorUtils.parseColor(dataColor?.globalTextColor))
+        helper.setTextColor(R.id.tv_title_sport_time, ColorUtils.parseColor(dataColor?.globalTextColor))
+        helper.setTextColor(R.id.tv_title_type, ColorUtils.parseColor(dataColor?.globalTextColor))
+        helper.setTextColor(R.id.tv_sport_distance, ColorUtils.parseColor(dataColor?.globalTextColor))
+        helper.setTextColor(R.id.tv_sport_distance_unit, ColorUtils.parseColor(dataColor?.globalTextColor))
     }
 
 

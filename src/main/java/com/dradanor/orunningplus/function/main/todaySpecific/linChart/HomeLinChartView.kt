@@ -31,7 +31,7 @@ class HomeLinChartView : View {
     var mChartH1 = 0f
     var mChartH2 = 0f
     var mChartH3 = 0f
-    val isDark = ThemeManager.themeConfig().isDarkTheme()
+    val isDark = ThemeManager.getInstance().isNightTheme()
     val startOffset = 80
     val y_title = arrayOf("22:00", "00:00", "02:00", "05:00", "08:00")
     lateinit var mData: SleepLineChartData

@@ -1,0 +1,217 @@
+package com.dradanor.orunningplus.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dradanor.gojiactive.R;
+import com.dradanor.orunningplus.bean.DataColorBean;
+import com.dradanor.orunningplus.manager.DataColorRepository;
+import com.dradanor.orunningplus.utils.ColorUtils;
+import com.dradanor.orunningplus.utils.ThemeManager;
+import com.dradanor.orunningplus.view.CommonDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the app's pages: inflates getLayoutId(), then calls initInjector() and initView() once
+ * the view exists, lazyLoadData() the first time the page shows and viewResume() each time it
+ * shows again. The theme's colours are read as text (empty while the theme has none).
+ * Written in Java so the pages read the theme both as getThemeColor() and as themeColor.
+ */
+public abstract class BaseFragment extends Fragment {
+    private DataColorBean themeColor;
+    private boolean dataLoaded = false;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+    protected abstract void lazyLoadData();
+
+    protected abstract void initInjector();
+
+    protected abstract void viewResume();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ColorData();
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        dataLoaded = false;
+        initInjector();
+        initView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!dataLoaded) {
+            dataLoaded = true;
+            lazyLoadData();
+        } else {
+            viewResume();
+        }
+    }
+
+    /** Loads the colours of the theme saved under "THEME" again. */
+    public void ColorData() {
+        themeColor = DataColorRepository.INSTANCE.getDataColor(ThemeManager.Companion.getInstance().getThemeType());
+    }
+
+    /** The chosen theme's colours, or null while no theme is stored (the layouts' colours stay). */
+    public DataColorBean getThemeColor() {
+        return themeColor;
+    }
+
+    public List<String> getBackGroundColorLists() {
+        if (themeColor == null || themeColor.getBackGroundColorLists() == null) return null;
+        return new ArrayList<>(themeColor.getBackGroundColorLists());
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    public String getglobalTextColor1() {
+        return themeColor == null ? "" : text(themeColor.getGlobalTextColor());
+    }
+
+    public String getnavImageColor1() {
+        return themeColor == null ? "" : text(themeColor.getNavImageColor());
+    }
+
+    public String getgrayTextColor1() {
+        return themeColor == null ? "" : text(themeColor.getGrayTextColor());
+    }
+
+    public String getHomeCellBackColor1() {
+        return themeColor == null ? "" : text(themeColor.getHomeCellBackColor());
+    }
+
+    public String getnavTextColor1() {
+        return themeColor == null ? "" : text(themeColor.getNavTextColor());
+    }
+
+    public String getNavBackColor1() {
+        return themeColor == null ? "" : text(themeColor.getNavBackColor());
+    }
+
+    public String getLightWhiteBackColor1() {
+        return themeColor == null ? "" : text(themeColor.getLightWhiteBackColor());
+    }
+
+    /** The theme's text colour; black without a theme. */
+    public int getTextColor() {
+        String color = getglobalTextColor1();
+        return color.isEmpty() ? Color.BLACK : ColorUtils.INSTANCE.parseColor(color);
+    }
+
+    /** The theme's secondary text colour; grey without a theme. */
+    public int getBGGrayColor() {
+        String color = getgrayTextColor1();
+        return color.isEmpty() ? Color.GRAY : ColorUtils.INSTANCE.parseColor(color);
+    }
+
+    /** The theme's icon colour; the toolbar icon colour without a theme. */
+    public int getIconColor() {
+        String color = getnavImageColor1();
+        return color.isEmpty() ? requireContext().getColor(R.color.toolbarIconColor) : ColorUtils.INSTANCE.parseColor(color);
+    }
+
+    public void initToolbar(String title) {
+        View root = getView();
+        TextView titleView = root == null ? null : root.findViewById(R.id.toolbar_title);
+        if (titleView != null) titleView.setText(title);
+    }
+
+    public void registerEventBus(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber);
+    }
+
+    public void unRegisterEventBus(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A message with an icon and one OK button; [cancelable] lets a touch outside close it,
+     * [single] hides the cancel button.
+     */
+    public void showAlert(String message, boolean cancelable, int imageResId, boolean single) {
+        CommonDialog dialog = getDialog(requireContext(), "", message).setImageResId(imageResId).setSingle(single);
+        dialog.setCancelable(cancelable);
+        dialog.setClickBottomListener(new CommonDialog.OnClickBottomListener() {
+            @Override
+            public void onOkClick() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onCancelClick() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        setDiologColor(dialog);
+    }
+
+    public CommonDialog getDialog(Context context, String title, String message) {
+        return new CommonDialog(context).setTitle(title).setMessage(message);
+    }
+
+    public void setDiologColor(CommonDialog dialog) {
+        String textColor = getglobalTextColor1();
+        if (textColor.isEmpty()) return;
+        int color = ColorUtils.INSTANCE.parseColor(textColor);
+        dialog.setTitleColor(color);
+        dialog.setPositiveTextColor(color);
+        dialog.setNegtiveTextColor(color);
+    }
+
+    public void startTo(Class<?> cls) {
+        startActivity(new Intent(requireContext(), cls));
+    }
+
+    /** Shows the page over the current screen; back returns to this one. */
+    public void loadTabFragment(Fragment fragment) {
+        getParentFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /** Next page of the welcome wizard this page belongs to. */
+    public void showWelecomNext() {
+        ViewPager pager = requireActivity().findViewById(R.id.vp_welcome);
+        if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1);
+    }
+
+    /** Previous page of the welcome wizard this page belongs to. */
+    public void showWelecomPrevious2() {
+        ViewPager pager = requireActivity().findViewById(R.id.vp_welcome);
+        if (pager != null && pager.getCurrentItem() > 0) pager.setCurrentItem(pager.getCurrentItem() - 1);
+    }
+}

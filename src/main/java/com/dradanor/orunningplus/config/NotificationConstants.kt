@@ -1,0 +1,15 @@
+package com.dradanor.orunningplus.config
+
+/**
+ * Event types of the phone's notifications and messages passed on to the watch.
+ */
+object NotificationConstants {
+    /** Package of the system messaging app; its messages reach the watch through SmsService. */
+    const val SMS_PACKAGE_NAME = "com.android.mms"
+
+    /** A text message read by SmsService, data a NotificationDate. */
+    const val NOTIFICATION_EVENT = "NOTIFICATION_EVENT"
+
+    /** A notification read by the listener service, data a NotificationDate. */
+    const val BLUETOOTH_NOTIFICATION_MESSAGE = "BLUETOOTH_NOTIFICATION_MESSAGE"
+}
