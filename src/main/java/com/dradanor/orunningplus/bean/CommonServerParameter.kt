@@ -62,9 +62,9 @@ data class CommonServerParameter(
             map["FIID"] = fiId
             map["lang"] = lang
             map["clientType"] = clientType
-            map["apppkg"] = ThemeColorHelper.currentPackage(OSportApplciation.context())
+            map["apppkg"] = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
             map["appver"] =
-                ThemeColorHelper.getVersionCode(OSportApplciation.context()).toString()
+                ThemeColorHelper.getVersionCode(OSportApplciation.getContext()).toString()
 
             return map
         }

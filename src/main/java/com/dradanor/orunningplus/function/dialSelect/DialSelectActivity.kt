@@ -14,7 +14,7 @@ import com.dradanor.orunningplus.bean.LocalDialBean
 import com.dradanor.orunningplus.bean.PrefabDialBean
 import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.dradanor.orunningplus.function.main.clockface.ClockFaceActivity
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.dialSelect.DialBean
 import com.dradanor.orunningplus.function.dialSelect.DialItemChildClickListener
@@ -83,7 +83,7 @@ class DialSelectActivity : BaseActivity(),
         // both click listeners share this same list instance, so writing into dialList changes
         // what they see.
         val dialSelectList = dialList!!
-        var watch = ZdDialInfo().l()
+        var watch = ZdDialInfo().queryFirst()
 
         // With no stored watch record, a new one is built with a fresh id. Its screenType then
         // picks the layout.
@@ -308,7 +308,7 @@ class DialSelectActivity : BaseActivity(),
      */
     fun openCustomWatchface(dialId: Long) {
         //判断是否开启了自定义表盘，开启后默认跳转进入
-        val status = OSportApplciation.firebaseRemoteConfig.getString("custom_watchface_status")
+        val status = OSportApplciation.getRemoteConfig().getString("custom_watchface_status")
         AppLogger.log("getCustomWatchfaceStatus: = $status")
 
         if (status == "1") {

@@ -39,7 +39,7 @@ class DialContainerFragment : BaseFragment() {
     private val clockFaceFragment:Fragment  = ClockFaceFragmentIC()
     private val massiveDialFragment: Fragment = MassiveDialFragment()
 
-    private val packageName = ThemeColorHelper.currentPackage(OSportApplciation.appContext())
+    private val packageName = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
     private lateinit var timerTools: DelayTimer
 
     companion object {
@@ -92,7 +92,7 @@ class DialContainerFragment : BaseFragment() {
             if (packageName=="com.dradanor.silvercrestwatch"){
                 if (themeColor?.themeName == "white"){
                     toolbar_title.setTextColor(
-                        ContextCompat.getColor(OSportApplciation.appContext(),
+                        ContextCompat.getColor(OSportApplciation.getContext(),
                             R.color.colorPrimary
                         ))
                 }
