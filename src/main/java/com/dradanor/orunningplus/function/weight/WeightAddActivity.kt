@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_weight_add.*
 import com.dradanor.common.utils.DateFormatter
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.ThemeManager
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 import com.dradanor.orunningplus.utils.SpHelper
 
 import java.util.ArrayList
@@ -216,7 +216,7 @@ class WeightAddActivity : BaseActivity() {
                     // The wheel offers values 30 to 120 in steps of 10, and dividing by 10 gives
                     // 3.0 to 12.0. For any non-zero unit the choice is multiplied by 2.2 and shown
                     // to one decimal, so 6.0 shows as "13.2".
-                    NumberFormatUtil.formatFloat(reminderList[options1].toFloat() / 10 * 2.2f, "0.0").toString()
+                    NumberUtil.format(reminderList[options1].toFloat() / 10 * 2.2f, "0.0").toString()
                 }
 
                 // weightKg takes whatever number the field now shows. For a non-zero unit that
@@ -446,7 +446,7 @@ class WeightAddActivity : BaseActivity() {
                 // Unit 1 is pounds: kilograms times 2.2045856, so the stored 60 kg shows as
                 // "132.3".
                 val weigh = weightKg * 2.2045856f
-                val weightText = NumberFormatUtil.formatFloat(weigh, "0.0")
+                val weightText = NumberUtil.format(weigh, "0.0")
                 tv_sport_kg.text = OSportApplciation.getContext().resources.getString(R.string.lb)
                 tv_kg_start.text = weightText.toString()
 
@@ -468,7 +468,7 @@ class WeightAddActivity : BaseActivity() {
                         tv_kg_start.text = "${stInt.toInt()}.10"
 
                     } else {
-                        tv_kg_start.text = NumberFormatUtil.formatFloat(stInt, "0.00").toString()
+                        tv_kg_start.text = NumberUtil.format(stInt, "0.00").toString()
 
                     }
                     // A remainder above 13 pounds rounds up to the next whole stone with no pounds
@@ -481,7 +481,7 @@ class WeightAddActivity : BaseActivity() {
                     // With at most 9 leftover pounds they fit in one decimal digit. For example,
                     // 60 kg is about 132.28 lb, which is 9 st and 6.28 lb over, and 6.28 / 10 + 9
                     // formats as "9.6".
-                    val weightText = NumberFormatUtil.formatFloat(lbInt / 10 + (lb - lbInt) / 14, "0.0")
+                    val weightText = NumberUtil.format(lbInt / 10 + (lb - lbInt) / 14, "0.0")
                     tv_kg_start.text = weightText.toString()
 
                 }
@@ -491,7 +491,7 @@ class WeightAddActivity : BaseActivity() {
 
             }
             else -> {
-                val weightText = NumberFormatUtil.formatFloat(weightKg, "0.0")
+                val weightText = NumberUtil.format(weightKg, "0.0")
                 tv_sport_kg.text = OSportApplciation.getContext().resources.getString(R.string.kg)
                 tv_kg_start.text = weightText.toString()
             }

@@ -109,7 +109,7 @@ class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
                     DateFormatter.date2Str(it, dateFormat)
                 }
             if (unitType == 0) {
-                tvListReminderTime?.text = "" + NumberUtil.NumberFormatUtil.format(
+                tvListReminderTime?.text = "" + NumberUtil.format(
                     bean.weightValue,
                     "0.0"
                 )
@@ -135,7 +135,7 @@ class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
                     if (defaultUnit < 11) {
                         tvListReminderTime?.text = type.toInt().toString() + ".10"
                     } else {
-                        tvListReminderTime?.text = "" + NumberUtil.NumberFormatUtil.format(
+                        tvListReminderTime?.text = "" + NumberUtil.format(
                             type,
                             "0.00"
                         )
@@ -148,7 +148,7 @@ class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
                     val s = defaultUnit / 10
                     // For example, 80 kg gives 12 + 8.37 / 10 = 12.837, shown as "12.8".
                     type = (type - defaultUnit) / 14 + s
-                    tvListReminderTime?.text = "" + NumberUtil.NumberFormatUtil.format(
+                    tvListReminderTime?.text = "" + NumberUtil.format(
                         type,
                         "0.0"
                     )
@@ -158,7 +158,7 @@ class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
                 // Dividing by the exact pound-to-kilogram factor gives pounds. For example, 70 kg
                 // is about 154.3 lb.
                 val lb = kg / 0.45359236f
-                tvListReminderTime?.text = "" + NumberUtil.NumberFormatUtil.format(
+                tvListReminderTime?.text = "" + NumberUtil.format(
                     lb,
                     "0.0"
                 )

@@ -54,7 +54,7 @@ import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 
 import io.realm.Sort
 
@@ -1096,13 +1096,13 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             // colour bands below still test the original Celsius value, not the converted one.
             temperature = temperature * 1.8f + 32
             pc_temp?.apply {
-                val value = NumberFormatUtil.format(temperature, "0.0").toString()
+                val value = NumberUtil.format(temperature, "0.0").toString()
                 val unit = OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
                 setCenterAndBottomStr(value, unit)
             }
         } else {
             pc_temp?.apply {
-                val value = NumberFormatUtil.format(temperature, "0.0").toString()
+                val value = NumberUtil.format(temperature, "0.0").toString()
                 val unit = OSportApplciation.getContext().resources.getString(R.string.temp_unit)
                 setCenterAndBottomStr(value, unit)
             }
@@ -1284,7 +1284,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         )
         when (currUnit) {
             0 -> {
-                pc_weight.setCenterStr("${NumberFormatUtil.format(todayWeightCurr, "0.0")}")
+                pc_weight.setCenterStr("${NumberUtil.format(todayWeightCurr, "0.0")}")
                 pc_weight.setCenterAndBottom(OSportApplciation.getContext().resources.getString(R.string.kg))
             }
             2 -> {
@@ -1299,7 +1299,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 // 11, formatted as "11.0".
                 if (!(buckleCount.toString().toFloat() > 9 || buckleCount.toString().toFloat() < -9)) {
                     val a1 =
-                            NumberFormatUtil.format(buckleCount / 10 + (result - buckleCount) / 14, "0.0")
+                            NumberUtil.format(buckleCount / 10 + (result - buckleCount) / 14, "0.0")
                     pc_weight.setCenterStr(a1.toString())
                 } else {
                     // Leftover pounds from 9 up to 14 are shown as two digits after the stone
@@ -1313,7 +1313,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                                 "${(a1).toInt().toString() + ".10"}"
                         )
                     }else{
-                        val rounded =  NumberFormatUtil.format(a1, "0.00")
+                        val rounded =  NumberUtil.format(a1, "0.00")
                         pc_weight.setCenterStr(
                                 rounded.toString()
                         )
@@ -1333,7 +1333,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             else ->{
                 // Any unit value other than 0 or 2 shows pounds, dividing kilograms by 0.45359236
                 // kg per pound. Example: 70 kg is shown as "154.3".
-                pc_weight.setCenterStr("${NumberFormatUtil.format(todayWeightCurr / 0.45359236f, "0.0")}")
+                pc_weight.setCenterStr("${NumberUtil.format(todayWeightCurr / 0.45359236f, "0.0")}")
                 pc_weight.setCenterAndBottom(OSportApplciation.getContext().resources.getString(R.string.lb))
             }
         }

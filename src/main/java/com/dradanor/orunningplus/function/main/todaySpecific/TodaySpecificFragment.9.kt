@@ -373,7 +373,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         when (dataUnit) {
             0 -> {
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
-                    "${NumberUtil.formatFloat(the, "0.0")}"
+                    "${NumberUtil.format(the, "0.0")}"
                 val textView = requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time2)
                 textView.text = OSportApplciation.getContext().resources.getString(R.string.kg)
             }
@@ -388,7 +388,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 // remainders switch to remainder / 100 below.
                 if (!(fgDiv.toString().toFloat() > 9) && !(fgDiv.toString().toFloat() < -9)) {
                     the = (((text - fgDiv) / 14.toFloat() + (fgDiv / 10.toFloat())))
-                    the = NumberUtil.formatFloat(
+                    the = NumberUtil.format(
                         the,
                         "0.00"
                     )
@@ -402,7 +402,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                             "${stone.toInt()}.10"
                     } else {
                         requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
-                            "${NumberUtil.formatFloat(
+                            "${NumberUtil.format(
                                 stone,
                                 "0.00"
                             )}"
@@ -425,7 +425,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             else -> {
                 // Kilograms divided by 0.45359236 gives pounds, e.g. 70 kg shows as 154.3.
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
-                    "${NumberUtil.formatFloat(the / 0.45359236F, "0.0")}"
+                    "${NumberUtil.format(the / 0.45359236F, "0.0")}"
                 val textView = requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time2)
                 textView.text = OSportApplciation.getContext().resources.getString(R.string.lb)
             }

@@ -21,7 +21,7 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Date
@@ -146,7 +146,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             } catch (e: Exception) {
                 (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text =
-                    " " + NumberFormatUtil.format(temp, "0.0")
+                    " " + NumberUtil.format(temp, "0.0")
                 (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             }
@@ -159,7 +159,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             } catch (e: Exception) {
                 (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text =
-                    " " + NumberFormatUtil.format(temp, "0.0")
+                    " " + NumberUtil.format(temp, "0.0")
                 (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             }

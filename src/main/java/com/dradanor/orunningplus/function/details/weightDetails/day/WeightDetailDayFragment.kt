@@ -25,7 +25,7 @@ import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.AppLogger
 import io.realm.Sort
@@ -88,7 +88,7 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
         val w = userInfo.weight
         weight = when (unitType) {
             0  //kg
-            -> NumberFormatUtil.format(f, "0.0")
+            -> NumberUtil.format(f, "0.0")
             2 //st
             -> {
                 val integerPart: Float // double数据的整数部分
@@ -105,20 +105,20 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
                 // lb, shown as "15.10". Above 13 lb it rounds up to the next whole stone.
                 if(decimalPart.toString().toFloat()>(9f) ||decimalPart.toString().toFloat() <(-9f)){
                     weight=if(decimalPart<11f)"" +( integerPart +(decimalPart/100)).toInt()+ ".10"
-                    else "" + NumberFormatUtil.format(integerPart +(decimalPart/100), "0.00")
+                    else "" + NumberUtil.format(integerPart +(decimalPart/100), "0.00")
                     if(decimalPart>13f){
                         weight = "" +  ((integerPart +(decimalPart/100)).toInt()+1) + ".0"
 
                     }
                 }else{
-                    weight = "" + NumberFormatUtil.format(integerPart +(decimalPart/10), "0.0")
+                    weight = "" + NumberUtil.format(integerPart +(decimalPart/10), "0.0")
                 }
                 AppLogger.log("输出Float==" + f+"++"+decimalPart+"++++"+d+"+++"+decimalPart)
                 weight
 
             }
             else //lb
-            -> NumberFormatUtil.format(f / 0.45359236f, "0.0")
+            -> NumberUtil.format(f / 0.45359236f, "0.0")
         }
         AppLogger.log("输出Float=" + f + "++" + weight + "++" + f * 0.15747312f)
         return weight
@@ -133,9 +133,9 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
             0 //kg
             -> "" + f
             2 //st
-            -> NumberFormatUtil.format(f * 0.15747312f, "0.00")
+            -> NumberUtil.format(f * 0.15747312f, "0.00")
             else //lb
-            -> NumberFormatUtil.format(f / 0.45359236f, "0.0")
+            -> NumberUtil.format(f / 0.45359236f, "0.0")
         }
     }
     /**
@@ -221,7 +221,7 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
                 val w = userInfo.weight
                 when (unitType) {
                     0 //kg
-                    -> tempv = "" + NumberFormatUtil.format(to, "0.0")
+                    -> tempv = "" + NumberUtil.format(to, "0.0")
                     2 //st
                     -> {
                         val integerPart: Float // double数据的整数部分
@@ -236,18 +236,18 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
                         if(decimalPart.toString().toFloat()>(9f) ||decimalPart.toString().toFloat() <(-9f)){
                             var dv= (integerPart +(decimalPart/100))
                             tempv=if(decimalPart<11f)"" +( integerPart +(decimalPart/100)).toInt()+ ".10"
-                            else "" + NumberFormatUtil.format(dv, "0.00")
+                            else "" + NumberUtil.format(dv, "0.00")
                             if(decimalPart>13f){
                                 tempv = "" +  ((dv).toInt()+1) + ".0"
 
                             }
                         }else{
-                            tempv = "" + NumberFormatUtil.format(integerPart +(decimalPart/10), "0.00")
+                            tempv = "" + NumberUtil.format(integerPart +(decimalPart/10), "0.00")
                         }
 
                     }
                     else //lb
-                    -> tempv = "" + NumberFormatUtil.format(to / 0.45359236f, "0.0")
+                    -> tempv = "" + NumberUtil.format(to / 0.45359236f, "0.0")
                 }
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_value).text = ((((tempv)))).toString()
                 AppLogger.log("输出yesterDayWeight"+yesterDayWeight+"+"+calendar.time+"+"+weight+"+"+yesterdayWeight+"+"+currentWeight)

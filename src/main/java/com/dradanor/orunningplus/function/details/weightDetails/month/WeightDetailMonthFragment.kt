@@ -21,7 +21,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.querySorted
@@ -118,7 +118,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
 
     fun formatWeight(weight: Float): String {
         return when (unitType) {
-            0 -> "" + NumberFormatUtil.format(weight, "0.0")
+            0 -> "" + NumberUtil.format(weight, "0.0")
             2 -> {
                 // 以 英石.磅 的形式显示
                 val weightInlb = weight * 2.2046225f
@@ -135,7 +135,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                     var result = if (pounds < 11) {
                         "" + wFloat.toInt() + ".10"
                     } else {
-                        "" + NumberFormatUtil.format(wFloat, "0.00")
+                        "" + NumberUtil.format(wFloat, "0.00")
                     }
                     // Above 13 lb the value rounds up to the next whole stone. For 95 kg that is
                     // 209.44 lb, 14 st and 13.44 lb, so it shows "15.0" instead of "14.13".
@@ -147,10 +147,10 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                     // For 90 kg that is 198.42 lb, 14 st and 2.42 lb, giving 14.242, shown as
                     // "14.2".
                     val totalStones = leftoverPounds / 10 + stones
-                    "" + NumberFormatUtil.format(totalStones, "0.0")
+                    "" + NumberUtil.format(totalStones, "0.0")
                 }
             }
-            else -> "" + NumberFormatUtil.format(weight.div(0.45359236f), "0.0")
+            else -> "" + NumberUtil.format(weight.div(0.45359236f), "0.0")
         }
     }
 

@@ -35,7 +35,7 @@ import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 
 import io.realm.Sort
 
@@ -221,7 +221,7 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
                     text = if (remainder < 11) {
                         (value2.toInt()).toString() + ".10"
                     } else {
-                        NumberFormatUtil.format(value2, "0.00").toString()
+                        NumberUtil.format(value2, "0.00").toString()
                     }
 
                     // Above 13 pounds the text rolls over to the next whole stone with ".0",
@@ -234,7 +234,7 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
                     // Example: 80 kg is 176.37 lb, with 12 stones and 8.37 lb left over; 12 +
                     // 0.837 is formatted as "12.8".
                     val value2 = (value - remainder) / 14 + remainder / 10
-                    text = NumberFormatUtil.format(value2, "0.0").toString()
+                    text = NumberUtil.format(value2, "0.0").toString()
 
                     AppLogger.log("输出texttext=" + value2 + "++" + value + "+" + (value - remainder) / 14 + "+" + remainder + " +" + remainder)
 
@@ -243,12 +243,12 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
             }
 
             0 -> {
-                return NumberFormatUtil.format(weight, "0.0").toString()
+                return NumberUtil.format(weight, "0.0").toString()
             }
 
             else -> {
                 // Pounds are kilograms divided by 0.45359236. Example: 70 kg becomes "154.3".
-                val text = NumberFormatUtil.format(
+                val text = NumberUtil.format(
                     weight / 0.45359236f,
                     "0.0"
                 ).toString()

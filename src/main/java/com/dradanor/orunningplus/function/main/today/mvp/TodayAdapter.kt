@@ -19,7 +19,7 @@ import com.dradanor.orunningplus.utils.PreferenceUtil
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.UnitUtils
 import com.dradanor.orunningplus.utils.VipHelper
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.gms.maps.model.LatLng
@@ -514,15 +514,15 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
 
                         helper.setText(
                             R.id.tv_temp_line,
-                            NumberFormatUtil.format(curtemp, "0.0").toString()
+                            NumberUtil.format(curtemp, "0.0").toString()
                         )
                         helper.setText(
                             R.id.tv_temp_max,
-                            NumberFormatUtil.format(imax, "0.0").toString()
+                            NumberUtil.format(imax, "0.0").toString()
                         )
                         helper.setText(
                             R.id.tv_temp_min,
-                            NumberFormatUtil.format(imin, "0.0").toString()
+                            NumberUtil.format(imin, "0.0").toString()
                         )
 
 
@@ -1874,7 +1874,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                 0 -> {
                                     helper.setText(
                                         R.id.tv_female_weight_line,
-                                        NumberFormatUtil.format(weightBean.weightValue , "0.0").toString()
+                                        NumberUtil.format(weightBean.weightValue , "0.0").toString()
                                     )
                                     helper.setText(
                                         R.id.tv_female_weight_unit_line,
@@ -1910,7 +1910,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                         {
                                             helper.setText(R.id.tv_female_weight_line, "${dex.toInt()}.10")
                                         }else{
-                                            helper.setText(R.id.tv_female_weight_line, "${NumberFormatUtil.format(dex, "0.00").toString()}")
+                                            helper.setText(R.id.tv_female_weight_line, "${NumberUtil.format(dex, "0.00").toString()}")
                                         }
 
                                         // This check runs after the text above has been set. A
@@ -1922,7 +1922,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                         }
                                     }else{
                                         var calWeight = decst / 10+(mlb - decst) / stone
-                                        helper.setText(R.id.tv_female_weight_line, "${NumberFormatUtil.format(calWeight, "0.0").toString()}")
+                                        helper.setText(R.id.tv_female_weight_line, "${NumberUtil.format(calWeight, "0.0").toString()}")
                                     }
                                 }
                                 else -> {
@@ -1930,7 +1930,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                     // dividing by 0.45359236. For example, 70 kg gives "154.3".
                                     helper.setText(
                                         R.id.tv_female_weight_line,
-                                        NumberFormatUtil.format(weightBean.weightValue / 0.45359236f, "0.0").toString()
+                                        NumberUtil.format(weightBean.weightValue / 0.45359236f, "0.0").toString()
                                     )
                                     helper.setText(
                                         R.id.tv_female_weight_unit_line,

@@ -1,0 +1,6 @@
+package com.dradanor.orunningplus.event
+
+/**
+ * Asks the dial designer to show page [page] (0 is the main page).
+ */
+class DialDesignEvent(val page: Int)
