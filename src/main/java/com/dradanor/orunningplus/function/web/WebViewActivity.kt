@@ -68,7 +68,7 @@ class WebViewActivity : BaseActivity() {
                         // This package shows a bundled privacy policy per language and falls back
                         // to English when its language has none.
                         if (theme == "com.dradanor.silvercrestwatch") {//该客户端使用本地多语言隐私政策页面，没有对应语言时用英文
-                            val lan = LocaleUtils.getLocale().getLanguage()
+                            val lan = LocaleUtils.current().getLanguage()
 
 
                             url = "file:///android_asset/html/%s/privacy_policy.htm".format(lan)
