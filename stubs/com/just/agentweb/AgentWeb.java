@@ -32,6 +32,21 @@ public final class AgentWeb {
         return () -> webView;
     }
 
+    /** Pauses, resumes and ends the page's timers and the WebView with the activity. */
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle() {
+            @Override public void onPause() { webView.onPause(); webView.pauseTimers(); }
+            @Override public void onResume() { webView.onResume(); webView.resumeTimers(); }
+            @Override public void onDestroy() { webView.destroy(); }
+        };
+    }
+
+    public interface WebLifeCycle {
+        void onPause();
+        void onResume();
+        void onDestroy();
+    }
+
     /** Goes one page back when the history allows it; true when it did. */
     public boolean back() {
         if (!webView.canGoBack()) return false;

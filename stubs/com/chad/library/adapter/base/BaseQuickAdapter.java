@@ -47,12 +47,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
-    public BaseQuickAdapter(int layoutResId, List<T> data) {
-        mData = data == null ? new ArrayList<>() : data;
+    @SuppressWarnings("unchecked")
+    public BaseQuickAdapter(int layoutResId, List<? extends T> data) {
+        mData = data == null ? new ArrayList<>() : (List<T>) data;
         if (layoutResId != 0) mLayoutResId = layoutResId;
     }
 
-    public BaseQuickAdapter(List<T> data) {
+    public BaseQuickAdapter(List<? extends T> data) {
         this(0, data);
     }
 
