@@ -23,7 +23,7 @@ class DataMigrationPresenter : MigrationPresenter {
             try {
                 InitUserInfoActivity.syncLocalData()
             } catch (e: Exception) {
-                AppLogger.d("数据迁移失败 ", e)
+                AppLogger.log("数据迁移失败 ", e)
             }
             withContext(Dispatchers.Main) { view?.navigateNext() }
         }

@@ -7,6 +7,7 @@ import com.dradanor.orunningplus.bean.SleepBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.bean.TempBean
+import com.dradanor.orunningplus.manager.DataColorRepository
 import com.vicpin.krealmextensions.save
 import data.greendao.bean.BLEHeartRate
 import data.greendao.bean.BLESleep
@@ -84,15 +85,16 @@ object DataSyncHelper {
 
     /** Each row is one hour of the day; its latest reading is the one kept. */
     fun syncZhEcgHeartRates(list: List<ZhEcgHeartRate>) = list.forEach {
-        saveHeartRate(it.bleMac, it.recent, true, it.dateTime, it.dateYear, it.dateMonth, it.dateWeek, it.dateDay, it.dateHour)
+        DataColorRepository.saveHeartRate(it.bleMac ?: "", it.dateWeek ?: 0, it.dateYear ?: 0, it.dateMonth ?: 1, it.dateDay ?: 1, it.dateHour ?: 0, 0, 0, it.recent ?: 0)
     }
 
     fun syncHeartRates2503(list: List<HR2503>) = list.forEach {
         saveHeartRate(it.bleMac, it.heartRate, it.history, it.dateTime, it.dateYear, it.dateMonth, it.dateWeek, it.dateDay, it.dateHour)
     }
 
+    /** Each row is one hour of the day. */
     fun syncHeartRates2502(list: List<HeartrateC>) = list.forEach {
-        saveHeartRate(it.bleMac, it.bmp, true, it.dateTime, it.dateYear, it.dateMonth, it.dateWeek, it.dateDay, it.dateHour)
+        DataColorRepository.saveHeartRate(it.bleMac ?: "", it.dateWeek ?: 0, it.dateYear ?: 0, it.dateMonth ?: 1, it.dateDay ?: 1, it.dateHour ?: 0, 0, 0, it.bmp ?: 0)
     }
 
     /** Distance in km, times in seconds. */
