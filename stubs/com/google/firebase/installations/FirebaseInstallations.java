@@ -21,7 +21,8 @@ public class FirebaseInstallations {
     }
 
     public static synchronized FirebaseInstallations getInstance() {
-        if (instance == null) instance = new FirebaseInstallations(FirebaseApp.getInstance());
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) instance = new FirebaseInstallations(app);
         return instance;
     }
 

@@ -34,14 +34,21 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
+    private final FirebaseApp app;
+
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private long lastFetchMillis;
 
+    private FirebaseRemoteConfig(FirebaseApp app) {
+        this.app = app;
+    }
+
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) instance = new FirebaseRemoteConfig();
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) instance = new FirebaseRemoteConfig(app);
         return instance;
     }
 
@@ -62,7 +69,7 @@ public class FirebaseRemoteConfig {
 
     public void setDefaults(int resourceId) {
         Map<String, String> values = new HashMap<>();
-        Context context = FirebaseApp.getInstance().getApplicationContext();
+        Context context = app.getApplicationContext();
         try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
             String tag = null, key = null, value = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
