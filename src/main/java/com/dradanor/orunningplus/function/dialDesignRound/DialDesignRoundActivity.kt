@@ -53,8 +53,8 @@ import com.dradanor.orunningplus.view.DialCustomView
 import com.dradanor.orunningplus.view.DialCustomView.DialElementState
 import com.dradanor.orunningplus.view.DialCustomView.Element
 import com.dradanor.orunningplus.view.scrollPickerView.adapter.ScrollPickerAdapter
-import com.vicpin.krealmextensions.a
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.save
+import com.vicpin.krealmextensions.queryFirst
 
 import kotlinx.android.synthetic.main.activity_round_dial_design.*
 
@@ -63,9 +63,8 @@ import java.io.File
 import java.io.InputStream
 import java.util.zip.CRC32
 
-import l.d.v0
+import io.realm.RealmList
 
-import n.n.f_2
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -208,7 +207,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
         val textcolor = getThemeColor()?.globalTextColor
         if (textcolor != null) {
-            val isBottomColor = ThemeManager.getInstance().isBottomColor()
+            val isBottomColor = ThemeManager.getInstance().isLightMode()
             val textMainPage = getThemeColor()?.themeName
             if (textMainPage != "white" || !isBottomColor) {
                 toolbar.setBackgroundColor(if (getThemeColor()?.navBackColor == "" || TextUtils.isEmpty(getThemeColor()?.navBackColor)) resources.getColor(
@@ -295,7 +294,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
         // Screen size comes from the stored dial info. When none is stored, a fresh object with a
         // new id is used, so its default width and height decide the output.
-        val watchDial = ZdDialInfo().l()
+        val watchDial = ZdDialInfo().queryFirst()
             ?: ZdDialInfo().also { it.id = it.incrementaID() }
         val screenWidth = watchDial.dialWidth
         val screenHeight = watchDial.dialHeight
@@ -400,7 +399,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
         if (!isPointer) {
             val numTintColor =
                 if (view.numberTintColor != 0) view.numberTintColor else R.color.dial_design_no
-            val numWidthHeight = f_2.m(elementList)
+            val numWidthHeight = elementList.first()
             dialBuilder.addTimeNumbers(
                 false,
                 numTintColor,
@@ -583,7 +582,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                             or (scaleColor shr 10 and 0x3F shl 5)
                             or (scaleColor shr 3 and 0x1F))
                     dialBuilder.addItem(numberItem, false, true)
-                } else AppLogger.error("itemBelowNumStarPosition of value is Error !!!!")
+                } else AppLogger.log("itemBelowNumStarPosition of value is Error !!!!")
             } else {
                 when (varikeImgType) {
                     Element.WEATHER -> {
@@ -1367,10 +1366,10 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        if (event.action == "DIAL_SEND_START") {
+        if (event.type == "DIAL_SEND_START") {
             AppLogger.log("表盘推送开始")
 
-        } else if (event.action == "DIAL_SEND_END") {
+        } else if (event.type == "DIAL_SEND_END") {
             AppLogger.log("表盘推送结束")
             dialSender.cancel()
             // The end event's data must be a Boolean, the success flag. Any other type throws
@@ -1384,7 +1383,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                     AppLogger.log("保存表盘：路径$dialPath")
                     //保存信息
                     val macAddress = g.b.a.a.a.w1()
-                    val watchDial = ZdDialInfo().l()
+                    val watchDial = ZdDialInfo().queryFirst()
                         ?: ZdDialInfo().also { dial -> dial.id = dial.incrementaID() }
                     it.elements.also { elementList ->
                         val allElement = listOf(
@@ -1439,7 +1438,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                         // Elements are stored by their index in the fixed allElement order, not by
                         // the enum. For example, DATE saves as 4, and reordering the list changes
                         // what the saved indices mean.
-                        val elementList_ = v0<Int>()
+                        val elementList_ = RealmList<Int>()
                         for (elementItem in elementList) {
                             for (i in allElement.indices) {
                                 if (allElement[i].element == elementItem.element) {
@@ -1475,7 +1474,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
                         AppLogger.log("保存的Entity: $dialCustomEntity")
 
-                        dialCustomEntity.a()
+                        dialCustomEntity.save()
                     }
 
                     DeviceManager.getInstance().refreshDials()
@@ -1488,7 +1487,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             // end event.
             if (loadingDialog!!.isShowing()) loadingDialog!!.dismiss()
             finish()
-        } else if (event.action == "DIAL_SEND_PROGRESS") {
+        } else if (event.type == "DIAL_SEND_PROGRESS") {
             // Progress values of 100 or more are shifted down by 100, so 150 shows as 50%.
             var progress = event.data as Int
             if (progress >= 100) {

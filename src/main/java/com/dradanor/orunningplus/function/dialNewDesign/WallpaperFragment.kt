@@ -22,7 +22,7 @@ import com.luck.picture.lib.PictureSelector
 import com.just.agentweb.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.ZdDialInfo
-import com.vicpin.krealmextensions.l
+import com.vicpin.krealmextensions.queryFirst
 
 import kotlinx.android.synthetic.main.fragment_dial_design_walpaper.*
 
@@ -58,7 +58,7 @@ class WallpaperFragment(private val customDialActivity: CustomDialActivity) : Ba
 
         if (getnavImageColor1() != "") {
 
-            val isDarkMode = ThemeManager.getInstance().isDarkMode
+            val isDarkMode = ThemeManager.getInstance().isLightMode()
             // The tint is skipped only for the "white" theme in dark mode, as on the scale page.
             if (!(themeColor?.themeName == "white" && isDarkMode)) {
                 // A null or empty globalTextColor gives white. Any other string goes to
@@ -172,7 +172,7 @@ class WallpaperFragment(private val customDialActivity: CustomDialActivity) : Ba
                         // When no dial record is stored, a new one with a fresh id is used, so its
                         // width and height are whatever ZdDialInfo defaults to.
                         val dialInfo =
-                            ZdDialInfo().l() ?: ZdDialInfo().apply { id = incrementaID() }
+                            ZdDialInfo().queryFirst() ?: ZdDialInfo().apply { id = incrementaID() }
 
                         val bgWidthSpace = 0.5
                         val bgHeightSpace = 0.5

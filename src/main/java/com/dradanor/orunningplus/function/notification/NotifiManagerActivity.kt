@@ -21,7 +21,7 @@ import com.dradanor.orunningplus.bean.NotificationBean
 import com.dradanor.orunningplus.bean.SettingItem
 import com.dradanor.orunningplus.function.main.settings.SettingsAdapter
 import com.vicpin.krealmextensions.delete
-import com.vicpin.krealmextensions.q
+import com.vicpin.krealmextensions.save
 import com.vicpin.krealmextensions.query
 
 import kotlinx.android.synthetic.main.activity_notifi_manager.*
@@ -41,6 +41,7 @@ import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 @Suppress("DEPRECATION")
 class NotifiManagerActivity : BaseActivity() {
@@ -56,7 +57,7 @@ class NotifiManagerActivity : BaseActivity() {
     private var switchState = DEFAULT_SWITCH
     private var switchSupported = false
     init {
-        ColorUtils.init(OSportApplciation.getContext())
+        ThemeColorHelper.refresh(OSportApplciation.getContext())
         // Runs at construction, before onCreate, so the persisted switch word and support flag are
         // ready before initView checks switchSupported.
         switchState = SpHelper.getInt("notification_switch", DEFAULT_SWITCH)
@@ -315,7 +316,7 @@ class NotifiManagerActivity : BaseActivity() {
             if (index != -1) {
                 notifications[index] = replace
             }
-            replace.q()
+            replace.save()
             // The chain below only writes into SpHelper. switchState is refreshed from SpHelper
             // afterwards, so the next setSwitch builds on this change.
             if (switchSupported) {
@@ -414,7 +415,7 @@ class NotifiManagerActivity : BaseActivity() {
         // Theme colours are applied only when the theme defines a global text colour. An empty
         // colour string falls back to white.
         if (themeColor?.globalTextColor != null) {
-            var isNight = ThemeManager.getInstance().isNightMode()
+            var isNight = ThemeManager.getInstance().isLightMode()
             // The toolbar and tip text keep their layout colours only for the white theme in night
             // mode.
             if (themeColor?.themeName !="white"||!isNight) {

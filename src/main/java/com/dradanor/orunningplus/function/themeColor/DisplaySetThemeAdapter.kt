@@ -22,7 +22,7 @@ class DisplaySetThemeAdapter(i: Int, data: List<DataPathCheckedBean>) :
      */
     fun ColorData() {
         val lastTheme = SpHelper.getInt("THEME", 2)
-        themeColor = DataColorRepository.findByIndex(lastTheme)
+        themeColor = DataColorRepository.getDataColor(lastTheme)
     }
 
     override fun convert(holder: BaseViewHolder?, bean: DataPathCheckedBean?) {
@@ -36,7 +36,7 @@ class DisplaySetThemeAdapter(i: Int, data: List<DataPathCheckedBean>) :
             holder.setVisible(R.id.img_theme_color_checked, false)
         }
         bean?.let {
-            Glide.with(OSportApplciation.appContext())
+            Glide.with(OSportApplciation.getContext())
                 .load(bean.imagePath)
                 .placeholder(R.mipmap.connect_searching)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -55,7 +55,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
     override fun showBarChart(map: Map<String, List<BarEntry>>, barChart: BarChart) {
         // Entries come only from the "map" key; the other keys of the map are ignored.
         val set1 = BarDataSet(map["map"],"")
-        set1.setColor(ContextCompat.getColor(OSportApplciation.app, R.color.step_deep_yellow))
+        set1.setColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.step_deep_yellow))
 
         val builder = BarData()
         builder.addDataSet(set1)
@@ -171,7 +171,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
      */
     override fun showBarChart2(map: Map<String, List<BarEntry>>, barChart: BarChart) {
         val set1 = BarDataSet(map["map"],"")
-        set1.setColor(ContextCompat.getColor(OSportApplciation.app, R.color.distance_deep_green))
+        set1.setColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.distance_deep_green))
 
         val builder = BarData()
         builder.addDataSet(set1)
@@ -283,7 +283,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
      */
     override fun showBarChart3(map: Map<String, List<BarEntry>>, barChart: BarChart) {
         val set1 = BarDataSet(map["map"],"")
-        set1.setColor(ContextCompat.getColor(OSportApplciation.app, R.color.calories_deep_red))
+        set1.setColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
 
         val builder = BarData()
         builder.addDataSet(set1)
@@ -421,7 +421,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
         // The theme index is read once per attach; later theme changes are not seen until
         // attachView runs again.
         val theme = SpHelper.getInt("THEME", 2)
-        themeColor = DataColorRepository.getColorBean(theme)
+        themeColor = DataColorRepository.getDataColor(theme)
     }
 
 

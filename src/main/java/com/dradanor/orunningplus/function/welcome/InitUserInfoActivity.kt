@@ -80,10 +80,10 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         //数据迁移
         GlobalScope.launch {
             try {
-                syncLocalData(this@InitUserInfoActivity)
+                syncLocalData()
             }catch (e:Exception){
                 e.printStackTrace()
-                AppLogger.d("数据迁移失败 ",e)
+                AppLogger.log("数据迁移失败 ",e)
             }
         }
     }
@@ -121,9 +121,9 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     companion object {
         // 把旧表中的数据迁移到新表中，空表跳过
-        fun syncLocalData(activity: InitUserInfoActivity) {
+        fun syncLocalData() {
             val context = OSportApplciation.getContext()
-            AppLogger.info("数据同步开始 start")
+            AppLogger.log("数据同步开始 start")
             DatabaseManager.getInstance(context).bleStepsDao.queryBuilder().build().list()
                 ?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncBleSteps(it) }
             // Only rows with History false are copied for this table.
@@ -195,16 +195,15 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             // Rows in this table are only logged, one line per row; nothing is synced from it.
             DatabaseManager.getInstance(context).sportDao.queryBuilder().build().list()?.let {
                 it.forEach { sport ->
-                    AppLogger.info("迁移2502 运动 $sport")
+                    AppLogger.log("迁移2502 运动 $sport")
                 }
             }
-            // Kept in a variable because the next step reads it again after its own query.
             var sleeps = DatabaseManager.getInstance(context).bleSleepDao.queryBuilder()
                 .where(BLESleepDao.Properties.Subsection.eq(false)).build().list()
             sleeps?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncBleSleeps(it) }
             DatabaseManager.getInstance(context).fitCloudSleepDao.queryBuilder()
                 .where(FitCloudSleepDao.Properties.Subsection.eq(false))
-                .build().list().let { if (!sleeps.isNullOrEmpty()) DataSyncHelper.syncFitCloudSleeps(sleeps) }
+                .build().list().let { if (!it.isNullOrEmpty()) DataSyncHelper.syncFitCloudSleeps(it) }
             DatabaseManager.getInstance(context).zhEcgSleepDao.queryBuilder()
                 .where(ZHECGSleepDao.Properties.Subsection.eq(false))
                 .build().list()?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncZhEcgSleeps(it) }
@@ -221,7 +220,7 @@ class InitUserInfoActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                 ?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncBleBloodOxygen(it) }
             DatabaseManager.getInstance(context).bleBloodPressureDao.queryBuilder().build().list()
                 ?.takeIf { it.isNotEmpty() }?.let { DataSyncHelper.syncBleBloodPressures(it) }
-            AppLogger.info("数据同步完成 end")
+            AppLogger.log("数据同步完成 end")
         }
     }
 

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_privacy_policy.*
 class PrivacyPolicyActivity : BaseActivity() {
     // Read once when the activity is constructed. A theme config change after that is not seen by
     // this screen.
-    private val skipThemeColors = ThemeManager.getThemeConfig().isSkipThemeColors
+    private val skipThemeColors = ThemeManager.getInstance().isLightMode()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_privacy_policy
@@ -39,10 +39,10 @@ class PrivacyPolicyActivity : BaseActivity() {
         cb_privacy_agree.setOnCheckedChangeListener(PrivacyAgreeCheckedChangeListener(this))
         bt_agree?.setOnClickListener(PrivacyAgreeClickListener(this))
 
-        val privacyPolicy = OSportApplciation.context.resources.getString(R.string.settings_privacy_policy)
-        val txt = OSportApplciation.context.resources.getString(R.string.privacy_policy_txt)
-        val txt2 = OSportApplciation.context.resources.getString(R.string.privacy_policy_txt2)
-        val txt3 = OSportApplciation.context.resources.getString(R.string.privacy_policy_txt1)
+        val privacyPolicy = OSportApplciation.getContext().resources.getString(R.string.settings_privacy_policy)
+        val txt = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt)
+        val txt2 = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt2)
+        val txt3 = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt1)
         // Only the first "%s" placeholder style is filled. For example, txt "Read %s" becomes
         // "Read <policy name>", followed by txt2 and txt3, each after a blank line.
         val txt1 = txt.replace("%s",privacyPolicy,false) + "\n\n$txt2"+ "\n\n$txt3"
@@ -67,7 +67,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                 val backGroundColorLists1 = backGroundColorLists
                 var i1 =
                     if (backGroundColorLists1?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists1?.get(0))) {
-                        ContextCompat.getColor(OSportApplciation.context, R.color.white)
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
                         // Color.parseColor throws IllegalArgumentException on a malformed colour
                         // string such as "red1".
@@ -82,7 +82,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                         backGroundColorLists?.get(0)
                     )
                 ) {
-                    ContextCompat.getColor(OSportApplciation.context, R.color.white)
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 } else {
                     Color.parseColor(backGroundColorLists?.get(0))
                 }
@@ -93,7 +93,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                         backGroundColorLists?.get(0)
                     )
                 ) {
-                    ContextCompat.getColor(OSportApplciation.context, R.color.white)
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 } else {
                     Color.parseColor(backGroundColorLists?.get(0))
                 }
@@ -102,19 +102,19 @@ class PrivacyPolicyActivity : BaseActivity() {
                 // block below then overrides it with globalTextColor.
                 tv_pp.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.context,
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 cb_privacy_agree.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.context,
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_settings_privacy_policy.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.context,
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
@@ -122,19 +122,19 @@ class PrivacyPolicyActivity : BaseActivity() {
             // Runs after the skip block, regardless of skipThemeColors. Here fl_privacy_policy_txt
             // is repainted with a gradient when there are exactly two colours.
             if (themeColor?.themeName != ""){
-                tv_settings_privacy_policy.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-                tv_pp.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
-                cb_privacy_agree.setTextColor(ColorUtils.getColorValue(themeColor?.globalTextColor))
+                tv_settings_privacy_policy.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+                tv_pp.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+                cb_privacy_agree.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
 
                 val backGroundColorLists = backGroundColorLists
                 if (backGroundColorLists != null && backGroundColorLists?.size == 2){
-                    val colors = intArrayOf(ColorUtils.getColorValue(backGroundColorLists?.get(0)), ColorUtils.getColorValue(backGroundColorLists?.get(1)))
+                    val colors = intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1)))
                     val g2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                     fl_privacy_policy_txt.setBackground(g2)
                 }else{
                     // When the list has one entry, or is not two long, only the first colour is
                     // used.
-                    val i = ColorUtils.getColorValue(backGroundColorLists?.get(0))
+                    val i = ColorUtils.parseColor(backGroundColorLists?.get(0))
                     fl_privacy_policy_txt.setBackgroundColor(i)
                 }
             }

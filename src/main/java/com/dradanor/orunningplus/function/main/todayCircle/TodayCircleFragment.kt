@@ -54,7 +54,7 @@ import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 
 import io.realm.Sort
 
@@ -68,19 +68,20 @@ import kotlinx.android.synthetic.main.fragment_today_circle.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class TodayCircleFragment : BaseFragment(), IcTodayView {
-    private val  isDarkTheme =ThemeManager.getInstance().isDarkTheme()
+    private val  isDarkTheme =ThemeManager.getInstance().isNightTheme()
 
     private val  listDynamic =ThemeManager.getInstance().isListDynamic()
 
     private val isNight = SpHelper.getBoolean("IS_NIGHT", false)
 
-    private var menstruationBean = UserManager.getInstance().getMenstruation()
+    private var menstruationBean = UserManager.getInstance().getMenstruationBean()
     private var selectedDate = Date()
 
     //是否热量显示是则显示
-    private val  isCaloriesVisible =ThemeManager.getInstance().isCaloriesVisible()
+    private val  isCaloriesVisible =ThemeManager.getInstance().isShowCalories()
 
     private val  listSportsActivities =ThemeManager.getInstance().isListSportsActivities()
 
@@ -98,14 +99,14 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     //初始化界面
     override fun initView() {
-        if (ThemeColorHelper.getPackageName(OSportApplciation.getContext()) == "com.example.alpha") {
+        if (ThemeColorHelper.currentPackage(OSportApplciation.getContext()) == "com.example.alpha") {
             iv_weeklys?.visibility = View.GONE
         }
         currUser = UserManager.getInstance().getUserInfo()
-        stepGoal = currUser.getStepGoal()
-        distanceGoal = currUser.getDistanceGoal()
-        caloriesGoal = currUser.getCaloriesGoal()
-        var sleepGoal = currUser.getSleepGoal()
+        stepGoal = currUser.stepGoal
+        distanceGoal = currUser.distanceGoal
+        caloriesGoal = currUser.caloriesGoal
+        var sleepGoal = currUser.sleepGoal
         iv_share?.setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
         setSelectedDate(selectedDate)
         srl_main.apply {
@@ -155,7 +156,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         }
 
         pc_step?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(Intent(mActivity, LiveStepActivity::class.java)
                         .putExtra("TODAY_STEP_COUNT", mPresenter?.todayStepCount ?: 0)
                         .putExtra("SELECT_DATE", DateFormatter.formatDate(selectedDate)))
@@ -169,7 +170,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_distance?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(Intent(mActivity, LiveDistanceActivity::class.java)
                         .putExtra("TODAY_DISTANCE_COUNT", mPresenter?.todayDistanceCount ?: 0)
                         .putExtra("SELECT_DATE", DateFormatter.formatDate(selectedDate)))
@@ -187,7 +188,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             pc_calories?.visibility=View.GONE
         }
         pc_calories?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(Intent(mActivity, LiveCaloriesActivity::class.java)
                         .putExtra("TODAY_CALORIES_COUNT", mPresenter?.todayCaloriesCount ?: 0)
                         .putExtra("SELECT_DATE", DateFormatter.formatDate(selectedDate)))
@@ -201,7 +202,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_heart?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(mActivity, LiveHeartActivity::class.java)
                                 .putExtra(
@@ -231,7 +232,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             // With no sport loaded this comparison is null != 0, which is true. The inner
             // sportBean?.let then does nothing on the bound path.
             if (sportBean?.getSportTime() != 0) {
-                if (UserManager.getInstance().getDeviceInfo().isBind()) {
+                if (UserManager.getInstance().getDeviceInfo().isBind) {
                     activity?.let { it1 ->
                         sportBean?.let { it2 ->
                             SportCollectDetailActivity.newInstance(
@@ -250,7 +251,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_bo?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(
                                 mActivity,
@@ -272,7 +273,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_bp?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(
                                 mActivity,
@@ -294,7 +295,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_temp?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(mActivity, LiveBodyTempActivity::class.java)
                                 .putExtra(
@@ -328,7 +329,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         pc_pressure?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                         Intent(mActivity, LivePressureActivity::class.java)
                                 .putExtra(
@@ -348,7 +349,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         }
         //重量
         pc_weight?.setOnClickListener {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 startActivity(
                     Intent(mActivity, LiveWeightActivity::class.java)
                         .putExtra(INTENT_CURR_WEIGHT, mPresenter?.todayWeightCurr ?: 0.0f)
@@ -370,7 +371,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
         updateToolbar()
         checkPermissions()
-        val userSex=UserManager.getInstance().getUserInfo().getGender()
+        val userSex=UserManager.getInstance().getUserInfo().gender
         if (SpHelper.getBoolean("first_womens_health_button_open", false ) && SpHelper.getString("first_selected_mode", "0") == "0"&&userSex!=null&&userSex==0) {
             pc_female_cycle.visibility = View.VISIBLE
         } else {
@@ -411,7 +412,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         val listeners = Settings.Secure.getString(mActivity.contentResolver, "enabled_notification_listeners")
         // Notification access is detected by looking for the listener's component name in the
         // secure setting's list.
-        val enabled = listeners != null && listeners.contains(DialStorage.NOTIFICATION_LISTENER)
+        val enabled = listeners != null && listeners.contains(DialStorage.NOTIFICATION_LISTENER_NAME)
         val adapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
         val bleEnAble = adapter?.isEnabled ?: false//蓝牙是否开启
         //获取当前的权限则取消掉权限开启窗口提示
@@ -700,7 +701,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         if (DeviceManager.getInstance().isConnected()) {
             updateToolbar()
         } else {
-            if (UserManager.getInstance().getDeviceInfo().isBind()) {
+            if (UserManager.getInstance().getDeviceInfo().isBind) {
                 srl_main?.autoRefresh()
             }
         }
@@ -722,7 +723,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     private fun updateToolbar() {
         val battery =
-            UserManager.getInstance().getDeviceInfo().getBattery()
+            UserManager.getInstance().getDeviceInfo().battery
         battery?.let {
             val batteryValue = battery
             tv_battery?.text = "$batteryValue %"
@@ -750,10 +751,10 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     R.color.toolbarIconColor
                 )
             )
-            val currThemeX = ThemeColorHelper.getPackageName(OSportApplciation.getContext())
+            val currThemeX = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
             if (getThemeColor()?.getThemeName()!="white"){
                 if (currThemeX == "com.example.alpha"){
-                    batteryIcon.setTint(ThemeColorHelper.parseColor(getglobalTextColor1()))
+                    batteryIcon.setTint(ColorUtils.parseColor(getglobalTextColor1()))
                 }
             }
             // The drawable is attached here, but the same instance is re-tinted afterwards. That
@@ -761,7 +762,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             tv_battery?.setCompoundDrawablesWithIntrinsicBounds(null, null, batteryIcon, null)
           if (getnavImageColor1()!=""){
               if (getThemeColor()?.getThemeName()!="white"&&!isDarkTheme){
-                  batteryIcon.setTint(ThemeColorHelper.parseColor(getnavImageColor1()))
+                  batteryIcon.setTint(ColorUtils.parseColor(getnavImageColor1()))
               }
           }
         }
@@ -782,32 +783,32 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     setTextColor(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
                 }
             }
-            val currTheme = ThemeColorHelper.getPackageName(OSportApplciation.getContext())
+            val currTheme = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
             if (getThemeColor()?.getThemeName()=="white"&&isDarkTheme&&currTheme!="com.example.beta"){
-                tv_conn?.setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
-                rv_toolbar?.setBackgroundColor(ThemeColorHelper.parseColor(getNavBackColor1()))
-                tv_battery?.setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
+                tv_conn?.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
+                rv_toolbar?.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
+                tv_battery?.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
             }
-            rl_weeklys?.setBackgroundColor(ThemeColorHelper.parseColor(getLightWhiteBackColor1()))
-            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_today) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
-            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_time) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
-            (dsv_day?.`_$_findCachedViewById`(R.id.tv_day) as ThemeTextView?)?.setTextColor(ThemeColorHelper.parseColor(getglobalTextColor1()))
+            rl_weeklys?.setBackgroundColor(ColorUtils.parseColor(getLightWhiteBackColor1()))
+            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_today) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_time) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            (dsv_day?.`_$_findCachedViewById`(R.id.tv_day) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             // The first background colour is applied to both the list and the header. A two-entry
             // list also adds a left-to-right gradient behind the content.
-            srl_main?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
-            srl_header_today?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+            srl_main?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+            srl_header_today?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             //渐变色背景
             if (getBackGroundColorLists()?.size==2){
                 var  colors = IntArray(2)
-                colors[0] = ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0))
-                colors[1] =  ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))
+                colors[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                colors[1] =  ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 var  drawable =  GradientDrawable( GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 sv_bg?.setBackground(drawable)
             }else{
                 //纯色替换
-                srl_main?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
-                sv_bg?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
-                srl_header_today?.setBackgroundColor(ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)))
+                srl_main?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                sv_bg?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                srl_header_today?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         if (getnavImageColor1() != "") {
@@ -845,13 +846,13 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     private fun updateConnectState(isConnState: Boolean) {
         LogWriter.log("setConnectState  $isConnState")
         val currBean = UserManager.getInstance().getDeviceInfo()
-        if (currBean.isBind()) {
-            tv_conn?.apply { text = currBean.getBleName() }
+        if (currBean.isBind) {
+            tv_conn?.apply { text = currBean.bleName }
             tv_battery?.apply { visibility = View.VISIBLE }
             if (isConnState) {
                 // The weekly report button is hidden for the listed package names and shown for
                 // every other one while connected.
-                val isBrandApp = when (ThemeColorHelper.getPackageName(OSportApplciation.getContext())) {
+                val isBrandApp = when (ThemeColorHelper.currentPackage(OSportApplciation.getContext())) {
                     "com.example.beta", "com.example.alpha" -> true
                     else -> false
                 }
@@ -1074,7 +1075,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     override fun showTemp(temp: TempBean, todayTempCurr: Float, todayTempGoal: Float) {
         // A reading of exactly 0.0 is treated as no data, and the card is hidden without changing
         // its text.
-        if (temp.getTemp() == 0.0f) {
+        if (temp.temp == 0.0f) {
             pc_temp?.apply { visibility = View.INVISIBLE }
             return
         }
@@ -1085,7 +1086,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 visibility = View.VISIBLE
             }
         }
-        var temperature: Float = temp.getTemp()
+        var temperature: Float = temp.temp
         val isTempFahrenheit: Int = SpHelper.getInt(
                 "CURR_UNIT_TEMP",
                 0
@@ -1095,13 +1096,13 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             // colour bands below still test the original Celsius value, not the converted one.
             temperature = temperature * 1.8f + 32
             pc_temp?.apply {
-                val value = NumberFormatUtil.format(temperature, "0.0").toString()
+                val value = NumberUtil.format(temperature, "0.0").toString()
                 val unit = OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
                 setCenterAndBottomStr(value, unit)
             }
         } else {
             pc_temp?.apply {
-                val value = NumberFormatUtil.format(temperature, "0.0").toString()
+                val value = NumberUtil.format(temperature, "0.0").toString()
                 val unit = OSportApplciation.getContext().resources.getString(R.string.temp_unit)
                 setCenterAndBottomStr(value, unit)
             }
@@ -1113,7 +1114,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         when {
             // Colour bands on Celsius: below 35 is blue, and above 35 up to but not including 37.1
             // is green. Everything else is red, and that includes exactly 35.0.
-            temp.getTemp() < 35f -> {
+            temp.temp < 35f -> {
                 pc_temp?.setDefaultColor(
                         ContextCompat.getColor(
                                 OSportApplciation.getContext(),
@@ -1121,7 +1122,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                         )
                 )
             }
-            temp.getTemp() > 35f && temp.getTemp() < 37.1 -> {
+            temp.temp > 35f && temp.temp < 37.1 -> {
                 pc_temp?.setDefaultColor(
                         ContextCompat.getColor(
                                 OSportApplciation.getContext(),
@@ -1283,7 +1284,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         )
         when (currUnit) {
             0 -> {
-                pc_weight.setCenterStr("${NumberFormatUtil.format(todayWeightCurr, "0.0")}")
+                pc_weight.setCenterStr("${NumberUtil.format(todayWeightCurr, "0.0")}")
                 pc_weight.setCenterAndBottom(OSportApplciation.getContext().resources.getString(R.string.kg))
             }
             2 -> {
@@ -1298,7 +1299,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 // 11, formatted as "11.0".
                 if (!(buckleCount.toString().toFloat() > 9 || buckleCount.toString().toFloat() < -9)) {
                     val a1 =
-                            NumberFormatUtil.format(buckleCount / 10 + (result - buckleCount) / 14, "0.0")
+                            NumberUtil.format(buckleCount / 10 + (result - buckleCount) / 14, "0.0")
                     pc_weight.setCenterStr(a1.toString())
                 } else {
                     // Leftover pounds from 9 up to 14 are shown as two digits after the stone
@@ -1312,7 +1313,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                                 "${(a1).toInt().toString() + ".10"}"
                         )
                     }else{
-                        val rounded =  NumberFormatUtil.format(a1, "0.00")
+                        val rounded =  NumberUtil.format(a1, "0.00")
                         pc_weight.setCenterStr(
                                 rounded.toString()
                         )
@@ -1332,7 +1333,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             else ->{
                 // Any unit value other than 0 or 2 shows pounds, dividing kilograms by 0.45359236
                 // kg per pound. Example: 70 kg is shown as "154.3".
-                pc_weight.setCenterStr("${NumberFormatUtil.format(todayWeightCurr / 0.45359236f, "0.0")}")
+                pc_weight.setCenterStr("${NumberUtil.format(todayWeightCurr / 0.45359236f, "0.0")}")
                 pc_weight.setCenterAndBottom(OSportApplciation.getContext().resources.getString(R.string.lb))
             }
         }
@@ -1413,7 +1414,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     pc_heart?.apply {
                         visibility = View.VISIBLE
                     }
-                    val macAddress = UserManager.getInstance().getDeviceInfo().getBleAddress()
+                    val macAddress = UserManager.getInstance().getDeviceInfo().bleAddress
 
                     // When the heart card is shown, that day's stored history readings for the
                     // bound device are queried in ascending date order and passed to the

@@ -29,7 +29,6 @@ import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
-import app.sport.core.function.main.specific.*
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DateUtils
@@ -87,7 +86,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
 
     override fun initView() {
 
-        val firebaseRemoteConfig = OSportApplciation.getContext().firebaseRemoteConfig
+        val firebaseRemoteConfig = OSportApplciation.getRemoteConfig()
         // An empty remote value counts as enabled, and so does "1". Any other number disables it,
         // and a non-numeric value makes toInt() throw here.
         hasSleepData = firebaseRemoteConfig.getString("weight_mgmt_status").let { it.isEmpty() || it.toInt() == 1 }
@@ -261,7 +260,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
 
 
 
-         userInfo = UserManager.getContext().userModel
+         userInfo = UserManager.getInstance().getUserInfo()
         dataCount =userInfo.stepGoal
         distanceGoal =userInfo.distanceGoal
         caloriesGoal =userInfo.caloriesGoal
@@ -275,7 +274,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         // This must run before the chart setup below, because it fills heartEntries, tempEntries
         // and weightEntries, which those charts read.
         loadDataForDate(selectedDate)
-        requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "" + UserManager.getContext().userModel.weight
+        requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "" + UserManager.getInstance().getUserInfo().weight
         setupHeartChart("heart", requireView().findViewById(R.id.lc_specific_hr), heartEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color))
         setupHeartChart("temp", requireView().findViewById(R.id.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
         setupWeightChart(requireView().findViewById(R.id.lc_specific_weight), weightEntries)
@@ -336,14 +335,14 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         // The date is stored first so that listeners and the presenter call below read the newly
         // chosen day.
         selectedDate = date
-        val currentUser = UserManager.getContext()
-        val deviceInfo = currentUser.deviceInfo
+        val currentUser = UserManager.getInstance()
+        val deviceInfo = currentUser.getDeviceInfo()
         view?.findViewById<DateSelectView>(R.id.dsv_day)?.setDayTime2(selectedDate)
         view?.findViewById<DateSelectView>(R.id.dsv_day)?.setIconText(DateUtils.getDayOfMonth(date).toString())
         // Without a bound device, only the date header is updated and the refresh still finishes
         // at the end.
         if (deviceInfo.isBind) {
-            AppLogger.d("时间改变 切换数据源" + date)
+            AppLogger.log("时间改变 切换数据源" + date)
 
             val bo = BOBean().query {
                 // Records are matched by the day string from DateUtils.dateToString, so all
@@ -414,7 +413,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             } else {
                 requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time).text = "00:00"
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
-                    "" + UserManager.getContext().userModel.weight
+                    "" + UserManager.getInstance().getUserInfo().weight
                 requireView().findViewById<LineChart>(R.id.lc_specific_weight).clear()
                 weightEntries.clear()
             }

@@ -105,8 +105,8 @@ class PlanDetailActivity : BaseActivity() {
         // Both bounds come from the same stored training start time that is used for the week
         // layout below.
         val weekSports = SportBean().query {
-            m("date", nextWeek)
-            l("date", DateUtils.toDate(SpHelper.getLong("training_start_time", 0L)))
+            lessThanOrEqualTo("date", nextWeek)
+            greaterThanOrEqualTo("date", DateUtils.toDate(SpHelper.getLong("training_start_time", 0L)))
         }
 
 
@@ -566,7 +566,7 @@ class PlanDetailActivity : BaseActivity() {
 
             // With theming enabled and the white theme, the toolbar and cards are left as they
             // are. Text colours and the background are still set below.
-            if (ThemeManager.getInstance().isEnabled() && themeColor?.themeName == "white") {
+            if (ThemeManager.getInstance().isLightMode() && themeColor?.themeName == "white") {
             } else {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                     ColorUtils.parseColor(

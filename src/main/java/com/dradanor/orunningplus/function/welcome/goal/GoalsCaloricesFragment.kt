@@ -30,7 +30,7 @@ class GoalsCaloricesFragment : BaseFragment() {
     override fun lazyLoadData() {
     }
 
-    private val isFlagEnabled = ThemeManager.getInstance().isFlagEnabled()
+    private val isFlagEnabled = ThemeManager.getInstance().isLightMode()
     override fun viewResume() {
     }
 
@@ -69,26 +69,26 @@ class GoalsCaloricesFragment : BaseFragment() {
             // texts.
             if (!isFlagEnabled) {
                 val firstColor = getBackGroundColorLists()?.get(0)
-                fl_sport_detail_calories.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.context2, R.color.white) else Color.parseColor(firstColor))
-                tv_sport_detail_calories.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
-                tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.context2, R.color.white))
+                fl_sport_detail_calories.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor))
+                tv_sport_detail_calories.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
+                tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
             }
             // The global text colour overrides the white texts, so it must come after the flag
             // block; two background colours give a left-to-right gradient, any other count the
             // first colour only.
             if (getglobalTextColor1() != ""){
-                tv_sport_detail_calories.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_personal.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_goals.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
-                tv_welcome_device.setTextColor(ColorUtils.ThemeColorHelper.parseColor(getglobalTextColor1()))
+                tv_sport_detail_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_personal.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_goals.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+                tv_welcome_device.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
                 if (getBackGroundColorLists()?.size == 2){
                     var drawable =
-                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))));
+                        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.parseColor(getBackGroundColorLists()?.get(1))));
                     fl_sport_detail_calories.background = drawable
                 }else{
-                    fl_sport_detail_calories.setBackgroundColor(ColorUtils.ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)));
+                    fl_sport_detail_calories.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)));
                 }
             }
         }

@@ -34,9 +34,9 @@ class GoalsDistanceFragment : BaseFragment() {
 
 
     init {
-        isLightTheme = ThemeManager.getInstance().isLight
+        isLightTheme = ThemeManager.getInstance().isLightMode()
         defaultDistance = 5f
-        userInfo = UserManager.getInstance().userInfo
+        userInfo = UserManager.getInstance().getUserInfo()
     }
 
     override fun initView() {

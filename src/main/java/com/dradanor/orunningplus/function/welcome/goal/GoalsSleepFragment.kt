@@ -27,8 +27,8 @@ import kotlinx.android.synthetic.main.fragment_goals_sleep.*
  */
 class GoalsSleepFragment : BaseFragment() {
 
-    private val useMetric: Boolean = ThemeManager.getInstance().isUseMetric
-    private val userInfo = UserManager.getCurrent().userInfo;
+    private val useMetric: Boolean = ThemeManager.getInstance().isLightMode()
+    private val userInfo = UserManager.getInstance().getUserInfo();
     // 480 minutes is 8 h × 60, matching the default "8" hours and "0" minutes held in the two
     // string fields below.
     private var sleepGoalMinutes: Int = 1 * 480;
@@ -100,31 +100,31 @@ class GoalsSleepFragment : BaseFragment() {
                     if (firstColor.equals("") &&
                         TextUtils.isEmpty(firstColor)
                     ) ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     ) else Color.parseColor(firstColor)
                 )
                 tv_manage_sleep.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_welcome_personal.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_welcome_goals.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )
                 tv_welcome_device.setTextColor(
                     ContextCompat.getColor(
-                        OSportApplciation.getAppContext(),
+                        OSportApplciation.getContext(),
                         R.color.white
                     )
                 )

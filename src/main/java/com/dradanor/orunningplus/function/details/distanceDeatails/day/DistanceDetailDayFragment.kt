@@ -47,8 +47,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      */
     private var distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
     var selectedDate : Date = Date()
-    override val layoutId: Int
-        get() = R.layout.fragment_distance_deatail_day
+    override fun getLayoutId(): Int = R.layout.fragment_distance_deatail_day
 
     override fun lazyLoadData() {
 
@@ -258,7 +257,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             // The event data must be a Date for this type, because the cast throws otherwise.
             selectedDate = event.data as Date
             dsv_day.setDayTime(selectedDate)
-            AppLogger.d("onGetEvent $selectedDate")
+            AppLogger.log("onGetEvent $selectedDate")
         }
     }
 
@@ -272,7 +271,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         for (stepBean in StepBean().querySorted(
             StepBean::date.name,
             Sort.DESCENDING,
-            StepDateFilter(UserManager.getInstance().getDeviceMac(), true, selectedDate)
+            StepDateFilter(UserManager.getInstance().getMacAddress(), true, selectedDate)
         )) {
             // The x value is the record's hour of day, which fits the fixed x range of -0.5 to 25
             // set in initBarChart.
@@ -281,7 +280,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         val list: List<StepBean> = StepBean().querySorted(
             StepBean::date.name,
             Sort.DESCENDING,
-            StepDateFilter(UserManager.getInstance().getDeviceMac(), false, selectedDate)
+            StepDateFilter(UserManager.getInstance().getMacAddress(), false, selectedDate)
         )
         // Both queries sort by date descending, so first() is the newest daily record for the
         // selected date.

@@ -64,24 +64,24 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         // Theme colours are applied only when a global text colour is configured. Otherwise the
         // layout defaults stay.
         if (getglobalTextColor1() != "") {
-            requireView().findViewById<ThemeTextView>(R.id.tv_distance).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_distance_goal_proportion).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_dail_goal_distance).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_months).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_goal_distance).setTextColor(ColorUtils.ThemeColorHelper.getColor(getglobalTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit).setTextColor(ColorUtils.ThemeColorHelper.getColor(getgrayTextColor1()))
-            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_goal).setTextColor(ColorUtils.ThemeColorHelper.getColor(getgrayTextColor1()))
-            requireView().findViewById<DateSelectView>(R.id.dsv_month).findViewById<ThemeTextView>(R.id.tv_date_switch_today).setTextColor(ColorUtils.ThemeColorHelper.getColor(getnavTextColor1()))
-            requireView().findViewById<DateSelectView>(R.id.dsv_month).findViewById<ThemeTextView>(R.id.tv_date_switch_time).setTextColor(ColorUtils.ThemeColorHelper.getColor(getnavTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_goal_proportion).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_dail_goal_distance).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_months).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_goal_distance).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit).setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_goal).setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
+            requireView().findViewById<DateSelectView>(R.id.dsv_month).findViewById<ThemeTextView>(R.id.tv_date_switch_today).setTextColor(ColorUtils.parseColor(getnavTextColor1()))
+            requireView().findViewById<DateSelectView>(R.id.dsv_month).findViewById<ThemeTextView>(R.id.tv_date_switch_time).setTextColor(ColorUtils.parseColor(getnavTextColor1()))
             // Two background colours give a left-to-right gradient. Any other count uses the first
             // colour as a solid fill.
             if (getBackGroundColorLists()?.size == 2) {
-                var list = intArrayOf(ColorUtils.ThemeColorHelper.getColor(getBackGroundColorLists()?.get(0)),
-                        ColorUtils.ThemeColorHelper.getColor(getBackGroundColorLists()?.get(1)))
+                var list = intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
                 requireView().findViewById<LinearLayout>(R.id.ll_display_months).background =
                         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, list)
             } else {
-                requireView().findViewById<LinearLayout>(R.id.ll_display_months).setBackgroundColor(ColorUtils.ThemeColorHelper.getColor(getBackGroundColorLists()?.get(0)))
+                requireView().findViewById<LinearLayout>(R.id.ll_display_months).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         // Arrow tinting is skipped for the white theme, so its icons keep their own colours.
@@ -91,7 +91,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         }
     }
 
-    var distanceGoal = UserManager.getUserData().profile.distanceGoal
+    var distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
 
     /** 选中的日期  */
     var selectedDate = Date()
@@ -132,7 +132,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         // add one month's data onto another.
         totalDistance = 0f
         barEntries.clear()
-        var stepBeans = StepBean().query(StepBeanQuery(UserManager.getUserData().profile.userId, false, selectedDate))
+        var stepBeans = StepBean().query(StepBeanQuery(UserManager.getInstance().getDeviceInfo().bleAddress, false, selectedDate))
         // The sum is taken in double and then narrowed to Float. An empty result gives 0.
         totalDistance = stepBeans.sumByDouble { it.distance.toDouble() }.toFloat()
         if (stepBeans.isNotEmpty()) {
@@ -205,7 +205,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         y.axisMinimum = 0f//設置Y軸繪製的最小值或最大值。
         // The Y range is fixed at twice the distance goal rather than following the data, so every
         // month shares the same scale.
-        y.axisMaximum = (UserManager.getUserData().profile.distanceGoal * 2).toFloat()
+        y.axisMaximum = (UserManager.getInstance().getUserInfo().distanceGoal * 2).toFloat()
         y.enableGridDashedLine(5f, 5f, 0f)
         if (getglobalTextColor1() != "")// --- 設置y軸注釋顏色
         {

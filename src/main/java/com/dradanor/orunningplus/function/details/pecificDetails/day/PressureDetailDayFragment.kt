@@ -54,7 +54,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      * seen until the fragment is recreated.
      */
     private val pressuGoal =
-        UserManager.instance.getUserInfo().distanceGoal
+        UserManager.getInstance().getUserInfo().distanceGoal
 
     override fun getLayoutId(): Int = R.layout.fragment_pressure_day
 
@@ -464,7 +464,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
-        when (event.tag) {
+        when (event.type) {
             "TodayDate" -> {
                 selectedDate = event.data as Date
                 // This only moves the date switcher. The chart reloads when the switcher calls

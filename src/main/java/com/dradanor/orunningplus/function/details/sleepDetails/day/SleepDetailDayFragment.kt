@@ -111,8 +111,8 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         sliceColors.clear()
         var sleepBeans = DataColorRepository.getSleepList(date)
         var sleepResults = DataColorRepository.getSleepSummary(date)
-        AppLogger.write("getSleepData  ${sleepBeans.size}")
-        AppLogger.write("getSleepData  $sleepResults")
+        AppLogger.log("getSleepData  ${sleepBeans.size}")
+        AppLogger.log("getSleepData  $sleepResults")
         val hourString = getString(R.string.time_unit_h)
         val minuteString = getString(R.string.minuteshort)
 
@@ -127,9 +127,9 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             deepTimeText = "0 $hourString 0 $minuteString"
         } else {
 
-            val deviceType = UserManager.current().device().deviceType
+            val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
             val total = sleepResults.light + sleepResults.deep
-            val sleepGoal = UserManager.current().profile().sleepGoal //目标时间
+            val sleepGoal = UserManager.getInstance().getUserInfo().sleepGoal //目标时间
             // This is total light plus deep sleep as a whole-number percentage of the profile
             // goal. For example, 420 / 480 gives 87%. A goal of 0 makes the float division produce
             // Infinity or NaN.
@@ -161,16 +161,16 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                         "DEVICE_ZH",
                         "DEVICE_FITCLOUD",
                         "DEVICE_CRP" -> {
-                          AppLogger.write("醒来时间不计入睡眠")
+                          AppLogger.log("醒来时间不计入睡眠")
                           sumTimeWakeTime += sleep.value.subTime
                           pieEntries.add(PieEntry(minutesToPercent(sleep.value.subTime.toFloat()), ""))
                           // An awake segment turns gray when it is the first or last segment. It
                           // also turns gray when it is the second segment and has the same start
                           // time as the first. Awake segments in the middle stay yellow.
                           if ((sleepBeans.size>1 && sleep.index==1 && (sleepBeans[0].hour==sleepBeans[1].hour) && (sleepBeans[0].minute==sleepBeans[1].minute))||sleep.index == 0 ||sleep.index == sleepBeans.size-1) {
-                              sliceColors.add(ContextCompat.getColor(OSportApplciation.context(), R.color.gray_heart_color))
+                              sliceColors.add(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_heart_color))
                           }else{
-                              sliceColors.add(ContextCompat.getColor(OSportApplciation.context(), R.color.yellow_sleep_color))
+                              sliceColors.add(ContextCompat.getColor(OSportApplciation.getContext(), R.color.yellow_sleep_color))
                           }
                           // Skips the common entry and colour code below. Otherwise this segment
                           // would get a second slice and a second colour.
@@ -184,18 +184,18 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
                 val colorSleep: Int = when (sleep.value.sleepMode) {
                     0 ->
-                        ContextCompat.getColor(OSportApplciation.context(), R.color.yellow_sleep_color)
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.yellow_sleep_color)
                     1 -> //浅睡眠
-                        ContextCompat.getColor(OSportApplciation.context(),R.color.blue_sleep_color)
+                        ContextCompat.getColor(OSportApplciation.getContext(),R.color.blue_sleep_color)
 
                     2 -> //深度睡眠
-                        ContextCompat.getColor(OSportApplciation.context(),R.color.deepblue_sleep_color)
+                        ContextCompat.getColor(OSportApplciation.getContext(),R.color.deepblue_sleep_color)
 
                     3 ->
-                        ContextCompat.getColor(OSportApplciation.context(),R.color.gray_date_text_color)
+                        ContextCompat.getColor(OSportApplciation.getContext(),R.color.gray_date_text_color)
                     else -> {
-                        AppLogger.write("默认")
-                        ContextCompat.getColor(OSportApplciation.context(), R.color.gray_date_text_color)
+                        AppLogger.log("默认")
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_date_text_color)
                     }
 
                 }
@@ -204,7 +204,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             }
             //剩余时间填满24小时
             pieEntries.add(PieEntry(minutesToPercent((1440.0f-sumTimeWakeTime).toFloat()), ""))
-            sliceColors.add(ContextCompat.getColor(OSportApplciation.context(), R.color.gray_heart_color))
+            sliceColors.add(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_heart_color))
 
 
 
@@ -227,7 +227,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
              }
 
 
-            AppLogger.write("startrotationAngle $rotationAngle  ")
+            AppLogger.log("startrotationAngle $rotationAngle  ")
 
 
             val hour = "%02d".format(firstSleep.hour)
@@ -252,8 +252,8 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 // equals bedtime plus total sleep. This value is not wrapped at 1440.
                 sleepLongDate = sleepResults.light + sleepResults.deep + hourOffset + minuteOffset
             }
-            AppLogger.write("startrotationAngle+starHour+${wakeDate.sleepMode}+￥${firstSleep.hour}+${firstSleep.minute}  $hourOffset +$minuteOffset+${sleepResults.light + sleepResults.deep}+$sleepLongDate")
-            val currentDeviceType = UserManager.current().device().deviceType
+            AppLogger.log("startrotationAngle+starHour+${wakeDate.sleepMode}+￥${firstSleep.hour}+${firstSleep.minute}  $hourOffset +$minuteOffset+${sleepResults.light + sleepResults.deep}+$sleepLongDate")
+            val currentDeviceType = UserManager.getInstance().getDeviceInfo().deviceType
             if(wakeDate.sleepMode!=0) {
 
                 // DEVICE_FITCLOUD uses the sleepLongDate value from above instead of the last
@@ -364,7 +364,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
     fun onGetEvent(event: MessageEvent) {
         when (event.type) {
             "TodayDate" -> {
-               selectedDate = event.value as Date
+               selectedDate = event.data as Date
                 // The date is reduced to the start of its day, so it lines up with the default
                 // selectedDate.
                 selectedDate=DateUtils.dayOf(selectedDate)

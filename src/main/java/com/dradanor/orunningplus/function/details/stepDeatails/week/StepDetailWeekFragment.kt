@@ -16,7 +16,7 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import com.vicpin.krealmextensions.j
+import com.vicpin.krealmextensions.query
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -37,11 +37,12 @@ import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.function.details.chart.formatter.WeekLabelFormatter
 
-import r.a.a.k_2
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
 import java.util.Date
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
@@ -92,7 +93,7 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
         //读取数据
         var address = UserManager.getInstance().getDeviceInfo().bleAddress
-        var data = StepBean().j(StepQuery(address, false, selectedDate))
+        var data = StepBean().query(StepQuery(address, false, selectedDate))
         AppLogger.log("周数据查询==  "+data+"++"+selectedDate)
         // The total and the entries are reset before each query, so moving to another week
         // replaces the previous week's bars instead of adding to them.
@@ -312,13 +313,13 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
      * Because this is a sticky subscription, the most recent "TodayDate" event is delivered as
      * soon as the fragment registers in onStart. This moves the date selector to that date.
      */
-    @k_2(sticky = true, threadMode = ThreadMode.POSTING)
+    @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
         if(event.type == "TodayDate"){
             val time = event.data as Date
             date = time
             requireView().findViewById<DateSelectView>(R.id.dsv_week).setWeekTime(date)
-            ColorUtils.initColors(OSportApplciation.getContext())
+            ThemeColorHelper.refresh(OSportApplciation.getContext())
         }
     }
     override fun viewResume() {

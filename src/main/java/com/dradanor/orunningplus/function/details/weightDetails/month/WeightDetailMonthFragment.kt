@@ -21,7 +21,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.querySorted
@@ -42,7 +42,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
     private var weightValue = 0f
     private var weightBean = WeightBean()
     private var selectedDate: Date = Date()
-    private var userInfo = UserManager.getInstance().userInfo
+    private var userInfo = UserManager.getInstance().getUserInfo()
     private var entries: MutableList<Entry> = ArrayList()
 
     override fun getLayoutId(): Int {
@@ -118,7 +118,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
 
     fun formatWeight(weight: Float): String {
         return when (unitType) {
-            0 -> "" + NumberFormatUtil.format(weight, "0.0")
+            0 -> "" + NumberUtil.format(weight, "0.0")
             2 -> {
                 // 以 英石.磅 的形式显示
                 val weightInlb = weight * 2.2046225f
@@ -135,7 +135,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                     var result = if (pounds < 11) {
                         "" + wFloat.toInt() + ".10"
                     } else {
-                        "" + NumberFormatUtil.format(wFloat, "0.00")
+                        "" + NumberUtil.format(wFloat, "0.00")
                     }
                     // Above 13 lb the value rounds up to the next whole stone. For 95 kg that is
                     // 209.44 lb, 14 st and 13.44 lb, so it shows "15.0" instead of "14.13".
@@ -147,10 +147,10 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                     // For 90 kg that is 198.42 lb, 14 st and 2.42 lb, giving 14.242, shown as
                     // "14.2".
                     val totalStones = leftoverPounds / 10 + stones
-                    "" + NumberFormatUtil.format(totalStones, "0.0")
+                    "" + NumberUtil.format(totalStones, "0.0")
                 }
             }
-            else -> "" + NumberFormatUtil.format(weight.div(0.45359236f), "0.0")
+            else -> "" + NumberUtil.format(weight.div(0.45359236f), "0.0")
         }
     }
 
@@ -218,16 +218,16 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         //设置单位
         when (unitType) {
             0 -> {
-                tv_weight_kg.text = OSportApplciation.context.resources.getString(R.string.kg)
-                tv_weight_kg3.text = OSportApplciation.context.resources.getString(R.string.kg)
+                tv_weight_kg.text = OSportApplciation.getContext().resources.getString(R.string.kg)
+                tv_weight_kg3.text = OSportApplciation.getContext().resources.getString(R.string.kg)
             }
             2 -> {
                 tv_weight_kg.text = "st"// 英制的话kg 改 st
                 tv_weight_kg3.text = "st"// 英制的话kg 改 st
             }
             else -> {
-                tv_weight_kg.text = OSportApplciation.context.resources.getString(R.string.lb)
-                tv_weight_kg3.text = OSportApplciation.context.resources.getString(R.string.lb)
+                tv_weight_kg.text = OSportApplciation.getContext().resources.getString(R.string.lb)
+                tv_weight_kg3.text = OSportApplciation.getContext().resources.getString(R.string.lb)
             }
         }
         // entries is filled here, so it must run before updateChart, which plots that list.
@@ -254,8 +254,8 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         // 创建 LineDataSet
         val dataSet = LineDataSet(list, "")
         dataSet.setLineWidth(3.0f)
-        dataSet.setColor(ContextCompat.getColor(OSportApplciation.context, R.color.gray_heart_color))
-        dataSet.setCircleColor(ContextCompat.getColor(OSportApplciation.context, R.color.green_heart_color))
+        dataSet.setColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_heart_color))
+        dataSet.setCircleColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.green_heart_color))
         dataSet.setDrawCircles(true)
 
         // 设置 X 轴
@@ -341,7 +341,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         chart.setScaleEnabled(false)
         chart.setTouchEnabled(false)
         // 设置空数据时的提示文字
-        val context = OSportApplciation.context
+        val context = OSportApplciation.getContext()
         // Shown when the chart has no data to draw.
         chart.setNoDataText(context.resources.getString(R.string.heart_rate_nozone))
 
@@ -362,7 +362,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
     //设置刷新数据
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     fun onGetEvent(msg: MessageEvent) {
-        when (msg.key) {
+        when (msg.type) {
             "event_change_unit" -> {
                 // The preference is read again before reloading, because formatWeight and the
                 // stored entries both depend on unitType.
@@ -370,16 +370,16 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                 loadWeightData()
                 when (unitType) {
                     0 -> {
-                        tv_weight_kg.text = OSportApplciation.context.resources.getString(R.string.kg)
-                        tv_weight_kg3.text = OSportApplciation.context.resources.getString(R.string.kg)
+                        tv_weight_kg.text = OSportApplciation.getContext().resources.getString(R.string.kg)
+                        tv_weight_kg3.text = OSportApplciation.getContext().resources.getString(R.string.kg)
                     }
                     2 -> {
                         tv_weight_kg.text = "st"// 英制的话kg 改 st
                         tv_weight_kg3.text = "st"// 英制的话kg 改 st
                     }
                     else -> {
-                        tv_weight_kg.text = OSportApplciation.context.resources.getString(R.string.lb)
-                        tv_weight_kg3.text = OSportApplciation.context.resources.getString(R.string.lb)
+                        tv_weight_kg.text = OSportApplciation.getContext().resources.getString(R.string.lb)
+                        tv_weight_kg3.text = OSportApplciation.getContext().resources.getString(R.string.lb)
                     }
                 }
                 // The chart is rebuilt from the entries just reloaded in the new unit. The axis
