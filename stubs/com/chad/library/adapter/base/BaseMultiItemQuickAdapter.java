@@ -13,7 +13,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         extends BaseQuickAdapter<T, K> {
     private SparseIntArray layouts;
 
-    public BaseMultiItemQuickAdapter(List<T> data) {
+    public BaseMultiItemQuickAdapter(List<? extends T> data) {
         super(data);
     }
 

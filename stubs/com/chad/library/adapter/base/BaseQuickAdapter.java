@@ -1,7 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base, not served in
 // 2.x): a RecyclerView adapter that inflates one layout per row, hands each row's holder and item
 // to convert(), reports item and child clicks, asks for more rows at the end of the list and
-// animates rows in.
+// animates rows in. The list it is given (in any element type the adapter's type covers) is the
+// list it shows and changes.
 package com.chad.library.adapter.base;
 
 import android.animation.Animator;
@@ -47,12 +48,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
-    public BaseQuickAdapter(int layoutResId, List<T> data) {
-        mData = data == null ? new ArrayList<>() : data;
+    @SuppressWarnings("unchecked")
+    public BaseQuickAdapter(int layoutResId, List<? extends T> data) {
+        mData = data == null ? new ArrayList<>() : (List<T>) data;
         if (layoutResId != 0) mLayoutResId = layoutResId;
     }
 
-    public BaseQuickAdapter(List<T> data) {
+    public BaseQuickAdapter(List<? extends T> data) {
         this(0, data);
     }
 
@@ -70,8 +72,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<>() : data;
+    @SuppressWarnings("unchecked")
+    public void setNewData(List<? extends T> data) {
+        mData = data == null ? new ArrayList<>() : (List<T>) data;
         loading = false;
         lastAnimatedPosition = -1;
         notifyDataSetChanged();

@@ -137,7 +137,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             )
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
@@ -155,7 +155,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             setDrawZeroLine(false)
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
@@ -247,7 +247,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             )
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
@@ -267,7 +267,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             setDrawZeroLine(false)
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
@@ -357,7 +357,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             )
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
@@ -376,7 +376,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             setDrawZeroLine(false)
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
                     if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
