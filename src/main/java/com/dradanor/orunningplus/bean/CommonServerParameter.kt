@@ -8,6 +8,7 @@ import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.LocaleUtils
 
 import java.util.HashMap
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 /**
  * 通用服务器请求参数
@@ -23,8 +24,8 @@ data class CommonServerParameter(
 ) {
     val btAddress2: String
         get() {
-            val adress = UserManager.session()
-                .device().bleAddress.replace(":", "")
+            val adress = UserManager.getInstance()
+                .getDeviceInfo().bleAddress.replace(":", "")
                 .uppercase()
             btAddress = adress
             return adress
@@ -32,7 +33,7 @@ data class CommonServerParameter(
 
     val btDevice: String
         get() {
-            var btDevice = (UserManager.session().device().bleName ?: "").uppercase()
+            var btDevice = (UserManager.getInstance().getDeviceInfo().bleName ?: "").uppercase()
             btDevice = btDevice.replace("\\s".toRegex(), "")
             btdevice = btDevice
             return btDevice
@@ -61,9 +62,9 @@ data class CommonServerParameter(
             map["FIID"] = fiId
             map["lang"] = lang
             map["clientType"] = clientType
-            map["apppkg"] = ColorUtils.ThemeColorHelper.appPackage(OSportApplciation.getContext())
+            map["apppkg"] = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
             map["appver"] =
-                ColorUtils.ThemeColorHelper.appVersionCode(OSportApplciation.getContext()).toString()
+                ThemeColorHelper.getVersionCode(OSportApplciation.getContext()).toString()
 
             return map
         }

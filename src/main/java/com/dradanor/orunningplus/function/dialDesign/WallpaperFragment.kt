@@ -16,13 +16,13 @@ import com.dradanor.orunningplus.bean.ZdDialInfo
 import com.vicpin.krealmextensions.queryFirst
 
 import com.dradanor.orunningplus.utils.ImageUtils
-import app.picture.selector.core.SelectorUtils
+import com.luck.picture.lib.PictureSelector
 import com.dradanor.orunningplus.function.dialDesign.CameraClickListener
 import com.dradanor.orunningplus.function.dialDesign.PhotoClickListener
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ThemeManager
 
-import event.bus.core.EventHub
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.fragment_dial_design_walpaper.*
 
@@ -43,7 +43,7 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
 
     override fun initView() {
         tv_dial_design_page_title.setText(R.string.watchface_wallpaper)
-        img_dial_design_page_close.setOnClickListener { ImageUtils.postPageEvent(0, 0, EventHub.getDefault()) }
+        img_dial_design_page_close.setOnClickListener { ImageUtils.postPageEvent(0, 0, EventBus.getDefault()) }
         //照相
         img_dial_design_wallpaper_camera.setOnClickListener(CameraClickListener(this))
         //相册
@@ -53,7 +53,7 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
         //根据渐变背景设置界面 todo
         //渐变背景赋值
         if (getnavImageColor1() != "") {
-            val isDark = ThemeManager.currentTheme().isDarkTheme()//获取主题模式
+            val isDark = ThemeManager.getInstance().isLightMode()//获取主题模式
             val white = ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
             // With the "white" theme in dark mode, title and close icon keep their layout colours.
             if (themeColor?.themeName == "white" && isDark) {
@@ -112,13 +112,13 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
         // A resultCode of -1 equals Activity.RESULT_OK, so a cancelled pick or another request
         // code is ignored.
         if (resultCode == -1 && requestCode == PictureConfig.CHOOSE_REQUEST) {
-            val selectList = SelectorUtils.obtainResult(data)
+            val selectList = PictureSelector.obtainMultipleResult(data)
             // Only the first picked image is used; an empty result does nothing.
             val media = selectList.firstOrNull()
             media?.let {
                 // decodeFile returns null for an unreadable file, and the width and height reads
                 // below would then throw.
-                val srcBitmap = BitmapFactory.decodeFile(media.f)
+                val srcBitmap = BitmapFactory.decodeFile(media.path)
                 // Without a stored dial info a new one with a fresh id is made, and its default
                 // width and height feed the scale.
                 val dialInfo = ZdDialInfo().queryFirst() ?: ZdDialInfo().apply { id = incrementaID() }

@@ -60,8 +60,7 @@ class DialSelectActivity : BaseActivity(),
 
     private var adapter : DialSelectAdapter?=null
 
-    override val layoutId: Int
-        get() = R.layout.activity_dial_select
+    override fun getLayoutId(): Int = R.layout.activity_dial_select
 
     override fun onPresenterData(p: DialSelectPresenter) {
 
@@ -115,9 +114,9 @@ class DialSelectActivity : BaseActivity(),
         //关闭条目变化动画
         rv_dial_select.itemAnimator?.changeDuration = 0
 
-        srl_dial.t(false)
-        srl_dial.C0 = DialRefreshListener(this)
-        srl_dial.l(5000)
+        srl_dial.setEnableLoadMore(false)
+        srl_dial.setOnRefreshListener(DialRefreshListener(this))
+        srl_dial.autoRefresh(5000)
         val dialRefresh = OSportApplciation.getContext().resources.getString(R.string.refresh_last_update)
         // The quotes make SimpleDateFormat print the localized prefix as literal text. Without
         // them, letters in the prefix would be read as date pattern codes.
@@ -125,7 +124,7 @@ class DialSelectActivity : BaseActivity(),
 
         //动态化UI
         if (getThemeColor()?.globalTextColor != null) {
-            val isDarkTheme = ThemeManager.getInstance().isDarkTheme()
+            val isDarkTheme = ThemeManager.getInstance().isLightMode()
             // Custom nav and text colours are applied unless the theme is "white" and dark mode is
             // on at the same time.
             if ((getThemeColor()?.themeName != "white")||!isDarkTheme) {

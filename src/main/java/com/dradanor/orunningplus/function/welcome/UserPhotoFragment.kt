@@ -27,7 +27,7 @@ class UserPhotoFragment : BaseFragment() {
     }
 
     private var userInfo = UserManager.getInstance().getUserInfo()
-    private val isThemeDefault = ThemeManager.getInstance().isDefaultTheme()
+    private val isThemeDefault = ThemeManager.getInstance().isLightMode()
     override fun getLayoutId(): Int = R.layout.fragment_userphoto
 
     override fun initView() {
@@ -108,10 +108,10 @@ class UserPhotoFragment : BaseFragment() {
                     if (media != null) {
                         // The path is saved to the stored user info before Glide loads it, so the
                         // choice is kept even if the view goes away before loading finishes.
-                        userInfo.iconPath = media.b
+                        userInfo.iconPath = media.path
                         UserManager.getInstance().saveUserInfo(userInfo, false)
                         Glide.with(this)
-                                .load(media.b)
+                                .load(media.path)
                                 .into(iv_selectphoto)
                     }
                 }

@@ -40,7 +40,7 @@ class WalkStrideFragment : BaseFragment() {
     // Default decimal part
     private var defaultDecimalPart: String = ".0"
     // Check if the selected theme is the default one
-    private val isThemeDefault = ThemeManager.getInstance().isDefaultTheme()
+    private val isThemeDefault = ThemeManager.getInstance().isLightMode()
     // Retrieve the current user information
     private var userInfo = UserManager.getInstance().getUserInfo()
     // Default stride length
@@ -117,7 +117,7 @@ class WalkStrideFragment : BaseFragment() {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        when (event.action) {
+        when (event.type) {
             "UPDATE_UNIT_SET" -> {
                  // A unit change rebuilds the wheels and listeners so the wheel contents match the
                  // new height unit.
@@ -150,7 +150,7 @@ class WalkStrideFragment : BaseFragment() {
             // assigns defaultStride on every click whatever wheel value was picked.
             for (i in 0..9) {
                 if (roundedValue.contains(".$i")) {
-                    userInfo?.walkStride = defaultStride
+                    userInfo?.walkingStride = defaultStride
                 }
             }
             // Navigate to the next item in the ViewPager

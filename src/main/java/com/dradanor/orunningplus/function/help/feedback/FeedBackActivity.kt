@@ -35,13 +35,14 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import g.m.f.z.h_2
-import g.s.a.a.q0
+import com.google.firebase.installations.FirebaseInstallations
+import com.luck.picture.lib.PictureSelector
 
 import java.io.IOException
 import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_feed_back.*
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class FeedBackActivity: BaseActivity() {
     var selectedMedia: List<LocalMedia> = ArrayList()
@@ -50,8 +51,8 @@ class FeedBackActivity: BaseActivity() {
     companion object {
         const val REQUEST_NONE = 0
     }
-    private val deviceInfo: DeviceInfo = UserManager.getDeviceManager().deviceInfo
-    private val isCustomTheme: Boolean = ThemeManager.current().isCustomTheme
+    private val deviceInfo: DeviceInfo = UserManager.getInstance().getDeviceInfo()
+    private val isCustomTheme: Boolean = ThemeManager.getInstance().isNightTheme()
     private val isNightMode: Boolean = SpHelper.getBoolean("IS_NIGHT", false)
     private var permissions = arrayOf(Storage.WRITE_EXTERNAL_STORAGE)
     override fun getLayoutId(): Int = R.layout.activity_feed_back
@@ -81,17 +82,17 @@ class FeedBackActivity: BaseActivity() {
         AppLogger.log("feedinitView $isckk $permissions")
         findViewById<TextView>(R.id.ttv_text).text = String.format(
             getString(R.string.feedback_respects),
-            UserManager.getDeviceManager().userInfo.name ?: ""
+            UserManager.getInstance().getUserInfo().name ?: ""
         )
         // Registers a DeviceTokenListener that receives this activity.
-        val cloudUserService = h_2.f().id
-        cloudUserService.b(
+        val cloudUserService = FirebaseInstallations.getInstance().id
+        cloudUserService.addOnCompleteListener(
 
             DeviceTokenListener(this)
         )
         val themeColor = getThemeColor()
         if (themeColor?.globalTextColor != null) {
-            val isNight = ThemeManager.current().isNightTheme
+            val isNight = ThemeManager.getInstance().isLightMode()
             // Nav bar colors are applied unless the theme is "white" in night mode.
             if (getThemeColor()?.themeName != "white" || isNight == false) {
                 val navTextColor = getThemeColor()?.navTextColor
@@ -113,32 +114,32 @@ class FeedBackActivity: BaseActivity() {
 
 
             }
-            findViewById<TextView>(R.id.ttv_text).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.grayTextColor))
-            findViewById<TextView>(R.id.tv_brand).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            et_brand.setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            findViewById<TextView>(R.id.tv_feedback_devicetype).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            et_model.setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            et_message.setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            findViewById<TextView>(R.id.tv_feed_feedback_gratitude).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.grayTextColor))
-            findViewById<TextView>(R.id.tv_feed_submit).setTextColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.globalTextColor))
-            et_brand.setBackgroundColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.homeCellBackColor))
-            et_model.setBackgroundColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.homeCellBackColor))
-            et_message.setBackgroundColor(ThemeColorHelper.parseThemeColor(getThemeColor()?.homeCellBackColor))
+            findViewById<TextView>(R.id.ttv_text).setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
+            findViewById<TextView>(R.id.tv_brand).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            et_brand.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<TextView>(R.id.tv_feedback_devicetype).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            et_model.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            et_message.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<TextView>(R.id.tv_feed_feedback_gratitude).setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
+            findViewById<TextView>(R.id.tv_feed_submit).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            et_brand.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
+            et_model.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
+            et_message.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
             // Two background colors give a left-to-right gradient. Any other count uses only the
             // first entry as a flat color.
             if (getBackGroundColorLists()?.size == 2) {
 
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        ThemeColorHelper.parseThemeColor(getBackGroundColorLists()?.get(0)),
-                        ThemeColorHelper.parseThemeColor(getBackGroundColorLists()?.get(1))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                     )
                 )
                 findViewById<LinearLayout>(R.id.ll_feed_back_bgk).background=gradientDrawable
 
             } else {
                 findViewById<LinearLayout>(R.id.ll_feed_back_bgk).setBackgroundColor(
-                    ThemeColorHelper.parseThemeColor(
+                    ColorUtils.parseColor(
                         getBackGroundColorLists()?.get(0)
                     )
                 )
@@ -187,7 +188,7 @@ class FeedBackActivity: BaseActivity() {
     }
     private var isReady: Boolean = true
     private var bleName: String =
-        UserManager.getDeviceManager().deviceInfo.bleName ?: ""
+        UserManager.getInstance().getDeviceInfo().bleName ?: ""
     private var brandName: String = ""
     @Throws(IOException::class)
     fun buildReport(): String {
@@ -255,7 +256,7 @@ class FeedBackActivity: BaseActivity() {
         // inserted as typed, with no escaping of quotes or newlines.
         val jsonString = "{\"UUID\":\"${DeviceIdUtil.getDeviceId(this@FeedBackActivity)}\",\n" +
                 "                    \"FIID\":\"${fiid}\",\n" +
-                "                    \"BD_ADDR\":\"${UserManager.getDeviceManager().deviceInfo.bleAddress}\",\n" +
+                "                    \"BD_ADDR\":\"${UserManager.getInstance().getDeviceInfo().bleAddress}\",\n" +
                 "                    \"APP:\":\"${ThemeColorHelper.getAppName(this@FeedBackActivity)},${
                     ThemeColorHelper.getVersionName(
                         this@FeedBackActivity
@@ -282,7 +283,7 @@ class FeedBackActivity: BaseActivity() {
             when (requestCode) {
                 // image picker result
                 188 -> {
-                    val result = q0.a(data)
+                    val result = PictureSelector.obtainMultipleResult(data)
                     selectedMedia=result
                     // The layout manager and adapter are rebuilt on each pick. The new list
                     // replaces the old one rather than adding to it.

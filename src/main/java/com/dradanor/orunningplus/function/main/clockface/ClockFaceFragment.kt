@@ -48,9 +48,10 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import io.reactivex.disposables.Disposable
-import l.c.v_2
+import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 /**
  * Lists clock-face dials for the connected watch; the device type read in initView picks which one
@@ -58,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ClockFaceFragment : BaseFragment(), ClockFaceView {
 
-    private val packageName = ColorUtils.getPackageName(OSportApplciation.getContext())
+    private val packageName = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
 
     /**
      * Each list is handed to its adapter once in initView, so later updates refill these same
@@ -104,8 +105,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
      */
     var downloadTaskId = -1L
 
-    override val layoutId: Int
-        get() = R.layout.fragment_clock_face
+    override fun getLayoutId(): Int = R.layout.fragment_clock_face
 
 
     override fun hideLoading() {
@@ -119,7 +119,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
 
         // Ends the pull-to-refresh animation before the list is replaced, so a refresh that brings
         // data stops spinning.
-        srl_dial.k()
+        srl_dial.finishRefresh()
         showLoading(false)
         updateCustomButton()
 
@@ -134,7 +134,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
     }
 
     override fun showLocalDials(list: List<LocalDialBean>?) {
-        srl_dial.k()
+        srl_dial.finishRefresh()
         showLoading(false)
         updateCustomButton()
 
@@ -168,40 +168,40 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             }
         }
         if (getNavBackColor1() != "") {
-            srl_header_clock_face.setBackgroundColor(ColorUtils.toColor(getNavBackColor1()))
+            srl_header_clock_face.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
             if (getThemeColor()?.themeName != "white") {
-                toolbar.setBackgroundColor(ColorUtils.toColor(getNavBackColor1()))
+                toolbar.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
             }
-            rl_clock.setBackgroundColor(ColorUtils.toColor(getNavBackColor1()))
+            rl_clock.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
             if(packageName=="com.dradanor.silvercrestwatch" ){
                 if (getThemeColor()?.themeName == "white") {
                     toolbar_title.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(),R.color.colorPrimary))
                 }else{
-                    toolbar_title.setTextColor(ColorUtils.toColor(getnavTextColor1()))
+                    toolbar_title.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
                 }
             }else{
-                toolbar_title.setTextColor(ColorUtils.toColor(getnavTextColor1()))
+                toolbar_title.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
             }
 
             // Two colors give a left-to-right gradient; any other count uses only the first entry
             // as a flat color.
             if (getBackGroundColorLists()?.size == 2) {
                 var colors = IntArray(2)
-                colors[0] = ColorUtils.toColor(getBackGroundColorLists()?.get(0))
-                colors[1] = ColorUtils.toColor(getBackGroundColorLists()?.get(1))
+                colors[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                colors[1] = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 val bg = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 rv_dial.background = bg
             } else {
-                rv_dial.setBackgroundColor(ColorUtils.toColor(getBackGroundColorLists()?.get(0)))
+                rv_dial.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
 
             }
         }
 
         registerEventBus(this)
-        srl_dial.t(false)
-        srl_dial.C0 = DialRefreshListener(this)
+        srl_dial.setEnableLoadMore(false)
+        srl_dial.setOnRefreshListener(DialRefreshListener(this))
         // Passes 5000 to the refresh view; "DIAL_GET_LIST_ERROR" ends a refresh earlier.
-        srl_dial.l(5000)
+        srl_dial.autoRefresh(5000)
 
         // The label is quoted so SimpleDateFormat prints it literally, followed by a date like
         // "05-03 14:30".
@@ -249,7 +249,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         rv_dial.layoutManager = layoutManager
 
         // Unknown device types fall back to the local dial list used by DEVICE_OPLAYER and others.
-        when (UserManager.deviceSession().device().deviceType) {
+        when (UserManager.getInstance().getDeviceInfo().deviceType) {
             "DEVICE_FUNDO" -> {
                 kctDialAdapter = KCTDialAdapter(R.layout.item_watch_dial, kctDials)
                 kctDialAdapter!!.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
@@ -355,13 +355,13 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        when (event.key) {
+        when (event.type) {
             "DIAL_KCT_LIST" -> {
 
                 showLoading(false)
                 updateCustomButton()
 
-                val list = event.value as List<CustomClockDialItem>
+                val list = event.data as List<CustomClockDialItem>
                 kctDials = list.toMutableList()
                 kctDialAdapter?.setNewData(kctDials)
                 AppLogger.log("kct 表盘接收 ${kctDialAdapter?.data?.size}")
@@ -370,7 +370,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             "DIAL_CRP_LIST" -> {
                 showLoading(false)
                 updateCustomButton()
-                val list = (event.value as CRPWatchFaceInfo).list
+                val list = (event.data as CRPWatchFaceInfo).list
 
 
                 // Appends without clearing first, so the load-more listener can add pages;
@@ -382,7 +382,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             }
 
             "DIAL_GET_LIST_ERROR" -> {
-                srl_dial.k()
+                srl_dial.finishRefresh()
             }
             "UPDATE_TYPE_DIAL" -> {
                 lazyLoadData()
@@ -392,9 +392,9 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             }
             "DIAL_SEND_END" -> {
                 isSending = false
-                AppLogger.log("表盘推送结束 ${event.value}")
+                AppLogger.log("表盘推送结束 ${event.data}")
                 // Any other payload type throws a ClassCastException here.
-                val value = event.value as Boolean
+                val value = event.data as Boolean
                 if (value) {
                     showToast(getString(R.string.watchface_update_success))
                 } else {
@@ -410,7 +410,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 }
             }
             "DIAL_SEND_PROGRESS" -> {
-                var value = event.value as Int
+                var value = event.data as Int
                 AppLogger.log("表盘推送进度  1 $value")
                 // Values of 100 and above are shifted down by 100, so 130 appears as 30 on the
                 // button.
@@ -422,7 +422,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 downloadButton?.setProgress(value)
             }
             "CONNECTION_SUCCESS" -> {
-                AppLogger.log("连接成功  ${UserManager.deviceSession().device()} ")
+                AppLogger.log("连接成功  ${UserManager.getInstance().getDeviceInfo()} ")
                 if (this@ClockFaceFragment::mPresenter.isInitialized) {
                     mPresenter.loadDials()
                 }
@@ -465,7 +465,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 Aria.download(clockFaceFragment).stopAllTask()
                 Aria.download(clockFaceFragment).removeAllTask(true)
 
-                val dir = DialStorage.dialFolder
+                val dir = DialStorage.dialDir
                 if (!dir.exists()) {
                     dir.mkdirs()
                 }
@@ -482,7 +482,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 // If no progress arrives within 10 seconds the timeout handlers run; onTaskRunning
                 // or onTaskComplete disposes the timer before that.
                 clockFaceFragment.timerDisposable =
-                    v_2.timer(
+                    Observable.timer(
                         10,
                         TimeUnit.SECONDS
                     ).subscribe(
@@ -498,7 +498,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         if (DeviceManager.deviceService().isConnected()) {
             // The loading indicator is shown even when the custom button stays hidden.
             avi_loading.visibility = View.VISIBLE
-            val deviceType = UserManager.deviceSession().device().deviceType
+            val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
             val supportBgDial = SpHelper.getBoolean("device_support_bg_switch", false)
             // OPLAYER devices get the custom button only when the stored background-switch flag is
             // set.

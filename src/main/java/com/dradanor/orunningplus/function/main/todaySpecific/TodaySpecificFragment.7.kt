@@ -29,7 +29,6 @@ import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
-import app.sport.core.function.main.specific.*
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DateUtils
@@ -261,7 +260,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
 
 
 
-         userInfo = UserManager.getContext().userModel
+         userInfo = UserManager.getInstance().getUserInfo()
         dataCount =userInfo.stepGoal
         distanceGoal =userInfo.distanceGoal
         caloriesGoal =userInfo.caloriesGoal
@@ -275,15 +274,15 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         // This must run before the chart setup below, because it fills heartEntries, tempEntries
         // and weightEntries, which those charts read.
         loadDataForDate(selectedDate)
-        requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "" + UserManager.getContext().userModel.weight
+        requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "" + UserManager.getInstance().getUserInfo().weight
         setupHeartChart("heart", requireView().findViewById(R.id.lc_specific_hr), heartEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color))
         setupHeartChart("temp", requireView().findViewById(R.id.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
         setupWeightChart(requireView().findViewById(R.id.lc_specific_weight), weightEntries)
         styleBarChart(requireView().findViewById<BarChart>(R.id.bc_specific_bo))
 
         showLastBloodPressure(selectedDate)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).t(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).C0 = ChartDateFormatter(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).setOnRefreshListener(ChartDateFormatter(this))
         // The label is wrapped in single quotes so its letters are emitted literally rather than
         // read as date pattern letters.
         SimpleDateFormat("'" + OSportApplciation.getContext().resources.getString(R.string.refresh_last_update) + "' dd-MM HH:mm", Locale.getDefault()).apply {
@@ -336,14 +335,14 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
         // The date is stored first so that listeners and the presenter call below read the newly
         // chosen day.
         selectedDate = date
-        val currentUser = UserManager.getContext()
-        val deviceInfo = currentUser.deviceInfo
+        val currentUser = UserManager.getInstance()
+        val deviceInfo = currentUser.getDeviceInfo()
         view?.findViewById<DateSelectView>(R.id.dsv_day)?.setDayTime2(selectedDate)
         view?.findViewById<DateSelectView>(R.id.dsv_day)?.setIconText(DateUtils.getDayOfMonth(date).toString())
         // Without a bound device, only the date header is updated and the refresh still finishes
         // at the end.
         if (deviceInfo.isBind) {
-            AppLogger.d("时间改变 切换数据源" + date)
+            AppLogger.log("时间改变 切换数据源" + date)
 
             val bo = BOBean().query {
                 // Records are matched by the day string from DateUtils.dateToString, so all
@@ -365,7 +364,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             } else {
                 view?.findViewById<ThemeTextView>(R.id.tv_last_bo_time)?.text = "00:00"
                 view?.findViewById<ThemeTextView>(R.id.tv_bo_line)?.text = "0%"
-                view?.findViewById<BarChart>(R.id.bc_specific_bo)?.j()
+                view?.findViewById<BarChart>(R.id.bc_specific_bo)?.clear()
             }
             // On the first call from initView the presenter may not be assigned yet. The check
             // avoids an UninitializedPropertyAccessException.
@@ -383,7 +382,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
                 view?.findViewById<ThemeTextView>(R.id.tv_last_temp_time)?.text = "00:00"
                 view?.findViewById<ThemeTextView>(R.id.tv_temp_line)?.text = "0"
                 view?.findViewById<ThemeTextView>(R.id.tv_temp_line_temperature)?.text =OSportApplciation.getContext().resources.getString(R.string.temp_unit)
-                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.j()
+                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.clear()
             }
 
             heartEntries.clear()
@@ -392,7 +391,7 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             // empty, it is cleared right after.
             setupHeartChart("temp", requireView().findViewById(R.id.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
             if (tempEntries.isEmpty()) {
-                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.j()
+                view?.findViewById<LineChart>(R.id.lc_specific_temp)?.clear()
             }
 
 
@@ -414,8 +413,8 @@ class TodaySpecificFragment  : BaseFragment(),  IcTodayView{
             } else {
                 requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time).text = "00:00"
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
-                    "" + UserManager.getContext().userModel.weight
-                requireView().findViewById<LineChart>(R.id.lc_specific_weight).j()
+                    "" + UserManager.getInstance().getUserInfo().weight
+                requireView().findViewById<LineChart>(R.id.lc_specific_weight).clear()
                 weightEntries.clear()
             }
 

@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
@@ -20,7 +21,7 @@ import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.querySorted
 import de.hdodenhof.circleimageview.CircleImageView
-import g.k.a.a.h.d_2
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.ColorUtils
@@ -38,7 +39,7 @@ import java.util.Date
  * Day view of weight: shows the latest record for the selected day, its change against a second
  * query, and the target, in the unit stored under "CURR_UNIT_WEIGHT".
  */
-class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeListener {
+class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  SeekBar.OnSeekBarChangeListener {
     private  var selectedDate:Date =  Date()
 
 
@@ -52,7 +53,7 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
     /**
      * Used as the fallback weight when the selected day has no record.
      */
-    private  var userInfo: UserInfo = UserManager.getIntance().userInfo
+    private  var userInfo: UserInfo = UserManager.getInstance().getUserInfo()
     private  var currentWeight = 0f
     private  var yesterdayWeight = 0f
     private var selectedIndex = DEFAULT_VALUE
@@ -204,7 +205,7 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
 
             // Writes the shown day's weight back to the shared user info, so other screens read
             // this value.
-            UserManager.getIntance().userInfo.weight = currentWeight
+            UserManager.getInstance().getUserInfo().weight = currentWeight
             requireView().findViewById<ThemeTextView>(R.id.tv_weight_v).text = ((((formatWeight((currentWeight)))))).toString()
         }else{
             // With no record for the day, the user's profile weight is shown instead, and
@@ -359,10 +360,10 @@ class WeightDetailDayFragment : BaseFragment(), d_2,  SeekBar.OnSeekBarChangeLis
     override fun lazyLoadData() {
     }
 
-    override fun e(e: Entry?, h: g.k.a.a.f.d_2?) {
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
     }
 
-    override fun E() {
+    override fun onNothingSelected() {
     }
 
     override fun viewResume() {

@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.common.dial.utils.DialViewUtils
 import com.dradanor.orunningplus.utils.TimeUtils
-import com.dradanor.orunningplus.config.SportConstants
+import com.dradanor.orunningplus.constants.SportTypes
 import com.dradanor.orunningplus.function.main.today.mvp.TodayMultiItem
 import com.dradanor.orunningplus.function.main.today.mvp.ThemeModel
-import com.dradanor.orunningplus.function.main.today.mvp.UserModel
+import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
@@ -87,7 +87,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
             DisplaySetActivity()
         isVip = VipHelper.getInstance().isVip()
         isNightMode = PreferenceUtil.getBoolean("IS_NIGHT", false)
-        mlastMenstruationDate = UserModel.getInstance().getWomenHealth().lastTimeMenstruation
+        mlastMenstruationDate = UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
         addItemType(-255, R.layout.item_today_step_line)
         addItemType(0, R.layout.item_today_step_line)
         addItemType(6, R.layout.item_today_distance_line)
@@ -112,7 +112,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                 stepBean?.let {
                     var current = stepBean.distance
                     //目标达成数
-                    var goalNum = UserModel.getInstance().getGoals().distanceGoal.toFloat()
+                    var goalNum = UserManager.getInstance().getUserInfo().distanceGoal.toFloat()
                     // When the distance goal is 0, the float division gives Infinity or NaN
                     // instead of throwing.
                     helper.getView<ProgressBar>(R.id.pb_step_line).setPercent(
@@ -132,7 +132,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                         current*=0.6213712F
                         goalNum*=0.6213712F
                     }
-                    AppLogger.debug("刷新體溫23")
+                    AppLogger.log("刷新體溫23")
                     // The unit label is picked by indexing the array with the "CURR_UNIT" value.
                     // Any value other than 0 or 1 throws ArrayIndexOutOfBounds.
                     helper.setText(R.id.tv_distance_unit, unit[
@@ -186,7 +186,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                 item?.let {
                     val calories = item.calorie
                     //目标达成数
-                    val goalNum = UserModel.getInstance().getGoals().caloriesGoal
+                    val goalNum = UserManager.getInstance().getUserInfo().caloriesGoal
                     // The calories ratio is calculated the same way as the distance ratio, so a
                     // zero goal gives Infinity or NaN here too.
                     helper.getView<ProgressBar>(R.id.pb_step_line).setPercent(
@@ -231,10 +231,10 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
             0 -> {//步数
                 val item = item?.getData() as StepBean?
                 item?.let {
-                    AppLogger.debug("步数  $item")
+                    AppLogger.log("步数  $item")
                     val steps = item.step
                     //目标达成数
-                    val goalNum = UserModel.getInstance().getGoals().stepGoal
+                    val goalNum = UserManager.getInstance().getUserInfo().stepGoal
                     // Steps are converted to Float before dividing, so the integer counts do not
                     // truncate the ratio to 0.
                     helper.getView<ProgressBar>(R.id.pb_step_line).setPercent(
@@ -336,7 +336,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                             helper.setText(R.id.tv_hr_zone, strHRZone)
                             helper.setText(R.id.tv_hr_max_line,maxNum.toString())
                             helper.setText(R.id.tv_hr_min_line, minNum.toString())
-                            AppLogger.debug("当前时间  $bean")
+                            AppLogger.log("当前时间  $bean")
                             helper.setText(R.id.tv_last_hr_time, DateUtils.formatTime(bean.date))
                             // The bar position is the truncated percentage. For example, 49.7
                             // gives 49.
@@ -497,7 +497,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
 
                         var curtemp = temptype.temp
                         var thisToast: String = ""
-                        AppLogger.debug(thisToast)
+                        AppLogger.log(thisToast)
                         val currUnit =
                             PreferenceUtil.getInt("CURR_UNIT_TEMP", 0)
                         // Only the displayed numbers are converted to Fahrenheit (1.8 × C + 32, so
@@ -689,7 +689,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                 }
             }
             2 -> {
-                AppLogger.debug(" 初始化多布局  ${item?.getData()} ")
+                AppLogger.log(" 初始化多布局  ${item?.getData()} ")
                 var processbar = helper.getView<LevelProgressBar>(R.id.lpb_sleep)
                 if (item?.getData() == null) {
                     helper.setText(R.id.tv_goal_sleep_hour, "00")
@@ -701,16 +701,16 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     // When the data is not null, it must be a map with a "totalSleep" SleepBean
                     // and a "sleepList" list. A missing key throws on the cast.
                     val items = item?.getData() as HashMap<String, Any>
-                    AppLogger.error("anys $items")
+                    AppLogger.log("anys $items")
                     val totalSleep = items["totalSleep"] as SleepBean
                     // The total sleep time is light plus deep only. The values are treated as
                     // minutes, so 450 is shown as "07" h "30" min.
                     val totalTime = totalSleep.light + (totalSleep.deep)
-                    AppLogger.debug("totalTime $totalTime")
+                    AppLogger.log("totalTime $totalTime")
                     val sleepList = items["sleepList"] as List<SleepBean>
 
                     //睡眠目标值
-                    val sleepGoal = UserModel.getInstance().getGoals().sleepGoal
+                    val sleepGoal = UserManager.getInstance().getUserInfo().sleepGoal
                     //“h”目标达成小时
                     helper.setText(R.id.tv_goal_sleep_hour, String.format("%02d", sleepGoal / 60))
                     //“min”目标达成分钟
@@ -725,7 +725,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     for (i in sleepList.indices) {
                         // Entries with sleepMode 0 are dropped unless the device type is
                         // "DEVICE_OPLAYER". Every other mode always produces a chart segment.
-                        if (sleepList[i].sleepMode == 0 && UserModel.getInstance().getDeviceInfo().deviceType != "DEVICE_OPLAYER") {
+                        if (sleepList[i].sleepMode == 0 && UserManager.getInstance().getDeviceInfo().deviceType != "DEVICE_OPLAYER") {
                             continue
                         }
                         val f: Float = sleepList[i].subTime
@@ -758,7 +758,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                     )
                                 }
                                 else -> {
-                                    AppLogger.debug("默认")
+                                    AppLogger.log("默认")
                                     ContextCompat.getColor(
                                         OSportApplciation.getContext(),
                                         R.color.gray_date_text_color
@@ -855,7 +855,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                         R.id.tv_title_sport_time,
                         formatDateTime(item.date)
                     )
-                    if (l.c.u0.a.w(SportConstants.PACE_MODELS, item.model)
+                    if (SportTypes.paceModels.contains(item.model)
                     ) {
                         // Pace is only calculated when both distance and time are positive.
                         // Otherwise a zero pace string is shown instead.
@@ -865,7 +865,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                 UnitUtils.formatPace(item.distance, item.sportTime)
                             )
                         }else{
-                            AppLogger.debug("平均配速为空")
+                            AppLogger.log("平均配速为空")
                             helper.setText(
                                 R.id.tv_sport_pace,
                                 "00'00\""
@@ -907,7 +907,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     var tv_location = helper.getView<TrajectoryView>(R.id.tv_location)
                     var tv_sport_icon = helper.getView<ImageView>(R.id.tv_sport_icon)
 //设备类型  CRP 计算平均心率
-                    if (UserModel.getInstance().getDeviceInfo().deviceType == "DEVICE_CRP") {
+                    if (UserManager.getInstance().getDeviceInfo().deviceType == "DEVICE_CRP") {
                         item.avgHeart =
                             computeAverageHeartRate(item)
                     }
@@ -926,7 +926,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     // A Realm query runs on every bind of a sport row. The result decides whether
                     // the card shows the trajectory or the sport icon.
                     val gpsBeanList =
-                        GpsBean().query { equalTo("sportId", sportId) }
+                        GpsBean().query { equalTo("gpsIndex", sportId) }
                     if (gpsBeanList.isEmpty()) {
                         tv_sport_icon?.visibility = View.VISIBLE
                         tv_location?.visibility = View.GONE
@@ -1055,7 +1055,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                         6 -> {//骑行
                             val cyclingId = item.id
                             // This repeats the same GPS query as above, for cycling only.
-                            val noGpsData = GpsBean().query { equalTo("sportId", cyclingId) }.isEmpty()
+                            val noGpsData = GpsBean().query { equalTo("gpsIndex", cyclingId) }.isEmpty()
                             iv_sport_icon.setImageResource(R.mipmap.sport_history_cycling_big)
                             iv_title_icon.setImageResource(R.mipmap.sport_cycling)
                             tv_title_type.text =
@@ -1661,7 +1661,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                             ll_kcal.visibility = View.GONE
                         }
                         else -> {//未知运动
-                            AppLogger.debug("未知运动  ${item.model}")
+                            AppLogger.log("未知运动  ${item.model}")
                         }
                     }
                 }
@@ -1997,16 +1997,16 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
             // The multiplication by 1000 converts sportTime from seconds to milliseconds for Date.
             val endDate =
                 Date(sportBean.date!!.time + sportBean.sportTime *1000)
-            AppLogger.debug("getHRAverageByDateComparison: startDate = $startDate")
-            AppLogger.debug("getHRAverageByDateComparison: endDate = $endDate")
+            AppLogger.log("getHRAverageByDateComparison: startDate = $startDate")
+            AppLogger.log("getHRAverageByDateComparison: endDate = $endDate")
 
             val hrs = HeartRateBean().querySorted(
                 "date",
                 Sort.DESCENDING
             ) { between("date", startDate, endDate) }
-            AppLogger.debug(" hrs.size = " + hrs.size + " ")
+            AppLogger.log(" hrs.size = " + hrs.size + " ")
             for (heartRateBean in hrs) {
-                AppLogger.debug(" hrs = $heartRateBean ")
+                AppLogger.log(" hrs = $heartRateBean ")
                 heartRate += heartRateBean.heartrate
             }
             // Integer division by the number of samples, rounded to 0 decimals. For example,
