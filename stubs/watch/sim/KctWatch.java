@@ -190,16 +190,24 @@ public final class KctWatch {
         return m;
     }
 
+    /** Hourly totals: the watch reports steps, calories and distance per hour of the day. */
     private static List<HashMap<String, Object>> steps(SimulatedWatch w, Date from, Date to) {
-        List<HashMap<String, Object>> l = new ArrayList<>();
+        java.util.TreeMap<Integer, HashMap<String, Object>> hours = new java.util.TreeMap<>();
         for (SimulatedWatch.Record r : w.records("steps", from, to)) {
             HashMap<String, Object> m = stamp(r.time);
-            m.put("step", r.getInt("steps"));
-            m.put("calorie", (float) r.getDouble("calories"));
-            m.put("distance", (float) r.getDouble("distance"));
-            l.add(m);
+            HashMap<String, Object> h = hours.computeIfAbsent((Integer) m.get("hour"), k -> {
+                m.put("minute", 0);
+                m.put("second", 0);
+                m.put("step", 0);
+                m.put("calorie", 0f);
+                m.put("distance", 0f);
+                return m;
+            });
+            h.put("step", (Integer) h.get("step") + r.getInt("steps"));
+            h.put("calorie", (Float) h.get("calorie") + (float) r.getDouble("calories"));
+            h.put("distance", (Float) h.get("distance") + (float) r.getDouble("distance"));
         }
-        return l;
+        return new ArrayList<>(hours.values());
     }
 
     private static List<HashMap<String, Object>> heart(SimulatedWatch w, Date from, Date to) {

@@ -1,0 +1,219 @@
+package com.dradanor.orunningplus.sync
+
+import com.dradanor.orunningplus.bean.BOBean
+import com.dradanor.orunningplus.bean.HeartRateBean
+import com.dradanor.orunningplus.bean.SleepBean
+import com.dradanor.orunningplus.bean.SportBean
+import com.dradanor.orunningplus.bean.StepBean
+import com.dradanor.orunningplus.bean.TempBean
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.listener.ProgressListener
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.service.ServiceSync
+import com.dradanor.orunningplus.utils.AppLogger
+import com.vicpin.krealmextensions.delete
+import com.vicpin.krealmextensions.save
+import org.greenrobot.eventbus.EventBus
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Syncs the watch's records into the store: asks for each day since the last sync (at most a
+ * week back) the steps, heart rate, sleep, sports and blood oxygen, and the temperatures since
+ * then, turns each reply into the store's beans (a record already stored for the same watch and
+ * time is replaced), reports progress, and when every reply is in stores the sync date and posts
+ * "update_notifi".
+ */
+class SyncManager private constructor() {
+
+    var progressListener: ProgressListener? = null
+
+    private var requested = 0
+    private var received = 0
+    private var mac = ""
+
+    fun sync(service: ServiceSync) {
+        val info = UserManager.getInstance().getDeviceInfo()
+        mac = info.bleAddress
+        val today = startOfDay(Date())
+        val first = info.syncDate?.let { startOfDay(it) }
+        var day = if (first != null && first.time > today.time - 6 * DAY) first else Date(today.time - 6 * DAY)
+        val commands = mutableListOf<ByteArray>()
+        val comm = ServiceSync.getCommManager
+        while (!day.after(today)) {
+            // sleep is asked by the day before the night
+            commands += comm.commandSync(SLEEP, Date(day.time - DAY))
+            for (type in intArrayOf(STEPS, HEART, SPORTS, BLOOD_OXYGEN)) commands += comm.commandSync(type, day)
+            day = Date(day.time + DAY)
+        }
+        commands += comm.commandTemperature(first ?: Date(today.time - 6 * DAY))
+        requested = commands.size
+        received = 0
+        AppLogger.log("SyncManager: $requested requests for $mac")
+        commands.forEach { service.sendCommand(it) }
+    }
+
+    /** A parsed reply of the watch. */
+    fun receive(type: Int, success: Boolean, values: Array<out Any?>) {
+        if (success && values.isNotEmpty() && values[0] !is String) {
+            when (type) {
+                REPLY_STEPS -> list(values[0]).forEach { saveStep(it) }
+                REPLY_HEART -> list(values[0]).forEach { saveHeart(it) }
+                REPLY_SLEEP -> saveSleep(values[0] as Int, values[1] as Int, values[2] as Int, list(values[3]))
+                REPLY_SPORTS -> list(values[0]).forEach { saveSport(it) }
+                REPLY_TEMPERATURE -> list(values[0]).forEach { saveTemperature(it) }
+                else -> return
+            }
+        }
+        if (type in REPLIES) progress()
+    }
+
+    /** The raw blood-oxygen history frame: 5-byte header, then year-2000, month, day, hour, minute, second, value. */
+    fun receiveBloodOxygen(frame: ByteArray) {
+        var i = 5
+        while (i + 7 <= frame.size) {
+            val date = dateOf(2000 + frame[i], frame[i + 1].toInt(), frame[i + 2].toInt(), frame[i + 3].toInt(), frame[i + 4].toInt(), frame[i + 5].toInt())
+            val c = calendar(date)
+            BOBean().delete { equalTo("macAddress", mac); equalTo("date", date) }
+            BOBean(mac, frame[i + 6].toInt(), true, date, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+                c.get(Calendar.WEEK_OF_YEAR), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY),
+                c.get(Calendar.MINUTE), c.get(Calendar.SECOND)).save()
+            i += 7
+        }
+        progress()
+    }
+
+    private fun progress() {
+        if (requested == 0) return
+        received++
+        progressListener?.onProgressChanged(received, requested)
+        if (received == requested) {
+            requested = 0
+            val info = UserManager.getInstance().getDeviceInfo()
+            info.syncDate = Date()
+            info.save()
+            AppLogger.log("SyncManager: sync done")
+            EventBus.getDefault().post(MessageEvent("update_notifi"))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun list(value: Any?): List<Map<String, Any?>> = value as List<Map<String, Any?>>
+
+    private fun dateFrom(m: Map<String, Any?>, hour: String = "hour", minute: String = "minute", second: String = "second"): Date =
+        dateOf(m["year"] as Int, m["month"] as Int, m["day"] as Int, m[hour] as Int, m[minute] as Int, m[second] as Int)
+
+    private fun saveStep(m: Map<String, Any?>) {
+        val date = dateOf(m["year"] as Int, m["month"] as Int, m["day"] as Int, m["hour"] as Int, 0, 0)
+        val c = calendar(date)
+        StepBean().delete { equalTo("macAddress", mac); equalTo("date", date) }
+        StepBean(mac, m["step"] as Int, m["distance"] as? Float ?: 0f, m["calorie"] as? Float ?: 0f, true, date,
+            c.get(Calendar.WEEK_OF_YEAR), c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+            c.get(Calendar.HOUR_OF_DAY)).save()
+    }
+
+    private fun saveHeart(m: Map<String, Any?>) {
+        val date = dateFrom(m)
+        val c = calendar(date)
+        HeartRateBean().delete { equalTo("macAddress", mac); equalTo("date", date) }
+        HeartRateBean(mac, m["heart"] as Int, true, date, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+            c.get(Calendar.WEEK_OF_YEAR), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY),
+            c.get(Calendar.MINUTE), c.get(Calendar.SECOND)).save()
+    }
+
+    /**
+     * One night: each segment (mode 0 awake, 1 light, 2 deep) lasts until the next one starts;
+     * segments from noon on belong to the given day, earlier ones to the morning after. A summary
+     * row (not a subsection) holds the minutes of light, deep and awake sleep, dated at waking.
+     */
+    private fun saveSleep(year: Int, month: Int, day: Int, segments: List<Map<String, Any?>>) {
+        if (segments.isEmpty()) return
+        val evening = dateOf(year, month, day, 0, 0, 0)
+        val starts = segments.map {
+            val h = it["sleepHour"] as Int
+            Date(evening.time + (if (h >= 12) 0 else DAY) + h * 3600000L + (it["sleepMinute"] as Int) * 60000L)
+        }
+        val minutes = IntArray(3)
+        segments.forEachIndexed { i, s ->
+            val mode = s["sleepMode"] as Int
+            val length = if (i + 1 < starts.size) ((starts[i + 1].time - starts[i].time) / 60000).toInt() else 0
+            if (mode in 0..2) minutes[mode] += length
+            sleepRow(starts[i], true, mode, length.toFloat(), 0, 0, 0)
+        }
+        sleepRow(starts.last(), false, 0, 0f, minutes[1], minutes[2], minutes[0])
+    }
+
+    private fun sleepRow(date: Date, subsection: Boolean, mode: Int, length: Float, light: Int, deep: Int, sober: Int) {
+        val c = calendar(date)
+        SleepBean().delete { equalTo("macAddress", mac); equalTo("date", date); equalTo("subsection", subsection) }
+        SleepBean(mac, date, subsection, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.WEEK_OF_YEAR),
+            c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), mode, light, deep, sober, length).save()
+    }
+
+    private fun saveSport(m: Map<String, Any?>) {
+        val start = dateFrom(m, "startHour", "startMin", "startSec")
+        val end = dateFrom(m, "endHour", "endMin", "endSec")
+        val c = calendar(start)
+        SportBean().delete { equalTo("macAddress", mac); equalTo("time", start.time) }
+        SportBean().apply {
+            id = IncrementaID()
+            macAddress = mac
+            model = m["type"] as Int
+            date = start
+            time = start.time
+            sportTime = (end.time - start.time) / 1000
+            step = m["step"] as Int
+            calories = m["calorie"] as? Float ?: 0f
+            distance = m["distance"] as? Float ?: 0f
+            year = c.get(Calendar.YEAR)
+            month = c.get(Calendar.MONTH) + 1
+            week = c.get(Calendar.WEEK_OF_YEAR)
+            day = c.get(Calendar.DAY_OF_MONTH)
+            deviceType = WATCH_SPORT
+        }.save()
+    }
+
+    private fun saveTemperature(m: Map<String, Any?>) {
+        val date = Date((m["timestamp"] as Long) * 1000L)
+        val c = calendar(date)
+        TempBean().delete { equalTo("macAddress", mac); equalTo("date", date) }
+        TempBean(mac, (m["temperature"] as Double).toFloat(), true, date, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+            c.get(Calendar.WEEK_OF_YEAR), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY),
+            c.get(Calendar.MINUTE), c.get(Calendar.SECOND)).save()
+    }
+
+    private fun calendar(date: Date): Calendar = Calendar.getInstance().apply { time = date }
+
+    private fun dateOf(year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int): Date =
+        Calendar.getInstance().apply {
+            clear()
+            set(year, month - 1, day, hour, minute, second)
+        }.time
+
+    private fun startOfDay(date: Date): Date = calendar(date).run {
+        dateOf(get(Calendar.YEAR), get(Calendar.MONTH) + 1, get(Calendar.DAY_OF_MONTH), 0, 0, 0)
+    }
+
+    companion object {
+        private const val DAY = 86400000L
+        private const val SLEEP = 1
+        private const val HEART = 2
+        private const val STEPS = 3
+        private const val SPORTS = 4
+        private const val BLOOD_OXYGEN = 7
+        private const val REPLY_SLEEP = -94
+        private const val REPLY_HEART = -92
+        private const val REPLY_STEPS = -93
+        private const val REPLY_SPORTS = -91
+        private const val REPLY_TEMPERATURE = 17957376
+        private val REPLIES = intArrayOf(REPLY_SLEEP, REPLY_HEART, REPLY_STEPS, REPLY_SPORTS, REPLY_TEMPERATURE)
+
+        /** Device type of a sport recorded by the watch. */
+        private const val WATCH_SPORT = 2
+
+        private val instance = SyncManager()
+
+        @JvmStatic
+        fun getInstance(): SyncManager = instance
+    }
+}
