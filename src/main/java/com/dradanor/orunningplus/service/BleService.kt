@@ -71,7 +71,7 @@ import com.dradanor.orunningplus.service.ReconnectRunnable
 import com.dradanor.orunningplus.service.ReconnectTimer
 import com.dradanor.orunningplus.service.VolumeCallback
 import com.dradanor.orunningplus.utils.ApiClientFactory
-import com.dradanor.orunningplus.utils.AppInfoUtils
+import com.dradanor.orunningplus.utils.ThemeColorHelper as AppInfoUtils
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DelayTimer
 import com.dradanor.orunningplus.utils.SpHelper

@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.utils
 
+import android.content.Context
 import android.graphics.Color
 import java.text.DecimalFormat
 import java.util.Locale
@@ -21,6 +22,8 @@ object ColorUtils {
             Color.WHITE
         }
     }
+
+    fun getAppPackageName(context: Context): String = context.packageName
 
     /** The value in the given decimal pattern, e.g. ("0.00", 1.5f) gives "1.50". */
     fun formatNumber(pattern: String, value: Number): String =

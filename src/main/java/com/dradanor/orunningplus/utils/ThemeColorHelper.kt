@@ -8,6 +8,7 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.util.Xml
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.osportplus.BuildConfig
 import com.dradanor.orunningplus.function.shield.ShieldActivity
 import org.xmlpull.v1.XmlPullParser
 import java.io.InputStream
@@ -24,6 +25,11 @@ object ThemeColorHelper {
     private const val TIMEOUT_MILLIS = 10_000
 
     fun currentPackage(context: Context): String = context.packageName
+
+    fun getPackageName(context: Context): String = currentPackage(context)
+
+    /** The build's distribution channel (its flavour). */
+    fun getAppChannel(context: Context): String = BuildConfig.FLAVOR
 
     fun getVersionName(context: Context): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""

@@ -41,6 +41,8 @@ class ThemeManager private constructor() {
     /** The chosen theme is the dark one ("black"). */
     fun isNightTheme(): Boolean = getThemeColors()?.themeName == "black"
 
+    fun isDarkMode(): Boolean = isNightTheme()
+
     fun isWhiteTheme(): Boolean = getThemeColors()?.themeName == "white"
 
     /** A coloured theme: neither the white nor the dark one. */

@@ -37,7 +37,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DelayTimer
-import com.dradanor.orunningplus.utils.FileUtils
+import com.dradanor.orunningplus.utils.FileHelper as FileUtils
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.view.ProgressDialog

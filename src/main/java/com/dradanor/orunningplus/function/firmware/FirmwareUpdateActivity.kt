@@ -24,7 +24,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DelayTimer
-import com.dradanor.orunningplus.utils.FileUtils
+import com.dradanor.orunningplus.utils.FileHelper as FileUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager

@@ -35,6 +35,7 @@ import com.dradanor.orunningplus.util.NumberUtil
 import com.dradanor.orunningplus.utils.SpHelper
 
 import java.util.ArrayList
+import com.dradanor.orunningplus.utils.DateUtils
 import java.util.Date
 
 class WeightAddActivity : BaseActivity() {

@@ -34,10 +34,10 @@ import com.dradanor.orunningplus.function.womensHealth.OptionsSelectListener
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.function.womensHealth.AlarmHelper
 import com.dradanor.orunningplus.utils.ColorUtils
-import com.dradanor.orunningplus.utils.LogUtils
-import com.dradanor.orunningplus.utils.PreferenceUtils
-import com.dradanor.orunningplus.utils.ResUtils
-import com.dradanor.orunningplus.utils.TimeUtils
+import com.dradanor.orunningplus.utils.AppLogger as LogUtils
+import com.dradanor.orunningplus.utils.SpHelper as PreferenceUtils
+import com.dradanor.orunningplus.utils.ResourceHelper as ResUtils
+import com.dradanor.common.utils.DateFormatter as TimeUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date

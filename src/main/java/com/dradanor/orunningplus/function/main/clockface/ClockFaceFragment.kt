@@ -41,7 +41,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
-import com.dradanor.orunningplus.utils.FileUtils
+import com.dradanor.orunningplus.utils.FileHelper as FileUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import kotlinx.android.synthetic.main.fragment_clock_face.*
 import java.text.SimpleDateFormat

@@ -19,7 +19,7 @@ import com.dradanor.orunningplus.function.main.clockface.DialItemClickListener
 import com.dradanor.orunningplus.function.main.clockface.DialRefreshListener
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
-import com.dradanor.orunningplus.utils.AppUtils
+import com.dradanor.orunningplus.utils.ThemeColorHelper as AppUtils
 import com.dradanor.orunningplus.utils.DelayTimer
 
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -39,7 +39,7 @@ import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
-import com.dradanor.orunningplus.utils.FileUtils
+import com.dradanor.orunningplus.utils.FileHelper as FileUtils
 import com.dradanor.orunningplus.utils.SpHelper
 
 import io.reactivex.disposables.Disposable

@@ -1110,7 +1110,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
      * The presenter may call back off the main thread, so rendering is posted to the UI thread. A
      * detached fragment, where activity is null, skips it.
      */
-    override fun showBO(value: BOBean?, status: Int, index: Int) {
+    override fun showBO(value: BOBean, status: Int, index: Int) {
         activity?.runOnUiThread(BoUiTask(this, value))
     }
 

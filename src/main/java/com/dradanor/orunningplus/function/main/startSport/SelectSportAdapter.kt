@@ -3,8 +3,8 @@ package com.dradanor.orunningplus.function.main.startSport
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.dradanor.orunningplus.function.main.startSport.ThemeColorManager
-import com.dradanor.orunningplus.utils.CommonUtil
-import com.dradanor.orunningplus.utils.PreferenceUtil
+import com.dradanor.orunningplus.utils.ColorUtils as CommonUtil
+import com.dradanor.orunningplus.utils.SpHelper as PreferenceUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R

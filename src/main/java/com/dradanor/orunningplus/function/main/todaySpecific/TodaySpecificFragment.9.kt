@@ -325,7 +325,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         val formatter = SimpleDateFormat("dd-MM-yyyy")
         // This rebuilds today's date as a dd-MM-yyyy string and parses it back, giving today at
         // midnight in the default time zone.
-        val str = DateUtils.getDay(Date()) + "-" + DateUtils.getMonth(Date()) + "-" + DateUtils.getYear(Date())
+        val str = DateUtils.getDay(Date()).toString() + "-" + DateUtils.getMonth(Date()) + "-" + DateUtils.getYear(Date())
         val date = formatter.parse(str)
         MenstruationHistoryBean().query { equalTo("date", date) }
 
@@ -435,7 +435,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
     /**
      * 显示血氧数据
      */
-    override fun showBO(bo: BOBean?, currValue: Int, averageValue: Int) {
+    override fun showBO(bo: BOBean, currValue: Int, averageValue: Int) {
         // 在主线程上展示血氧数据
         activity?.runOnUiThread(
             BoUpdateRunnable(this, bo)

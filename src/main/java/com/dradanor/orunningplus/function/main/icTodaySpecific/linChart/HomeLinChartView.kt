@@ -16,10 +16,10 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.view.LinChart.SleepLineChartData
 
-import com.dradanor.orunningplus.utils.DataHelper
-import com.dradanor.orunningplus.utils.AppConfig
-import com.dradanor.orunningplus.utils.DateUtil
-import com.dradanor.orunningplus.utils.SpUtil
+import com.dradanor.orunningplus.manager.DataColorRepository as DataHelper
+import com.dradanor.orunningplus.utils.ThemeManager as AppConfig
+import com.dradanor.orunningplus.utils.DateUtils as DateUtil
+import com.dradanor.orunningplus.utils.SpHelper as SpUtil
 
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.common.dial.utils.DialViewUtils
-import com.dradanor.orunningplus.utils.TimeUtils
+import com.dradanor.common.utils.DateFormatter as TimeUtils
 import com.dradanor.orunningplus.constants.SportTypes
 import com.dradanor.orunningplus.function.main.today.mvp.TodayMultiItem
 import com.dradanor.orunningplus.function.main.today.mvp.ThemeModel
@@ -15,9 +15,9 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
-import com.dradanor.orunningplus.utils.PreferenceUtil
+import com.dradanor.orunningplus.utils.SpHelper as PreferenceUtil
 import com.dradanor.orunningplus.utils.ResourceHelper
-import com.dradanor.orunningplus.utils.UnitUtils
+import com.dradanor.orunningplus.utils.PaceUtils as UnitUtils
 import com.dradanor.orunningplus.utils.VipHelper
 import com.dradanor.orunningplus.util.NumberUtil
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
