@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dradanor.gojiactive.R;
 import com.dradanor.orunningplus.bean.DataColorBean;
 import com.dradanor.orunningplus.manager.DataColorRepository;
+import com.dradanor.orunningplus.manager.DeviceManager;
 import com.dradanor.orunningplus.utils.ColorUtils;
 import com.dradanor.orunningplus.utils.ThemeManager;
 import com.dradanor.orunningplus.view.CommonDialog;
@@ -193,6 +194,15 @@ public abstract class BaseFragment extends Fragment {
 
     public void startTo(Class<?> cls) {
         startActivity(new Intent(requireContext(), cls));
+    }
+
+    /** Opens a page that talks to the watch, or says the watch is not connected. */
+    public void startToNeedConnection(Class<?> cls) {
+        if (DeviceManager.getInstance().isConnected()) {
+            startTo(cls);
+        } else {
+            showToast(getString(R.string.no_connect));
+        }
     }
 
     /** Shows the page over the current screen; back returns to this one. */
