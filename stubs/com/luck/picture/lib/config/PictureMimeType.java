@@ -4,6 +4,7 @@ package com.luck.picture.lib.config;
 
 public final class PictureMimeType {
     public static final int TYPE_ALL = 0;
+    public static final int TYPE_IMAGE = 1;
     public static final String PNG = ".png";
 
     private PictureMimeType() {
@@ -11,6 +12,10 @@ public final class PictureMimeType {
 
     public static int ofAll() {
         return TYPE_ALL;
+    }
+
+    public static int ofImage() {
+        return TYPE_IMAGE;
     }
 
     public static String ofPNG() {

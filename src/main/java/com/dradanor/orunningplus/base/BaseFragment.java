@@ -96,6 +96,11 @@ public abstract class BaseFragment extends Fragment {
         return themeColor == null ? "" : text(themeColor.getGlobalTextColor());
     }
 
+    /** The same as getglobalTextColor1(), for the pages that read it as globalTextColor1. */
+    public String getGlobalTextColor1() {
+        return getglobalTextColor1();
+    }
+
     public String getnavImageColor1() {
         return themeColor == null ? "" : text(themeColor.getNavImageColor());
     }

@@ -36,17 +36,13 @@ class GenderFragment : BaseFragment(), View.OnClickListener {
             currentGender = 2
         }
         iv_previous.setOnClickListener {
-            WelcomeUserGenderActivity.instance?.onBackPressed()
-            WelcomeUserGenderActivity.instance?.onWelcomeBack()
+            showWelecomPrevious2()
         }
         // Writes the choice to the user info UserManager returns at tap time, not the userInfo
-        // field captured at construction. With no tap the stored gender is 0. The age screen
-        // starts from the host activity before that activity finishes, so the host must still
-        // exist here.
+        // field captured at construction. With no tap the stored gender is 0.
         iv_next.setOnClickListener {
             UserManager.getInstance().getUserInfo()?.gender = currentGender
-            WelcomeAgeActivity.start(WelcomeUserGenderActivity.instance!!)
-            WelcomeUserGenderActivity.instance?.finish()
+            showWelecomNext()
         }
 
         // Step one of the progress strip: the personal label is highlighted and the goals and

@@ -183,11 +183,14 @@ class HeightFragment : BaseFragment() {
      */
     fun initWheelPickers() {
         iv_previous.setOnClickListener {
-            WelcomeHeightActivity.instance?.onBackPressed()
-            WelcomeHeightActivity.instance?.onWelcomeBack()
+            showWelecomPrevious2()
         }
         iv_next.setOnClickListener {
-            WelcomeHeightActivity.instance?.onBack2()
+            // The height is read off the wheels: centimetres from 120 and tenths, or feet from 3
+            // and inches, turned into centimetres.
+            userInfo?.height = if (wv_three.currentItem == 0) 120 + wv_one.currentItem + wv_two.currentItem / 10f
+            else ((wv_one.currentItem + 3) * 12 + wv_two.currentItem) * 2.54f
+            showWelecomNext()
         }
         val im: MutableList<String> = ArrayList()
         val ft: MutableList<String> = ArrayList()

@@ -33,14 +33,14 @@ class UserPhotoFragment : BaseFragment() {
     override fun initView() {
 
         iv_next.setOnClickListener {
-            WelcomeActivity.instance.setProfile(true)
+            showWelecomNext()
         }
         iv_previous.setOnClickListener {
-            WelcomeActivity.instance.vp_userphoto.currentItem = 0
+            showWelecomPrevious2()
 
         }
         tv_skip.setOnClickListener {
-            WelcomeActivity.instance.vp_userphoto.currentItem = 0
+            showWelecomNext()
         }
         // Taps are passed through RxDoubleClick before opening the picker, so the picker is only
         // launched from its subscription, not directly by the click.

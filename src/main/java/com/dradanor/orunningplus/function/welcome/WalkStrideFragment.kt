@@ -130,31 +130,30 @@ class WalkStrideFragment : BaseFragment() {
         // Set listeners for navigation buttons
         iv_previous.setOnClickListener {
             // Navigate to the previous item in the ViewPager
-            WelcomeActivity.instance.vp_walkstride.currentItem = 0
+            showWelecomPrevious2()
         }
 
         iv_next.setOnClickListener {
             // The height unit setting is 0 for centimetres and anything else for feet and inches.
-            // In that case the value is scaled by 2.54, for example 5 + .3 = 5.3, times 2.54 gives
-            // about 13.46.
+            // In that case feet and inches become centimetres, for example 2' and .6 give 30 inches,
+            // 76.2 cm.
             val default = if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0) {
                 defaultIntegerPart.toFloat() + defaultDecimalPart.toFloat()
             } else {
-                (defaultIntegerPart.toFloat() + defaultDecimalPart.toFloat()) * 2.54f
+                (defaultIntegerPart.toFloat() * 12 + defaultDecimalPart.substring(1).toFloat()) * 2.54f
             }
             userInfo = UserManager.getInstance().getUserInfo()
             val decimal = DecimalFormat("0.00")
             val formattedValue = default.toFloat()
             val roundedValue = decimal.format(formattedValue)
-            // Formatting with "0.00" always yields a dot followed by one digit, so the loop
-            // assigns defaultStride on every click whatever wheel value was picked.
+            // The stride picked on the wheels is stored.
             for (i in 0..9) {
                 if (roundedValue.contains(".$i")) {
-                    userInfo?.walkingStride = defaultStride
+                    userInfo?.walkingStride = default
                 }
             }
             // Navigate to the next item in the ViewPager
-            WelcomeActivity.instance.vp_walkstride.currentItem = 2
+            showWelecomNext()
 
         }
 
@@ -203,7 +202,7 @@ class WalkStrideFragment : BaseFragment() {
                     ArrayWheelAdapter(option2.toList())
         }
         // Set the listener for item selection in the whole part wheel view
-        wv_one.setOnItemSelectedListener { defaultIntegerPart = if(SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0)  option1[it] else option2[it] }
+        wv_one.setOnItemSelectedListener { defaultIntegerPart = if(SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0)  option1[it] else option2[it].replace("'", "") }
 
         // Set up the wheel view for the fraction part (decimals or inches)
         wv_two.setTextXOffset(10)
@@ -223,8 +222,8 @@ class WalkStrideFragment : BaseFragment() {
             if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0){
                 defaultDecimalPart = option3[it]
             }else{
-                // An inch entry such as 11" becomes ".11", so inches are held as a decimal string
-                // and later read as 0.11 rather than as eleven inches.
+                // An inch entry such as 11" becomes ".11"; the next button reads the digits after
+                // the dot as inches.
                 defaultDecimalPart = "."+option4[it].replace("\"", "").replace("'", ".")
             }
         }

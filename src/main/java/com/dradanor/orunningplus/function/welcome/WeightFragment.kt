@@ -46,8 +46,11 @@ class WeightFragment : BaseFragment() {
         registerEventBus(this)
 
         iv_previous.setOnClickListener {
+            showWelecomPrevious2()
         }
         iv_next.setOnClickListener {
+            userInfo.weight = (defaultWeight + defaultDecimal).toFloat()
+            showWelecomNext()
         }
         iv_progress.setImageResource(R.mipmap.progress_1_select)
         tv_welcome_goals.setTextColor(getBGGrayColor())

@@ -31,9 +31,9 @@ class GoalsSleepFragment : BaseFragment() {
     private val userInfo = UserManager.getInstance().getUserInfo();
     // 480 minutes is 8 h × 60, matching the default "8" hours and "0" minutes held in the two
     // string fields below.
-    private var sleepGoalMinutes: Int = 1 * 480;
-    private var sleepGoalHours: String = "8";
-    private var sleepGoalMinutesPart: String = "0";
+    var sleepGoalMinutes: Int = 1 * 480;
+    var sleepGoalHours: String = "8";
+    var sleepGoalMinutesPart: String = "0";
     companion object {
         const val INITIAL_VALUE:Int = 0;
     }
@@ -73,7 +73,7 @@ class GoalsSleepFragment : BaseFragment() {
         wv_one.setLineSpacingMultiplier(2.0f)
         wv_one.setDividerType(WheelView.DividerType.FILL)
         wv_one.setTextColorCenter(getIconColor())
-        wv_one.setCurrentItem(45);
+        wv_one.setCurrentItem(7);
         wv_one.setLabel("h")
         wv_one.setAdapter(ArrayWheelAdapter(options1Items))
         // The listener gets the same list the adapter shows, so a selected index maps back to the

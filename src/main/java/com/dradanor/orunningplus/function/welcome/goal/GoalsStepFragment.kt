@@ -34,7 +34,7 @@ class GoalsStepFragment : BaseFragment() {
     private val useMetric: Boolean = ThemeManager.getInstance().isLightMode()
     private var userInfo = UserManager.getInstance().getUserInfo();
     // Default goal of 7000 steps. This is the entry at index 4 of the wheel list built below.
-    private var stepGoal:Int = 7000;
+    var stepGoal:Int = 7000;
     companion object {
         const val INITIAL_VALUE:Int = 0;
     }

@@ -1,0 +1,12 @@
+package com.dradanor.orunningplus.function.welcome
+
+import android.view.View
+
+/**
+ * Back arrow of the unit page: the wizard's previous page.
+ */
+class PreviousClickListener3(private val fragment: UnitSetFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        fragment.showWelecomPrevious2()
+    }
+}
