@@ -117,6 +117,17 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
 
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
+    /** The page's view with the given id, looked up once and then kept in viewCache. */
+    fun `_$_findCachedViewById`(id: Int): View? {
+        viewCache[id]?.let { return it }
+        val found = view?.findViewById<View>(id) ?: return null
+        viewCache[id] = found
+        return found
+    }
+
+    /** The presenter the page loads its days through (created in initInjector). */
+    fun getPresenter(): IcTodayPresenter = presenter
+
     var dataLoaded: Boolean = false
     var sleepEnabled: Boolean = false
     //是否已经获取到了温度数据
@@ -830,9 +841,7 @@ override fun showSpecificSport(item: SportBean?) {
 
     lateinit var mPresenter: IcTodayPresenter
     lateinit var currUser: UserInfo // 用户信息
-    private val weightEntries = mutableListOf<Entry>() // 体重数据
 
-    private var selectedDate = Date()
 
 
     private var isFirstLoad = false
@@ -1108,8 +1117,6 @@ override fun showSpecificSport(item: SportBean?) {
         }
         return DateFormatter.date2Str(date, mpaFormat)
     }
-    private val isCustomTheme = false
-    private val isChartExpanded = false
     private fun checkPermissions() {
         AppLogger.log("permissionStateTip: 检测权限")
         // A copy, so the version-specific additions never change the shared PermissionConfig list.
@@ -1179,11 +1186,13 @@ override fun showSpecificSport(item: SportBean?) {
      * back colour on the scroll view.
      */
     @JvmField
+    val isCustomTheme: Boolean = false
     /**
      * Read-only flag that starts false. While it is false, refreshThemeColors hides the calories
      * progress circle.
      */
     @JvmField
+    val isChartExpanded: Boolean = false
     /**
      * Read-only flag that starts false. When true and no two-colour gradient is set, the first
      * background list colour is applied last, so it wins over the earlier scroll view and header
@@ -2055,7 +2064,6 @@ override fun showSpecificSport(item: SportBean?) {
     /**
      * This is refreshed from preferences when the heart card is shown.
      */
-    private var hasSleepData2 = false
     private var hasWeightData = false
     /**
      * Each shown card passes its own index to setBitFlag: 0 heart, 2 temp, 3 blood oxygen, 4 blood
@@ -2481,7 +2489,7 @@ override fun showSpecificSport(item: SportBean?) {
     }
 
 
-    lateinit var presenter: IcTodayPresenter
+    private lateinit var presenter: IcTodayPresenter
 
     // 体温
     // 心率
@@ -2705,9 +2713,12 @@ override fun showSpecificSport(item: SportBean?) {
 
     var dataCount =0
     var distanceGoal =0f
+    var hasSleepData2=false
     var cycleSwitchEnabled =false
 
 
+    val weightEntries: MutableList<Entry> = ArrayList()
+    var selectedDate = Date()
     var cachedDeviceName: String? = null
     var dateFormat: String? = null
 
@@ -3375,6 +3386,7 @@ override fun showSpecificSport(item: SportBean?) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewCache.clear()
     }
 
     override fun onDetach() {

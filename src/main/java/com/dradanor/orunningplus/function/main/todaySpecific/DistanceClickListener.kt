@@ -1,0 +1,17 @@
+package com.dradanor.orunningplus.function.main.todaySpecific
+
+import android.content.Intent
+import android.view.View
+import com.dradanor.orunningplus.function.details.DetailsActivity
+
+/**
+ * Opens the distance history (DetailsActivity, type 6).
+ */
+class DistanceClickListener(private val fragment: TodaySpecificFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val context = fragment.context ?: return
+        val intent = Intent(context, DetailsActivity::class.java)
+        intent.putExtra("TodayDataType", 6)
+        fragment.startActivity(intent)
+    }
+}

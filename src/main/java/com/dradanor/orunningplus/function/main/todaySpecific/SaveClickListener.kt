@@ -1,0 +1,27 @@
+package com.dradanor.orunningplus.function.main.todaySpecific
+
+import android.view.View
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.utils.SpHelper
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Keeps the cards left on the home page as the HOME_FUNCTION_DEFAUL_EDIT mask (codes 1-5 are
+ * bits 0-4, 7 bit 6, 8 bit 7; the cycle card, code 6, follows women's health), tells the home
+ * page (MAIN_CARD_CHAGE) and closes.
+ */
+class SaveClickListener(private val activity: ManagerSpecificActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        var mask = 0
+        for (code in activity.mEnabledMotionList) {
+            mask = when (code) {
+                in 1..5 -> activity.setBit(true, code - 1, mask)
+                7, 8 -> activity.setBit(true, code - 2, mask)
+                else -> mask
+            }
+        }
+        SpHelper.put("HOME_FUNCTION_DEFAUL_EDIT", mask)
+        EventBus.getDefault().post(MessageEvent("MAIN_CARD_CHAGE"))
+        activity.finish()
+    }
+}

@@ -1,0 +1,17 @@
+package com.dradanor.orunningplus.function.main.todaySpecific
+
+import android.content.Intent
+import android.view.View
+import com.dradanor.orunningplus.function.details.DetailsActivity
+
+/**
+ * Opens the sleep history (DetailsActivity, type 2).
+ */
+class SleepClickListener(private val fragment: TodaySpecificFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val context = fragment.context ?: return
+        val intent = Intent(context, DetailsActivity::class.java)
+        intent.putExtra("TodayDataType", 2)
+        fragment.startActivity(intent)
+    }
+}
