@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,6 +37,8 @@ import java.util.List;
 public abstract class BaseFragment extends Fragment {
     private DataColorBean themeColor;
     private boolean dataLoaded = false;
+    /** The activity the page is attached to (set in onAttach). */
+    protected Activity mActivity;
 
     protected abstract int getLayoutId();
 
@@ -46,6 +49,12 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initInjector();
 
     protected abstract void viewResume();
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = requireActivity();
+    }
 
     @Nullable
     @Override

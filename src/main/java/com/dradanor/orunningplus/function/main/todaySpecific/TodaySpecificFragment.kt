@@ -2119,7 +2119,7 @@ override fun showSpecificSport(item: SportBean?) {
                         // The heart card stays visible only if there is heart-rate data and the
                         // device supports it. Otherwise it is hidden.
                         if (hasHeartRateData && cycleSupported) {
-                            loadHeartRates()
+                            loadHeartRateData()
                             cardView?.visibility = View.VISIBLE
                             specificModel = setBitFlag(true, 0, specificModel)
                             // specificModel is written under SPECIFIC_MODEL right after each
@@ -2259,7 +2259,7 @@ override fun showSpecificSport(item: SportBean?) {
                                     // The time label is rewritten on every pass, so it ends up
                                     // showing the time of the last kept record.
                                     it.date?.let { date ->
-                                        requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time).text = formatTime(date)
+                                        requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time).text = DateUtils.formatTime(date)
                                     }
                                     // 当天的分钟数，按 10 分钟一段作为 x 值
                                     val index =
@@ -2560,7 +2560,7 @@ override fun showSpecificSport(item: SportBean?) {
         }
         // The time label comes from the bean's date, while the level and band come from the
         // separate value argument.
-        requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time).text = formatDate(pressur.date)
+        requireView().findViewById<ThemeTextView>(R.id.tv_last_pressure_time).text = pressur.date?.let { formatDate(it) }
 
     }
 
@@ -2634,10 +2634,10 @@ override fun showSpecificSport(item: SportBean?) {
                 val windowManager =
                     OSportApplciation.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val dm = DisplayMetrics().also { windowManager.defaultDisplay.getMetrics(it) }
-                layout.setData(sleepChartData, dm.widthPixels, 0)
+                layout.setChartData(sleepChartData, dm.widthPixels, 0)
             }
-            // setData alone does not redraw, so refreshChart follows it on the same layout.
-            view?.findViewById<HomeLinChartLayout>(R.id.lc_specific_sleep)?.refreshChart()
+            // setChartData alone does not redraw, so buildChart follows it on the same layout.
+            view?.findViewById<HomeLinChartLayout>(R.id.lc_specific_sleep)?.buildChart()
 
 
 
@@ -3028,7 +3028,7 @@ override fun showSpecificSport(item: SportBean?) {
             }
 
             heartEntries.clear()
-            loadHeartRates()
+            loadHeartRateData()
             // The temp chart is set up again because tempEntries was just refilled. If it stayed
             // empty, it is cleared right after.
             setupHeartChart("temp", requireView().findViewById(R.id.lc_specific_temp), tempEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
@@ -3062,11 +3062,11 @@ override fun showSpecificSport(item: SportBean?) {
 
 
 
-            getWeightEntries()
+            loadWeightEntries()
 
         }
         // This runs whether or not a device is bound, so a pull-to-refresh always reaches it.
-        view?.findViewById<SmartRefreshLayout>(R.id.srl_main)?.h()
+        view?.findViewById<SmartRefreshLayout>(R.id.srl_main)?.finishRefresh()
     }
 
 
@@ -3074,7 +3074,7 @@ override fun showSpecificSport(item: SportBean?) {
         val heartCard: FrameLayout? = view?.findViewById<CardView>(R.id.cv_heart)
         // This only acts while the card is GONE, so an already visible card is never hidden here.
         if (heartCard != null && heartCard.visibility == View.GONE) {
-            if (hasHeartRateData && heartRateSupported) {
+            if (hasHeartRateData && supportHr) {
                 view?.findViewById<CardView>(R.id.cv_heart)?.visibility = View.VISIBLE
                 // Mark the heart rate card as shown in the stored layout flags
                 specificModel = setBitFlag(true, 0, specificModel)
@@ -3663,7 +3663,7 @@ override fun showSpecificSport(item: SportBean?) {
                 val time = weightBean.date
                 requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time).setText(time?.let { timeFormatData(it) })
             }
-         getWeightEntries()
+         loadWeightEntries()
         }
         AppLogger.log("showtempdateweight== $weight++" + weightEntries )
     }
@@ -3680,7 +3680,7 @@ override fun showSpecificSport(item: SportBean?) {
         val formatter = SimpleDateFormat("dd-MM-yyyy")
         // This rebuilds today's date as a dd-MM-yyyy string and parses it back, giving today at
         // midnight in the default time zone.
-        val str = DateUtils.getDay(Date()) + "-" + DateUtils.getMonth(Date()) + "-" + DateUtils.getYear(Date())
+        val str = DateUtils.getDay(Date()).toString() + "-" + DateUtils.getMonth(Date()) + "-" + DateUtils.getYear(Date())
         val date = formatter.parse(str)
         MenstruationHistoryBean().query { equalTo("date", date) }
 
