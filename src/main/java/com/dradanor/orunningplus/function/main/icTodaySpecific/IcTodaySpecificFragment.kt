@@ -112,7 +112,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
     private val heartEntries: MutableList<Entry> = ArrayList()
     private val heartEntriesTemp: MutableList<Entry> = ArrayList()
-    private var selectedDate: Date = Date()
+    var selectedDate: Date = Date()
     private var sleepChartData: MutableList<SleepLineChartData> = ArrayList()
     private var bpList: MutableList<BPBean> = ArrayList()
 
@@ -285,11 +285,11 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             }
         }
         AppLogger.log("查询运动  ${sportDatas.size} ")
-        val days: MutableSet<String> = HashSet()
+        val days: MutableSet<Int> = HashSet()
 
         var allSportTime = 0
         var allSportDistance = 0F
-        var allSportCalories = 0
+        var allSportCalories = 0F
 
         sportList.clear()
         for (sport in sportDatas) {
@@ -1726,7 +1726,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             }
         } else {
             AppLogger.log("断开连接2")
-            pc_step?.setPercent(0f,0f,0f)
+            pc_step?.setPercent(0f)
             sleepChartData.clear()
             bpList.clear()
             sportList.clear()

@@ -1,0 +1,17 @@
+package com.dradanor.orunningplus.function.main.icTodaySpecific
+
+import android.content.Intent
+import android.view.View
+
+/**
+ * Opens the heart-rate history (DetailsActivity, type 1) from the heart card.
+ * The screen is named, not referenced, while the detail screens are not in the build yet.
+ */
+class CardClickListener(private val fragment: IcTodaySpecificFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val context = fragment.context ?: return
+        val intent = Intent().setClassName(context, "com.dradanor.orunningplus.function.details.DetailsActivity")
+        intent.putExtra("TodayDataType", 1)
+        fragment.startActivity(intent)
+    }
+}
