@@ -3790,7 +3790,7 @@ override fun showSpecificSport(item: SportBean?) {
     /**
      * 显示血氧数据
      */
-    override fun showBO(bo: BOBean?, currValue: Int, averageValue: Int) {
+    override fun showBO(bo: BOBean, currValue: Int, averageValue: Int) {
         // 在主线程上展示血氧数据
         activity?.runOnUiThread(
             BoUpdateRunnable(this, bo)

@@ -4,48 +4,60 @@ import com.dradanor.orunningplus.bean.HeartRateBean
 import java.util.Date
 
 /**
- * Loads a day's records of the bound watch for the today pages and hands them to the attached
- * IcTodayView. The pages call the same loads under several names (loadBO/loadBloodOxygen,
- * loadDay/loadTodayData/loadAllData, refreshX): those pass on to one load each.
+ * Loads the records of a day for a today screen and hands them to its [IcTodayView]; keeps the
+ * day's figures the screen passes on to the detail pages.
  */
 interface IcTodayPresenter {
     val todayStepCount: Int
-    val todayDistanceCount: Float
-    val todayCaloriesCount: Float
+    val todayDistanceCount: Int
+    val todayCaloriesCount: Int
     val todayHeartRateCurr: Int
-    val todayTempCurr: Float
     val todayBoCurr: Int
+    val todayTempCurr: Float
     val todayWeightCurr: Float
     val todayWeightGoal: Float
 
     fun attachView(view: IcTodayView)
+
     fun detachView()
 
-    /** Every card of the day. */
+    /** Loads every card of the day of [date]. */
     fun loadAllData(date: Date)
+
     fun loadDay(date: Date) = loadAllData(date)
+
     fun loadTodayData(date: Date) = loadAllData(date)
 
     fun loadStep(date: Date)
+
     fun loadHeartRate(date: Date)
-    fun loadSleep(date: Date)
+
     fun loadTemp(date: Date)
-    fun loadBloodPressure(date: Date)
-    fun loadBloodOxygen(date: Date)
+
+    fun loadBP(date: Date)
+
+    fun loadBO(date: Date)
+
     fun loadPressure(date: Date)
+
     fun loadWeight(date: Date)
-    fun loadSport(date: Date)
-    fun loadMenstrual(date: Date)
 
-    fun loadBP(date: Date) = loadBloodPressure(date)
-    fun loadBO(date: Date) = loadBloodOxygen(date)
+    fun loadBloodPressure(date: Date) = loadBP(date)
+
+    fun loadBloodOxygen(date: Date) = loadBO(date)
+
     fun getPressureData(date: Date) = loadPressure(date)
-    fun refreshStep(date: Date) = loadStep(date)
-    fun refreshHeartRate(date: Date) = loadHeartRate(date)
-    fun refreshTemp(date: Date) = loadTemp(date)
-    fun refreshBp(date: Date) = loadBloodPressure(date)
-    fun refreshBo(date: Date) = loadBloodOxygen(date)
 
-    /** Shows the latest of the given heart-rate readings with their average and maximum. */
-    fun showHeartRate(list: List<HeartRateBean>)
+    fun refreshStep(date: Date) = loadStep(date)
+
+    fun refreshHeartRate(date: Date) = loadHeartRate(date)
+
+    fun refreshTemp(date: Date) = loadTemp(date)
+
+    fun refreshBp(date: Date) = loadBP(date)
+
+    fun refreshBo(date: Date) = loadBO(date)
+
+    /** Shows the day's history heart rates [readings] on the view. */
+    fun showHeartRate(readings: List<HeartRateBean>)
 }

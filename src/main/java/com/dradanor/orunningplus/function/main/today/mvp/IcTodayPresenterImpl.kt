@@ -29,8 +29,8 @@ class IcTodayPresenterImpl : IcTodayPresenter {
     private var view: IcTodayView? = null
 
     override var todayStepCount = 0
-    override var todayDistanceCount = 0f
-    override var todayCaloriesCount = 0f
+    override var todayDistanceCount = 0
+    override var todayCaloriesCount = 0
     override var todayHeartRateCurr = 0
     override var todayTempCurr = 0f
     override var todayBoCurr = 0
@@ -68,8 +68,8 @@ class IcTodayPresenterImpl : IcTodayPresenter {
             records.map { it.distance }.sum(), records.map { it.calorie }.sum(), false, date
         )
         todayStepCount = total?.step ?: 0
-        todayDistanceCount = total?.distance ?: 0f
-        todayCaloriesCount = total?.calorie ?: 0f
+        todayDistanceCount = (total?.distance ?: 0f).toInt()
+        todayCaloriesCount = (total?.calorie ?: 0f).toInt()
         view?.setCardVisibility(0, total != null)
         view?.showStep(total)
     }
@@ -88,7 +88,7 @@ class IcTodayPresenterImpl : IcTodayPresenter {
         view?.showHeartRateList(readings.map { TodayCardItem(1, it) })
     }
 
-    override fun loadSleep(date: Date) {
+    fun loadSleep(date: Date) {
         // the night that ended on this day: its summary row (not a subsection)
         val night = SleepBean().querySorted("date", Sort.ASCENDING, DayQuery(date)).lastOrNull { !it.subsection }
         view?.setCardVisibility(2, night != null)
@@ -107,18 +107,18 @@ class IcTodayPresenterImpl : IcTodayPresenter {
         if (latest != null) view?.showTemp(latest, readings.minOf { it.temp }, readings.maxOf { it.temp })
     }
 
-    override fun loadBloodPressure(date: Date) {
+    override fun loadBP(date: Date) {
         val latest = BPBean().querySorted("date", Sort.ASCENDING, DayQuery(date)).lastOrNull()
         view?.setCardVisibility(8, latest != null)
         if (latest != null) view?.showBloodPressure(latest, latest.sbp, latest.dbp)
     }
 
-    override fun loadBloodOxygen(date: Date) {
+    override fun loadBO(date: Date) {
         val readings = BOBean().querySorted("date", Sort.ASCENDING, DayQuery(date)).filter { it.bloodOxygen > 0 }
         val latest = readings.lastOrNull()
         todayBoCurr = latest?.bloodOxygen ?: 0
         view?.setCardVisibility(9, latest != null)
-        view?.showBO(latest, todayBoCurr, if (readings.isEmpty()) 0 else readings.sumOf { it.bloodOxygen } / readings.size)
+        if (latest != null) view?.showBO(latest, todayBoCurr, readings.sumOf { it.bloodOxygen } / readings.size)
     }
 
     override fun loadPressure(date: Date) {
@@ -140,13 +140,13 @@ class IcTodayPresenterImpl : IcTodayPresenter {
         if (latest != null) view?.showWeight(latest, latest.weightValue)
     }
 
-    override fun loadSport(date: Date) {
+    fun loadSport(date: Date) {
         val latest = SportBean().querySorted("date", Sort.ASCENDING, DayQuery(date)).lastOrNull()
         view?.setCardVisibility(3, latest != null)
         view?.showSpecificSport(latest)
     }
 
-    override fun loadMenstrual(date: Date) {
+    fun loadMenstrual(date: Date) {
         val records = MenstruationHistoryBean().query { between("date", startOf(date), endOf(date)) }
         val states: List<Any> = records.map { it.menstrualType?.toIntOrNull() ?: 1 }
         view?.setCardVisibility(15, states.isNotEmpty())

@@ -11,65 +11,76 @@ import com.dradanor.orunningplus.bean.TempBean
 import com.dradanor.orunningplus.bean.WeightBean
 
 /**
- * What the today pages show for a day, as IcTodayPresenter hands it over. The pages name the same
- * callbacks differently (TodaySpecificFragment showX, TodayCircleFragment showX/showBP/showSport,
- * IcTodaySpecificFragment onXUpdated): each show call passes on to its other names, and a page
- * overrides the name it uses.
+ * What the today presenter hands its screen. The presenter calls the show... members; each
+ * screen overrides the name it was written with, and every other name of the same callback
+ * passes the call on to it.
  */
 interface IcTodayView {
-    /** The day's step total (step, distance, calorie summed), null without records. */
-    fun showStep(bean: StepBean?) = onStepUpdated(bean)
-    fun onStepUpdated(value: StepBean?) {}
 
-    /** The latest reading of the day, the day's average and its maximum. */
-    fun showHeartRate(bean: HeartRateBean?, first: Int, second: Int) = onHeartRateUpdated(bean, first, second)
-    fun onHeartRateUpdated(value: HeartRateBean?, status: Int, index: Int) {}
+    fun showStep(step: StepBean?) = onStepUpdated(step)
 
-    /** The day's readings as one card item each. */
-    fun showHeartRateList(heartRateData: List<TodayCardItem>) = showHistory(heartRateData)
-    fun showHistory(data: List<TodayCardItem>) {}
+    fun onStepUpdated(step: StepBean?) {}
 
-    /** Minutes of the night that ended on the day: total, deep and light; null without a night. */
-    fun showSleep(totalMinutes: Int?, deepMinutes: Int?, lightMinutes: Int?) = updateSleep(totalMinutes, deepMinutes, lightMinutes)
-    fun updateSleep(value: Int?, status: Int?, index: Int?) {}
+    fun showHeartRate(heartRate: HeartRateBean?, current: Int, index: Int) = onHeartRateUpdated(heartRate, current, index)
 
-    /** The latest temperature and the day's lowest and highest. */
-    fun showTemp(bean: TempBean, minTemp: Float, maxTemp: Float) = onTempUpdated(bean, minTemp, maxTemp)
-    fun onTempUpdated(value: TempBean?, status: Float, index: Float) {}
+    fun onHeartRateUpdated(heartRate: HeartRateBean?, current: Int, index: Int) {}
 
-    /** The latest blood pressure and its systolic and diastolic values. */
-    fun showBloodPressure(curr: BPBean, index: Int, size: Int) = showBP(curr, index, size)
-    fun showBP(curr: BPBean, todayBPCurr: Int, todayBPGoal: Int) = onBpUpdated(curr, todayBPCurr, todayBPGoal)
-    fun onBpUpdated(curr: BPBean, status: Int, index: Int) {}
+    /** The day's heart rate card items. */
+    fun showHeartRateList(items: List<TodayCardItem>) = showHistory(items)
 
-    /** The latest blood oxygen and the day's average. */
-    fun showBO(bo: BOBean?, currValue: Int, averageValue: Int) {}
+    fun showHistory(items: List<TodayCardItem>) {}
 
-    /** The latest stress reading and its value. */
-    fun showPressure(pressur: FreshPressureBean, value: Int) = onFreshPressureUpdated(pressur, value)
-    fun onFreshPressureUpdated(pressur: FreshPressureBean, status: Int) {}
-    fun onPressureListUpdated(list: MutableList<TodayCardItem>) {}
+    fun showSleep(first: Int?, second: Int?, third: Int?) = updateSleep(first, second, third)
 
-    /** The latest weight and its value in kg. */
-    fun showWeight(weight: WeightBean, bean: Float) = onWeightUpdated(weight, bean)
-    fun onWeightUpdated(weight: WeightBean, status: Float) {}
+    fun updateSleep(first: Int?, second: Int?, third: Int?) {}
 
-    fun showEcg(bean: ECGBean?) = showECG(bean)
-    fun showECG(bean: ECGBean?) = onEcgUpdated(bean)
-    fun onEcgUpdated(value: ECGBean?) {}
+    fun showTemp(temp: TempBean, current: Float, other: Float) = onTempUpdated(temp, current, other)
 
-    /** The day's latest workout, null without one. */
-    fun showSpecificSport(item: SportBean?) = showSport(item)
-    fun showSport(sport: SportBean?) = onSportUpdated(sport)
-    fun onSportUpdated(value: SportBean?) {}
+    fun onTempUpdated(temp: TempBean?, current: Float, other: Float) {}
 
-    /** The cycle state of the day (first element: 1 period, 4 ovulation day, 5 fertile, 6 safe). */
-    fun showMenstrualData(menstrualCycle: List<Any>) = showFemaleCycle(menstrualCycle)
-    fun showFemaleCycle(bean: List<Any?>) = onListUpdated(bean.filterNotNull())
+    fun showBloodPressure(bp: BPBean, current: Int, other: Int) = showBP(bp, current, other)
+
+    fun showBP(bp: BPBean, current: Int, other: Int) = onBpUpdated(bp, current, other)
+
+    fun onBpUpdated(bp: BPBean, current: Int, other: Int) {}
+
+    fun showBO(bo: BOBean, current: Int, other: Int) {}
+
+    fun showPressure(pressure: FreshPressureBean, current: Int) = onFreshPressureUpdated(pressure, current)
+
+    fun onFreshPressureUpdated(pressure: FreshPressureBean, current: Int) {}
+
+    /** The day's stress card items. */
+    fun onPressureListUpdated(items: MutableList<TodayCardItem>) {}
+
+    fun showWeight(weight: WeightBean, current: Float) = onWeightUpdated(weight, current)
+
+    fun onWeightUpdated(weight: WeightBean, current: Float) {}
+
+    fun showEcg(ecg: ECGBean?) = showECG(ecg)
+
+    fun showECG(ecg: ECGBean?) = onEcgUpdated(ecg)
+
+    fun onEcgUpdated(ecg: ECGBean?) {}
+
+    fun showSport(sport: SportBean?) = showSpecificSport(sport)
+
+    fun showSpecificSport(sport: SportBean?) = onSportUpdated(sport)
+
+    fun onSportUpdated(sport: SportBean?) {}
+
+    /** The female cycle figures: {mode, days, next date}. */
+    fun showMenstrualData(cycle: List<Any>) = showFemaleCycle(cycle)
+
+    fun showFemaleCycle(cycle: List<Any?>) {}
+
+    /** Shows or hides card [card] (a TodayCardItem type). */
+    fun setCardVisibility(card: Int, visible: Boolean) = setItemVisible(card, visible)
+
+    fun setItemVisible(card: Int, visible: Boolean) = onItemChanged(card, visible)
+
+    fun onItemChanged(card: Int, visible: Boolean) {}
+
+    /** The cards of the day, in order. */
     fun onListUpdated(list: List<Any>?) {}
-
-    /** Whether the card of a type (TodayCardItem types) has something to show. */
-    fun setCardVisibility(position: Int, visibility: Boolean) = setItemVisible(position, visibility)
-    fun setItemVisible(id: Int, isVisible: Boolean) = onItemChanged(id, isVisible)
-    fun onItemChanged(item: Int, boolean: Boolean) {}
 }
