@@ -1,5 +1,7 @@
 package com.dradanor.orunningplus.function.weeklyNewspaper
 
+import android.content.Context
+import com.dradanor.orunningplus.view.CommonDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -456,6 +458,13 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
             }
         }
     }
+
+    /** The same with the segment length as stored (minutes, as a float). */
+    private fun getEndTime(timestamp: Long, duration: Float): String = getEndTime(timestamp, duration.toInt())
+
+    /** Both the base screen and the view contract build the dialog; the base screen's is used. */
+    override fun getDialog(context: Context, title: String, message: String): CommonDialog =
+        super<BaseActivity>.getDialog(context, title, message)
 
     private fun getEndTime(timestamp: Long, duration: Int): String {
         // The duration is in minutes. The product is computed as Int before being added to the

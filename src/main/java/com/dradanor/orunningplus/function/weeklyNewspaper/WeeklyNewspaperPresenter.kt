@@ -386,7 +386,10 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
 
         }
     }
-    override fun attachView(mRootView: WeeklyNewspaperContract.View) {
+    /** The contract hands any BaseView; the weekly report's is its View. */
+    override fun attachView(view: BaseView) = attachView(view as WeeklyNewspaperContract.View)
+
+    fun attachView(mRootView: WeeklyNewspaperContract.View) {
         mView = mRootView
         mModel = WeeklyNewspaperModel()
         // "time_format_week" picks the first day of the week: 0 starts on Saturday, 1 on Sunday,

@@ -1100,7 +1100,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
     override fun viewResume() {
         if (::presenter.isInitialized) {
             setConnectState(DeviceManager.getInstance().isConnected())
-            DeviceManager.getInstance().syncDate(selectedDate)
+            DeviceManager.getInstance().sync()
             presenter.loadDay(selectedDate)
             refreshTheme()
         }

@@ -117,14 +117,6 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
 
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    /** The page's view with the given id, looked up once and then kept in viewCache. */
-    fun `_$_findCachedViewById`(id: Int): View? {
-        viewCache[id]?.let { return it }
-        val found = view?.findViewById<View>(id) ?: return null
-        viewCache[id] = found
-        return found
-    }
-
     /** The presenter the page loads its days through (created in initInjector). */
     fun getPresenter(): IcTodayPresenter = presenter
 
@@ -3819,7 +3811,7 @@ override fun showSpecificSport(item: SportBean?) {
         presenter?.let {
             updateConnectState(DeviceManager.getInstance().isConnected())
             // 恢复时刷新所有数据
-            DeviceManager.getInstance().syncData(selectedDate)
+            DeviceManager.getInstance().sync()
             getPresenter().loadTodayData(selectedDate)
             refreshThemeColors()
         }
@@ -3906,4 +3898,15 @@ override fun showSpecificSport(item: SportBean?) {
     }
 
 
+}
+
+/**
+ * The page's view with the given id, looked up once and then kept in viewCache (the name the
+ * page's code calls it by; the synthetic-views plugin keeps a member of that name to itself).
+ */
+private fun TodaySpecificFragment.`_$_findCachedViewById`(id: Int): View? {
+    viewCache[id]?.let { return it }
+    val found = view?.findViewById<View>(id) ?: return null
+    viewCache[id] = found
+    return found
 }

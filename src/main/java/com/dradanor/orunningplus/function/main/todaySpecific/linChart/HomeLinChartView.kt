@@ -77,7 +77,7 @@ class HomeLinChartView : View {
                     val startTime = "${dataGroup.hour}:${dataGroup.minute}"
                     val startTimeMillis = DateUtils.parseTimeMillis(startTime, SimpleDateFormat("HH:mm", Locale.getDefault()))
                     val endTime = dataGroup.subTime * 60000 + startTimeMillis
-                    val endDate = Date(endTime)
+                    val endDate = Date(endTime.toLong())
                     val endTimeDisplay2 = SimpleDateFormat("HH:mm").format(endDate)
                 } else {
                     val startHour = String.format("%02d", dataGroup.hour)
