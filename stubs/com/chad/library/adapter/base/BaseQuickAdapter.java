@@ -26,8 +26,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
-    private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loadMoreEnable;
     private boolean loading;
@@ -129,8 +129,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.setAdapter(this);
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, position);
+            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(this, v, position);
             }
         });
         return holder;
@@ -176,19 +176,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
+        mOnItemClickListener = listener;
     }
 
     public final OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
+        return mOnItemClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        onItemChildClickListener = listener;
+        mOnItemChildClickListener = listener;
     }
 
     public final OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
+        return mOnItemChildClickListener;
     }
 
     public void setEnableLoadMore(boolean enable) {

@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void showAlert(String message, boolean cancelable, int imageResId, boolean single) {
         CommonDialog dialog = getDialog(this, "", message).setImageResId(imageResId).setSingle(single);
         dialog.setCancelable(cancelable);
-        dialog.setClickBottomListener(new CommonDialog.OnClickBottomListener() {
+        dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
             @Override
             public void onOkClick() {
                 dialog.dismiss();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradanor.gojiactive.R;
@@ -36,6 +37,8 @@ import java.util.List;
 public abstract class BaseFragment extends Fragment {
     private DataColorBean themeColor;
     private boolean dataLoaded = false;
+    /** The activity this page is attached to; null while it is not attached. */
+    protected FragmentActivity mActivity;
 
     protected abstract int getLayoutId();
 
@@ -46,6 +49,18 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initInjector();
 
     protected abstract void viewResume();
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = requireActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mActivity = null;
+    }
 
     @Nullable
     @Override
@@ -163,7 +178,7 @@ public abstract class BaseFragment extends Fragment {
     public void showAlert(String message, boolean cancelable, int imageResId, boolean single) {
         CommonDialog dialog = getDialog(requireContext(), "", message).setImageResId(imageResId).setSingle(single);
         dialog.setCancelable(cancelable);
-        dialog.setClickBottomListener(new CommonDialog.OnClickBottomListener() {
+        dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
             @Override
             public void onOkClick() {
                 dialog.dismiss();

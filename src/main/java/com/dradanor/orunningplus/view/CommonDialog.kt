@@ -31,7 +31,7 @@ class CommonDialog : Dialog {
         private set
     var negtive: String = OSportApplciation.getContext().resources.getString(R.string.button_cancel)
         private set
-    var onClickBottomListener: OnClickBottomListener? = null
+    private var onClickBottomListener: OnClickBottomListener? = null
     var onCheckBoxListener: OnCheckBoxListener? = null
     var isSingle = false
         private set
@@ -294,7 +294,7 @@ class CommonDialog : Dialog {
         refreshView()
     }
 
-    fun setClickBottomListener(onClickBottomListener: OnClickBottomListener?): CommonDialog {
+    fun setOnClickBottomListener(onClickBottomListener: OnClickBottomListener?): CommonDialog {
         this.onClickBottomListener = onClickBottomListener
         return this
     }

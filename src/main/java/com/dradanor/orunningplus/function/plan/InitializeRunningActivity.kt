@@ -44,7 +44,7 @@ import com.dradanor.orunningplus.utils.ColorUtils
  */
 class InitializeRunningActivity : BaseActivity() {
     var isDarkTheme: Boolean = false
-    private val mBitList = ArrayList<Int>()
+    val mBitList = ArrayList<Int>()
     var isRepeatSelected: Boolean = false
     var isTimeSet: Boolean = false
     var hasGradientBackground: Boolean = false

@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.bean.getGlobalTextColor
+import com.dradanor.orunningplus.bean.getNavImageColor
 import com.dradanor.orunningplus.function.plan.MonDayClickListener
 import com.dradanor.orunningplus.function.plan.PlanCreatedClickListener
 import com.dradanor.orunningplus.function.plan.SatDayClickListener

@@ -12,6 +12,11 @@ import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.bean.getGlobalTextColor
+import com.dradanor.orunningplus.bean.getNavBackColor
+import com.dradanor.orunningplus.bean.getNavTextColor
+import com.dradanor.orunningplus.bean.getNavImageColor
+import com.dradanor.orunningplus.bean.getThemeName
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager

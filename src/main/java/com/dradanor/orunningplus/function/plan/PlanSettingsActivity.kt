@@ -7,6 +7,11 @@ import android.view.View
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
+import com.dradanor.orunningplus.bean.getGlobalTextColor
+import com.dradanor.orunningplus.bean.getNavBackColor
+import com.dradanor.orunningplus.bean.getNavTextColor
+import com.dradanor.orunningplus.bean.getNavImageColor
+import com.dradanor.orunningplus.bean.getThemeName
 import com.dradanor.orunningplus.function.plan.PlanBackClickListener
 import com.dradanor.orunningplus.function.plan.PlanEndClickListener
 import com.dradanor.orunningplus.function.plan.PlanReminderEndClickListener

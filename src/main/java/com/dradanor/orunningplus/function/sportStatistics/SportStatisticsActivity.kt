@@ -34,6 +34,9 @@ import com.dradanor.orunningplus.view.NoScrollViewPager
 import com.dradanor.orunningplus.view.SelectBar
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.config.EventTypes
+import com.dradanor.orunningplus.event.MessageEvent
+import org.greenrobot.eventbus.EventBus
 
 class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClickListener {
 
@@ -73,9 +76,9 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
             findViewById<ToolbarTextView>(R.id.tv_sport_mode).text = getString(presenter.getSportModeNameRes())
         }
         findViewById<SelectBar>(R.id.sb_date).setText(R.string.week, R.string.month, R.string.year)
-        findViewById<SelectBar>(R.id.sb_date).setOnClickListener { _, index ->
+        findViewById<SelectBar>(R.id.sb_date).setOnClickListener(object : SelectBar.OnClickListener { override fun onClick(index: Int) {
             findViewById<NoScrollViewPager>(R.id.nvp_detail).currentItem = index
-        }
+        } })
         intent.getIntExtra("TodayDataType", 0)
         // Pages 1, 2 and 3 line up with the week, month and year tabs of the select bar; the tab
         // index picks the page directly.
@@ -262,6 +265,8 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
             val item = quickAdapter.getItem(position) as SportModelItem
             currentModel = item.model
             selectedModel = item.model
+            findViewById<TextView>(R.id.tv_sport_mode).text = item.getModelTypeStr()
+            EventBus.getDefault().post(MessageEvent(EventTypes.SPORT_MODEL_SELECTED, item.model))
             popupWindow.dismiss()
         }
     }

@@ -1,6 +1,5 @@
 package com.dradanor.orunningplus.function.strava
 
-import com.dradanor.orunningplus.bean.TokenRespone
 
 import io.reactivex.Observable
 
@@ -24,5 +23,5 @@ interface StravaService {
         @Query("client_secret") client_secret: String,
         @Query("grant_type") grant_type: String,
         @Query("refresh_token") refresh_token: String
-    ):Observable<TokenRespone>
+    ):Observable<StravaTokenRespone>
 }

@@ -8,6 +8,8 @@ import com.dradanor.orunningplus.bean.SportBean
 import com.vicpin.krealmextensions.query
 
 import com.dradanor.orunningplus.config.DialStorage
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
@@ -207,7 +209,7 @@ class StravaUtil {
             val client = builder.build()
             // The base URL must end with a slash for Retrofit to resolve relative endpoint paths.
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://www.strava.com/api/v3/")
+                .baseUrl(ApiClientFactory.baseUrl("https://www.strava.com/api/v3/"))
                 .client(client)
             // The Gson date format matches timestamps like "2020-01-02T03:04:05Z"; the adapters
             // register custom parsing for each response field type.
@@ -339,10 +341,10 @@ class StravaUtil {
                 // is reported as a failed share.
                 if (status.error == null) {
                     AppLogger.log("sport_strava_share_succeed")
-                    EventBus.getDefault().post(StravaResultEven("STRAVA_SHARE_SUCCESS"))
+                    EventBus.getDefault().post(MessageEvent("STRAVA_SHARE_SUCCESS"))
                 } else {
                     AppLogger.log("sport_strava_share_fail")
-                    EventBus.getDefault().post(StravaResultEven("STRAVA_SHARE_FAILED"))
+                    EventBus.getDefault().post(MessageEvent("STRAVA_SHARE_FAILED"))
                 }
             }
         }

@@ -35,10 +35,12 @@ import com.dradanor.orunningplus.bean.HeartRateBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.bean.SportHrBean
 import com.dradanor.orunningplus.bean.SportStepBean
+import com.dradanor.orunningplus.bean.getGlobalTextColor
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.constants.SportTypes
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.web.WebViewActivity
+import com.dradanor.orunningplus.function.strava.StravaUtil
 import com.dradanor.orunningplus.manager.GpsQueryById
 import com.dradanor.orunningplus.manager.SportHrQuery
 import com.dradanor.orunningplus.manager.SportStepQuery
@@ -136,7 +138,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         AppLogger.log("运动详情 $sportBean ")
 
         iv_strava.setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
-        iv_strava.setOnClickListener { startStravaAuth() }
+        iv_strava.setOnClickListener { if (SpHelper.getString("STRAVA_TOKEN", "").isEmpty()) startStravaAuth() else sportBean?.let { Thread { StravaUtil.createXMLByDOM(it) }.start() } }
 
 
         // This package always shows only the overview tab.

@@ -15,7 +15,7 @@ import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 
-class DateSelectAdapter(layoutResId: Int, data: MutableList<Any>) :
+class DateSelectAdapter(layoutResId: Int, data: List<Any>) :
     BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {
 
     private var   themeColor: DataColorBean? = null

@@ -13,7 +13,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.bean.SportBean
-import com.dradanor.orunningplus.view.TraView.TrajectoryView
+import com.dradanor.osportplus.view.TraView.TrajectoryView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.common.dial.utils.DialViewUtils
 import com.dradanor.common.utils.DateFormatter

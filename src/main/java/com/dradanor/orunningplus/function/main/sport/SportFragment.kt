@@ -372,7 +372,7 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
     lateinit var mPresenter: SportPresenter
 
     private var sportList: MutableList<SportBean> = mutableListOf<SportBean>()
-    private var selectedDate = Date()
+    var selectedDate = Date()
 
 
     /**
@@ -622,7 +622,7 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
      */
     override fun lazyLoadData() {
         if (::mPresenter.isInitialized) {
-            if (DeviceManager.getDevice().isConnected)
+            if (DeviceManager.getInstance().isConnected())
                 // Both load paths use the currently selected month and sport type, so a change to
                 // either must be stored before the reload is triggered.
                 mPresenter.loadSportList(selectedDate, sportType)
@@ -675,7 +675,7 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
      * One PopupWindow per fragment, reused for every opening. Its content view is replaced each
      * time showPopupWindow runs.
      */
-    private var popupWindow: PopupWindow = PopupWindow(
+    var popupWindow: PopupWindow = PopupWindow(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
     )
@@ -725,7 +725,7 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
         val models = sportModels
         // Without models the popup still opens, with an empty grid.
         if (models != null) {
-            val adapter: BaseQuickAdapter<SportModelItem, BaseViewHolder> =
+            val adapter =
                 SportModeSelectAdapter(R.layout.item_sport_model, models.toList())
             // Four chips per row.
             recyclerView!!.setLayoutManager(GridLayoutManager(activity, 4))
@@ -757,6 +757,6 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
     /**
      * 0 means the "all" chip, which is also the chip selected before the user picks a type.
      */
-    private var sportType: Int = 0;
+    var sportType: Int = 0;
 
 }

@@ -10,7 +10,7 @@ import com.dradanor.orunningplus.bean.SportModelItem
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.SpHelper
 
-class SportModeSelectAdapter(layoutResId: Int, data:  MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(
+class SportModeSelectAdapter(layoutResId: Int, data:  List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(
         layoutResId, data) {
 
     private var themeColor: DataColorBean? = null
@@ -34,7 +34,7 @@ class SportModeSelectAdapter(layoutResId: Int, data:  MutableList<Any>) : BaseQu
             globalTextColor?.apply {
                 // An empty global text colour passes the resource id R.color.white instead of a
                 // parsed colour.
-                helper?. i( R.id.tv_sport_type,if ("" ==themeColor?.globalTextColor && TextUtils.isEmpty(themeColor?.globalTextColor)) {
+                helper?. setTextColor( R.id.tv_sport_type,if ("" ==themeColor?.globalTextColor && TextUtils.isEmpty(themeColor?.globalTextColor)) {
                     R.color.white
                 } else {
                     Color.parseColor(themeColor?.globalTextColor)

@@ -39,6 +39,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolylineOptions
 import com.jakewharton.rxbinding2.view.RxView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -228,6 +229,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
 
                 locationCallback = object : LocationCallback() {
                     override fun onLocationResult(locationResult: LocationResult) {
+                        locationResult.locations.forEach { addLocation(it) }
                     }
                 }
             }
@@ -268,6 +270,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         // Heart rate counts as supported only when the stored flag is set and heart-rate records
         // already exist for the bound device's address.
         deviceSupportsHr = SpHelper.getBoolean("device_support_hr", false) && queryHeartRateList.isNotEmpty()
+        startTimer()
     }
 
     @SuppressLint("SetTextI18n")
@@ -1086,7 +1089,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         val builder = LocationSettingsRequest.Builder()
         builder.setAlwaysShow(false) //是否需要总是出现用户的设备设置对话框
         val client = LocationServices.getSettingsClient(this)
-        builder.addLocationRequests(mLocationRequest)
+        builder.addAllLocationRequests(mLocationRequest)
         client.checkLocationSettings(
             builder.build()
         ).addOnSuccessListener {
@@ -1192,6 +1195,33 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
             EventBus.getDefault()
                 .post(MessageEvent("UPDATE_TYPE_GPS_COUNT", status.satelliteCount))
         }
+    }
+
+    /**
+     * A fix of the running workout: extends the track and the distance (km), and updates the
+     * speeds (km/h), the average pace, the calories (weight x km x 1.036) and what is on screen.
+     */
+    fun addLocation(location: Location) {
+        val previous = locations.lastOrNull()
+        locations.add(location)
+        lastLatLng = LatLng(location.latitude, location.longitude)
+        routePoints.add(lastLatLng)
+        if (previous != null) {
+            distance += previous.distanceTo(location) / 1000f
+        }
+        currentSpeed = location.speed * 3.6f
+        if (currentSpeed > maxSpeed) maxSpeed = currentSpeed
+        if (sportTime > 0) avgSpeedSample = distance / (sportTime / 3600f)
+        calories = userInfo.weight * distance * 1.036f
+        val metric = SpHelper.getInt("CURR_UNIT", 0) == 0
+        val shownDistance = if (metric) distance else distance * 0.6213712f
+        distanceText = DecimalFormat("00.00", DecimalFormatSymbols(Locale.US)).format(shownDistance.toDouble())
+        if (shownDistance > 0) {
+            val pace = (sportTime / shownDistance).toInt()
+            paceText = String.format(Locale.US, "%02d'%02d\"", pace / 60, pace % 60)
+        }
+        switchDisplay(displayIndex)
+        googleMap?.addPolyline(PolylineOptions().addAll(routePoints).width(10f).color(getColor(R.color.icon_green_color)))
     }
 
     companion object {

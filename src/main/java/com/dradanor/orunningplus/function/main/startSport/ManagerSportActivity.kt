@@ -23,12 +23,12 @@ import kotlinx.android.synthetic.main.activity_manager_sport.*
 class ManagerSportActivity : BaseActivity() {
 
     //已选 选项的集合
-    private var selectedSports = mutableListOf<Int>()
-    private var unselectedSports = mutableListOf<Int>()
+    var selectedSports = mutableListOf<Int>()
+    var unselectedSports = mutableListOf<Int>()
 
     //已选 选项的数据源
-    private var selectedAdapter: ManagerAdapter? = null
-    private var unselectedAdapter: ManagerAdapter? = null
+    var selectedAdapter: ManagerAdapter? = null
+    var unselectedAdapter: ManagerAdapter? = null
 
     // 默认的运动模式
     private var defaultSports = mutableListOf(

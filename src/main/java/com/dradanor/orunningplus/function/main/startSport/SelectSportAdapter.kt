@@ -2,9 +2,10 @@ package com.dradanor.orunningplus.function.main.startSport
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.dradanor.orunningplus.function.main.startSport.ThemeColorManager
-import com.dradanor.orunningplus.utils.CommonUtil
-import com.dradanor.orunningplus.utils.PreferenceUtil
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
@@ -36,16 +37,16 @@ class SelectSportAdapter(layoutResId: Int, data: List<Any>) :
             line.visibility = View.GONE
             // The theme index defaults to 2 when nothing is stored. With no globalTextColor the
             // unselected text keeps the colour set on an earlier bind.
-            val cacheName = PreferenceUtil.getInt("THEME", 2)
-            val mTheme = ThemeColorManager.getColorBean(cacheName)
+            val cacheName = SpHelper.getInt("THEME", 2)
+            val mTheme = DataColorRepository.getDataColor(cacheName)
             if (mTheme?.globalTextColor != null) {
                 // For this package the text colour ignores the theme and only follows the
                 // night-mode flag.
-                if(CommonUtil.getAppPackageName(OSportApplciation.getContext()) == "com.dradanor.avonsmart"){
+                if(ThemeColorHelper.currentPackage(OSportApplciation.getContext()) == "com.dradanor.avonsmart"){
                     //字体颜色固定了
-                    tSportType.setTextColor(OSportApplciation.getContext().resources.getColor(if (PreferenceUtil.getBoolean("IS_NIGHT", false)) R.color.toolbarBg else R.color.toolbarTextTitle))
+                    tSportType.setTextColor(OSportApplciation.getContext().resources.getColor(if (SpHelper.getBoolean("IS_NIGHT", false)) R.color.toolbarBg else R.color.toolbarTextTitle))
                 }else {
-                    tSportType.setTextColor(CommonUtil.parseColor(mTheme?.globalTextColor));
+                    tSportType.setTextColor(ColorUtils.parseColor(mTheme?.globalTextColor));
                 }
             }
         }

@@ -43,6 +43,12 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.dradanor.orunningplus.config.DialStorage
+import com.dradanor.orunningplus.function.connect.ConnectActivity
+import com.dradanor.orunningplus.function.goal.GoalActivity
+import com.dradanor.orunningplus.function.plan.InitializeRunningActivity
+import com.dradanor.orunningplus.function.plan.IntroductoryRunningPlanActivity
+import com.dradanor.orunningplus.function.web.WebViewActivity
 
 class StartSportFragment :
     BaseFragment() {
@@ -106,35 +112,30 @@ class StartSportFragment :
         SpHelper.put("SPORT_MODEL", models)
         registerEventBus(this)
         applyThemeColors()
-        iv_add_sport_old.setOnClickListener { loadTabFragment(FragmentSearch.newInstance()) }
+        iv_add_sport_old.setOnClickListener { startActivityForResult(Intent(mActivity, ManagerSportActivity::class.java), 1) }
 
-        cd_go.setOnClickListener { loadTabFragment(FragmentWalkGoSportAnim.newInstance()) }
+        cd_go.setOnClickListener { if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) startActivity(Intent(mActivity, GpsSportActivity::class.java).putExtra("model", currentModel)) else showLocationDialog() }
 
-        ttv_total.setOnClickListener { loadTabFragment(FragmentSportRecord.newInstance()) }
+        ttv_total.setOnClickListener { startTo(SportHistoryActivity::class.java) }
 
-        iv_goal.setOnClickListener { loadTabFragment(FragmentRunningGoal.newInstance()) }
+        iv_goal.setOnClickListener { startTo(GoalActivity::class.java) }
 
-        iv_settings.setOnClickListener { loadTabFragment(FragmentSetting.newInstance()) }
+        iv_settings.setOnClickListener { startTo(SportSettingActivity::class.java) }
 
         ttv_conn.setOnClickListener {
-            if (UserManager.getInstance().getUser().group == 0) {
-                loadTabFragment(FragmentUsePrivate.newInstance())
-            } else {
-                loadTabFragment(FragmentQRCode.newInstance())
-
-            }
+            startTo(ConnectActivity::class.java)
         }
         rl_beginner_title_1km.setOnClickListener {
-            loadTabFragment(FragmentBeginnerRun.newInstance())
+            startActivity(Intent(mActivity, InitializeRunningActivity::class.java).putExtra("TodayDataType", 0))
         }
         rl_beginner_title_3km.setOnClickListener {
-            loadTabFragment(FragmentBeginnerRunOne3K.newInstance())
+            startActivity(Intent(mActivity, InitializeRunningActivity::class.java).putExtra("TodayDataType", 1))
         }
         iv_add_sport.setOnClickListener {
             if (SpHelper.getBoolean("initialize_plan", false)) {
-                loadTabFragment(FragmentRunningPlan.newInstance())
+                startTo(IntroductoryRunningPlanActivity::class.java)
             } else
-                loadTabFragment(FragmentSearch.newInstance(FRAGMENT_SEARCH_PLAN))
+                startActivity(Intent(mActivity, InitializeRunningActivity::class.java).putExtra("TodayDataType", 2))
 
         }
         AppLogger.log("输出===" + SpHelper.getBoolean("initialize_plan", false))
@@ -146,16 +147,16 @@ class StartSportFragment :
 
         rl_beginner_title_5km2.setOnClickListener {
             if (SpHelper.getBoolean("initialize_plan", false)) {
-                loadTabFragment(FragmentRunningPlan.newInstance())
+                startTo(IntroductoryRunningPlanActivity::class.java)
             } else {
-                loadTabFragment(FragmentSearch.newInstance(FRAGMENT_SEARCH_PLAN))
+                startActivity(Intent(mActivity, InitializeRunningActivity::class.java).putExtra("TodayDataType", 2))
             }
         }
         cv_plan_beginner_content2.setOnClickListener {
             if (SpHelper.getBoolean("initialize_plan", false)) {
-                loadTabFragment(FragmentRunningPlan.newInstance())
+                startTo(IntroductoryRunningPlanActivity::class.java)
             } else {
-                loadTabFragment(FragmentSearch.newInstance(FRAGMENT_SEARCH_PLAN))
+                startActivity(Intent(mActivity, InitializeRunningActivity::class.java).putExtra("TodayDataType", 2))
             }
         }
         val dragPlan = SpHelper.getBoolean("setting_switch_plan", false)
@@ -188,10 +189,10 @@ class StartSportFragment :
             SpHelper.put("setting_switch_plan", true)
         }
         iv_gps_port_faq.setOnClickListener {
-            loadTabFragment(
-                FragmentFAQs.newInstance(""))
+            startActivity(Intent(mActivity, WebViewActivity::class.java)
+                .putExtra(DialStorage.KEY_URL, ColorUtils.formatUrl(OSportApplciation.getRemoteConfig().getString("faq_url"))))
         }
-        ocv_calendar.setOneCalendarClickListener { _, _, _ -> }
+        ocv_calendar.setOneCalendarClickListener(DateClickListener())
 
         // Model 3 is left out of the selector list, but the click handler indexes `sportModels` by
         // adapter position. Once a 3 has been skipped, later positions point to a different model.
@@ -750,21 +751,17 @@ class StartSportFragment :
         bnv_plan.setNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.menu_beginner_asset -> {
-                    loadTabFragment(FragmentAssets.newInstance())
                 }
                 R.id.menu_beginner_home -> {
 
                 }
                 R.id.menu_beginner_fate -> {
-                    loadTabFragment(FragmentFBookRecommentDetails.newInstance())
 
                 }
                 R.id.menu_beginner_like -> {
-                    loadTabFragment(FragmentSocial.newInstance())
 
                 }
                 R.id.menu_beginner_settings -> {
-                    loadTabFragment(FragmentPopularSearch.newInstance())
 
                 }
             }
@@ -1402,7 +1399,7 @@ class StartSportFragment :
             OSportApplciation.getContext().resources.getString(R.string.location_tip)
         )
         setDiologColor(mCommonDialog)
-        mCommonDialog.setOnClickBottomListener_2(object : CommonDialog.OnClickBottomListener {
+        mCommonDialog.setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
 
             override fun onOkClick() {
 

@@ -52,7 +52,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class WeekStatisFragment : BaseFragment(), OnChartValueSelectedListener, Parcelable {
+class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parcelable {
     var selectedDate: Date = Date()
     var totalDistance = 0f
     var totalTime = 0

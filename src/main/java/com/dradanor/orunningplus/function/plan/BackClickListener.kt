@@ -1,0 +1,11 @@
+package com.dradanor.orunningplus.function.plan
+
+import android.app.Activity
+import android.view.View
+
+/** The toolbar's back arrow of the plan screens: closes the screen. */
+class BackClickListener(private val activity: Activity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.finish()
+    }
+}

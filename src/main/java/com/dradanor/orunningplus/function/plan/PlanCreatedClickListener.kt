@@ -1,0 +1,40 @@
+package com.dradanor.orunningplus.function.plan
+
+import android.app.Activity
+import android.view.View
+import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.utils.SpHelper
+import org.greenrobot.eventbus.EventBus
+import kotlin.jvm.internal.Ref
+
+/**
+ * Saves the running days of the plan ("select_weeks_date": bit 0 Monday ... bit 6 Sunday), marks
+ * the plan as set up ("initialize_plan") and tells the start-sport page ("event_initialize").
+ */
+class PlanCreatedClickListener private constructor(
+    private val activity: Activity,
+    private val days: () -> Int,
+    private val goal: Int
+) : View.OnClickListener {
+
+    /** Setting up a new plan: the days picked on [activity]. */
+    constructor(activity: InitializeRunningActivity) :
+        this(activity, { activity.mBitList.fold(0) { mask, bit -> activity.setBit(true, bit, mask) } }, -1)
+
+    /** Changing the days: [planType] is the plan level to switch to (-1 keeps it); Monday is bit [firstBit]. */
+    constructor(planType: Ref.IntRef, activity: PlanSettingChangeDaysActivity, firstBit: Int) : this(activity, {
+        listOf(activity.selectedMon, activity.selectedTue, activity.selectedWed, activity.selectedThu,
+            activity.selectedFri, activity.selectedSat, activity.selectedSun)
+            .foldIndexed(0) { day, mask, picked -> activity.setBitValue(picked, firstBit + day, mask) }
+    }, planType.element)
+
+    override fun onClick(v: View) {
+        SpHelper.put("select_weeks_date", days())
+        if (goal >= 0) {
+            SpHelper.put("select_weeks_km_goals", goal)
+        }
+        SpHelper.put("initialize_plan", true)
+        EventBus.getDefault().post(MessageEvent("event_initialize"))
+        activity.finish()
+    }
+}

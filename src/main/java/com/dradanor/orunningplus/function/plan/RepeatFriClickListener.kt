@@ -1,0 +1,19 @@
+package com.dradanor.orunningplus.function.plan
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Friday on the new plan's day row: picks it as a running day or drops it again; a picked day shows
+ * the check mark.
+ */
+class RepeatFriClickListener(private val activity: InitializeRunningActivity, private val checked: Drawable) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val picked = !activity.mBitList.remove(4)
+        if (picked) activity.mBitList.add(4)
+        activity.isRepeatSelected = activity.mBitList.isNotEmpty()
+        (v as TextView).setCompoundDrawablesWithIntrinsicBounds(null, null, if (picked) checked else null, null)
+    }
+}

@@ -1,0 +1,19 @@
+package com.dradanor.orunningplus.function.plan
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Sunday on the new plan's day row: picks it as a running day or drops it again; a picked day shows
+ * the check mark.
+ */
+class RepeatSunClickListener(private val activity: InitializeRunningActivity, private val checked: Drawable) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val picked = !activity.mBitList.remove(6)
+        if (picked) activity.mBitList.add(6)
+        activity.isRepeatSelected = activity.mBitList.isNotEmpty()
+        (v as TextView).setCompoundDrawablesWithIntrinsicBounds(null, null, if (picked) checked else null, null)
+    }
+}

@@ -1,0 +1,17 @@
+package com.dradanor.orunningplus.function.plan
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Tuesday on the change-days screen: picks it as a running day or drops it; a picked day shows the
+ * check mark.
+ */
+class TueDayClickListener(private val activity: PlanSettingChangeDaysActivity, private val checked: Drawable) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.selectedTue = !activity.selectedTue
+        (v as TextView).setCompoundDrawablesWithIntrinsicBounds(null, null, if (activity.selectedTue) checked else null, null)
+    }
+}
