@@ -26,7 +26,7 @@ public final class KctWatch {
     /** Reply types the SDK reports to IReceiveListener. */
     public static final int SLEEP = -94, HEART = -92, STEPS = -93, SPORT = -91, BATTERY = 65, FIRMWARE = 19,
             BIND = 69, TIME = 32, USER = 35, SYSTEM = 39, SETTINGS = 47, SPO2_NOW = -78, SPO2_HISTORY = 0xAF,
-            TEMPERATURE = 17957376, STEPS_NOW = -84;
+            TEMPERATURE = 17957376, STEPS_NOW = -84, DIAL_INFO = 61;
 
     /** A request or reply frame's content. */
     public static final class Message {
@@ -151,6 +151,13 @@ public final class KctWatch {
             case "sendNotificationData":
                 w.receiveMessage(String.valueOf(a[0]), "", (String) a[1]);
                 break;
+            case "setDial":
+                w.putSetting("dial", a[0]);
+                out.add(dialInfo(w));
+                break;
+            case "getDialInfo":
+                out.add(dialInfo(w));
+                break;
             case "sendFactoryReset":
             case "sendReset":
                 w.reset();
@@ -159,6 +166,30 @@ public final class KctWatch {
                 // every other setting is kept under its command name
                 w.putSetting(m.command, a.length == 1 ? a[0] : a);
         }
+        return out;
+    }
+
+    /**
+     * The watch's dials from the "dial" block of its "device" section ({"version": 1, "screen": 0,
+     * "width": 240, "height": 280, "prefab": [1, 2], "custom": [3]}): version, screen type, width,
+     * height, preset ids, customisable ids and the current dial's id (-1 when none is known).
+     */
+    private static byte[] dialInfo(SimulatedWatch w) {
+        org.json.JSONObject d = w.feature("dial");
+        if (d == null) d = new org.json.JSONObject();
+        Object current = w.setting("dial");
+        long currentId = -1;
+        if (current instanceof Number) currentId = ((Number) current).longValue();
+        for (Map<String, Object> dial : w.dials()) {
+            if (current != null && current.equals(dial.get("name"))) currentId = ((Number) dial.get("id")).longValue();
+        }
+        return reply(DIAL_INFO, true, d.optInt("version"), d.optInt("screen"), d.optInt("width"), d.optInt("height"),
+                ids(d.optJSONArray("prefab")), ids(d.optJSONArray("custom")), currentId);
+    }
+
+    private static List<Long> ids(org.json.JSONArray a) {
+        List<Long> out = new ArrayList<>();
+        for (int i = 0; a != null && i < a.length(); i++) out.add(a.optLong(i));
         return out;
     }
 

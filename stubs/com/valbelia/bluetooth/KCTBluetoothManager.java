@@ -139,6 +139,28 @@ public class KCTBluetoothManager implements SimulatedWatch.Listener {
         dfuCallback = null;
     }
 
+    /**
+     * Writes the dial file at path to the connected watch, which then shows it; progress and the
+     * end (or the error: no link, no file) reach the callback on the main looper.
+     */
+    public void sendDialFile(String path, IDFUProgressCallback callback) {
+        SimulatedWatch w = SimulatedWatch.get();
+        SimulatedWatch.post(() -> {
+            String address = w.mac();
+            File f = path == null ? null : new File(path);
+            if (!w.isConnected() || f == null || !f.isFile()) {
+                callback.onError(address, 4096, 1, "no device or dial file");
+                return;
+            }
+            callback.onDfuProcessStarted(address);
+            long size = f.length();
+            callback.onProgressChanged(address, 50, size, size, 1, 1);
+            w.installDial(f.getName(), size);
+            callback.onProgressChanged(address, 100, size, size, 1, 1);
+            callback.onDfuCompleted(address);
+        });
+    }
+
     /** Writes the image at path to the watch at address, reporting each step on the main looper. */
     public void upgrade_DFU(String path, String address) {
         SimulatedWatch w = SimulatedWatch.get();

@@ -72,6 +72,21 @@ public class BLEBluetoothManager {
         return KctWatch.request("sendCommandData", type, value, data);
     }
 
+    /** Asks the watch for its dials: version, screen, preset and customisable dial ids, current dial. */
+    public static byte[] BLE_COMMAND_a2d_getDialInfo_pack() {
+        return KctWatch.request("getDialInfo");
+    }
+
+    /** Makes the dial with this id the watch's current dial. */
+    public static byte[] BLE_COMMAND_a2d_setDial_pack(long dialId) {
+        return KctWatch.request("setDial", dialId);
+    }
+
+    /** Where the watch draws the time over a custom dial background (0 top, 1 middle, 2 bottom). */
+    public static byte[] BLE_COMMAND_a2d_setDialTimePosition_pack(int position) {
+        return KctWatch.request("setDialTimePosition", position);
+    }
+
     public static byte[] BLE_COMMAND_a2d_sendEraseFlashBeforeFirmwareUpgradeForBK_pack() {
         return KctWatch.request("sendEraseFlashBeforeFirmwareUpgradeForBK");
     }

@@ -4,10 +4,17 @@ package com.valbelia.bluetooth.bean;
 public class CustomClockDialItem {
     public final int id;
     public final String name;
+    /** Path of the dial's preview image, or null when the watch has none. */
+    public final String preview;
 
     public CustomClockDialItem(int id, String name) {
+        this(id, name, null);
+    }
+
+    public CustomClockDialItem(int id, String name, String preview) {
         this.id = id;
         this.name = name;
+        this.preview = preview;
     }
 
     @Override

@@ -202,6 +202,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnable = true;
     }
 
+    /** There is no further page: the list stops asking for more. */
+    public void loadMoreEnd() {
+        loading = false;
+        loadMoreEnable = false;
+    }
+
     public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
         if (recyclerView == null) return null;
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);

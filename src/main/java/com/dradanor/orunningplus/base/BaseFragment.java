@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the app's pages: inflates getLayoutId(), then calls initInjector() and initView() once
+ * Base of the app's pages: inflates getLayoutId(), then calls initView() and initInjector() once
  * the view exists, lazyLoadData() the first time the page shows and viewResume() each time it
  * shows again. The theme's colours are read as text (empty while the theme has none).
  * Written in Java so the pages read the theme both as getThemeColor() and as themeColor.
@@ -75,8 +75,8 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         dataLoaded = false;
-        initInjector();
         initView();
+        initInjector();
     }
 
     @Override

@@ -7,8 +7,8 @@ import io.realm.Sort
 import io.realm.annotations.PrimaryKey
 
 /**
- * 手表的表盘信息: the dial slots of the bound watch and its screen (screenType 0 is round, as the
- * dial screens read it; width and height in pixels). dialId is -1 while no dial is known.
+ * 手表的表盘信息: the dial slots of the bound watch and its screen (screenType 0 is square, any
+ * other value round; width and height in pixels). dialId is -1 while no dial is known.
  */
 open class ZdDialInfo(
     @PrimaryKey var id: Long = 0,

@@ -7,7 +7,13 @@ import com.dradanor.orunningplus.service.NoOpDeviceService
 import com.dradanor.orunningplus.service.ServiceSync
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.ZdDialInfo
+import com.htsmart.wristband2.dfu.DfuManager
+import com.valbelia.command.BLEBluetoothManager
+import com.vicpin.krealmextensions.queryFirst
 import com.vicpin.krealmextensions.save
+import io.realm.RealmList
 import com.valbelia.bluetooth.KCTBluetoothManager
 import org.greenrobot.eventbus.EventBus
 
@@ -85,6 +91,77 @@ class DeviceManager private constructor() {
     /** Syncs the watch's records into the store (when linked). */
     fun sync() {
         if (isConnected()) (listener as? ServiceSync)?.sync()
+    }
+
+    /**
+     * Installs the dial file at path (for a FitCloud band also a URL the band fetches) on the
+     * watch: DIAL_SEND_START, then DIAL_SEND_PROGRESS (percent) and DIAL_SEND_END (success).
+     */
+    fun sendDialFile(path: String?) {
+        val bus = EventBus.getDefault()
+        bus.post(MessageEvent("DIAL_SEND_START"))
+        when {
+            path == null -> bus.post(MessageEvent("DIAL_SEND_END", false))
+            deviceInfo.deviceType == "DEVICE_FITCLOUD" -> DfuManager(OSportApplciation.getContext()).run {
+                init()
+                setDfuCallback(DialSendCallback)
+                start(path, false)
+            }
+            isConnected() -> KCTBluetoothManager.getInstance().sendDialFile(path, DialSendCallback)
+            else -> bus.post(MessageEvent("DIAL_SEND_END", false))
+        }
+    }
+
+    /**
+     * Sends a photo as the watch's dial background, with the place of the time on it (0 top,
+     * 1 middle, 2 bottom).
+     */
+    fun sendDialBackground(path: String, timePosition: Int) {
+        (listener as? ServiceSync)?.sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_setDialTimePosition_pack(timePosition))
+        sendDialFile(path)
+    }
+
+    /** Asks the watch which dials it holds; the answer is kept by [saveDialInfo]. */
+    fun syncDialVersion() {
+        (listener as? ServiceSync)?.sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_getDialInfo_pack())
+    }
+
+    /** The dial list of the watch may have changed: asks for it again. */
+    fun refreshDials() {
+        if (isConnected()) syncDialVersion() else EventBus.getDefault().post(MessageEvent("DIAL_GET_LIST_ERROR"))
+    }
+
+    /** Makes one of the dials the watch holds its current dial. */
+    fun setDial(dialId: Long) {
+        val service = listener as? ServiceSync
+        if (service != null && isConnected()) {
+            service.sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_setDial_pack(dialId))
+        } else {
+            EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", false))
+        }
+    }
+
+    /**
+     * The watch's dial answer: its dial version (1: the watch has dial slots), screen, the ids of
+     * its preset and customisable dials and the current one. Kept as ZdDialInfo; the dial screens
+     * are told to refresh.
+     */
+    fun saveDialInfo(values: Array<out Any?>) {
+        val info = ZdDialInfo().queryFirst() ?: ZdDialInfo().also { it.id = it.incrementaID() }
+        info.macAddress = deviceInfo.bleAddress
+        info.screenType = values[1] as Int
+        info.dialWidth = values[2] as Int
+        info.dialHeight = values[3] as Int
+        info.dialPrefabList = RealmList<Long>().apply { addAll(values[4] as List<Long>) }
+        info.dialCustomizeList = RealmList<Long>().apply { addAll(values[5] as List<Long>) }
+        info.dialPrefabCount = info.dialPrefabList.size
+        info.dialCustomizeCount = info.dialCustomizeList.size
+        info.dialCount = info.dialPrefabCount + info.dialCustomizeCount
+        info.dialId = values[6] as Long
+        info.save()
+        SpHelper.put("oplayer_device_dial_version", values[0] as Int)
+        EventBus.getDefault().postSticky(MessageEvent("dial_main_complete_synchronously"))
+        EventBus.getDefault().postSticky(MessageEvent("dial_main_fragment_refresh"))
     }
 
     companion object {

@@ -33,7 +33,10 @@ class OplayerManager(private val service: ServiceSync) : IConnectListener, IRece
         }
         AppLogger.log("OplayerManager state $state $status")
         EventBus.getDefault().post(MessageEvent("BLUETOOTH_MESSAGE", status))
-        if (state == 3) service.sync()
+        if (state == 3) {
+            service.sync()
+            DeviceManager.getInstance().syncDialVersion()
+        }
     }
 
     override fun onConnectDevice(device: BluetoothDevice) {
@@ -65,6 +68,7 @@ class OplayerManager(private val service: ServiceSync) : IConnectListener, IRece
                 info.platformCode = values[2].toString()
                 info.save()
             }
+            DIAL_INFO -> DeviceManager.getInstance().saveDialInfo(values)
             else -> SyncManager.getInstance().receive(type, success, values)
         }
     }
@@ -72,6 +76,7 @@ class OplayerManager(private val service: ServiceSync) : IConnectListener, IRece
     companion object {
         private const val BATTERY = 65
         private const val FIRMWARE = 19
+        private const val DIAL_INFO = 61
         private const val SPO2_HISTORY = 0xAF.toByte()
 
         @JvmStatic

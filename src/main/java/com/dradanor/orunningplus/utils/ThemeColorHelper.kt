@@ -28,6 +28,9 @@ object ThemeColorHelper {
 
     fun getPackageName(context: Context): String = currentPackage(context)
 
+    /** A theme colour given as text ("#RRGGBB"); white when the theme has none. */
+    fun getColor(color: String?): Int = ColorUtils.parseColor(color)
+
     /** The build's distribution channel (its flavour). */
     fun getAppChannel(context: Context): String = BuildConfig.FLAVOR
 

@@ -17,9 +17,9 @@ import com.dradanor.orunningplus.function.main.clockface.ClockFaceActivity
 import com.vicpin.krealmextensions.queryFirst
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.dialSelect.DialBean
-import com.dradanor.orunningplus.function.dialSelect.DialItemChildClickListener
-import com.dradanor.orunningplus.function.dialSelect.DialItemClickListener
-import com.dradanor.orunningplus.function.dialSelect.DialRefreshListener
+import com.dradanor.orunningplus.function.main.clockface.DialChildClickListener as DialItemChildClickListener
+import com.dradanor.orunningplus.function.main.clockface.DialItemClickListener
+import com.dradanor.orunningplus.function.main.clockface.DialRefreshListener
 import com.dradanor.orunningplus.function.dialSelect.DialSelectPresenter
 import com.dradanor.orunningplus.function.dialSelect.DialSelectPresenterImpl
 import com.dradanor.orunningplus.function.dialSelect.DialSelectView
@@ -120,7 +120,7 @@ class DialSelectActivity : BaseActivity(),
         val dialRefresh = OSportApplciation.getContext().resources.getString(R.string.refresh_last_update)
         // The quotes make SimpleDateFormat print the localized prefix as literal text. Without
         // them, letters in the prefix would be read as date pattern codes.
-        srl_header_clock_face.m(SimpleDateFormat("'$dialRefresh' dd-MM HH:mm", Locale.getDefault()))
+        srl_header_clock_face.setTimeFormat(SimpleDateFormat("'$dialRefresh' dd-MM HH:mm", Locale.getDefault()))
 
         //动态化UI
         if (getThemeColor()?.globalTextColor != null) {
@@ -194,7 +194,7 @@ class DialSelectActivity : BaseActivity(),
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.POSTING)
     fun onGetEvent(event:MessageEvent) {
-        val data = event.data
+        val data = event.type
         if(data == "dial_main_complete_synchronously"){
             dialSyncComplete = true
         }else if (data == "dial_main_fragment_refresh") {

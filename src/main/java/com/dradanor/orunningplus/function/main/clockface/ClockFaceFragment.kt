@@ -22,20 +22,20 @@ import com.dradanor.orunningplus.view.CommonDialog
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.main.clockface.BackClickListener
-import com.dradanor.orunningplus.function.main.clockface.CrpItemChildClickListener
-import com.dradanor.orunningplus.function.main.clockface.CustomButtonClickListener
+import com.dradanor.orunningplus.function.main.clockface.CRPItemChildClickListener as CrpItemChildClickListener
+import com.dradanor.orunningplus.function.main.clockface.CustomClickListener as CustomButtonClickListener
 import com.dradanor.orunningplus.function.main.clockface.DialItemChildClickListener
-import com.dradanor.orunningplus.function.main.clockface.DialLoadMoreListener
-import com.dradanor.orunningplus.function.main.clockface.DialRefreshListener
-import com.dradanor.orunningplus.function.main.clockface.DownloadDialogClickListener
+import com.dradanor.orunningplus.function.main.clockface.LoadMoreListener as DialLoadMoreListener
+import com.dradanor.orunningplus.function.main.clockface.RefreshListener as DialRefreshListener
+import com.dradanor.orunningplus.function.main.clockface.FirmwareClickListener as DownloadDialogClickListener
 import com.dradanor.orunningplus.function.main.clockface.DownloadTimeoutOnComplete
 import com.dradanor.orunningplus.function.main.clockface.DownloadTimeoutOnError
 import com.dradanor.orunningplus.function.main.clockface.DownloadTimeoutOnNext
 import com.dradanor.orunningplus.function.main.clockface.FitCloudItemChildClickListener
-import com.dradanor.orunningplus.function.main.clockface.KctItemChildClickListener
-import com.dradanor.orunningplus.function.main.clockface.ClockFacePresenterImpl
-import com.dradanor.orunningplus.function.main.clockface.ClockFacePresenter
-import com.dradanor.orunningplus.function.main.clockface.ClockFaceView
+import com.dradanor.orunningplus.function.main.clockface.KCTItemChildClickListener as KctItemChildClickListener
+import com.dradanor.orunningplus.function.main.clockface.DialPresenterImpl as ClockFacePresenterImpl
+import com.dradanor.orunningplus.function.main.clockface.DialPresenter as ClockFacePresenter
+import com.dradanor.orunningplus.function.main.clockface.DialView as ClockFaceView
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
@@ -207,9 +207,9 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         // "05-03 14:30".
         var dataStr =
             "'${OSportApplciation.getContext().resources.getString(R.string.refresh_last_update)}' dd-MM HH:mm"
-        srl_header_clock_face.m(SimpleDateFormat(dataStr, Locale.getDefault()))
+        srl_header_clock_face.setTimeFormat(SimpleDateFormat(dataStr, Locale.getDefault()))
         commonDialog =
-            getDialog(requireContext(), this.resString
+            getDialog(requireContext(), this.getString
                     (R.string.reminder),
                 OSportApplciation.getContext().resources.getString(R.string.push_watchface_pop_message))
                 .setNegtive(OSportApplciation.getContext().resources.getString(R.string.picture_cancel))
@@ -290,7 +290,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         // The presenter is built once and only while a device is connected; otherwise a later
         // "UPDATE_TYPE_DIAL" event retries.
         if (!this::mPresenter.isInitialized) {
-            if (DeviceManager.deviceService().isConnected()) {
+            if (DeviceManager.getInstance().isConnected()) {
                 mPresenter = ClockFacePresenterImpl()
                 mPresenter.attachView(this)
                 mPresenter.loadDials()
@@ -406,7 +406,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 // 0 is the default.
                 var dialVersion = SpHelper.getInt("oplayer_device_dial_version", DEFAULT_INT)
                 if (dialVersion != 0) {
-                    DeviceManager.deviceService().updateDialVersion()
+                    DeviceManager.getInstance().syncDialVersion()
                 }
             }
             "DIAL_SEND_PROGRESS" -> {
@@ -495,7 +495,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
     }
 
     private fun updateCustomButton() {
-        if (DeviceManager.deviceService().isConnected()) {
+        if (DeviceManager.getInstance().isConnected()) {
             // The loading indicator is shown even when the custom button stays hidden.
             avi_loading.visibility = View.VISIBLE
             val deviceType = UserManager.getInstance().getDeviceInfo().deviceType

@@ -60,7 +60,7 @@ class `ClockFaceFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downloa
             }
             // The file goes to the watch only after the download finishes; the push result comes
             // back as "DIAL_SEND_END".
-            DeviceManager.deviceService().sendDialFile(task.filePath)
+            DeviceManager.getInstance().sendDialFile(task.filePath)
         }
     }
 }

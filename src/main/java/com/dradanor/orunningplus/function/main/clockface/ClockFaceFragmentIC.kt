@@ -13,7 +13,7 @@ import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.main.clockface.ClockFacePresenter
 import com.dradanor.orunningplus.function.main.clockface.ClockFacePresenterImpl
 import com.dradanor.orunningplus.function.main.clockface.ClockFaceView
-import com.dradanor.orunningplus.function.main.clockface.DialItem
+import com.dradanor.orunningplus.function.dialSelect.DialBean as DialItem
 import com.dradanor.orunningplus.function.main.clockface.DialChildClickListener
 import com.dradanor.orunningplus.function.main.clockface.DialItemClickListener
 import com.dradanor.orunningplus.function.main.clockface.DialRefreshListener
@@ -76,7 +76,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
         dialList = mPresenter.loadDialList()
         AppLogger.log("获取列表：$dialList")
         dialList?.forEach {
-            if (it.isPreset) {
+            if (it.checked) {
 
             }
         }
@@ -244,7 +244,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
                                 )
                                 // The item's own index must still be a valid position in dialList,
                                 // or the assignment throws.
-                                val index = findUpdatedDial.index
+                                val index = findUpdatedDial.position
                                 dialList!![index] = findUpdatedDial
                                 dialAdapter?.notifyItemChanged(index)
                             } else {
@@ -258,7 +258,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
                                     for (ld in it) {
                                         if (ld.id == lid.toString()) {
                                             findUpdatedDial.dialPreviewPath = ld.dialPreviewPath
-                                            val index = findUpdatedDial.index
+                                            val index = findUpdatedDial.position
                                             // The updated dial keeps the flagged id from here on.
                                             findUpdatedDial.dialId = lid
                                             dialList!![index] = findUpdatedDial
@@ -318,7 +318,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
         dialDatas?.let {
             dialList?.let {
                 for (dial in it) {
-                    if (dial.type == 1) { //is massive dial
+                    if (dial.editType == 1) { //is massive dial
                         for (d in 0 until dialDatas.size) {
                             val localDialBean = dialDatas[d]
                             val dialId = dial.dialId

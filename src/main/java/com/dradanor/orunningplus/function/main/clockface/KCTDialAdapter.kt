@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Lists device dials whose previews are built off the main thread.
  */
-class KCTDialAdapter  (layoutId: Int, data: MutableList<CustomClockDialItem>) :
+class KCTDialAdapter  (layoutId: Int, data: List<CustomClockDialItem>) :
     BaseQuickAdapter<CustomClockDialItem, BaseViewHolder>(layoutId, data) {
 
     override fun convert(holder: BaseViewHolder?, item: CustomClockDialItem?) {

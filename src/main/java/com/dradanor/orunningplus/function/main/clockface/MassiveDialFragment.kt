@@ -26,7 +26,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.function.main.clockface.BackClickListener
 import com.dradanor.orunningplus.function.main.clockface.CRPItemChildClickListener
 import com.dradanor.orunningplus.function.main.clockface.CustomClickListener
-import com.dradanor.orunningplus.function.main.clockface.DialItemClickListener
+import com.dradanor.orunningplus.function.main.clockface.DialItemChildClickListener as DialItemClickListener
 import com.dradanor.orunningplus.function.main.clockface.FirmwareClickListener
 import com.dradanor.orunningplus.function.main.clockface.FitCloudItemChildClickListener
 import com.dradanor.orunningplus.function.main.clockface.KCTItemChildClickListener
@@ -160,7 +160,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
      * for DEVICE_OPLAYER only when the stored background-switch flag is true.
      */
     fun showCustomButtonIfSupported() {
-        if (DeviceManager.instance().isConnected) {
+        if (DeviceManager.getInstance().isConnected()) {
             avi_loading.visibility = View.VISIBLE
             val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
             val device_support_bg_switch = SpHelper.getBoolean("device_support_bg_switch", false)
@@ -252,7 +252,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
         // "'Last update' dd-MM HH:mm".
         val format =
             SimpleDateFormat("'${lastUpdateStr}' dd-MM HH:mm", Locale.getDefault())
-        srl_header_clock_face.m(format)
+        srl_header_clock_face.setTimeFormat(format)
 
 
         confirmDialog = getDialog(requireContext(), OSportApplciation.getContext().resources.getString(R.string.reminder), OSportApplciation.getContext().resources.getString(R.string.push_watchface_pop_message))
@@ -324,7 +324,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
         // Loads once per fragment; if the device is disconnected the presenter stays uninitialised
         // and a later UPDATE_TYPE_DIAL event retries.
         if (!this::mPresenter.isInitialized)
-            if (DeviceManager.instance().isConnected) {
+            if (DeviceManager.getInstance().isConnected()) {
                 mPresenter = DialPresenterImpl()
                 mPresenter.attachView(this)
                 mPresenter.loadDials()
@@ -397,7 +397,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
                 // The dial version is synced only when a non-zero version was stored.
                 val dialVersion = SpHelper.getInt("oplayer_device_dial_version", DEFAULT_ZERO)
                 if (dialVersion != DEFAULT_ZERO) {
-                    DeviceManager.instance().syncDialVersion()
+                    DeviceManager.getInstance().syncDialVersion()
                 }
                 EventBus.getDefault().post("dial_fixed_dial_update")
             }

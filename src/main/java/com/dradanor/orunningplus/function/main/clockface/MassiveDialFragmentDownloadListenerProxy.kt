@@ -46,7 +46,7 @@ class `MassiveDialFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downl
 
             // The downloaded file is then sent to the watch; the result returns later as a
             // DIAL_SEND_END event.
-            DeviceManager.instance().sendDialFile(task.filePath)
+            DeviceManager.getInstance().sendDialFile(task.filePath)
         }
     }
 
