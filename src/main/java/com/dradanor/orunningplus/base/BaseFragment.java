@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dradanor.gojiactive.R;
@@ -37,6 +39,8 @@ import java.util.List;
 public abstract class BaseFragment extends Fragment {
     private DataColorBean themeColor;
     private boolean dataLoaded = false;
+    /** The activity this page is attached to; null while it is not attached. */
+    protected FragmentActivity mActivity;
 
     protected abstract int getLayoutId();
 
@@ -47,6 +51,18 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initInjector();
 
     protected abstract void viewResume();
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = requireActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mActivity = null;
+    }
 
     @Nullable
     @Override
@@ -95,6 +111,11 @@ public abstract class BaseFragment extends Fragment {
 
     public String getglobalTextColor1() {
         return themeColor == null ? "" : text(themeColor.getGlobalTextColor());
+    }
+
+    /** The same as getglobalTextColor1(), for the pages that read it as globalTextColor1. */
+    public String getGlobalTextColor1() {
+        return getglobalTextColor1();
     }
 
     public String getnavImageColor1() {
@@ -164,7 +185,7 @@ public abstract class BaseFragment extends Fragment {
     public void showAlert(String message, boolean cancelable, int imageResId, boolean single) {
         CommonDialog dialog = getDialog(requireContext(), "", message).setImageResId(imageResId).setSingle(single);
         dialog.setCancelable(cancelable);
-        dialog.setClickBottomListener(new CommonDialog.OnClickBottomListener() {
+        dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
             @Override
             public void onOkClick() {
                 dialog.dismiss();
