@@ -29,6 +29,8 @@ object DataColorRepository {
 
     fun getThemeColor(index: Int): DataColorBean? = getDataColor(index)
 
+    fun getColorBean(index: Int): DataColorBean? = getDataColor(index)
+
     private fun RealmQuery<SleepBean>.sleepOf(date: Date, subsection: Boolean) {
         UserManager.isMine(this, "macAddress")
         equalTo("year", DateUtils.getYear(date))
