@@ -3,6 +3,8 @@ package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
+import java.util.Calendar;
+
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.PickerOptions;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -84,6 +86,19 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder isCenterLabel(boolean centerLabel) {
         options.isCenterLabel = centerLabel;
+        return this;
+    }
+
+    /** The date the picker starts on. */
+    public TimePickerBuilder setDate(Calendar date) {
+        options.date = date;
+        return this;
+    }
+
+    /** The first and last date the picker offers. */
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        options.startDate = startDate;
+        options.endDate = endDate;
         return this;
     }
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 public abstract class BasePickerView {
@@ -44,7 +45,14 @@ public abstract class BasePickerView {
             returnData(clickView);
             dismiss();
         });
+        TextView title = new TextView(options.context);
+        title.setText(options.textContentTitle);
+        title.setTextColor(options.textColorTitle);
+        title.setGravity(Gravity.CENTER);
+        if (options.titleIconRes != 0) title.setCompoundDrawablesWithIntrinsicBounds(options.titleIconRes, 0, 0, 0);
+        bar.setBackgroundColor(options.bgColorTitle);
         bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1f));
+        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 2f));
         bar.addView(confirm, new LinearLayout.LayoutParams(0, -2, 1f));
         root.addView(bar);
         root.addView(createWheels());

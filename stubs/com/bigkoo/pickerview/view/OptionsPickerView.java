@@ -13,6 +13,8 @@ import java.util.List;
 
 public class OptionsPickerView<T> extends BasePickerView {
     private final List<List<T>> items = new ArrayList<>();
+    /** Which of the three option lists each shown wheel stands for. */
+    private final List<Integer> slots = new ArrayList<>();
     private final List<NumberPicker> wheels = new ArrayList<>();
 
     public OptionsPickerView(PickerOptions options) {
@@ -25,8 +27,13 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     public void setNPicker(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
         items.clear();
-        for (List<T> list : Arrays.asList(options1Items, options2Items, options3Items)) {
-            if (list != null) items.add(list);
+        slots.clear();
+        List<List<T>> all = Arrays.asList(options1Items, options2Items, options3Items);
+        for (int slot = 0; slot < all.size(); slot++) {
+            if (all.get(slot) != null) {
+                items.add(all.get(slot));
+                slots.add(slot);
+            }
         }
     }
 
@@ -44,6 +51,8 @@ public class OptionsPickerView<T> extends BasePickerView {
             wheel.setMaxValue(shown.length - 1);
             wheel.setDisplayedValues(shown);
             wheel.setWrapSelectorWheel(false);
+            int start = slots.get(i) == 0 ? options.option1 : slots.get(i) == 1 ? options.option2 : 0;
+            wheel.setValue(Math.max(0, Math.min(start, shown.length - 1)));
             wheels.add(wheel);
             row.addView(wheel, new LinearLayout.LayoutParams(0, -2, 1f));
             if (i < options.labels.length && !options.labels[i].isEmpty()) {
@@ -60,7 +69,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     protected void returnData(View clickView) {
         if (options.optionsSelectListener == null) return;
         int[] selected = new int[3];
-        for (int i = 0; i < wheels.size(); i++) selected[i] = wheels.get(i).getValue();
+        for (int i = 0; i < wheels.size(); i++) selected[slots.get(i)] = wheels.get(i).getValue();
         options.optionsSelectListener.onOptionsSelect(selected[0], selected[1], selected[2], clickView);
     }
 }

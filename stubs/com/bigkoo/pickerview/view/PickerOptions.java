@@ -6,6 +6,9 @@ package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
+
+import java.util.Calendar;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -31,6 +34,15 @@ public class PickerOptions {
     public boolean isCenterLabel = true;
     public String[] labels = new String[0];
     public boolean[] type = {true, true, true, false, false, false};
+    public String textContentTitle = "";
+    public int bgColorTitle = Color.WHITE;
+    public int titleIconRes;
+    public int option1;
+    public int option2;
+    public ViewGroup decorView;
+    public Calendar date;
+    public Calendar startDate;
+    public Calendar endDate;
 
     public PickerOptions(Context context) {
         this.context = context;

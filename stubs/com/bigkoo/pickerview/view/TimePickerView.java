@@ -16,6 +16,7 @@ public class TimePickerView extends BasePickerView {
 
     public TimePickerView(PickerOptions options) {
         super(options);
+        if (options.date != null) date.setTime(options.date.getTime());
     }
 
     @Override
@@ -24,6 +25,8 @@ public class TimePickerView extends BasePickerView {
         boolean[] type = options.type;
         if (type[0] || type[1] || type[2]) {
             datePicker = new DatePicker(options.context);
+            if (options.startDate != null) datePicker.setMinDate(options.startDate.getTimeInMillis());
+            if (options.endDate != null) datePicker.setMaxDate(options.endDate.getTimeInMillis());
             datePicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
             row.addView(datePicker);
         }

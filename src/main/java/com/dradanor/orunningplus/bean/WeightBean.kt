@@ -27,12 +27,12 @@ open class WeightBean(
         val results = WeightBean().querySorted("id", Sort.DESCENDING)
 
         var currentIdNum: Int
-        // An empty table starts ids at 1; otherwise the id is one more than the last row of the
-        // id-descending query.
+        // An empty table starts ids at 1; otherwise the id is one more than the first row (the
+        // highest id) of the id-descending query.
         if (results.isEmpty()) {
             currentIdNum = 1
         } else {
-            currentIdNum = results.last()!!.id
+            currentIdNum = results.first()!!.id
             currentIdNum += 1
         }
 

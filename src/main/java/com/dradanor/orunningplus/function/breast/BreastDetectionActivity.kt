@@ -24,7 +24,7 @@ import java.util.Date
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 
 class BreastDetectionActivity : BaseActivity() {
-    private var reminderEnabled: Boolean = true
+    var reminderEnabled: Boolean = true
     private var backgroundColor: Int = R.color.colorPrimary
     private var textColor: Int = R.color.white_date_text_color
 
@@ -38,7 +38,7 @@ class BreastDetectionActivity : BaseActivity() {
     private val minutes: MutableList<String> = mutableListOf()
 
     //最终要保存到本地的检测记录数据
-    private var record: BreastDetectionRecordEntity = BreastDetectionRecordEntity()
+    var record: BreastDetectionRecordEntity = BreastDetectionRecordEntity()
 
     /**
      * This instance is taken once, when the activity object is created. Seeding the record from it

@@ -23,6 +23,8 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.WeightBean
 import com.vicpin.krealmextensions.querySorted
+import com.vicpin.krealmextensions.save
+import com.dradanor.orunningplus.manager.UserManager
 
 import io.realm.Sort
 
@@ -65,6 +67,8 @@ class WeightAddActivity : BaseActivity() {
 
     companion object{
         const val DEFAULT_INDEX = 0
+        /** Event type posted when a weight has been saved. */
+        const val WEIGHT_SAVE = "WEIGHT_SAVE"
     }
     override fun initView() {
         registerEventBus(this)
@@ -258,27 +262,25 @@ class WeightAddActivity : BaseActivity() {
                     }
         }
         tv_save.setOnClickListener {
-            // Every field except the weight is taken at tap time, not from the chosen date. The
-            // unit is read fresh from preferences rather than from weightUnit, and hour and minute
-            // come from the loaded record, not from selectedHour and selectedMinute.
-            realm?.executeTransaction {
-                it.copyToRealmOrUpdate(WeightBean().apply {
+            // Every field except the weight is taken at tap time, not from the chosen date. Hour
+            // and minute come from the loaded record, not from selectedHour and selectedMinute.
+            WeightBean().apply {
+                    this.id = IncrementaID()
+                    this.macAddress = UserManager.getInstance().getMacAddress()
                     this.weightValue = this@WeightAddActivity.weightKg
-                    this.unit =  SpHelper.getInt("CURR_UNIT_WEIGHT", 0)
                     // hour and minute are declared nullable but are only ever set to 0 or to
                     // values from a record, so the !! relies on stored records holding non-null
                     // times.
                     this.hour = this@WeightAddActivity.hour!!
                     this.minute = this@WeightAddActivity.minute!!
-                    this.isSave = false
                     this.date = DateUtils.getCurrentTime(androidx.constraintlayout.widget.Constraints.TAG)
-                    this.timesamp = DateUtils.getTimeInMillis()
+                    this.year = DateUtils.getYear(this.date)
+                    this.month = DateUtils.getMonth(this.date)
+                    this.day = DateUtils.getDay(this.date)
+                    this.week = DateUtils.getWeekOfYear(this.date)
 
-                })
-
-            }
-            var result = realm?.where(WeightBean::class.java)?.equalTo("isSave", 0)?.findAllSorted("timestamp",
-                Sort.DESCENDING)
+            }.save()
+            var result = WeightBean().querySorted("date", Sort.DESCENDING) {}
             hiLogd("WeightBeannnnnaaa", "WeightBeannnnnaaa:${result?.size}")
             // The WEIGHT_SAVE event is posted before finish() so that other screens can refresh
             // while this activity is still alive.

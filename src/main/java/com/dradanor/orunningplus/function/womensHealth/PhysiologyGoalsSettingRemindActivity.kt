@@ -14,11 +14,11 @@ import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
-import com.dradanor.orunningplus.view.PickerView.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.suke.widget.SwitchButton
-import com.dradanor.orunningplus.utils.DateFormatUtils
+import com.dradanor.common.utils.DateFormatter as DateFormatUtils
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.womensHealth.CycleDaysClickListener
 import com.dradanor.orunningplus.function.womensHealth.ReminderDayClickListener
@@ -32,7 +32,7 @@ import com.dradanor.orunningplus.function.womensHealth.CalendarClickListener
 import com.dradanor.orunningplus.function.womensHealth.PeriodClickListener
 import com.dradanor.orunningplus.function.womensHealth.OptionsSelectListener
 import com.dradanor.orunningplus.manager.UserManager
-import com.dradanor.orunningplus.function.womensHealth.AlarmHelper
+import com.dradanor.orunningplus.service.alarm.ReminderAlarmHelper as AlarmHelper
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.AppLogger as LogUtils
 import com.dradanor.orunningplus.utils.SpHelper as PreferenceUtils

@@ -17,6 +17,8 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.bean.WeightBean
+import com.dradanor.orunningplus.function.weight.WeightAddActivity
+import com.dradanor.orunningplus.function.weight.WeightShowAllActivity
 import com.dradanor.orunningplus.view.DateView.DateSelectView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.querySorted
@@ -89,7 +91,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
         val w = userInfo.weight
         weight = when (unitType) {
             0  //kg
-            -> NumberUtil.format(f, "0.0")
+            -> NumberUtil.format(f, "0.0").toString()
             2 //st
             -> {
                 val integerPart: Float // double数据的整数部分
@@ -119,7 +121,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
 
             }
             else //lb
-            -> NumberUtil.format(f / 0.45359236f, "0.0")
+            -> NumberUtil.format(f / 0.45359236f, "0.0").toString()
         }
         AppLogger.log("输出Float=" + f + "++" + weight + "++" + f * 0.15747312f)
         return weight
@@ -134,9 +136,9 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
             0 //kg
             -> "" + f
             2 //st
-            -> NumberUtil.format(f * 0.15747312f, "0.00")
+            -> NumberUtil.format(f * 0.15747312f, "0.00").toString()
             else //lb
-            -> NumberUtil.format(f / 0.45359236f, "0.0")
+            -> NumberUtil.format(f / 0.45359236f, "0.0").toString()
         }
     }
     /**
@@ -330,25 +332,25 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
             //编辑目标弹窗
             val withTitleEditDialog = WithTitleEditDialog(requireActivity(),
                 false, OSportApplciation.getContext().getString(R.string.edit_target),
-                ModifyTargetActivity.codeWeight(),
-                MyWeightActivity.getImageWeight(), OSportApplciation.getContext().getString(R.string.target),
+                WithTitleEditDialog.codeWeight(),
+                WithTitleEditDialog.getImageWeight(), OSportApplciation.getContext().getString(R.string.target),
                 "" + formatWeightForTarget(SpHelper.getInt("weight_target", 0).toFloat()),
-                MyWeightActivity.mixWeight())
+                WithTitleEditDialog.mixWeight())
             withTitleEditDialog.show()
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_weight_add_data).setOnClickListener {
-            requireActivity().startActivity(Intent(requireActivity(), AddWeightActivity::class.java))
+            requireActivity().startActivity(Intent(requireActivity(), WeightAddActivity::class.java))
         }
         //展示全部的数据
         requireView().findViewById<RelativeLayout>(R.id.rl_weight_show_all_data).setOnClickListener {
             var intent  =
-               WeightDetailActivity.intentTo(requireActivity(),userInfo)
+               Intent(requireActivity(), WeightShowAllActivity::class.java)
             startActivity(intent)
         }
         requireView().findViewById<RelativeLayout>(R.id.rl_weight_all_record).setOnClickListener {
             //所有的记录数据
-            startActivity(Intent(requireContext(), MyWeightActivity::class.java).putExtra("filter_date", false))
+            startActivity(Intent(requireContext(), WeightShowAllActivity::class.java).putExtra("filter_date", false))
         }
 
         // Labels are set before loading so the first values appear with the right unit.
