@@ -2,7 +2,7 @@ package com.dradanor.orunningplus.function.main.startSport
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.dradanor.orunningplus.function.main.startSport.ThemeColorManager
+import com.dradanor.orunningplus.manager.DataColorRepository as ThemeColorManager
 import com.dradanor.orunningplus.utils.ColorUtils as CommonUtil
 import com.dradanor.orunningplus.utils.SpHelper as PreferenceUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
