@@ -52,7 +52,7 @@ class WithTitleEditDialog(
         dialog.setTitle(title).setMessage(label).setImageResId(imageResId)
         dialog.setText(value)
         dialog.setCancelable(cancelable)
-        dialog.setClickBottomListener(object : CommonDialog.OnClickBottomListener {
+        dialog.setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
             override fun onOkClick() {
                 val number = dialog.editText?.text?.toString()?.trim()?.toFloatOrNull()
                 val kg = number?.let { toKg(it, SpHelper.getInt("CURR_UNIT_WEIGHT", 0)) }
