@@ -130,6 +130,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
+    public void showToast(int messageResId) {
+        showToast(getString(messageResId));
+    }
+
     /**
      * A message with an icon and one OK button; [cancelable] lets a touch outside close it,
      * [single] hides the cancel button.

@@ -13,3 +13,5 @@ fun DataColorBean.getNavTextColor(): String? = navTextColor
 fun DataColorBean.getNavImageColor(): String? = navImageColor
 
 fun DataColorBean.getThemeName(): String? = themeName
+
+fun DataColorBean.getHomeCellBackColor(): String? = homeCellBackColor

@@ -7,7 +7,7 @@ data class PlanDayItemBean(
     var index: Int,
     var year: Int,
     var month: Int,
-    var day: Int,
+    var dayOfMonth: Int,
     var isTrain: Boolean,
     var sportDistance: Int=1
     )

@@ -17,6 +17,9 @@ class AppManager private constructor() {
         activities.remove(activity)
     }
 
+    /** The screen on top, or null when none is open. */
+    fun currentActivity(): Activity? = activities.lastOrNull()
+
     fun finishAll() {
         for (activity in activities.toList()) {
             if (!activity.isFinishing) activity.finish()

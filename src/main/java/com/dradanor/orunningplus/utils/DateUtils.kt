@@ -121,17 +121,17 @@ class DateUtils {
         fun startOfMonth(date: Date?): Date = dayStart(calendar(date).apply { set(Calendar.DAY_OF_MONTH, 1) }.time)
 
         /** Whole days from the day of [start] to the day of [end], negative when [end] is earlier. */
-        fun daysBetween(start: Date?, end: Date?): Int {
+        fun daysBetween(start: Date?, end: Date?): Long {
             val from = calendar(dayStart(start))
             val to = calendar(dayStart(end))
             // Offsets are added so a daylight-saving change between the days does not cut a day.
             val fromMillis = from.timeInMillis + from.get(Calendar.ZONE_OFFSET) + from.get(Calendar.DST_OFFSET)
             val toMillis = to.timeInMillis + to.get(Calendar.ZONE_OFFSET) + to.get(Calendar.DST_OFFSET)
-            return ((toMillis - fromMillis) / DAY_MILLIS).toInt()
+            return (toMillis - fromMillis) / DAY_MILLIS
         }
 
         /** Days the plan has run from [start] to [now]. */
-        fun setStartDate(start: Date?, now: Date?): Int = daysBetween(start, now)
+        fun setStartDate(start: Date?, now: Date?): Long = daysBetween(start, now)
 
         /** The midnight opening the week of [date] that starts on [firstDay] (Calendar.SUNDAY ...). */
         fun weekStart(date: Date?, firstDay: Int): Date {

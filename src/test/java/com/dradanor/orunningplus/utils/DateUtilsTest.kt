@@ -32,8 +32,8 @@ class DateUtilsTest {
     fun monthsAreOneBasedAndDaysCountCalendarDays() {
         assertEquals(1, DateUtils.getMonth(at(Calendar.JANUARY, 5)))
         assertEquals(29, DateUtils.getLastDayOfMonth(at(Calendar.FEBRUARY, 3)))
-        assertEquals(1, DateUtils.daysBetween(at(Calendar.MARCH, 30, 23), at(Calendar.MARCH, 31, 1)))
-        assertEquals(-31, DateUtils.daysBetween(at(Calendar.APRIL, 1), at(Calendar.MARCH, 1, 12)))
+        assertEquals(1L, DateUtils.daysBetween(at(Calendar.MARCH, 30, 23), at(Calendar.MARCH, 31, 1)))
+        assertEquals(-31L, DateUtils.daysBetween(at(Calendar.APRIL, 1), at(Calendar.MARCH, 1, 12)))
         assertEquals(at(Calendar.MARCH, 1), DateUtils.getNextDay(at(Calendar.FEBRUARY, 29)))
     }
 

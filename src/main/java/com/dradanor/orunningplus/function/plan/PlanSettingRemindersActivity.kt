@@ -13,6 +13,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.getGlobalTextColor
+import com.dradanor.orunningplus.bean.getHomeCellBackColor
 import com.dradanor.orunningplus.bean.getNavBackColor
 import com.dradanor.orunningplus.bean.getNavTextColor
 import com.dradanor.orunningplus.bean.getNavImageColor

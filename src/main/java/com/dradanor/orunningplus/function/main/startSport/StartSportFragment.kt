@@ -44,8 +44,6 @@ import java.util.Date
 import java.util.Locale
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.config.DialStorage
-import com.dradanor.orunningplus.function.connect.ConnectActivity
-import com.dradanor.orunningplus.function.goal.GoalActivity
 import com.dradanor.orunningplus.function.plan.InitializeRunningActivity
 import com.dradanor.orunningplus.function.plan.IntroductoryRunningPlanActivity
 import com.dradanor.orunningplus.function.web.WebViewActivity
@@ -118,12 +116,12 @@ class StartSportFragment :
 
         ttv_total.setOnClickListener { startTo(SportHistoryActivity::class.java) }
 
-        iv_goal.setOnClickListener { startTo(GoalActivity::class.java) }
+        iv_goal.setOnClickListener { startTo(SportSettingActivity::class.java) }
 
         iv_settings.setOnClickListener { startTo(SportSettingActivity::class.java) }
 
         ttv_conn.setOnClickListener {
-            startTo(ConnectActivity::class.java)
+            DeviceManager.getInstance().init()
         }
         rl_beginner_title_1km.setOnClickListener {
             startActivity(Intent(mActivity, InitializeRunningActivity::class.java).putExtra("TodayDataType", 0))

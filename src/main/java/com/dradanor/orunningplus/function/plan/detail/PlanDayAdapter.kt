@@ -37,7 +37,7 @@ class PlanDayAdapter(type: Int, data: List<Any>) :
 
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         val itemBean = item as PlanDayItemBean
-        helper?.setText(R.id.tv_plan_day, "${itemBean.month}/${itemBean.day}")
+        helper?.setText(R.id.tv_plan_day, "${itemBean.month}/${itemBean.dayOfMonth}")
 
         val stringContent = if (itemBean.isTrain) {
             val tempContent = OSportApplciation.getContext2()

@@ -1,0 +1,18 @@
+package com.dradanor.orunningplus.function.sportPush
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.bean.SportPushBean
+import io.reactivex.functions.Consumer
+
+/** Shows the sport modes the watch can take, four to a row. */
+class SportBinListConsumer(private val activity: SportPushActivity) : Consumer<List<SportPushBean>> {
+    override fun accept(list: List<SportPushBean>) {
+        val adapter = SportPushAdapter(R.layout.item_sport_push, list.toMutableList<SportPushBean?>())
+        activity.adapter = adapter
+        val recyclerView = activity.findViewById<RecyclerView>(R.id.rv_sport_push)
+        recyclerView.layoutManager = GridLayoutManager(activity, 4)
+        recyclerView.adapter = adapter
+    }
+}
