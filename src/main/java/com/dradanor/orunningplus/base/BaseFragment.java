@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -110,6 +111,11 @@ public abstract class BaseFragment extends Fragment {
 
     public String getglobalTextColor1() {
         return themeColor == null ? "" : text(themeColor.getGlobalTextColor());
+    }
+
+    /** The same as getglobalTextColor1(), for the pages that read it as globalTextColor1. */
+    public String getGlobalTextColor1() {
+        return getglobalTextColor1();
     }
 
     public String getnavImageColor1() {
