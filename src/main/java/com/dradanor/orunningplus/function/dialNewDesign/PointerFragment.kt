@@ -68,11 +68,11 @@ class PointerFragment(
         if (getnavImageColor1()!=""){
             var isDarkTheme = ThemeManager.getInstance().isDarkTheme();
             // With the white theme in dark mode, the title and close icon are left untouched.
-            if (getThemeColor()?.getThemeName()=="white"&&isDarkTheme){//white
+            if (getThemeColor()?.themeName=="white"&&isDarkTheme){//white
 
             }else{
-                requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title).setTextColor(if (getThemeColor()?.getGlobalTextColor()==""&& TextUtils.isEmpty(getThemeColor()?.getGlobalTextColor())) R.color.white else Color.parseColor(getThemeColor()?.getGlobalTextColor()))
-                requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setColorFilter(if (getThemeColor()?.getGlobalTextColor()==""&& TextUtils.isEmpty(getThemeColor()?.getGlobalTextColor())) R.color.white else Color.parseColor(getThemeColor()?.getGlobalTextColor()))
+                requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title).setTextColor(if (getThemeColor()?.globalTextColor==""&& TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(getThemeColor()?.globalTextColor))
+                requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setColorFilter(if (getThemeColor()?.globalTextColor==""&& TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(getThemeColor()?.globalTextColor))
             }
             // Exactly two background colors give a left-to-right gradient. Both containers share
             // the one drawable instance. Any other list size falls back to a solid fill from the

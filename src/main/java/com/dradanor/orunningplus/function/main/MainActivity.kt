@@ -402,10 +402,10 @@ class MainActivity : BaseActivity() {
         AppLogger.logWriter.write("获取语言代码  ${ColorUtils.getLanguageCode()}")
         // Bottom bar colors are applied only when the theme supplies a global text color.
         // Otherwise the layout defaults remain.
-        if (getThemeColor()?.getGlobalTextColor() != null) {
+        if (getThemeColor()?.globalTextColor != null) {
             bottomNavigationView.setBackgroundColor((ColorUtils.parseColor(getThemeColor()?.navBackColor)))
             val colors = intArrayOf(
-                ColorUtils.parseColor(getThemeColor()?.getTabbarUnselectColor()),
+                ColorUtils.parseColor(getThemeColor()?.tabbarUnselectColor),
                 ColorUtils.parseColor(getThemeColor()?.tabbarSelectColor)
             )
             val csl: ColorStateList = i0.M(colors)

@@ -47,7 +47,7 @@ class PlanSettingChangeDaysActivity :
     }
 
     override fun initView() {
-        val textColors = themeColor?.getGlobalTextColor()
+        val textColors = themeColor?.globalTextColor
         if (textColors != null) {
             if (ThemeManager.getInstance().isLightMode() && (themeColor?.themeName == "white")) {
 
@@ -57,15 +57,15 @@ class PlanSettingChangeDaysActivity :
                 toolbar.setBackgroundColor(if ((themeColor?.navBackColor==""&&TextUtils.isEmpty(themeColor?.navBackColor)))R.color.white else Color.parseColor(themeColor?.navBackColor));
                 toolbar_title. setTextColor(if ((themeColor?.navTextColor==""&&TextUtils.isEmpty(themeColor?.navTextColor)))R.color.white else Color.parseColor(themeColor?.navTextColor));
             }
-            tv_add_rcpcat.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            tv_reminder_add_repeat_sun.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            tv_reminder_add_repeat_mon.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
+            tv_add_rcpcat.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_reminder_add_repeat_sun.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_reminder_add_repeat_mon.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             ll_week_day.setBackgroundColor(ColorUtils.parseColor(themeColor?.homeCellBackColor))
-            tv_reminder_add_repeat_tue.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            tv_reminder_add_repeat_wed.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            tv_reminder_add_repeat_thu.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            tv_reminder_add_repeat_fri.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            tv_reminder_add_repeat_sat.setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
+            tv_reminder_add_repeat_tue.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_reminder_add_repeat_wed.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_reminder_add_repeat_thu.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_reminder_add_repeat_fri.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            tv_reminder_add_repeat_sat.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             val colorLists = backGroundColorLists
             // Exactly two colors give a left-to-right gradient; otherwise only the first color is
             // used, so a null or empty list still reaches get(0).
@@ -79,11 +79,11 @@ class PlanSettingChangeDaysActivity :
                 rl_plan_change_days.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
             }
         }
-        val imageColor = themeColor?.getNavImageColor()
+        val imageColor = themeColor?.navImageColor
         if (imageColor != null) {
             // The white theme keeps the back icon's own color; other themes tint it.
             if (themeColor?.themeName != "white") {
-                iv_back.setColorFilter(if ((themeColor?.getNavImageColor()==""&&TextUtils.isEmpty(themeColor?.getNavImageColor())))R.color.white else Color.parseColor(themeColor?.getNavImageColor()));
+                iv_back.setColorFilter(if ((themeColor?.navImageColor==""&&TextUtils.isEmpty(themeColor?.navImageColor)))R.color.white else Color.parseColor(themeColor?.navImageColor));
             }
         }
 

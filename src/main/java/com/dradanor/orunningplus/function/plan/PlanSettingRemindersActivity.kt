@@ -59,25 +59,25 @@ class PlanSettingRemindersActivity : BaseActivity() {
 
             }
         }
-        if (themeColor?.getGlobalTextColor() != null) {
+        if (themeColor?.globalTextColor != null) {
             // The toolbar colors are left alone only when the theme manager is enabled and the
             // active theme is "white". In every other case the nav colors from the theme are
             // applied.
-            if (!(ThemeManager.getInstance().isEnabled && themeColor?.getThemeName() == "white")) {
+            if (!(ThemeManager.getInstance().isEnabled && themeColor?.themeName == "white")) {
                 //ToolBar背景色
                 toolbar.setBackgroundColor(
-                    if (themeColor?.getNavBackColor() == "" && TextUtils.isEmpty(themeColor?.getNavBackColor())) {
+                    if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
                         R.color.white
                     } else {
-                        Color.parseColor(themeColor?.getNavBackColor())
+                        Color.parseColor(themeColor?.navBackColor)
                     }
                 )
                 //ToolBar文字色
                 toolbar_title.setTextColor(
-                    if (themeColor?.getNavTextColor() == "" && TextUtils.isEmpty(themeColor?.getNavTextColor())) {
+                    if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) {
                         R.color.white
                     } else {
-                        Color.parseColor(themeColor?.getNavTextColor())
+                        Color.parseColor(themeColor?.navTextColor)
                     }
                 )
 
@@ -85,10 +85,10 @@ class PlanSettingRemindersActivity : BaseActivity() {
 
             //1.顶部保学按钮
 
-            ttv_save.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_plan_setting_type.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_plan_setting_type3.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_end.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
+            ttv_save.setTextColor(ColorUtils.parseThemeColor(themeColor?.globalTextColor))
+            tv_time_plan_setting_type.setTextColor(ColorUtils.parseThemeColor(themeColor?.globalTextColor))
+            tv_time_plan_setting_type3.setTextColor(ColorUtils.parseThemeColor(themeColor?.globalTextColor))
+            tv_time_end.setTextColor(ColorUtils.parseThemeColor(themeColor?.globalTextColor))
             // Exactly two background entries produce a left-to-right gradient. Any other count
             // uses only the first entry as a flat color.
             if (backGroundColorLists?.size == 2) {
@@ -120,32 +120,32 @@ class PlanSettingRemindersActivity : BaseActivity() {
             }
         }
         //ToolBar返回按钮颜色
-        if (themeColor?.getNavImageColor() != null) {
-            if (themeColor?.getThemeName() != "white") {
+        if (themeColor?.navImageColor != null) {
+            if (themeColor?.themeName != "white") {
                 iv_back.setColorFilter(
-                    if (themeColor?.getNavImageColor() == "" && TextUtils.isEmpty(themeColor?.getNavImageColor())) {
+                    if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
                         R.color.white
                     } else {
-                        Color.parseColor(themeColor?.getNavImageColor())
+                        Color.parseColor(themeColor?.navImageColor)
                     }
                 )
             }
         }
-        if (themeColor?.getGlobalTextColor() != null) {
+        if (themeColor?.globalTextColor != null) {
             primaryColor =
-                if (themeColor?.getHomeCellBackColor() == "" && TextUtils.isEmpty(
-                        themeColor?.getHomeCellBackColor()
+                if (themeColor?.homeCellBackColor == "" && TextUtils.isEmpty(
+                        themeColor?.homeCellBackColor
                     )
                 )
                     R.color.white else
-                    Color.parseColor(themeColor?.getHomeCellBackColor())
+                    Color.parseColor(themeColor?.homeCellBackColor)
             dateTextColor =
-                if (themeColor?.getGlobalTextColor() == "" && TextUtils.isEmpty(
-                        themeColor?.getGlobalTextColor()
+                if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(
+                        themeColor?.globalTextColor
                     )
                 )
                     R.color.white else
-                    Color.parseColor(themeColor?.getGlobalTextColor())
+                    Color.parseColor(themeColor?.globalTextColor)
         } else {
             // Without a theme, both colors are resolved from resources into real ARGB values
             // before the picker uses them.

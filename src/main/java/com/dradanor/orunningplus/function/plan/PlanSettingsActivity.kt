@@ -44,32 +44,32 @@ class PlanSettingsActivity : BaseActivity() {
         rl_reminder_set_end.setOnClickListener(PlanReminderEndClickListener(this))
         rl_plan_end.setOnClickListener(PlanEndClickListener(this))
         iv_back.setOnClickListener( PlanBackClickListener(this))
-        if (themeColor?.getGlobalTextColor() != null) {
+        if (themeColor?.globalTextColor != null) {
             // The toolbar background and title colors are skipped only when the theme manager is
             // enabled and the theme is "white".
-            if (!(ThemeManager.getInstance().isEnabled && themeColor?.getThemeName() == "white")) {
+            if (!(ThemeManager.getInstance().isEnabled && themeColor?.themeName == "white")) {
                 //ToolBar背景色
                 toolbar.setBackgroundColor(
-                    if (themeColor?.getNavBackColor() == "" && TextUtils.isEmpty(themeColor?.getNavBackColor())) {
+                    if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
                         R.color.white
                     } else {
-                        Color.parseColor(themeColor?.getNavBackColor())
+                        Color.parseColor(themeColor?.navBackColor)
                     }
                 )
                 //ToolBar文字色
                 toolbar_title.setTextColor(
-                    if (themeColor?.getNavTextColor() == "" && TextUtils.isEmpty(themeColor?.getNavTextColor())) {
+                    if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) {
                         R.color.white
                     } else {
-                        Color.parseColor(themeColor?.getNavTextColor())
+                        Color.parseColor(themeColor?.navTextColor)
                     }
                 )
 
             }
 
-            tv_time_setting_type2.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_setting_type3.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
-            tv_time_setting_type.setTextColor(ColorUtils.parseThemeColor(themeColor?.getGlobalTextColor()))
+            tv_time_setting_type2.setTextColor(ColorUtils.parseThemeColor(themeColor?.globalTextColor))
+            tv_time_setting_type3.setTextColor(ColorUtils.parseThemeColor(themeColor?.globalTextColor))
+            tv_time_setting_type.setTextColor(ColorUtils.parseThemeColor(themeColor?.globalTextColor))
             // Two background entries give a left-to-right gradient. Otherwise only the first entry
             // is applied as a solid color.
             if (backGroundColorLists?.size == 2) {
@@ -93,17 +93,17 @@ class PlanSettingsActivity : BaseActivity() {
             }
         }
         //ToolBar返回按钮颜色
-        if (themeColor?.getNavImageColor() != null) {
+        if (themeColor?.navImageColor != null) {
             // The back icon tint is applied only for themes other than "white". This check does
             // not depend on whether the theme manager is enabled.
             if (
-                themeColor?.getThemeName() != "white"
+                themeColor?.themeName != "white"
             ) {
                 iv_back.setColorFilter(
-                    if (themeColor?.getNavImageColor() == "" && TextUtils.isEmpty(themeColor?.getNavImageColor())) {
+                    if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
                         R.color.white
                     } else {
-                        Color.parseColor(themeColor?.getNavImageColor())
+                        Color.parseColor(themeColor?.navImageColor)
                     }
                 )
             }

@@ -327,21 +327,21 @@ class RunningSettingActivity: BaseActivity(){
 
         // All theme colouring below runs only when the theme supplies a global text colour. With
         // no theme, the layout's default colours remain.
-        val globalTextColor = themeColor?.getGlobalTextColor()
+        val globalTextColor = themeColor?.globalTextColor
 
         if (globalTextColor != null) {
             var isShowBgByUrl = ThemeManager.getInstence().isLoadByLocal
             // The toolbar is recoloured unless the theme is named "white" and was loaded locally.
-            if (themeColor?.getThemeName() != "white" || !isShowBgByUrl) {
+            if (themeColor?.themeName != "white" || !isShowBgByUrl) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
-                    if (themeColor?.getNavBackColor() == "" && TextUtils.isEmpty(themeColor?.getNavBackColor())) Color.WHITE else Color.parseColor(themeColor?.getNavBackColor())
+                    if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) Color.WHITE else Color.parseColor(themeColor?.navBackColor)
                 )
                 // When the nav text colour is empty, the inner isEmpty test is true, so this
                 // always resolves to WHITE. Any other value goes through Color.parseColor and has
                 // to be valid.
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
-                    if (themeColor?.getNavTextColor() == "" && TextUtils.isEmpty(themeColor?.getNavTextColor())) if (!TextUtils.isEmpty(themeColor?.getNavTextColor())) Color.parseColor(themeColor?.getNavTextColor()) else Color.WHITE else Color.parseColor(
-                        themeColor?.getNavTextColor()
+                    if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) if (!TextUtils.isEmpty(themeColor?.navTextColor)) Color.parseColor(themeColor?.navTextColor) else Color.WHITE else Color.parseColor(
+                        themeColor?.navTextColor
                     )
                 )
             }
@@ -349,26 +349,26 @@ class RunningSettingActivity: BaseActivity(){
             // This solid colour is replaced by the background set in the gradient-or-solid block
             // below.
             findViewById<LinearLayout>(R.id.ll_running_setting_bgk).setBackgroundColor(
-                ColorUtils.parseColor(themeColor?.getNavBackColor())
+                ColorUtils.parseColor(themeColor?.navBackColor)
             )
 
-            findViewById<TextView>(R.id.tv_running_setting_stability_eco_title).setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            findViewById<TextView>(R.id.tv_running_setting_stability_eco_message).setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            findViewById<TextView>(R.id.tv_running_setting_stability_battery_title).setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            findViewById<TextView>(R.id.tv_running_setting_stability_battery_message).setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            findViewById<TextView>(R.id.tv_running_setting_stability_background_permission_title).setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            findViewById<TextView>(R.id.tv_running_setting_stability_background_permission_message).setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            findViewById<TextView>(R.id.ttv_settingMethod).setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            findViewById<TextView>(R.id.ttv_set_whitelist).setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
-            findViewById<TextView>(R.id.ttv_set_back).setTextColor(ColorUtils.parseColor(themeColor?.getGlobalTextColor()))
+            findViewById<TextView>(R.id.tv_running_setting_stability_eco_title).setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            findViewById<TextView>(R.id.tv_running_setting_stability_eco_message).setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            findViewById<TextView>(R.id.tv_running_setting_stability_battery_title).setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            findViewById<TextView>(R.id.tv_running_setting_stability_battery_message).setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            findViewById<TextView>(R.id.tv_running_setting_stability_background_permission_title).setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            findViewById<TextView>(R.id.tv_running_setting_stability_background_permission_message).setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            findViewById<TextView>(R.id.ttv_settingMethod).setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            findViewById<TextView>(R.id.ttv_set_whitelist).setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+            findViewById<TextView>(R.id.ttv_set_back).setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
 
             (findViewById<LinearLayout>(R.id.ll_running_setting)?.background as GradientDrawable).setColor(
-                ColorUtils.parseColor(themeColor?.getHomeCellBackColor())
+                ColorUtils.parseColor(themeColor?.homeCellBackColor)
             )
             (findViewById<LinearLayout>(R.id.ll_running_setting2)?.background as GradientDrawable).setColor(ColorUtils
-                .parseColor(themeColor?.getHomeCellBackColor()))
+                .parseColor(themeColor?.homeCellBackColor))
             (findViewById<LinearLayout>(R.id.ll_running_setting3)?.background as GradientDrawable).setColor(ColorUtils
-                .parseColor(themeColor?.getHomeCellBackColor()))
+                .parseColor(themeColor?.homeCellBackColor))
 
 
             // Exactly two colours give a left-to-right gradient, with list order setting start and
@@ -399,14 +399,14 @@ class RunningSettingActivity: BaseActivity(){
 
         // The back-arrow tint is skipped for the "white" theme. An empty colour string tints it
         // white.
-        if (themeColor?.getNavImageColor() != null) {
-            if (themeColor?.getThemeName() != "white") {
+        if (themeColor?.navImageColor != null) {
+            if (themeColor?.themeName != "white") {
                 findViewById<ImageView>(R.id.iv_back).setColorFilter(
-                    if (themeColor?.getNavImageColor() == "" && TextUtils.isEmpty(
-                            themeColor?.getNavImageColor()
+                    if (themeColor?.navImageColor == "" && TextUtils.isEmpty(
+                            themeColor?.navImageColor
                         )
                     ) Color.WHITE else Color.parseColor(
-                        themeColor?.getNavImageColor()
+                        themeColor?.navImageColor
                     )
                 )
             }

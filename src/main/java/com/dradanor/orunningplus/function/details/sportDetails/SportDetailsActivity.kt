@@ -161,7 +161,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
         if (themeColor?.globalTextColor != null) {
             if (themeColor?.themeName != "white") {
-                tv_sport_type.setTextColor(if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor()))
+                tv_sport_type.setTextColor(if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
             }
             iv_share.setColorFilter(ColorUtils.parseColor(themeColor?.globalTextColor))
             iv_strava.setColorFilter(ColorUtils.parseColor(themeColor?.globalTextColor))
@@ -615,10 +615,10 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     // than 1 km.
                     if ((i + 1) == paceList.size) {
                         pvPace1.setPercent(paceProgress, "< ${i + 1}   $progressMsg"
-                            , if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor()))
+                            , if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
                     } else {
                         pvPace1.setPercent(paceProgress, "  ${i + 1}   $progressMsg"
-                            , if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor()))
+                            , if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
                     }
 
                     val stringForLong = DateUtils.formatTime(time)
@@ -626,7 +626,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     tvPace1.text = stringForLong
 
                     if (themeColor?.globalTextColor != null) {
-                        tvPace1.setTextColor(if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor()))
+                        tvPace1.setTextColor(if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
                     }
                     val params = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -696,8 +696,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     xAxis.axisMinimum = -0.5f
                     xAxis.setLabelCount(6, true)
                     if (themeColor?.globalTextColor != null) {
-                        xAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                        xAxis.axisLineColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
+                        xAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                        xAxis.axisLineColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.globalTextColor)
                     }
 
                     xAxis.valueFormatter = PaceFormatter()
@@ -714,9 +714,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     leftAxis.axisMaximum = fMax!!.y
 
                     if (themeColor?.globalTextColor != null) {
-                        leftAxis.textColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                        leftAxis.gridColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                        leftAxis.axisLineColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
+                        leftAxis.textColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                        leftAxis.gridColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                        leftAxis.axisLineColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.globalTextColor)
                     }
                     leftAxis.setDrawAxisLine(false)
                     leftAxis.enableGridDashedLine(5f, 5f, 0f)
@@ -1214,8 +1214,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             xAxis.setLabelCount(6, false)
             xAxis.axisMinimum = -0.5f
             if (themeColor?.globalTextColor != null) {
-                xAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                xAxis.axisLineColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
+                xAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                xAxis.axisLineColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
             }
 
             xAxis.valueFormatter = HeartValueFormatter()
@@ -1224,9 +1224,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             val leftAxis = bc_heart_chart.axisLeft
             leftAxis.setLabelCount(7, false)
             if (themeColor?.globalTextColor != null) {
-                leftAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                leftAxis.gridColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                leftAxis.axisLineColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
+                leftAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                leftAxis.gridColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                leftAxis.axisLineColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
             }
             leftAxis.axisMinimum = 0f
             // The heart-rate axis is fixed to 0..199 bpm, whatever the data.
@@ -1291,8 +1291,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 xAxis.setLabelCount(6, true)
                 xAxis.axisMinimum = -0.5f
                 if (themeColor?.globalTextColor != null) {
-                    xAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                    xAxis.axisLineColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
+                    xAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    xAxis.axisLineColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
                 }
 
                 xAxis.valueFormatter = CadenceFormatter()
@@ -1307,9 +1307,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 leftAxis.axisMaximum = fMax!!.y
 
                 if (themeColor?.globalTextColor != null) {
-                    leftAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                    leftAxis.gridColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                    leftAxis.axisLineColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
+                    leftAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.gridColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.axisLineColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
                 }
                 leftAxis.setDrawAxisLine(false)
                 leftAxis.enableGridDashedLine(5f, 5f, 0f)
@@ -1396,8 +1396,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 xAxis.setLabelCount(6, true)
                 xAxis.axisMinimum = -0.5f
                 if (themeColor?.globalTextColor != null) {
-                    xAxis.textColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                    xAxis.axisLineColor =   if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
+                    xAxis.textColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    xAxis.axisLineColor =   if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.globalTextColor)
                 }
 
                 xAxis.valueFormatter = StrideFormatter()
@@ -1411,9 +1411,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 leftAxis.axisMaximum = fMax!!.y
 
                 if (themeColor?.globalTextColor != null) {
-                    leftAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                    leftAxis.gridColor =  if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
-                    leftAxis.axisLineColor =  if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.getGlobalTextColor())
+                    leftAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.gridColor =  if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.axisLineColor =  if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
                 }
                 leftAxis.setDrawAxisLine(false)
                 leftAxis.enableGridDashedLine(5f, 5f, 0f)

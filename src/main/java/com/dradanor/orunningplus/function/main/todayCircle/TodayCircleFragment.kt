@@ -230,7 +230,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         pc_sport?.setOnClickListener {
             // With no sport loaded this comparison is null != 0, which is true. The inner
             // sportBean?.let then does nothing on the bound path.
-            if (sportBean?.getSportTime() != 0) {
+            if (sportBean?.sportTime != 0) {
                 if (UserManager.getInstance().getDeviceInfo().isBind) {
                     activity?.let { it1 ->
                         sportBean?.let { it2 ->
@@ -751,7 +751,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 )
             )
             val currThemeX = ThemeColorHelper.getPackageName(OSportApplciation.getContext())
-            if (getThemeColor()?.getThemeName()!="white"){
+            if (getThemeColor()?.themeName!="white"){
                 if (currThemeX == "com.example.alpha"){
                     batteryIcon.setTint(ThemeColorHelper.parseColor(getglobalTextColor1()))
                 }
@@ -760,13 +760,13 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             // later tint also takes effect in the displayed icon.
             tv_battery?.setCompoundDrawablesWithIntrinsicBounds(null, null, batteryIcon, null)
           if (getnavImageColor1()!=""){
-              if (getThemeColor()?.getThemeName()!="white"&&!isDarkTheme){
+              if (getThemeColor()?.themeName!="white"&&!isDarkTheme){
                   batteryIcon.setTint(ThemeColorHelper.parseColor(getnavImageColor1()))
               }
           }
         }
         if (getNavBackColor1() != "") {
-            if ((getThemeColor()?.getThemeName()!="white") || !isDarkTheme) {
+            if ((getThemeColor()?.themeName!="white") || !isDarkTheme) {
                 rv_toolbar?.apply {
                     val color = getNavBackColor1()
                     // This only runs when the colour is not empty, so the white fallback can never
@@ -783,7 +783,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 }
             }
             val currTheme = ThemeColorHelper.getPackageName(OSportApplciation.getContext())
-            if (getThemeColor()?.getThemeName()=="white"&&isDarkTheme&&currTheme!="com.example.beta"){
+            if (getThemeColor()?.themeName=="white"&&isDarkTheme&&currTheme!="com.example.beta"){
                 tv_conn?.setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
                 rv_toolbar?.setBackgroundColor(ThemeColorHelper.parseColor(getNavBackColor1()))
                 tv_battery?.setTextColor(ThemeColorHelper.parseColor(getnavTextColor1()))
@@ -811,7 +811,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             }
         }
         if (getnavImageColor1() != "") {
-            if (getThemeColor()?.getThemeName()!="white"){
+            if (getThemeColor()?.themeName!="white"){
                 iv_weeklys?.apply {
                     val color = getnavImageColor1()
                     setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
@@ -956,9 +956,9 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             if (isCalories) {
                 centerStr = DecimalFormat("0.00").apply {
                     decimalFormatSymbols = DecimalFormatSymbols(Locale.US).apply { decimalSeparator = '.' }
-                }.format(sport.getCalories().toDouble())
+                }.format(sport.calories.toDouble())
             }
-            val sportTime: String = DateUtils.formatDuration(sport.getSportTime().toInt())
+            val sportTime: String = DateUtils.formatDuration(sport.sportTime.toInt())
 
             // The bean is kept so that the sport card's click handler can open this session's
             // details.
@@ -1143,20 +1143,20 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     override fun showBP(curr: BPBean, todayBPCurr: Int, todayBPGoal: Int) {
         // A systolic value of 0 means no reading. The card is hidden and no colours are set.
-        if (curr.getSbp() == 0) {
+        if (curr.sbp == 0) {
             pc_bp?.apply { visibility = View.INVISIBLE }
             return
         }
 
         LogWriter.log("圆形视图 showBP")
-        pc_bp.setCenterStr("${curr.getSbp()}/${curr.getDbp()}")
+        pc_bp.setCenterStr("${curr.sbp}/${curr.dbp}")
         var endColorId = 0
         var startColorId = 0
 
 
         // The diastolic value picks the end colour id, but it is passed to setStartColor below.
         // The systolic value likewise goes to setEndColor.
-        when (curr.getDbp()) {
+        when (curr.dbp) {
             in Int.MIN_VALUE..9 -> {
                 endColorId = R.color.colorLgray
             }
@@ -1175,14 +1175,14 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             else -> {
                 // The else branch covers diastolic values of 90 and above. Exactly 90 is not
                 // greater than 90, so it gets violet rather than red.
-                if (curr.getDbp() > 90) {
+                if (curr.dbp > 90) {
                     endColorId = R.color.colorBred
                 } else {
                     endColorId = R.color.colorViolet
                 }
             }
         }
-        when (curr.getSbp()) {
+        when (curr.sbp) {
             in Int.MIN_VALUE..9 -> {
                 startColorId = R.color.colorLgray
             }
@@ -1223,12 +1223,12 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     override fun showBO(bean: BOBean, todayBOCurr: Int, todayBOGoal: Int) {
         LogWriter.log("圆形视图 showBO")
-        pc_bo?.setCenterStr("${bean.getBloodOxygen()}%")
+        pc_bo?.setCenterStr("${bean.bloodOxygen}%")
         val colors = when {
             // Blood oxygen bands: 34 or below is red, 35 to 70 is yellow, and anything higher is
             // green.
-            bean.getBloodOxygen() <= 34 -> R.color.colorBred
-            bean.getBloodOxygen() in 35..70 -> R.color.colorLyellow
+            bean.bloodOxygen <= 34 -> R.color.colorBred
+            bean.bloodOxygen in 35..70 -> R.color.colorLyellow
             else-> R.color.distance_deep_green
         }
         pc_bo?.setDefaultColor(ContextCompat.getColor(OSportApplciation.getContext(), colors))
@@ -1237,7 +1237,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     override fun showPressure(bean: FreshPressureBean, todayBPCurr: Int) {
         // A pressure value of 0 means no reading, and the card is hidden. The centre text shows
         // todayBPCurr, while the band below is chosen from the bean's own value.
-        if (bean.getPressureValue() == 0) {
+        if (bean.pressureValue == 0) {
             pc_pressure?.apply { visibility = View.INVISIBLE }
             return
         }
@@ -1248,15 +1248,15 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         when {
             // Stress bands: below 30 is relax, 30 to 59 is normal, 60 to 79 is medium, and 80 or
             // more is high. Each band sets both the start colour and the label.
-            bean.getPressureValue() < 30 -> {
+            bean.pressureValue < 30 -> {
                 relaxId = ResourceHelper.getColor(R.color.scale_relax)
                 pc_pressure.setCenterAndBottom(ResourceHelper.getString(R.string.stress_relax))
             }
-            bean.getPressureValue() < 60 -> {
+            bean.pressureValue < 60 -> {
                 relaxId = ResourceHelper.getColor(R.color.scale_nomal)
                 pc_pressure.setCenterAndBottom(ResourceHelper.getString(R.string.stress_normal))
             }
-            bean.getPressureValue() < 80 -> {
+            bean.pressureValue < 80 -> {
                 relaxId = ResourceHelper.getColor(R.color.scale_medium)
                 pc_pressure.setCenterAndBottom(ResourceHelper.getString(R.string.stress_medium))
             }

@@ -163,7 +163,7 @@ class PhysiologicalCycleLastFragment: BaseFragment(), View.OnClickListener {
             // date sits at midnight, earlier than now.
             if (Date().compareTo(parse)>0) {
                 // The bean is saved before moving on, so the next step sees the stored date.
-                menstruationBean.setLastTimeMenstruation(parse)
+                menstruationBean.lastTimeMenstruation = parse
                 UserManager.getInstance().saveMenstruationBean(menstruationBean)
                 showWelecomNext2()
             }else{
