@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.function.notification
 
+import com.dradanor.orunningplus.bean.NotificationBean
 import io.realm.RealmQuery
 
 /**
