@@ -18,7 +18,7 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 
-import g.d.a.b_2
+import com.bumptech.glide.Glide
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.SpHelper
@@ -96,9 +96,9 @@ class StravaResponeActivity : BaseActivity() {
 
                 override fun onNext(tokenRespone: StravaTokenRespone) {
                     val token = tokenRespone.token_type + " " + tokenRespone.access_token
-                    SpHelper.putString("STRAVA_TOKEN",token)
+                    SpHelper.put("STRAVA_TOKEN",token)
                     val s = tokenRespone.refresh_token
-                    SpHelper.putString("REFRESH_TOKEN",s)
+                    SpHelper.put("REFRESH_TOKEN",s)
                     AppLogger.log("获取到授权返回=  1 ${tokenRespone.token_type}")
                     AppLogger.log("获取到授权返回=   2 ${tokenRespone.refresh_token.isNotEmpty()}")
                 }
@@ -126,7 +126,7 @@ class StravaResponeActivity : BaseActivity() {
                 findViewById<TyperTextView>(R.id.tv_Respone_message).animateText(getString(R.string.strava_success));
                 findViewById<Button>(R.id.btn_check).isEnabled = true
             } else {
-                b_2.f(this).n(R.mipmap.strava_failed).x(findViewById<ImageView>(R.id.iv_respone))
+                Glide.with(this).load(R.mipmap.strava_failed).into(findViewById<ImageView>(R.id.iv_respone))
                 findViewById<TyperTextView>(R.id.tv_Respone_message).animateText(getString(R.string.strava_file));
                 findViewById<Button>(R.id.btn_check).isEnabled = true
             }
@@ -140,7 +140,7 @@ class StravaResponeActivity : BaseActivity() {
     fun themeColor(){
         // 设置系统主题颜色
         getThemeColor()?.globalTextColor?.let {
-            if (!(ThemeManager.config().isEnabled() && getThemeColor()?.themeName == "white")) {
+            if (!(ThemeManager.getInstance().isLightMode() && getThemeColor()?.themeName == "white")) {
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(if (getThemeColor()?.navTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.navTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
             }

@@ -30,14 +30,14 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
 
 
     }
-    AppLogger.d("查询的结果===${hrs.element}")
+    AppLogger.log("查询的结果===${hrs.element}")
     // With no records, the labels fall back to "00:00" and "0" and the chart is left without fresh
     // entries.
     if (hrs.element.isNullOrEmpty()) {
         requireView().findViewById<ThemeTextView>(R.id.tv_last_hr_time).setText("00:00")
         requireView().findViewById<ThemeTextView>(R.id.tv_hr_line).setText("0")
 
-        requireView().findViewById<LineChart>(R.id.lc_specific_hr).j()
+        requireView().findViewById<LineChart>(R.id.lc_specific_hr).clear()
 
 
 
@@ -85,17 +85,17 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
 
     }
 
-    (AppLogger.d("输出entries==￥" + heartEntries))
+    (AppLogger.log("输出entries==￥" + heartEntries))
 
     setupHeartChart(
         "heart", requireView().findViewById<LineChart>(R.id.lc_specific_hr),
         heartEntries, ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color)
     )
 
-    // After setup, an empty entry list calls j() on the chart again, covering both the empty query
+    // After setup, an empty entry list calls clear() on the chart again, covering both the empty query
     // and the case of no points.
     if (heartEntries.isEmpty()) {
-        requireView().findViewById<LineChart>(R.id.lc_specific_hr)?.j()
+        requireView().findViewById<LineChart>(R.id.lc_specific_hr)?.clear()
     }
 
 

@@ -21,7 +21,7 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import com.dradanor.orunningplus.utils.format.NumberFormatUtil
+import com.dradanor.orunningplus.util.NumberUtil
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Date
@@ -72,10 +72,10 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
      * Theme and night flags are read once when the fragment is created, so later theme changes do
      * not reach this instance.
      */
-    val blackTheme: Boolean = ThemeManager.getInstance().isBlackTheme()
+    val blackTheme: Boolean = ThemeManager.getInstance().isNightTheme()
     val whiteTheme: Boolean = ThemeManager.getInstance().isWhiteTheme()
     val colorTheme: Boolean = ThemeManager.getInstance().isColorTheme()
-    val defaultTheme: Boolean = ThemeManager.getInstance().isDefaultTheme()
+    val defaultTheme: Boolean = ThemeManager.getInstance().isLightMode()
     val isNight: Boolean = SpHelper.getBoolean("IS_NIGHT", false)
 
     init {
@@ -117,7 +117,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 specificModel = setBitFlag(true, 2, specificModel)
                 // Saved right after the bit is set, so the stored model always includes the newly
                 // shown temperature card.
-                SpHelper.putInt("SPECIFIC_MODEL", specificModel)
+                SpHelper.put("SPECIFIC_MODEL", specificModel)
             } else {
                 (`_$_findCachedViewById`(R.id.cv_specific_temp) as CardView?)?.visibility = View.GONE
             }
@@ -146,7 +146,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             } catch (e: Exception) {
                 (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text =
-                    " " + NumberFormatUtil.format(temp, "0.0")
+                    " " + NumberUtil.format(temp, "0.0")
                 (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             }
@@ -159,7 +159,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             } catch (e: Exception) {
                 (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text =
-                    " " + NumberFormatUtil.format(temp, "0.0")
+                    " " + NumberUtil.format(temp, "0.0")
                 (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             }

@@ -23,14 +23,15 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.ItemSelectBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.vicpin.krealmextensions.query
-import g.d.a.b_2
-import g.s.a.a.q0
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.PictureSelector
 import kotlinx.android.synthetic.main.activity_plan_share.*
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.dradanor.orunningplus.utils.ColorUtils
 
 class PlanShareActivity : BaseActivity() {
     private var selectedDataColorIndex: Int = 0
@@ -79,7 +80,7 @@ class PlanShareActivity : BaseActivity() {
         total_time_num_tv.setTextColor(Color.WHITE)
 
         if (getThemeColor()?.globalTextColor != null) {
-            val isNightMode = ThemeManager.getInstance().isNightMode
+            val isNightMode = ThemeManager.getInstance().isLightMode()
             // The navigation bar is coloured for every non-white theme, and for the white theme
             // only outside night mode.
             if (getThemeColor()?.themeName != "white" || !isNightMode) {
@@ -110,16 +111,16 @@ class PlanShareActivity : BaseActivity() {
                 )
 
             }
-            tv_bg_string.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
-            tv_data_color_string.setTextColor(ThemeColorHelper.parseColor(getThemeColor()?.globalTextColor))
+            tv_bg_string.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            tv_data_color_string.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             // Two background colours make a left-to-right gradient; any other count uses a single
             // solid colour taken from the first entry.
             if (getBackGroundColorLists() != null && getBackGroundColorLists()!!.size == 2) {
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0)),
-                        ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(1))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                     )
                 )
                 ll_plan_share.background = gradientDrawable
@@ -128,7 +129,7 @@ class PlanShareActivity : BaseActivity() {
                 // globalTextColor is empty.
                 if (getThemeColor()?.globalTextColor != "") {
                     ll_plan_share.setBackgroundColor(
-                        ThemeColorHelper.parseColor(getBackGroundColorLists()?.get(0))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                     )
                 }
             }
@@ -142,7 +143,7 @@ class PlanShareActivity : BaseActivity() {
         }
 
         userInfo.iconPath?.let {
-            b_2.f(this).o(userInfo.iconPath).x(sport_user_image)
+            Glide.with(this).load(userInfo.iconPath).into(sport_user_image)
         }
         userInfo.name?.let {
             user_name_tv.text = userInfo.name
@@ -290,12 +291,12 @@ class PlanShareActivity : BaseActivity() {
                 // ignored.
                 188 -> {
                     // 图片选择结果回调
-                    val selectList = q0.a(data)
+                    val selectList = PictureSelector.obtainMultipleResult(data)
                     if (!selectList.isNullOrEmpty()) {
                         selectList.first()?.apply {
                             // Uses only the first picked image; decodeFile returns null for an
                             // unreadable path, which leaves the image view empty.
-                            val bitmap = BitmapFactory.decodeFile(f)
+                            val bitmap = BitmapFactory.decodeFile(path)
                             share_bg_iv.setImageBitmap(bitmap)
                         }
                     }
