@@ -10,7 +10,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseService : Service() {
-    lateinit var mNotificationManager: NotificationManager
+    lateinit var notificationManager: NotificationManager
 
     /**
      * application名称
@@ -22,7 +22,7 @@ abstract class BaseService : Service() {
      */
     val titleResId: Int = R.string.app_name
 
-    lateinit var context: Context
+    lateinit var mContext: Context
 
     fun unregister(subscribe: Any) {
         if (EventBus.getDefault().isRegistered(subscribe)) {
@@ -33,14 +33,14 @@ abstract class BaseService : Service() {
     /**
      * Returns null, so this service cannot be bound and is started only.
      */
-    override fun onBind(intent: Intent?): IBinder? = null
+    override fun onBind(intent: Intent): IBinder? = null
 
     override fun onCreate() {
         super.onCreate()
         // Holds the application context, not this service, so it stays valid after the service is
         // destroyed.
-        context = OSportApplciation.getContext()
-        mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        mContext = OSportApplciation.getContext()
+        notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
     override fun onDestroy() {

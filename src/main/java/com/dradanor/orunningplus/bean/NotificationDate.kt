@@ -6,7 +6,7 @@ package com.dradanor.orunningplus.bean
  */
 open class NotificationDate(
     var pkg: String = "",
-    var tag: String = "",
+    var tag: String? = "",
     var contentTitle: String = "",
     var contentText: String = ""
 ) {

@@ -11,5 +11,8 @@ object NotificationConstants {
     const val NOTIFICATION_EVENT = "NOTIFICATION_EVENT"
 
     /** A notification read by the listener service, data a NotificationDate. */
-    const val BLUETOOTH_NOTIFICATION_MESSAGE = "BLUETOOTH_NOTIFICATION_MESSAGE"
+    const val BLUETOOTH_NOTIFICATION_MESSAGE = NOTIFICATION_EVENT
+
+    /** What BleService hears for both (and for a ringing call): one event type for the watch. */
+    const val notificationDate = NOTIFICATION_EVENT
 }

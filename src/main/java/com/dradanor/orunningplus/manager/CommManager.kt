@@ -27,4 +27,15 @@ class CommManager {
         BLEBluetoothManager.BLE_COMMAND_a2d_synData_pack(type, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day))
 
     fun commandTemperature(day: Date): ByteArray = BLEBluetoothManager.BLE_COMMAND_a2d_synBodyTemperature_pack(day)
+
+    /** The phone's music state (1 playing, 2 not) with its music and call volumes and their maximums. */
+    fun command_audioState(state: Int, musicVolume: Int, musicMax: Int, callVolume: Int, callMax: Int): ByteArray =
+        BLEBluetoothManager.BLE_COMMAND_a2d_sendCommandData_pack(
+            AUDIO_TYPE, state, byteArrayOf(musicVolume.toByte(), musicMax.toByte(), callVolume.toByte(), callMax.toByte())
+        )
+
+    companion object {
+        /** Command type of the music screen's state. */
+        const val AUDIO_TYPE = 4
+    }
 }

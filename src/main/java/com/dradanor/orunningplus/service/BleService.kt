@@ -448,7 +448,7 @@ class BleService : BaseService() {
         super.onCreate()
         // Instance is set first so code reached from the calls below can read it; reading it
         // before any onCreate throws, because it is a notNull delegate.
-        Instance = this
+        instance = this
         AppLogger.logWriter.log("onCreate --- BleService = $this")
         // The reconnect timer must exist before the Bluetooth receiver is registered and before
         // onBind, since both call it unconditionally.
@@ -675,7 +675,7 @@ class BleService : BaseService() {
 
     private val syncScheduler = DelayTimer()
 
-    private fun initSmsAndCallService() {
+    fun initSmsAndCallService() {
         AppLogger.logWriter.log("BleService initSmsAndCallService!!!")
         var phonePermission = true
         var smsPermission = true
@@ -735,7 +735,7 @@ class BleService : BaseService() {
         /**
          * notNull delegate: reading Instance before any onCreate throws IllegalStateException.
          */
-        var Instance by Delegates.notNull<BleService>()
+        var instance by Delegates.notNull<BleService>()
     }
 
 }

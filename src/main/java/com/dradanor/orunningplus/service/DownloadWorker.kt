@@ -16,10 +16,10 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
      * and always reports success.
      */
     override suspend fun doWork(): Result {
-        AppLogger.log("输出doWork2+" + BleService.INSTANCE.appNameResId + "+" + BleService.INSTANCE.notification)
+        AppLogger.log("输出doWork2+" + BleService.instance.appNameResId + "+" + BleService.instance.getNotification())
         // Runs against the BleService.INSTANCE singleton, so that service must already be created
         // before this work executes.
-        BleService.INSTANCE.startForeground(BleService.INSTANCE.appNameResId, BleService.INSTANCE.notification)
+        BleService.instance.startForeground(BleService.instance.appNameResId, BleService.instance.getNotification())
         return Result.success()
     }
 }

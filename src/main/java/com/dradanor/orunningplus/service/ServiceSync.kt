@@ -48,8 +48,10 @@ class ServiceSync : DeviceListener {
         kct.close()
     }
 
+    /** A call (from the phone listener) shows on the watch's call screen, anything else as a message. */
     override fun onNotification(notification: NotificationDate) {
-        sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(MESSAGE_TYPE, notification.contentTitle + ":" + notification.contentText))
+        val type = if (notification.pkg == PhoneCallListener.CALL_PACKAGE) CALL_TYPE else MESSAGE_TYPE
+        sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(type, notification.contentTitle + ":" + notification.contentText))
     }
 
     /** The call ended: an empty call message clears the watch's call screen. */

@@ -211,7 +211,7 @@ public class MyService extends Service {
                                 .setWhen(noticeCalendar.getTime().getTime()).build();
                         // Foreground is started on the BLE service, with that service's
                         // notification id, not on this service.
-                        service.startForeground(service.notificationId, notification);
+                        service.startForeground(service.getAppNameResId(), notification);
                     }
                     Log.d("", "输出到了");
                 }
