@@ -5,9 +5,10 @@ import com.dradanor.orunningplus.manager.UserManager
 
 /**
  * Settings of the home page's cards (TodaySpecificFragment).
- * SPECIFIC_MODEL: cards the page shows for the bound watch; HOME_FUNCTION_DEFAUL_EDIT: the cards
- * the user kept in the card manager (bit 0 heart rate, 1 sleep, 2 temperature, 3 SpO2, 4 blood
- * pressure, 6 stress, 7 weight); HOME_FUNCTION_DEFAUL: the cards shown before the user chose.
+ * SPECIFIC_MODEL and HOME_FUNCTION_DEFAUL_EDIT: what the page shows (it writes them itself);
+ * SPECIFIC_ENABLE_FLAGS: the cards the user kept in the card manager (bit 0 heart rate, 1 sleep,
+ * 2 temperature, 3 SpO2, 4 blood pressure, 6 stress, 7 weight); HOME_FUNCTION_DEFAUL: the cards
+ * shown before the user chose.
  */
 object SpecificSettings {
     const val ALL_CARDS = 0xFF
@@ -19,9 +20,13 @@ object SpecificSettings {
     }
 
     /** True once the user has chosen the cards in the card manager. */
-    fun isShowSpecial(): Boolean = SpHelper.getInt("HOME_FUNCTION_DEFAUL_EDIT", -1) != -1
+    fun isShowSpecial(): Boolean = SpHelper.getInt("SPECIFIC_ENABLE_FLAGS", -1) != -1
 
-    fun getEnableFlags(): Int = SpHelper.getInt("HOME_FUNCTION_DEFAUL_EDIT", getDefaultEnableFlags())
+    fun getEnableFlags(): Int = SpHelper.getInt("SPECIFIC_ENABLE_FLAGS", getDefaultEnableFlags())
+
+    fun setEnableFlags(flags: Int) {
+        SpHelper.put("SPECIFIC_ENABLE_FLAGS", flags)
+    }
 
     fun getDefaultEnableFlags(): Int = SpHelper.getInt("HOME_FUNCTION_DEFAUL", ALL_CARDS)
 

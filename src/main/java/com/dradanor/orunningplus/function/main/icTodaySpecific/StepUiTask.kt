@@ -18,7 +18,7 @@ class StepUiTask(private val fragment: IcTodaySpecificFragment, private val bean
         val distance = if (miles) bean.distance * 0.6213712f else bean.distance
         page.findViewById<ProgressCircle>(R.id.pc_step)?.apply {
             setCenterStr(bean.step.toString())
-            setPercent(if (fragment.stepGoal > 0) bean.step * 100f / fragment.stepGoal else 0f)
+            setPercent(if (fragment.stepGoal > 0) bean.step.toFloat() / fragment.stepGoal else 0f)
         }
         page.findViewById<ThemeTextView>(R.id.tv_ic_step)?.text = bean.step.toString()
         page.findViewById<ThemeTextView>(R.id.tv_ic_distance)?.text = DecimalUtils.formatDecimal("0.00", distance)

@@ -2,11 +2,11 @@ package com.dradanor.orunningplus.function.main.todaySpecific
 
 import android.view.View
 import com.dradanor.orunningplus.event.MessageEvent
-import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.utils.SpecificSettings
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Keeps the cards left on the home page as the HOME_FUNCTION_DEFAUL_EDIT mask (codes 1-5 are
+ * Keeps the cards left on the home page as the card choice (SpecificSettings; codes 1-5 are
  * bits 0-4, 7 bit 6, 8 bit 7; the cycle card, code 6, follows women's health), tells the home
  * page (MAIN_CARD_CHAGE) and closes.
  */
@@ -20,7 +20,7 @@ class SaveClickListener(private val activity: ManagerSpecificActivity) : View.On
                 else -> mask
             }
         }
-        SpHelper.put("HOME_FUNCTION_DEFAUL_EDIT", mask)
+        SpecificSettings.setEnableFlags(mask)
         EventBus.getDefault().post(MessageEvent("MAIN_CARD_CHAGE"))
         activity.finish()
     }

@@ -8,7 +8,7 @@ import com.dradanor.orunningplus.view.Progress.ProgressCircle
 
 /**
  * Shows the day's steps, distance (km, or miles when CURR_UNIT is 1) and calories in the three
- * rings, each filled as a share of the user's goal.
+ * rings, each filled as a share (0..1) of the user's goal.
  */
 class StepUpdateRunnable(private val fragment: TodaySpecificFragment, private val bean: StepBean) : Runnable {
     override fun run() {
@@ -30,5 +30,5 @@ class StepUpdateRunnable(private val fragment: TodaySpecificFragment, private va
         }
     }
 
-    private fun percent(value: Float, goal: Float) = if (goal > 0) value / goal * 100 else 0f
+    private fun percent(value: Float, goal: Float) = if (goal > 0) value / goal else 0f
 }

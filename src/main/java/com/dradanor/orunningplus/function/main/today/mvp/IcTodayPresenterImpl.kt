@@ -23,7 +23,8 @@ import java.util.Date
 /**
  * Reads the day's records of the bound watch from the store, as SyncManager writes them: step
  * records per hour, heart-rate, temperature, blood-oxygen, blood-pressure, stress and weight
- * readings, sleep segments plus one summary row per night dated at waking, workouts.
+ * readings, sleep segments plus one summary row per night dated at waking, workouts. Each card's
+ * data is shown first, then whether the card shows (the page's card choice decides there).
  */
 class IcTodayPresenterImpl : IcTodayPresenter {
     private var view: IcTodayView? = null
@@ -70,8 +71,8 @@ class IcTodayPresenterImpl : IcTodayPresenter {
         todayStepCount = total?.step ?: 0
         todayDistanceCount = (total?.distance ?: 0f).toInt()
         todayCaloriesCount = (total?.calorie ?: 0f).toInt()
-        view?.setCardVisibility(0, total != null)
         view?.showStep(total)
+        view?.setCardVisibility(0, total != null)
     }
 
     override fun loadHeartRate(date: Date) {
@@ -83,50 +84,50 @@ class IcTodayPresenterImpl : IcTodayPresenter {
         val latest = readings.lastOrNull()
         todayHeartRateCurr = latest?.heartrate ?: 0
         val average = if (readings.isEmpty()) 0 else readings.sumOf { it.heartrate } / readings.size
-        view?.setCardVisibility(1, latest != null)
         view?.showHeartRate(latest, average, readings.maxOfOrNull { it.heartrate } ?: 0)
         view?.showHeartRateList(readings.map { TodayCardItem(1, it) })
+        view?.setCardVisibility(1, latest != null)
     }
 
     fun loadSleep(date: Date) {
         // the night that ended on this day: its summary row (not a subsection)
         val night = SleepBean().querySorted("date", Sort.ASCENDING, DayQuery(date)).lastOrNull { !it.subsection }
-        view?.setCardVisibility(2, night != null)
         if (night == null) {
             view?.showSleep(null, null, null)
         } else {
             view?.showSleep(night.light + night.deep, night.deep, night.light)
         }
+        view?.setCardVisibility(2, night != null)
     }
 
     override fun loadTemp(date: Date) {
         val readings = TempBean().querySorted("date", Sort.ASCENDING, DayQuery(date))
         val latest = readings.lastOrNull()
         todayTempCurr = latest?.temp ?: 0f
-        view?.setCardVisibility(5, latest != null)
         if (latest != null) view?.showTemp(latest, readings.minOf { it.temp }, readings.maxOf { it.temp })
+        view?.setCardVisibility(5, latest != null)
     }
 
     override fun loadBP(date: Date) {
         val latest = BPBean().querySorted("date", Sort.ASCENDING, DayQuery(date)).lastOrNull()
-        view?.setCardVisibility(8, latest != null)
         if (latest != null) view?.showBloodPressure(latest, latest.sbp, latest.dbp)
+        view?.setCardVisibility(8, latest != null)
     }
 
     override fun loadBO(date: Date) {
         val readings = BOBean().querySorted("date", Sort.ASCENDING, DayQuery(date)).filter { it.bloodOxygen > 0 }
         val latest = readings.lastOrNull()
         todayBoCurr = latest?.bloodOxygen ?: 0
-        view?.setCardVisibility(9, latest != null)
         if (latest != null) view?.showBO(latest, todayBoCurr, readings.sumOf { it.bloodOxygen } / readings.size)
+        view?.setCardVisibility(9, latest != null)
     }
 
     override fun loadPressure(date: Date) {
         val readings = FreshPressureBean().querySorted("date", Sort.ASCENDING, DayQuery(date))
         val latest = readings.lastOrNull()
-        view?.setCardVisibility(16, latest != null)
         if (latest != null) view?.showPressure(latest, latest.pressureValue)
         view?.onPressureListUpdated(readings.map { TodayCardItem(16, it) }.toMutableList())
+        view?.setCardVisibility(16, latest != null)
     }
 
     override fun loadWeight(date: Date) {
@@ -136,21 +137,21 @@ class IcTodayPresenterImpl : IcTodayPresenter {
             equalTo("day", calendar(date).get(Calendar.DAY_OF_MONTH))
         }.lastOrNull()
         todayWeightCurr = latest?.weightValue ?: UserManager.getInstance().getUserInfo().weight.toFloat()
-        view?.setCardVisibility(17, latest != null)
         if (latest != null) view?.showWeight(latest, latest.weightValue)
+        view?.setCardVisibility(17, latest != null)
     }
 
     fun loadSport(date: Date) {
         val latest = SportBean().querySorted("date", Sort.ASCENDING, DayQuery(date)).lastOrNull()
-        view?.setCardVisibility(3, latest != null)
         view?.showSpecificSport(latest)
+        view?.setCardVisibility(3, latest != null)
     }
 
     fun loadMenstrual(date: Date) {
         val records = MenstruationHistoryBean().query { between("date", startOf(date), endOf(date)) }
         val states: List<Any> = records.map { it.menstrualType?.toIntOrNull() ?: 1 }
-        view?.setCardVisibility(15, states.isNotEmpty())
         view?.showMenstrualData(states)
+        view?.setCardVisibility(15, states.isNotEmpty())
     }
 
     private fun calendar(date: Date) = Calendar.getInstance().apply { time = date }
