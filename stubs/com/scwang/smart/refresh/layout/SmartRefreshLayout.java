@@ -55,6 +55,30 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return null;
     }
 
+    /** The header's background: the first of the given colour resources. */
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ClassicsHeader && colorIds.length > 0) {
+                getChildAt(i).setBackgroundColor(getContext().getColor(colorIds[0]));
+            }
+        }
+        return this;
+    }
+
+    /** The header's height in dp. */
+    public RefreshLayout setHeaderHeight(float heightDp) {
+        int px = Math.round(heightDp * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof ClassicsHeader) {
+                LayoutParams params = (LayoutParams) child.getLayoutParams();
+                params.height = px;
+                child.setLayoutParams(params);
+            }
+        }
+        return this;
+    }
+
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;

@@ -139,10 +139,9 @@ class EcgDetailsActivity : BaseActivity() {
                     tv_hrv_6.text = "${it.ecgSBP}/${it.ecgDBP}"
 
                     esv_detail.setData(it.ecgDataArr,1)
-                    // The click listener captures this bean, so each new event replaces it and the
-                    // report opens with the latest data passed as the "ecgBean" extra.
+                    // The report page reads the same sticky event, so it shows the latest record.
                     btn_report.setOnClickListener { view ->
-                        view.context.startActivity(Intent(view.context,EcgDetailReportActivity::class.java).putExtra("ecgBean",it))
+                        view.context.startActivity(Intent(view.context,HrvActivity::class.java))
                     }
                 }
             }

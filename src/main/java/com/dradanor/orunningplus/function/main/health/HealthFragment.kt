@@ -55,8 +55,8 @@ class HealthFragment : BaseFragment(), EcgView {
         // Load-more is off because each date is loaded in full by a single loadEcgs call.
         srl_ecg.setEnableLoadMore(false)
         srl_ecg.setOnRefreshListener(EcgRefreshListener(this))
-        // The refresh header is tuned with 50 here; the meaning of the value is not shown.
-        srl_ecg.l(50)
+        // The refresh header is 50 dp high.
+        srl_ecg.setHeaderHeight(50f)
 
         dsv_day.setListener(DateChangeListener(this))
 
