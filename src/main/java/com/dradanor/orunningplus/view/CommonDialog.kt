@@ -255,6 +255,13 @@ class CommonDialog : Dialog {
         }
     }
 
+    /** Takes the colours of the saved theme: applied now when the views exist, else at show(). */
+    fun setDiologColor(): CommonDialog {
+        ColorData()
+        if (titleTv != null) refreshView()
+        return this
+    }
+
     /**
      * This is the initial content of the edit field, used only when the dialog was built with
      * isInput = true.
@@ -279,7 +286,7 @@ class CommonDialog : Dialog {
         fun onCancelClick()
     }
 
-    interface OnCheckBoxListener {
+    fun interface OnCheckBoxListener {
         /**
          * 是否被选中
          */

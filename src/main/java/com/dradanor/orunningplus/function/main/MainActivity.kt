@@ -163,7 +163,7 @@ class MainActivity : BaseActivity() {
                         fragments.add(remindFragment)
                     }
                     else -> {
-                        if (DeviceManager.getCurrent().isOplayer()) {
+                        if (DeviceManager.getInstance().isOplayer()) {
                             var gpsModeStatus = OSportApplciation.getRemoteConfig().getString("gps_mode_status")
                             // An empty or "1" gps_mode_status shows the start-sport tab. Any other
                             // number hides it. A non-numeric value makes toInt() throw
@@ -931,9 +931,9 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // For OPLAYER devices with a callback-capable state listener, the call Bluetooth state is
         // queried once when the activity is created.
-        if (DeviceManager.getCurrent().isOplayer()) {
+        if (DeviceManager.getInstance().isOplayer()) {
             if (!contactTipShown) {
-                val callBackStatus = DeviceManager.getCurrent().stateListener
+                val callBackStatus = DeviceManager.getInstance().stateListener
                 if (callBackStatus is OplayerManager) {
                     // 设备支持蓝牙通话时才查询通话蓝牙状态
                     if ((SpHelper.getInt("oplayer_device_function", 0) shr 10 and 1) != 0) {
@@ -1073,10 +1073,10 @@ class MainActivity : BaseActivity() {
             } else {
                 // OPLAYER devices check firmware via an event; other devices use their manager's
                 // checkFirmware.
-                if (DeviceManager.getCurrent().isOplayer()) {
+                if (DeviceManager.getInstance().isOplayer()) {
                     EventBus.getDefault().post(MessageEvent("FIRMWARE_CHECK_VERSION_AUTO"))
                 } else {
-                    DeviceManager.getCurrent().checkFirmware()
+                    DeviceManager.getInstance().checkFirmware()
                 }
             }
         }

@@ -104,4 +104,9 @@ class PermissionActivity : BaseActivity() {
 
     }
 
+    companion object {
+        /** The extra naming where the explanations open, and its value for their top. */
+        const val PAGE_STR = "PAGE"
+        const val PAGE_TOP = 0
+    }
 }

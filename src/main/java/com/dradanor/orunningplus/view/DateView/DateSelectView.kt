@@ -24,7 +24,7 @@ class DateSelectView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    interface onDateChageListener {
+    fun interface onDateChageListener {
         fun OnChage(date: Date)
     }
 

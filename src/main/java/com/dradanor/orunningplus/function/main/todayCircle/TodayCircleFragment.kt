@@ -48,6 +48,8 @@ import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenter
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenterImpl
 import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
 import com.dradanor.orunningplus.function.main.today.mvp.TodayCardItem
+import com.dradanor.orunningplus.function.weeklyNewspaper.WeeklyNewspaperActivity
+import com.dradanor.orunningplus.function.welcome.PermissionActivity
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.LogWriter
 import com.dradanor.orunningplus.utils.ResourceHelper
@@ -110,7 +112,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         iv_share?.setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
         setSelectedDate(selectedDate)
         srl_main.apply {
-            t(false)
+            setEnableLoadMore(false)
             setOnRefreshListener {
                 viewResume()
                 // The refresh indicator is closed after a fixed 1.5 s, whether or not loading has
@@ -130,9 +132,8 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         srl_header_today.setTimeFormat(sdf1)
         dsv_day?.apply {
             setIconListeren(View.OnClickListener {
-                // Tapping the calendar icon asks the device manager to sync data for the date that
-                // is currently selected.
-                DeviceManager.getInstance().updateDate(selectedDate)
+                // Tapping the calendar icon asks the device manager to sync the watch's records.
+                DeviceManager.getInstance().sync()
             })
             setListener { date ->
                 setSelectedDate(date)
@@ -150,7 +151,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 ShareItem.type = ShareType.TYPE_ALL_DAY
             }
             ShareBaseActivity.newInstance(
-                    mContext,
+                    mActivity,
                     ShareType.TYPE_ALL_DAY
             )
         }
@@ -231,7 +232,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         pc_sport?.setOnClickListener {
             // With no sport loaded this comparison is null != 0, which is true. The inner
             // sportBean?.let then does nothing on the bound path.
-            if (sportBean?.sportTime != 0) {
+            if (sportBean?.sportTime != 0L) {
                 if (UserManager.getInstance().getDeviceInfo().isBind) {
                     activity?.let { it1 ->
                         sportBean?.let { it2 ->
@@ -325,7 +326,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         }
         iv_weeklys?.setOnClickListener {
             activity?.let {
-                WeeklyReportActivity.start2Activity(it)
+                it.startActivity(Intent(it, WeeklyNewspaperActivity::class.java))
             }
         }
         pc_pressure?.setOnClickListener {
@@ -632,7 +633,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             "event_change_pregnancy" -> {
                 LogWriter.log("不是实时数据存储=7")
                 setSelectedDate(selectedDate)
-                if (menstruationBean.isOpen()) {
+                if (menstruationBean.isOpen) {
                     pc_female_cycle.visibility = View.VISIBLE
                 } else {
                     pc_female_cycle.visibility = View.INVISIBLE
@@ -715,7 +716,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         // the device for the selected date and reload every card.
         if (::mPresenter.isInitialized) {
             updateConnectState(DeviceManager.getInstance().isConnected())
-            DeviceManager.getInstance().updateDate(selectedDate)
+            DeviceManager.getInstance().sync()
             mPresenter.loadAllData(selectedDate)
             updateToolbar()
         }
@@ -790,9 +791,9 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 tv_battery?.setTextColor(ColorUtils.parseColor(getnavTextColor1()))
             }
             rl_weeklys?.setBackgroundColor(ColorUtils.parseColor(getLightWhiteBackColor1()))
-            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_today) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
-            (dsv_day?.`_$_findCachedViewById`(R.id.tv_date_switch_time) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
-            (dsv_day?.`_$_findCachedViewById`(R.id.tv_day) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            (dsv_day?.findViewById<View>(R.id.tv_date_switch_today) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            (dsv_day?.findViewById<View>(R.id.tv_date_switch_time) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            (dsv_day?.findViewById<View>(R.id.tv_day) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             // The first background colour is applied to both the list and the header. A two-entry
             // list also adds a left-to-right gradient behind the content.
             srl_main?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
@@ -821,15 +822,15 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     val color = getnavImageColor1()
                     setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
                 }
-                (dsv_day?.`_$_findCachedViewById`(R.id.img_date_previous) as CircleImageView?)?.apply {
+                (dsv_day?.findViewById<View>(R.id.img_date_previous) as CircleImageView?)?.apply {
                     val color = getnavImageColor1()
                     setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
                 }
-                (dsv_day?.`_$_findCachedViewById`(R.id.img_date_next) as CircleImageView?)?.apply {
+                (dsv_day?.findViewById<View>(R.id.img_date_next) as CircleImageView?)?.apply {
                     val color = getnavImageColor1()
                     setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
                 }
-                (dsv_day?.`_$_findCachedViewById`(R.id.iv_candler) as ImageView?)?.apply {
+                (dsv_day?.findViewById<View>(R.id.iv_candler) as ImageView?)?.apply {
                     val color = getnavImageColor1()
                     setColorFilter(if (color != "" || !TextUtils.isEmpty(color)) Color.parseColor(color) else com.just.agentweb.R.color.white)
                 }
@@ -879,7 +880,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     override fun showStep(bean: StepBean?) {
         bean?.let {  data ->
             activity?.runOnUiThread {
-                val value = data.getStepOfDay().toFloat()
+                val value = data.step.toFloat()
 
                 val centerStr = DecimalFormat("0").format(value.toDouble())
                 // The ring percentage is steps divided by the step goal. Example: 5000 of 10000
@@ -900,7 +901,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
         bean?.let { data ->
             activity?.runOnUiThread {
-                val heartRate = data.getHeartRate()
+                val heartRate = data.heartrate
                 pc_heart?.setCenterStr(if (heartRate == 0) "" else "$heartRate")
             }
         }
@@ -946,11 +947,11 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             pc_sport.apply { visibility = View.VISIBLE }
             var centerStr = DecimalFormat("0.00").apply {
                 decimalFormatSymbols = DecimalFormatSymbols(Locale.US).apply { decimalSeparator = '.' }
-            }.format(sport.getDistance().toDouble())
+            }.format(sport.distance.toDouble())
 
             // For these models the centre value shows calories instead of distance. Both values
             // are formatted with two decimals and a '.' separator whatever the locale.
-            val isCalories = when (sport.getModel()) {
+            val isCalories = when (sport.model) {
                 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 22, 16, 17, 18, 19, 20, 21, 27, 28, 29, 30, 31 -> true
                 else -> false
             }
@@ -965,8 +966,8 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             // details.
             sportBean=sport
             pc_sport.setCenterAndBottomStr(centerStr, sportTime)
-            LogWriter.log("model  ${sport.getModel()}")
-            when (sport.getModel()) {
+            LogWriter.log("model  ${sport.model}")
+            when (sport.model) {
                 1 -> {
                     val color = mActivity.resources.getColor(R.color.colorSportWalk)
                     pc_sport.setIconAndColor(R.mipmap.sport_walking, color)
@@ -1065,7 +1066,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     pc_sport.setIconAndColor(R.mipmap.sport_criket_small, mActivity.resources.getColor(R.color.colorSportRun))
                 }
                 else -> {
-                    LogWriter.log("未知运动  ${sport.getModel()}")
+                    LogWriter.log("未知运动  ${sport.model}")
                 }
             }
 
@@ -1273,7 +1274,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     override fun showWeight(bean: WeightBean, todayWeightCurr: Float) {
         // A year of 0 marks an empty weight record, and the card is hidden.
-        if (bean.getYear() == 0) {
+        if (bean.year == 0) {
             pc_weight?.apply { visibility = View.INVISIBLE }
             return
         }

@@ -21,7 +21,7 @@ import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.bean.TempBean
 import com.dradanor.orunningplus.bean.WeightBean
-import com.dradanor.orunningplus.function.display.DisplaySetActivity
+import com.dradanor.orunningplus.function.themeColor.DisplaySetThemeActivity as DisplaySetActivity
 import com.dradanor.orunningplus.view.Progress.LevelProgressBar
 import com.dradanor.orunningplus.view.Progress.ProgressBar
 import com.dradanor.orunningplus.view.ecg.EcgShowView
@@ -344,9 +344,8 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                     val deep_m = String.format("%02d", deep % 60)
                     helper.setText(R.id.tv_sleep_min, deep_m)
                     if (!sleepList.isEmpty()) {
-                        // The time comes from the element that j() returns. It is only called on a
-                        // non-empty list.
-                        val CollectionUtilSleepBean = sleepList.j()
+                        // The time comes from the last segment of the night.
+                        val CollectionUtilSleepBean = sleepList.last()
                         helper.setText(R.id.tv_last_sleep_time, DateUtils.format(CollectionUtilSleepBean.date, "HH:mm"))
                     } else {
                         helper.setText(R.id.tv_last_sleep_time, "00:00")
