@@ -187,4 +187,9 @@ public class BLEBluetoothManager {
     public static byte[] BLE_COMMAND_a2d_synWeatherData_pack(HashMap<String, Object> weather) {
         return KctWatch.request("synWeatherData", weather);
     }
+
+    /** The track playing on the phone. */
+    public static byte[] BLE_COMMAND_a2d_sendMusicInfo_pack(String title, String artist) {
+        return KctWatch.request("sendMusicInfo", title, artist);
+    }
 }

@@ -87,6 +87,9 @@ class DeviceManager private constructor() {
         if (isConnected()) (listener as? ServiceSync)?.sync()
     }
 
+    /** The service driving the bound watch (the no-op one while none is bound). */
+    fun getCurrentDevice(): DeviceListener? = listener
+
     companion object {
         /** Command that makes the watch ring and vibrate. */
         private const val FIND_TYPE = 2

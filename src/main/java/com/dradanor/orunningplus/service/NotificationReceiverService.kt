@@ -93,7 +93,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGetEvent(event: MessageEvent<String>) {
+    fun onGetEvent(event: MessageEvent) {
         when (event.type) {
             "BLUETOOTH_MESSAGE" -> {
                 // On a Bluetooth message the foreground notification is removed only when no
@@ -228,7 +228,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
             //建立通知实体  --------------------------------
             val event = MessageEvent(
                 NotificationConstants.BLUETOOTH_NOTIFICATION_MESSAGE,
-                NotificationDate(sbn.packageName, sbn.tag, title, text)
+                NotificationDate(sbn.packageName, sbn.tag ?: "", title ?: "", text ?: "")
             )
 
 
@@ -376,6 +376,14 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
      */
     private var lastTitle = ""
     private var lastArtist = ""
+    /** The active media sessions changed: the callbacks follow the new ones. */
+    fun followSessions(sessions: List<MediaController>) {
+        synchronized(this) {
+            controllers = sessions
+            registerCallbacks()
+        }
+    }
+
     private fun registerCallbacks() {
         for (controller in controllers!!) {
 

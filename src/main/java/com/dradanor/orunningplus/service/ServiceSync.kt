@@ -5,6 +5,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.NotificationDate
 import com.dradanor.orunningplus.manager.CommManager
 import com.dradanor.orunningplus.manager.DeviceListener
+import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.OplayerManager
 import com.dradanor.orunningplus.sync.SyncManager
 import com.dradanor.orunningplus.utils.AppLogger
@@ -59,7 +60,16 @@ class ServiceSync : DeviceListener {
         sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(CALL_TYPE, ""))
     }
 
+    /** The track now playing on the phone, for the watch's music remote. */
+    fun syncMusicInfo(title: String, artist: String) {
+        sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendMusicInfo_pack(title, artist))
+    }
+
     companion object {
+        /** The service driving the bound watch (a new one, sending to the same link, while none is). */
+        @JvmStatic
+        fun getInstance(): ServiceSync = DeviceManager.getInstance().listener as? ServiceSync ?: ServiceSync()
+
         private const val CALL_TYPE = 0
         private const val MESSAGE_TYPE = 2
 
