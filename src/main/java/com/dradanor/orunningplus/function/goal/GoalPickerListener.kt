@@ -45,7 +45,7 @@ class GoalPickerListener(
                 row = R.id.tv_goal_set_steps_value
             }
         }
-        UserManager.getInstance().saveUserInfo(userInfo, true)
+        UserManager.getInstance().saveUserInfo(userInfo, false)
         activity.findViewById<ThemeTextView>(row)?.let {
             ImageUtils.setValueWithUnit(StringBuilder().append(shown).append(' '), label, it)
         }

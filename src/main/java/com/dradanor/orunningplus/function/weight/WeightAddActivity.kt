@@ -60,7 +60,7 @@ class WeightAddActivity : BaseActivity() {
     var weightUnit = SpHelper.getInt("CURR_UNIT_WEIGHT", DEFAULT_INDEX)
     var date: Date = Date()
     /**
-     * The value is in kilograms except after the weight picker; see the listener on tv_kg_start.
+     * The value is in kilograms; the field shows it in the chosen unit.
      */
     var weightKg = 60f
     var weightBean = WeightBean()
@@ -224,10 +224,9 @@ class WeightAddActivity : BaseActivity() {
                     NumberUtil.format(reminderList[options1].toFloat() / 10 * 2.2f, "0.0").toString()
                 }
 
-                // weightKg takes whatever number the field now shows. For a non-zero unit that
-                // number is the converted value, not kilograms, and this is the value that the
-                // save handler stores.
-                weightKg =tv_kg_start.text.toString().toFloat()
+                // weightKg keeps the chosen kilograms whatever unit the field shows, as the save
+                // handler stores kilograms.
+                weightKg = reminderList[options1].toFloat() / 10
             })
                     .setItemVisibleCount(5)
                     .setLineSpaceMultiplier(1.5f)
