@@ -148,6 +148,12 @@ public final class KctWatch {
                 w.setAlarms(alarms);
                 break;
             }
+            case "setRemind": {
+                Map<String, Object> remind = new HashMap<>((Map<String, Object>) a[0]);
+                w.reminders().removeIf(r -> remind.get("type").equals(r.get("type")));
+                w.reminders().add(remind);
+                break;
+            }
             case "sendNotificationData":
                 w.receiveMessage(String.valueOf(a[0]), "", (String) a[1]);
                 break;

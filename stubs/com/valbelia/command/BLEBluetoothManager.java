@@ -187,4 +187,37 @@ public class BLEBluetoothManager {
     public static byte[] BLE_COMMAND_a2d_synWeatherData_pack(HashMap<String, Object> weather) {
         return KctWatch.request("synWeatherData", weather);
     }
+
+    // Settings the app's device layer sends (reminders, gestures, units, contacts, media): each is
+    // kept by the simulated watch under its request name.
+
+    /** One reminder: type, enable, startHour, startMin, endHour, endMin, interval (minutes), repeat. */
+    public static byte[] BLE_COMMAND_a2d_setRemind_pack(HashMap<String, Object> remind) {
+        return KctWatch.request("setRemind", remind);
+    }
+
+    /** Raise the wrist to light the screen. */
+    public static byte[] BLE_COMMAND_a2d_setRaiseLight_pack(boolean open) {
+        return KctWatch.request("setRaiseLight", open);
+    }
+
+    /** 0 Celsius, 1 Fahrenheit. */
+    public static byte[] BLE_COMMAND_a2d_setTemperatureUnit_pack(int unit) {
+        return KctWatch.request("setTemperatureUnit", unit);
+    }
+
+    /** The contacts kept on the watch: name and phone each. */
+    public static byte[] BLE_COMMAND_a2d_setContacts_pack(List<HashMap<String, Object>> contacts) {
+        return KctWatch.request("setContacts", contacts);
+    }
+
+    /** Which apps' notifications the watch shows: one bit per app. */
+    public static byte[] BLE_COMMAND_a2d_setNotificationSwitch_pack(int switches) {
+        return KctWatch.request("setNotificationSwitch", switches);
+    }
+
+    /** The track playing on the phone. */
+    public static byte[] BLE_COMMAND_a2d_sendMusicInfo_pack(String title, String artist) {
+        return KctWatch.request("sendMusicInfo", title, artist);
+    }
 }

@@ -25,6 +25,17 @@ public class OptionsPickerView<T> extends BasePickerView {
         setNPicker(optionsItems, null, null);
     }
 
+    /** Linked wheels in the library; here the three lists are shown as independent wheels. */
+    public void setPicker(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
+        setNPicker(options1Items, options2Items, options3Items);
+    }
+
+    /** The rows selected when the picker opens. */
+    public void setSelectOptions(int option1, int option2) {
+        options.option1 = option1;
+        options.option2 = option2;
+    }
+
     public void setNPicker(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
         items.clear();
         slots.clear();

@@ -103,6 +103,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(index);
     }
 
+    /** This stand-in lays out no footer views (none is ever added), so there is none to remove. */
+    public void removeAllFooterView() {
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(position);

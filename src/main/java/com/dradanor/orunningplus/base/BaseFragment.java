@@ -25,6 +25,8 @@ import com.dradanor.orunningplus.utils.ColorUtils;
 import com.dradanor.orunningplus.utils.ThemeManager;
 import com.dradanor.orunningplus.view.CommonDialog;
 
+import io.realm.RealmList;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -100,9 +102,11 @@ public abstract class BaseFragment extends Fragment {
         return themeColor;
     }
 
-    public List<String> getBackGroundColorLists() {
+    public RealmList<String> getBackGroundColorLists() {
         if (themeColor == null || themeColor.getBackGroundColorLists() == null) return null;
-        return new ArrayList<>(themeColor.getBackGroundColorLists());
+        RealmList<String> colors = new RealmList<>();
+        colors.addAll(themeColor.getBackGroundColorLists());
+        return colors;
     }
 
     private static String text(String value) {
@@ -215,6 +219,12 @@ public abstract class BaseFragment extends Fragment {
 
     public void startTo(Class<?> cls) {
         startActivity(new Intent(requireContext(), cls));
+    }
+
+    /** Opens the page; one that talks to the watch (needConnection) only while the watch is connected. */
+    public void startTo(Context context, Class<?> cls, boolean needConnection) {
+        if (needConnection) startToNeedConnection(cls);
+        else context.startActivity(new Intent(context, cls));
     }
 
     /** Opens a page that talks to the watch, or says the watch is not connected. */

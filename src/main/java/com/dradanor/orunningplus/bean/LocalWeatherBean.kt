@@ -30,15 +30,15 @@ open class LocalWeatherBean : RealmObject() {
 
     /**
      * Queries every stored LocalWeatherBean sorted by id. An empty table gives 1, otherwise the
-     * result is an existing id plus one.
+     * result is the highest id plus one.
      */
     fun IncrementaID(): Int {
         val results = LocalWeatherBean().querySorted("id", Sort.DESCENDING)
         var currentId = 0
-        // The empty check must come first, because last() throws on an empty result.
+        // The empty check must come first, because first() throws on an empty result.
         currentId = if (results.isEmpty()) {
             1
-        } else results.last().id + 1
+        } else results.first().id + 1
         return currentId
     }
 

@@ -11,4 +11,7 @@ interface DeviceListener {
     fun onNotification(notification: NotificationDate)
 
     fun onPhoneIdle()
+
+    /** Temperatures on the watch in Celsius (true) or Fahrenheit. */
+    fun syncTempUnit(celsius: Boolean)
 }

@@ -7,7 +7,14 @@ import com.dradanor.orunningplus.service.NoOpDeviceService
 import com.dradanor.orunningplus.service.ServiceSync
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.bean.ContactBean
+import com.dradanor.orunningplus.bean.LocalWeatherBean
+import com.dradanor.orunningplus.bean.RemindBean
+import com.valbelia.command.BLEBluetoothManager
+import com.vicpin.krealmextensions.delete
+import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.save
+import kotlin.math.roundToInt
 import com.valbelia.bluetooth.KCTBluetoothManager
 import org.greenrobot.eventbus.EventBus
 
@@ -66,6 +73,7 @@ class DeviceManager private constructor() {
         val service = listener as? ServiceSync ?: return
         when (name) {
             "FIND_DEVICE" -> service.sendCommand(ServiceSync.getCommManager.createCommand(FIND_TYPE, FIND_VALUE))
+            "OPEN_CAMERA" -> service.sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_setTakePhoto_pack(1))
             else -> AppLogger.log("dealDeviceMessage: unknown message $name $extra")
         }
     }
@@ -87,7 +95,107 @@ class DeviceManager private constructor() {
         if (isConnected()) (listener as? ServiceSync)?.sync()
     }
 
+    /** The service driving the bound watch (the no-op one while none is bound). */
+    val currentDevice: DeviceListener?
+        get() = listener
+
+    private fun send(command: ByteArray) {
+        (listener as? ServiceSync)?.sendCommand(command)
+    }
+
+    /** Factory reset: the watch forgets its settings, alarms and pairing. */
+    fun resetDevice() {
+        send(BLEBluetoothManager.BLE_COMMAND_a2d_sendReset_pack())
+    }
+
+    /** Distances and weights on the watch in metric (true) or imperial units. */
+    fun syncUnit(metric: Boolean) {
+        val unit = if (metric) 0 else 1
+        send(BLEBluetoothManager.BLE_COMMAND_a2d_setUnit_pack(unit, unit))
+    }
+
+    /** Raising the wrist lights the watch's screen (or no longer does). */
+    fun setWristWake(open: Boolean) {
+        send(BLEBluetoothManager.BLE_COMMAND_a2d_setRaiseLight_pack(open))
+    }
+
+    /**
+     * Sends changed reminders: alarms (remind = false) go as the watch's whole alarm list, repeat
+     * days Monday first; each reminder of a kind (remind = true) goes on its own.
+     */
+    fun updateReminds(reminds: List<RemindBean>) {
+        if (reminds.any { !it.remind }) sendAlarms()
+        for (remind in reminds.filter { it.remind }) {
+            val map = HashMap<String, Any>()
+            map["type"] = remind.type ?: 0
+            map["enable"] = remind.open
+            map["startHour"] = remind.startHour ?: 0
+            map["startMin"] = remind.startMinute ?: 0
+            map["endHour"] = remind.endHour ?: 0
+            map["endMin"] = remind.endMinute ?: 0
+            map["interval"] = remind.Interval ?: 0
+            map["repeat"] = mondayFirst(remind.repeat)
+            send(BLEBluetoothManager.BLE_COMMAND_a2d_setRemind_pack(map))
+        }
+    }
+
+    /** An alarm is deleted: it leaves the store and the watch gets the alarms left. */
+    fun deleteRemind(remind: RemindBean) {
+        RemindBean().delete {
+            equalTo("bleMac", remind.bleMac)
+            equalTo("remind", false)
+            equalTo("type", remind.type)
+            equalTo("startHour", remind.startHour)
+            equalTo("startMinute", remind.startMinute)
+            equalTo("repeat", remind.repeat)
+        }
+        sendAlarms()
+    }
+
+    private fun sendAlarms() {
+        val alarms = RemindBean().query {
+            equalTo("bleMac", deviceInfo.bleAddress)
+            equalTo("remind", false)
+        }.map {
+            val map = HashMap<String, Any>()
+            map["enable"] = it.open
+            map["hour"] = it.startHour ?: 0
+            map["minute"] = it.startMinute ?: 0
+            map["repeat"] = mondayFirst(it.repeat)
+            map["type"] = 1
+            map
+        }
+        send(BLEBluetoothManager.BLE_COMMAND_a2d_setAlarmClock_pack(alarms))
+    }
+
+    /** Today's weather of the chosen city (the first day of days): its sky and temperatures in °C. */
+    fun syncWeather(days: List<LocalWeatherBean>) {
+        val today = days.firstOrNull { !it.isfuture } ?: return
+        val map = HashMap<String, Any>()
+        map["city"] = today.cityName
+        map["code"] = today.weatherCode
+        map["curTem"] = today.currTemp.roundToInt()
+        map["highTem"] = today.maxTemp.roundToInt()
+        map["lowTem"] = today.minTemp.roundToInt()
+        send(BLEBluetoothManager.BLE_COMMAND_a2d_synWeatherData_pack(map))
+    }
+
+    /** The contacts the watch keeps, replacing the ones it had. */
+    fun syncContacts(contacts: List<ContactBean>) {
+        val list = contacts.map {
+            val map = HashMap<String, Any>()
+            map["name"] = it.contactName ?: ""
+            map["phone"] = it.contactPhone ?: ""
+            map
+        }
+        send(BLEBluetoothManager.BLE_COMMAND_a2d_setContacts_pack(list))
+    }
+
     companion object {
+        /** The app keeps repeat days Sunday first ("1000001"); the watch wants them Monday first. */
+        fun mondayFirst(repeat: String?): String =
+            if (repeat == null || repeat.length < 7) "0000000" else repeat.substring(1, 7) + repeat[0]
+
         /** Command that makes the watch ring and vibrate. */
         private const val FIND_TYPE = 2
         private const val FIND_VALUE = 81

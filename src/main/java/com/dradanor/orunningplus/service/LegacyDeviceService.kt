@@ -28,6 +28,10 @@ class LegacyDeviceService : DeviceListener {
         kct.sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(2, notification.contentTitle + ":" + notification.contentText))
     }
 
+    override fun syncTempUnit(celsius: Boolean) {
+        kct.sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_setTemperatureUnit_pack(if (celsius) 0 else 1))
+    }
+
     override fun onPhoneIdle() {
         kct.sendCommand_a2d(BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(0, ""))
     }

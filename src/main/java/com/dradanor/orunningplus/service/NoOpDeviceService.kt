@@ -12,4 +12,6 @@ object NoOpDeviceService : DeviceListener {
     override fun onNotification(notification: NotificationDate) {}
 
     override fun onPhoneIdle() {}
+
+    override fun syncTempUnit(celsius: Boolean) {}
 }

@@ -22,6 +22,10 @@ class OtherDeviceService(private val deviceType: String) : DeviceListener {
         AppLogger.log("$deviceType: no notification command for $notification")
     }
 
+    override fun syncTempUnit(celsius: Boolean) {
+        AppLogger.log("$deviceType: no temperature unit command")
+    }
+
     override fun onPhoneIdle() {
         AppLogger.log("$deviceType: no call command")
     }

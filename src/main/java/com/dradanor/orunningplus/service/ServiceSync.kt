@@ -3,8 +3,10 @@ package com.dradanor.orunningplus.service
 import android.bluetooth.BluetoothAdapter
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.NotificationDate
+import com.dradanor.orunningplus.manager.BasicDevice
 import com.dradanor.orunningplus.manager.CommManager
 import com.dradanor.orunningplus.manager.DeviceListener
+import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.OplayerManager
 import com.dradanor.orunningplus.sync.SyncManager
 import com.dradanor.orunningplus.utils.AppLogger
@@ -15,7 +17,7 @@ import com.valbelia.command.BLEBluetoothManager
  * Drives a DEVICE_OPLAYER watch through the KCT SDK: links to it, sends it commands, and hands what
  * the phone has for it (notifications, call state) on. Its replies go to the OplayerManager.
  */
-class ServiceSync : DeviceListener {
+class ServiceSync : DeviceListener, BasicDevice {
 
     val oplayer = OplayerManager(this)
     private val kct: KCTBluetoothManager = KCTBluetoothManager.getInstance()
@@ -59,7 +61,25 @@ class ServiceSync : DeviceListener {
         sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(CALL_TYPE, ""))
     }
 
+    override fun syncTempUnit(celsius: Boolean) {
+        sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_setTemperatureUnit_pack(if (celsius) 0 else 1))
+    }
+
+    /** Which apps' notifications the watch shows (the notification switch word, one bit per app). */
+    fun setNotificationSwitch(switches: Int) {
+        sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_setNotificationSwitch_pack(switches))
+    }
+
+    /** The track now playing on the phone, for the watch's music remote. */
+    fun syncMusicInfo(title: String, artist: String) {
+        sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendMusicInfo_pack(title, artist))
+    }
+
     companion object {
+        /** The service driving the bound watch (a new one, sending to the same link, while none is). */
+        @JvmStatic
+        fun getInstance(): ServiceSync = DeviceManager.getInstance().listener as? ServiceSync ?: ServiceSync()
+
         private const val CALL_TYPE = 0
         private const val MESSAGE_TYPE = 2
 

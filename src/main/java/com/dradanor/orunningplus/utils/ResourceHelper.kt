@@ -35,7 +35,7 @@ object ResourceHelper {
 
     fun getColor(id: Int): Int = ContextCompat.getColor(getContext(), id)
 
-    fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+    fun getDrawable(context: Context, id: Int): Drawable = ContextCompat.getDrawable(context, id)!!
 
     /** The date (month 1 to 12) in the user's field order. */
     fun formatDate(year: Int, month: Int, day: Int, format: TimeFormat): String {

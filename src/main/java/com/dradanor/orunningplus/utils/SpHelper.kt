@@ -24,6 +24,9 @@ object SpHelper {
 
     fun getFloat(key: String, defValue: Float): Float = getPreferences().getFloat(key, defValue)
 
+    /** SpHelper[key, default]: the stored flag. */
+    operator fun get(key: String, defValue: Boolean): Boolean = getBoolean(key, defValue)
+
     /**
      * Stores the value under its own type, so it is read back with the getter of that type.
      * Any other type is stored as its text.

@@ -15,7 +15,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.ThemeManager
-import com.dradanor.orunningplus.view.PickerView.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.vicpin.krealmextensions.query
 import kotlinx.android.synthetic.main.activity_reminder_set.*
 import java.text.DecimalFormat
@@ -46,6 +46,8 @@ class ReminderSetActivity : BaseActivity() {
 
     // 获取标题背景色和字体色
     var primaryColor = R.color.colorPrimary
+    // Activity has its own titleColor accessors: this resource id is kept under other JVM names.
+    @get:JvmName("getTitleColorRes") @set:JvmName("setTitleColorRes")
     var titleColor = R.color.white_date_text_color
 
     var maxCount = 100
@@ -118,7 +120,7 @@ class ReminderSetActivity : BaseActivity() {
                         startMinute = it.startMinute ?: DEFAULT_VALUE
                         endMinute = it.endMinute ?: DEFAULT_VALUE
                     }
-                    interval = it.interval
+                    interval = it.Interval
                 }
                 tb_time_setting_switch.isChecked = open
                 // A null interval on the stored bean hides the interval row; otherwise the row
@@ -210,7 +212,7 @@ class ReminderSetActivity : BaseActivity() {
 
         // Derives the preselected interval index from the stored value. For DEVICE_CRP, 120 gives
         // 120/60-1 = 1; for other devices, 60 gives 60-30 = 30. interval_max is never set here.
-        remind?.interval?.let { interval ->
+        remind?.Interval?.let { interval ->
             if(UserManager.getInstance().getDeviceInfo().deviceType=="DEVICE_CRP" ){
                 interval_min.element= interval/60-1
             }else{

@@ -50,7 +50,7 @@ class ContactActivity : BaseActivity() {
     override fun initData() {
         // BasicDevice always gets a fixed limit of 10; other devices read the limit from
         // preferences, defaulting to 0 when it was never stored.
-        maxContacts = if (DeviceManager.currentDevice().device is BasicDevice) 10 else
+        maxContacts = if (DeviceManager.getInstance().currentDevice is BasicDevice) 10 else
             SpHelper.getInt("device_support_contact_number", 0)
 
     }

@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.function.notification
 
+import com.dradanor.orunningplus.bean.NotificationBean
 import io.realm.RealmQuery
 
 /**
@@ -7,6 +8,6 @@ import io.realm.RealmQuery
  */
 class NotificationDeleteByPkg(private val pck: String): (RealmQuery<NotificationBean>) -> Unit {
     override fun invoke(p1: RealmQuery<NotificationBean>) {
-        p1.g("pkg", pck)
+        p1.equalTo("pkg", pck)
     }
 }

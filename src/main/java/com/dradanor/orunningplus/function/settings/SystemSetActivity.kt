@@ -277,7 +277,7 @@ class SystemSetActivity : BaseActivity() {
     fun openReminderSettings(type: Int) {
         // Reminder settings open only while the device is connected; otherwise a toast explains it
         // is not connected.
-        if (DeviceManager.bleConnection().connected()) {
+        if (DeviceManager.getInstance().isConnected()) {
             val intent = Intent(this@SystemSetActivity, ReminderSetActivity::class.java).putExtra("RemindType", type)
             startActivity(intent)
         } else

@@ -11,7 +11,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.RemindBean
-import com.dradanor.orunningplus.view.PickerView.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.vicpin.krealmextensions.delete
 import kotlinx.android.synthetic.main.activity_add_remind.*
 import com.dradanor.orunningplus.function.main.remind.EatClickListener
@@ -56,6 +56,8 @@ class AddRemindActivity : BaseActivity(), RemindView {
 
     val isDefaultTheme: Boolean = ThemeManager.getInstance().isLightMode()
     var bgColor: Int = R.color.colorPrimary
+    // Activity has its own titleColor accessors: this resource id is kept under other JVM names.
+    @get:JvmName("getTitleColorRes") @set:JvmName("setTitleColorRes")
     var titleColor: Int = R.color.white_date_text_color
 
     lateinit var mPresenter: RemindPresenter

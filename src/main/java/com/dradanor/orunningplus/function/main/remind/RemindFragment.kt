@@ -84,7 +84,7 @@ class RemindFragment : BaseFragment(), RemindPageView {
         if ( size < number) {
             // Adding needs a connected device; when offline only a toast is shown and no screen
             // opens.
-            if (DeviceManager.instance.isConnected) {
+            if (DeviceManager.getInstance().isConnected()) {
                 startActivity(Intent(activity, AddRemindActivity ::class.java))
             } else {
                 showToast(getString(R.string.device_state_not_conn))
@@ -170,13 +170,13 @@ class RemindFragment : BaseFragment(), RemindPageView {
         remindAdapter = RemindAdapter(R.layout.item_reminder, reminds)
         remindAdapter.openLoadAnimation(1)
         view!!.findViewById<RecyclerView>(R.id.rv_remind).layoutManager = LinearLayoutManager(mActivity)
-        remindAdapter.setOnDeleteListener(object : RemindAdapter.OnDeleteListener {
+        remindAdapter.deleteListener = object : RemindAdapter.OnDeleteListener {
             override fun onDelete(item: RemindBean) {
                 // The removal happens on the local list first so the row disappears at once; the
                 // device delete follows on the same item.
                 reminds.remove(item)
                 remindAdapter.notifyDataSetChanged()
-                DeviceManager.instance.deleteRemind(item)
+                DeviceManager.getInstance().deleteRemind(item)
                 // Only the empty case is handled here; the RecyclerView stays visible, and
                 // remind_null is shown over it with the edit button hidden.
                 if (reminds.size<=0) {
@@ -184,24 +184,24 @@ class RemindFragment : BaseFragment(), RemindPageView {
                     view!!.findViewById<View>(R.id.remind_null).visibility = View.VISIBLE
                 }
             }
-        })
-        remindAdapter.setOnOpenListener(object : RemindAdapter.OnOpenListener{
-            override fun onOpen(mIsOpen: Boolean, item: RemindBean) {
+        }
+        remindAdapter.switchListener = object : RemindAdapter.OnSwitchListener{
+            override fun onSwitchChanged(mIsOpen: Boolean, item: RemindBean) {
                 // Items are looked up by equality, so an item that is no longer in the list, for
                 // example after a reload, is ignored.
                 val index = reminds.indexOf(item)
                 if (index != -1) {
-                    reminds[index].isOpen = mIsOpen
+                    reminds[index].open = mIsOpen
                     AppLogger.log("remindAdapter -- OnOpenRemind  ")
                     // The changed item is saved locally first and then sent to the device as a
                     // one-element list.
                     reminds[index].save()
-                    DeviceManager.instance.updateReminds(listOf(reminds[index]))
+                    DeviceManager.getInstance().updateReminds(listOf(reminds[index]))
                 }
 
             }
 
-        })
+        }
         view!!.findViewById<RecyclerView>(R.id.rv_remind).adapter = remindAdapter
         remindAdapter.setOnItemClickListener(ItemClickListener(this))
         cd_add_remind.setOnClickListener(AddRemindClickListener(this))
@@ -260,12 +260,12 @@ class RemindFragment : BaseFragment(), RemindPageView {
         }
         // Reminders are loaded only while the device is connected; otherwise the screen keeps its
         // current list and only a log line is written.
-        if (this::mPresenter.isInitialized && DeviceManager.instance.isConnected) {
+        if (this::mPresenter.isInitialized && DeviceManager.getInstance().isConnected()) {
             mPresenter.loadReminds()
             return
         }
         AppLogger.log("设备未连接或未初始化  "+this::mPresenter.isInitialized
-                +"   BleDeviceManager.instance.isConnected()  "+DeviceManager.instance.isConnected)
+                +"   BleDeviceManager.instance.isConnected()  "+DeviceManager.getInstance().isConnected())
 
     }
     companion object {

@@ -14,13 +14,13 @@ import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.SpHelper
 
 /* 设置列表 ,有开关按钮*/
-class SettingsAdapter(layoutResId: Int, data: MutableList<Any>) :
-    BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {
+class SettingsAdapter(layoutResId: Int, data: MutableList<SettingItem>) :
+    BaseQuickAdapter<SettingItem, BaseViewHolder>(layoutResId, data) {
     /**
      * Binds one settings row. Items that are not SettingItem fail the cast, and a null item leaves
      * the row untouched.
      */
-    override fun convert(helper: BaseViewHolder?, item: Any?) {
+    override fun convert(helper: BaseViewHolder?, item: SettingItem?) {
 
         val bean = item as SettingItem?
         bean?.let {

@@ -306,12 +306,12 @@ class SettingsFragment : BaseFragment(), SettingsView {
         // The cleanup callback runs only on the positive button, and only after the dialog is
         // dismissed. Negative just closes the dialog.
         signOutDialog.setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
-            override fun onPositiveClick() {
+            override fun onOkClick() {
                 signOutDialog.dismiss()
                 clean()
             }
 
-            override fun onNegtiveClick() {
+            override fun onCancelClick() {
                 signOutDialog.dismiss()
             }
         })

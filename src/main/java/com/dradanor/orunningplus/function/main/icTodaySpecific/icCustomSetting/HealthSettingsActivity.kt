@@ -19,6 +19,12 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.vicpin.krealmextensions.query
 import com.dradanor.orunningplus.utils.ThemeColorHelper
+import android.content.Intent
+import com.dradanor.orunningplus.function.advanced.ReminderSetActivity
+import com.dradanor.orunningplus.function.breast.BreastDetectionActivity
+import com.dradanor.orunningplus.function.goal.GoalActivity
+import com.dradanor.orunningplus.function.settings.HealthActivity
+import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
 
 class HealthSettingsActivity : BaseActivity() {
 
@@ -148,6 +154,7 @@ class HealthSettingsActivity : BaseActivity() {
             val toolbarTitle = findViewById<ToolbarTextView>(R.id.toolbar_title)
             toolbarTitle?.let { it.text = OSportApplciation.getContext().resources.getString(R.string.newTypeSetting_activityWellness) }
         findViewById<RelativeLayout>(R.id.rl_ic_dailygoal).setOnClickListener {
+            startActivity(Intent(this, GoalActivity::class.java))
         }
 
         if (!SpHelper.getBoolean("device_support_hr", false)) {
@@ -161,7 +168,7 @@ class HealthSettingsActivity : BaseActivity() {
             findViewById<RelativeLayout>(R.id.ll_ic_temp).visibility = View.GONE
             val bleAddress = userConfig.bleAddress
             val realmResults = TempBean().query {
-                g(
+                equalTo(
                         "macAddress",
                         bleAddress
                 )
@@ -177,6 +184,7 @@ class HealthSettingsActivity : BaseActivity() {
 
 
         findViewById<RelativeLayout>(R.id.rl_ic_settings_hr).setOnClickListener {
+            openReminder(1)
         }
 
 
@@ -190,6 +198,7 @@ class HealthSettingsActivity : BaseActivity() {
         }
 
         findViewById<RelativeLayout>(R.id.ll_ic_temp).setOnClickListener {
+            openReminder(6)
         }
 
         // This package hides the heart-rate row whatever "device_support_hr" says.
@@ -228,13 +237,15 @@ class HealthSettingsActivity : BaseActivity() {
         }
 
         findViewById<RelativeLayout>(R.id.rl_ic_healthy_remainder).setOnClickListener {
-
+            startActivity(Intent(this, HealthActivity::class.java))
         }
 
         findViewById<RelativeLayout>(R.id.breast_detection_remainder).setOnClickListener {
+            startActivity(Intent(this, BreastDetectionActivity::class.java))
         }
 
         findViewById<RelativeLayout>(R.id.rl_settings_menstruation_novel).setOnClickListener {
+            startActivity(Intent(this, PhysiologyGoalsSettingActivity::class.java))
         }
 
 
@@ -256,6 +267,11 @@ class HealthSettingsActivity : BaseActivity() {
 
     override fun onClick(v: View) {
 
+    }
+
+    /** Opens the reminder page of the given RemindType (1 heart rate alarm, 6 temperature alarm). */
+    fun openReminder(remindType: Int) {
+        startActivity(Intent(this, ReminderSetActivity::class.java).putExtra("RemindType", remindType))
     }
 
     override fun getLayoutId(): Int {

@@ -13,6 +13,10 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
+import android.content.Intent
+import com.dradanor.orunningplus.config.DialStorage
+import com.dradanor.orunningplus.function.runningSetting.RunningSettingActivity
+import com.dradanor.orunningplus.function.web.WebViewActivity
 
 class LawSettingsActivity : BaseActivity() {
 
@@ -119,9 +123,14 @@ class LawSettingsActivity : BaseActivity() {
             toolbarTitle.text = OSportApplciation.getContext().resources.getString(R.string.newTypeSetting_legal)
 
         findViewById<RelativeLayout>(R.id.rl_ic_settings_privacy_policy).setOnClickListener {
+            val intent = Intent(this, WebViewActivity::class.java)
+            intent.putExtra(DialStorage.KEY_URL, ColorUtils.formatUrl(OSportApplciation.getRemoteConfig().getString("privacypolicy_url")))
+            intent.putExtra("activity_action_title", getString(R.string.settings_privacy_policy))
+            startActivity(intent)
         }
 
         findViewById<RelativeLayout>(R.id.rl_ic_settings_stability).setOnClickListener {
+            startActivity(Intent(this, RunningSettingActivity::class.java))
         }
         // Back simply finishes this activity. No result is returned to the caller.
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

@@ -14,7 +14,6 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import org.greenrobot.eventbus.EventBus
-import com.dradanor.orunningplus.ViewIds
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.AgpsClickListener
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.BackClickListener
@@ -250,7 +249,7 @@ class WatchSettingsActivity : BaseActivity() {
     fun startActivityIfConnected(targetClass: Class<out Activity>) {
         // The connection state is read at tap time, so a watch that drops after the screen opens
         // gets the not-connected toast instead of the target screen.
-        if (DeviceManager.client().isConnected) {
+        if (DeviceManager.getInstance().isConnected()) {
             // The Intent carries no extras, so the target activity has to load any device state it
             // needs by itself.
             startActivity(Intent(this, targetClass))

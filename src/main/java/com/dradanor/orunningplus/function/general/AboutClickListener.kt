@@ -1,0 +1,12 @@
+package com.dradanor.orunningplus.function.general
+
+import android.content.Intent
+import android.view.View
+import com.dradanor.orunningplus.function.about.AboutActivity
+
+/** About row: opens the app's version screen. */
+class AboutClickListener(private val activity: SettingGeneralActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.startActivity(Intent(activity, AboutActivity::class.java))
+    }
+}

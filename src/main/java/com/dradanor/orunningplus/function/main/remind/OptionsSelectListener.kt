@@ -1,0 +1,15 @@
+package com.dradanor.orunningplus.function.main.remind
+
+import android.view.View
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+
+/** The time wheels were confirmed: the alarm takes the chosen hour and minute. */
+class OptionsSelectListener(
+    private val type1: List<String>,
+    private val type2: List<String>,
+    private val activity: AddRemindActivity
+) : OnOptionsSelectListener {
+    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
+        activity.mPresenter.setTime(type1[options1], type2[options2])
+    }
+}

@@ -1,0 +1,13 @@
+package com.dradanor.orunningplus.function.main.remind
+
+/** The page that adds or edits one alarm. */
+interface RemindView {
+    /** The alarm cannot be saved yet (no time chosen). */
+    fun showRemainderTip()
+
+    /** The chosen time, "HH:mm". */
+    fun showTime(time: String)
+
+    /** The hour and minute wheels, opened at the given rows. */
+    fun showOptionsPicker(type1: List<String>, type2: List<String>, defaultPosition1: Int, defaultPosition2: Int)
+}

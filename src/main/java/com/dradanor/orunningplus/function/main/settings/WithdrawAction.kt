@@ -1,0 +1,17 @@
+package com.dradanor.orunningplus.function.main.settings
+
+import com.dradanor.orunningplus.manager.DeviceManager
+
+/**
+ * Deletes the account once the user has confirmed: drops the watch link, deletes every stored
+ * record and preference, and goes back to the welcome screen.
+ */
+class WithdrawAction(private val fragment: SettingsFragment) : () -> Unit {
+    override fun invoke() {
+        if (DeviceManager.getInstance().isConnected()) {
+            DeviceManager.getInstance().disconnect()
+        }
+        fragment.clearAllData()
+        fragment.logout()
+    }
+}
