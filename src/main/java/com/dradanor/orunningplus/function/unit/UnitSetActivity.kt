@@ -130,7 +130,7 @@ class UnitSetActivity : BaseActivity() {
         // With no current device the sync is skipped, but the ticks and the event have already
         // been updated.
         DeviceManager.getInstance()
-            .currentDevice?.syncTempUnit(
+            .getCurrentDevice()?.syncTempUnit(
                 SpHelper.getInt(
                     "CURR_UNIT_TEMP",
                     DEFAULT_INDEX
