@@ -71,7 +71,6 @@ class DialContainerFragment : BaseFragment() {
         }
     }
     override fun initView() {
-        registerEventBus(this)
         //toolbar
         if (navBackColor1 != "") {
             //主题
@@ -131,6 +130,7 @@ class DialContainerFragment : BaseFragment() {
         timerTools = DelayTimer()
         // Scheduled 30 seconds after the view is built.
         timerTools.schedule(30000, TimerTickListener(this))
+        registerEventBus(this)
 
 
     }

@@ -18,6 +18,8 @@ import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.queryFirst
 import com.vicpin.krealmextensions.save
 import io.reactivex.Observable
+import retrofit2.Call
+import retrofit2.HttpException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.dradanor.orunningplus.function.dialSelect.DialBean as SlotDial
@@ -76,6 +78,12 @@ object DialLists {
         return slot.copy(dialId = current, dialPreviewPath = designedPreview(current))
     }
 
+    /** The answer of a dial server call; an error answer fails the call. */
+    fun <T> body(call: Call<T>): T {
+        val response = call.execute()
+        return response.body() ?: throw HttpException(response)
+    }
+
     /**
      * Fetches the server's lists for the watch into the store; [done] gets the stored lists on the
      * main thread (the ones stored before when the server cannot be reached).
@@ -87,7 +95,7 @@ object DialLists {
             Handler(Looper.getMainLooper()).post { done(prefabDials(), localDials()) }
             return
         }
-        Observable.zip(api.getPrefabDialList(id), api.getDialList(id)) { prefab: DialBean, local: DialBean -> prefab to local }
+        Observable.fromCallable { body(api.getPrefabDialList(id)) to body(api.getDialList(id)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (prefab, local) ->

@@ -46,7 +46,7 @@ class DialPresenterImpl : DialPresenter {
         }
         val hardware = UserManager.getInstance().getDeviceInfo().version ?: ""
         request = WristbandApplication.getWristbandManager().requestDialBinInfo()
-            .flatMapObservable { api.getFitCloudDialList(hardware, it.lcd, it.toolVersion) }
+            .map { DialLists.body(api.getFitCloudDialList(hardware, it.lcd, it.toolVersion)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
