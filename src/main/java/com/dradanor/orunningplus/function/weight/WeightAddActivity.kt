@@ -37,6 +37,9 @@ import com.dradanor.orunningplus.util.NumberUtil
 import com.dradanor.orunningplus.utils.SpHelper
 
 import java.util.ArrayList
+import com.dradanor.orunningplus.event.MessageEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.dradanor.orunningplus.utils.DateUtils
 import java.util.Date
 
@@ -410,6 +413,15 @@ class WeightAddActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterEventBus(this)
+    }
+
+    /** A unit chosen on the weight unit screen ("event_change_unit") shows the weight in it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetEvent(event: MessageEvent) {
+        if (event.type == "event_change_unit") {
+            weightUnit = SpHelper.getInt("CURR_UNIT_WEIGHT", DEFAULT_INDEX)
+            updateWeightText()
+        }
     }
 
     /**

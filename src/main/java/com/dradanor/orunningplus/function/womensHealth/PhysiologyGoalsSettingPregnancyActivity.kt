@@ -250,10 +250,10 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
         if (SpHelper.getBoolean("first_pregnancy_setting", true)) {
 
             tb_time_setting_pregnancy_switch.isChecked =   true
-            menstruationBean.open =   true
+            menstruationBean.isOpen =   true
         } else {
             tb_time_setting_pregnancy_switch.isChecked =   false
-            menstruationBean.open = false
+            menstruationBean.isOpen = false
         }
         tb_time_setting_pregnancy_switch.setOnCheckedChangeListener(SwitchCheckedListener(this))
         tv_time_remindertime.text = UserManager.getInstance().getMenstruationBean().pregnancyEndTime

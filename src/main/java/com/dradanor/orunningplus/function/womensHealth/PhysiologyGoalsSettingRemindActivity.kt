@@ -52,7 +52,7 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
     val dayUnit = ResUtils.getString(R.string.physiological_days)
     private val monthUnit = ResUtils.getString(R.string.month)
     var primaryColor = R.color.colorPrimary
-    var titleColor = R.color.white_date_text_color
+    @get:JvmName("getPickerTitleColor") @set:JvmName("setPickerTitleColor") var titleColor = R.color.white_date_text_color
     val hourOptions = ArrayList<String>()
     val minuteOptions = ArrayList<String>()
     val reminderDayOptions = ArrayList<String>()

@@ -5,11 +5,11 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.dradanor.orunningplus.service.sev.MyService
 
 /**
  * The exact alarm of the women's health reminder: its pending intent starts MyService, which
- * posts the reminder when its minute has come and arms the alarm again.
+ * posts the reminder when its minute has come and arms the alarm again. The service is named by
+ * its class name, so the settings screens that arm the alarm build without the service layer.
  */
 object ReminderAlarmHelper {
     /** How long after the last check the next one runs. */
@@ -30,7 +30,7 @@ object ReminderAlarmHelper {
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
-        pendingIntent = PendingIntent.getService(app, 0, Intent(app, MyService::class.java), flags)
+        pendingIntent = PendingIntent.getService(app, 0, Intent().setClassName(app, "com.dradanor.orunningplus.service.sev.MyService"), flags)
         return this
     }
 
