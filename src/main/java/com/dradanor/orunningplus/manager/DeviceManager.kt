@@ -164,6 +164,9 @@ class DeviceManager private constructor() {
         EventBus.getDefault().postSticky(MessageEvent("dial_main_fragment_refresh"))
     }
 
+    /** The service driving the bound watch (the no-op one while none is bound). */
+    fun getCurrentDevice(): DeviceListener? = listener
+
     companion object {
         /** Command that makes the watch ring and vibrate. */
         private const val FIND_TYPE = 2
