@@ -52,6 +52,10 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void viewResume();
 
+    /** Sets the page's click and change listeners, once its views are made (after initView()). */
+    protected void initListeners() {
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -77,6 +81,7 @@ public abstract class BaseFragment extends Fragment {
         dataLoaded = false;
         initInjector();
         initView();
+        initListeners();
     }
 
     @Override

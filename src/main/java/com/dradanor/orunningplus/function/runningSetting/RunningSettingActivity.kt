@@ -373,7 +373,7 @@ class RunningSettingActivity: BaseActivity(){
 
             // Exactly two colours give a left-to-right gradient, with list order setting start and
             // end. Any other count uses only the first entry as a solid colour.
-            if (backGroundColorLists?.size() == 2) {
+            if (backGroundColorLists?.size == 2) {
                 val GradientDrawableColors = intArrayOf(
                     //颜色顺序关系到渐变的渐变色的渐变顺序
                     ColorUtils.parseColor(backGroundColorLists?.get(0)),

@@ -26,6 +26,14 @@ class NavigationTabStrip @JvmOverloads constructor(context: Context, attrs: Attr
         }
     private var inactiveColor: Int = Color.GRAY
     private var listener: OnTabStripSelectedIndexListener? = null
+
+    /** The same listener as setOnTabStripSelectedIndexListener, for callers that assign it. */
+    var onTabStripSelectedIndexListener: OnTabStripSelectedIndexListener?
+        get() = listener
+        @JvmName("assignTabStripSelectedIndexListener")
+        set(value) {
+            listener = value
+        }
     var tabIndex = 0
         private set
 

@@ -41,7 +41,7 @@ class TempAdapter constructor(
             temp = temp * 1.8f + 32
             s = OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
         }
-        helper?.setText(R.id.tv_bp_data, NumberUtil.format(temp, "0.0") + " " + s)
+        helper?.setText(R.id.tv_bp_data, NumberUtil.format(temp, "0.0").toString() + " " + s)
         var curentTheme: Int = SpHelper.getInt("THEME", 2)
         // The theme is read again on every bind, so rows bound later pick up a theme change.
         themeColor = DataColorRepository.getDataColor(curentTheme)

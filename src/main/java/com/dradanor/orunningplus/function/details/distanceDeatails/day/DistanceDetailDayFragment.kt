@@ -252,7 +252,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      * after registration and moves the date view to that day.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
-    public fun onGetEvent(event: MessageEvent<*>) {
+    public fun onGetEvent(event: MessageEvent) {
         if (event.type == "TodayDate") {
             // The event data must be a Date for this type, because the cast throws otherwise.
             selectedDate = event.data as Date

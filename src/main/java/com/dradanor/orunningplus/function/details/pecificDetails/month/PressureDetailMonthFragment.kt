@@ -591,8 +591,8 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
      * syncs the month picker.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
-    fun onGetEvent(event: MessageEvent<Any?>) {
-        if (event.tag == "TodayDate") {
+    fun onGetEvent(event: MessageEvent) {
+        if (event.type == "TodayDate") {
             selectedDate = event.data as Date
             dsv_month.setMonthTime(selectedDate)
         }
@@ -618,7 +618,7 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         // Read once when the fragment is constructed; later changes to the user's goal are not
         // seen by this instance.
         stepDistanceGoal =
-            UserManager.getInstance().getUserInfo().distanceGoal
+            UserManager.getInstance().getUserInfo().distanceGoal.toInt()
 
     }
 }

@@ -1,6 +1,7 @@
 package com.dradanor.orunningplus.function.details.pecificDetails.week
 
 import android.graphics.Color
+import android.graphics.Color.parseColor
 import android.graphics.drawable.GradientDrawable
 import android.widget.LinearLayout
 import android.widget.ProgressBar

@@ -144,7 +144,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             val mmlight = "%02d".format(sleepResults.light % 60)
             lightTimeText = "$hhlight $hourString $mmlight $minuteString"
 
-            var sumTimeWakeTime = 0
+            var sumTimeWakeTime = 0f
 
 
 
@@ -267,7 +267,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                     // Wake time is the start time of the last segment plus its length. The "HH:mm"
                     // result wraps past midnight by itself.
                     val sleepStartTime = DateUtils.parseToMillis("${wakeDate.hour}:${wakeDate.minute}",SimpleDateFormat("HH:mm", Locale.getDefault()))
-                    val wakeTimeLong = sleepStartTime + wakeDate.subTime * 60 * 1000
+                    val wakeTimeLong = sleepStartTime + (wakeDate.subTime * 60 * 1000).toLong()
                     val wakeTime=Date(wakeTimeLong)
                     val sdf = SimpleDateFormat("HH:mm")
                     val wakeTimeTextString = sdf.format(wakeTime)
