@@ -7,8 +7,8 @@ public class EcgInfo {
     private int ecgHR;
     private int ecgSBP;
     private int ecgDBP;
-    private int ecgFallOff;
-    private int guideOff;
+    private boolean ecgFallOff;
+    private boolean guideOff;
     private int healthHrvIndex;
     private int healthFatigueIndex;
     private int healthLoadIndex;
@@ -28,11 +28,11 @@ public class EcgInfo {
     public int getEcgDBP() { return ecgDBP; }
     public void setEcgDBP(int v) { ecgDBP = v; }
 
-    public int getEcgFallOff() { return ecgFallOff; }
-    public void setEcgFallOff(int v) { ecgFallOff = v; }
+    public boolean getEcgFallOff() { return ecgFallOff; }
+    public void setEcgFallOff(boolean v) { ecgFallOff = v; }
 
-    public int getGuideOff() { return guideOff; }
-    public void setGuideOff(int v) { guideOff = v; }
+    public boolean getGuideOff() { return guideOff; }
+    public void setGuideOff(boolean v) { guideOff = v; }
 
     public int getHealthHrvIndex() { return healthHrvIndex; }
     public void setHealthHrvIndex(int v) { healthHrvIndex = v; }

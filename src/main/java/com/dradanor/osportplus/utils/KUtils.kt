@@ -10,12 +10,14 @@ import android.util.Log
 
 import androidx.core.app.ActivityCompat
 
+import com.dradanor.orunningplus.OSportApplciation
+
 import java.lang.reflect.Method
 
 class KUtils {
     companion object {
         fun endCall(): Boolean {
-            val context = UIUtils.getContext()
+            val context = OSportApplciation.getContext()
             // From Android P, the public TelecomManager call is tried first, and it needs the
             // answer-phone-calls permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
