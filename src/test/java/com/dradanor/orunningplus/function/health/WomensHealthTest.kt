@@ -36,8 +36,9 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.Date
 
-/** The colour theme the welcome screen stores on first start; the screens read their colours from it. */
+/** A stored colour theme, chosen as the user's; the screens read their colours from it. */
 internal fun storeTheme() {
+    SpHelper.put("THEME", 0)
     DataColorBean(
         themeName = "dark", navBackColor = "#FF202020", navTextColor = "#FFFFFFFF", navImageColor = "#FFFFFFFF",
         changeImageColor = "#FFFFFFFF", lightWhiteBackColor = "#FF303030", backGroundColorLists = RealmList("#FF101010"),
