@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.service
 import android.bluetooth.BluetoothAdapter
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.NotificationDate
+import com.dradanor.orunningplus.manager.BasicDevice
 import com.dradanor.orunningplus.manager.CommManager
 import com.dradanor.orunningplus.manager.DeviceListener
 import com.dradanor.orunningplus.manager.DeviceManager
@@ -16,7 +17,7 @@ import com.valbelia.command.BLEBluetoothManager
  * Drives a DEVICE_OPLAYER watch through the KCT SDK: links to it, sends it commands, and hands what
  * the phone has for it (notifications, call state) on. Its replies go to the OplayerManager.
  */
-class ServiceSync : DeviceListener {
+class ServiceSync : DeviceListener, BasicDevice {
 
     val oplayer = OplayerManager(this)
     private val kct: KCTBluetoothManager = KCTBluetoothManager.getInstance()
@@ -58,6 +59,15 @@ class ServiceSync : DeviceListener {
     /** The call ended: an empty call message clears the watch's call screen. */
     override fun onPhoneIdle() {
         sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(CALL_TYPE, ""))
+    }
+
+    override fun syncTempUnit(celsius: Boolean) {
+        sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_setTemperatureUnit_pack(if (celsius) 0 else 1))
+    }
+
+    /** Which apps' notifications the watch shows (the notification switch word, one bit per app). */
+    fun setNotificationSwitch(switches: Int) {
+        sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_setNotificationSwitch_pack(switches))
     }
 
     /** The track now playing on the phone, for the watch's music remote. */
