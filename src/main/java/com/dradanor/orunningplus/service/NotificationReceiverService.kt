@@ -408,7 +408,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
 
                             // Music info is pushed only for a ServiceSync device, and only when
                             // the "music_info" preference is on, which defaults to false.
-                            if (DeviceManager.getInstance().getCurrentDevice() is ServiceSync && SpHelper.getBoolean(
+                            if (DeviceManager.getInstance().currentDevice is ServiceSync && SpHelper.getBoolean(
                                     "music_info",
                                     false
                                 )
@@ -434,7 +434,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                                 TAG,
                                 "MediaController.Callback onPlaybackStateChanged isPlaying: $isPlaying"
                             )
-                            if (DeviceManager.getInstance().getCurrentDevice() is ServiceSync) {
+                            if (DeviceManager.getInstance().currentDevice is ServiceSync) {
                                 val braceletType = UserManager.getInstance().getDeviceInfo().braceletType
                                 // A null bracelet type skips this call, but the audio-state
                                 // command below is still sent.
@@ -492,7 +492,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
             TAG, "artist:" + artist + ", album:" + album + ", title:" + title +
                     ", duration:" + duration
         )
-        if (DeviceManager.getInstance().getCurrentDevice() is ServiceSync && SpHelper.getBoolean(
+        if (DeviceManager.getInstance().currentDevice is ServiceSync && SpHelper.getBoolean(
                 "music_info",
                 false
             )
