@@ -76,6 +76,8 @@ class TodayPageTest {
 
     @Test
     fun cardManagerChoiceHidesTheSleepCard() {
+        // the page keeps its card model on its first showing; the choice applies from then on
+        showPage()
         val manager = Robolectric.buildActivity(ManagerSpecificActivity::class.java).setup().get()
         // take the sleep card (code 2) off the page and save
         val enabled = manager.enabledAdapter!!
