@@ -1,6 +1,7 @@
 package com.dradanor.orunningplus.function.main.sport
 
 import com.dradanor.orunningplus.bean.SportBean
+import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.querySorted
@@ -12,7 +13,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Reads the stored workouts of one month and hands the list, the sport types found and the
+ * Reads the bound watch's stored workouts of one month and hands the list, the sport types found and the
  * month's totals (time, distance in the chosen unit, count, days with a workout, kcal) to the
  * view.
  */
@@ -32,6 +33,7 @@ class SportPresenterImpl : SportPresenter {
         val year = cal.get(Calendar.YEAR)
         val month = cal.get(Calendar.MONTH) + 1
         val monthSports = SportBean().querySorted("date", Sort.DESCENDING) {
+            UserManager.isMine(this, "macAddress")
             equalTo("year", year)
             equalTo("month", month)
         }

@@ -1,0 +1,94 @@
+package com.dradanor.orunningplus.function.details
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.DeviceInfo
+import com.dradanor.orunningplus.bean.SleepBean
+import com.dradanor.orunningplus.bean.StepBean
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
+import com.vicpin.krealmextensions.save
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Calendar
+import java.util.Date
+
+/** Details job: the day, week and month pages of steps and sleep show the bound watch's totals. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class DetailsScreenTest {
+
+    private fun daysAgo(days: Int, hour: Int = 12): Date = Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_MONTH, -days)
+        set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }.time
+
+    private fun steps(mac: String, step: Int, history: Boolean, date: Date) = StepBean(
+        mac, step, step / 1000f, step / 20f, history, date, DateUtils.getWeekOfYear(date),
+        DateUtils.getYear(date), DateUtils.getMonth(date), DateUtils.getDay(date), DateUtils.getHour(date)
+    ).save()
+
+    @Before
+    fun store() {
+        Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
+        DeviceInfo(bleAddress = "AA", isBind = true).save()
+        // weeks start on Monday; the records below stay inside today's week and month
+        SpHelper.put("time_format_week", 1)
+    }
+
+    private fun open(type: Int): DetailsActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DetailsActivity::class.java).putExtra("TodayDataType", type)
+        val screen = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    private fun DetailsActivity.page(index: Int, id: Int): String =
+        supportFragmentManager.fragments[index].requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun stepPagesShowTheDayWeekAndMonthTotals() {
+        val today = Calendar.getInstance()
+        val sameWeekDays = today.get(Calendar.DAY_OF_WEEK).let { if (it == Calendar.SUNDAY) 6 else it - Calendar.MONDAY }
+        val earlierDay = minOf(sameWeekDays, today.get(Calendar.DAY_OF_MONTH) - 1)
+        steps("AA", 4000, true, daysAgo(0, 8))
+        steps("AA", 2000, true, daysAgo(0, 9))
+        steps("AA", 6000, false, daysAgo(0, 23))
+        steps("BB", 9000, false, daysAgo(0, 23))
+        if (earlierDay > 0) steps("AA", 3000, false, daysAgo(earlierDay, 23))
+        val earlier = if (earlierDay > 0) 3000 else 0
+
+        val screen = open(0)
+        assertEquals("6000", screen.page(0, R.id.tv_step))
+        assertEquals("${6000 + earlier}", screen.page(1, R.id.tv_step))
+        assertEquals("${6000 + earlier}", screen.page(2, R.id.tv_step))
+        // the month average counts the days that have a record
+        assertEquals("${(6000 + earlier) / (if (earlier > 0) 2 else 1)}", screen.page(2, R.id.tv_step_goal_proportion))
+
+        screen.findViewById<com.dradanor.orunningplus.view.navigationtabstrip.NavigationTabStrip>(R.id.nts_date).setTabIndex(2, false)
+        assertEquals(2, screen.findViewById<androidx.viewpager.widget.ViewPager>(R.id.nvp_detail).currentItem)
+    }
+
+    @Test
+    fun sleepWeekPageAveragesTheRecordedNights() {
+        val today = daysAgo(0, 7)
+        SleepBean("AA", today, false, DateUtils.getYear(today), DateUtils.getMonth(today), 0, DateUtils.getDay(today), 7, 0, 0, 300, 120, 10, 0f).save()
+        SleepBean("BB", today, false, DateUtils.getYear(today), DateUtils.getMonth(today), 0, DateUtils.getDay(today), 7, 0, 0, 100, 20, 0, 0f).save()
+
+        val screen = open(2)
+        // 300 light + 120 deep minutes, one night recorded
+        assertEquals("07 h 00 min", screen.page(1, R.id.tv_sleep))
+        assertEquals("02 h 00 min", screen.page(1, R.id.tv_deep_time))
+    }
+}
