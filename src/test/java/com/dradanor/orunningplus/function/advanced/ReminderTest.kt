@@ -1,0 +1,75 @@
+package com.dradanor.orunningplus.function.advanced
+
+import android.content.Intent
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.RemindBean
+import com.dradanor.orunningplus.linkWatch
+import com.vicpin.krealmextensions.queryAll
+import com.vicpin.krealmextensions.save
+import kotlinx.android.synthetic.main.activity_reminder_set.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Health reminders job: a reminder page stores its reminder and the watch gets it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class ReminderTest {
+
+    private fun page(type: Int) = Robolectric.buildActivity(ReminderSetActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ReminderSetActivity::class.java).putExtra("RemindType", type)).setup().get()
+
+    @Test
+    fun drinkReminderIsStoredAndSentToTheWatch() {
+        val watch = linkWatch()
+        val page = page(2)
+        page.tb_time_setting_switch.isChecked = true
+        OptionsSelectListener(OptionsSelectListener.START_PICKER, page, listOf("08", "09"), listOf("00", "30")).onOptionsSelect(1, 1, 0, null)
+        OptionsSelectListener(OptionsSelectListener.END_PICKER, page, listOf("20", "21"), listOf("00", "30")).onOptionsSelect(0, 0, 0, null)
+        OptionsSelectListener(OptionsSelectListener.INTERVAL_PICKER, page, listOf("60", "90"), emptyList()).onOptionsSelect(1, 0, 0, null)
+        page.ttv_save.performClick()
+
+        val stored = RemindBean().queryAll().single()
+        assertEquals(listOf(true, 2, true, 9, 30, 20, 0, 90), listOf(stored.remind, stored.type, stored.open,
+            stored.startHour, stored.startMinute, stored.endHour, stored.endMinute, stored.Interval))
+        val sent = watch.reminders().single()
+        assertEquals(listOf(2, true, 9, 30, 20, 0, 90), listOf(sent["type"], sent["enable"], sent["startHour"],
+            sent["startMin"], sent["endHour"], sent["endMin"], sent["interval"]))
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun turningAStoredReminderOffSendsItAtOnce() {
+        val watch = linkWatch()
+        RemindBean(bleMac = watch.mac(), remind = true, type = 0, open = true, startHour = 9, startMinute = 0,
+            endHour = 18, endMinute = 0, repeat = "1111111", Interval = 60).save()
+        val page = page(0)
+        assertTrue(page.tb_time_setting_switch.isChecked)
+        assertTrue(watch.reminders().isEmpty())
+
+        page.tb_time_setting_switch.isChecked = false
+
+        assertFalse(RemindBean().queryAll().single().open)
+        assertEquals(false, watch.reminders().single()["enable"])
+    }
+
+    @Test
+    fun reminderIsNotSavedWhileTheWatchIsAway() {
+        val watch = linkWatch(linked = false)
+        val page = page(2)
+        page.ttv_save.performClick()
+
+        assertEquals(page.getString(R.string.device_state_not_conn), ShadowToast.getTextOfLatestToast())
+        assertTrue(RemindBean().queryAll().isEmpty())
+        assertTrue(watch.reminders().isEmpty())
+        assertFalse(page.isFinishing)
+    }
+}

@@ -1,0 +1,35 @@
+package com.dradanor.orunningplus.function.contact
+
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.ContactBean
+import com.dradanor.orunningplus.linkWatch
+import com.vicpin.krealmextensions.queryAll
+import com.vicpin.krealmextensions.save
+import kotlinx.android.synthetic.main.activity_contact.*
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Contacts job: the list saved on the contacts page is stored and becomes the watch's contacts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class ContactsTest {
+
+    @Test
+    fun savedContactsAreStoredAndSentToTheWatch() {
+        val watch = linkWatch()
+        ContactBean("Ann", "0611111111").save()
+        val page = Robolectric.buildActivity(ContactActivity::class.java).setup().get()
+        page.addContact(ContactBean("Bob", "0622222222"))
+        page.addContact(ContactBean("Bob2", "0622222222"))
+        page.adapter!!.deleteListener!!.onDelete(page.contacts.first { it.contactName == "Ann" })
+        page.ttv_save.performClick()
+
+        assertEquals(listOf("Bob" to "0622222222"), ContactBean().queryAll().map { it.contactName to it.contactPhone })
+        val sent = watch.setting("setContacts") as List<*>
+        assertEquals(listOf(mapOf("name" to "Bob", "phone" to "0622222222")), sent)
+    }
+}

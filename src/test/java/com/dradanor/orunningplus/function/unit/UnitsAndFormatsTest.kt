@@ -1,0 +1,50 @@
+package com.dradanor.orunningplus.function.unit
+
+import android.view.View
+import android.widget.ImageView
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.function.settings.TimeFormatActivity
+import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.utils.SpHelper
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** App display job: units and date format are stored; the watch gets the units. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class UnitsAndFormatsTest {
+
+    @Test
+    fun imperialAndFahrenheitAreStoredAndSentToTheWatch() {
+        val watch = linkWatch()
+        val page = Robolectric.buildActivity(UnitSetActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.rl_unit_2).performClick()
+        page.findViewById<View>(R.id.rl_unit_4).performClick()
+
+        assertEquals(1, SpHelper.getInt("CURR_UNIT", 0))
+        assertEquals(1, SpHelper.getInt("CURR_UNIT_TEMP", 0))
+        assertArrayEquals(arrayOf<Any>(1, 1), watch.setting("setUnit") as Array<*>)
+        assertEquals(1, watch.setting("setTemperatureUnit"))
+        assertEquals(View.VISIBLE, page.findViewById<ImageView>(R.id.iv_select_2).visibility)
+        assertEquals(View.GONE, page.findViewById<ImageView>(R.id.iv_select_1).visibility)
+    }
+
+    @Test
+    fun dateOrderAndFirstWeekdayAreStoredAndChecked() {
+        val page = Robolectric.buildActivity(TimeFormatActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.tv_unit_time3).performClick()
+        page.findViewById<View>(R.id.tv_unit_time6).performClick()
+
+        assertEquals(2, SpHelper.getInt("time_format", 3))
+        assertEquals(1, SpHelper.getInt("time_format_week", 2))
+        val shown = listOf(R.id.iv_select_1, R.id.iv_select_2, R.id.iv_select_3, R.id.iv_select_4,
+            R.id.iv_select_5, R.id.iv_select_6, R.id.iv_select_7).map { page.findViewById<View>(it).visibility == View.VISIBLE }
+        assertEquals(listOf(false, false, true, false, false, true, false), shown)
+    }
+}
