@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.utils
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
@@ -43,6 +44,7 @@ object ApiClientFactory {
         .baseUrl(baseUrl(url))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
     fun getRetrofit(url: String): Retrofit = retrofitFor(url)

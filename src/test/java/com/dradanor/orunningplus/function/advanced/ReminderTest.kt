@@ -7,7 +7,8 @@ import com.dradanor.orunningplus.bean.RemindBean
 import com.dradanor.orunningplus.linkWatch
 import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.save
-import kotlinx.android.synthetic.main.activity_reminder_set.*
+import android.view.View
+import android.widget.ToggleButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,11 +32,11 @@ class ReminderTest {
     fun drinkReminderIsStoredAndSentToTheWatch() {
         val watch = linkWatch()
         val page = page(2)
-        page.tb_time_setting_switch.isChecked = true
+        page.findViewById<ToggleButton>(R.id.tb_time_setting_switch).isChecked = true
         OptionsSelectListener(OptionsSelectListener.START_PICKER, page, listOf("08", "09"), listOf("00", "30")).onOptionsSelect(1, 1, 0, null)
         OptionsSelectListener(OptionsSelectListener.END_PICKER, page, listOf("20", "21"), listOf("00", "30")).onOptionsSelect(0, 0, 0, null)
         OptionsSelectListener(OptionsSelectListener.INTERVAL_PICKER, page, listOf("60", "90"), emptyList()).onOptionsSelect(1, 0, 0, null)
-        page.ttv_save.performClick()
+        page.findViewById<View>(R.id.ttv_save).performClick()
 
         val stored = RemindBean().queryAll().single()
         assertEquals(listOf(true, 2, true, 9, 30, 20, 0, 90), listOf(stored.remind, stored.type, stored.open,
@@ -52,10 +53,10 @@ class ReminderTest {
         RemindBean(bleMac = watch.mac(), remind = true, type = 0, open = true, startHour = 9, startMinute = 0,
             endHour = 18, endMinute = 0, repeat = "1111111", Interval = 60).save()
         val page = page(0)
-        assertTrue(page.tb_time_setting_switch.isChecked)
+        assertTrue(page.findViewById<ToggleButton>(R.id.tb_time_setting_switch).isChecked)
         assertTrue(watch.reminders().isEmpty())
 
-        page.tb_time_setting_switch.isChecked = false
+        page.findViewById<ToggleButton>(R.id.tb_time_setting_switch).isChecked = false
 
         assertFalse(RemindBean().queryAll().single().open)
         assertEquals(false, watch.reminders().single()["enable"])
@@ -65,7 +66,7 @@ class ReminderTest {
     fun reminderIsNotSavedWhileTheWatchIsAway() {
         val watch = linkWatch(linked = false)
         val page = page(2)
-        page.ttv_save.performClick()
+        page.findViewById<View>(R.id.ttv_save).performClick()
 
         assertEquals(page.getString(R.string.device_state_not_conn), ShadowToast.getTextOfLatestToast())
         assertTrue(RemindBean().queryAll().isEmpty())

@@ -5,7 +5,8 @@ import com.dradanor.orunningplus.bean.ContactBean
 import com.dradanor.orunningplus.linkWatch
 import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.save
-import kotlinx.android.synthetic.main.activity_contact.*
+import android.view.View
+import com.dradanor.gojiactive.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,7 @@ class ContactsTest {
         page.addContact(ContactBean("Bob", "0622222222"))
         page.addContact(ContactBean("Bob2", "0622222222"))
         page.adapter!!.deleteListener!!.onDelete(page.contacts.first { it.contactName == "Ann" })
-        page.ttv_save.performClick()
+        page.findViewById<View>(R.id.ttv_save).performClick()
 
         assertEquals(listOf("Bob" to "0622222222"), ContactBean().queryAll().map { it.contactName to it.contactPhone })
         val sent = watch.setting("setContacts") as List<*>
