@@ -1,9 +1,14 @@
 package com.dradanor.orunningplus
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.CommonServerParameter
+import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.utils.AppLogger
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -12,9 +17,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * The application: keeps the process-wide context, Firebase remote config and
- * analytics, and the request parameters sent to the app's servers.
+ * analytics, the request parameters sent to the app's servers, and the watch service it starts.
  */
 class OSportApplciation : Application() {
+
+    /** The watch service, once bound. */
+    var bleService: BleService? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -26,6 +34,15 @@ class OSportApplciation : Application() {
         } catch (e: Exception) {
             AppLogger.log("remote config init failed $e")
         }
+        bindService(Intent(this, BleService::class.java), object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+                bleService = (binder as? BleService.LocalBinder)?.service
+            }
+
+            override fun onServiceDisconnected(name: ComponentName?) {
+                bleService = null
+            }
+        }, Context.BIND_AUTO_CREATE)
     }
 
     companion object {
