@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.googleFit
 
 import android.app.Activity
 import android.content.Context
+import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.utils.SpHelper
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -27,7 +28,7 @@ class GoogleFitHelper private constructor() {
     }
 
     /** Revokes the grant; [callback] runs once Google has answered (and the state is saved). */
-    fun disconnect(context: Context, callback: () -> Unit) {
+    fun disconnect(context: Context = OSportApplciation.getContext(), callback: () -> Unit) {
         SpHelper.put("GOOGLE_FIT_IS_OPEN", false)
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestScopes(SCOPES[0], *SCOPES).build()
         GoogleSignIn.getClient(context, options).revokeAccess().addOnCompleteListener { callback() }
