@@ -164,6 +164,9 @@ public final class KctWatch {
             case "getDialInfo":
                 out.add(dialInfo(w));
                 break;
+            case "sendFlashData":
+                w.receiveAgps((Integer) a[0], (Integer) a[1], (byte[]) a[2]);
+                break;
             case "sendFactoryReset":
             case "sendReset":
                 w.reset();

@@ -6,7 +6,7 @@
  * answers through its own callbacks.
  *
  * State: name + MAC (what a scan finds), link state (disconnected / connecting / connected), bound
- * flag, battery, firmware and hardware version, and everything sent to it: settings (by name),
+ * flag, battery, firmware and hardware version, and everything sent to it: settings (by name), AGPS data,
  * alarms, reminders, dials, messages (notifications, weather, texts). Its stored records come from a
  * JSON file named by the system property watch.records (-Dwatch.records=path.json); without it the
  * watch has no records and the identity below.
@@ -91,6 +91,8 @@ public final class SimulatedWatch {
     private final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
     private final Map<String, List<Record>> records = new LinkedHashMap<>();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final java.io.ByteArrayOutputStream agpsIn = new java.io.ByteArrayOutputStream();
+    private byte[] agps;
 
     /** The watch, loaded from -Dwatch.records on first use. */
     public static synchronized SimulatedWatch get() {
@@ -247,11 +249,30 @@ public final class SimulatedWatch {
     public String firmware() { return firmware; }
     public String hardware() { return hardware; }
 
-    /** A firmware image written to the watch: its version is the file's name without extension. */
+    /**
+     * A firmware image written to the watch: its version is the one its header names (a first line
+     * "version=1.5.0"), else the file's name without extension.
+     */
     public void installFirmware(String path) {
         String n = new File(path).getName();
         firmware = n.contains(".") ? n.substring(0, n.lastIndexOf('.')) : n;
+        try (java.io.BufferedReader r = Files.newBufferedReader(new File(path).toPath(), StandardCharsets.ISO_8859_1)) {
+            String header = r.readLine();
+            if (header != null && header.startsWith("version=")) firmware = header.substring(8).trim();
+        } catch (IOException e) {
+            // an unreadable image keeps the version its name gives
+        }
     }
+
+    /** An AGPS data packet (index from 0 of sum); the last one makes the packets the watch's AGPS data. */
+    public void receiveAgps(int sum, int index, byte[] data) {
+        if (index == 0) agpsIn.reset();
+        agpsIn.write(data, 0, data.length);
+        if (index == sum - 1) agps = agpsIn.toByteArray();
+    }
+
+    /** The AGPS data the watch holds, or null. */
+    public byte[] agps() { return agps; }
 
     /** A feature block of the "device" section (for example "customDial"), or null. */
     public JSONObject feature(String key) { return deviceJson.optJSONObject(key); }

@@ -161,7 +161,10 @@ public class KCTBluetoothManager implements SimulatedWatch.Listener {
         });
     }
 
-    /** Writes the image at path to the watch at address, reporting each step on the main looper. */
+    /**
+     * Writes the image at path to the watch at address, reporting each step on the main looper;
+     * the watch then restarts with it (the link drops).
+     */
     public void upgrade_DFU(String path, String address) {
         SimulatedWatch w = SimulatedWatch.get();
         SimulatedWatch.post(() -> {
@@ -180,6 +183,7 @@ public class KCTBluetoothManager implements SimulatedWatch.Listener {
             c.onFirmwareValidating(address);
             w.installFirmware(path);
             c.onDeviceDisconnecting(address);
+            w.disconnect();
             c.onDeviceDisconnected(address);
             c.onDfuCompleted(address);
         });

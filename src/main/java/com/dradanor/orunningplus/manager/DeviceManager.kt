@@ -95,6 +95,37 @@ class DeviceManager private constructor() {
         EventBus.getDefault().post(MessageEvent("FIRMWARE_CHECK_VERSION_AUTO"))
     }
 
+    /**
+     * Installs the firmware image at path on the bound watch. Until the watch has taken it, the
+     * update is kept as unfinished (its file and the watch's address), so it can be resumed.
+     */
+    fun updateFirmware(path: String) {
+        val info = deviceInfo
+        SpHelper.put("kct_device_dfu_state", true)
+        SpHelper.put("kct_device_dfu_address", info.bleAddress)
+        SpHelper.put("kct_device_dfu_file_path", path)
+        info.DFU = true
+        info.dfuFilePath = path
+        info.dfuBleAddress = info.bleAddress
+        info.save()
+        startDfu(path)
+    }
+
+    /**
+     * Writes the firmware image at path to the watch: FIRMWARE_UPDATE_PROGRESS, then
+     * FIRMWARE_UPDATE_END with the success (see [FirmwareDfuCallback]).
+     */
+    fun startDfu(path: String) {
+        val kct = KCTBluetoothManager.getInstance()
+        kct.registerDFUProgressListener(FirmwareDfuCallback)
+        kct.upgrade_DFU(path, deviceInfo.bleAddress)
+    }
+
+    /** The update has ended: its progress is no longer heard. */
+    fun finishDfu() {
+        KCTBluetoothManager.getInstance().unregisterDFUProgressListener()
+    }
+
     /** Syncs the watch's records into the store (when linked). */
     fun sync() {
         if (isConnected()) (listener as? ServiceSync)?.sync()
@@ -275,6 +306,12 @@ class DeviceManager private constructor() {
         private const val FIND_VALUE = 81
 
         private val instance = DeviceManager()
+
+        private val agps = AgpsManager()
+
+        /** The AGPS (satellite assistance) data of the bound watch. */
+        @JvmStatic
+        fun agpsManager(): AgpsManager = agps
 
         @JvmStatic
         fun getInstance(): DeviceManager = instance

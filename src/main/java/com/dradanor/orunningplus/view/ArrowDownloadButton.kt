@@ -16,7 +16,8 @@ import android.view.View
 class ArrowDownloadButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs) {
 
-    var currentState = STATE_NORMAL
+    /** 0 until a first file is had (the AGPS screen then fetches one first); [reset] makes it normal. */
+    var currentState = 0
         set(value) {
             field = value
             invalidate()
@@ -60,7 +61,7 @@ class ArrowDownloadButton @JvmOverloads constructor(context: Context, attrs: Att
         paint.color = Color.LTGRAY
         canvas.drawOval(ring, paint)
         paint.color = Color.rgb(0x2E, 0x9C, 0x5A)
-        if (currentState == STATE_NORMAL) {
+        if (currentState < STATE_DOWNLOADING) {
             val cx = ring.centerX()
             val arrow = Path().apply {
                 moveTo(cx, ring.top + size / 4)

@@ -152,10 +152,10 @@ class AGPSActivity : BaseActivity() {
         if (adbSync.currentState == ArrowDownloadButton.STATE_DOWNLOADING) {
             return
         }
-        // In the initial state a tap only asks for AGPS parameters; in the normal state it sends
-        // the file at downloadFilePath.
+        // In the initial state a tap asks which AGPS file the watch needs and downloads it; in the
+        // normal state it sends the file at downloadFilePath.
         if (adbSync.currentState == INITIAL_STATE) {
-            DeviceManager.agpsManager().reqAgpsParam()
+            subscription = DeviceManager.agpsManager().reqAgpsParam().subscribe(AgpsDownloadConsumer(this))
         } else if (adbSync.currentState == ArrowDownloadButton.STATE_NORMAL) {
             adbSync.setProgress(0)
             isSending = true

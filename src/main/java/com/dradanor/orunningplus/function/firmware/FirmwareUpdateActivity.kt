@@ -252,7 +252,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                 if (!isBTEnabled()) {
                     val dialog = Ref.ObjectRef<CommonDialog>()
                     dialog.element = getDialog(this, OSportApplciation.getContext().resources.getString(R.string.shield_warning), OSportApplciation.getContext().resources.getString(R.string.bluetooth_tip)).setSingle(true)
-                    dialog.element.setOnClickBottomListener_2(BluetoothDialogListener(dialog, this))
+                    dialog.element.setOnClickBottomListener(BluetoothDialogListener(dialog, this))
                     dialog.element.show()
                     setDiologColor(dialog.element)
                 }
@@ -273,7 +273,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                 .setPositiveText(getString(R.string.start))
         setDiologColor(dialog)
         dialog
-                .setOnClickBottomListener_2(object : CommonDialog.OnClickBottomListener {
+                .setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                     override fun onOkClick() {
                         path?.let {
                             if (isDownload) {
