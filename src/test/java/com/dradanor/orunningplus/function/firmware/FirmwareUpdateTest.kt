@@ -1,0 +1,108 @@
+package com.dradanor.orunningplus.function.firmware
+
+import android.Manifest
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.WatchHost
+import com.dradanor.orunningplus.bean.DeviceInfo
+import com.dradanor.orunningplus.manager.DeviceManager
+import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.service.BleService
+import com.dradanor.orunningplus.utils.ApiClientFactory
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.vicpin.krealmextensions.save
+import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import watch.sim.SimulatedWatch
+import web.server.FileServer
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+
+/** Firmware update job: the screen asks the server for the watch's newest firmware, downloads it and installs it on the watch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class FirmwareUpdateTest {
+    private var server: FileServer? = null
+
+    @After
+    fun tearDown() {
+        SimulatedWatch.get().disconnect()
+        EventBus.getDefault().removeAllStickyEvents()
+        System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
+        server?.close()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun newestFirmwareIsDownloadedAndInstalledOnTheWatch() {
+        Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
+        val records = File.createTempFile("watch", ".json")
+        records.writeText("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:21", "battery": 80, "firmware": "2.0.1"}}""")
+        System.setProperty(SimulatedWatch.RECORDS_PROPERTY, records.path)
+        SimulatedWatch.reload()
+        val root = Files.createTempDirectory("ota").toFile()
+        File(root, "api").mkdirs()
+        File(root, "files").mkdirs()
+        File(root, "files/w12.bin").writeBytes("version=2.1.0\n".toByteArray() + ByteArray(300) { it.toByte() })
+        server = FileServer.start(root)
+        val url = server!!.url()
+        File(root, "api/getFirmware.php").writeText("""{"status": 0, "data": {"firmwareId": "9", "version": "2.1.0",
+            "needUpdate": "true", "filePath": "$url/files/w12.bin"}}""")
+        System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
+
+        // The host's part: the watch service the app binds at start, Bluetooth, storage permission.
+        val app = RuntimeEnvironment.getApplication() as OSportApplciation
+        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
+        val service = Robolectric.buildService(BleService::class.java).create()
+        shadowOf(app).boundServiceConnections.single()
+            .onServiceConnected(ComponentName(app, BleService::class.java), service.get().onBind(service.intent))
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val watch = WatchHost.advertise()
+        DeviceInfo(bleName = watch.name(), bleAddress = watch.mac(), deviceType = "DEVICE_OPLAYER", isBind = true).save()
+        DeviceManager.getInstance().init()
+        waitFor { UserManager.getInstance().getDeviceInfo().battery != null }
+
+        val activity = Robolectric.buildActivity(FirmwareUpdateActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.bt_firmware_check).performClick()
+        waitFor { activity.findViewById<View>(R.id.ll_last).visibility == View.VISIBLE }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        waitFor { watch.firmware() == "2.1.0" }
+
+        assertEquals("2.1.0", watch.firmware())
+        assertEquals("${activity.getString(R.string.firmware_version)} 2.1.0",
+            activity.findViewById<TextView>(R.id.tv_firmware_version).text.toString())
+        assertTrue(server!!.requests().containsAll(listOf("GET /api/getFirmware.php", "GET /files/w12.bin")))
+
+        // The watch restarts with its new firmware; linked again, it reports the new version.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        waitFor { UserManager.getInstance().getDeviceInfo().version == "2.1.0" }
+        assertEquals("2.1.0", UserManager.getInstance().getDeviceInfo().version)
+        assertTrue(activity.isFinishing)
+    }
+}
