@@ -1,20 +1,22 @@
 package com.dradanor.orunningplus.service
 
 import com.dradanor.orunningplus.OSportApplciation
-import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.utils.AppLogger
-import org.greenrobot.eventbus.EventBus
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 /**
  * The periodic Google Drive backup BleService schedules: while the Google account is signed in
- * it asks for a backup (GOOGLE_DRIVE_SYNC, carried out by the Google Drive screen's presenter).
+ * it backs the records up to the account's Drive.
  */
 object GoogleDriveSyncTask : Runnable {
     override fun run() {
-        if (!DriveSyncHelper.driveClient().isSignedIn(OSportApplciation.getContext())) {
+        val account = GoogleSignIn.getLastSignedInAccount(OSportApplciation.getContext())
+        if (account == null) {
             AppLogger.log("googleDriveSync: no Google account")
             return
         }
-        EventBus.getDefault().post(MessageEvent("GOOGLE_DRIVE_SYNC"))
+        DriveSyncHelper.driveClient().backup(account)
+            .addOnSuccessListener { AppLogger.log("googleDriveSync: backed up $it") }
+            .addOnFailureListener { AppLogger.log("googleDriveSync: failed $it") }
     }
 }

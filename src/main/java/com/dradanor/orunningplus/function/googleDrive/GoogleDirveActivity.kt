@@ -42,7 +42,7 @@ import com.dradanor.orunningplus.utils.ThemeManager
  * des：谷歌云备份
  */
 class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
-    private var presenter : SettingsPresenter? = null
+    internal var presenter : SettingsPresenter? = null
     private var primaryColor = R.color.colorPrimary
     private var dateTextColor = R.color.white_date_text_color
     companion object {
