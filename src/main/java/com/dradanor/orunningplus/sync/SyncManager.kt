@@ -21,8 +21,8 @@ import java.util.Date
  * Syncs the watch's records into the store: asks for each day since the last sync (at most a
  * week back) the steps, heart rate, sleep, sports and blood oxygen, and the temperatures since
  * then, turns each reply into the store's beans (a record already stored for the same watch and
- * time is replaced), reports progress, and when every reply is in stores the sync date and posts
- * "update_notifi".
+ * time is replaced), posts the kind's UPDATE_TYPE_* event, reports progress, and when every reply
+ * is in stores the sync date and posts "update_notifi".
  */
 class SyncManager private constructor() {
 
@@ -64,6 +64,8 @@ class SyncManager private constructor() {
                 REPLY_TEMPERATURE -> list(values[0]).forEach { saveTemperature(it) }
                 else -> return
             }
+            // the pages showing this kind of record load it again
+            UPDATE_EVENTS[type]?.let { EventBus.getDefault().post(MessageEvent(it, Date())) }
         }
         if (type in REPLIES) progress()
     }
@@ -80,6 +82,7 @@ class SyncManager private constructor() {
                 c.get(Calendar.MINUTE), c.get(Calendar.SECOND)).save()
             i += 7
         }
+        EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_BO", Date()))
         progress()
     }
 
@@ -207,6 +210,8 @@ class SyncManager private constructor() {
         private const val REPLY_SPORTS = -91
         private const val REPLY_TEMPERATURE = 17957376
         private val REPLIES = intArrayOf(REPLY_SLEEP, REPLY_HEART, REPLY_STEPS, REPLY_SPORTS, REPLY_TEMPERATURE)
+        private val UPDATE_EVENTS = mapOf(REPLY_STEPS to "UPDATE_TYPE_STEP", REPLY_HEART to "UPDATE_TYPE_HR",
+            REPLY_SPORTS to "UPDATE_TYPE_SPORT", REPLY_TEMPERATURE to "UPDATE_TYPE_TEMP")
 
         /** Device type of a sport recorded by the watch. */
         private const val WATCH_SPORT = 2

@@ -1,5 +1,13 @@
 package com.dradanor.orunningplus.function.health
 
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
+import com.dradanor.orunningplus.function.breast.BreastDetectionActivity
+import com.dradanor.orunningplus.function.breast.SaveClickListener
+import com.vicpin.krealmextensions.queryFirst
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
@@ -121,4 +129,23 @@ class WomensHealthTest {
 
     private fun day(year: Int, month: Int, day: Int): Date =
         Calendar.getInstance().apply { clear(); set(year, month, day) }.time
+
+    @Test
+    fun breastCheckReminderIsStoredAndScheduled() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(BreastDetectionActivity::class.java).setup().get()
+        screen.reminderEnabled = true
+        screen.record.apply { year = 2030; month = 5; day = 20; hour = 9; minute = 30; monthlyReminder = 2 }
+        screen.findViewById<View>(R.id.ttv_save).performClick()
+
+        val stored = BreastDetectionRecordEntity().queryFirst()!!
+        assertTrue(stored.isOpen)
+        assertEquals(20, stored.day)
+        val work = WorkManager.getInstance(context).getWorkInfosByTag(SaveClickListener.TAG).get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
+        // Due two days before the chosen day, at the chosen time.
+        val due = SaveClickListener.firstReminder(stored)
+        assertEquals(18, due.get(Calendar.DAY_OF_MONTH))
+        assertEquals(9, due.get(Calendar.HOUR_OF_DAY))
+    }
 }

@@ -1,0 +1,69 @@
+package com.dradanor.orunningplus.function.help
+
+import android.app.Activity
+import android.view.View
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.config.DialStorage
+import com.dradanor.orunningplus.function.googleFit.GoogleFitActivity
+import com.dradanor.orunningplus.function.help.feedback.FeedBackActivity
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.LawSettingsActivity
+import com.dradanor.orunningplus.function.runningSetting.RunningSettingActivity
+import com.dradanor.orunningplus.function.web.WebViewActivity
+import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.view.them.ThemeTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Help and legal job: the help and legal rows open their pages; Google Fit without an account stays unlinked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class HelpAndLegalTest {
+
+    @Test
+    fun helpRowsOpenTheFaqAndTheReportForm() {
+        val page = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.rl_faq).performClick()
+        val faq = shadowOf(page).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, faq.component!!.className)
+        assertEquals(page.getString(R.string.faq), faq.getStringExtra("activity_action_title"))
+
+        page.findViewById<View>(R.id.rl_feed).performClick()
+        assertEquals(FeedBackActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun legalRowsOpenThePrivacyPolicyAndTheBackgroundGuide() {
+        val page = Robolectric.buildActivity(LawSettingsActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.rl_ic_settings_privacy_policy).performClick()
+        val policy = shadowOf(page).nextStartedActivity
+        assertEquals(page.getString(R.string.settings_privacy_policy), policy.getStringExtra("activity_action_title"))
+        assertEquals(true, policy.hasExtra(DialStorage.KEY_URL))
+
+        page.findViewById<View>(R.id.rl_ic_settings_stability).performClick()
+        assertEquals(RunningSettingActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun googleFitWithoutAGoogleAccountStaysUnlinked() {
+        SpHelper.put("GOOGLE_FIT_IS_OPEN", true)
+        val page = Robolectric.buildActivity(GoogleFitActivity::class.java).setup().get()
+        val button = page.findViewById<ThemeTextView>(R.id.bt_google_fit_authorize)
+        assertEquals(page.getString(R.string.settings_googlefit), button.text)
+
+        button.performClick()
+        val signIn = shadowOf(page).nextStartedActivityForResult
+        assertEquals(1, signIn.requestCode)
+        shadowOf(page).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+
+        assertFalse(SpHelper.getBoolean("GOOGLE_FIT_IS_OPEN", true))
+        assertEquals(page.getString(R.string.google_fit_failed), ShadowToast.getTextOfLatestToast())
+    }
+}
