@@ -4,10 +4,10 @@ import android.Manifest
 import android.os.Looper
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.view.ArrowDownloadButton
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 import watch.sim.SimulatedWatch
 import web.server.FileServer
 import java.io.File
@@ -46,8 +47,9 @@ class AgpsTest {
         server = FileServer.start(root)
         File(root, "api/getAgps.php").writeText("""{"status": 0, "data": {"filePath": "${server!!.url()}/files/current.bin"}}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, server!!.url())
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowStatFs.registerStats(DialStorage.downloadPath, 1000, 1000, 1000)
         val watch = linkWatch()
 
         val activity = Robolectric.buildActivity(AGPSActivity::class.java).setup().get()

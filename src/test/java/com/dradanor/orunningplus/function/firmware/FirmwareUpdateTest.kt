@@ -9,13 +9,13 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.WatchHost
 import com.dradanor.orunningplus.bean.DeviceInfo
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.utils.ApiClientFactory
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowDialog
 import watch.sim.SimulatedWatch
 import web.server.FileServer
@@ -74,17 +75,18 @@ class FirmwareUpdateTest {
         File(root, "api/getFirmware.php").writeText("""{"status": 0, "data": {"firmwareId": "9", "version": "2.1.0",
             "needUpdate": "true", "filePath": "$url/files/w12.bin"}}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
+        OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
 
-        // The host's part: the watch service the app binds at start, Bluetooth, storage permission.
+        // The host's part: Bluetooth, the watch service the app binds at start, network and storage.
+        val watch = WatchHost.advertise()
+        DeviceInfo(bleName = watch.name(), bleAddress = watch.mac(), deviceType = "DEVICE_OPLAYER", isBind = true).save()
         val app = RuntimeEnvironment.getApplication() as OSportApplciation
         WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
         val service = Robolectric.buildService(BleService::class.java).create()
         shadowOf(app).boundServiceConnections.single()
             .onServiceConnected(ComponentName(app, BleService::class.java), service.get().onBind(service.intent))
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val watch = WatchHost.advertise()
-        DeviceInfo(bleName = watch.name(), bleAddress = watch.mac(), deviceType = "DEVICE_OPLAYER", isBind = true).save()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowStatFs.registerStats(DialStorage.downloadPath, 1000, 1000, 1000)
         DeviceManager.getInstance().init()
         waitFor { UserManager.getInstance().getDeviceInfo().battery != null }
 
