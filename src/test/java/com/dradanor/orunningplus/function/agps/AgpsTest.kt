@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import watch.sim.SimulatedWatch
@@ -29,9 +30,11 @@ import java.nio.file.Files
 @Config(application = OSportApplciation::class)
 class AgpsTest {
     private var server: FileServer? = null
+    private var screen: ActivityController<AGPSActivity>? = null
 
     @After
     fun tearDown() {
+        screen?.destroy()
         SimulatedWatch.get().disconnect()
         System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
         server?.close()
@@ -52,7 +55,7 @@ class AgpsTest {
         ShadowStatFs.registerStats(DialStorage.downloadPath, 1000, 1000, 1000)
         val watch = linkWatch()
 
-        val activity = Robolectric.buildActivity(AGPSActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AGPSActivity::class.java).setup().also { screen = it }.get()
         val button = activity.findViewById<ArrowDownloadButton>(R.id.adb_sync)
         button.performClick()
         for (i in 0 until 250) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.config.DialStorage
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowDialog
@@ -42,9 +45,14 @@ import java.time.Duration
 @Config(application = OSportApplciation::class)
 class FirmwareUpdateTest {
     private var server: FileServer? = null
+    private var bleService: ServiceController<BleService>? = null
+    private var screen: ActivityController<FirmwareUpdateActivity>? = null
 
     @After
     fun tearDown() {
+        screen?.destroy()
+        bleService?.destroy()
+        WorkManagerImpl.setDelegate(null)
         SimulatedWatch.get().disconnect()
         EventBus.getDefault().removeAllStickyEvents()
         System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
@@ -81,8 +89,9 @@ class FirmwareUpdateTest {
         val watch = WatchHost.advertise()
         DeviceInfo(bleName = watch.name(), bleAddress = watch.mac(), deviceType = "DEVICE_OPLAYER", isBind = true).save()
         val app = RuntimeEnvironment.getApplication() as OSportApplciation
+        WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
         WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
-        val service = Robolectric.buildService(BleService::class.java).create()
+        val service = Robolectric.buildService(BleService::class.java).create().also { bleService = it }
         shadowOf(app).boundServiceConnections.single()
             .onServiceConnected(ComponentName(app, BleService::class.java), service.get().onBind(service.intent))
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -90,7 +99,7 @@ class FirmwareUpdateTest {
         DeviceManager.getInstance().init()
         waitFor { UserManager.getInstance().getDeviceInfo().battery != null }
 
-        val activity = Robolectric.buildActivity(FirmwareUpdateActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FirmwareUpdateActivity::class.java).setup().also { screen = it }.get()
         activity.findViewById<View>(R.id.bt_firmware_check).performClick()
         waitFor { activity.findViewById<View>(R.id.ll_last).visibility == View.VISIBLE }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
