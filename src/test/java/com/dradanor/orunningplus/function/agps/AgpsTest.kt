@@ -4,10 +4,10 @@ import android.Manifest
 import android.os.Looper
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.view.ArrowDownloadButton
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -17,7 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 import watch.sim.SimulatedWatch
 import web.server.FileServer
 import java.io.File
@@ -28,9 +30,11 @@ import java.nio.file.Files
 @Config(application = OSportApplciation::class)
 class AgpsTest {
     private var server: FileServer? = null
+    private var screen: ActivityController<AGPSActivity>? = null
 
     @After
     fun tearDown() {
+        screen?.destroy()
         SimulatedWatch.get().disconnect()
         System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
         server?.close()
@@ -46,11 +50,12 @@ class AgpsTest {
         server = FileServer.start(root)
         File(root, "api/getAgps.php").writeText("""{"status": 0, "data": {"filePath": "${server!!.url()}/files/current.bin"}}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, server!!.url())
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowStatFs.registerStats(DialStorage.downloadPath, 1000, 1000, 1000)
         val watch = linkWatch()
 
-        val activity = Robolectric.buildActivity(AGPSActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AGPSActivity::class.java).setup().also { screen = it }.get()
         val button = activity.findViewById<ArrowDownloadButton>(R.id.adb_sync)
         button.performClick()
         for (i in 0 until 250) {

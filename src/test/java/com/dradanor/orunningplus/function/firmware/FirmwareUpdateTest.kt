@@ -7,15 +7,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.WatchHost
 import com.dradanor.orunningplus.bean.DeviceInfo
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.utils.ApiClientFactory
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
@@ -28,7 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowDialog
 import watch.sim.SimulatedWatch
 import web.server.FileServer
@@ -41,9 +45,14 @@ import java.time.Duration
 @Config(application = OSportApplciation::class)
 class FirmwareUpdateTest {
     private var server: FileServer? = null
+    private var bleService: ServiceController<BleService>? = null
+    private var screen: ActivityController<FirmwareUpdateActivity>? = null
 
     @After
     fun tearDown() {
+        screen?.destroy()
+        bleService?.destroy()
+        WorkManagerImpl.setDelegate(null)
         SimulatedWatch.get().disconnect()
         EventBus.getDefault().removeAllStickyEvents()
         System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
@@ -74,21 +83,23 @@ class FirmwareUpdateTest {
         File(root, "api/getFirmware.php").writeText("""{"status": 0, "data": {"firmwareId": "9", "version": "2.1.0",
             "needUpdate": "true", "filePath": "$url/files/w12.bin"}}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
+        OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
 
-        // The host's part: the watch service the app binds at start, Bluetooth, storage permission.
-        val app = RuntimeEnvironment.getApplication() as OSportApplciation
-        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
-        val service = Robolectric.buildService(BleService::class.java).create()
-        shadowOf(app).boundServiceConnections.single()
-            .onServiceConnected(ComponentName(app, BleService::class.java), service.get().onBind(service.intent))
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The host's part: Bluetooth, the watch service the app binds at start, network and storage.
         val watch = WatchHost.advertise()
         DeviceInfo(bleName = watch.name(), bleAddress = watch.mac(), deviceType = "DEVICE_OPLAYER", isBind = true).save()
+        val app = RuntimeEnvironment.getApplication() as OSportApplciation
+        WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
+        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
+        val service = Robolectric.buildService(BleService::class.java).create().also { bleService = it }
+        shadowOf(app).boundServiceConnections.single()
+            .onServiceConnected(ComponentName(app, BleService::class.java), service.get().onBind(service.intent))
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowStatFs.registerStats(DialStorage.downloadPath, 1000, 1000, 1000)
         DeviceManager.getInstance().init()
         waitFor { UserManager.getInstance().getDeviceInfo().battery != null }
 
-        val activity = Robolectric.buildActivity(FirmwareUpdateActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FirmwareUpdateActivity::class.java).setup().also { screen = it }.get()
         activity.findViewById<View>(R.id.bt_firmware_check).performClick()
         waitFor { activity.findViewById<View>(R.id.ll_last).visibility == View.VISIBLE }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
