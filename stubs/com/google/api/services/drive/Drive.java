@@ -11,7 +11,6 @@ import com.google.api.services.drive.model.FileList;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -58,7 +57,7 @@ public class Drive {
                     throw new IOException("Cannot create " + folder);
                 }
                 try (InputStream in = content.getInputStream()) {
-                    Files.copy(in, new java.io.File(folder, metadata.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    java.nio.file.Files.copy(in, new java.io.File(folder, metadata.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
                 return new com.google.api.services.drive.model.File().setId(id)
                         .setName(metadata.getName()).setMimeType(content.getType());
@@ -93,9 +92,9 @@ public class Drive {
                     throw new IOException("File not found: " + fileId);
                 }
                 for (java.io.File file : stored) {
-                    Files.delete(file.toPath());
+                    java.nio.file.Files.delete(file.toPath());
                 }
-                Files.delete(folder.toPath());
+                java.nio.file.Files.delete(folder.toPath());
                 return null;
             }
         }

@@ -1,6 +1,5 @@
 package com.dradanor.orunningplus.function.googleDrive
 
-import android.accounts.Account
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -51,9 +50,12 @@ class GoogleDriveBackupTest {
         StepBean(macAddress = "AA", step = 1200).save()
         StepBean(macAddress = "AA", step = 3000).save()
         SleepBean().save()
-        // Google's sign-in screen keeps the account it signed in; here it is kept directly
-        val account = GoogleSignInAccount.fromAccount(Account("runner@example.com", "com.google"))
-            .requestExtraScopes(Scope(Scopes.DRIVE_FILE))
+        // Google's sign-in screen keeps the account it signed in, with the scopes granted; here it is
+        // kept directly (zaa is the library's own factory: id, id token, email, names, photo, expiry,
+        // obfuscated id, granted scopes)
+        val account = GoogleSignInAccount.zaa(
+            "1", null, "runner@example.com", null, null, null, null, 0L, "1", setOf(Scope(Scopes.DRIVE_FILE))
+        )
         Storage.getInstance(RuntimeEnvironment.getApplication()).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN)
     }
 
