@@ -3,18 +3,21 @@ package com.dradanor.orunningplus.function.googleDrive
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.GoogleDirveSynBean
 import com.dradanor.orunningplus.bean.SleepBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.Storage
 import com.google.android.gms.common.Scopes
 import com.google.android.gms.common.api.Scope
 import com.google.gson.JsonParser
+import com.suke.widget.SwitchButton
 import com.vicpin.krealmextensions.queryFirst
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Google Drive job: the signed-in account backs the store's records up to its Drive and deletes the backup. */
@@ -99,5 +103,24 @@ class GoogleDriveBackupTest {
 
         assertEquals(emptyList<File>(), backups())
         assertNull(GoogleDirveSynBean().queryFirst()!!.date)
+
+        screen.findViewById<ThemeTextView>(R.id.bt_google_dirve_sign_out).performClick()
+        assertEquals(View.GONE, screen.findViewById<LinearLayout>(R.id.ll_google_dirve_logged).visibility)
+        assertNull(GoogleSignIn.getLastSignedInAccount(screen))
+    }
+
+    @Test
+    fun keepsTheDailySyncSettingBleServiceSchedulesBy() {
+        val screen = Robolectric.buildActivity(GoogleDirveActivity::class.java).setup().get()
+
+        screen.findViewById<LinearLayout>(R.id.ll_google_dirve_every_day).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        screen.findViewById<SwitchButton>(R.id.sb_google_dirve_every_syn).toggle(false)
+
+        val record = GoogleDirveSynBean().queryFirst()!!
+        assertEquals(1, record.sync_day_type)
+        assertTrue(record.sync_enable)
+        assertEquals(screen.getString(R.string.google_drive_every_week),
+            screen.findViewById<ThemeTextView>(R.id.tv_google_dirve_every_day).text.toString())
     }
 }
