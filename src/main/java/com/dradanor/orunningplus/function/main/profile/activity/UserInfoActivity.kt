@@ -10,6 +10,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import kotlinx.android.synthetic.main.activity_user_info.*
 import java.util.Calendar
 import java.util.Date
+import kotlin.math.roundToInt
 
 /**
  * Profile screen of the settings list: the name, gender, birthday, height (cm) and weight (kg) the
@@ -78,7 +79,7 @@ class UserInfoActivity : BaseActivity() {
         }
             .setTitleText(getString(title))
             .setLabels("", getString(unit), "")
-            .setSelectOptions(whole - range.first, ((current - whole) * 10).toInt().coerceIn(0, 9))
+            .setSelectOptions(whole - range.first, ((current - whole) * 10).roundToInt().coerceIn(0, 9))
             .setSubmitText(getString(R.string.ok))
             .setCancelText(getString(R.string.button_cancel))
             .setSubmitColor(iconColor)
@@ -88,10 +89,10 @@ class UserInfoActivity : BaseActivity() {
         picker.show()
     }
 
-    /** Year, month and day from 1930 (the wizard's first year) to today. */
+    /** Year, month and day from 1930 to today, opened on the birthday or the wizard's 1996. */
     private fun showBirthdayPicker() {
         val start = Calendar.getInstance().apply { clear(); set(1930, Calendar.JANUARY, 1) }
-        val shown = Calendar.getInstance().apply { birthday?.let { time = it } }
+        val shown = Calendar.getInstance().apply { clear(); set(1996, Calendar.JANUARY, 1); birthday?.let { time = it } }
         TimePickerBuilder(this) { date, _ ->
             birthday = date
             showValues()
