@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.WatchHost
 import com.dradanor.orunningplus.bean.DeviceInfo
@@ -46,6 +47,7 @@ class KeepLinkTest {
 
         // The host's part: the service the app asked to bind at start is created and handed over.
         val app = RuntimeEnvironment.getApplication() as OSportApplciation
+        WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
         WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
         val connection = shadowOf(app).boundServiceConnections.single()
         val controller = Robolectric.buildService(BleService::class.java).create()

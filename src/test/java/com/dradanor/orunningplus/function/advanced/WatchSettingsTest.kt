@@ -30,7 +30,7 @@ class WatchSettingsTest {
     fun raiseToWakeIsStoredAndSetOnTheWatch() {
         val watch = linkWatch()
         val page = Robolectric.buildActivity(GestureActivity::class.java).setup().get()
-        page.findViewById<SwitchButton>(R.id.sb_advanced_gesture_wrist).isChecked = true
+        page.findViewById<SwitchButton>(R.id.sb_advanced_gesture_wrist).toggle(false) // a tap, without the animation
 
         assertTrue(SpHelper.getBoolean("IS_WRIST", false))
         assertEquals(true, watch.setting("setRaiseLight"))

@@ -3,7 +3,9 @@ package com.dradanor.orunningplus.function.health
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import androidx.work.WorkInfo
+import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
 import com.dradanor.orunningplus.function.breast.BreastDetectionActivity
 import com.dradanor.orunningplus.function.breast.SaveClickListener
@@ -133,6 +135,8 @@ class WomensHealthTest {
     @Test
     fun breastCheckReminderIsStoredAndScheduled() {
         val context: Context = RuntimeEnvironment.getApplication()
+        WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
+        WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
         val screen = Robolectric.buildActivity(BreastDetectionActivity::class.java).setup().get()
         screen.reminderEnabled = true
         screen.record.apply { year = 2030; month = 5; day = 20; hour = 9; minute = 30; monthlyReminder = 2 }
