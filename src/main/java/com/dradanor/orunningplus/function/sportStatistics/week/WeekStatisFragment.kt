@@ -122,7 +122,7 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                 barEntries.clear()
                 // The query filtered on the week of the date passed in, but the bars are built
                 // from selectedDate. These two match only when callers pass selectedDate.
-                var start = DateUtils.normalize(selectedDate)
+                var start = DateUtils.startOfWeek(DateUtils.normalize(selectedDate))
                 //根据设置调整一周的起始日
                 if (SpHelper.getInt("time_format_week", 2) == 0) {
                     start = DateUtils.startOfWeek(start)
@@ -393,7 +393,7 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                 xAxis.axisMinimum = -0.5f
                 xAxis.granularity = 1f
                 xAxis.labelCount = 7
-                // Unlike loadSportData, this snaps to the start of the week first. Each label is
+                // As in loadSportData, this snaps to the start of the week first. Each label is
                 // also advanced one day before it is written, so labels can sit one day off from
                 // the bars.
                 var start = DateUtils.startOfWeek(

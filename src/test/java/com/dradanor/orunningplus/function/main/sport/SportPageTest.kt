@@ -11,6 +11,7 @@ import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity
 import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsActivity
 import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -40,7 +41,8 @@ class SportPageTest {
         Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
         DeviceInfo(bleAddress = "AA", isBind = true).save()
         val now = Date()
-        val earlier = Calendar.getInstance().apply { add(Calendar.MINUTE, -90) }.time
+        // the first day of this week (from Sunday) that is also in this month
+        val earlier = maxOf(DateUtils.startOfWeek(now), DateUtils.startOfMonth(now))
         val twoMonthsAgo = Calendar.getInstance().apply { add(Calendar.MONTH, -2) }.time
         workout(1, "AA", now, 5f, 1800).save()
         workout(2, "AA", earlier, 3f, 1200).save()
@@ -68,10 +70,12 @@ class SportPageTest {
 
     @Test
     fun statisticsSumTheWeeksRunsOfTheBoundWatch() {
+        SpHelper.put("time_format_week", 1) // the value MainActivity stores for this app: the chart week runs from Sunday
         val screen = Robolectric.buildActivity(SportStatisticsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val week = screen.fragments[0].requireView()
 
         assertEquals("2 " + screen.getString(R.string.sport_unit_times), week.findViewById<TextView>(R.id.tv_sport_details_times).text.toString())
+        assertEquals("8.00", week.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
     }
 }
