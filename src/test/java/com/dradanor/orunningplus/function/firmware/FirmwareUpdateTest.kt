@@ -22,6 +22,7 @@ import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,8 +68,11 @@ class FirmwareUpdateTest {
         }
     }
 
-    @Test
-    fun newestFirmwareIsDownloadedAndInstalledOnTheWatch() {
+    /**
+     * A bound, linked watch on firmware 2.0.1, the app's watch service, and the server's answer to
+     * the firmware check (needUpdate); the update screen is open.
+     */
+    private fun openUpdateScreen(needUpdate: Boolean): FirmwareUpdateActivity {
         Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
         val records = File.createTempFile("watch", ".json")
         records.writeText("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:21", "battery": 80, "firmware": "2.0.1"}}""")
@@ -81,7 +85,7 @@ class FirmwareUpdateTest {
         server = FileServer.start(root)
         val url = server!!.url()
         File(root, "api/getFirmware.php").writeText("""{"status": 0, "data": {"firmwareId": "9", "version": "2.1.0",
-            "needUpdate": "true", "filePath": "$url/files/w12.bin"}}""")
+            "needUpdate": "$needUpdate", "filePath": "$url/files/w12.bin"}}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
         OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
 
@@ -98,8 +102,13 @@ class FirmwareUpdateTest {
         ShadowStatFs.registerStats(DialStorage.downloadPath, 1000, 1000, 1000)
         DeviceManager.getInstance().init()
         waitFor { UserManager.getInstance().getDeviceInfo().battery != null }
+        return Robolectric.buildActivity(FirmwareUpdateActivity::class.java).setup().also { screen = it }.get()
+    }
 
-        val activity = Robolectric.buildActivity(FirmwareUpdateActivity::class.java).setup().also { screen = it }.get()
+    @Test
+    fun newestFirmwareIsDownloadedAndInstalledOnTheWatch() {
+        val activity = openUpdateScreen(needUpdate = true)
+        val watch = SimulatedWatch.get()
         activity.findViewById<View>(R.id.bt_firmware_check).performClick()
         waitFor { activity.findViewById<View>(R.id.ll_last).visibility == View.VISIBLE }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
@@ -115,5 +124,21 @@ class FirmwareUpdateTest {
         waitFor { UserManager.getInstance().getDeviceInfo().version == "2.1.0" }
         assertEquals("2.1.0", UserManager.getInstance().getDeviceInfo().version)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun noNewerFirmwareLeavesTheWatchAsItIs() {
+        val activity = openUpdateScreen(needUpdate = false)
+        val check = activity.findViewById<View>(R.id.bt_firmware_check)
+        check.performClick()
+        assertFalse(check.isEnabled)
+        waitFor { check.isEnabled }
+
+        assertTrue(check.isEnabled)
+        assertEquals(activity.getString(R.string.update_isnew),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_last).visibility)
+        assertEquals("2.0.1", SimulatedWatch.get().firmware())
+        assertFalse(server!!.requests().contains("GET /files/w12.bin"))
     }
 }
