@@ -23,6 +23,7 @@ import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import watch.sim.SimulatedWatch
 import web.server.FileServer
@@ -84,7 +86,7 @@ class DialJobsTest {
     }
 
     @Test
-    fun serverDialIsListedAndItsInstallStarts() {
+    fun serverDialIsListedDownloadedAndInstalledOnTheWatch() {
         val root = Files.createTempDirectory("dials").toFile()
         File(root, "dial").mkdirs()
         File(root, "files").mkdirs()
@@ -95,9 +97,10 @@ class DialJobsTest {
         File(root, "dial/list").writeText("""{"status": 0, "data": [{"id": "7", "dialName": "Sea",
             "dialPreviewPath": "$url/files/sea.png", "filePath": "$url/files/sea.bin"}]}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
-        connect()
-        // the download library writes only with the storage permission a user grants
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val watch = connect()
+        // the host's part: network (granted at install), the storage permission a user grants, free space
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowStatFs.registerStats(DialStorage.dialDir, 1000, 1000, 1000)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DialContainerFragment()).commitNow()
@@ -115,6 +118,9 @@ class DialJobsTest {
         assertTrue(screen.isSending)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.adb_start).visibility)
         assertEquals(listOf("GET /dial/prefab", "GET /dial/list"), server!!.requests().filter { it.startsWith("GET /dial") })
+        waitFor { watch.dials().isNotEmpty() }
+        assertEquals(listOf("GET /files/sea.bin"), server!!.requests().filter { it.contains(".bin") }.distinct())
+        assertArrayEquals(ByteArray(64) { it.toByte() }, File(DialStorage.dialDir, watch.dials().single()["name"] as String).readBytes())
     }
 
     /** Opens the custom dial screen and picks a photo through the gallery picker. */
