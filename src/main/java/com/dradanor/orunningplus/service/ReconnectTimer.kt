@@ -12,12 +12,17 @@ import com.dradanor.orunningplus.utils.DelayTimer
 class ReconnectTimer(private val service: BleService, private val deviceManager: DeviceManager) {
 
     private val timer = DelayTimer()
+    private var running = false
 
+    /** A failed attempt reports the drop again: the running timer keeps its period. */
     fun start() {
+        if (running) return
+        running = true
         timer.schedule(PERIOD, 0L, Runnable { attempt() })
     }
 
     fun stop() {
+        running = false
         timer.cancel()
     }
 

@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,8 +31,11 @@ import java.time.Duration
 @Config(application = OSportApplciation::class)
 class KeepLinkTest {
 
+    private var service: ServiceController<BleService>? = null
+
     @After
     fun tearDown() {
+        service?.destroy()
         SimulatedWatch.get().disconnect()
     }
 
@@ -50,7 +54,7 @@ class KeepLinkTest {
         WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
         WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
         val connection = shadowOf(app).boundServiceConnections.single()
-        val controller = Robolectric.buildService(BleService::class.java).create()
+        val controller = Robolectric.buildService(BleService::class.java).create().also { service = it }
         connection.onServiceConnected(ComponentName(app, BleService::class.java), controller.get().onBind(controller.intent))
         assertEquals(controller.get(), app.bleService)
 

@@ -13,7 +13,7 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.auth.api.signin.internal.zbn
 import com.google.android.gms.common.Scopes
 import com.google.android.gms.common.api.Scope
 import com.google.gson.JsonParser
@@ -60,7 +60,8 @@ class GoogleDriveBackupTest {
         val account = GoogleSignInAccount.zaa(
             "1", null, "runner@example.com", null, null, null, null, 0L, "1", setOf(Scope(Scopes.DRIVE_FILE))
         )
-        Storage.getInstance(RuntimeEnvironment.getApplication()).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN)
+        // kept through the library's sign-in store (zbn: one a process, it holds the account in memory too)
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
     }
 
     @After
