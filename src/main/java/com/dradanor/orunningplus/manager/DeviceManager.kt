@@ -53,6 +53,8 @@ class DeviceManager private constructor() {
             stateListener = service.oplayer
             service.connect(info.bleAddress)
         } else {
+            // the watch's replies no longer go to the old link's parser (a new bind makes its own)
+            (listener as? ServiceSync)?.let { KCTBluetoothManager.getInstance().unregisterListener(it.oplayer) }
             listener = NoOpDeviceService
             stateListener = null
         }
