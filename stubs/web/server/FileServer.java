@@ -30,9 +30,9 @@ public final class FileServer implements AutoCloseable {
     private final File root;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
-    private FileServer(File root) throws IOException {
+    private FileServer(File root, int port) throws IOException {
         this.root = root;
-        socket = new ServerSocket(0, 50, InetAddress.getByName("localhost"));
+        socket = new ServerSocket(port, 50, InetAddress.getByName("localhost"));
         Thread accept = new Thread(() -> {
             while (!socket.isClosed()) {
                 try {
@@ -51,7 +51,12 @@ public final class FileServer implements AutoCloseable {
 
     /** Serves the files under [root] until closed. */
     public static FileServer start(File root) throws IOException {
-        return new FileServer(root);
+        return new FileServer(root, 0);
+    }
+
+    /** Serves the files under [root] on the given port (0: a free one) until closed. */
+    public static FileServer start(File root, int port) throws IOException {
+        return new FileServer(root, port);
     }
 
     /** The server's base URL, e.g. http://localhost:40123 */

@@ -2,43 +2,175 @@ package com.dradanor.orunningplus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+import androidx.startup.InitializationProvider;
+import androidx.viewpager.widget.ViewPager;
+import com.dradanor.orunningplus.utils.ApiClientFactory;
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowToast;
+import web.server.FileServer;
 
 /**
- * The start command (README): does the host's part. Robolectric creates the manifest's Application;
- * this starts the launcher (or -Dstart.activity=class, with -Dstart.action / -Dstart.extras=k=v,...),
- * lets each screen run for -Dstart.seconds (default 3), prints the activity and its visible texts,
- * clicks the views named in -Dstart.clicks=id,id,... (one per screen, "-" for none), and follows
- * every activity the program starts, up to -Dstart.screens (default 8).
+ * The start command (README "Start"): does the host's part. Robolectric creates the manifest's
+ * Application and binds the services it binds, as Android would; this runs the manifest's startup
+ * initializers (WorkManager), sets ANDROID_ID, grants the manifest's permissions, gives the phone
+ * the contacts of -Dstart.contacts, switches Bluetooth on with the simulated watch in range (records
+ * from -Dwatch.records), serves -Dstart.files=folder on the local file server (port -Dstart.port,
+ * else a free one) with osport.api.url pointed at it, then starts the launcher (or
+ * -Dstart.activity=class, with -Dstart.action / -Dstart.extras=k=v,...). Each screen runs
+ * -Dstart.seconds (default 3) in real time; its texts, dialogs, popups and toasts are printed, then
+ * the actions of -Dstart.clicks are done (screens separated by ",", actions on one screen by "+":
+ * a view id to tap, id=text to type, "-" for none). When nothing happens the program runs up to
+ * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
+ * outside the app is printed and, started for a result, answers with the next of -Dstart.results
+ * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 8) screens.
  * Not a test: surefire runs it only when named, mvn -B test -Dtest=StartProgram.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartProgram.Host.class)
 public class StartProgram {
+
+    /** The host: services the app binds are created and bound as Android would (Robolectric's real bound services). */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> test) throws InitializationError {
+            super(test);
+            System.setProperty("robolectric.bindRealServices", "true");
+        }
+    }
+
+    /** The phone's contacts, -Dstart.contacts=name:number;...: row n is content://com.android.contacts/data/n, as the picker hands it back. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            String[] contacts = System.getProperty("start.contacts", "").split(";");
+            for (int n = 1; n <= contacts.length; n++) {
+                String[] contact = contacts[n - 1].split(":");
+                boolean lookup = uri.getPath().startsWith("/phone_lookup/");
+                if (contact.length < 2 || (lookup ? !PhoneNumberUtils.compare(contact[1], uri.getLastPathSegment())
+                        : !uri.equals(Phone.CONTENT_URI) && !uri.getLastPathSegment().equals(String.valueOf(n)))) continue;
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = columns[c].equals(Phone._ID) ? n : columns[c].equals(Phone.DISPLAY_NAME) ? contact[0] : columns[c].equals(Phone.NUMBER) ? contact[1] : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Deque<String> results = new ArrayDeque<>(Arrays.asList(System.getProperty("start.results", "").split(",")));
+    private final long seconds = Long.parseLong(System.getProperty("start.seconds", "3"));
+    private final long idleSeconds = Long.parseLong(System.getProperty("start.idle", "20"));
+    private int toasts;
+    private int served;
+    private FileServer server;
+    private int startId;
+    private final long started = System.currentTimeMillis();
+
+    /** One screen of the back stack: its activity and the request it answers (null when not started for a result). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent request;
+
+        Screen(ActivityController<? extends Activity> controller, Intent request) {
+            this.controller = controller;
+            this.request = request;
+        }
+    }
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Intent intent;
-        String name = System.getProperty("start.activity", "");
-        if (name.isEmpty()) {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        } else {
-            intent = new Intent(app, Class.forName(name));
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).clearStartedServices(); // Robolectric lists the app's bind (BleService, bound above) as a start
+        System.out.println("watch in range: " + WatchHost.advertise().name());
+        if (!System.getProperty("start.files", "").isEmpty()) {
+            server = FileServer.start(new File(System.getProperty("start.files")), Integer.getInteger("start.port", 0));
+            System.setProperty(ApiClientFactory.API_URL_PROPERTY, server.url());
+            System.out.println("file server: " + server.url() + " serves " + System.getProperty("start.files"));
         }
+        String name = System.getProperty("start.activity", "");
+        Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(app, Class.forName(name));
         if (!System.getProperty("start.action", "").isEmpty()) {
             intent.setAction(System.getProperty("start.action"));
         }
@@ -47,43 +179,208 @@ public class StartProgram {
                 intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
             }
         }
-        String[] clicks = System.getProperty("start.clicks", "").split(",");
-        long seconds = Long.parseLong(System.getProperty("start.seconds", "3"));
+        String[] steps = System.getProperty("start.clicks", "").split(",");
         int screens = Integer.parseInt(System.getProperty("start.screens", "8"));
-        for (int i = 0; i < screens && intent != null; i++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            Activity activity = controller.get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-            System.out.println("== screen " + (i + 1) + ": " + cls.getName() + (activity.isFinishing() ? " (finished)" : ""));
-            printTexts(activity.getWindow().getDecorView());
-            if (i < clicks.length && !clicks[i].isEmpty() && !clicks[i].equals("-")) {
-                int id = activity.getResources().getIdentifier(clicks[i], "id", app.getPackageName());
-                View view = activity.findViewById(id);
-                System.out.println("-- click " + clicks[i] + (view == null ? ": no such view" : ""));
-                if (view != null) {
-                    view.performClick();
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-                    if (activity.isFinishing()) {
-                        System.out.println("-- " + cls.getSimpleName() + " finished");
-                    }
-                }
+        Deque<Screen> stack = new ArrayDeque<>();
+        IntentForResult next = new IntentForResult(intent, -1);
+        Activity last = null;
+        for (int i = 0; i < screens; i++) {
+            if (next == null && last != null) {
+                next = nextScreen(last);
             }
-            intent = shadowOf(app).getNextStartedActivity();
+            // the program goes on by itself (a sync, a timer): it runs up to -Dstart.idle seconds more
+            for (int idle = 0; last != null && next == null && !last.isFinishing(); idle += seconds) {
+                if (idle >= idleSeconds) {
+                    System.out.println("== " + idle + " s later (" + (System.currentTimeMillis() - started) / 1000 + " s): " + last.getClass().getName());
+                    print(last);
+                    break;
+                }
+                run();
+                next = nextScreen(last);
+            }
+            boolean back = false;
+            while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+                Screen done = stack.pop();
+                done.controller.pause().stop().destroy();
+                if (!stack.isEmpty() && done.request != null) {
+                    shadowOf(stack.peek().controller.get()).receiveResult(done.request,
+                            shadowOf(done.controller.get()).getResultCode(), shadowOf(done.controller.get()).getResultIntent());
+                }
+                back = true;
+            }
+            if (next != null) {
+                if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    while (!stack.isEmpty()) stack.pop().controller.pause().stop().destroy();
+                } else if (!stack.isEmpty()) {
+                    stack.peek().controller.pause().stop();
+                }
+                String cls = next.intent.getComponent() != null ? next.intent.getComponent().getClassName()
+                        : app.getPackageManager().resolveActivity(next.intent, 0).activityInfo.name;
+                @SuppressWarnings("unchecked")
+                ActivityController<? extends Activity> controller =
+                        Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls), next.intent).setup();
+                stack.push(new Screen(controller, next.requestCode >= 0 ? next.intent : null));
+                next = null;
+                back = false;
+            } else if (back && !stack.isEmpty()) {
+                stack.peek().controller.restart().resume();
+            } else {
+                break;
+            }
+            last = stack.peek().controller.get();
+            run();
+            System.out.println("== screen " + (i + 1) + " (" + (System.currentTimeMillis() - started) / 1000 + " s): " + last.getClass().getName() + (back ? " (back)" : "")
+                    + (last.isFinishing() ? " (finished)" : ""));
+            print(last);
+            for (String action : (i < steps.length ? steps[i] : "").split("\\+")) {
+                if (action.isEmpty() || action.equals("-")) continue;
+                act(last, action);
+                run();
+                next = nextScreen(last);
+                if (next != null || last.isFinishing()) break;
+                print(last);
+            }
         }
         System.out.println("== no further screen started");
     }
 
+    /** Lets the program run for the screen's seconds in real time: the main looper, background threads, started services, alarms. */
+    private void run() throws Exception {
+        for (long t = 0; t < seconds * 10; t++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent s = shadowOf(app).getNextStartedService(); s != null; s = shadowOf(app).getNextStartedService()) {
+                ResolveInfo info = app.getPackageManager().resolveService(s, 0);
+                System.out.println("-- service started: " + (info == null ? s + " (not in the app)" : info.serviceInfo.name));
+                if (info == null) continue;
+                if (!services.containsKey(info.serviceInfo.name)) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+                    services.put(info.serviceInfo.name, Robolectric.buildService(cls, s).create());
+                }
+                services.get(info.serviceInfo.name).withIntent(s).startCommand(0, ++startId);
+            }
+            AlarmManager alarms = app.getSystemService(AlarmManager.class);
+            for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+                boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+                if (alarm.getTriggerAtMs() <= (wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                    shadowOf(alarms).fireAlarm(alarm);
+                }
+            }
+            for (int r = served; server != null && r < server.requests().size(); r = ++served) {
+                System.out.println("-- file server: " + server.requests().get(r));
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    /** The next screen of the app the program started; a screen outside the app is printed and answers its request. */
+    private IntentForResult nextScreen(Activity caller) {
+        for (IntentForResult s = shadowOf(caller).getNextStartedActivityForResult(); s != null;
+                s = shadowOf(caller).getNextStartedActivityForResult()) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(s.intent, 0);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) return s;
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(s.intent.getAction())) {
+                // the user allows what the app asks; Android refuses what its manifest does not declare
+                String[] names = s.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                int[] granted = new int[names.length];
+                for (int p = 0; p < names.length; p++) granted[p] = app.checkSelfPermission(names[p]);
+                System.out.println("-- permissions asked: " + Arrays.toString(names) + " granted: " + Arrays.toString(granted));
+                shadowOf(caller).receiveResult(s.intent, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, granted));
+                continue;
+            }
+            System.out.println("-- screen outside the app: " + s.intent);
+            if (s.requestCode < 0) continue;
+            String result = results.isEmpty() ? "-" : results.poll();
+            boolean ok = !result.equals("-") && !result.isEmpty();
+            if (ok && Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS.equals(s.intent.getAction())) {
+                // the user gives the app's notification listener access
+                for (ResolveInfo listener : app.getPackageManager().queryIntentServices(new Intent(NotificationListenerService.SERVICE_INTERFACE), 0)) {
+                    Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                            new ComponentName(listener.serviceInfo.packageName, listener.serviceInfo.name).flattenToString());
+                }
+            } else if (ok && Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(s.intent.getAction())) {
+                shadowOf((PowerManager) app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+            }
+            System.out.println("-- result: " + (ok ? "OK " + result : "CANCELED"));
+            shadowOf(caller).receiveResult(s.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                    result.contains(":") ? new Intent().setData(Uri.parse(result)) : null);
+        }
+        return null;
+    }
+
+    /** Taps the view with the id, or types the text into it (id=text): the one on screen, in the topmost window. */
+    private void act(Activity activity, String action) {
+        String id = action.contains("=") ? action.substring(0, action.indexOf('=')) : action;
+        int res = app.getResources().getIdentifier(id.contains(":") ? id : app.getPackageName() + ":id/" + id, null, null);
+        List<View> windows = windows(activity);
+        View view = null;
+        for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
+            view = find(windows.get(w), res);
+        }
+        System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": no such view on screen" : ""));
+        if (view != null && action.contains("=")) {
+            ((TextView) view).setText(action.substring(action.indexOf('=') + 1));
+        } else if (view != null) {
+            view.performClick();
+        }
+    }
+
+    private static View find(View view, int id) {
+        if (!onScreen(view)) return null;
+        if (id != 0 && view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Visible, and not a pager's page beside the current one (the host draws no frames, so a pager's scroll never ends). */
+    private static boolean onScreen(View view) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (!(view.getParent() instanceof ViewPager)) return true;
+        ViewPager pager = (ViewPager) view.getParent();
+        int x = view.getLeft() - pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        return pager.getWidth() == 0 || x < pager.getWidth() && x + view.getWidth() > 0;
+    }
+
+    /** The activity's window, then its dialogs and popups that are shown. */
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>(Collections.singletonList(activity.getWindow().getDecorView()));
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+            if (context == activity && root != windows.get(0) && root.isShown()) windows.add(root);
+        }
+        return windows;
+    }
+
+    private static void print(Activity activity) {
+        for (View root : windows(activity)) {
+            if (root != activity.getWindow().getDecorView()) {
+                System.out.println("-- window: " + (root.getClass().getSimpleName().equals("DecorView") ? "dialog" : root.getClass().getSimpleName()));
+            }
+            printTexts(root);
+        }
+    }
+
+    /** Each text on screen, ticks as [x] / [ ], and the id of each view that has text or takes a tap. */
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                System.out.println("   " + text.toString().trim().replace("\n", "\n   "));
-            }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim().replace("\n", "\n   ") : "";
+        String tick = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
+        if (!text.isEmpty() || !tick.isEmpty() || view.isClickable() && view.getId() > 0) {
+            System.out.println("   " + tick + text + (view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : ""));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
