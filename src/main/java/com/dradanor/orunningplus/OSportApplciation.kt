@@ -11,6 +11,7 @@ import com.dradanor.orunningplus.bean.CommonServerParameter
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.utils.AppLogger
 import com.google.firebase.FirebaseApp
+import com.kongzue.dialogx.DialogX
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -29,6 +30,7 @@ class OSportApplciation : Application() {
         sInstance = this
         FirebaseApp.initializeApp(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        DialogX.init(this)
         try {
             acquireRemoteConfig()
         } catch (e: Exception) {

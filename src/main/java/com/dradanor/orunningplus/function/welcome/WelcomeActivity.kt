@@ -12,6 +12,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.function.main.MainActivity
+import com.vicpin.krealmextensions.findAll
 import com.vicpin.krealmextensions.save
 import kotlinx.android.synthetic.main.activity_welcome.*
 import com.dradanor.orunningplus.utils.AppLogger
@@ -53,6 +54,8 @@ class WelcomeActivity : BaseActivity() {
             DataColorBean().save()
             CustomizationHelper.apply()
         } else {
+            // Every package keeps a colour record the screens read until a theme list is fetched.
+            if (DataColorBean().findAll().isEmpty()) DataColorBean().save()
             if (SpHelper.getBoolean("IS_FIRST", true)) {
                 with(ThemeColorHelper.currentPackage(OSportApplciation.getContext2())) {
                     when {

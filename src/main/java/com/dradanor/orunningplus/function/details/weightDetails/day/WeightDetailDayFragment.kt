@@ -408,7 +408,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     fun onGetEvent(event: MessageEvent) {
         when (event.type) {
-            "event_change_unit" -> {
+            "event_change_unit", WeightAddActivity.WEIGHT_SAVE -> {
                 // The unit is re-read before reloading so every value and label uses the new code.
                 unitType = SpHelper.getInt("CURR_UNIT_WEIGHT", 0)
                 loadWeightData()

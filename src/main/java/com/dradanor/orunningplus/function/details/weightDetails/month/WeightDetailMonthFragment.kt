@@ -32,6 +32,7 @@ import java.util.Date
 import kotlinx.android.synthetic.main.fragment_weight_deatail_month.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.function.weight.WeightAddActivity
 
 class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
     /**
@@ -363,7 +364,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     fun onGetEvent(msg: MessageEvent) {
         when (msg.type) {
-            "event_change_unit" -> {
+            "event_change_unit", WeightAddActivity.WEIGHT_SAVE -> {
                 // The preference is read again before reloading, because formatWeight and the
                 // stored entries both depend on unitType.
                 unitType = SpHelper.getInt("CURR_UNIT_WEIGHT", 0)

@@ -48,6 +48,7 @@ import kotlinx.android.synthetic.main.fragment_weight_deatail_week.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.dradanor.orunningplus.utils.ColorUtils
+import com.dradanor.orunningplus.function.weight.WeightAddActivity
 
 class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
     val anyAlarmBeans = mutableListOf<Boolean>()
@@ -415,7 +416,7 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     fun onGetEvent(msg: MessageEvent) {
         when (msg.type) {
-            "event_change_unit" -> {
+            "event_change_unit", WeightAddActivity.WEIGHT_SAVE -> {
                 // The unit is reread from preferences before reloading, because formatWeight and
                 // the axis ranges both depend on unitType.
                 unitType = SpHelper.getInt("CURR_UNIT_WEIGHT", 0)
