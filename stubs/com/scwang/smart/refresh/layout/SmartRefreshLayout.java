@@ -124,6 +124,17 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return pulled(ev) || super.onInterceptTouchEvent(ev);
+    }
+
+    /** A pull that no child takes (their views are not clickable) comes here from its start. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return pulled(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN || super.onTouchEvent(ev);
+    }
+
+    /** Whether [ev] ends a downward pull on content at its top, which starts a refresh. */
+    private boolean pulled(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing) {
@@ -134,6 +145,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                 return true;
             }
         }
-        return super.onInterceptTouchEvent(ev);
+        return false;
     }
 }

@@ -35,7 +35,8 @@ import java.util.List;
 /**
  * Base of the app's pages: inflates getLayoutId(), then calls initView() and initInjector() once
  * the view exists, lazyLoadData() the first time the page shows and viewResume() each time it
- * shows again. The theme's colours are read as text (empty while the theme has none).
+ * shows, the first time included. The theme's colours are read as text (empty while the theme
+ * has none).
  * Written in Java so the pages read the theme both as getThemeColor() and as themeColor.
  */
 public abstract class BaseFragment extends Fragment {
@@ -92,9 +93,8 @@ public abstract class BaseFragment extends Fragment {
         if (!dataLoaded) {
             dataLoaded = true;
             lazyLoadData();
-        } else {
-            viewResume();
         }
+        viewResume();
     }
 
     /** Loads the colours of the theme saved under "THEME" again. */

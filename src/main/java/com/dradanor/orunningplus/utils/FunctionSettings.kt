@@ -13,14 +13,14 @@ object FunctionSettings {
     /** The user may choose among the cards of a bound watch. */
     fun isEditable(): Boolean = UserManager.getInstance().getDeviceInfo().isBind
 
-    /** The cards the page offers. */
-    fun getDefaultPosition(): Int = SpHelper.getInt("SPECIFIC_MODEL", SpecificSettings.ALL_CARDS)
+    /** The cards the page offers, those it does not show now included. */
+    fun getDefaultPosition(): Int = SpecificSettings.getDefaultEnableFlags()
 
     /** The cards the user kept for the bound watch. */
     fun getBoundPosition(): Int = SpecificSettings.getEnableFlags()
 
-    /** The cards saved for a watch that reports no functions of its own. */
-    fun getFallbackPosition(): Int = SpHelper.getInt("SPECIFIC_MODEL_FIT", getBoundPosition())
+    /** The cards kept for a watch that reports no functions of its own: the user's choice too. */
+    fun getFallbackPosition(): Int = getBoundPosition()
 
     fun getMinPosition(): Int = MIN_POSITION
 

@@ -1,94 +1,159 @@
 package com.dradanor.orunningplus.function.main
 
-import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
-import com.dradanor.orunningplus.bean.DeviceInfo
-import com.dradanor.orunningplus.bean.HeartRateBean
-import com.dradanor.orunningplus.bean.SleepBean
-import com.dradanor.orunningplus.bean.StepBean
+import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.function.details.DetailsActivity
 import com.dradanor.orunningplus.function.main.todaySpecific.ManagerSpecificActivity
 import com.dradanor.orunningplus.function.main.todaySpecific.TodaySpecificFragment
+import com.dradanor.orunningplus.function.weight.WeightAddActivity
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.Progress.ProgressCircle
-import com.dradanor.orunningplus.view.them.ThemeTextView
-import com.vicpin.krealmextensions.save
-import io.realm.Realm
+import com.dradanor.orunningplus.view.navigationtabstrip.NavigationTabStrip
+import com.dradanor.orunningplus.passSeconds
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
-import java.util.Calendar
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import watch.sim.SimulatedWatch
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
-/** Today job: the home page shows the bound watch's records of the day from the store. */
+/**
+ * The home page after the first start with a watch holding a day of records: its cards, the
+ * card manager, a card's history and the weight entries reached from the weight card.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class TodayPageTest {
+    private val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+    private val records = """
+        {"device": {"name": "W12", "mac": "C0:FF:EE:00:00:09", "battery": 80},
+         "steps": [{"time": "$day 00:10:00", "steps": 1200, "distance": 850, "calories": 42},
+                   {"time": "$day 00:40:00", "steps": 300, "distance": 200, "calories": 11}],
+         "heartRate": [{"time": "$day 00:15:00", "bpm": 64}, {"time": "$day 00:45:00", "bpm": 71}],
+         "spo2": [{"time": "$day 00:20:00", "value": 97}],
+         "sleep": [{"time": "$day 00:00:00", "state": "deep"}, {"time": "$day 00:30:00", "state": "light"},
+                   {"time": "$day 00:45:00", "state": "awake"}]}
+    """.trimIndent()
 
-    private fun today(hour: Int, minute: Int = 0): Date = Calendar.getInstance().apply {
-        set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-    }.time
-
-    @Before
-    fun store() {
-        Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
-        DeviceInfo(bleAddress = "AA", isBind = true).save()
-        SpHelper.put("device_support_hr", true)
-        val c = Calendar.getInstance()
-        val (y, m, d) = Triple(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
-        StepBean("AA", 1200, 0.9f, 50f, true, today(8), 0, y, m, d, 8).save()
-        StepBean("AA", 3000, 2.1f, 120f, true, today(9), 0, y, m, d, 9).save()
-        StepBean("BB", 9999, 9f, 999f, true, today(9), 0, y, m, d, 9).save()
-        HeartRateBean("AA", 64, true, today(7, 30), y, m, 0, d, 7, 30).save()
-        HeartRateBean("AA", 71, true, today(10, 15), y, m, 0, d, 10, 15).save()
-        SleepBean("AA", today(6, 40), false, y, m, 0, d, 6, 40, 0, 300, 95, 10, 0f).save()
+    @After
+    fun tearDown() {
+        SimulatedWatch.get().disconnect()
     }
 
-    private fun showPage(): TodaySpecificFragment {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = TodaySpecificFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        // the rings fill in a 3 s animation
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        return page
-    }
+    private fun todayPage(main: MainActivity): View =
+        main.supportFragmentManager.fragments.filterIsInstance<TodaySpecificFragment>().single().requireView()
+
+    private fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun showsTheDaysStepsHeartRateAndSleepOfTheBoundWatch() {
-        val page = showPage().requireView()
+    fun firstShowingShowsTheDaysRecords() {
+        val page = todayPage(firstRun(records))
 
-        assertEquals(4200f / UserManager.getInstance().getUserInfo().stepGoal, page.findViewById<ProgressCircle>(R.id.pc_step).percent, 0.01f)
-        assertEquals("71", page.findViewById<ThemeTextView>(R.id.tv_hr_line).text.toString())
-        assertEquals("10:15", page.findViewById<ThemeTextView>(R.id.tv_last_hr_time).text.toString())
-        // 300 light + 95 deep minutes
-        assertEquals("6", page.findViewById<ThemeTextView>(R.id.tv_specific_sleep_hour).text.toString())
-        assertEquals("35", page.findViewById<ThemeTextView>(R.id.tv_specific_sleep_min).text.toString())
+        assertEquals(1500f / UserManager.getInstance().getUserInfo().stepGoal, page.findViewById<ProgressCircle>(R.id.pc_step).percent, 0.001f)
+        assertEquals("71", page.text(R.id.tv_hr_line))
+        // 30 deep + 15 light minutes
+        assertEquals("0", page.text(R.id.tv_specific_sleep_hour))
+        assertEquals("45", page.text(R.id.tv_specific_sleep_min))
+        assertEquals("97%", page.text(R.id.tv_bo_line))
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cv_specific_sleep).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cv_specific_bo).visibility)
+        // no temperature on the watch: its card stays away
+        assertEquals(View.GONE, page.findViewById<View>(R.id.cv_specific_temp).visibility)
     }
 
-    @Test
-    fun cardManagerChoiceHidesTheSleepCard() {
-        // the page keeps its card model on its first showing; the choice applies from then on
-        showPage()
-        val manager = Robolectric.buildActivity(ManagerSpecificActivity::class.java).setup().get()
-        // take the sleep card (code 2) off the page and save
-        val enabled = manager.enabledAdapter!!
-        enabled.onItemClickListener.onItemClick(enabled, null, manager.mEnabledMotionList.indexOf(2))
-        assertEquals(true, manager.mOptionMotionList.contains(-2))
+    /** Taps the card [code] in the manager opened from the home page ([enabled]: among those shown), then saves. */
+    private fun switchCard(page: View, code: Int, enabled: Boolean) {
+        page.findViewById<View>(R.id.cv_specific_manager).performClick()
+        val manager = open(ManagerSpecificActivity::class.java)
+        if (enabled) {
+            manager.enabledAdapter!!.onItemClickListener.onItemClick(manager.enabledAdapter, null, manager.mEnabledMotionList.indexOf(code))
+        } else {
+            manager.optionAdapter!!.onItemClickListener.onItemClick(manager.optionAdapter, null, manager.mOptionMotionList.indexOf(-code))
+        }
         manager.findViewById<View>(R.id.toolbar_save).performClick()
-        assertEquals(true, manager.isFinishing)
+        passSeconds(1)
+    }
 
-        val page = showPage().requireView()
+    @Test
+    fun aCardSwitchedOffAndOnInTheManagerLeavesAndReturns() {
+        val page = todayPage(firstRun(records))
 
+        switchCard(page, 2, enabled = true)
         assertEquals(View.GONE, page.findViewById<View>(R.id.cv_specific_sleep).visibility)
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cv_heart).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cv_specific_bo).visibility)
+
+        switchCard(page, 2, enabled = false)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cv_specific_sleep).visibility)
+        assertEquals("45", page.text(R.id.tv_specific_sleep_min))
+    }
+
+    @Test
+    fun sleepCardOpensItsDayWeekAndMonthHistory() {
+        SpHelper.put("time_format_week", 1)
+        todayPage(firstRun(records)).findViewById<View>(R.id.cv_specific_sleep).performClick()
+        val history = open(DetailsActivity::class.java)
+        passSeconds(1)
+        fun page(index: Int) = history.supportFragmentManager.fragments[index].requireView()
+
+        assertEquals("00 h 30 min", page(0).text(R.id.tv_deep_time))
+        assertEquals("00h45min", page(0).text(R.id.tv_sleep))
+        // one night this week and this month
+        assertEquals("00 h 45 min", page(1).text(R.id.tv_sleep))
+        assertEquals("00 h 45 min", page(2).text(R.id.tv_sleep))
+        history.findViewById<NavigationTabStrip>(R.id.nts_date).setTabIndex(2, false)
+        assertEquals(2, history.findViewById<androidx.viewpager.widget.ViewPager>(R.id.nvp_detail).currentItem)
+    }
+
+    /** On the weight entry screen opened from [dayPage], picks the wheel's entry [index] and saves. */
+    private fun addWeight(dayPage: View, index: Int) {
+        dayPage.findViewById<View>(R.id.rl_weight_add_data).performClick()
+        val add = open(WeightAddActivity::class.java)
+        add.findViewById<View>(R.id.tv_kg_start).performClick()
+        val picker = findPicker(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        picker.value = index
+        ((picker.parent.parent as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        add.findViewById<View>(R.id.tv_save).performClick()
+        passSeconds(1)
+    }
+
+    private fun findPicker(view: View): NumberPicker? = when (view) {
+        is NumberPicker -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findPicker(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun weightsAddedFromTheWeightCardShowAndATargetTooHighIsRefused() {
+        todayPage(firstRun(records)).findViewById<View>(R.id.cv_weight).performClick()
+        val history = open(DetailsActivity::class.java)
+        passSeconds(1)
+        val dayPage = history.supportFragmentManager.fragments[0].requireView()
+
+        // the wheel's 4th and 6th entries: 6.0 and 8.0 kg
+        addWeight(dayPage, 3)
+        assertEquals("6.0", dayPage.text(R.id.tv_weight_v))
+        addWeight(dayPage, 5)
+        assertEquals("8.0", dayPage.text(R.id.tv_weight_v))
+
+        dayPage.findViewById<View>(R.id.tvweight_edit_target).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_text).setText("300")
+        dialog.findViewById<View>(R.id.positive).performClick()
+        assertEquals(history.getString(R.string.weight_target_invalid, "250"), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, SpHelper.getInt("weight_target", 0))
     }
 }

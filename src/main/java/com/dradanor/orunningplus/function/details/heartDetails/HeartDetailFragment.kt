@@ -54,11 +54,19 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
         avgHeartRate = 0
 
         val bleAddress = UserManager.getInstance().getDeviceInfo().bleAddress
-        // The query matches "date" exactly against the passed date, and the sorted result drives
-        // the order of day-mode points.
+        // The watch's readings of the shown period: the day, the seven days the week pass below
+        // walks, or the month; the sorted result drives the order of day-mode points.
         val historylist = HeartRateBean().querySorted("date", Sort.ASCENDING) {
-            equalTo("bleAddress", bleAddress)
-            equalTo("date", date)
+            equalTo("macAddress", bleAddress)
+            when (timeMode) {
+                0 -> between("date", DateUtils.dayStart(date), DateUtils.addDays(DateUtils.dayStart(date), 1))
+                1 -> DateUtils.weekStart(date, DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2)))
+                    .let { between("date", DateUtils.addDays(it, 1), DateUtils.addDays(it, 8)) }
+                else -> {
+                    equalTo("year", DateUtils.getYear(date))
+                    equalTo("month", DateUtils.getMonth(date))
+                }
+            }
         }
         if (timeMode == 0) {
             //取最大和最小

@@ -1,17 +1,10 @@
 package com.dradanor.orunningplus.function.main.todaySpecific
 
-import android.content.Intent
 import android.view.View
 
-/**
- * Opens the calories history (DetailsActivity, type 7).
- * The screen is named, not referenced, while the detail screens are not in the build yet.
- */
+/** Opens the calories history (DetailsActivity, type 7) at the day the page shows. */
 class CaloriesClickListener(private val fragment: TodaySpecificFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val context = fragment.context ?: return
-        val intent = Intent().setClassName(context, "com.dradanor.orunningplus.function.details.DetailsActivity")
-        intent.putExtra("TodayDataType", 7)
-        fragment.startActivity(intent)
+        fragment.openHistory(7)
     }
 }

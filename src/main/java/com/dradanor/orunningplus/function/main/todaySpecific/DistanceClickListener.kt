@@ -1,17 +1,10 @@
 package com.dradanor.orunningplus.function.main.todaySpecific
 
-import android.content.Intent
 import android.view.View
 
-/**
- * Opens the distance history (DetailsActivity, type 6).
- * The screen is named, not referenced, while the detail screens are not in the build yet.
- */
+/** Opens the distance history (DetailsActivity, type 6) at the day the page shows. */
 class DistanceClickListener(private val fragment: TodaySpecificFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val context = fragment.context ?: return
-        val intent = Intent().setClassName(context, "com.dradanor.orunningplus.function.details.DetailsActivity")
-        intent.putExtra("TodayDataType", 6)
-        fragment.startActivity(intent)
+        fragment.openHistory(6)
     }
 }

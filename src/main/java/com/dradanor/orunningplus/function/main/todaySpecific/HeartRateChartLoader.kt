@@ -50,8 +50,7 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
         heartEntries.clear()
         requireView().findViewById<ThemeTextView>(R.id.tv_last_hr_time).setText("00:00")
         requireView().findViewById<ThemeTextView>(R.id.tv_hr_line).setText("0")
-        // Inside the loop the heart-rate label is overwritten several times; the value written
-        // last, from the first record, is the one shown.
+        // The card shows the day's latest reading with its time.
         for (entry in heartRateBeans) {
             requireView().findViewById<ThemeTextView>(R.id.tv_hr_line).setText(entry.heartrate.toString())
 
@@ -61,11 +60,6 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
                 requireView().findViewById<ThemeTextView>(R.id.tv_last_hr_time).setText(this.timeFormatData(last.date))
 
                 requireView().findViewById<ThemeTextView>(R.id.tv_hr_line).setText(last.heartrate.toString())
-            }
-            if (heartRateBeans.isNotEmpty()) {
-                val first = heartRateBeans.first() as HeartRateBean
-
-                requireView().findViewById<ThemeTextView>(R.id.tv_hr_line).setText(first.heartrate.toString())
             }
 
 

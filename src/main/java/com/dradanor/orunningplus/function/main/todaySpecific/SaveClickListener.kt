@@ -15,8 +15,7 @@ class SaveClickListener(private val activity: ManagerSpecificActivity) : View.On
         var mask = 0
         for (code in activity.mEnabledMotionList) {
             mask = when (code) {
-                in 1..5 -> activity.setBit(true, code - 1, mask)
-                7, 8 -> activity.setBit(true, code - 2, mask)
+                in 1..5, 7, 8 -> activity.setBit(true, code - 1, mask)
                 else -> mask
             }
         }

@@ -2,15 +2,15 @@ package com.dradanor.orunningplus.function.main.todaySpecific
 
 import android.content.Intent
 import android.view.View
+import com.dradanor.orunningplus.function.details.tempDeatails.TempDetailsActivity
 
 /**
  * Opens the temperature readings of the shown day.
- * The screen is named, not referenced, while the detail screens are not in the build yet.
  */
 class TempClickListener(private val fragment: TodaySpecificFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         val context = fragment.context ?: return
-        val intent = Intent().setClassName(context, "com.dradanor.orunningplus.function.details.tempDeatails.TempDetailsActivity")
+        val intent = Intent(context, TempDetailsActivity::class.java)
         intent.putExtra("TodayDate", fragment.selectedDate.time)
         fragment.startActivity(intent)
     }

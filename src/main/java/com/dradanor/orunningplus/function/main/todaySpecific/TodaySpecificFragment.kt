@@ -841,9 +841,8 @@ override fun showSpecificSport(item: SportBean?) {
     private var isRefreshing = false
 
     private fun loadHeartRateData() {
-        var heartRateList: List<HeartRateBean>? = null
         viewLifecycleOwner.lifecycleScope.launch {
-            heartRateList = HeartRateBean().queryAll()
+            loadHeartRateChart(Ref.ObjectRef())
         }
     }
 
@@ -1179,10 +1178,7 @@ override fun showSpecificSport(item: SportBean?) {
      */
     @JvmField
     val isCustomTheme: Boolean = false
-    /**
-     * Read-only flag that starts false. While it is false, refreshThemeColors hides the calories
-     * progress circle.
-     */
+    /** Read-only flag that starts false. */
     @JvmField
     val isChartExpanded: Boolean = false
     /**
@@ -1257,7 +1253,7 @@ override fun showSpecificSport(item: SportBean?) {
             }
         }
         // This runs whether or not a battery level was available.
-        if (!isChartExpanded){
+        if (!ThemeManager.getInstance().isShowCalories()){
             view?.findViewById<ProgressCircle>(R.id.pc_calories)?.visibility= View.GONE
         }
         // Everything up to the end of the gradient handling depends on a non-empty navigation back
@@ -2065,10 +2061,10 @@ override fun showSpecificSport(item: SportBean?) {
 
 
     /**
-     * Every query below matches the year, month and day of this date, so all cards show the same
-     * day.
+     * Every query below matches the year, month and day of this date, the shown day, so all cards
+     * show the same day.
      */
-    private var date = Date()
+    private val date: Date get() = selectedDate
     /**
      * This list is cleared and handed to the view when the day has no readings.
      */
@@ -2746,8 +2742,7 @@ override fun showSpecificSport(item: SportBean?) {
                 hasSpo2Data = savedModel shr 3 and 1 != 0
                 boEnabled = savedModel shr 2 and 1 != 0
                 bpEnabled = savedModel shr 1 and 1 != 0
-                // Bit 13 is read here, but the mask rebuilt below only writes positions 0 to 7.
-                pressureEnabled = savedModel shr 13 and 1 != 0
+                pressureEnabled = savedModel shr 6 and 1 != 0
                 // Weight follows the remote config flag, not the saved mask.
                 weightEnabled = firebaseRemoteConfig.getString("weight_mgmt_status").let { it.isEmpty() || it.toInt() == 1 }
             }
@@ -2756,40 +2751,7 @@ override fun showSpecificSport(item: SportBean?) {
 
 
 
-        // These flags default to true. They are only narrowed when showSpecial is set.
-        hasHeartRateData  = true
-        hasSleepData2  = true
-        hasTempData  = true
-        dataLoaded  = true
-        hasPressureData  = true
-        boSwitchEnabled =true
-        bpSwitchEnabled =true
-        cycleSwitchEnabled =true
-        if (showSpecial) {
-            // With no saved model, the default flag set is used instead of the saved one. Indices
-            // 0 to 7 map to the same fields in both branches.
-            if (savedModel == 0) {
-                val enableFlags = SpecificSettings.getDefaultEnableFlags()
-                hasHeartRateData =  getEnableState(0, enableFlags)
-                hasSleepData2 =  getEnableState(1, enableFlags)
-                hasTempData =  getEnableState(2, enableFlags)
-                boSwitchEnabled =  getEnableState(3, enableFlags)
-                bpSwitchEnabled =  getEnableState(4, enableFlags)
-                dataLoaded =  getEnableState(5, enableFlags)
-                hasPressureData =  getEnableState(6, enableFlags)
-                cycleSwitchEnabled =  getEnableState(7, enableFlags)
-            } else {
-                val enableFlags = SpecificSettings.getEnableFlags()
-                hasHeartRateData = getEnableState(0, enableFlags)
-                hasSleepData2 = getEnableState(1, enableFlags)
-                hasTempData = getEnableState(2, enableFlags)
-                boSwitchEnabled = getEnableState(3, enableFlags)
-                bpSwitchEnabled = getEnableState(4, enableFlags)
-                dataLoaded = getEnableState(5, enableFlags)
-                hasPressureData = getEnableState(6, enableFlags)
-                cycleSwitchEnabled = getEnableState(7, enableFlags)
-            }
-        }
+        readCardChoice()
 
 
         // The mask is rebuilt from zero at positions sport 0, sleep 1, spo2 2, bo 3, bp 4,
@@ -2894,11 +2856,6 @@ override fun showSpecificSport(item: SportBean?) {
 
 
 
-         userInfo = UserManager.getInstance().getUserInfo()
-        dataCount =userInfo.stepGoal
-        distanceGoal =userInfo.distanceGoal
-        caloriesGoal =userInfo.caloriesGoal
-        userInfo.sleepGoal
 
 
 
@@ -2965,6 +2922,56 @@ override fun showSpecificSport(item: SportBean?) {
     }
 
 
+    /**
+     * The cards the user kept in the card manager and the day's goals. Read when the page is made
+     * and again each time it shows, so a change made on another screen shows at once.
+     */
+    fun readCardChoice() {
+        val showSpecial = SpecificSettings.isShowSpecial()
+        val savedModel = SpecificSettings.getSpecificModel()
+        // These flags default to true. They are only narrowed when showSpecial is set.
+        hasHeartRateData  = true
+        hasSleepData2  = true
+        hasTempData  = true
+        dataLoaded  = true
+        hasPressureData  = true
+        boSwitchEnabled =true
+        bpSwitchEnabled =true
+        cycleSwitchEnabled =true
+        if (showSpecial) {
+            // With no saved model, the default flag set is used instead of the saved one. Indices
+            // 0 to 7 map to the same fields in both branches.
+            if (savedModel == 0) {
+                val enableFlags = SpecificSettings.getDefaultEnableFlags()
+                hasHeartRateData =  getEnableState(0, enableFlags)
+                hasSleepData2 =  getEnableState(1, enableFlags)
+                hasTempData =  getEnableState(2, enableFlags)
+                boSwitchEnabled =  getEnableState(3, enableFlags)
+                bpSwitchEnabled =  getEnableState(4, enableFlags)
+                dataLoaded =  getEnableState(5, enableFlags)
+                hasPressureData =  getEnableState(6, enableFlags)
+                cycleSwitchEnabled =  getEnableState(7, enableFlags)
+            } else {
+                val enableFlags = SpecificSettings.getEnableFlags()
+                hasHeartRateData = getEnableState(0, enableFlags)
+                hasSleepData2 = getEnableState(1, enableFlags)
+                hasTempData = getEnableState(2, enableFlags)
+                boSwitchEnabled = getEnableState(3, enableFlags)
+                bpSwitchEnabled = getEnableState(4, enableFlags)
+                dataLoaded = getEnableState(5, enableFlags)
+                hasPressureData = getEnableState(6, enableFlags)
+                cycleSwitchEnabled = getEnableState(7, enableFlags)
+            }
+        }
+        hasWeightData = getEnableState(7, SpecificSettings.getEnableFlags())
+         userInfo = UserManager.getInstance().getUserInfo()
+        dataCount =userInfo.stepGoal
+        distanceGoal =userInfo.distanceGoal
+        caloriesGoal =userInfo.caloriesGoal
+        userInfo.sleepGoal
+    }
+
+
     fun loadDataForDate(date: Date) {
         // The date is stored first so that listeners and the presenter call below read the newly
         // chosen day.
@@ -2978,11 +2985,8 @@ override fun showSpecificSport(item: SportBean?) {
         if (deviceInfo.isBind) {
             AppLogger.log("时间改变 切换数据源" + date)
 
-            val bo = BOBean().query {
-                // Records are matched by the day string from DateUtils.dateToString, so all
-                // readings for that day are returned.
-                equalTo("year", DateUtils.dateToString(date))
-            }
+            // the watch's readings of that day, matched on year, month and day like the other cards
+            val bo = BOBean().query(DayQuery(date))
             showLastBloodPressure(date)
             loadSleepData(date)
             view?.findViewById<HomeLinChartLayout>(R.id.lc_specific_sleep)?.let { sleepLayout ->
@@ -3004,9 +3008,7 @@ override fun showSpecificSport(item: SportBean?) {
             // avoids an UninitializedPropertyAccessException.
             if (this::presenter.isInitialized) presenter.getPressureData(selectedDate)
 
-            val tempList = TempBean().querySorted("date", Sort.ASCENDING) {
-                equalTo("year", DateUtils.dateToString(date))
-            }
+            val tempList = TempBean().querySorted("date", Sort.ASCENDING, DayQuery(date))
             // The list is cleared before refilling so points from the previously shown day do not
             // carry over.
             tempEntries.clear()
@@ -3030,9 +3032,7 @@ override fun showSpecificSport(item: SportBean?) {
 
 
             // selectedDate equals date at this point, because it was assigned at the top.
-            val weightList = WeightBean().querySorted("date", Sort.ASCENDING) {
-                equalTo("year", DateUtils.dateToString(selectedDate))
-            }
+            val weightList = WeightBean().querySorted("date", Sort.ASCENDING, DayQuery(selectedDate))
 
             weightEntries.clear()
             requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time).text = "00:00"
@@ -3809,6 +3809,7 @@ override fun showSpecificSport(item: SportBean?) {
         // Skipped entirely while presenter is still null. Otherwise it syncs the device for
         // selectedDate before reloading that day's data.
         presenter?.let {
+            readCardChoice()
             updateConnectState(DeviceManager.getInstance().isConnected())
             // 恢复时刷新所有数据
             DeviceManager.getInstance().sync()

@@ -1,17 +1,10 @@
 package com.dradanor.orunningplus.function.main.todaySpecific
 
-import android.content.Intent
 import android.view.View
 
-/**
- * Opens the weight history (DetailsActivity, type 17).
- * The screen is named, not referenced, while the detail screens are not in the build yet.
- */
+/** Opens the weight history (DetailsActivity, type 17) at the day the page shows. */
 class WeightClickListener(private val fragment: TodaySpecificFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val context = fragment.context ?: return
-        val intent = Intent().setClassName(context, "com.dradanor.orunningplus.function.details.DetailsActivity")
-        intent.putExtra("TodayDataType", 17)
-        fragment.startActivity(intent)
+        fragment.openHistory(17)
     }
 }

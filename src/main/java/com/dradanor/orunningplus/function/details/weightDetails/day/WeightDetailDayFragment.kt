@@ -192,7 +192,8 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
             lessThanOrEqualTo("date", weight.last().date)
         } else null
         if (!weight.isEmpty()){
-            currentWeight = weight.last().weightValue
+            // the day's newest weight (the list runs newest first)
+            currentWeight = weight.first().weightValue
             // The bar's maximum depends on the unit code: 250 for kg, 40 for stone, 551 for lb.
             if (unitType==0){
                 requireView().findViewById<ProgressBar>(R.id.ver_wrap_content).setMax(250)

@@ -138,7 +138,8 @@ class IcTodayPresenterImpl : IcTodayPresenter {
         }.lastOrNull()
         todayWeightCurr = latest?.weightValue ?: UserManager.getInstance().getUserInfo().weight.toFloat()
         if (latest != null) view?.showWeight(latest, latest.weightValue)
-        view?.setCardVisibility(17, latest != null)
+        // the weight card shows the profile's weight until one is recorded, and leads to adding one
+        view?.setCardVisibility(17, true)
     }
 
     fun loadSport(date: Date) {

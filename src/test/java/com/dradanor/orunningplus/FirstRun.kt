@@ -1,0 +1,74 @@
+package com.dradanor.orunningplus
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.function.connect.ConnectActivity
+import com.dradanor.orunningplus.function.connect.SyncLoadingActivity
+import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.function.welcome.InitUserInfoActivity
+import com.dradanor.orunningplus.function.welcome.PrivacyPolicyActivity
+import com.dradanor.orunningplus.function.welcome.WelcomeActivity
+import io.realm.Realm
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import watch.sim.SimulatedWatch
+import java.io.File
+import java.time.Duration
+
+/**
+ * The program's first start, as a new user makes it, with the simulated watch in reach holding
+ * [records] (what -Dwatch.records names): the launcher, the privacy consent, the wizard (name
+ * skipped, next on each page, the watch found and bound from its device page), the sync screen,
+ * then the main screen, returned once its pages have shown.
+ */
+fun firstRun(records: String): MainActivity {
+    Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
+    System.setProperty(SimulatedWatch.RECORDS_PROPERTY, File.createTempFile("watch", ".json").apply { writeText(records) }.path)
+    SimulatedWatch.reload()
+    WatchHost.advertise()
+    Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+    passSeconds(3)
+    val privacy = open(PrivacyPolicyActivity::class.java)
+    privacy.findViewById<CheckBox>(R.id.cb_privacy_agree).isChecked = true
+    privacy.findViewById<View>(R.id.bt_agree).performClick()
+    val wizard = Robolectric.buildActivity(InitUserInfoActivity::class.java, next(InitUserInfoActivity::class.java)).setup()
+    val pager = wizard.get().findViewById<ViewPager>(R.id.vp_welcome)
+    fun page() = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem).requireView()
+    page().findViewById<View>(R.id.bt_skipsaveuser).performClick()
+    while (page().findViewById<View>(R.id.rl_conn) == null) page().findViewById<View>(R.id.iv_next).performClick()
+    page().findViewById<View>(R.id.rl_conn).performClick()
+    val list = open(ConnectActivity::class.java).findViewById<RecyclerView>(R.id.rv_device)
+    for (i in 0 until 100) {
+        passSeconds(0)
+        if (list.adapter!!.itemCount > 0) break
+        Thread.sleep(20)
+    }
+    list.measure(0, 0)
+    list.layout(0, 0, 1000, 1000)
+    list.getChildAt(0).performClick()
+    passSeconds(1)
+    // back from the connect screen, the wizard goes on to its last page
+    wizard.pause().resume()
+    page().findViewById<View>(R.id.iv_connect_success).performClick()
+    open(SyncLoadingActivity::class.java)
+    passSeconds(21)
+    return open(MainActivity::class.java).also { passSeconds(4) }
+}
+
+/** Runs the main thread's queue for [seconds] of its clock. */
+fun passSeconds(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+/** The last intent the program started for [cls] (those of other screens are passed over). */
+fun next(cls: Class<*>): Intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+    .last { it.component?.className == cls.name }
+
+/** Opens the screen the program started last for [cls]. */
+fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls, next(cls)).setup().get()
