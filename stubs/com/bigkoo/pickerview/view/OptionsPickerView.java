@@ -66,7 +66,7 @@ public class OptionsPickerView<T> extends BasePickerView {
             wheel.setValue(Math.max(0, Math.min(start, shown.length - 1)));
             wheels.add(wheel);
             row.addView(wheel, new LinearLayout.LayoutParams(0, -2, 1f));
-            if (i < options.labels.length && !options.labels[i].isEmpty()) {
+            if (i < options.labels.length && options.labels[i] != null && !options.labels[i].isEmpty()) {
                 TextView label = new TextView(options.context);
                 label.setText(options.labels[i]);
                 label.setTextColor(options.textColorCenter);

@@ -60,6 +60,7 @@ class OptionsSelectListener(
             }
         }
         UserManager.getInstance().saveMenstruationBean(bean)
+        EventBus.getDefault().post(MessageEvent("event_change_menstrual_cycle"))
         if (SpHelper.getBoolean("first_womens_health_setting", true)) {
             activity.scheduleMenstruationReminder()
         }

@@ -15,6 +15,7 @@ class SwitchCheckedListener2(private val activity: PhysiologyGoalsSettingActivit
     override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
         activity.switchOn = isChecked
         SpHelper.put("first_womens_health_button_open", isChecked)
+        saveCycleSetting()
         if (isChecked) {
             if (SpHelper.getBoolean("first_womens_health", false)) {
                 activity.updateGoalsViews()

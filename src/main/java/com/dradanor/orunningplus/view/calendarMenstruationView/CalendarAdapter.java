@@ -119,7 +119,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewDa
             holder.itemView.setBackgroundColor(dia.getBackgroundColor());
 
             // These checks run in order and each overwrites the background, so when several flags
-            // are true the last one wins.
+            // are true the last one wins; a reused cell starts without the mark of its last day.
+            holder.dayView.setBackground(null);
             if (dia.isOvulatory()){
                 Drawable drawable= ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_ovulationperiod);
                 holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
@@ -170,11 +171,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewDa
                 holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
             }
 
-            // Today's label is only ever made visible here; a reused cell keeps it visible from an
-            // earlier today.
-            if (dia.isToday()) {
-                holder.tvtoday.setVisibility(View.VISIBLE);
-            }
+            holder.tvtoday.setVisibility(dia.isToday() ? View.VISIBLE : View.GONE);
 
             // The list is empty and a new adapter is made on each bind, so the activity row shows
             // no images yet.

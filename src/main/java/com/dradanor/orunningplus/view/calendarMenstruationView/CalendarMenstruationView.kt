@@ -1,24 +1,27 @@
 package com.dradanor.orunningplus.view.calendarMenstruationView
 
 import android.content.Context
+import android.os.Bundle
 import android.util.AttributeSet
-import android.view.Gravity
+import android.view.LayoutInflater
 import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.view.calendarNewView.MonthFragment
+import com.dradanor.orunningplus.view.them.ThemeTextView
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 
 /**
- * The women's health month calendar: a title row with the month arrows, then the days in week
- * rows starting on Monday, the period days of the stored cycle marked. A day's Date is made with
- * Date(year, month, day) from the full year, as the calendar screens expect (1900 years ahead).
- * Without a stored last period there is nothing to page through, so the next arrow asks for the
- * cycle settings (nextMonthSet) instead.
+ * The women's health calendar: the month title with its arrows and the weekday row, the month's
+ * MonthFragment in the container below (its grid marks the predicted and the recorded period
+ * days, ovulation day and fertile window), the row to mark the tapped past day as a period start,
+ * and the last period. Without a stored last period there is nothing to page through, so the next
+ * arrow asks for the cycle settings (nextMonthSet) instead.
  */
 class CalendarMenstruationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -40,6 +43,9 @@ class CalendarMenstruationView @JvmOverloads constructor(context: Context, attrs
 
     init {
         orientation = VERTICAL
+        LayoutInflater.from(context).inflate(R.layout.view_calendar_menstruation, this, true)
+        findViewById<android.view.View>(R.id.imageButtonDown).setOnClickListener { moveMonth(-1) }
+        findViewById<android.view.View>(R.id.imageButtonUp).setOnClickListener { moveMonth(1) }
         showMonth()
     }
 
@@ -61,61 +67,39 @@ class CalendarMenstruationView @JvmOverloads constructor(context: Context, attrs
         if (step > 0) changeListener?.nextMonth() else changeListener?.prevMonth()
     }
 
+    /** Puts the shown month's MonthFragment into the container, with this view's rows handed to it. */
     private fun showMonth() {
-        removeAllViews()
-        val cycle = UserManager.getInstance().getMenstruationBean()
-        val header = LinearLayout(context)
-        header.addView(cell("<").apply { setOnClickListener { moveMonth(-1) } })
-        val title = cell(SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(month.time))
-        header.addView(title, LayoutParams(0, LayoutParams.WRAP_CONTENT, 5f))
-        header.addView(cell(">").apply { setOnClickListener { moveMonth(1) } })
-        addView(header)
-        val year = month.get(Calendar.YEAR)
-        val monthIndex = month.get(Calendar.MONTH)
-        val lead = (month.get(Calendar.DAY_OF_WEEK) + 5) % 7
-        val days = month.getActualMaximum(Calendar.DAY_OF_MONTH)
-        var row: LinearLayout? = null
-        for (slot in 0 until lead + days) {
-            if (slot % 7 == 0) row = LinearLayout(context).also { addView(it) }
-            val day = slot - lead + 1
-            val text = cell(if (day > 0) day.toString() else "")
-            if (day > 0) {
-                @Suppress("DEPRECATION") val date = Date(year, monthIndex, day)
-                val real = Calendar.getInstance().apply { clear(); set(year, monthIndex, day) }.time
-                if (isPeriodDay(real, cycle.lastTimeMenstruation, cycle.periodMenstruation, cycle.period)) {
-                    text.setBackgroundColor(ContextCompat.getColor(context, R.color.menstruation_period_day))
-                }
-                text.setOnClickListener { clickListener?.dateOnClick(Day(date), monthIndex + 1) }
-                text.setOnLongClickListener { clickListener?.dateOnLongClick(Day(date), monthIndex + 1); true }
+        findViewById<ThemeTextView>(R.id.textViewMY).text =
+            SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(month.time)
+        findViewById<RelativeLayout>(R.id.rl_lastmenstruation).visibility = GONE
+        val text = ContextCompat.getColor(context, R.color.white_date_text_color)
+        val background = ContextCompat.getColor(context, R.color.colorPrimary)
+        val fragment = MonthFragment()
+        fragment.arguments = Bundle().apply {
+            putInt(MonthFragment.MONTH, month.get(Calendar.MONTH))
+            putInt(MonthFragment.YEAR, month.get(Calendar.YEAR))
+            putInt(MonthFragment.TCDAYS, text)
+            putInt(MonthFragment.BCDays, background)
+            putInt(MonthFragment.TCDAYSNV, ContextCompat.getColor(context, R.color.gray_date_text_color))
+            putInt(MonthFragment.BCDaysNV, background)
+            putInt(MonthFragment.BCCDay, background)
+            putInt(MonthFragment.TCSDAY, text)
+            putInt(MonthFragment.BCSDAY, background)
+        }
+        fragment.setOnDayClickListener(object : MonthFragment.OnDayClickListener {
+            override fun dayOnClick(day: Day, pos: Int) {
+                clickListener?.dateOnClick(day, pos)
             }
-            row!!.addView(text, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        }
-    }
 
-    private fun cell(text: String) = TextView(context).apply {
-        this.text = text
-        gravity = Gravity.CENTER
-        setPadding(0, 12, 0, 12)
-    }
-
-    companion object {
-        private const val DAY_MS = 24 * 60 * 60 * 1000L
-
-        /**
-         * Whether [day] falls in a period: the first [period] days of each [cycle]-day cycle from
-         * the [last] period's first day on. Days before it and a missing date are not.
-         */
-        fun isPeriodDay(day: Date, last: Date?, cycle: Int, period: Int): Boolean {
-            if (last == null) return false
-            val from = Calendar.getInstance().apply { time = last }
-            val to = Calendar.getInstance().apply { time = day }
-            val start = Calendar.getInstance().apply { clear(); set(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH)) }
-            val end = Calendar.getInstance().apply { clear(); set(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH)) }
-            // Rounded, so a daylight-saving hour does not move a day.
-            val days = Math.round((end.timeInMillis - start.timeInMillis) / DAY_MS.toDouble())
-            if (days < 0) return false
-            val inCycle = if (cycle > 0) days % cycle else days
-            return inCycle < period
-        }
+            override fun dayOnLongClik(day: Day, pos: Int) {
+                clickListener?.dateOnLongClick(day, pos)
+            }
+        })
+        fragment.setLastmenstruation2(findViewById(R.id.rl_lastmenstruation))
+        fragment.setTv_menstrualperiod(findViewById(R.id.tv_menstrualperiod))
+        fragment.setLastmenstruationTime(findViewById(R.id.tv_lastmenstruation_time))
+        fragment.switchButton2 = findViewById(R.id.sb_menstruation_start)
+        (context as FragmentActivity).supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_containers, fragment).commit()
     }
 }

@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.view.calendarMenstruationView
 
+import com.dradanor.orunningplus.view.calendarNewView.MonthFragment
 import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
 
 import io.realm.RealmQuery

@@ -29,6 +29,23 @@ import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
+import com.dradanor.orunningplus.view.CommonDialog
+import com.dradanor.orunningplus.view.calendarMenstruationView.CalendarAdapter
+import com.dradanor.orunningplus.view.calendarMenstruationView.Day
+import com.dradanor.orunningplus.view.calendarMenstruationView.DayOnClickFirstQuery
+import com.dradanor.orunningplus.view.calendarMenstruationView.DayOnClickSecondQuery
+import com.dradanor.orunningplus.view.calendarMenstruationView.DayOnClickThisHistoryDateQuery
+import com.dradanor.orunningplus.view.calendarMenstruationView.FillUpMonthQuery
+import com.dradanor.orunningplus.view.calendarMenstruationView.PeriodMenstruatQuery
+import com.dradanor.orunningplus.view.calendarMenstruationView.SwitchButtonBottomListener
+import com.dradanor.orunningplus.view.calendarMenstruationView.SwitchButtonDeleteDate
+import com.dradanor.orunningplus.view.calendarMenstruationView.SwitchButtonSelectedFirstQuery
+import com.suke.widget.SwitchButton
+import com.vicpin.krealmextensions.delete
+import com.vicpin.krealmextensions.querySorted
+import io.realm.Sort
+import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -49,23 +66,31 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     private var notMonth = 0
     private var notAfterMonth = 0
     private var currDate = Date()
-    private val days =
+    val days =
         ArrayList<Day>()
     private var onDayClickListener: OnDayClickListener? = null
     private var onSwipeListener: OnSwipeListener? = null
     private var recyclerViewDays: RecyclerView? = null
-    private var historyDate: Date? = null
-    private var menstruationBean =
+    var historyDate: Date? = null
+    var menstruationBean =
         UserManager.getInstance().getMenstruationBean()
     private var BGColor2 = R.color.colorPrimary
     private var TextColor2 = R.color.white_date_text_color
 
     private var tv_menstrualperiod: ThemeTextView? = null
     private var lastmenstruationTime: ThemeTextView? = null
-    private var timeDurationSp: Date? =
+    var timeDurationSp: Date? =
         UserManager.getInstance().getMenstruationBean().lastTimeMenstruation
-    private var listDate =
+    var listDate =
         ArrayList<Date>()
+
+    /** The period-start switch of the tapped day (host's row), and the marking state it works on. */
+    var switchButton2: SwitchButton? = null
+    var thisHistoryDate3: Day? = null
+    var selectPostion = 0
+    var menstruationLast: Date? = null
+    var noMenstrualCycle: Date? = null
+    val weightListDate = ArrayList<Date>()
 
     private var lastmenstruation2: RelativeLayout? = null
     private var weeksKmGoals = SpHelper.getInt("select_weeks_km_goals", 0)
@@ -82,7 +107,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     private var thu = getEnableState(4, saveEnableState)
     private var fri = getEnableState(5, saveEnableState)
     private var sat = getEnableState(6, saveEnableState)
-    private var calendarAdapter: CalendarAdapter? = null
+    var calendarAdapter: CalendarAdapter? = null
     private var menstruationFirst: Date? = null
 
     private var backgroundColorDays = 0
@@ -326,7 +351,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                     var sportBeanslist: List<SportBean>
                     sportBeanslist =
                         SportBean().query {
-                            e(
+                            equalTo(
                                 "day",
                                 DateUtils.dateOps.dayOfYear(calendar2.time)
                             )
@@ -995,8 +1020,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         AppLogger.logWriter.log(
             "输出month2=" + month + "+" + year + "+" + week + "+" + DateUtils.dateOps.weekStart(year, week)
         )
-        // 计算建立当月日历
-        fillUpWeek(month - 1, year, week)
+        // 计算建立当月日历 (a host showing a whole month names it)
+        if (arguments!!.containsKey(MONTH)) fillUpMonth(arguments!!.getInt(MONTH), year) else fillUpWeek(month - 1, year, week)
         // This refreshes timeDurationSp from the current user's last-period date and only writes
         // into the label when one has been attached.
         assignmentBirthday()
@@ -1009,7 +1034,89 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         calendarAdapter!!.setDayOnClickListener(this)
         recyclerViewDays!!.adapter = calendarAdapter
         calendarAdapter!!.notifyDataSetChanged()
+        switchButton2?.setOnCheckedChangeListener { _, isChecked -> periodStartSwitched(isChecked) }
         return rootView!!
+    }
+
+    /**
+     * Fills days with the weeks of [month] (0-based) of [year], Sunday first: the days of the
+     * months around it in the "not valid" colours, and each day of the month with its marks: the
+     * period, ovulation day and fertile window that the stored cycle predicts, the recorded period
+     * starts (type "1") with their period days, and today. A cell's date is Date(year, month, day)
+     * of the full year, 1900 years ahead, as dayOnClick takes it back.
+     */
+    fun fillUpMonth(month: Int, year: Int) {
+        val length = getNumberOfDaysMonthYear(year, month)
+        val lead = GregorianCalendar(year, month, 1)[Calendar.DAY_OF_WEEK] - 1
+        val period = menstruationBean.period
+        // A start up to a period's length before the 1st still marks days of this month.
+        val starts = MenstruationHistoryBean().query(
+            FillUpMonthQuery(GregorianCalendar(year, month, length).time, GregorianCalendar(year, month, 2 - period).time)
+        ).mapNotNull { it.date }
+        listDate.clear()
+        listDate.addAll(starts)
+        menstruationLast = starts.maxOrNull()
+        noMenstrualCycle = if (starts.isEmpty()) GregorianCalendar(year, month, 1).time else null
+        val today = Calendar.getInstance()
+        for (slot in 0 until (lead + length + 6) / 7 * 7) {
+            val number = slot - lead + 1
+            if (number < 1 || number > length) {
+                days.add(Day(Date(year, month, number), false, textColorDaysNV, backgroundColorDaysNV))
+                continue
+            }
+            val day = Day(Date(year, month, number), textColorDays, backgroundColorDays)
+            val real = GregorianCalendar(year, month, number).time
+            when (cycleDayType(real, menstruationBean.lastTimeMenstruation, menstruationBean.periodMenstruation, period)) {
+                1 -> setMenstruation(day, true)
+                2 -> day.setOvulation(true)
+                3 -> day.setOvulatory(true)
+            }
+            for (start in starts) {
+                val n = daysBetween(start, real)
+                if (n == 0L) setMenstruationHistoryOneDay(day, true) else if (n in 1 until period) setMenstruationHistory(day, true)
+            }
+            setToday(day, today[Calendar.YEAR] == year && today[Calendar.MONTH] == month && today[Calendar.DAY_OF_MONTH] == number)
+            days.add(day)
+        }
+    }
+
+    /**
+     * The newest recorded period start (type "1") that is later than the stored last period
+     * becomes the last period, so the predictions go on from it.
+     */
+    fun periodMenstruat() {
+        val newest = MenstruationHistoryBean().querySorted("date", Sort.ASCENDING, PeriodMenstruatQuery).lastOrNull()?.date ?: return
+        val last = menstruationBean.lastTimeMenstruation
+        if (last == null || newest.after(last)) {
+            menstruationBean.lastTimeMenstruation = newest
+            UserManager.getInstance().saveMenstruationBean(menstruationBean)
+            assignmentBirthday()
+        }
+    }
+
+    /**
+     * The period-start switch of the tapped day: turned on, it asks before the day is stored as a
+     * period start (SwitchButtonBottomListener); turned off, the day's record goes.
+     */
+    private fun periodStartSwitched(isChecked: Boolean) {
+        if (historyDate == null) return
+        val month = arguments!!.getInt(MONTH)
+        val year = arguments!!.getInt(YEAR)
+        if (!isChecked) {
+            MenstruationHistoryBean().delete(SwitchButtonDeleteDate(this))
+            days.clear()
+            fillUpMonth(month, year)
+            calendarAdapter?.notifyDataSetChanged()
+        } else if (MenstruationHistoryBean().query(SwitchButtonSelectedFirstQuery(this)).isEmpty()) {
+            val device = UserManager.getInstance().getDeviceInfo()
+            val dialog = CommonDialog(requireContext())
+            dialog.setTitle(getString(R.string.settings_womensHealth))
+                .setMessage(getString(R.string.womensHealth_periodStartAsk).replace("%s", timeFormatData(historyDate)))
+            dialog.setOnClickBottomListener(
+                SwitchButtonBottomListener(dialog, this, device.bleAddress, device.bleAddress, device.bleName ?: "", year, month)
+            )
+            dialog.show()
+        }
     }
 
     /**
@@ -1103,6 +1210,16 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         // date of the tapped cell.
         cal.add(Calendar.YEAR, -1900)
         historyDate = cal.time
+        // The recorded period start up to a period's length before or after the day is the one a
+        // new start replaces; the switch shows whether the day itself is one.
+        selectPostion = pos
+        val span = menstruationBean.period - 1
+        val historyDate2 = Ref.ObjectRef<Date>().apply { element = Calendar.getInstance().apply { time = historyDate!!; add(Calendar.DATE, -span) }.time }
+        val historyDate3 = Ref.ObjectRef<Date>().apply { element = Calendar.getInstance().apply { time = historyDate!!; add(Calendar.DATE, span) }.time }
+        val near = MenstruationHistoryBean().query(DayOnClickFirstQuery(this, historyDate2)) +
+            MenstruationHistoryBean().query(DayOnClickSecondQuery(historyDate3, this))
+        thisHistoryDate3 = near.firstOrNull { it.date != historyDate }?.let { Day(it.date, 0, 0) } ?: selectedDay
+        switchButton2?.isChecked = MenstruationHistoryBean().query(DayOnClickThisHistoryDateQuery(this)).isNotEmpty()
 
         // The run description fills its %s with the same 1, 3 or 5 threshold that fillUpWeek uses
         // for each goal code.
@@ -1200,13 +1317,6 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     }
 
     override fun viewResume() {}
-    fun setHistoryDate(historyDate: Date?) {
-        this.historyDate = historyDate
-    }
-
-    fun getHistoryDate(): Date? {
-        return historyDate
-    }
 
     /**
      * "time_format" values 0 to 2 choose year-month-day, year-day-month or month-day-year. Any
@@ -1280,9 +1390,6 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         this.currDate = currDate
     }
 
-    fun getDays(): ArrayList<Day> {
-        return days
-    }
 
 
     /**
@@ -1374,13 +1481,6 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     }
 
 
-    fun getTimeDurationSp(): Date? {
-        return timeDurationSp
-    }
-
-    fun setTimeDurationSp(timeDurationSp: Date?) {
-        this.timeDurationSp = timeDurationSp
-    }
 
     fun getMenstruationFirst(): Date? {
         return menstruationFirst
@@ -1409,13 +1509,6 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         }
     }
 
-    fun getListDate(): ArrayList<Date> {
-        return listDate
-    }
-
-    fun setListDate(listDate: ArrayList<Date>) {
-        this.listDate = listDate
-    }
 
     fun getMonthLast(): Int {
         return monthLast
@@ -1451,13 +1544,6 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         this.pp = pp
     }
 
-    fun getMenstruationBean(): MenstruationBean {
-        return menstruationBean
-    }
-
-    fun setMenstruationBean(menstruationBean: MenstruationBean) {
-        this.menstruationBean = menstruationBean
-    }
 
     fun getSaveEnableState(): Int {
         return saveEnableState
@@ -1533,6 +1619,31 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     }
 
     companion object {
+        private const val DAY_MS = 24 * 60 * 60 * 1000L
+
+        /** Days from the day of [from] to the day of [to] (rounded: a daylight-saving hour moves no day). */
+        fun daysBetween(from: Date, to: Date): Long =
+            Math.round((DateUtils.dateOps.normalizeDate(to).time - DateUtils.dateOps.normalizeDate(from).time) / DAY_MS.toDouble())
+
+        /**
+         * What [day] is in the cycle that began on [last] and comes again every [cycle] days, as
+         * CalenderPhysiologyActivity numbers the day types: 1 a period day (the first [period]
+         * days), 2 the ovulation day (14 days before the next period), 3 a day of the fertile
+         * window (five days before to four days after it), 0 any other day, a day before [last]
+         * or no [last].
+         */
+        fun cycleDayType(day: Date, last: Date?, cycle: Int, period: Int): Int {
+            val n = if (last == null) -1 else daysBetween(last, day)
+            if (n < 0 || cycle <= 0) return 0
+            val offset = (n % cycle).toInt() - (cycle - 14)
+            return when {
+                offset + cycle - 14 < period -> 1
+                offset == 0 -> 2
+                offset in -5..4 -> 3
+                else -> 0
+            }
+        }
+
         const val TCDAYS = "com.onecalendar.monthfragemnt.TCDAYS"
         const val TCDAYSNV = "com.onecalendar.monthfragemnt.TCDAYSNV"
         const val BCDays = "com.onecalendar.monthfragemnt.BCDAYS"

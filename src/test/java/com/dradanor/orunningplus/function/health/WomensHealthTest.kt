@@ -1,5 +1,8 @@
 package com.dradanor.orunningplus.function.health
 
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import androidx.work.WorkInfo
@@ -10,13 +13,14 @@ import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
 import com.dradanor.orunningplus.function.breast.BreastDetectionActivity
 import com.dradanor.orunningplus.function.breast.SaveClickListener
 import com.vicpin.krealmextensions.queryFirst
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.InitUserWomensHealthActivity
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologicalCycleFragment
@@ -24,18 +28,22 @@ import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologicalC
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyGoalsFragment
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualDaysFragment
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualLongFragment
-import com.dradanor.orunningplus.function.womensHealth.CalenderPhysiologyActivity
+import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
 import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
+import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.service.BleService
+import com.dradanor.orunningplus.service.sev.MyService
 import com.dradanor.orunningplus.utils.SpHelper
-import com.dradanor.orunningplus.view.calendarMenstruationView.CalendarMenstruationView
+import com.dradanor.orunningplus.view.calendarMenstruationView.CalendarAdapter
+import com.dradanor.orunningplus.view.calendarNewView.MonthFragment
 import com.suke.widget.SwitchButton
 import com.dradanor.orunningplus.bean.DataColorBean
+import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import io.realm.RealmList
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import java.util.Date
 
@@ -56,7 +65,7 @@ internal fun storeTheme() {
     ).save()
 }
 
-/** Women's health: the first entry stores the cycle, the calendar marks its period days. */
+/** Women's health: the set-up stores the cycle, the calendar marks it and stores a marked period; reminders. */
 @RunWith(RobolectricTestRunner::class)
 class WomensHealthTest {
 
@@ -67,20 +76,24 @@ class WomensHealthTest {
         storeTheme()
     }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     private inline fun <reified T : Fragment> InitUserWomensHealthActivity.page(): View =
         supportFragmentManager.fragments.first { it is T }.requireView()
 
-    @Test
-    fun firstEntryStoresTheCycleAndTheCalendarMarksItsPeriodDays() {
+    /** The screen [activity] started, as the system starts it. */
+    private inline fun <reified T : Activity> startedFrom(activity: Activity): T {
+        val intent = shadowOf(activity).nextStartedActivity
+        @Suppress("UNCHECKED_CAST") val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    /** Settings' women's health switch on, then the six set-up pages: a 30-day cycle, a 4-day period, the last one today. */
+    private fun setUp(): PhysiologyGoalsSettingActivity {
         val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
         settings.findViewById<SwitchButton>(R.id.sb_voice_setting).toggle(false)
-        assertEquals(InitUserWomensHealthActivity::class.java.name,
-            shadowOf(settings).nextStartedActivity.component!!.className)
-
-        val entry = Robolectric.buildActivity(InitUserWomensHealthActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val entry = startedFrom<InitUserWomensHealthActivity>(settings)
         entry.page<PhysiologicalCycleFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous).performClick()
-        // A 30-day cycle, a 4-day period, the last one today (the date page starts on today).
         val days = entry.page<PhysiologyMenstrualDaysFragment>()
         repeat(2) { days.findViewById<View>(R.id.iv_menstrual_days_open).performClick() }
         days.findViewById<View>(R.id.iv_menstrual_cycle_previous).performClick()
@@ -89,48 +102,133 @@ class WomensHealthTest {
         long.findViewById<View>(R.id.iv_menstrual_cycle_previous_long).performClick()
         entry.page<PhysiologicalCycleLastFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_last).performClick()
         entry.page<PhysiologyGoalsFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_complete).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
+        idle()
         assertTrue(entry.isFinishing)
-        assertTrue(SpHelper.getBoolean("first_womens_health", false))
-        UserManager.getInstance().refresh()
-        val cycle = UserManager.getInstance().getMenstruationBean()
-        assertEquals(30, cycle.periodMenstruation)
-        assertEquals(4, cycle.period)
-        val today = Calendar.getInstance()
-        assertEquals(day(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)), cycle.lastTimeMenstruation)
+        return settings
+    }
 
-        val calendar = Robolectric.buildActivity(CalenderPhysiologyActivity::class.java).setup().get()
-            .findViewById<CalendarMenstruationView>(R.id.ocv_calendar)
-        val marked = ContextCompat.getColor(calendar.context, R.color.menstruation_period_day)
-        val markedDays = cells(calendar).filter { (it.background as? ColorDrawable)?.color == marked }.map { it.text.toString() }
-        // This month: today and the three days after it, and again 30 days on.
-        val first = today.get(Calendar.DAY_OF_MONTH)
-        val expected = (1..today.getActualMaximum(Calendar.DAY_OF_MONTH)).filter { it >= first && (it - first) % 30 < 4 }
-        assertEquals(expected.map { it.toString() }, markedDays)
+    /** The calendar's cells: day number -> the mark drawn on it, for the days of the shown month. */
+    private fun marks(calendar: Activity): Map<Int, Int> {
+        val month = (calendar as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is MonthFragment } as MonthFragment
+        val grid = month.requireView().findViewById<RecyclerView>(R.id.recyclerView_calendar)
+        return month.days.indices.filter { month.days[it].isValid }.associate { i ->
+            val cell = grid.findViewHolderForAdapterPosition(i) as CalendarAdapter.ViewDayHolder
+            cell.tvDay.text.toString().toInt() to (cell.dayView.background?.let { shadowOf(it).createdFromResId } ?: 0)
+        }
+    }
+
+    private fun cell(calendar: Activity, day: Int): CalendarAdapter.ViewDayHolder {
+        val month = (calendar as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is MonthFragment } as MonthFragment
+        val grid = month.requireView().findViewById<RecyclerView>(R.id.recyclerView_calendar)
+        val i = month.days.indices.first { month.days[it].isValid && (grid.findViewHolderForAdapterPosition(it) as CalendarAdapter.ViewDayHolder).tvDay.text == day.toString() }
+        return grid.findViewHolderForAdapterPosition(i) as CalendarAdapter.ViewDayHolder
     }
 
     @Test
-    fun periodDaysRepeatEachCycleFromTheLastPeriod() {
-        val last = day(2024, Calendar.FEBRUARY, 27)
-        // Across a month end and a leap day: 27 Feb - 1 Mar, then again 28 days later.
-        assertTrue(CalendarMenstruationView.isPeriodDay(day(2024, Calendar.MARCH, 1), last, 28, 4))
-        assertFalse(CalendarMenstruationView.isPeriodDay(day(2024, Calendar.MARCH, 2), last, 28, 4))
-        assertTrue(CalendarMenstruationView.isPeriodDay(day(2024, Calendar.MARCH, 26), last, 28, 4))
-        assertFalse(CalendarMenstruationView.isPeriodDay(day(2024, Calendar.MARCH, 25), last, 28, 4))
-        // Before the last period, and without one, nothing is marked.
-        assertFalse(CalendarMenstruationView.isPeriodDay(day(2024, Calendar.FEBRUARY, 26), last, 28, 4))
-        assertFalse(CalendarMenstruationView.isPeriodDay(day(2024, Calendar.MARCH, 1), null, 28, 4))
+    fun setUpCycleIsMarkedOnTheCalendarAndAMarkedPeriodStartIsStored() {
+        val settings = setUp()
+        val cycle = UserManager.getInstance().getMenstruationBean()
+        assertEquals(30, cycle.periodMenstruation)
+        assertEquals(4, cycle.period)
+        assertEquals(1, SpHelper.getInt("MENSTRUAL_CYCLE_SETTING", 0))
+
+        // Settings -> cycle row -> "menstruation calendar" row.
+        settings.findViewById<View>(R.id.rl_setting_goals_cycle).performClick()
+        val calendar = startedFrom<Activity>(startedFrom<Activity>(settings).also {
+            it.findViewById<View>(R.id.rl_womensHealth_menstruationCalender).performClick()
+        })
+
+        // This month from today: period days 0-3 (and 30-33), ovulation day 16, fertile window 11-20.
+        val today = Calendar.getInstance()
+        val expected = (1..today.getActualMaximum(Calendar.DAY_OF_MONTH)).associateWith { day ->
+            when ((day - today.get(Calendar.DAY_OF_MONTH)).let { if (it < 0) -1 else it % 30 }) {
+                in 0..3 -> R.mipmap.women_menstrual
+                16 -> R.mipmap.women_ovulationday
+                in 11..20 -> R.mipmap.women_ovulationperiod
+                else -> 0
+            }
+        }
+        assertEquals(expected, marks(calendar))
+
+        // The 10th of last month is marked as a period start: asked, confirmed, stored and drawn.
+        calendar.findViewById<View>(R.id.imageButtonDown).performClick()
+        idle()
+        cell(calendar, 10).dayView.performClick()
+        assertTrue(calendar.findViewById<View>(R.id.rl_lastmenstruation).visibility == View.VISIBLE)
+        calendar.findViewById<SwitchButton>(R.id.sb_menstruation_start).toggle(false)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        idle()
+
+        val tenth = Calendar.getInstance().apply { clear(); set(today.get(Calendar.YEAR), today.get(Calendar.MONTH) - 1, 10) }.time
+        assertEquals(listOf(tenth to "1"), MenstruationHistoryBean().query { equalTo("menstrualType", "1") }.map { it.date to it.menstrualType })
+        val drawn = marks(calendar)
+        assertEquals(R.mipmap.women_menstrual_1, drawn[10])
+        assertEquals(listOf(R.mipmap.women_menstrual), (11..13).map { drawn[it] }.distinct())
+        assertEquals(0, drawn[14])
     }
 
-    private fun cells(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { cells(view.getChildAt(it)) }
-        else -> emptyList()
+    @Test
+    fun cycleDayTypesFollowTheLastPeriod() {
+        val last = day(2024, Calendar.FEBRUARY, 27)
+        // A 28-day cycle, a 4-day period: across a month end and a leap day.
+        assertEquals(1, MonthFragment.cycleDayType(day(2024, Calendar.MARCH, 1), last, 28, 4))
+        assertEquals(0, MonthFragment.cycleDayType(day(2024, Calendar.MARCH, 2), last, 28, 4))
+        assertEquals(3, MonthFragment.cycleDayType(day(2024, Calendar.MARCH, 7), last, 28, 4))
+        assertEquals(2, MonthFragment.cycleDayType(day(2024, Calendar.MARCH, 12), last, 28, 4))
+        assertEquals(3, MonthFragment.cycleDayType(day(2024, Calendar.MARCH, 16), last, 28, 4))
+        assertEquals(0, MonthFragment.cycleDayType(day(2024, Calendar.MARCH, 17), last, 28, 4))
+        assertEquals(1, MonthFragment.cycleDayType(day(2024, Calendar.MARCH, 26), last, 28, 4))
+        // Before the last period, and without one, nothing.
+        assertEquals(0, MonthFragment.cycleDayType(day(2024, Calendar.FEBRUARY, 26), last, 28, 4))
+        assertEquals(0, MonthFragment.cycleDayType(day(2024, Calendar.MARCH, 1), null, 28, 4))
     }
 
     private fun day(year: Int, month: Int, day: Int): Date =
         Calendar.getInstance().apply { clear(); set(year, month, day) }.time
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun dueDateReminderShowsItsNotificationAtItsTime() {
+        linkWatch()
+        storeTheme()
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
+        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
+        // The host's part: the watch service the app binds at start is created.
+        val watchService = Robolectric.buildService(BleService::class.java).create()
+        try {
+            val settings = setUp()
+            // The pregnancy row; its due date is today until one is entered.
+            settings.findViewById<View>(R.id.rl_setting_pregnancy).performClick()
+            assertEquals(2, SpHelper.getInt("MENSTRUAL_CYCLE_SETTING", 0))
+            val pregnancy = startedFrom<Activity>(settings)
+            if (Calendar.getInstance().get(Calendar.SECOND) > 50) Thread.sleep(10_000) // the reminder's minute stays now
+            val now = Calendar.getInstance()
+            pregnancy.findViewById<View>(R.id.tv_time_remindertime).performClick()
+            val picker = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content)
+            views(picker).filterIsInstance<NumberPicker>().zip(listOf(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)))
+                .forEach { (wheel, value) -> wheel.value = value }
+            views(picker).filterIsInstance<Button>().first { it.text == pregnancy.getString(R.string.ok) }.performClick()
+            idle()
+
+            // The alarm comes at the reminder's minute and starts MyService, which shows the reminder.
+            val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
+            assertEquals(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE),
+                Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }.let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) })
+            val before = shadowOf(watchService.get()).lastForegroundNotification
+            Robolectric.buildService(MyService::class.java, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
+            val end = System.currentTimeMillis() + 5000
+            while (shadowOf(watchService.get()).lastForegroundNotification === before && System.currentTimeMillis() < end) Thread.sleep(50)
+            val shown = shadowOf(watchService.get()).lastForegroundNotification!!
+            val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            assertEquals(app.getString(R.string.womensHealth_notificationDueDate), shown.extras.getCharSequence("android.text").toString())
+            assertTrue(notifications.allNotifications.contains(shown))
+        } finally {
+            watchService.destroy()
+        }
+    }
 
     @Test
     fun breastCheckReminderIsStoredAndScheduled() {

@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.womensHealth.firstEntry
 import android.view.View
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.womensHealth.saveCycleSetting
 import com.dradanor.orunningplus.utils.SpHelper
 import org.greenrobot.eventbus.EventBus
 
@@ -16,6 +17,7 @@ class PreviousClickListener(private val fragment: BaseFragment) : View.OnClickLi
         SpHelper.put("first_womens_health", true)
         SpHelper.put("first_womens_health_button_open", true)
         SpHelper.put("first_selected_mode", SpHelper.getString("first_selected_mode", "0"))
+        saveCycleSetting()
         EventBus.getDefault().post(MessageEvent("event_first_menstrual_cycle"))
         EventBus.getDefault().post(MessageEvent("PHYSIOLOGICAL_CYCLE_INIT"))
     }
