@@ -15,14 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start command (README): does the host's part. Robolectric creates the manifest's Application;
  * this starts the launcher (or -Dstart.activity=class, with -Dstart.action / -Dstart.extras=k=v,...),
  * lets each screen run for -Dstart.seconds (default 3), prints the activity and its visible texts,
  * clicks the views named in -Dstart.clicks=id,id,... (one per screen, "-" for none), and follows
- * every activity the program starts, up to -Dstart.screens (default 8).
+ * every activity the program starts, up to -Dstart.screens (default 8); a screen that finishes with a
+ * result hands it to the screen that asked for it, which is shown again.
  * Not a test: surefire runs it only when named, mvn -B test -Dtest=StartProgram.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +51,26 @@ public class StartProgram {
         String[] clicks = System.getProperty("start.clicks", "").split(",");
         long seconds = Long.parseLong(System.getProperty("start.seconds", "3"));
         int screens = Integer.parseInt(System.getProperty("start.screens", "8"));
-        for (int i = 0; i < screens && intent != null; i++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            Activity activity = controller.get();
+        Activity caller = null; // the screen that asked for the next screen's result
+        Activity back = null; // a screen shown again once its result came back
+        for (int i = 0; i < screens && (intent != null || back != null); i++) {
+            Activity activity = back;
+            if (activity == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> next = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                activity = Robolectric.buildActivity(next, intent).setup().get();
+            }
+            back = null;
+            Class<?> cls = activity.getClass();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
             System.out.println("== screen " + (i + 1) + ": " + cls.getName() + (activity.isFinishing() ? " (finished)" : ""));
             printTexts(activity.getWindow().getDecorView());
+            if (caller != null && activity.isFinishing()) {
+                // as Android does, the finished screen's result goes to the screen that asked for it
+                System.out.println("-- result " + shadowOf(activity).getResultCode() + " to " + caller.getClass().getSimpleName());
+                shadowOf(caller).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                back = caller;
+            }
             if (i < clicks.length && !clicks[i].isEmpty() && !clicks[i].equals("-")) {
                 int id = activity.getResources().getIdentifier(clicks[i], "id", app.getPackageName());
                 View view = activity.findViewById(id);
@@ -71,6 +84,8 @@ public class StartProgram {
                 }
             }
             intent = shadowOf(app).getNextStartedActivity();
+            ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+            caller = intent != null && asked != null && asked.intent.filterEquals(intent) ? activity : null;
         }
         System.out.println("== no further screen started");
     }

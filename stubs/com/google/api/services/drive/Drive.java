@@ -1,6 +1,6 @@
 // Stand-in for the Google Drive v3 client (com.google.api.services.drive.Drive,
-// google-api-services-drive). Drive cannot be reached from this host and no Google account signs
-// in here, so an account's Drive is a local folder: <google.drive.dir>/<account name>, where the
+// google-api-services-drive). Drive cannot be reached from this host, so the signed-in account's
+// Drive is a local folder: <google.drive.dir>/<account name>, where the
 // system property google.drive.dir defaults to <java.io.tmpdir>/google-drive. Each file is stored
 // as <id>/<name>. The real client is built from an HTTP transport and the account's OAuth
 // credential; this one from the account name alone.

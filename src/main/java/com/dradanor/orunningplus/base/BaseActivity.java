@@ -206,9 +206,24 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName());
     }
 
-    /** Opens the system page where notification access is granted. */
+    /** Says why notification access is needed; OK opens the system page where it is granted. */
     public void showNotificationDialog() {
-        startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), REQUEST_ENABLE_NOTIFI);
+        CommonDialog dialog = getDialog(this, getString(R.string.notificationlistener_prompt_title),
+                getString(R.string.notificationlistener_prompt_content));
+        dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+            @Override
+            public void onOkClick() {
+                dialog.dismiss();
+                startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), REQUEST_ENABLE_NOTIFI);
+            }
+
+            @Override
+            public void onCancelClick() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        setDiologColor(dialog);
     }
 
     public boolean isIgnoringBatteryOptimizations() {

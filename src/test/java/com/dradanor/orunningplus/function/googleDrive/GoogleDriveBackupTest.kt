@@ -2,7 +2,11 @@ package com.dradanor.orunningplus.function.googleDrive
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -10,12 +14,10 @@ import com.dradanor.orunningplus.bean.GoogleDirveSynBean
 import com.dradanor.orunningplus.bean.SleepBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.view.them.ThemeTextView
+import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.function.main.settings.SettingsFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.internal.zbn
-import com.google.android.gms.common.Scopes
-import com.google.android.gms.common.api.Scope
+import com.google.android.gms.auth.api.signin.GoogleSignInActivity
 import com.google.gson.JsonParser
 import com.suke.widget.SwitchButton
 import com.vicpin.krealmextensions.queryFirst
@@ -33,13 +35,12 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Google Drive job: the signed-in account backs the store's records up to its Drive and deletes the backup. */
+/** Google Drive job: the account the host names signs in, backs the store's records up to its Drive and deletes the backup. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class GoogleDriveBackupTest {
@@ -48,25 +49,19 @@ class GoogleDriveBackupTest {
     val drive = TemporaryFolder()
 
     @Before
-    fun signedInWithRecords() {
+    fun records() {
         Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
         System.setProperty("google.drive.dir", drive.root.path)
+        System.setProperty(GoogleSignInActivity.ACCOUNT_PROPERTY, "runner@example.com")
         StepBean(macAddress = "AA", step = 1200).save()
         StepBean(macAddress = "AA", step = 3000).save()
         SleepBean().save()
-        // Google's sign-in screen keeps the account it signed in, with the scopes granted; here it is
-        // kept directly (zaa is the library's own factory: id, id token, email, names, photo, expiry,
-        // obfuscated id, granted scopes)
-        val account = GoogleSignInAccount.zaa(
-            "1", null, "runner@example.com", null, null, null, null, 0L, "1", setOf(Scope(Scopes.DRIVE_FILE))
-        )
-        // kept through the library's sign-in store (zbn: one a process, it holds the account in memory too)
-        zbn.zbc(RuntimeEnvironment.getApplication()).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
     }
 
     @After
     fun clear() {
         System.clearProperty("google.drive.dir")
+        System.clearProperty(GoogleSignInActivity.ACCOUNT_PROPERTY)
     }
 
     private fun backups() = drive.root.walk().filter { it.isFile && it.name == "health_backup.json" }.toList()
@@ -79,9 +74,33 @@ class GoogleDriveBackupTest {
         }
     }
 
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The main screen's settings tab, its Google Drive row, then Google's sign-in as the host runs it. */
+    private fun signInFromTheSettings(): GoogleDirveActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rv_settings)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        val row = views(list).filterIsInstance<TextView>().single { it.text == main.getString(R.string.settings_google_drive) }
+        list.findContainingItemView(row)!!.performClick()
+        val screen = Robolectric.buildActivity(GoogleDirveActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(View.VISIBLE, screen.findViewById<Button>(R.id.bt_google_dirve_authorize).visibility)
+
+        screen.findViewById<Button>(R.id.bt_google_dirve_authorize).performClick()
+        val signIn = shadowOf(screen).nextStartedActivityForResult
+        val google = Robolectric.buildActivity(GoogleSignInActivity::class.java, signIn.intent).setup().get()
+        shadowOf(screen).receiveResult(signIn.intent, shadowOf(google).resultCode, shadowOf(google).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
     @Test
     fun backsTheRecordsUpAndDeletesTheBackup() {
-        val screen = Robolectric.buildActivity(GoogleDirveActivity::class.java).setup().get()
+        val screen = signInFromTheSettings()
         assertEquals("runner@example.com", screen.findViewById<ThemeTextView>(R.id.tv_google_dirve_gmail).text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.ll_google_dirve_logged).visibility)
         val lastSync = screen.findViewById<ThemeTextView>(R.id.tv_google_dirve_last_time)
@@ -90,7 +109,7 @@ class GoogleDriveBackupTest {
         waitFor { lastSync.text.isNotEmpty() }
 
         val backup: File = backups().single()
-        assertTrue(backup.path.contains("runner@example.com"))
+        assertEquals(File(drive.root, "runner@example.com"), backup.parentFile.parentFile)
         val json = JsonParser.parseString(backup.readText()).asJsonObject
         assertEquals(listOf(1200, 3000), json.getAsJsonArray("step").map { it.asJsonObject["step"].asInt })
         assertEquals(1, json.getAsJsonArray("sleep").size())

@@ -17,7 +17,7 @@ import java.io.File
 class SubmitClickListener(private val activity: FeedBackActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (activity.findViewById<android.widget.EditText>(R.id.et_message).text.isBlank()) {
-            Toast.makeText(activity, R.string.feedback_issue, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.tip_describe, Toast.LENGTH_SHORT).show()
             return
         }
         val images = ArrayList<Uri>()
