@@ -28,6 +28,7 @@ import com.dradanor.orunningplus.event.MessageEvent;
 import com.dradanor.orunningplus.manager.AppManager;
 import com.dradanor.orunningplus.manager.DataColorRepository;
 import com.dradanor.orunningplus.utils.ColorUtils;
+import com.dradanor.orunningplus.utils.LocaleUtils;
 import com.dradanor.orunningplus.utils.SpHelper;
 import com.dradanor.orunningplus.utils.ThemeManager;
 import com.dradanor.orunningplus.view.CommonDialog;
@@ -57,6 +58,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected abstract void initData();
 
     protected abstract void initInfo();
+
+    /** The screen shows the language chosen in the app (LocaleUtils). */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleUtils.INSTANCE.wrap(base));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -227,11 +227,14 @@ class DeviceManager private constructor() {
     }
 
     /**
-     * Sends changed reminders: alarms (remind = false) go as the watch's whole alarm list, repeat
-     * days Monday first; each reminder of a kind (remind = true) goes on its own.
+     * Sends changed reminders: each changed alarm (remind = false) takes the place of its stored
+     * row, and the watch gets its whole alarm list, repeat days Monday first; each reminder of a
+     * kind (remind = true) goes on its own.
      */
     fun updateReminds(reminds: List<RemindBean>) {
-        if (reminds.any { !it.remind }) sendAlarms()
+        val alarms = reminds.filter { !it.remind }
+        alarms.forEach { deleteAlarm(it); it.save() }
+        if (alarms.isNotEmpty()) sendAlarms()
         for (remind in reminds.filter { it.remind }) {
             val map = HashMap<String, Any>()
             map["type"] = remind.type ?: 0
@@ -248,6 +251,12 @@ class DeviceManager private constructor() {
 
     /** An alarm is deleted: it leaves the store and the watch gets the alarms left. */
     fun deleteRemind(remind: RemindBean) {
+        deleteAlarm(remind)
+        sendAlarms()
+    }
+
+    /** The stored rows of an alarm (its time, kind and days; on or off). */
+    private fun deleteAlarm(remind: RemindBean) {
         RemindBean().delete {
             equalTo("bleMac", remind.bleMac)
             equalTo("remind", false)
@@ -256,9 +265,9 @@ class DeviceManager private constructor() {
             equalTo("startMinute", remind.startMinute)
             equalTo("repeat", remind.repeat)
         }
-        sendAlarms()
     }
 
+    /** The watch gets the stored alarms, and the alarm lists load them again. */
     private fun sendAlarms() {
         val alarms = RemindBean().query {
             equalTo("bleMac", deviceInfo.bleAddress)
@@ -273,6 +282,7 @@ class DeviceManager private constructor() {
             map
         }
         send(BLEBluetoothManager.BLE_COMMAND_a2d_setAlarmClock_pack(alarms))
+        EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_ALARM"))
     }
 
     /** Today's weather of the chosen city (the first day of days): its sky and temperatures in °C. */

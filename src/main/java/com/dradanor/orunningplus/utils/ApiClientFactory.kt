@@ -1,5 +1,7 @@
 package com.dradanor.orunningplus.utils
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -40,9 +42,11 @@ object ApiClientFactory {
         return override.trimEnd('/') + path
     }
 
+    /** Answers come on the main thread, as Retrofit hands them on a phone (on the JVM it would not). */
     fun retrofitFor(url: String): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl(url))
         .client(client)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()

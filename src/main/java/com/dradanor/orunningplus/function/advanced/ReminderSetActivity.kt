@@ -123,24 +123,24 @@ class ReminderSetActivity : BaseActivity() {
                     interval = it.Interval
                 }
                 tb_time_setting_switch.isChecked = open
-                // A null interval on the stored bean hides the interval row; otherwise the row
-                // shows the value with the minute unit, e.g. 60 becomes "60 min".
-                if (interval == null) {
-                    rl_interval.visibility = View.GONE
-                } else {
-                    tv_time_interval.setText(interval.toString() +" "+ minuteUnit)
-                }
-
-                // 时间格式化
-                val decimalFormat = DecimalFormat("00")
-                // 开始和结束时间
-                tv_time_start.setText(decimalFormat.format(startHour) + ":" + decimalFormat.format(startMinute))
-                tv_time_end.setText(decimalFormat.format(endHour) + ":" + decimalFormat.format(endMinute))
-
 
                 ll_remind_simple.visibility = View.VISIBLE
                 rl_date.visibility = View.GONE
             }
+            // The page shows what Save sends: the stored reminder, or a new one's defaults (00:00,
+            // 0 min). A null interval on the stored bean hides the interval row; otherwise the row
+            // shows the value with the minute unit, e.g. 60 becomes "60 min".
+            if (interval == null) {
+                rl_interval.visibility = View.GONE
+            } else {
+                tv_time_interval.setText(interval.toString() +" "+ minuteUnit)
+            }
+
+            // 时间格式化
+            val decimalFormat = DecimalFormat("00")
+            // 开始和结束时间
+            tv_time_start.setText(decimalFormat.format(startHour) + ":" + decimalFormat.format(startMinute))
+            tv_time_end.setText(decimalFormat.format(endHour) + ":" + decimalFormat.format(endMinute))
         }
 
         // Types outside the listed cases leave the title empty, and that empty string is used for

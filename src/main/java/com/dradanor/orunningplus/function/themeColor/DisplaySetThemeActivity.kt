@@ -74,14 +74,14 @@ class DisplaySetThemeActivity : BaseActivity() {
         // Starts empty; tiles appear only after the remote request fills data and calls
         // setNewData.
         data.clear()
-        // Read from the database when this method runs, which may be before requestThemeColor has
-        // saved fresh rows, so indices can differ from data3.
-        val allThemeColor: MutableList<DataColorBean?> = DataColorBean().findAll().toMutableList()
-        val size = allThemeColor.size
 
         displaySetThemeAdapter = DisplaySetThemeAdapter(R.layout.item_theme_color, data)
         displaySetThemeAdapter?.openLoadAnimation(1)
         displaySetThemeAdapter?.setOnItemChildClickListener { adapter, view, i ->
+            // Read from the database at the tap, after requestThemeColor has saved the server's
+            // rows, so indices line up with data3.
+            val allThemeColor: MutableList<DataColorBean?> = DataColorBean().findAll().toMutableList()
+            val size = allThemeColor.size
             val beans = displaySetThemeAdapter?.data
             if (beans != null) {
                 val size = beans.size

@@ -4,6 +4,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.CityEntity
 import com.dradanor.orunningplus.bean.LocalWeatherBean
 import com.dradanor.orunningplus.bean.WeatherFutureEntity
+import com.dradanor.orunningplus.bean.WeatherKeyBean
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.utils.AppLogger
@@ -18,8 +19,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Asks the weather service (WeatherService, at the base URL the remote config value "weather_url"
- * names) and keeps the chosen city's weather: today and the following days, in degrees Celsius.
+ * Asks OpenWeatherMap (WeatherService, with the key the app's server hands out) and keeps the
+ * chosen city's weather: today and the following days, in degrees Celsius.
  */
 class WeatherPresenterImpl : WeatherPresenter {
     private var view: WeatherView? = null
@@ -34,19 +35,17 @@ class WeatherPresenterImpl : WeatherPresenter {
 
     override fun loadWeather() {
         val stored = LocalWeatherBean().queryAll().sortedWith(compareBy({ it.isfuture }, { it.date }))
-        view?.onWeatherLoaded(stored)
+        view?.showWeather(stored)
     }
 
-    override fun searchWeather(query: String) {
-        val service = service() ?: return
-        service.find(query.trim(), UNITS).enqueue(answer { cities: CityEntity ->
-            cities.list.orEmpty().map { toLocalWeather(it) }
+    override fun searchWeather(query: String) = withKey { service, key ->
+        service.find(query.trim(), UNITS, key).enqueue(answer { cities: CityEntity ->
+            view?.onWeatherLoaded(cities.list.orEmpty().map { toLocalWeather(it) })
         })
     }
 
-    override fun selectWeather(city: LocalWeatherBean) {
-        val service = service() ?: return
-        service.forecast(city.cityId, UNITS).enqueue(answer { forecast: WeatherFutureEntity ->
+    override fun selectWeather(city: LocalWeatherBean) = withKey { service, key ->
+        service.forecast(city.cityId, UNITS, key).enqueue(answer { forecast: WeatherFutureEntity ->
             val days = forecastDays(city, forecast.list.orEmpty())
             LocalWeatherBean().deleteAll()
             val saved = mutableListOf<LocalWeatherBean>()
@@ -56,29 +55,34 @@ class WeatherPresenterImpl : WeatherPresenter {
                 saved.add(day)
             }
             DeviceManager.getInstance().syncWeather(saved)
-            saved
+            view?.onWeatherLoaded(saved)
         })
     }
 
-    private fun service(): WeatherService? {
-        val url = ApiClientFactory.baseUrl(OSportApplciation.getRemoteConfig().getString("weather_url"))
-        return try {
-            ApiClientFactory.retrofitFor(url).create(WeatherService::class.java)
+    /** Gets the weather key from the app's server, then makes the request with it. */
+    private fun withKey(request: (WeatherService, String) -> Unit) {
+        val server = try {
+            ApiClientFactory.retrofitFor(OSportApplciation.getRemoteConfig().getString("otav2_url")).create(WeatherService::class.java)
         } catch (e: IllegalArgumentException) {
-            view?.onWeatherLoadFailed("no weather service: " + e.message)
-            null
+            view?.onWeatherLoadFailed("no weather key server: " + e.message)
+            return
         }
+        val weather = ApiClientFactory.retrofitFor(WEATHER_URL).create(WeatherService::class.java)
+        server.key(OSportApplciation.getContext().packageName).enqueue(answer { key: WeatherKeyBean ->
+            val owmKey: String? = key.data?.owmKey
+            if (owmKey.isNullOrEmpty()) view?.onWeatherLoadFailed("no weather key") else request(weather, owmKey)
+        })
     }
 
-    /** The service's answer (on the main thread): result's list reaches the view, or the failure. */
-    private fun <T> answer(result: (T) -> List<LocalWeatherBean>) = object : Callback<T> {
+    /** The service's answer (on the main thread): result gets its body, the view a failure. */
+    private fun <T> answer(result: (T) -> Unit) = object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             val body = response.body()
             if (!response.isSuccessful || body == null) {
                 view?.onWeatherLoadFailed("HTTP " + response.code())
                 return
             }
-            view?.onWeatherLoaded(result(body))
+            result(body)
         }
 
         override fun onFailure(call: Call<T>, t: Throwable) {
@@ -89,6 +93,9 @@ class WeatherPresenterImpl : WeatherPresenter {
 
     companion object {
         private const val UNITS = "metric"
+
+        /** OpenWeatherMap, as the previous version asked it. */
+        private const val WEATHER_URL = "https://api.openweathermap.org/"
 
         /** Shown for a forecast day, whose card has no temperature now. */
         const val NO_CURRENT_TEMP = 99.0

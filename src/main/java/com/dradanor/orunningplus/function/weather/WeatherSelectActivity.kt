@@ -98,6 +98,10 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
         iv_back.setOnClickListener(WeatherBackClickListener(this))
     }
 
+    override fun showWeather(list: List<LocalWeatherBean>) {
+        weatherAdapter?.setNewData(list)
+    }
+
     // The new list replaces all rows rather than being added to the old ones.
     override fun onWeatherLoaded(list: List<LocalWeatherBean>) {
         showAlert(OSportApplciation.getContext().resources.getString(R.string.weather_success),

@@ -4,7 +4,6 @@ import com.dradanor.orunningplus.bean.RemindBean
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
 import com.vicpin.krealmextensions.query
-import com.vicpin.krealmextensions.save
 
 /**
  * Alarms are RemindBeans with remind = false (the reminder pages keep theirs with remind = true),
@@ -65,12 +64,11 @@ class RemindPresenterImpl : RemindPresenter {
             view?.showRemainderTip()
             return false
         }
-        val mac = UserManager.getInstance().getDeviceInfo().bleAddress
-        RemindBean(
-            bleMac = mac, remind = false, type = type, open = true, startHour = h, startMinute = m,
-            repeat = days.joinToString("")
-        ).save()
-        DeviceManager.getInstance().updateReminds(alarmsOf(mac))
+        val alarm = RemindBean(
+            bleMac = UserManager.getInstance().getDeviceInfo().bleAddress, remind = false, type = type,
+            open = true, startHour = h, startMinute = m, repeat = days.joinToString("")
+        )
+        DeviceManager.getInstance().updateReminds(listOf(alarm))
         return true
     }
 

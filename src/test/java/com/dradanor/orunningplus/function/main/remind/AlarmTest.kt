@@ -1,16 +1,19 @@
 package com.dradanor.orunningplus.function.main.remind
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.NumberPicker
+import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.RemindBean
-import com.dradanor.orunningplus.event.MessageEvent
-import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.RemindSettingsActivity
+import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vicpin.krealmextensions.queryAll
-import com.vicpin.krealmextensions.save
-import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,64 +21,90 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import watch.sim.SimulatedWatch
 
-/** Alarms job: an alarm set on the add page is stored and sent to the watch; the list deletes them. */
+/** Alarms job: on the main screen's Remind tab alarms are added, switched and deleted; store and watch follow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class AlarmTest {
+    private lateinit var main: MainActivity
+
+    @After
+    fun tearDown() {
+        SimulatedWatch.get().disconnect()
+    }
+
+    /** The Remind tab of the main screen, the watch linked. */
+    private fun remindTab(): View {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_remind
+        idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<RemindFragment>().single().requireView()
+    }
+
+    /** "+ Add reminder": the add page the tab starts. */
+    private fun addPage(tab: View): AddRemindActivity {
+        tab.findViewById<View>(R.id.cd_add_remind).performClick()
+        return Robolectric.buildActivity(AddRemindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    private fun <T : View> ViewGroup.all(type: Class<T>): List<T> = (0 until childCount).map { getChildAt(it) }
+        .flatMap { if (type.isInstance(it)) listOf(type.cast(it)) else (it as? ViewGroup)?.all(type).orEmpty() }
+
+    /** Taps the time, turns the wheels to hour:minute and confirms. */
+    private fun pickTime(page: AddRemindActivity, hour: Int, minute: Int) {
+        page.findViewById<View>(R.id.tv_reminder_add_time).performClick()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup
+        picker.all(NumberPicker::class.java).let { it[0].value = hour; it[1].value = minute }
+        picker.all(Button::class.java).single { it.text == page.getString(R.string.ok) }.performClick()
+    }
+
+    private fun rows(tab: View) = tab.findViewById<RecyclerView>(R.id.rv_remind).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
 
     @Test
-    fun alarmSetOnTheAddPageIsStoredAndSentToTheWatch() {
+    fun alarmsAddedSwitchedAndDeletedAgreeInStoreAndWatch() {
         val watch = linkWatch()
-        val page = Robolectric.buildActivity(AddRemindActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.tv_reminder_add_time).performClick()
-        OptionsSelectListener(RemindPresenterImpl.HOURS, RemindPresenterImpl.MINUTES, page).onOptionsSelect(7, 30, 0, null)
-        page.findViewById<View>(R.id.img_add_reminders_wake).performClick()
-        page.findViewById<View>(R.id.tv_reminder_add_repeat_mon).performClick()
-        page.findViewById<View>(R.id.tv_reminder_add_repeat_sat).performClick()
-        page.findViewById<View>(R.id.tv_save).performClick()
+        val tab = remindTab()
+        addPage(tab).apply {
+            pickTime(this, 7, 30)
+            findViewById<View>(R.id.img_add_reminders_wake).performClick()
+            findViewById<View>(R.id.tv_reminder_add_repeat_mon).performClick()
+            findViewById<View>(R.id.tv_reminder_add_repeat_sat).performClick()
+            findViewById<View>(R.id.tv_save).performClick()
+            assertTrue(isFinishing)
+        }
+        addPage(tab).apply { pickTime(this, 22, 15); findViewById<View>(R.id.tv_save).performClick() }
         idle()
+        assertEquals(2, rows(tab).adapter!!.itemCount)
 
-        val stored = RemindBean().queryAll().single()
-        assertEquals(listOf(false, 1, 7, 30, "0100001"), listOf(stored.remind, stored.type, stored.startHour, stored.startMinute, stored.repeat))
-        assertTrue(page.isFinishing)
-        val alarm = watch.alarms().single()
-        assertEquals(listOf(true, 7, 30, "1000010"), listOf(alarm["enable"], alarm["hour"], alarm["minute"], alarm["repeat"]))
+        rows(tab).getChildAt(0).findViewById<View>(R.id.img_item_reminder_switch).performClick()
+        idle()
+        assertEquals(listOf(listOf(1, 7, 30, "0100001", false), listOf(3, 22, 15, "0000000", true)),
+            RemindBean().queryAll().sortedBy { it.startHour }.map { listOf(it.type, it.startHour, it.startMinute, it.repeat, it.open) })
+        assertEquals(listOf(listOf(7, 30, "1000010", false), listOf(22, 15, "0000000", true)),
+            watch.alarms().sortedBy { it["hour"] as Int }.map { listOf(it["hour"], it["minute"], it["repeat"], it["enable"]) })
+
+        tab.findViewById<View>(R.id.tv_edit).performClick()
+        rows(tab).getChildAt(1).findViewById<View>(R.id.img_list_reminder_dele).performClick()
+        idle()
+        assertEquals(listOf(listOf(7, false)), RemindBean().queryAll().map { listOf(it.startHour, it.open) })
+        assertEquals(listOf(listOf(7, false)), watch.alarms().map { listOf(it["hour"], it["enable"]) })
+        assertEquals(1, rows(tab).adapter!!.itemCount)
     }
 
     @Test
     fun alarmWithoutTimeIsNotSaved() {
         val watch = linkWatch()
-        val page = Robolectric.buildActivity(AddRemindActivity::class.java).setup().get()
+        val page = addPage(remindTab())
         page.findViewById<View>(R.id.tv_save).performClick()
 
-        assertEquals(page.getString(R.string.remainder_tip), ShadowToast.getTextOfLatestToast())
+        assertEquals("Please choose a time.", ShadowToast.getTextOfLatestToast())
         assertTrue(RemindBean().queryAll().isEmpty())
         assertTrue(watch.alarms().isEmpty())
         assertFalse(page.isFinishing)
-    }
-
-    @Test
-    fun alarmDeletedFromTheListLeavesStoreAndWatch() {
-        val watch = linkWatch()
-        val mac = watch.mac()
-        RemindBean(bleMac = mac, type = 3, open = true, startHour = 6, startMinute = 0, repeat = "1111111").save()
-        RemindBean(bleMac = mac, type = 6, open = true, startHour = 22, startMinute = 15, repeat = "0000000").save()
-        val screen = Robolectric.buildActivity(RemindSettingsActivity::class.java).setup().get()
-        EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_ALARM"))
-        idle()
-        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_remind)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        assertEquals(2, list.adapter!!.itemCount)
-
-        screen.findViewById<View>(R.id.tv_edit).performClick()
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.getChildAt(0).findViewById<View>(R.id.img_list_reminder_dele).performClick()
-        idle()
-
-        assertEquals(listOf(22), RemindBean().queryAll().map { it.startHour })
-        assertEquals(listOf(22), watch.alarms().map { it["hour"] })
     }
 }

@@ -1,0 +1,94 @@
+package com.dradanor.orunningplus.function.themeColor
+
+import android.app.Activity
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.idle
+import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.utils.ApiClientFactory
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import watch.sim.SimulatedWatch
+import web.server.FileServer
+import java.nio.file.Files
+import java.io.File
+
+/** Theme job: a theme picked from the server's list colours the main screen, whose dialogs still open. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class ThemeTest {
+    private var server: FileServer? = null
+
+    @After
+    fun tearDown() {
+        SimulatedWatch.get().disconnect()
+        System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
+        server?.close()
+    }
+
+    private fun theme(name: String, back: String, cell: String) = """{"themeName": "$name", "imagePath": "${server!!.url()}/themes/$name.png",
+        "navBackColor": "$back", "navTextColor": "#FFFFFF", "navImageColor": "#FFFFFF", "backGroundColorLists": ["$back"],
+        "globalTextColor": "#EEEEEE", "grayTextColor": "#999999", "homeCellBackColor": "$cell", "lightWhiteBackColor": "$cell",
+        "mainColor": "#FF9800", "tabbarBackgroundColor": "$back", "tabbarSelectColor": "#FF9800", "tabbarUnselectColor": "#999999"}"""
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T =
+        Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get()
+
+    /** The main screen's Settings tab, laid out, with the row whose label is [text] tapped. */
+    private fun settingsRow(main: MainActivity, text: Int) {
+        main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_settings
+        idle()
+        val list = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(text) }.performClick()
+    }
+
+    @Test
+    fun pickedThemeColoursTheMainScreenAndItsDialogsOpen() {
+        linkWatch()
+        val root = Files.createTempDirectory("themes").toFile()
+        server = FileServer.start(root)
+        File(root, "api").mkdirs()
+        File(root, "api/getThemes.php").writeText("""{"data": [${theme("white", "#FFFFFF", "#F5F5F5")}, ${theme("night", "#202020", "#303030")}]}""")
+        System.setProperty(ApiClientFactory.API_URL_PROPERTY, server!!.url())
+        OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settingsRow(main, R.string.newTypeSetting_app)
+        val app = next(main, com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity::class.java)
+        app.findViewById<View>(R.id.ll_ic_display).performClick()
+        val themes = next(app, DisplaySetThemeActivity::class.java)
+        val tiles = themes.findViewById<RecyclerView>(R.id.rv_dial)
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (tiles.adapter!!.itemCount == 2) break
+            Thread.sleep(20)
+        }
+        tiles.measure(0, 0); tiles.layout(0, 0, 1000, 2000)
+        tiles.getChildAt(1).findViewById<View>(R.id.rl_clocks).performClick()
+        themes.findViewById<View>(R.id.tv_display_set_theme_negtive_positive).performClick()
+
+        val themed = next(themes, MainActivity::class.java)
+        assertEquals(Color.parseColor("#202020"), (themed.findViewById<View>(R.id.bnv_main).background as ColorDrawable).color)
+        settingsRow(themed, R.string.settings_withdraw)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(themed.getString(R.string.withdraw_content), dialog.findViewById<TextView>(R.id.message).text.toString())
+    }
+}

@@ -1,0 +1,102 @@
+package com.dradanor.orunningplus.function.weather
+
+import android.os.Looper
+import android.view.View
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.idle
+import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.utils.ApiClientFactory
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import watch.sim.SimulatedWatch
+import web.server.FileServer
+import java.io.File
+import java.nio.file.Files
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Weather job: a city found by name is chosen on the weather screen and its weather reaches the watch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class WeatherTest {
+    private var server: FileServer? = null
+
+    @After
+    fun tearDown() {
+        SimulatedWatch.get().disconnect()
+        System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
+        server?.close()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The weather service's files: the key, two cities named Berlin, and tomorrow's forecast. */
+    private fun serve() {
+        val root = Files.createTempDirectory("weather").toFile()
+        File(root, "api").mkdirs()
+        File(root, "data/2.5").mkdirs()
+        val now = System.currentTimeMillis() / 1000
+        val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date((now + 86400) * 1000))
+        File(root, "api/getWeatherKey.php").writeText("""{"status": "0", "data": {"owmKey": "k-1", "expiry": "", "time": ""}}""")
+        File(root, "data/2.5/find").writeText("""{"cod": "200", "count": 2, "list": [
+            {"id": 2950159, "name": "Berlin", "dt": $now, "coord": {"lat": 52.52, "lon": 13.41}, "sys": {"country": "DE"},
+             "main": {"temp": 12.6, "temp_min": 10.8, "temp_max": 14.4}, "weather": [{"id": 501, "main": "Rain", "description": "rain"}]},
+            {"id": 5083330, "name": "Berlin", "dt": $now, "coord": {"lat": 44.47, "lon": -71.18}, "sys": {"country": "US"},
+             "main": {"temp": 3.0, "temp_min": 1.0, "temp_max": 5.0}, "weather": [{"id": 800, "main": "Clear", "description": "clear"}]}]}""")
+        File(root, "data/2.5/forecast").writeText("""{"cod": "200", "city": {"id": 2950159, "name": "Berlin", "country": "DE"}, "list": [
+            {"dt": ${now + 86400}, "dt_txt": "$tomorrow 12:00:00", "main": {"temp": 9.0, "temp_min": 7.5, "temp_max": 11.0},
+             "weather": [{"id": 600, "main": "Snow", "description": "snow"}]}]}""")
+        server = FileServer.start(root)
+        System.setProperty(ApiClientFactory.API_URL_PROPERTY, server!!.url())
+        OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
+    }
+
+    @Test
+    fun cityFoundAndChosenSendsItsWeatherToTheWatch() {
+        val watch = linkWatch()
+        serve()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_settings
+        idle()
+        val settings = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        (0 until settings.childCount).map { settings.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(R.string.settings_weather) }.performClick()
+        val screen = Robolectric.buildActivity(WeatherSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<TextView>(R.id.message)?.text == screen.getString(R.string.weather_success) })
+
+        screen.findViewById<SearchView>(R.id.sv_city).setQuery("Berlin", true)
+        val cities = screen.findViewById<RecyclerView>(R.id.rv_weather)
+        waitFor { cities.adapter!!.itemCount == 2 }
+        cities.measure(0, 0); cities.layout(0, 0, 1000, 2000)
+        assertEquals("DE Berlin", cities.getChildAt(0).findViewById<TextView>(R.id.ttv_city).text.toString())
+        cities.getChildAt(0).performClick()
+        waitFor { watch.setting("synWeatherData") != null }
+
+        assertEquals(mapOf("city" to "Berlin", "code" to 2, "curTem" to 13, "highTem" to 14, "lowTem" to 11), watch.setting("synWeatherData"))
+        assertEquals(2, cities.adapter!!.itemCount) // today and tomorrow of the chosen city
+        assertEquals(listOf("GET /api/getWeatherKey.php", "GET /data/2.5/find", "GET /api/getWeatherKey.php", "GET /data/2.5/forecast"),
+            server!!.requests())
+    }
+}
