@@ -3,4 +3,4 @@ package com.dradanor.orunningplus.event
 /**
  * Asks the dial designer to show page [page] (0 is the main page).
  */
-class DialDesignEvent(val page: Int)
+open class DialDesignEvent(val page: Int)

@@ -29,7 +29,7 @@ import java.util.ArrayList
  */
 class DialCustomView : LinearLayout {
 
-    private val mContext: Context;
+    private lateinit var mContext: Context
     private lateinit var view: View
     private lateinit var img_element_b_pointer: ImageView
     private lateinit var tv_element_b_pointer: TextView

@@ -45,12 +45,12 @@ class DialBgActivity : BaseActivity(), DialBgView {
             dialInfo = ZdDialInfo()
             dialInfo.id = dialInfo.incrementaID()
         }
-        // The presenter is chosen from the saved screen type: 0 gives the round presenter, any
-        // other value gives the square one.
+        // The presenter is chosen from the saved screen type: 0 (a square screen, as the dial
+        // screens read it) gives the square presenter, any other value the round one.
         mPresenter =
-            if (dialInfo.screenType == defaultZero) DialBgRoundPresenter(
+            if (dialInfo.screenType == defaultZero) DialBgSquarePresenter(
                 this
-            ) else DialBgSquarePresenter(
+            ) else DialBgRoundPresenter(
                 this
             )
 
@@ -113,8 +113,8 @@ class DialBgActivity : BaseActivity(), DialBgView {
                 if (endColor == "" && TextUtils.isEmpty(endColor)) R.color.white
                 else Color.parseColor(endColor)))
             ll_diagnostics_bg_bgk.background = gd
-        }else {
-            // A list that is null here makes firstColor null, which then goes to Color.parseColor.
+        }else if (backGroundColorLists != null) {
+            // Without a theme's colours (no list) the layout's background stays.
             val firstColor = backGroundColorLists?.get(0)
             ll_diagnostics_bg_bgk.setBackgroundColor(
                 if (firstColor == "" && TextUtils.isEmpty(firstColor)) R.color.white
@@ -128,7 +128,7 @@ class DialBgActivity : BaseActivity(), DialBgView {
 
     companion object {
         /**
-         * Screen type value that selects the round presenter.
+         * Screen type value that selects the square presenter.
          */
         const val defaultZero = 0
     }

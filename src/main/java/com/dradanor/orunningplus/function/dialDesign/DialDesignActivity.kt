@@ -78,7 +78,7 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
     var scaleIndex = 0
 
     /** 推送进度 */
-    var progress = 0
+    @set:JvmName("setPushProgress") var progress = 0
 
     lateinit var linearLayoutManager: LinearLayoutManager
     private var itemIndex = 0
@@ -419,7 +419,7 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
                         dialConfig.macAddress = mac
                         dialConfig.dialId = dialId
                         dialConfig.screenType = realObject.screenType
-                        dialConfig.dialPreViewImg = item.previewImg
+                        dialConfig.dialPreViewImg = item.previewPath
                         dialConfig.dialElements = elements
                         // The background bitmap is written under DialDesign/<dialId>/bg in the
                         // dial storage directory. When no bitmap is set, dialBgImg is left
@@ -435,7 +435,7 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
                         // instead, so only one set of these fields is filled per save.
                         if (item.pointer){
                             dialConfig.dialElementsCount = item.pointerElementCount
-                            dialConfig.dialScaleSerialImg = item.scaleImg
+                            dialConfig.dialScaleSerialImg = item.scaleSerialImg
                             dialConfig.dialPointerSecondColor = item.pointerSecondColor
                             dialConfig.dialPointerSerialImg = item.pointerSerialImg
                         }else{
@@ -448,11 +448,11 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
                         dialConfig.index = index
 
                         AppLogger.logWriter.log("是否是指针：${item.pointer}")
-                        dialConfig.pointer = item.pointer
+                        dialConfig.isPointer = item.pointer
 
                         dialConfig.save()
                     }
-                    DeviceManager.getDevice().sync()
+                    DeviceManager.getInstance().sync()
                     //刷新表盘列表
                     EventBus.getDefault().post("dial_fixed_dial_update")
                 }

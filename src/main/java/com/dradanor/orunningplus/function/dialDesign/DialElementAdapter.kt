@@ -31,7 +31,7 @@ class DialElementAdapter(layoutResId: Int, data: List<DialElementItem>) : BaseQu
 
     override fun convert(helper: BaseViewHolder?, item: DialElementItem?) {
         helper?.run {
-            var name = item?.name ?: ""
+            var name = item?.text ?: ""
             val isSelected = item?.isSelected ?: false
 
             // Starts with the unselected step icon, so a null item or an element not handled below
@@ -66,7 +66,7 @@ class DialElementAdapter(layoutResId: Int, data: List<DialElementItem>) : BaseQu
             }
             if (this@DialElementAdapter.themeColor?.globalTextColor != null){
                 val theme = ThemeManager.getInstance()
-                val light = theme.isLight()
+                val light = theme.isLightMode()
                 // The tint is skipped for the "white" theme while the current theme is light.
                 if (!(this@DialElementAdapter.themeColor?.themeName == "white" && light)){
                     val globalTextColor = this@DialElementAdapter.themeColor?.globalTextColor

@@ -19,9 +19,9 @@ class DialScaleAdapter(layoutResId: Int, data: List<DialColorItem>) : BaseQuickA
                 AppLogger.log("item 刷新 "+item)
 
                 val bgResId = item.backgroundRes
-                val icon1ResId = item.icon1Res
+                val icon1ResId = item.icon
                 val icon2ResId = item.icon2Res
-                val selectIconResId = item.selectIconRes
+                val selectIconResId = item.selectedIcon
                 val isSelected = item.isSelected
 
                 // A resource id of 0 means no image, so the view is hidden rather than given an

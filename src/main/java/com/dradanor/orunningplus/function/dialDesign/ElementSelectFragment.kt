@@ -121,14 +121,14 @@ class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFr
         // The first entry, with no colour, starts out selected. The second argument numbers the
         // entries 0 to 7 in list order.
         val colorList = mutableListOf(
-            DialColorItem(true, 0, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_no, colors = noColor),
-            DialColorItem(false, 1, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_black, colors = blackColor),
-            DialColorItem(false, 2, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_red, colors = redColor),
-            DialColorItem(false, 3, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_blue, colors = blueColor),
-            DialColorItem(false, 4, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_gree, colors = greenColor),
-            DialColorItem(false, 5, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_magenta, colors = magentaColor),
-            DialColorItem(false, 6, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_yellow, colors = yellowColor),
-            DialColorItem(false, 7, selectIconRes = R.mipmap.dial_design_color_select, icon1Res = R.mipmap.dial_design_color_navyblue, colors = navyblueColor)
+            DialColorItem(true, 0, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_no, color = noColor),
+            DialColorItem(false, 1, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_black, color = blackColor),
+            DialColorItem(false, 2, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_red, color = redColor),
+            DialColorItem(false, 3, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_blue, color = blueColor),
+            DialColorItem(false, 4, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_gree, color = greenColor),
+            DialColorItem(false, 5, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_magenta, color = magentaColor),
+            DialColorItem(false, 6, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_yellow, color = yellowColor),
+            DialColorItem(false, 7, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_navyblue, color = navyblueColor)
         )
 
 
@@ -166,7 +166,7 @@ class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFr
         maxElements = getMaxElementCount(dialInfo)
 
         // 填充已选项
-        val dialElements = dialInfo.dialElements
+        val dialElements = dialInfo.elements
         AppLogger.log("getDialElementList "+dialElements)
         for (element in dialElements) {
             var contains = false

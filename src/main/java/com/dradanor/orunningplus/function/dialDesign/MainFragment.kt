@@ -5,11 +5,11 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dradanor.orunningplus.function.dialDesign.ColorItemClickListener2
+import com.dradanor.orunningplus.function.dialDesign.ColorItemClickListener
 import com.dradanor.orunningplus.function.dialDesign.DialColorItem
 import com.dradanor.orunningplus.function.dialDesign.DialConfig
 import com.dradanor.orunningplus.function.dialDesign.DialElementItem
-import com.dradanor.orunningplus.function.dialDesign.ElementItemClickListener2
+import com.dradanor.orunningplus.function.dialDesign.ElementItemClickListener
 import com.dradanor.orunningplus.function.dialDesign.ScaleClickListener
 import com.dradanor.orunningplus.function.dialDesign.WallpaperClickListener
 import com.dradanor.orunningplus.utils.AppLogger
@@ -45,7 +45,7 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
      * For a custom dial this is a count of elements. For a built-in dial it is an index into
      * elementLimits.
      */
-    fun getElementLimit(e: DialConfig) = if (e.isCustom) e.customLimit else e.defaultLimit
+    fun getElementLimit(e: DialConfig) = if (e.isCustom) e.customMaxElements else e.defaultMaxElements
 
     private lateinit var dialElementAdapter: DialElementAdapter
 
@@ -90,21 +90,21 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
         val dialBlue = ResourceHelper.getColor(R.color.dial_design_blue)
 
         val colorList = mutableListOf(
-                DialColorItem(true, 0, colorDrawableSelectedId = R.mipmap.dial_design_color_select, colorDrawableEmptyId = R.mipmap.dial_design_color_no, color = dialWhite),
-                DialColorItem(false, 1, colorDrawableSelectedId = R.mipmap.dial_design_color_select, colorDrawableEmptyId = R.mipmap.dial_design_color_black, color = dialBlack),
-                DialColorItem(false, 2, colorDrawableSelectedId = R.mipmap.dial_design_color_select, colorDrawableEmptyId = R.mipmap.dial_design_color_red, color = dialRed),
-                DialColorItem(false, 3, colorDrawableSelectedId = R.mipmap.dial_design_color_select, colorDrawableEmptyId = R.mipmap.dial_design_color_blue, color = dialBlue),
-                DialColorItem(false, 4, colorDrawableSelectedId = R.mipmap.dial_design_color_select, colorDrawableEmptyId = R.mipmap.dial_design_color_gree, color = ResourceHelper.getColor(R.color.dial_design_gree)),
-                DialColorItem(false, 5, colorDrawableSelectedId = R.mipmap.dial_design_color_select, colorDrawableEmptyId = R.mipmap.dial_design_color_magenta, color = ResourceHelper.getColor(R.color.dial_design_magenta)),
-                DialColorItem(false, 6, colorDrawableSelectedId = R.mipmap.dial_design_color_select, colorDrawableEmptyId = R.mipmap.dial_design_color_yellow, color = ResourceHelper.getColor(R.color.dial_design_yellow)),
-                DialColorItem(false, 7, colorDrawableSelectedId = R.mipmap.dial_design_color_select, colorDrawableEmptyId = R.mipmap.dial_design_color_navyblue, color = ResourceHelper.getColor(R.color.dial_design_navyblue))
+                DialColorItem(true, 0, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_no, color = dialWhite),
+                DialColorItem(false, 1, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_black, color = dialBlack),
+                DialColorItem(false, 2, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_red, color = dialRed),
+                DialColorItem(false, 3, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_blue, color = dialBlue),
+                DialColorItem(false, 4, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_gree, color = ResourceHelper.getColor(R.color.dial_design_gree)),
+                DialColorItem(false, 5, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_magenta, color = ResourceHelper.getColor(R.color.dial_design_magenta)),
+                DialColorItem(false, 6, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_yellow, color = ResourceHelper.getColor(R.color.dial_design_yellow)),
+                DialColorItem(false, 7, selectedIcon = R.mipmap.dial_design_color_select, icon = R.mipmap.dial_design_color_navyblue, color = ResourceHelper.getColor(R.color.dial_design_navyblue))
 
         )
         val scaleAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, colorList)
 
         rv_dial_design_color.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
-        scaleAdapter.onItemClickListener = ColorItemClickListener2(colorList, scaleAdapter,this)
+        scaleAdapter.onItemClickListener = ColorItemClickListener(colorList, scaleAdapter,this)
 
 
 
@@ -119,13 +119,13 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
 
         rv_dial_design_item.layoutManager = GridLayoutManager(activity, 4)
 
-        dialElementAdapter.onItemClickListener = ElementItemClickListener2(this)
+        dialElementAdapter.onItemClickListener = ElementItemClickListener(this)
 
         rv_dial_design_item.adapter = dialElementAdapter
 
         // Only themes that set navImageColor1 restyle the background. An empty value leaves the
         // layout's own background.
-        if (!navImageColor1.equals("")){
+        if (!getnavImageColor1().equals("")){
             // Exactly two colours give a left-to-right gradient. Any other size falls through and
             // uses only the first entry.
             if (backGroundColorLists!=null && backGroundColorLists!!.size==2){
@@ -208,10 +208,10 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
 
         elementLimit = getElementLimit(dialConfig)
 
-        AppLogger.log("getDialElementList ${e.dialElementList}")
+        AppLogger.log("getDialElementList ${e.elements}")
 
         // 先添加收藏的元素
-        for (item in e.dialElementList) {
+        for (item in e.elements) {
             // Skips an element that is already in allElements, so a duplicate in dialElementList
             // is added only once and doesn't count against the limit.
             var s=false

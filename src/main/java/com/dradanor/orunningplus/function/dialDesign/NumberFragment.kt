@@ -15,7 +15,7 @@ import com.dradanor.orunningplus.function.dialDesign.DialConfig
 import com.dradanor.orunningplus.function.dialDesign.DialItemClickListener
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.ThemeManager
-import com.dradanor.orunningplus.function.dialDesign.EventOutline
+import com.dradanor.orunningplus.utils.ImageUtils
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.them.ThemeTextView
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
  * Number-style page of the dial designer. It keeps the DialDesignActivity passed in, so the page
  * reads the activity's current dial config when it starts.
  */
-internal class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
+class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
 
     companion object {
         const val DEFAULT_TYPE = 0
@@ -44,7 +44,7 @@ internal class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
                     // Closing posts (0, 0) on the default EventBus instead of finishing anything
                     // here, so whoever subscribes to EventOutline decides what closing the page
                     // does.
-                    EventOutline.post(0, 0, EventBus.getDefault())
+                    ImageUtils.postPageEvent(0, 0, EventBus.getDefault())
                 }
 
         // Theme colours are applied only when a nav image colour is set; otherwise the layout's
@@ -122,54 +122,54 @@ internal class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
                 DialColorItem(
                         true,
                         0,
-                        selectImage = R.mipmap.dial_design_color_select,
-                        image = R.mipmap.dial_design_color_no,
+                        selectedIcon = R.mipmap.dial_design_color_select,
+                        icon = R.mipmap.dial_design_color_no,
                         color = ResourceHelper.getColor(R.color.dial_design_no)
                 ),
                 DialColorItem(
                         false,
                         1,
-                        selectImage = R.mipmap.dial_design_color_select,
-                        image = R.mipmap.dial_design_color_black,
+                        selectedIcon = R.mipmap.dial_design_color_select,
+                        icon = R.mipmap.dial_design_color_black,
                         color = ResourceHelper.getColor(R.color.dial_design_black)
                 ),
                 DialColorItem(
-                        false, 2, selectImage = R.mipmap.dial_design_color_select,
-                        image = R.mipmap.dial_design_color_red, color = ResourceHelper.getColor(R.color.dial_design_red)
+                        false, 2, selectedIcon = R.mipmap.dial_design_color_select,
+                        icon = R.mipmap.dial_design_color_red, color = ResourceHelper.getColor(R.color.dial_design_red)
                 ),
                 DialColorItem(
                         false,
                         3,
-                        selectImage = R.mipmap.dial_design_color_select,
-                        image = R.mipmap.dial_design_color_blue,
+                        selectedIcon = R.mipmap.dial_design_color_select,
+                        icon = R.mipmap.dial_design_color_blue,
                         color = ResourceHelper.getColor(R.color.dial_design_blue)
                 ),
                 DialColorItem(
                         false,
                         4,
-                        selectImage = R.mipmap.dial_design_color_select,
-                        image = R.mipmap.dial_design_color_gree,
+                        selectedIcon = R.mipmap.dial_design_color_select,
+                        icon = R.mipmap.dial_design_color_gree,
                         color = ResourceHelper.getColor(R.color.dial_design_gree)
                 ),
                 DialColorItem(
                         false,
                         5,
-                        selectImage = R.mipmap.dial_design_color_select,
-                        image = R.mipmap.dial_design_color_magenta,
+                        selectedIcon = R.mipmap.dial_design_color_select,
+                        icon = R.mipmap.dial_design_color_magenta,
                         color = ResourceHelper.getColor(R.color.dial_design_magenta)
                 ),
                 DialColorItem(
                         false,
                         6,
-                        selectImage = R.mipmap.dial_design_color_select,
-                        image = R.mipmap.dial_design_color_yellow,
+                        selectedIcon = R.mipmap.dial_design_color_select,
+                        icon = R.mipmap.dial_design_color_yellow,
                         color = ResourceHelper.getColor(R.color.dial_design_yellow)
                 ),
                 DialColorItem(
                         false,
                         7,
-                        selectImage = R.mipmap.dial_design_color_select,
-                        image = R.mipmap.dial_design_color_navyblue,
+                        selectedIcon = R.mipmap.dial_design_color_select,
+                        icon = R.mipmap.dial_design_color_navyblue,
                         color = ResourceHelper.getColor(R.color.dial_design_navyblue)
                 )
         )

@@ -86,7 +86,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
     var unusedCounter = 0
 
-    var progress = 0
+    @set:JvmName("setPushProgress") var progress = 0
 
     val fragments = mutableListOf<Fragment>()
 
@@ -112,8 +112,8 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             id = picker[1].id,
             pointer = picker[1].pointer,
             elements = picker[1].elements,
-            pointerElementsCount = 1,
-            numberElementsCount = 1,
+            pointerElementCount = 1,
+            numberElementCount = 1,
             elementsTextColor = ContextCompat.getColor(
                 OSportApplciation.getContext(),
                 R.color.dial_design_no
@@ -122,7 +122,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
         // The background is copied from the second config only when editing an existing dial,
         // where the id is non-zero.
         if (dialId != 0L) {
-            dialDesignItem!!.background = picker[1].background
+            dialDesignItem!!.bgBitmap = picker[1].bgBitmap
         }
     }
 
@@ -142,7 +142,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
         initToolbar(resources.getString(R.string.watchface_mydesign), true)
 
         val builder = ProgressDialog.Builder(this)
-        builder.progressColor =
+        builder.color =
             ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorPrimary)
         loadingDialog = ProgressDialog(this, builder)
 
@@ -167,7 +167,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                 // redrawn.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (currentPage == 0) {
-                        mainFragment?.refreshDial()
+                        mainFragment?.updateDialElements()
                         scroll_picker_round_dial_design.adapter?.notifyDataSetChanged()
                     }
                 }
@@ -812,10 +812,10 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                     }
                     // Time digit items carry no image data here. The boolean separates hour items,
                     // false, from minute items, true.
-                    Element.HOUR_HUNDRED -> dialBuilder.addTimeItem(DialItemTypes.ItemType.ITEM_TYPE_HOUR_H, false, startX, startY)
-                    Element.HOUR_TEN -> dialBuilder.addTimeItem(DialItemTypes.ItemType.ITEM_TYPE_HOUR_L, false, startX, startY)
-                    Element.MIN_HUNDRED -> dialBuilder.addTimeItem(DialItemTypes.ItemType.ITEM_TYPE_MIN_H, true, startX, startY)
-                    Element.MIN_TEN -> dialBuilder.addTimeItem(DialItemTypes.ItemType.ITEM_TYPE_MIN_L, true, startX, startY)
+                    Element.HOUR_H -> dialBuilder.addTimeItem(DialItemTypes.ItemType.ITEM_TYPE_HOUR_H, false, startX, startY)
+                    Element.HOUR_L -> dialBuilder.addTimeItem(DialItemTypes.ItemType.ITEM_TYPE_HOUR_L, false, startX, startY)
+                    Element.MINUTE_H -> dialBuilder.addTimeItem(DialItemTypes.ItemType.ITEM_TYPE_MIN_H, true, startX, startY)
+                    Element.MINUTE_L -> dialBuilder.addTimeItem(DialItemTypes.ItemType.ITEM_TYPE_MIN_L, true, startX, startY)
                     else -> {
                     }
                 }
@@ -1322,13 +1322,13 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             Log.e("writeBytesToFile", "writeBytesToFile: $e")
         }
         AppLogger.log("自定义表盘文件生成: " + dialFile.absolutePath)
-        DeviceManager.getInstance().pushDialFile(dialFile.absolutePath)
+        DeviceManager.getInstance().sendDialFile(dialFile.absolutePath)
     }
 
     fun setDialBackground(bitmap: Bitmap) {
-        dialDesignItem?.background = bitmap
+        dialDesignItem?.bgBitmap = bitmap
         mPresenter.dialConfigs().forEach {
-            it.background = bitmap
+            it.bgBitmap = bitmap
         }
         scroll_picker_round_dial_design.adapter?.notifyDataSetChanged()
     }
@@ -1346,6 +1346,11 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
         scroll_picker_round_dial_design.adapter?.notifyDataSetChanged()
         dialDesignItem?.elements?.clear()
         dialDesignItem?.elements?.addAll(elements)
+    }
+
+    /** The dials' scale: style [type] (1-6). */
+    fun setDialScaleTypes(type: Int) {
+        applyToDials { it.scaleSerialImg = type }
     }
 
     fun setScaleItemDial(scaleItemDial: DialColorItem) {
@@ -1382,7 +1387,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                         DialStorage.rootDir.absolutePath + File.separator + "DialDesign" + File.separator + dialId
                     AppLogger.log("保存表盘：路径$dialPath")
                     //保存信息
-                    val macAddress = g.b.a.a.a.w1()
+                    val macAddress = UserManager.getInstance().getMacAddress()
                     val watchDial = ZdDialInfo().queryFirst()
                         ?: ZdDialInfo().also { dial -> dial.id = dial.incrementaID() }
                     it.elements.also { elementList ->
@@ -1454,17 +1459,17 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                                 screenType = watchDial.screenType
                                 dialPreViewImg = it.previewPath
                                 dialElements = elementList_
-                                it.background?.also { bg ->
+                                it.bgBitmap?.also { bg ->
                                     val bgPath = DialViewUtils.saveBitmap(bg, dialPath, "bg").absolutePath
                                     dialBgImg = bgPath
                                 }
                                 if (it.pointer) {
-                                    dialElementsCount = it.pointerElementsCount
+                                    dialElementsCount = it.pointerElementCount
                                     dialScaleSerialImg = it.scaleSerialImg
                                     dialPointerSecondColor = it.pointerSecondColor
                                     dialPointerSerialImg = it.pointerSerialImg
                                 } else {
-                                    dialElementsCount = it.numberElementsCount
+                                    dialElementsCount = it.numberElementCount
                                     dialNumberColor = it.numberColor
                                 }
                                 dialElementsTextColor = it.elementsTextColor
@@ -1495,7 +1500,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             }
             AppLogger.log("表盘推送进度  1 $progress")
 
-            loadingDialog!!.setProgress(progress, "$progress %", false)
+            loadingDialog!!.updateProgress(progress, "$progress %", false)
             this.progress = progress
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dradanor.orunningplus.function.dialDesignRound.DialElementClickListener
+import com.dradanor.orunningplus.function.dialDesign.ElementItemClickListener
 import com.dradanor.orunningplus.function.dialDesignRound.DialScaleClickListener
 import com.dradanor.orunningplus.function.dialDesign.DialColorItem
 import com.dradanor.orunningplus.function.dialDesign.DialConfig
@@ -124,7 +124,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
         super.onStart()
         // The first entry, DEFAULT_INDEX, is the only one created selected. The later entries use
         // consecutive indices 1 to 7 in display order.
-        val colorList = mutableListOf<DialColorItem?>()
+        val colorList = mutableListOf<DialColorItem>()
         colorList.add(
             DialColorItem(
                 true,
@@ -234,7 +234,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
 
         // The list is rebuilt on every onStart, so selection flags from a previous pass do not
         // carry over into the grid.
-        dialElementList = getDialElementList()
+        dialElementList = buildDialElementList()
 
         dialElementAdapter =
             DialElementAdapter(
@@ -244,7 +244,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
         // The element grid uses four columns.
         requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item)
             .setLayoutManager(GridLayoutManager(activity, 4))
-        dialElementAdapter.setOnItemClickListener(DialElementClickListener(this))
+        dialElementAdapter.setOnItemClickListener(ElementItemClickListener(this))
         requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item)
             .setAdapter(dialElementAdapter)
     }
@@ -254,8 +254,8 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
      * weather, battery). It also fills selectedElements from the current dial and flags the
      * matching entries.
      */
-    private fun getDialElementList(): MutableList<DialElementItem> {
-        val resource = ResourceHelper.ColorResolver
+    private fun buildDialElementList(): MutableList<DialElementItem> {
+        val resource = ResourceHelper
         val dialElementList = mutableListOf<DialElementItem>()
 
         with(resource) {
@@ -328,15 +328,15 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
         // When isCustom is true the limit comes from maxCountDefault, and when false from
         // maxCountCustom. Swapping the branches changes how many dial elements get pre-selected
         // below.
-        maxElementCount = if (dialDesignInfo.isCustom) dialDesignInfo.maxCountDefault
-        else dialDesignInfo.maxCountCustom
+        maxElementCount = if (dialDesignInfo.isCustom) dialDesignInfo.defaultMaxElements
+        else dialDesignInfo.customMaxElements
 
         // Take the dial's elements, skipping repeated types, up to the allowed count
-        dialDesignInfo.dialElements.forEach { element ->
+        dialDesignInfo.elements.forEach { element ->
             AppLogger.log("getDialElementList $element")
             var isAdded = false
             selectedElements.forEach {
-                if (it.type == element.type) isAdded = true
+                if (it.element == element.element) isAdded = true
             }
             // Keeps the first element of each type only, and stops adding once maxElementCount is
             // reached. With a limit of 0 nothing is selected. For example, three distinct dial
@@ -351,7 +351,7 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
             AppLogger.log("getDialElementList $element")
             var isOnDial = false
             selectedElements.forEach {
-                if (it.type == element.type) isOnDial = true
+                if (it.element == element.element) isOnDial = true
             }
             // Only sets the flag and never clears it. Items start unselected because this list is
             // rebuilt on every call.

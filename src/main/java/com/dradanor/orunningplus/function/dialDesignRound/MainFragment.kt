@@ -16,10 +16,10 @@ import com.dradanor.orunningplus.view.DialCustomView
 import com.dradanor.orunningplus.function.dialDesign.DialColorItem
 import com.dradanor.orunningplus.function.dialDesign.DialConfig
 import com.dradanor.orunningplus.function.dialDesign.DialElementItem
-import com.dradanor.orunningplus.function.dialDesignRound.DialElementClickListener
+import com.dradanor.orunningplus.function.dialDesign.ElementItemClickListener
 import com.dradanor.orunningplus.function.dialDesignRound.DialScaleClickListener
-import com.dradanor.orunningplus.function.dialDesignRound.ScaleClickListener
-import com.dradanor.orunningplus.function.dialDesignRound.WallpaperClickListener
+import com.dradanor.orunningplus.function.dialDesign.ScaleClickListener
+import com.dradanor.orunningplus.function.dialDesign.WallpaperClickListener
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
@@ -242,7 +242,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
         }
         // The click listener receives this fragment, so it can reach chosenElements, elementLimit
         // and updateDialElements.
-        dialElementAdapter.setOnItemClickListener(DialElementClickListener(this))
+        dialElementAdapter.setOnItemClickListener(ElementItemClickListener(this))
         rv_dial_design_item
             .setAdapter(dialElementAdapter)
 
@@ -312,21 +312,21 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
         // before initView or updateDialElements runs. The limit comes from customElementCount for
         // custom dials and from defaultElementCount otherwise.
         elementLimit = dialState!!.run {
-            if (!isCustom) defaultElementCount else customElementCount
+            if (!isCustom) defaultMaxElements else customMaxElements
         }.also {
             AppLogger.log("返回的元素个数：$it")
         }
 
         chosenElements.run {
             dialState!!
-                .dialElements
+                .elements
                 .also { AppLogger.log("返回的元素：" + it) }
                 .forEach {
                     AppLogger.log("getDialElementList $it")
                     // Entries from the dial state are taken once per type, in their original
                     // order, until elementLimit is reached. For example, with a limit of 3 and
                     // STEP, STEP, DATE, WEATHER, CALORIES, the result is STEP, DATE, WEATHER.
-                    if (chosenElements.any { e -> e.type == it.type }.not()
+                    if (chosenElements.any { e -> e.element == it.element }.not()
                         && size < elementLimit
                     ) {
                         add(it)
@@ -340,7 +340,7 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
             // Selection is matched by type, not by identity, so the fresh items in list get
             // flagged. A chosen type that is absent from list, such as heart rate after its
             // removal, stays counted in chosenElements but is never shown as selected.
-            if (chosenElements.any { e -> e.type == it.type }.not()) {
+            if (chosenElements.any { e -> e.element == it.element }.not()) {
                 // do nothing
             } else {
                 it.isSelected = true

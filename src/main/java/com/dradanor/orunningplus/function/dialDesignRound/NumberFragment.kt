@@ -184,56 +184,56 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
                 0,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_no,
-                bg = noColor
+                color = noColor
             ),
             DialColorItem(
                 false,
                 1,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_black,
-                bg = blackColor
+                color = blackColor
             ),
             DialColorItem(
                 false,
                 2,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_red,
-                bg = colorRed
+                color = colorRed
             ),
             DialColorItem(
                 false,
                 3,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_blue,
-                bg = colorBlue
+                color = colorBlue
             ),
             DialColorItem(
                 false,
                 4,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_gree,
-                bg = colorGreen
+                color = colorGreen
             ),
             DialColorItem(
                 false,
                 5,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_magenta,
-                bg = colorPurple
+                color = colorPurple
             ),
             DialColorItem(
                 false,
                 6,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_yellow,
-                bg = colorOrange
+                color = colorOrange
             ),
             DialColorItem(
                 false,
                 7,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_navyblue,
-                bg = colorYellow
+                color = colorYellow
             )
         )
 
@@ -286,7 +286,7 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
             // Only a non-custom design preselects a number style, and its index is used directly
             // as a position in scaleLists, so it must lie in 0..4 or get() throws. A custom design
             // leaves every number style unselected.
-            scaleLists.get(dialdesignitem.index).isSelected = true;
+            scaleLists.get(dialdesignitem.itemIndex).isSelected = true;
         }
         var colorAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, colorLists);
         requireView().findViewById<RecyclerView>(R.id.rv_dial_design_color)

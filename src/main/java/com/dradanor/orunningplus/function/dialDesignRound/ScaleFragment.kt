@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
-import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.utils.ImageUtils
 import com.dradanor.orunningplus.function.dialDesign.DialColorItem
 import com.dradanor.orunningplus.function.dialDesign.DialScaleAdapter
 import com.dradanor.orunningplus.utils.ThemeManager
@@ -110,7 +110,7 @@ class ScaleFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setOnClickListener {
             // Closing the page is signalled through the default EventBus with MessageEvent(0, 0),
             // not by finishing the fragment here.
-            EventBus.getDefault().post(MessageEvent(0, 0))
+            ImageUtils.postEvent(0, 0, EventBus.getDefault())
         }
         // The shared layout also has a colour list, which this page does not use.
         requireView().findViewById<RecyclerView>(R.id.rv_dial_design_color).visibility = View.GONE
@@ -171,7 +171,7 @@ class ScaleFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
         // Selection is exclusive: every item is cleared, then the tapped one is marked. The full
         // refresh redraws the old and new selection.
         adapter.setOnItemClickListener { _, _, position ->
-            list.onEach { v -> v.selected = false }[position].selected = true
+            list.onEach { v -> v.isSelected = false }[position].isSelected = true
             adapter.notifyDataSetChanged()
 
             // Scale types passed to the activity start at 1, so position 0 becomes type 1 and

@@ -15,7 +15,9 @@ import com.luck.picture.lib.PictureSelector
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.ZdDialInfo
-import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.function.dialDesign.CameraClickListener
+import com.dradanor.orunningplus.function.dialDesign.PhotoClickListener
+import com.dradanor.orunningplus.utils.ImageUtils
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.view.them.ThemeTextView
@@ -106,7 +108,7 @@ class WallpaperFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment(
             .setText(R.string.watchface_wallpaper)
         requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setOnClickListener {
             // Closing posts MessageEvent(0, 0) on the default EventBus for the activity to handle.
-            EventBus.getDefault().post(MessageEvent(0, 0))
+            ImageUtils.postEvent(0, 0, EventBus.getDefault())
         }
 
         requireView().findViewById<ImageView>(R.id.img_dial_design_wallpaper_camera)
@@ -172,6 +174,9 @@ class WallpaperFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment(
     }
 
     override fun viewResume() {
+    }
+
+    override fun initInjector() {
     }
 
 }

@@ -1,0 +1,6 @@
+package com.dradanor.orunningplus.function.dialDesignRound
+
+/** The round dial designer. */
+interface DialDesignView {
+    fun setPresenter(p: DialDesignPresenter)
+}
