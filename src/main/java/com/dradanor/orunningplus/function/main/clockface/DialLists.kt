@@ -16,8 +16,10 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.vicpin.krealmextensions.delete
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.queryFirst
+import com.vicpin.krealmextensions.querySorted
 import com.vicpin.krealmextensions.save
 import io.reactivex.Observable
+import io.realm.Sort
 import retrofit2.Call
 import retrofit2.HttpException
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,9 +66,9 @@ object DialLists {
         return list
     }
 
-    /** The preview saved by a designer for the dial, or "" when it was not designed here. */
+    /** The preview a designer saved last for the dial, or "" when it was not designed here. */
     fun designedPreview(dialId: Long): String {
-        val custom = ZdDialCustomEntity().queryFirst { equalTo("dialId", dialId) }?.dialPreViewImg
+        val custom = ZdDialCustomEntity().querySorted("id", Sort.DESCENDING) { equalTo("dialId", dialId) }.firstOrNull()?.dialPreViewImg
         if (!custom.isNullOrEmpty()) return custom
         return ZdDialModel().queryFirst { equalTo("dialId", dialId) }?.previewImgPath ?: ""
     }
