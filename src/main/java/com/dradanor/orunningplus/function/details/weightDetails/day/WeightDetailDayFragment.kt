@@ -192,7 +192,8 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
             lessThanOrEqualTo("date", weight.last().date)
         } else null
         if (!weight.isEmpty()){
-            currentWeight = weight.last().weightValue
+            // the day's newest weight (the list runs newest first)
+            currentWeight = weight.first().weightValue
             // The bar's maximum depends on the unit code: 250 for kg, 40 for stone, 551 for lb.
             if (unitType==0){
                 requireView().findViewById<ProgressBar>(R.id.ver_wrap_content).setMax(250)
@@ -408,7 +409,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     fun onGetEvent(event: MessageEvent) {
         when (event.type) {
-            "event_change_unit" -> {
+            "event_change_unit", WeightAddActivity.WEIGHT_SAVE -> {
                 // The unit is re-read before reloading so every value and label uses the new code.
                 unitType = SpHelper.getInt("CURR_UNIT_WEIGHT", 0)
                 loadWeightData()
