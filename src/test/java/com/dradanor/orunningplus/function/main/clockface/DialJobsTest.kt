@@ -293,6 +293,17 @@ class DialJobsTest {
     }
 
     @Test
+    fun designerTakesNoMoreElementsThanTheDialHasRoomFor() {
+        watch("""{"version": 1, "screen": 0, "width": 240, "height": 280, "prefab": [1], "custom": [5]}""")
+        val designer = designer().second as DialDesignActivity
+        val grid = designer.mainFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item)
+        (0..4).forEach { tap(grid, it) }
+        assertEquals(listOf(Element.STEP, Element.DISTANCE, Element.CALORIES, Element.DATE), designer.currentItem!!.elements.map { it.element })
+        tap(grid, 1)
+        assertEquals(listOf(Element.STEP, Element.CALORIES, Element.DATE), designer.currentItem!!.elements.map { it.element })
+    }
+
+    @Test
     fun dialDesignedForTheRoundScreenIsPushed() {
         val watch = watch("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [1], "custom": [5]}""")
         val designer = designer().second as DialDesignRoundActivity
