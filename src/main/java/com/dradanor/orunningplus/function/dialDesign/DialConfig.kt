@@ -36,5 +36,4 @@ class DialConfig(
         elements.clear()
         elements.addAll(list)
     }
-
 }

@@ -1,7 +1,9 @@
 package com.dradanor.orunningplus.view.scrollPickerView.adapter
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -9,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * A picker over a list: [visibleItemNumber] items share the width of the list, [selectedItemOffset]
  * empty places before and after the data let the first and the last item reach the selected place
- * (the offset-th one shown). The item shown there is told to the scroll listener once the list is
- * laid out and again whenever a scroll stops.
+ * (the offset-th one shown), between two lines. The item shown there is told to the scroll listener
+ * once the list is laid out and again whenever a scroll stops.
  */
 class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBuilder<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val data = builder.dataList
@@ -34,11 +36,18 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
         if (getItemViewType(position) == 0) return
         val item = data[position - offset]
         holder.itemView.tag = item
-        holder.itemView.setBackgroundColor(divideLineColor)
         provider?.onBindView(holder.itemView, item)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        // the lines on both sides of the selected place
+        val paint = Paint().apply { color = divideLineColor; strokeWidth = 2f }
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+                val width = parent.width / visible.toFloat()
+                for (x in listOf(width * offset, width * (offset + 1))) canvas.drawLine(x, 0f, x, parent.height.toFloat(), paint)
+            }
+        })
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) selected(view)
@@ -73,7 +82,7 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
         internal var visible = 1
         internal var provider: IViewProvider<T>? = null
         internal var listener: OnScrollListener? = null
-        internal var divideLineColor = Color.TRANSPARENT
+        internal var divideLineColor = Color.LTGRAY
 
         fun setDataList(list: List<T>) = apply { dataList = list }
         fun selectedItemOffset(offset: Int) = apply { this.offset = offset }
