@@ -53,6 +53,9 @@ class GoogleDriveBackupTest {
         Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
         System.setProperty("google.drive.dir", drive.root.path)
         System.setProperty(GoogleSignInActivity.ACCOUNT_PROPERTY, "runner@example.com")
+        // the settings list shows the Drive row when remote config turns it on
+        System.setProperty("firebase.remoteconfig.file", File.createTempFile("remote", ".properties").apply { writeText("google_drive_status=1") }.path)
+        OSportApplciation.getRemoteConfig().fetchAndActivate()
         StepBean(macAddress = "AA", step = 1200).save()
         StepBean(macAddress = "AA", step = 3000).save()
         SleepBean().save()
