@@ -1,8 +1,7 @@
 /*
  * Stand-in for the watch itself (the device every vendor BLE SDK stand-in in stubs/ talks to).
  * There is no radio here: one simulated watch keeps its own state, and each SDK stand-in
- * (com.valbelia, com.cqkct.fundo, com.crrepa, com.htsmart.wristband2, com.zjw.zhbraceletsdk,
- * com.yc.pedometer, com.mediatek.wearable / com.mtk, com.realsil) reads and changes that state and
+ * (com.valbelia, com.cqkct.fundo, com.crrepa, com.htsmart.wristband2) reads and changes that state and
  * answers through its own callbacks.
  *
  * State: name + MAC (what a scan finds), link state (disconnected / connecting / connected), bound

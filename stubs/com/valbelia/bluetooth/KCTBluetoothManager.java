@@ -14,11 +14,9 @@ import com.valbelia.bluetooth.callback.IConnectListener;
 import com.valbelia.bluetooth.callback.IDFUProgressCallback;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import watch.sim.FirmwareSource;
 import watch.sim.KctWatch;
 import watch.sim.SimulatedWatch;
 
@@ -108,27 +106,6 @@ public class KCTBluetoothManager implements SimulatedWatch.Listener {
         for (byte[] reply : KctWatch.execute(command)) {
             SimulatedWatch.post(() -> { for (IConnectListener l : listeners) l.onCommand_d2a(reply); });
         }
-    }
-
-    /** "V" + the newest firmware version the firmware source offers, or "" when it offers none. */
-    public String checkDFU_upgrade(int platformCode) throws IOException {
-        File f = FirmwareSource.latest();
-        return f == null ? "" : "V" + FirmwareSource.version(f);
-    }
-
-    public byte[] getDFU_data(int version) throws IOException {
-        File f = FirmwareSource.latest();
-        if (f == null) throw new IOException("no firmware image");
-        return FirmwareSource.read(f);
-    }
-
-    public String getDFU_dataForBK(int code) throws IOException {
-        File f = FirmwareSource.latest();
-        return f == null ? "" : f.getAbsolutePath();
-    }
-
-    public byte[] getAGPS_data() throws IOException {
-        return FirmwareSource.agps();
     }
 
     public void registerDFUProgressListener(IDFUProgressCallback callback) {

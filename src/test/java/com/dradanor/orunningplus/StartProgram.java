@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
@@ -64,16 +65,17 @@ import web.server.FileServer;
  * the contacts of -Dstart.contacts, switches Bluetooth on with the simulated watch in range (records
  * from -Dwatch.records), serves -Dstart.files=folder on the local file server (port -Dstart.port,
  * else a free one) with osport.api.url pointed at it, then starts the launcher (or
- * -Dstart.activity=class, with -Dstart.action / -Dstart.extras=k=v,...). Each screen runs
+ * -Dstart.activity=class, with -Dstart.action / -Dstart.data / -Dstart.extras=k=v,...). Each screen runs
  * -Dstart.seconds (default 3) in real time; its texts, dialogs, popups and toasts are printed, then
  * the actions of -Dstart.clicks are done (screens separated by ",", actions on one screen by "+":
- * a view id to tap, id=text to type, "-" for none). When nothing happens the program runs up to
+ * a view id or a row's text to tap, id=text to type, "-" for none). When nothing happens the program runs up to
  * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
  * outside the app is printed and, started for a result, answers with the next of -Dstart.results
- * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 8) screens.
+ * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 20) screens.
  * Not a test: surefire runs it only when named, mvn -B test -Dtest=StartProgram.
  */
 @RunWith(StartProgram.Host.class)
+@Config(qualifiers = "w400dp-h2000dp") // a tall phone: every row of a list is laid out, so it shows and takes taps
 public class StartProgram {
 
     /** The host: services the app binds are created and bound as Android would (Robolectric's real bound services). */
@@ -174,13 +176,16 @@ public class StartProgram {
         if (!System.getProperty("start.action", "").isEmpty()) {
             intent.setAction(System.getProperty("start.action"));
         }
+        if (!System.getProperty("start.data", "").isEmpty()) {
+            intent.setData(Uri.parse(System.getProperty("start.data")));
+        }
         for (String kv : System.getProperty("start.extras", "").split(",")) {
             if (kv.contains("=")) {
                 intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
             }
         }
         String[] steps = System.getProperty("start.clicks", "").split(",");
-        int screens = Integer.parseInt(System.getProperty("start.screens", "8"));
+        int screens = Integer.parseInt(System.getProperty("start.screens", "20"));
         Deque<Screen> stack = new ArrayDeque<>();
         IntentForResult next = new IntentForResult(intent, -1);
         Activity last = null;
@@ -188,9 +193,10 @@ public class StartProgram {
             if (next == null && last != null) {
                 next = nextScreen(last);
             }
-            // the program goes on by itself (a sync, a timer): it runs up to -Dstart.idle seconds more
+            // the program goes on by itself (a sync, a timer): it runs up to -Dstart.idle seconds more,
+            // a minute while actions for further screens are left
             for (int idle = 0; last != null && next == null && !last.isFinishing(); idle += seconds) {
-                if (idle >= idleSeconds) {
+                if (idle >= (i < steps.length ? Math.max(idleSeconds, 60) : idleSeconds)) {
                     System.out.println("== " + idle + " s later (" + (System.currentTimeMillis() - started) / 1000 + " s): " + last.getClass().getName());
                     print(last);
                     break;
@@ -313,16 +319,19 @@ public class StartProgram {
         return null;
     }
 
-    /** Taps the view with the id, or types the text into it (id=text): the one on screen, in the topmost window. */
+    /** Taps the view with the id, or the row whose text it is, or types into the view (id=text): the one on screen, topmost window first. */
     private void act(Activity activity, String action) {
         String id = action.contains("=") ? action.substring(0, action.indexOf('=')) : action;
         int res = app.getResources().getIdentifier(id.contains(":") ? id : app.getPackageName() + ":id/" + id, null, null);
         List<View> windows = windows(activity);
         View view = null;
         for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
-            view = find(windows.get(w), res);
+            view = find(windows.get(w), res, id);
         }
-        System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": no such view on screen" : ""));
+        while (res == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent(); // a text taps the row that holds it
+        }
+        System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": not on screen" : ""));
         if (view != null && action.contains("=")) {
             ((TextView) view).setText(action.substring(action.indexOf('=') + 1));
         } else if (view != null) {
@@ -330,12 +339,12 @@ public class StartProgram {
         }
     }
 
-    private static View find(View view, int id) {
+    private static View find(View view, int id, String text) {
         if (!onScreen(view)) return null;
-        if (id != 0 && view.getId() == id) return view;
+        if (id != 0 ? view.getId() == id : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) return found;
             }
         }

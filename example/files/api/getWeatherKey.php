@@ -1,0 +1,1 @@
+{"status": "0", "data": {"owmKey": "example-key", "expiry": "", "time": ""}}
