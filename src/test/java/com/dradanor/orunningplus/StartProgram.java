@@ -325,6 +325,11 @@ public class StartProgram {
         System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": no such view on screen" : ""));
         if (view != null && action.contains("=")) {
             ((TextView) view).setText(action.substring(action.indexOf('=') + 1));
+        } else if (view != null && !view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton)) {
+            // a view that takes a tap as touches only (a switch that draws itself)
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         } else if (view != null) {
             view.performClick();
         }

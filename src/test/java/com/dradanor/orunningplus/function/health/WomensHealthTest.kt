@@ -30,6 +30,7 @@ import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMens
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualLongFragment
 import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
 import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
+import com.dradanor.orunningplus.function.welcome.WelcomeActivity
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.service.BleService
@@ -73,10 +74,16 @@ class WomensHealthTest {
     fun emptyStore() {
         Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
         UserManager.getInstance().refresh()
-        storeTheme()
+        firstStart()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app's start from the launcher; it keeps the colour record the screens read. */
+    private fun firstStart() {
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        idle()
+    }
 
     private inline fun <reified T : Fragment> InitUserWomensHealthActivity.page(): View =
         supportFragmentManager.fragments.first { it is T }.requireView()
@@ -192,7 +199,7 @@ class WomensHealthTest {
     @Test
     fun dueDateReminderShowsItsNotificationAtItsTime() {
         linkWatch()
-        storeTheme()
+        firstStart()
         val app = RuntimeEnvironment.getApplication()
         WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
         WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
