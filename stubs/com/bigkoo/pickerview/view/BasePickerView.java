@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a picker shown as a bottom
-// dialog with its wheels between Cancel and Confirm; Confirm reports the selection.
+// dialog with its wheels between Cancel and Confirm (android:id/button2, button1); Confirm reports the selection.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -38,7 +38,9 @@ public abstract class BasePickerView {
         cancel.setText(options.textContentCancel);
         cancel.setTextColor(options.textColorCancel);
         cancel.setOnClickListener(b -> dismiss());
+        cancel.setId(android.R.id.button2);
         Button confirm = new Button(options.context);
+        confirm.setId(android.R.id.button1);
         confirm.setText(options.textContentConfirm);
         confirm.setTextColor(options.textColorConfirm);
         confirm.setOnClickListener(b -> {

@@ -281,6 +281,7 @@ class DeviceManager private constructor() {
             map["type"] = 1
             map
         }
+        AppLogger.log("alarms to the watch: $alarms")
         send(BLEBluetoothManager.BLE_COMMAND_a2d_setAlarmClock_pack(alarms))
         EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_ALARM"))
     }
@@ -294,6 +295,7 @@ class DeviceManager private constructor() {
         map["curTem"] = today.currTemp.roundToInt()
         map["highTem"] = today.maxTemp.roundToInt()
         map["lowTem"] = today.minTemp.roundToInt()
+        AppLogger.log("weather to the watch: $map")
         send(BLEBluetoothManager.BLE_COMMAND_a2d_synWeatherData_pack(map))
     }
 
