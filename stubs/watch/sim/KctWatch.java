@@ -26,7 +26,7 @@ public final class KctWatch {
     /** Reply types the SDK reports to IReceiveListener. */
     public static final int SLEEP = -94, HEART = -92, STEPS = -93, SPORT = -91, BATTERY = 65, FIRMWARE = 19,
             BIND = 69, TIME = 32, USER = 35, SYSTEM = 39, SETTINGS = 47, SPO2_NOW = -78, SPO2_HISTORY = 0xAF,
-            TEMPERATURE = 17957376, STEPS_NOW = -84, DIAL_INFO = 61;
+            TEMPERATURE = 17957376, STEPS_NOW = -84, DIAL_INFO = 61, FUNCTION = 71;
 
     /** A request or reply frame's content. */
     public static final class Message {
@@ -120,6 +120,9 @@ public final class KctWatch {
             }
             case "getFirmwareData":
                 out.add(reply(FIRMWARE, true, "V" + w.firmware(), 0, 0));
+                break;
+            case "getDeviceFunction":
+                out.add(reply(FUNCTION, true, w.features()));
                 break;
             case "getBraceletSet":
                 out.add(reply(BATTERY, true, w.battery(), 0));

@@ -14,7 +14,8 @@
  * JSON format (every part optional):
  * {
  *   "device": {"name": "W12", "mac": "C0:FF:EE:00:00:01", "rssi": -58, "battery": 87,
- *              "firmware": "1.4.2", "hardware": "H1", "dials": [{"id": 1, "name": "classic"}]},
+ *              "firmware": "1.4.2", "hardware": "H1", "dials": [{"id": 1, "name": "classic"}],
+ *              "features": ["heartRate", "dial", "agps"]},
  *   "steps":         [{"time": "2024-05-01 08:00:00", "steps": 1200, "distance": 850, "calories": 42}],
  *   "sleep":         [{"time": "2024-04-30 23:10:00", "end": "2024-05-01 01:00:00", "state": "deep"}],
  *   "heartRate":     [{"time": "...", "bpm": 72}],
@@ -27,6 +28,8 @@
  *                      "calories": 180, "heartRate": [98, 120],
  *                      "gps": [{"time": "...", "lat": 52.1, "lon": 4.3, "altitude": 3}]}]
  * }
+ * "features" names what the watch can do (its feature word, see FEATURES); without it the watch has
+ * every feature named there.
  * Times are "yyyy-MM-dd HH:mm:ss" in the default time zone, or numbers (epoch milliseconds).
  * Distances are metres, calories kcal, temperatures degrees Celsius; sleep states are deep, light
  * or awake; one steps entry covers the period that starts at its time (an hour, say).
@@ -66,6 +69,14 @@ public final class SimulatedWatch {
     public static final String[] KINDS = {"steps", "sleep", "heartRate", "bloodPressure", "spo2",
             "stress", "temperature", "ecg", "workouts"};
 
+    /**
+     * The watch's features by their bit in the feature word it reports (null: a bit it never sets):
+     * blood oxygen, body temperature, heart rate, dials, Bluetooth calls, AGPS, contacts, photo dial
+     * background, sport push, hands (a watch with pointers), notification switches, music info.
+     */
+    public static final String[] FEATURES = {null, null, "spo2", "temperature", null, "heartRate", null, "dial",
+            null, null, "btCall", "agps", "contacts", "dialBackground", "sportPush", "pointer", "notificationSwitch", "music"};
+
     public enum State { DISCONNECTED, CONNECTING, CONNECTED }
 
     /** Told of every change of the link state, on the main looper. */
@@ -82,6 +93,7 @@ public final class SimulatedWatch {
     private String firmware = "1.0";
     private String hardware = "1.0";
     private JSONObject deviceJson = new JSONObject();
+    private int features = -1;
     private volatile State state = State.DISCONNECTED;
     private volatile boolean bound;
     private final Map<String, Object> settings = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -128,6 +140,13 @@ public final class SimulatedWatch {
             hardware = device.optString("hardware", hardware);
             JSONArray d = device.optJSONArray("dials");
             for (int i = 0; d != null && i < d.length(); i++) dials.add(toMap(d.getJSONObject(i)));
+            JSONArray f = device.optJSONArray("features");
+            if (f != null) features = 0;
+            for (int i = 0; f != null && i < f.length(); i++) {
+                int bit = java.util.Arrays.asList(FEATURES).indexOf(f.getString(i));
+                if (bit < 0) throw new JSONException("unknown feature " + f.getString(i));
+                features |= 1 << bit;
+            }
         }
         for (String kind : KINDS) {
             JSONArray a = json.optJSONArray(kind);
@@ -248,6 +267,14 @@ public final class SimulatedWatch {
     public int battery() { return battery; }
     public String firmware() { return firmware; }
     public String hardware() { return hardware; }
+
+    /** The feature word: one bit per feature it has (FEATURES). */
+    public int features() {
+        if (features >= 0) return features;
+        int all = 0;
+        for (int i = 0; i < FEATURES.length; i++) if (FEATURES[i] != null) all |= 1 << i;
+        return all;
+    }
 
     /**
      * A firmware image written to the watch: its version is the one its header names (a first line

@@ -36,6 +36,11 @@ public class BLEBluetoothManager {
         return KctWatch.request("getFirmwareData");
     }
 
+    /** Asks the watch what it can do: it answers with its feature word, one bit per feature. */
+    public static byte[] BLE_COMMAND_a2d_getDeviceFunction_pack() {
+        return KctWatch.request("getDeviceFunction");
+    }
+
     public static byte[] BLE_COMMAND_a2d_inquireFlashCommand_pack(int type) {
         return KctWatch.request("inquireFlashCommand", type);
     }

@@ -1,17 +1,18 @@
 package com.dradanor.orunningplus.bean
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 /**
- * Realm model of the watch bound to the app. deviceType names the watch protocol
+ * Realm model of a watch bound to the app, one per watch (its address is the key). deviceType names the watch protocol
  * ("DEVICE_OPLAYER", "DEVICE_CRP" ...); battery stays null until the watch reports it. DFU marks
  * a firmware update left unfinished, with the file in dfuFilePath and the watch's address in
  * update mode in dfuBleAddress.
  */
 open class DeviceInfo(
     var bleName: String? = "",
-    var bleAddress: String = "",
+    @PrimaryKey var bleAddress: String = "",
     var deviceType: String = "",
     var isBind: Boolean = false,
     var battery: Int? = null,

@@ -20,6 +20,9 @@ class CommManager {
 
     fun commandFirmware(): ByteArray = BLEBluetoothManager.BLE_COMMAND_a2d_getFirmwareData_pack()
 
+    /** Asks what the watch can do (its feature word). */
+    fun commandFunction(): ByteArray = BLEBluetoothManager.BLE_COMMAND_a2d_getDeviceFunction_pack()
+
     fun commandBind(): ByteArray = BLEBluetoothManager.BLE_COMMAND_a2d_setBindDevice_pack()
 
     /** History of one day: 1 sleep (the night before), 2 heart rate, 3 steps, 4 sports, 7 blood oxygen. */

@@ -9,6 +9,7 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ZdDialInfo
+import com.dradanor.orunningplus.sync.SyncManager
 import com.htsmart.wristband2.dfu.DfuManager
 import com.valbelia.command.BLEBluetoothManager
 import com.vicpin.krealmextensions.queryFirst
@@ -60,11 +61,16 @@ class DeviceManager private constructor() {
         }
     }
 
-    /** Binds the watch found at address (of the given type) and links to it. */
+    /** True from a bind until the watch is told of it (on the next link). */
+    var binding = false
+
+    /** Binds the watch found at address (of the given type) and links to it; the watch is told on linking. */
     fun bind(context: Context, address: String, name: String?, deviceType: String) {
+        DeviceInfo().delete { equalTo("bleAddress", address) }
         DeviceInfo(bleName = name, bleAddress = address, deviceType = deviceType, isBind = true).save()
         AppLogger.log("bind $deviceType $address")
         KCTBluetoothManager.getInstance().init(context.applicationContext)
+        binding = true
         init()
     }
 
@@ -73,6 +79,19 @@ class DeviceManager private constructor() {
     /** Drops the link; the watch stays bound, so the reconnect timer may link again. */
     fun disconnect() {
         (listener as? ServiceSync)?.disconnect()
+    }
+
+    /**
+     * Unbinds the watch: the app no longer counts it as bound (nor links to it again), the watch
+     * forgets the pairing and the link drops.
+     */
+    fun unbind() {
+        val info = deviceInfo
+        info.isBind = false
+        info.isHandDisConnect = true
+        info.save()
+        KCTBluetoothManager.getInstance().cleanBondAuthInfo()
+        disconnect()
     }
 
     /** A message for the watch from a screen: its name and value. */
@@ -128,9 +147,9 @@ class DeviceManager private constructor() {
         KCTBluetoothManager.getInstance().unregisterDFUProgressListener()
     }
 
-    /** Syncs the watch's records into the store (when linked). */
+    /** Syncs the watch's records into the store (when linked, and no sync is running). */
     fun sync() {
-        if (isConnected()) (listener as? ServiceSync)?.sync()
+        if (isConnected() && !SyncManager.getInstance().syncing) (listener as? ServiceSync)?.sync()
     }
 
     /**
@@ -210,9 +229,25 @@ class DeviceManager private constructor() {
         (listener as? ServiceSync)?.sendCommand(command)
     }
 
-    /** Factory reset: the watch forgets its settings, alarms and pairing. */
+    /** Factory reset: the watch forgets its settings, alarms and pairing, and the app unbinds it. */
     fun resetDevice() {
         send(BLEBluetoothManager.BLE_COMMAND_a2d_sendReset_pack())
+        unbind()
+    }
+
+    /**
+     * The watch's feature word (see [FEATURE_KEYS]): kept whole, each feature under the key its
+     * screens read; the screens waiting for features are told. A watch that does not report
+     * contacts is looked up in the app's list of watches that take them.
+     */
+    fun saveFeatures(function: Int) {
+        SpHelper.put("oplayer_device_function", function)
+        FEATURE_KEYS.forEach { (bit, key) -> SpHelper.put(key, function shr bit and 1 != 0) }
+        val bus = EventBus.getDefault()
+        if (function shr DIAL and 1 != 0) bus.post(MessageEvent("DIAL_KCT_SUPPORT"))
+        bus.post(MessageEvent("agps_device_support"))
+        bus.post(MessageEvent("device_support_contact"))
+        bus.post(MessageEvent(if (function shr CONTACTS and 1 != 0) "contacts_device_support" else "contacts_check_device_support"))
     }
 
     /** Distances and weights on the watch in metric (true) or imperial units. */
@@ -302,6 +337,15 @@ class DeviceManager private constructor() {
         /** The app keeps repeat days Sunday first ("1000001"); the watch wants them Monday first. */
         fun mondayFirst(repeat: String?): String =
             if (repeat == null || repeat.length < 7) "0000000" else repeat.substring(1, 7) + repeat[0]
+
+        /** Bits of the watch's feature word. */
+        private const val DIAL = 7
+        private const val CONTACTS = 12
+
+        /** The features the screens read by key, by their bit (2 blood oxygen, 3 temperature and 10 Bluetooth calls only in the word). */
+        private val FEATURE_KEYS = listOf(5 to "device_support_hr", DIAL to "device_support_dial", 11 to "device_support_agps",
+            CONTACTS to "device_support_contact", 13 to "device_support_bg_switch", 14 to "sport_push_support",
+            15 to "POINTER_SUPPORT_NOT", 16 to "notification_switch_support", 17 to "music_info")
 
         /** Command that makes the watch ring and vibrate. */
         private const val FIND_TYPE = 2

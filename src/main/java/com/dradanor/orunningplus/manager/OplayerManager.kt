@@ -15,8 +15,9 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Hears the DEVICE_OPLAYER watch: its link state (posted as BLUETOOTH_MESSAGE for BleService) and
- * its replies. On linking it asks for battery and firmware and syncs; battery and firmware go to
- * the bound watch's record, history replies to the SyncManager.
+ * its replies. On linking it tells a newly bound watch of the bind and syncs (features, battery,
+ * firmware, records); features go to the DeviceManager, battery and firmware to the bound
+ * watch's record, history replies to the SyncManager.
  */
 class OplayerManager(private val service: ServiceSync) : IConnectListener, IReceiveListener {
 
@@ -33,9 +34,14 @@ class OplayerManager(private val service: ServiceSync) : IConnectListener, IRece
         }
         AppLogger.log("OplayerManager state $state $status")
         EventBus.getDefault().post(MessageEvent("BLUETOOTH_MESSAGE", status))
+        val manager = DeviceManager.getInstance()
         if (state == 3) {
+            if (manager.binding) service.sendCommand(getCommManager.commandBind())
+            manager.binding = false
             service.sync()
-            DeviceManager.getInstance().syncDialVersion()
+            manager.syncDialVersion()
+        } else if (state != 2 && !UserManager.getInstance().getDeviceInfo().isBind) {
+            manager.init() // the unbound watch's link has ended: its replies are no longer heard
         }
     }
 
@@ -69,6 +75,7 @@ class OplayerManager(private val service: ServiceSync) : IConnectListener, IRece
                 info.save()
             }
             DIAL_INFO -> DeviceManager.getInstance().saveDialInfo(values)
+            FUNCTION -> DeviceManager.getInstance().saveFeatures(values[0] as Int)
             else -> SyncManager.getInstance().receive(type, success, values)
         }
     }
@@ -77,6 +84,7 @@ class OplayerManager(private val service: ServiceSync) : IConnectListener, IRece
         private const val BATTERY = 65
         private const val FIRMWARE = 19
         private const val DIAL_INFO = 61
+        private const val FUNCTION = 71
         private const val SPO2_HISTORY = 0xAF.toByte()
 
         @JvmStatic

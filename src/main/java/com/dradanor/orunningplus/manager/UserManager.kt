@@ -16,7 +16,8 @@ import io.realm.RealmQuery
  * The profile and the women's-health record are loaded once and handed out as the same object, so
  * the welcome pages can fill it in step by step; save writes it to the store and refresh drops it
  * so the next read loads the stored one. The watch record is read from the store on every call:
- * it is saved from several places as a new row each time, and the latest row is the bound watch.
+ * one row per watch, saved in place from several places; a bind stores its watch anew, so the
+ * latest row is the watch bound last.
  */
 class UserManager private constructor() {
 

@@ -38,11 +38,12 @@ class ServiceSync : DeviceListener, BasicDevice {
         kct.sendCommand_a2d(command)
     }
 
-    /** Sets the clock, then syncs the records the watch holds. */
+    /** Sets the clock, asks for battery, firmware and features, then syncs the records the watch holds. */
     fun sync() {
         sendCommand(getCommManager.commandTimeFormat(!com.dradanor.orunningplus.utils.SpHelper.getBoolean("IS_12HOURFORMAT", false)))
         sendCommand(getCommManager.commandBattery())
         sendCommand(getCommManager.commandFirmware())
+        sendCommand(getCommManager.commandFunction())
         SyncManager.getInstance().sync(this)
     }
 

@@ -30,6 +30,9 @@ class SyncManager private constructor() {
 
     private var requested = 0
     private var received = 0
+
+    /** A sync waits for the watch's replies. */
+    val syncing: Boolean get() = requested != 0
     private var mac = ""
 
     fun sync(service: ServiceSync) {

@@ -1,13 +1,11 @@
 package com.dradanor.orunningplus.function.main.settings
 
 import com.dradanor.orunningplus.manager.DeviceManager
-import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.view.CommonDialog
-import com.vicpin.krealmextensions.save
 
 /**
- * Confirms "disconnect": the link drops and the watch is no longer bound, so the tab shows the
- * connect header and row again.
+ * Confirms "disconnect": the watch is unbound (on both sides) and the link drops, so the tab shows
+ * the connect header and row again.
  */
 class DisconnectAction(
     private val dialog: CommonDialog,
@@ -15,10 +13,7 @@ class DisconnectAction(
 ) : CommonDialog.OnClickBottomListener {
     override fun onOkClick() {
         dialog.dismiss()
-        DeviceManager.getInstance().disconnect()
-        val deviceInfo = UserManager.getInstance().getDeviceInfo()
-        deviceInfo.isBind = false
-        deviceInfo.save()
+        DeviceManager.getInstance().unbind()
         fragment.refreshConnectionState()
         fragment.updateBattery()
     }

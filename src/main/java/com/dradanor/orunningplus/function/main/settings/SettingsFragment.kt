@@ -1399,8 +1399,8 @@ class SettingsFragment : BaseFragment(), SettingsView {
     override fun initInjector() {
     }
 
-    override fun lazyLoadData() {
-    }
+    /** The first show sets the header and rows as each later one does (the watch may have linked before). */
+    override fun lazyLoadData() = viewResume()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
