@@ -17,7 +17,8 @@ import io.reactivex.disposables.Disposable
  */
 class BleHelper private constructor() {
 
-    private val client: RxBleClient by lazy { RxBleClient.create(OSportApplciation.getContext()) }
+    /** A client for each scan, over the Bluetooth of the application that runs now. */
+    private val client: RxBleClient get() = RxBleClient.create(OSportApplciation.getContext())
     private var scan: Disposable? = null
     private val seen = HashSet<String>()
 
