@@ -29,7 +29,7 @@
  *                      "gps": [{"time": "...", "lat": 52.1, "lon": 4.3, "altitude": 3}]}]
  * }
  * "features" names what the watch can do (its feature word, see FEATURES); without it the watch has
- * every feature named there.
+ * every feature named there but "pointer" (hands: a watch with hands shows no dials).
  * Times are "yyyy-MM-dd HH:mm:ss" in the default time zone, or numbers (epoch milliseconds).
  * Distances are metres, calories kcal, temperatures degrees Celsius; sleep states are deep, light
  * or awake; one steps entry covers the period that starts at its time (an hour, say).
@@ -272,7 +272,7 @@ public final class SimulatedWatch {
     public int features() {
         if (features >= 0) return features;
         int all = 0;
-        for (int i = 0; i < FEATURES.length; i++) if (FEATURES[i] != null) all |= 1 << i;
+        for (int i = 0; i < FEATURES.length; i++) if (FEATURES[i] != null && !FEATURES[i].equals("pointer")) all |= 1 << i;
         return all;
     }
 
