@@ -49,7 +49,6 @@ class OSportApplciation : Application() {
 
     companion object {
         private lateinit var sInstance: OSportApplciation
-        private var remoteConfig: FirebaseRemoteConfig? = null
         lateinit var firebaseAnalytics: FirebaseAnalytics
 
         /** Request parameters for the app's servers; WelcomeActivity fills in the phone's. */
@@ -61,9 +60,8 @@ class OSportApplciation : Application() {
 
         fun getContext2(): Context = sInstance.applicationContext
 
-        fun getRemoteConfig(): FirebaseRemoteConfig {
-            return remoteConfig ?: FirebaseRemoteConfig.getInstance().also { remoteConfig = it }
-        }
+        /** The running application's remote config (Firebase keeps one an application). */
+        fun getRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
         /** Defaults first, so every key has a value before (or without) a fetch. */
         private fun acquireRemoteConfig() {

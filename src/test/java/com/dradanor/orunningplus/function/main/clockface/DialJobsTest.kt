@@ -104,10 +104,10 @@ class DialJobsTest {
         server?.close()
     }
 
-    /** The simulated watch with this "dial" block, bound and linked. */
+    /** The simulated watch with this "dial" block (dials its only feature: no heart-rate element), bound and linked. */
     private fun watch(dial: String): SimulatedWatch {
         val records = File.createTempFile("watch", ".json")
-        records.writeText("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:11", "battery": 80, "firmware": "2.0.1", "dial": $dial}}""")
+        records.writeText("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:11", "battery": 80, "firmware": "2.0.1", "features": ["dial"], "dial": $dial}}""")
         System.setProperty(SimulatedWatch.RECORDS_PROPERTY, records.path)
         SimulatedWatch.reload()
         val watch = WatchHost.advertise()
