@@ -6,28 +6,24 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
-import com.dradanor.orunningplus.WatchHost
-import com.dradanor.orunningplus.bean.DeviceInfo
+import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.idle
+import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.bean.ZdDialCustomEntity
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.function.dialBg.DialBgActivity
 import com.dradanor.orunningplus.function.dialDesign.DialDesignActivity
 import com.dradanor.orunningplus.function.dialDesign.DialElementItem
 import com.dradanor.orunningplus.function.dialDesignRound.DialDesignRoundActivity
-import com.dradanor.orunningplus.function.dialSelect.DialSelectActivity
-import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.utils.ApiClientFactory
-import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.DialCustomView.Element
 import com.luck.picture.lib.PictureSelectorActivity
 import com.vicpin.krealmextensions.queryAll
-import com.vicpin.krealmextensions.save
-import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.AfterClass
@@ -55,7 +51,6 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.file.Files
-import java.time.Duration
 import java.util.zip.CRC32
 
 /**
@@ -87,12 +82,7 @@ class DialJobsTest {
 
     @Before
     fun setUp() {
-        Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
         EventBus.getDefault().removeAllStickyEvents()
-        // no watch bound yet
-        System.clearProperty(SimulatedWatch.RECORDS_PROPERTY)
-        SimulatedWatch.reload()
-        DeviceManager.getInstance().init()
     }
 
     @After
@@ -104,21 +94,24 @@ class DialJobsTest {
         server?.close()
     }
 
-    /** The simulated watch with this "dial" block (dials its only feature: no heart-rate element), bound and linked. */
-    private fun watch(dial: String): SimulatedWatch {
-        val records = File.createTempFile("watch", ".json")
-        records.writeText("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:11", "battery": 80, "firmware": "2.0.1", "features": ["dial"], "dial": $dial}}""")
-        System.setProperty(SimulatedWatch.RECORDS_PROPERTY, records.path)
-        SimulatedWatch.reload()
-        val watch = WatchHost.advertise()
-        DeviceInfo(bleName = watch.name(), bleAddress = watch.mac(), deviceType = "DEVICE_OPLAYER", isBind = true).save()
-        DeviceManager.getInstance().init()
+    /**
+     * The program's first run with the simulated watch (this "dial" block, these features; no
+     * heart rate, so the designers' element grid holds steps, distance, calories ...), then the
+     * Settings tab's Clock face row: the screen it opens (DialSelectActivity for a watch with dial
+     * slots, ClockFaceActivity else).
+     */
+    private fun clockFace(dial: String, features: String = "\"dial\""): Activity {
+        val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:11", "battery": 80, "firmware": "2.0.1",
+            "features": [$features], "dial": $dial}}""")
+        main.findViewById<View>(R.id.menu_main_settings).performClick()
         idle()
-        assertTrue(DeviceManager.getInstance().isConnected())
-        return watch
+        val rows = main.findViewById<RecyclerView>(R.id.rv_settings)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 5000)
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(R.string.main_clock_face) }.performClick()
+        return next(main)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 250) {
@@ -137,13 +130,6 @@ class DialJobsTest {
     }
 
     private fun next(from: Activity): Activity = open(shadowOf(from).nextStartedActivity)
-
-    /** Settings tab → Clock face: the screen the row opens for the watch's dials. */
-    private fun clockFace(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val screen = if (SpHelper.getInt("oplayer_device_dial_version", 0) == 1) DialSelectActivity::class.java else ClockFaceActivity::class.java
-        return open(Intent(app, screen))
-    }
 
     private fun tap(list: RecyclerView, position: Int) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
@@ -164,12 +150,12 @@ class DialJobsTest {
         File(root, "dial/list").writeText("""{"status": 0, "data": [{"id": "7", "dialName": "Sea",
             "dialPreviewPath": "$url/files/sea.png", "filePath": "$url/files/sea.bin"}]}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
-        val watch = watch("""{"version": 0, "screen": 0, "width": 24, "height": 28, "prefab": [1], "custom": []}""")
         // the host's part: network (granted at install), the storage permission a user grants, free space
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowStatFs.registerStats(DialStorage.dialDir, 1000, 1000, 1000)
 
-        val screen = clockFace()
+        val screen = clockFace("""{"version": 0, "screen": 0, "width": 24, "height": 28, "prefab": [1], "custom": []}""")
+        val watch = SimulatedWatch.get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_dial)
         waitFor { list.adapter?.itemCount == 1 }
         assertEquals(1, list.adapter!!.itemCount)
@@ -184,24 +170,30 @@ class DialJobsTest {
         assertArrayEquals(ByteArray(64) { it.toByte() }, File(DialStorage.dialDir, watch.dials().single()["name"] as String).readBytes())
     }
 
-    /** Opens the custom dial screen from the clock face screen and picks a photo through the gallery picker. */
-    private fun customDialWithPhoto(): CustomClockFaceActivity {
+    /** Clock face → custom: the custom dial screen. */
+    private fun customDial(): CustomClockFaceActivity {
+        val screen = clockFace("""{"version": 0, "screen": 0, "width": 24, "height": 28, "prefab": [1], "custom": []}""", "\"dial\", \"dialBackground\"")
+        screen.findViewById<View>(R.id.btn_custom).performClick()
+        return next(screen) as CustomClockFaceActivity
+    }
+
+    /** A photo picked through the gallery picker as the dial. */
+    private fun pickPhoto(activity: CustomClockFaceActivity) {
         val photo = File.createTempFile("photo", ".png")
         photo.outputStream().use { Bitmap.createBitmap(48, 56, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = Robolectric.buildActivity(CustomClockFaceActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.iv_selectphoto).performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, pick.intent).setup().get()
+        val pickIntent = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, pickIntent.intent).setup().get()
         val gallery = shadowOf(picker).nextStartedActivityForResult
         shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        return activity
+        shadowOf(activity).receiveResult(pickIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     @Test
     fun pickedPhotoIsSentAsTheDialBackground() {
-        val watch = watch("""{"version": 0, "screen": 0, "width": 24, "height": 28, "prefab": [1], "custom": []}""")
-        val activity = customDialWithPhoto()
+        val activity = customDial()
+        pickPhoto(activity)
+        val watch = SimulatedWatch.get()
         activity.findViewById<View>(R.id.btn_start).performClick()
         waitFor { watch.dials().isNotEmpty() }
 
@@ -215,13 +207,15 @@ class DialJobsTest {
 
     @Test
     fun customDialIsNotSentWithoutPhotoOrLink() {
-        val watch = SimulatedWatch.get()
-        val empty = Robolectric.buildActivity(CustomClockFaceActivity::class.java).setup().get()
-        empty.findViewById<View>(R.id.btn_start).performClick()
-        assertEquals(empty.getString(R.string.please_select), ShadowToast.getTextOfLatestToast())
-        assertFalse(empty.isFinishing)
+        val activity = customDial()
+        activity.findViewById<View>(R.id.btn_start).performClick()
+        assertEquals(activity.getString(R.string.please_select), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
 
-        val activity = customDialWithPhoto()
+        pickPhoto(activity)
+        val watch = SimulatedWatch.get()
+        watch.disconnect()
+        idle()
         activity.findViewById<View>(R.id.btn_start).performClick()
         waitFor { activity.isFinishing }
 
@@ -231,8 +225,8 @@ class DialJobsTest {
     }
 
     /** Clock face → the customisable slot (dial 5) → custom dial screen → design: the designer for the watch's screen. */
-    private fun designer(): Pair<Activity, Activity> {
-        val slots = clockFace()
+    private fun designer(dial: String): Pair<Activity, Activity> {
+        val slots = clockFace(dial)
         tap(slots.findViewById(R.id.rv_dial_select), 1)
         val custom = next(slots)
         custom.findViewById<View>(R.id.ll_dial_custom_design).performClick()
@@ -276,8 +270,8 @@ class DialJobsTest {
 
     @Test
     fun dialDesignedForTheSquareScreenIsPushedAndShownAgainWhenEdited() {
-        val watch = watch("""{"version": 1, "screen": 0, "width": 240, "height": 280, "prefab": [1], "custom": [5]}""")
-        val (custom, designer) = designer()
+        val (custom, designer) = designer("""{"version": 1, "screen": 0, "width": 240, "height": 280, "prefab": [1], "custom": [5]}""")
+        val watch = SimulatedWatch.get()
         designer as DialDesignActivity
         design(designer, designer.mainFragment!!.requireView(), designer.wallpaperFragment!!.requireView())
         assertBuiltDial(watch, DialStorage.dialDir, 240, 280)
@@ -285,7 +279,7 @@ class DialJobsTest {
 
         custom.findViewById<View>(R.id.ll_dial_custom_design).performClick()
         val again = next(custom) as DialDesignActivity
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        passSeconds(2)
         assertEquals(listOf(Element.STEP, Element.CALORIES), again.currentItem!!.elements.map { it.element })
         assertNotNull(again.currentItem!!.bgBitmap)
         val grid = again.mainFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
@@ -294,8 +288,7 @@ class DialJobsTest {
 
     @Test
     fun designerTakesNoMoreElementsThanTheDialHasRoomFor() {
-        watch("""{"version": 1, "screen": 0, "width": 240, "height": 280, "prefab": [1], "custom": [5]}""")
-        val designer = designer().second as DialDesignActivity
+        val designer = designer("""{"version": 1, "screen": 0, "width": 240, "height": 280, "prefab": [1], "custom": [5]}""").second as DialDesignActivity
         val grid = designer.mainFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item)
         (0..4).forEach { tap(grid, it) }
         assertEquals(listOf(Element.STEP, Element.DISTANCE, Element.CALORIES, Element.DATE), designer.currentItem!!.elements.map { it.element })
@@ -305,8 +298,8 @@ class DialJobsTest {
 
     @Test
     fun dialDesignedForTheRoundScreenIsPushed() {
-        val watch = watch("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [1], "custom": [5]}""")
-        val designer = designer().second as DialDesignRoundActivity
+        val designer = designer("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [1], "custom": [5]}""").second as DialDesignRoundActivity
+        val watch = SimulatedWatch.get()
         design(designer, designer.mainFragment!!.requireView(), designer.wallpaperFragment!!.requireView())
         assertBuiltDial(watch, DialStorage.rootDir, 360, 360)
         assertTrue(designer.isFinishing)
