@@ -227,7 +227,8 @@ public final class SimulatedWatch {
             return true;
         }
         setState(State.CONNECTING);
-        post(() -> { if (state == State.CONNECTING) setState(State.CONNECTED); });
+        // linked and reported in the same turn: nothing sees the link before the SDK reports it
+        post(() -> { if (state == State.CONNECTING) { state = State.CONNECTED; tell(State.CONNECTED); } });
         return true;
     }
 
@@ -254,7 +255,11 @@ public final class SimulatedWatch {
 
     private void setState(State s) {
         state = s;
-        post(() -> { for (Listener l : listeners) l.onStateChanged(this, s); });
+        post(() -> tell(s));
+    }
+
+    private void tell(State s) {
+        for (Listener l : listeners) l.onStateChanged(this, s);
     }
 
     /** Runs r on the main looper, after the current message, as an SDK's callback would. */
