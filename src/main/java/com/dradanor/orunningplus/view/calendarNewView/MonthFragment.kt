@@ -1391,7 +1391,6 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     }
 
 
-
     /**
      * This clears every other selection, so at most one day is selected, then redraws the whole
      * grid. It needs the adapter, which exists only after onCreateView.
@@ -1479,7 +1478,6 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     fun getLastmenstruationTime(): ThemeTextView? {
         return lastmenstruationTime
     }
-
 
 
     fun getMenstruationFirst(): Date? {
@@ -1635,11 +1633,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         fun cycleDayType(day: Date, last: Date?, cycle: Int, period: Int): Int {
             val n = if (last == null) -1 else daysBetween(last, day)
             if (n < 0 || cycle <= 0) return 0
-            val offset = (n % cycle).toInt() - (cycle - 14)
+            val inCycle = (n % cycle).toInt()
+            val fromOvulation = inCycle - (cycle - 14)
             return when {
-                offset + cycle - 14 < period -> 1
-                offset == 0 -> 2
-                offset in -5..4 -> 3
+                inCycle < period -> 1
+                fromOvulation == 0 -> 2
+                fromOvulation in -5..4 -> 3
                 else -> 0
             }
         }
