@@ -24,11 +24,13 @@ import com.vicpin.krealmextensions.queryFirst
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -47,6 +49,22 @@ class GoogleDriveBackupTest {
 
     @get:Rule
     val drive = TemporaryFolder()
+
+    companion object {
+        /** The app's remote config (read as it starts) offers the Google Drive row. */
+        @BeforeClass
+        @JvmStatic
+        fun remoteConfig() {
+            val config = File.createTempFile("config", ".properties").apply { writeText("google_drive_status=1\n") }
+            System.setProperty("firebase.remoteconfig.file", config.path)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clearRemoteConfig() {
+            System.clearProperty("firebase.remoteconfig.file")
+        }
+    }
 
     @Before
     fun records() {
