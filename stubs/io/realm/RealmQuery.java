@@ -1,8 +1,11 @@
 // Stand-in for Realm Java (io.realm, whose native library runs on Android only): a query over one
 // class's stored objects. Conditions join with AND; or() starts another AND group, so the query
 // matches an object that meets every condition of at least one group. Ranges include both bounds.
+// As in Realm, a value whose type does not fit the field's (a text for a number field, say) is
+// refused with an IllegalArgumentException; numbers of any kind compare with number fields.
 package io.realm;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -24,43 +27,43 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        return condition(fieldName, v -> Objects.equals(v, value));
+        return condition(fieldName, value, v -> Objects.equals(v, value));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return condition(fieldName, v -> same(v, value));
+        return condition(fieldName, value, v -> same(v, value));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return condition(fieldName, v -> same(v, value));
+        return condition(fieldName, value, v -> same(v, value));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Float value) {
-        return condition(fieldName, v -> same(v, value));
+        return condition(fieldName, value, v -> same(v, value));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return condition(fieldName, v -> Objects.equals(v, value));
+        return condition(fieldName, value, v -> Objects.equals(v, value));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Date value) {
-        return condition(fieldName, v -> Objects.equals(v, value));
+        return condition(fieldName, value, v -> Objects.equals(v, value));
     }
 
     public RealmQuery<E> between(String fieldName, Date from, Date to) {
-        return condition(fieldName, v -> inOrder(from, v) && inOrder(v, to));
+        return condition(fieldName, from, v -> inOrder(from, v) && inOrder(v, to));
     }
 
     public RealmQuery<E> greaterThanOrEqualTo(String fieldName, Date value) {
-        return condition(fieldName, v -> inOrder(value, v));
+        return condition(fieldName, value, v -> inOrder(value, v));
     }
 
     public RealmQuery<E> greaterThanOrEqualTo(String fieldName, int value) {
-        return condition(fieldName, v -> inOrder(value, v));
+        return condition(fieldName, value, v -> inOrder(value, v));
     }
 
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, Date value) {
-        return condition(fieldName, v -> inOrder(v, value));
+        return condition(fieldName, value, v -> inOrder(v, value));
     }
 
     public RealmQuery<E> or() {
@@ -99,8 +102,13 @@ public class RealmQuery<E> {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private RealmQuery<E> condition(String fieldName, Predicate<Object> test) {
+    private RealmQuery<E> condition(String fieldName, Object value, Predicate<Object> test) {
         Field field = Realm.field(clazz, fieldName);
+        Class<?> type = field.getType().isPrimitive() ? MethodType.methodType(field.getType()).wrap().returnType() : field.getType();
+        if (value != null && !(Number.class.isAssignableFrom(type) ? value instanceof Number : type.isInstance(value))) {
+            throw new IllegalArgumentException("Field '" + fieldName + "': type mismatch. Was "
+                    + value.getClass().getSimpleName() + ", expected " + type.getSimpleName() + ".");
+        }
         groups.get(groups.size() - 1).add(row -> test.test(Realm.read(field, row)));
         return this;
     }

@@ -5,7 +5,10 @@
  * answers with frames that KCTBluetoothCommand.d2a_command_Parse turns into the SDK's
  * IReceiveListener.onReceive(type, success, values...). Blood-oxygen history is sent as the raw
  * 0xAF frame the app parses itself (5-byte header, then year-2000, month, day, hour, minute,
- * second, value per record).
+ * second, value per record). History ("synData") types: 1 sleep, 2 heart rate, 3 steps, 4 sports,
+ * 5 blood pressure, 6 stress, 7 blood oxygen, 8 ECG. Distances are given in metres, as the watch
+ * keeps them; sleep is a list of mode changes (a sleep record's end, where no record follows at
+ * once, is a change to awake).
  *
  * Request frame: the ASCII text "KCT 0 0 0 0 <id>" (five spaces, as the MTK EXCD channel splits
  * commands). Reply frame: 0xBA, 0x00, reply type byte, 0x00, 0x04, then a 4-byte id (big-endian).
@@ -26,7 +29,7 @@ public final class KctWatch {
     /** Reply types the SDK reports to IReceiveListener. */
     public static final int SLEEP = -94, HEART = -92, STEPS = -93, SPORT = -91, BATTERY = 65, FIRMWARE = 19,
             BIND = 69, TIME = 32, USER = 35, SYSTEM = 39, SETTINGS = 47, SPO2_NOW = -78, SPO2_HISTORY = 0xAF,
-            TEMPERATURE = 17957376, STEPS_NOW = -84, DIAL_INFO = 61;
+            TEMPERATURE = 17957376, STEPS_NOW = -84, DIAL_INFO = 61, BLOOD_PRESSURE = -90, STRESS = -89, ECG = -88;
 
     /** A request or reply frame's content. */
     public static final class Message {
@@ -96,7 +99,10 @@ public final class KctWatch {
                     case 2: out.add(reply(HEART, true, heart(w, day, next))); break;
                     case 3: out.add(reply(STEPS, true, steps(w, day, next))); break;
                     case 4: out.add(reply(SPORT, true, sports(w, day, next))); break;
+                    case 5: out.add(reply(BLOOD_PRESSURE, true, readings(w, "bloodPressure", day, next))); break;
+                    case 6: out.add(reply(STRESS, true, readings(w, "stress", day, next))); break;
                     case 7: out.add(spo2History(w, day, next)); break;
+                    case 8: out.add(reply(ECG, true, readings(w, "ecg", day, next))); break;
                     default: out.add(reply((Integer) a[0], false, ""));
                 }
                 break;
@@ -266,14 +272,21 @@ public final class KctWatch {
         c.setTime(day);
         List<HashMap<String, Object>> l = new ArrayList<>();
         Date from = new Date(day.getTime() + 12 * 3600000L), to = new Date(from.getTime() + 86400000L);
-        for (SimulatedWatch.Record r : w.records("sleep", from, to)) {
-            HashMap<String, Object> m = stamp(r.time);
-            m.put("sleepMode", sleepMode(r.getString("state")));
-            m.put("sleepHour", m.get("hour"));
-            m.put("sleepMinute", m.get("minute"));
-            l.add(m);
+        List<SimulatedWatch.Record> rs = w.records("sleep", from, to);
+        for (int i = 0; i < rs.size(); i++) {
+            SimulatedWatch.Record r = rs.get(i);
+            l.add(sleepPoint(r.time, sleepMode(r.getString("state"))));
+            if (r.end != null && (i + 1 == rs.size() || !rs.get(i + 1).time.equals(r.end))) l.add(sleepPoint(r.end, 0));
         }
         return reply(SLEEP, true, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), l);
+    }
+
+    private static HashMap<String, Object> sleepPoint(Date t, int mode) {
+        HashMap<String, Object> m = stamp(t);
+        m.put("sleepMode", mode);
+        m.put("sleepHour", m.get("hour"));
+        m.put("sleepMinute", m.get("minute"));
+        return m;
     }
 
     /** Sleep state code: 0 awake, 1 light, 2 deep. */
@@ -301,6 +314,37 @@ public final class KctWatch {
             m.put("step", r.getInt("steps"));
             m.put("calorie", (float) r.getDouble("calories"));
             m.put("distance", (float) r.getDouble("distance"));
+            List<Integer> hr = new ArrayList<>();
+            for (Double v : r.numbers("heartRate")) hr.add(v.intValue());
+            m.put("heartArray", hr);
+            List<HashMap<String, Object>> gps = new ArrayList<>();
+            for (SimulatedWatch.Record p : r.list("gps")) {
+                HashMap<String, Object> g = new HashMap<>();
+                g.put("time", p.time.getTime());
+                g.put("lat", p.getDouble("lat"));
+                g.put("lon", p.getDouble("lon"));
+                g.put("altitude", p.getInt("altitude"));
+                gps.add(g);
+            }
+            m.put("gps", gps);
+            l.add(m);
+        }
+        return l;
+    }
+
+    /**
+     * Blood pressure (systolic, diastolic), stress (value) or ECG readings (heartRate, systolic,
+     * diastolic, and the samples, in mV in the records, as whole microvolts) of [from, to), each
+     * with its time.
+     */
+    private static List<HashMap<String, Object>> readings(SimulatedWatch w, String kind, Date from, Date to) {
+        List<HashMap<String, Object>> l = new ArrayList<>();
+        for (SimulatedWatch.Record r : w.records(kind, from, to)) {
+            HashMap<String, Object> m = stamp(r.time);
+            for (String k : new String[]{"systolic", "diastolic", "value", "heartRate"}) if (r.has(k)) m.put(k, r.getInt(k));
+            List<Integer> samples = new ArrayList<>();
+            for (Double v : r.numbers("samples")) samples.add((int) Math.round(v * 1000));
+            if (r.has("samples")) m.put("samples", samples);
             l.add(m);
         }
         return l;

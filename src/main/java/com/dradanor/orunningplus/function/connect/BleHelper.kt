@@ -17,14 +17,14 @@ import io.reactivex.disposables.Disposable
  */
 class BleHelper private constructor() {
 
-    private val client: RxBleClient by lazy { RxBleClient.create(OSportApplciation.getContext()) }
     private var scan: Disposable? = null
     private val seen = HashSet<String>()
 
     fun scan(found: (BluetoothDeviceInfo) -> Unit) {
         disconnect()
         seen.clear()
-        scan = client.scanBleDevices(ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build())
+        // a client of the running application's context (a kept one would scan with a stale one)
+        scan = RxBleClient.create(OSportApplciation.getContext()).scanBleDevices(ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result -> info(result)?.let(found) }, { AppLogger.log("BleHelper scan: $it") })
     }

@@ -12,6 +12,7 @@ import com.dradanor.orunningplus.view.LoadingDialog
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.connect.SyncTimeoutCallback
 import com.dradanor.orunningplus.function.connect.BleHelper
+import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.DelayTimer
@@ -49,6 +50,8 @@ class SyncLoadingActivity : BaseActivity() {
         }
         // SyncTimeoutCallback runs if no update event arrives within 20 seconds.
         timeoutHelper.start(20000L, SyncTimeoutCallback(this))
+        // the sync whose end this screen waits for
+        DeviceManager.getInstance().sync()
     }
 
     override fun initData() {

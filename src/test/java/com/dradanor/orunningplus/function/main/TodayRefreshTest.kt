@@ -66,7 +66,7 @@ class TodayRefreshTest {
         page.findViewById<SmartRefreshLayout>(R.id.srl_main).autoRefresh()
         looper.idleFor(Duration.ofSeconds(4))
 
-        assertEquals(1500, StepBean().queryAll().filter { it.macAddress == watch.mac() }.sumOf { it.step })
+        assertEquals(1500, StepBean().queryAll().filter { it.macAddress == watch.mac() && !it.isHistory }.sumOf { it.step })
         val goal = UserManager.getInstance().getUserInfo().stepGoal
         assertEquals(1500f / goal, page.findViewById<ProgressCircle>(R.id.pc_step).percent, 0.001f)
     }

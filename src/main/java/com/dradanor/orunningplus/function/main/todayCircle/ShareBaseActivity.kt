@@ -18,7 +18,7 @@ class ShareBaseActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val records = StepBean().query(DayQuery(ShareItem.selectedDay))
+        val records = StepBean().query(DayQuery(ShareItem.selectedDay)).filter { !it.isHistory }
         val text = DateUtils.formatDay(ShareItem.selectedDay) + ": " +
                 records.sumOf { it.step } + " " + getString(R.string.steps_unit) + ", " +
                 String.format("%.2f", records.map { it.distance }.sum()) + " " + getString(R.string.kmdistanceunit) + ", " +

@@ -21,10 +21,11 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Reads the day's records of the bound watch from the store, as SyncManager writes them: step
- * records per hour, heart-rate, temperature, blood-oxygen, blood-pressure, stress and weight
- * readings, sleep segments plus one summary row per night dated at waking, workouts. Each card's
- * data is shown first, then whether the card shows (the page's card choice decides there).
+ * Reads the day's records of the bound watch from the store, as SyncManager writes them: the
+ * day's step total (not the hourly step records), heart-rate, temperature, blood-oxygen,
+ * blood-pressure, stress and weight readings, sleep segments plus one summary row per night dated
+ * at waking, workouts. Each card's data is shown first, then whether the card shows (the page's
+ * card choice decides there).
  */
 class IcTodayPresenterImpl : IcTodayPresenter {
     private var view: IcTodayView? = null
@@ -63,7 +64,7 @@ class IcTodayPresenterImpl : IcTodayPresenter {
     }
 
     override fun loadStep(date: Date) {
-        val records = StepBean().query(DayQuery(date))
+        val records = StepBean().query(DayQuery(date)).filter { !it.isHistory }
         val total = if (records.isEmpty()) null else StepBean(
             UserManager.getInstance().getMacAddress(), records.sumOf { it.step },
             records.map { it.distance }.sum(), records.map { it.calorie }.sum(), false, date
