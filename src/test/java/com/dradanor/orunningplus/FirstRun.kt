@@ -58,8 +58,9 @@ fun firstRun(records: String): MainActivity {
     // back from the connect screen, the wizard goes on to its last page
     wizard.pause().resume()
     page().findViewById<View>(R.id.iv_connect_success).performClick()
+    // the sync screen syncs and goes on when the sync has ended (its timeout is 20 s)
     open(SyncLoadingActivity::class.java)
-    passSeconds(21)
+    passSeconds(2)
     return open(MainActivity::class.java).also { passSeconds(4) }
 }
 
