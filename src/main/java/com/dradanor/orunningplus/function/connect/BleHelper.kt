@@ -17,14 +17,15 @@ import io.reactivex.disposables.Disposable
  */
 class BleHelper private constructor() {
 
+    /** A client for each scan, over the Bluetooth of the application that runs now. */
+    private val client: RxBleClient get() = RxBleClient.create(OSportApplciation.getContext())
     private var scan: Disposable? = null
     private val seen = HashSet<String>()
 
     fun scan(found: (BluetoothDeviceInfo) -> Unit) {
         disconnect()
         seen.clear()
-        // a client of the running application's context (a kept one would scan with a stale one)
-        scan = RxBleClient.create(OSportApplciation.getContext()).scanBleDevices(ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build())
+        scan = client.scanBleDevices(ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result -> info(result)?.let(found) }, { AppLogger.log("BleHelper scan: $it") })
     }
