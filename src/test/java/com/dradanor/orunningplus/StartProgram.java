@@ -62,7 +62,7 @@ import web.server.FileServer;
  * The start command (README "Start"): does the host's part. Robolectric creates the manifest's
  * Application and binds the services it binds, as Android would; this runs the manifest's startup
  * initializers (WorkManager), sets ANDROID_ID, grants the manifest's permissions, gives the phone
- * the contacts of -Dstart.contacts, switches Bluetooth on with the simulated watch in range (records
+ * free storage and the contacts of -Dstart.contacts, switches Bluetooth on with the simulated watch in range (records
  * from -Dwatch.records), serves -Dstart.files=folder on the local file server (port -Dstart.port,
  * else a free one) with osport.api.url pointed at it, then starts the launcher (or
  * -Dstart.activity=class, with -Dstart.action / -Dstart.data / -Dstart.extras=k=v,...). Each screen runs
@@ -163,6 +163,7 @@ public class StartProgram {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the phone's storage has room (a dial download checks)
         shadowOf(app).clearStartedServices(); // Robolectric lists the app's bind (BleService, bound above) as a start
         System.out.println("watch in range: " + WatchHost.advertise().name());
         if (!System.getProperty("start.files", "").isEmpty()) {
@@ -328,8 +329,8 @@ public class StartProgram {
         for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
             view = find(windows.get(w), res, id);
         }
-        while (res == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent(); // a text taps the row that holds it
+        while ((res == 0 || view instanceof android.widget.ImageView) && view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent(); // a text, or a picture that takes no tap, taps the row that holds it
         }
         System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": not on screen" : ""));
         if (view != null && action.contains("=")) {
