@@ -29,7 +29,7 @@ import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
+import watch.sim.SimulatedWatch;
 import web.server.FileServer;
 
 /**
@@ -67,10 +68,12 @@ import web.server.FileServer;
  * -Dstart.activity=class, with -Dstart.action / -Dstart.extras=k=v,...). Each screen runs
  * -Dstart.seconds (default 3) in real time; its texts, dialogs, popups and toasts are printed, then
  * the actions of -Dstart.clicks are done (screens separated by ",", actions on one screen by "+":
- * a view id to tap, id=text to type, "-" for none). When nothing happens the program runs up to
+ * a view id (or a text shown) to tap, id=text to type, "-" for none). When nothing happens the program runs up to
  * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
  * outside the app is printed and, started for a result, answers with the next of -Dstart.results
- * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 8) screens.
+ * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 8) screens. Then what reaches the
+ * phone (-Dstart.phone=notification:pkg:title:text;sms:number:text;call:number;music:title:artist)
+ * and what the watch received are printed.
  * Not a test: surefire runs it only when named, mvn -B test -Dtest=StartProgram.
  */
 @RunWith(StartProgram.Host.class)
@@ -242,6 +245,31 @@ public class StartProgram {
             }
         }
         System.out.println("== no further screen started");
+        for (String event : System.getProperty("start.phone", "").split(";")) {
+            if (!event.isEmpty()) phone(event.split(":"));
+        }
+    }
+
+    /** What reaches the phone (-Dstart.phone), then what the watch received. */
+    private void phone(String[] e) throws Exception {
+        System.out.println("-- phone: " + String.join(" ", e));
+        String listener = Settings.Secure.getString(app.getContentResolver(), "enabled_notification_listeners");
+        if (e[0].equals("notification") && listener != null) {
+            // Android binds the listener the user gave notification access
+            String name = ComponentName.unflattenFromString(listener).getClassName();
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+            services.computeIfAbsent(name, n -> Robolectric.buildService(cls).create());
+            PhoneHost.notification((NotificationListenerService) services.get(name).get(), e[1], "1", e[2], e[3]);
+        } else if (e[0].equals("sms")) {
+            PhoneHost.sms(app, e[1], e[2]);
+        } else if (e[0].equals("call")) {
+            PhoneHost.call(app, e[1]);
+        } else if (e[0].equals("music")) {
+            PhoneHost.music(app, e[1], e[2]);
+        }
+        run();
+        System.out.println("-- watch: messages " + SimulatedWatch.get().messages() + ", settings " + SimulatedWatch.get().settings());
     }
 
     /** Lets the program run for the screen's seconds in real time: the main looper, background threads, started services, alarms. */
@@ -313,15 +341,22 @@ public class StartProgram {
         return null;
     }
 
-    /** Taps the view with the id, or types the text into it (id=text): the one on screen, in the topmost window. */
+    /** Taps the view with the id (or the text shown), or types the text into it (id=text): the one on screen, in the topmost window. */
     private void act(Activity activity, String action) {
         String id = action.contains("=") ? action.substring(0, action.indexOf('=')) : action;
         int res = app.getResources().getIdentifier(id.contains(":") ? id : app.getPackageName() + ":id/" + id, null, null);
         List<View> windows = windows(activity);
         View view = null;
         for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
-            view = find(windows.get(w), res);
+            view = find(windows.get(w), res, action);
         }
+        // a text further down: the user scrolls the topmost window's lists until it shows
+        for (int n = 0; view == null && res == 0 && n < 50 && scroll(windows.get(windows.size() - 1)); n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            view = find(windows.get(windows.size() - 1), 0, action);
+        }
+        // a text (a list row's label): the row that shows it takes the tap
+        while (res == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": no such view on screen" : ""));
         if (view != null && action.contains("=")) {
             ((TextView) view).setText(action.substring(action.indexOf('=') + 1));
@@ -330,16 +365,29 @@ public class StartProgram {
         }
     }
 
-    private static View find(View view, int id) {
+    private static View find(View view, int id, String text) {
         if (!onScreen(view)) return null;
-        if (id != 0 && view.getId() == id) return view;
+        if (id != 0 ? view.getId() == id : view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Scrolls the first list or scroll view under [view] that can go further down; false when none can. */
+    private static boolean scroll(View view) {
+        if (!onScreen(view)) return false;
+        if (view.canScrollVertically(1)) {
+            view.scrollBy(0, Math.max(1, view.getHeight() / 2));
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (scroll(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** Visible, and not a pager's page beside the current one (the host draws no frames, so a pager's scroll never ends). */
@@ -378,7 +426,7 @@ public class StartProgram {
             return;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim().replace("\n", "\n   ") : "";
-        String tick = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
+        String tick = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
         if (!text.isEmpty() || !tick.isEmpty() || view.isClickable() && view.getId() > 0) {
             System.out.println("   " + tick + text + (view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : ""));
         }

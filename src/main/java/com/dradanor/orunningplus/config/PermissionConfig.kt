@@ -20,6 +20,6 @@ object PermissionConfig {
     /** The watch's phone features: connection, calls, messages and contacts. */
     val PERMISSIONS: Array<String> = BLE_PERMISSIONS + arrayOf(
         Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
-        Manifest.permission.READ_CONTACTS, Manifest.permission.RECEIVE_SMS
+        Manifest.permission.READ_CONTACTS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS
     )
 }

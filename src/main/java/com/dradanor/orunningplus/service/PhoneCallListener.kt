@@ -4,18 +4,25 @@ import android.content.Context
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.bean.NotificationBean
 import com.dradanor.orunningplus.bean.NotificationDate
 import com.dradanor.orunningplus.config.NotificationConstants
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.vicpin.krealmextensions.queryFirst
 import org.greenrobot.eventbus.EventBus
 
 /**
  * The phone's call state for the watch: a ringing call goes to the watch as a call message (the
- * caller's contact name, else the number); the end of a call clears it (PHONE_STATE_IDLE).
+ * caller's contact name, else the number) when the call row of the notification screen is on; the
+ * end of that call clears it (PHONE_STATE_IDLE).
  */
 class PhoneCallListener(private var context: Context?) : PhoneStateListener() {
+
+    /** A call message is on the watch (the idle state reported on registering ends no call). */
+    private var calling = false
 
     fun setContext(context: Context?) {
         this.context = context
@@ -25,13 +32,17 @@ class PhoneCallListener(private var context: Context?) : PhoneStateListener() {
         AppLogger.log("PhoneCallListener state $state")
         when (state) {
             TelephonyManager.CALL_STATE_RINGING -> {
+                calling = NotificationBean().queryFirst { equalTo("pkg", ColorUtils.getDialPackage()) }?.isOpen == true
                 val number = phoneNumber ?: ""
                 val caller = ThemeColorHelper.getContactName(context ?: OSportApplciation.getContext(), number)
-                EventBus.getDefault().post(
+                if (calling) EventBus.getDefault().post(
                     MessageEvent(NotificationConstants.notificationDate, NotificationDate(CALL_PACKAGE, null, caller, number))
                 )
             }
-            TelephonyManager.CALL_STATE_IDLE -> EventBus.getDefault().post(MessageEvent("PHONE_STATE_IDLE"))
+            TelephonyManager.CALL_STATE_IDLE -> {
+                if (calling) EventBus.getDefault().post(MessageEvent("PHONE_STATE_IDLE"))
+                calling = false
+            }
         }
     }
 

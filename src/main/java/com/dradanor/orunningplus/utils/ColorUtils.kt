@@ -1,7 +1,10 @@
 package com.dradanor.orunningplus.utils
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
+import com.dradanor.orunningplus.OSportApplciation
 import java.text.DecimalFormat
 import java.util.Locale
 
@@ -42,11 +45,15 @@ object ColorUtils {
         return if (locale.language == "zh") locale.language + "-" + locale.country else locale.language
     }
 
-    /** Package whose notifications stand for incoming calls (bit 0 of the switch word). */
-    fun getDialPackage(): String = "com.android.incallui"
+    /** The call row's key (bit 0 of the switch word): the phone's dialler package, else the dial action. */
+    fun getDialPackage(): String = handlerOf(Intent(Intent.ACTION_DIAL))
 
-    /** Package whose notifications stand for text messages (bit 1 of the switch word). */
-    fun getSmsPackage(): String = "com.android.mms"
+    /** The SMS row's key (bit 1 of the switch word): the phone's messaging package, else the send-to action. */
+    fun getSmsPackage(): String = handlerOf(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:10086")))
+
+    /** The package of the activity that handles [intent], as the notification screen keys its rows, else the intent's action. */
+    private fun handlerOf(intent: Intent): String =
+        OSportApplciation.getContext().packageManager.resolveActivity(intent, 0)?.activityInfo?.packageName ?: intent.action!!
 
     /** The switch word with bit [bit] set when [open], cleared otherwise. */
     fun setSwitch(open: Boolean, bit: Int, switchState: Int): Int =

@@ -175,10 +175,10 @@ class ContactActivity : BaseActivity() {
                         projection, null, null, null
                     )
                     while (cursor!!.moveToNext()) {
-                        // Spaces are stripped from the name too, so "Ann Lee" is stored as
-                        // "AnnLee". A null name or number throws here and the catch below skips
-                        // the remaining rows without closing the cursor.
-                        val name = cursor.getString(1).replace(" ".toRegex(), "")
+                        // The name is kept as the phone has it ("Ann Lee"). A null name or number
+                        // throws here and the catch below skips the remaining rows without closing
+                        // the cursor.
+                        val name: String = cursor.getString(1)
                         // Spaces and dashes are removed before comparing, so "138-0000 1111" and
                         // "13800001111" count as the same contact in addContact.
                         val phone = cursor.getString(0).replace(" ".toRegex(), "").replace("-".toRegex(), "")

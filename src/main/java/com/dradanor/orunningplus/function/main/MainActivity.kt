@@ -846,6 +846,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /** The user answered the permission request: calls and messages reach the watch from now on if allowed. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        (application as OSportApplciation).bleService?.initSmsAndCallService()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 

@@ -303,7 +303,8 @@ class NotifiManagerActivity : BaseActivity() {
         if(pck == Intent.ACTION_SENDTO){
             notification = findNotification(Intent.ACTION_SENDTO)
         }
-        // With no record at all, nothing is saved and the label is left as it is.
+        // A source with no record yet gets its first one here (the default list is stored so).
+        if (notification == null) notification = NotificationBean(pck, open).also { notifications.add(it) }
         if (notification != null) {
             // The old record for this package is removed before the replacement is inserted.
             // Without this there would be two records for one package.
@@ -408,6 +409,8 @@ class NotifiManagerActivity : BaseActivity() {
         rv_notifi.layoutManager = LinearLayoutManager(this)
         settingsAdapter.onItemClickListener = ItemClickListener
         rv_notifi.adapter = settingsAdapter
+        // The screen's first showing: the default list is stored (with switch support, the word too).
+        if (notifications.isEmpty()) createResetSettingItems().forEach { it.onSwitch(it.isEnable) }
         if (switchSupported) {
             refreshSwitches()
         }

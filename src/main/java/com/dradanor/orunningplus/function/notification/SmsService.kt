@@ -53,7 +53,7 @@ class SmsService : BroadcastReceiver() {
                 // The switch is looked up once per PDU; a missing record skips posting for that
                 // PDU but the loop still appends later bodies.
                 val smsBean = NotificationBean().queryFirst {
-                    equalTo("pkg", NotificationConstants.SMS_PACKAGE_NAME)
+                    equalTo("pkg", NotificationConstants.SMS_PKG)
                 }
                 // no stored switch for SMS: go on with the next PDU
                 val isSMSOpen = smsBean?.isOpen ?: continue
@@ -62,7 +62,7 @@ class SmsService : BroadcastReceiver() {
                     EventBus.getDefault().post(
                         MessageEvent(
                             NotificationConstants.NOTIFICATION_EVENT,
-                            NotificationDate(NotificationConstants.SMS_PACKAGE_NAME,null,sender,stringBuilder.toString())
+                            NotificationDate(NotificationConstants.SMS_PKG,null,sender,stringBuilder.toString())
                         )
                     )
                 }

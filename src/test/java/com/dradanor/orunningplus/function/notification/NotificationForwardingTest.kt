@@ -1,57 +1,111 @@
 package com.dradanor.orunningplus.function.notification
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.PhoneHost
 import com.dradanor.orunningplus.bean.NotificationBean
-import com.dradanor.orunningplus.linkWatch
-import com.dradanor.orunningplus.utils.SpHelper
-import android.widget.TextView
+import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.idle
+import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.service.BleService
+import com.dradanor.orunningplus.service.NotificationReceiverService
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vicpin.krealmextensions.queryAll
-import com.vicpin.krealmextensions.save
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import watch.sim.SimulatedWatch
 
-/** Notification forwarding job: an app's switch is stored and the watch gets the new switch word. */
+/**
+ * Notifications, text messages and calls reach the watch: the notification screen stores its
+ * switches the first time it is shown, a notification passes when its app is on; a text message
+ * and a call pass once the user has allowed the phone permissions the main screen asks for.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class NotificationForwardingTest {
+    private val app = RuntimeEnvironment.getApplication() as OSportApplciation
+    private var service: ServiceController<BleService>? = null
 
-    private fun open(vararg packages: String): NotifiManagerActivity {
-        for (pkg in packages) NotificationBean(pkg, true).save()
-        SpHelper.put("notification_switch_support", true)
-        SpHelper.put("notification_switch", -1)
-        return Robolectric.buildActivity(NotifiManagerActivity::class.java).setup().get()
+    @After
+    fun tearDown() {
+        service?.destroy()
+        SimulatedWatch.get().disconnect()
+    }
+
+    /** The first start with the watch service the app binds (the host's part), up to the main screen. */
+    private fun start(): MainActivity {
+        WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
+        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
+        service = Robolectric.buildService(BleService::class.java).create()
+        shadowOf(app).boundServiceConnections.single()
+            .onServiceConnected(ComponentName(app, BleService::class.java), service!!.get().onBind(service!!.intent))
+        return firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:1A"}}""")
+    }
+
+    /** Settings tab -> Notifications. */
+    private fun notificationScreen(main: MainActivity): NotifiManagerActivity {
+        main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_settings
+        idle()
+        val list = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(R.string.settings_notifi) }.performClick()
+        return open(NotifiManagerActivity::class.java)
     }
 
     @Test
-    fun switchingAnAppOffIsStoredAndSentToTheWatch() {
-        val watch = linkWatch()
-        val page = open("com.whatsapp", "com.viber.voip")
+    fun notificationsOfTheAppsSwitchedOnReachTheWatch() {
+        val page = notificationScreen(start())
+        assertEquals(16, NotificationBean().queryAll().size)
         val whatsapp = page.settingsAdapter.data.indexOfFirst { it.itemText == page.getString(R.string.notification_whatsapp) }
         page.settingsAdapter.onItemClickListener.onItemClick(page.settingsAdapter, null, whatsapp)
 
-        val stored = NotificationBean().queryAll().associate { it.pkg to it.isOpen }
-        assertEquals(mapOf("com.whatsapp" to false, "com.viber.voip" to true), stored)
-        val word = SpHelper.getInt("notification_switch", 0)
-        assertEquals(0, word and (1 shl 7))
-        assertEquals(1 shl 17, word and (1 shl 17))
-        assertEquals(word, watch.setting("setNotificationSwitch"))
+        // Android hands the phone's notifications to the listener the user gave access to
+        val listener = Robolectric.buildService(NotificationReceiverService::class.java).create().get()
+        PhoneHost.notification(listener, "com.whatsapp", "1", "Ann", "Lunch?")
+        PhoneHost.notification(listener, "com.facebook.katana", "1", "Bob", "Liked your run")
+        PhoneHost.notification(listener, "org.example.game", "1", "Game", "Play now") // other apps: off
+        idle()
+        assertEquals(listOf("2 Bob:Liked your run"), SimulatedWatch.get().messages().map { "${it["type"]} ${it["text"]}" })
+        assertEquals(false, NotificationBean().queryAll().single { it.pkg == "com.whatsapp" }.isOpen)
     }
 
     @Test
-    fun turnAllOnSwitchesEveryStoredAppOn() {
-        linkWatch()
-        val page = open("com.whatsapp", "com.viber.voip")
-        val whatsapp = page.settingsAdapter.data.indexOfFirst { it.itemText == page.getString(R.string.notification_whatsapp) }
-        page.settingsAdapter.onItemClickListener.onItemClick(page.settingsAdapter, null, whatsapp)
-        val selectAll = page.findViewById<TextView>(R.id.ttv_selectAll)
-        selectAll.performClick()
+    fun textMessagesAndCallsReachTheWatchOnceAllowed() {
+        val main = start()
+        notificationScreen(main)
+        // the user allows the permissions the main screen asked for
+        val ask = generateSequence { shadowOf(main).nextStartedActivityForResult }
+            .last { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+        val names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        shadowOf(app).grantPermissions(*names)
+        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size)))
+        idle()
 
-        assertEquals(listOf(true, true), NotificationBean().queryAll().map { it.isOpen })
-        assertEquals(page.getString(R.string.notification_all_off), selectAll.text)
+        PhoneHost.sms(app, "+31641600986", "See you at 8")
+        idle()
+        PhoneHost.call(app, "0611111111")
+        idle()
+        assertEquals(listOf("2 +31641600986:See you at 8", "0 0611111111:0611111111", "0 "),
+            SimulatedWatch.get().messages().map { "${it["type"]} ${it["text"]}" })
     }
 }
