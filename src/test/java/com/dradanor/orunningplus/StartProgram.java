@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
@@ -65,18 +66,19 @@ import web.server.FileServer;
  * the contacts of -Dstart.contacts, switches Bluetooth on with the simulated watch in range (records
  * from -Dwatch.records), serves -Dstart.files=folder on the local file server (port -Dstart.port,
  * else a free one) with osport.api.url pointed at it, then starts the launcher (or
- * -Dstart.activity=class, with -Dstart.action / -Dstart.extras=k=v,...). Each screen runs
+ * -Dstart.activity=class, with -Dstart.action / -Dstart.data / -Dstart.extras=k=v,...). Each screen runs
  * -Dstart.seconds (default 3) in real time; its texts, dialogs, popups and toasts are printed, then
  * the actions of -Dstart.clicks are done (screens separated by ",", actions on one screen by "+":
- * a view id (or a text shown) to tap, id=text to type, "-" for none). When nothing happens the program runs up to
+ * a view id or a row's text to tap, id=text to type, "-" for none). When nothing happens the program runs up to
  * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
  * outside the app is printed and, started for a result, answers with the next of -Dstart.results
- * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 8) screens. Then what reaches the
+ * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 20) screens. Then what reaches the
  * phone (-Dstart.phone=notification:pkg:title:text;sms:number:text;call:number;music:title:artist)
  * and what the watch received are printed.
  * Not a test: surefire runs it only when named, mvn -B test -Dtest=StartProgram.
  */
 @RunWith(StartProgram.Host.class)
+@Config(qualifiers = "w400dp-h2000dp") // a tall phone: every row of a list is laid out, so it shows and takes taps
 public class StartProgram {
 
     /** The host: services the app binds are created and bound as Android would (Robolectric's real bound services). */
@@ -177,13 +179,16 @@ public class StartProgram {
         if (!System.getProperty("start.action", "").isEmpty()) {
             intent.setAction(System.getProperty("start.action"));
         }
+        if (!System.getProperty("start.data", "").isEmpty()) {
+            intent.setData(Uri.parse(System.getProperty("start.data")));
+        }
         for (String kv : System.getProperty("start.extras", "").split(",")) {
             if (kv.contains("=")) {
                 intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
             }
         }
         String[] steps = System.getProperty("start.clicks", "").split(",");
-        int screens = Integer.parseInt(System.getProperty("start.screens", "8"));
+        int screens = Integer.parseInt(System.getProperty("start.screens", "20"));
         Deque<Screen> stack = new ArrayDeque<>();
         IntentForResult next = new IntentForResult(intent, -1);
         Activity last = null;
@@ -191,9 +196,10 @@ public class StartProgram {
             if (next == null && last != null) {
                 next = nextScreen(last);
             }
-            // the program goes on by itself (a sync, a timer): it runs up to -Dstart.idle seconds more
+            // the program goes on by itself (a sync, a timer): it runs up to -Dstart.idle seconds more,
+            // a minute while actions for further screens are left
             for (int idle = 0; last != null && next == null && !last.isFinishing(); idle += seconds) {
-                if (idle >= idleSeconds) {
+                if (idle >= (i < steps.length ? Math.max(idleSeconds, 60) : idleSeconds)) {
                     System.out.println("== " + idle + " s later (" + (System.currentTimeMillis() - started) / 1000 + " s): " + last.getClass().getName());
                     print(last);
                     break;
@@ -341,25 +347,26 @@ public class StartProgram {
         return null;
     }
 
-    /** Taps the view with the id (or the text shown), or types the text into it (id=text): the one on screen, in the topmost window. */
+    /** Taps the view with the id, or the row whose text it is, or types into the view (id=text): the one on screen, topmost window first. */
     private void act(Activity activity, String action) {
         String id = action.contains("=") ? action.substring(0, action.indexOf('=')) : action;
         int res = app.getResources().getIdentifier(id.contains(":") ? id : app.getPackageName() + ":id/" + id, null, null);
         List<View> windows = windows(activity);
         View view = null;
         for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
-            view = find(windows.get(w), res, action);
+            view = find(windows.get(w), res, id);
         }
-        // a text further down: the user scrolls the topmost window's lists until it shows
-        for (int n = 0; view == null && res == 0 && n < 50 && scroll(windows.get(windows.size() - 1)); n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            view = find(windows.get(windows.size() - 1), 0, action);
+        while (res == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent(); // a text taps the row that holds it
         }
-        // a text (a list row's label): the row that shows it takes the tap
-        while (res == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": no such view on screen" : ""));
+        System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": not on screen" : ""));
         if (view != null && action.contains("=")) {
             ((TextView) view).setText(action.substring(action.indexOf('=') + 1));
+        } else if (view != null && !view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton)) {
+            // a view that takes a tap as touches only (a switch that draws itself)
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         } else if (view != null) {
             view.performClick();
         }
@@ -367,7 +374,7 @@ public class StartProgram {
 
     private static View find(View view, int id, String text) {
         if (!onScreen(view)) return null;
-        if (id != 0 ? view.getId() == id : view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (id != 0 ? view.getId() == id : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), id, text);
@@ -375,19 +382,6 @@ public class StartProgram {
             }
         }
         return null;
-    }
-
-    /** Scrolls the first list or scroll view under [view] that can go further down; false when none can. */
-    private static boolean scroll(View view) {
-        if (!onScreen(view)) return false;
-        if (view.canScrollVertically(1)) {
-            view.scrollBy(0, Math.max(1, view.getHeight() / 2));
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (scroll(((ViewGroup) view).getChildAt(i))) return true;
-        }
-        return false;
     }
 
     /** Visible, and not a pager's page beside the current one (the host draws no frames, so a pager's scroll never ends). */

@@ -104,10 +104,10 @@ class DialJobsTest {
         server?.close()
     }
 
-    /** The simulated watch with this "dial" block, bound and linked. */
+    /** The simulated watch with this "dial" block (dials its only feature: no heart-rate element), bound and linked. */
     private fun watch(dial: String): SimulatedWatch {
         val records = File.createTempFile("watch", ".json")
-        records.writeText("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:11", "battery": 80, "firmware": "2.0.1", "dial": $dial}}""")
+        records.writeText("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:11", "battery": 80, "firmware": "2.0.1", "features": ["dial"], "dial": $dial}}""")
         System.setProperty(SimulatedWatch.RECORDS_PROPERTY, records.path)
         SimulatedWatch.reload()
         val watch = WatchHost.advertise()
@@ -290,6 +290,17 @@ class DialJobsTest {
         assertNotNull(again.currentItem!!.bgBitmap)
         val grid = again.mainFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
         assertEquals(listOf(Element.STEP, Element.CALORIES), grid.data.map { it as DialElementItem }.filter { it.isSelected || it.isFixed }.map { it.element })
+    }
+
+    @Test
+    fun designerTakesNoMoreElementsThanTheDialHasRoomFor() {
+        watch("""{"version": 1, "screen": 0, "width": 240, "height": 280, "prefab": [1], "custom": [5]}""")
+        val designer = designer().second as DialDesignActivity
+        val grid = designer.mainFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item)
+        (0..4).forEach { tap(grid, it) }
+        assertEquals(listOf(Element.STEP, Element.DISTANCE, Element.CALORIES, Element.DATE), designer.currentItem!!.elements.map { it.element })
+        tap(grid, 1)
+        assertEquals(listOf(Element.STEP, Element.CALORIES, Element.DATE), designer.currentItem!!.elements.map { it.element })
     }
 
     @Test
