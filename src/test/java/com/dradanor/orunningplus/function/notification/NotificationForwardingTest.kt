@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -31,12 +33,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import watch.sim.SimulatedWatch
 
 /**
- * Notifications, text messages and calls reach the watch: the notification screen stores its
- * switches the first time it is shown, a notification passes when its app is on; a text message
- * and a call pass once the user has allowed the phone permissions the main screen asks for.
+ * Notifications, music, text messages and calls reach the watch: the notification screen stores
+ * its switches the first time it is shown, a notification passes when its app is on, the track
+ * playing goes to a watch that takes music; a text message and a call pass once the user has
+ * allowed the phone permissions the main screen asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
@@ -70,21 +74,39 @@ class NotificationForwardingTest {
         return open(NotifiManagerActivity::class.java)
     }
 
+    /** The user allows notification access from the main screen's dialog; Android then binds the app's listener. */
+    private fun giveNotificationAccess(main: MainActivity) {
+        ShadowDialog.getShownDialogs().single { it.findViewById<TextView>(R.id.title)?.text == main.getString(R.string.notificationlistener_prompt_title) }
+            .findViewById<View>(R.id.positive).performClick()
+        val settings = generateSequence { shadowOf(main).nextStartedActivityForResult }
+            .single { it.intent.action == Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS }
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, NotificationReceiverService::class.java).flattenToString())
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null)
+    }
+
     @Test
-    fun notificationsOfTheAppsSwitchedOnReachTheWatch() {
-        val page = notificationScreen(start())
+    fun notificationsOfTheAppsSwitchedOnAndTheMusicPlayingReachTheWatch() {
+        val main = start()
+        giveNotificationAccess(main)
+        // the app starts its listener (the watch takes music), which Android runs
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == NotificationReceiverService::class.java.name }
+        val listener = Robolectric.buildService(NotificationReceiverService::class.java, started).create().startCommand(0, 1).get()
+        val page = notificationScreen(main)
         assertEquals(16, NotificationBean().queryAll().size)
         val whatsapp = page.settingsAdapter.data.indexOfFirst { it.itemText == page.getString(R.string.notification_whatsapp) }
         page.settingsAdapter.onItemClickListener.onItemClick(page.settingsAdapter, null, whatsapp)
 
-        // Android hands the phone's notifications to the listener the user gave access to
-        val listener = Robolectric.buildService(NotificationReceiverService::class.java).create().get()
         PhoneHost.notification(listener, "com.whatsapp", "1", "Ann", "Lunch?")
         PhoneHost.notification(listener, "com.facebook.katana", "1", "Bob", "Liked your run")
         PhoneHost.notification(listener, "org.example.game", "1", "Game", "Play now") // other apps: off
+        PhoneHost.music(app, "Song", "Singer")
         idle()
-        assertEquals(listOf("2 Bob:Liked your run"), SimulatedWatch.get().messages().map { "${it["type"]} ${it["text"]}" })
-        assertEquals(false, NotificationBean().queryAll().single { it.pkg == "com.whatsapp" }.isOpen)
+        val watch = SimulatedWatch.get()
+        assertEquals(listOf("2 Bob:Liked your run"), watch.messages().map { "${it["type"]} ${it["text"]}" })
+        assertEquals(listOf("Song", "Singer"), (watch.setting("sendMusicInfo") as Array<*>).toList())
+        // the watch's own switches: WhatsApp (bit 7) off, Facebook (bit 4) on
+        assertEquals(1 shl 4, watch.setting("setNotificationSwitch") as Int and (1 shl 4 or (1 shl 7)))
     }
 
     @Test
