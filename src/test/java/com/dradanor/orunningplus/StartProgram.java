@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
+import android.widget.SearchView;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -55,6 +56,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import web.server.FileServer;
 
@@ -163,6 +165,7 @@ public class StartProgram {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // storage with room free
         shadowOf(app).clearStartedServices(); // Robolectric lists the app's bind (BleService, bound above) as a start
         System.out.println("watch in range: " + WatchHost.advertise().name());
         if (!System.getProperty("start.files", "").isEmpty()) {
@@ -325,18 +328,38 @@ public class StartProgram {
         int res = app.getResources().getIdentifier(id.contains(":") ? id : app.getPackageName() + ":id/" + id, null, null);
         List<View> windows = windows(activity);
         View view = null;
-        for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
-            view = find(windows.get(w), res, id);
+        for (int tries = 0; view == null && tries < 50; tries++) {
+            for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
+                view = find(windows.get(w), res, id);
+            }
+            if (view == null && !scroll(windows.get(windows.size() - 1))) break; // as a user swipes a list up
         }
         while (res == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent(); // a text taps the row that holds it
         }
         System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": not on screen" : ""));
-        if (view != null && action.contains("=")) {
+        if (view instanceof SearchView && action.contains("=")) {
+            ((SearchView) view).setQuery(action.substring(action.indexOf('=') + 1), true); // typed, then the search key
+        } else if (view != null && action.contains("=")) {
             ((TextView) view).setText(action.substring(action.indexOf('=') + 1));
         } else if (view != null) {
             view.performClick();
         }
+    }
+
+    /** Scrolls the first list (or scroll view) on screen that has more below; false when none has. */
+    private static boolean scroll(View view) {
+        if (!onScreen(view)) return false;
+        if (view instanceof ViewGroup && view.canScrollVertically(1) && view.getHeight() > 0) {
+            view.scrollBy(0, Math.max(1, view.getHeight() / 2));
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (scroll(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private static View find(View view, int id, String text) {
@@ -390,6 +413,9 @@ public class StartProgram {
         String tick = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
         if (!text.isEmpty() || !tick.isEmpty() || view.isClickable() && view.getId() > 0) {
             System.out.println("   " + tick + text + (view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : ""));
+        }
+        if (view instanceof ViewGroup && view.canScrollVertically(1)) {
+            System.out.println("   (the list goes on below: tapping a text scrolls to it)");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
