@@ -70,7 +70,8 @@ import web.server.FileServer;
  * -Dstart.activity=class, with -Dstart.action / -Dstart.data / -Dstart.extras=k=v,...). Each screen runs
  * -Dstart.seconds (default 3) in real time; its texts, dialogs, popups and toasts are printed, then
  * the actions of -Dstart.clicks are done (screens separated by ",", actions on one screen by "+":
- * a view id or a row's text to tap, id=text to type, "-" for none). When nothing happens the program runs up to
+ * a view id or a row's text to tap, id=text to type, "back" for the back key, a link (scheme://...)
+ * to open, "-" for none). When nothing happens the program runs up to
  * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
  * outside the app is printed and, started for a result, answers with the next of -Dstart.results
  * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 20) screens.
@@ -324,15 +325,28 @@ public class StartProgram {
 
     /** Taps the view with the id, or the row whose text it is, or types into the view (id=text): the one on screen, topmost window first. */
     private void act(Activity activity, String action) {
+        if (action.contains("://")) { // a link the user opens from elsewhere (a browser's redirect back to the app)
+            System.out.println("-- open " + action);
+            app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(action)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        if (action.equals("back")) { // the phone's back key
+            System.out.println("-- back");
+            activity.onBackPressed();
+            return;
+        }
         String id = action.contains("=") ? action.substring(0, action.indexOf('=')) : action;
         int res = app.getResources().getIdentifier(id.contains(":") ? id : app.getPackageName() + ":id/" + id, null, null);
         List<View> windows = windows(activity);
         View view = null;
-        for (int tries = 0; view == null && tries < 50; tries++) {
+        for (int tries = 0, dir = 1; view == null && tries < 100; tries++) {
             for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
                 view = find(windows.get(w), res, id);
             }
-            if (view == null && !scroll(windows.get(windows.size() - 1))) break; // as a user swipes a list up
+            if (view == null && !scroll(windows.get(windows.size() - 1), dir)) { // as a user swipes a list
+                if (dir < 0) break;
+                dir = -1;
+            }
         }
         while (res == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent(); // a text taps the row that holds it
@@ -347,16 +361,16 @@ public class StartProgram {
         }
     }
 
-    /** Scrolls the first list (or scroll view) on screen that has more below; false when none has. */
-    private static boolean scroll(View view) {
+    /** Scrolls the first list (or scroll view) on screen that goes on that way (1 down, -1 up); false when none does. */
+    private static boolean scroll(View view, int dir) {
         if (!onScreen(view)) return false;
-        if (view instanceof ViewGroup && view.canScrollVertically(1) && view.getHeight() > 0) {
-            view.scrollBy(0, Math.max(1, view.getHeight() / 2));
+        if (view instanceof ViewGroup && view.canScrollVertically(dir) && view.getHeight() > 0) {
+            view.scrollBy(0, dir * Math.max(1, view.getHeight() / 2));
             return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (scroll(((ViewGroup) view).getChildAt(i))) return true;
+                if (scroll(((ViewGroup) view).getChildAt(i), dir)) return true;
             }
         }
         return false;
