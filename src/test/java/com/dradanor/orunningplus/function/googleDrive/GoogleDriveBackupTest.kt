@@ -24,11 +24,13 @@ import com.vicpin.krealmextensions.queryFirst
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -48,11 +50,30 @@ class GoogleDriveBackupTest {
     @get:Rule
     val drive = TemporaryFolder()
 
+    companion object {
+        /** The app's remote config (read as it starts) offers the Google Drive row. */
+        @BeforeClass
+        @JvmStatic
+        fun remoteConfig() {
+            val config = File.createTempFile("config", ".properties").apply { writeText("google_drive_status=1\n") }
+            System.setProperty("firebase.remoteconfig.file", config.path)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clearRemoteConfig() {
+            System.clearProperty("firebase.remoteconfig.file")
+        }
+    }
+
     @Before
     fun records() {
         Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
         System.setProperty("google.drive.dir", drive.root.path)
         System.setProperty(GoogleSignInActivity.ACCOUNT_PROPERTY, "runner@example.com")
+        // the settings list shows the Drive row when remote config turns it on
+        System.setProperty("firebase.remoteconfig.file", File.createTempFile("remote", ".properties").apply { writeText("google_drive_status=1") }.path)
+        OSportApplciation.getRemoteConfig().fetchAndActivate()
         StepBean(macAddress = "AA", step = 1200).save()
         StepBean(macAddress = "AA", step = 3000).save()
         SleepBean().save()
