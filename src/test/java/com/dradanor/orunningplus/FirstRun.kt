@@ -26,12 +26,13 @@ import java.time.Duration
 /**
  * The program's first start, as a new user makes it, with the simulated watch in reach holding
  * [records] (what -Dwatch.records names): the launcher, the privacy consent, the wizard (name
- * skipped, next on each page, the watch found and bound from its device page), the sync screen,
- * then the main screen, returned once its pages have shown.
+ * skipped, next on each page, the watch found and bound from its device page; with no [records]
+ * the device page is skipped), the sync screen, then the main screen, returned once its pages
+ * have shown.
  */
-fun firstRun(records: String): MainActivity {
+fun firstRun(records: String?): MainActivity {
     Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
-    System.setProperty(SimulatedWatch.RECORDS_PROPERTY, File.createTempFile("watch", ".json").apply { writeText(records) }.path)
+    System.setProperty(SimulatedWatch.RECORDS_PROPERTY, File.createTempFile("watch", ".json").apply { writeText(records ?: "{}") }.path)
     SimulatedWatch.reload()
     WatchHost.advertise()
     Robolectric.buildActivity(WelcomeActivity::class.java).setup()
@@ -44,19 +45,21 @@ fun firstRun(records: String): MainActivity {
     fun page() = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem).requireView()
     page().findViewById<View>(R.id.bt_skipsaveuser).performClick()
     while (page().findViewById<View>(R.id.rl_conn) == null) page().findViewById<View>(R.id.iv_next).performClick()
-    page().findViewById<View>(R.id.rl_conn).performClick()
-    val list = open(ConnectActivity::class.java).findViewById<RecyclerView>(R.id.rv_device)
-    for (i in 0 until 100) {
-        passSeconds(0)
-        if (list.adapter!!.itemCount > 0) break
-        Thread.sleep(20)
+    page().findViewById<View>(if (records == null) R.id.btn_skin_conn else R.id.rl_conn).performClick()
+    if (records != null) {
+        val list = open(ConnectActivity::class.java).findViewById<RecyclerView>(R.id.rv_device)
+        for (i in 0 until 100) {
+            passSeconds(0)
+            if (list.adapter!!.itemCount > 0) break
+            Thread.sleep(20)
+        }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        passSeconds(1)
+        // back from the connect screen, the wizard goes on to its last page
+        wizard.pause().resume()
     }
-    list.measure(0, 0)
-    list.layout(0, 0, 1000, 1000)
-    list.getChildAt(0).performClick()
-    passSeconds(1)
-    // back from the connect screen, the wizard goes on to its last page
-    wizard.pause().resume()
     page().findViewById<View>(R.id.iv_connect_success).performClick()
     open(SyncLoadingActivity::class.java)
     passSeconds(21)

@@ -17,6 +17,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -70,7 +72,9 @@ import web.server.FileServer;
  * a view id to tap, id=text to type, "-" for none). When nothing happens the program runs up to
  * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
  * outside the app is printed and, started for a result, answers with the next of -Dstart.results
- * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 8) screens.
+ * (a URI, "ok", or "-" for back). A tap with no such id taps the tappable text it names (a day of a
+ * calendar). The phone's GPS gives the fixes of -Dstart.fixes=lat:lon;... one a second while an app
+ * listens. Up to -Dstart.screens (default 8) screens.
  * Not a test: surefire runs it only when named, mvn -B test -Dtest=StartProgram.
  */
 @RunWith(StartProgram.Host.class)
@@ -134,6 +138,7 @@ public class StartProgram {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Deque<String> results = new ArrayDeque<>(Arrays.asList(System.getProperty("start.results", "").split(",")));
+    private final Deque<String> fixes = new ArrayDeque<>(Arrays.asList(System.getProperty("start.fixes", "").split(";")));
     private final long seconds = Long.parseLong(System.getProperty("start.seconds", "3"));
     private final long idleSeconds = Long.parseLong(System.getProperty("start.idle", "20"));
     private int toasts;
@@ -270,6 +275,17 @@ public class StartProgram {
             for (int r = served; server != null && r < server.requests().size(); r = ++served) {
                 System.out.println("-- file server: " + server.requests().get(r));
             }
+            // the phone's GPS gives a fix a second while an app listens
+            LocationManager gps = app.getSystemService(LocationManager.class);
+            if (t % 10 == 9 && !fixes.isEmpty() && !fixes.peek().isEmpty() && !shadowOf(gps).getLocationUpdateListeners().isEmpty()) {
+                String[] fix = fixes.poll().split(":");
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(Double.parseDouble(fix[0]));
+                location.setLongitude(Double.parseDouble(fix[1]));
+                location.setTime(System.currentTimeMillis());
+                shadowOf(gps).simulateLocation(location);
+                System.out.println("-- GPS fix: " + fix[0] + ", " + fix[1]);
+            }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
@@ -320,7 +336,7 @@ public class StartProgram {
         List<View> windows = windows(activity);
         View view = null;
         for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
-            view = find(windows.get(w), res);
+            view = find(windows.get(w), res, id);
         }
         System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": no such view on screen" : ""));
         if (view != null && action.contains("=")) {
@@ -330,12 +346,13 @@ public class StartProgram {
         }
     }
 
-    private static View find(View view, int id) {
+    /** The view with the id; with no such id, the tappable text (a calendar's day, say). */
+    private static View find(View view, int id, String text) {
         if (!onScreen(view)) return null;
-        if (id != 0 && view.getId() == id) return view;
+        if (id != 0 ? view.getId() == id : view.hasOnClickListeners() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) return found;
             }
         }

@@ -68,7 +68,8 @@ class CalendarHelper private constructor() {
             .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ACCOUNT)
             .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
             .build()
-        return context.contentResolver.insert(uri, values)?.lastPathSegment?.toLong()
+        // the new calendar's id ends the URI the provider answers (content://.../calendars/<id>)
+        return context.contentResolver.insert(uri, values)?.toString()?.substringAfterLast('/')?.toLong()
     }
 
     companion object {

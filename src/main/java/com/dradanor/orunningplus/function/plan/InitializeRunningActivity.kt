@@ -286,6 +286,7 @@ class InitializeRunningActivity : BaseActivity() {
                 // Saved as epoch millis of the corrected date, which keeps the time of day the
                 // view put on it.
                 SpHelper.put("training_start_time",newdate.time)
+                isTimeSet = true
                 AppLogger.log("输出getSecond${newdate.time}")
                 // After a date is chosen, the calendar and schedule rows hide, while the start
                 // time, bubble and repeat row show.

@@ -127,7 +127,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         cal.add(Calendar.DATE, 21)
         startDate = cal.time
         val sports2 : List<SportBean> = SportBean().query {
-            greaterThanOrEqualTo("dateInt", startDate)
+            greaterThanOrEqualTo("date", startDate)
         }
         cal2.time = cal.time
         cal2.get(Calendar.DAY_OF_WEEK)
@@ -166,7 +166,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             // This shadows the outer sports2. Only this inner list is counted; the outer list
             // serves only as the emptiness check.
             val sports2: List<SportBean> = SportBean().query {
-                (between("dateInt", weekStart, weekEnd))
+                (between("date", weekStart, weekEnd))
             }
             LogWriter.log("输出startDat=$++$sports2+$weekStart++$weekEnd+0")
             // 同一周内上一次计入的日期
@@ -378,7 +378,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             }
 
             val sports2: List<SportBean> = SportBean().query {
-                between("dateInt", weekStartDate, weekEndDate)
+                between("date", weekStartDate, weekEndDate)
             }
             LogWriter.log(
                 "输出sports2=$sports2+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${
@@ -589,7 +589,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             }
 
             val sports2 : List<SportBean> = SportBean().query {
-                between("dateInt", weekStartDate,weekEndDate)
+                between("date", weekStartDate,weekEndDate)
             }
             LogWriter.log("输出sports2=$sports2+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
             var lastDay3 = 0
@@ -793,7 +793,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 weekEndDate = DateUtils.DateOps.weekEndC(cal2.time)
             }
             val sports2 : List<SportBean> = SportBean().query {
-                between("dateInt", weekStartDate,weekEndDate)
+                between("date", weekStartDate,weekEndDate)
             }
             LogWriter.log("输出sports2=$sports2+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
             var lastDay4 = 0
@@ -1029,7 +1029,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         val cal = Calendar.getInstance()
         val cal2 = Calendar.getInstance()
         // Cal starts at the normalised start date plus the reminder hour and minute. The equalTo
-        // query on dateInt matches only records stored with exactly this date and time.
+        // query on date matches only records stored with exactly this date and time.
         cal.time = DateUtils.DateOps.normalizeDate(DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString())!!)//当前训练开始日期（时间戳）。
         cal.add(Calendar.HOUR,SpHelper.getInt("reminder_time_plan_hour", 8))
         cal.add(Calendar.MINUTE,SpHelper.getInt("reminder_time_plan_minute", 0))
@@ -1047,7 +1047,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 //把周以天为单位来
                 cal.add(Calendar.DATE, (1))
                 val sports3 : List<SportBean> = SportBean().query {
-                    equalTo("dateInt", cal.time)
+                    equalTo("date", cal.time)
                 }
                 cal2.time = cal.time
                 cal2[Calendar.DAY_OF_WEEK]
@@ -1477,7 +1477,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             cal10.add(Calendar.DATE,1)
             LogWriter.log("输出calendar3￥${ cal10.time}")
             val sports = SportBean().query {
-                equalTo("dateInt", cal10.time)
+                equalTo("date", cal10.time)
             }
             // 获取周几
             val day = cal10[Calendar.DAY_OF_WEEK]

@@ -2,6 +2,8 @@ package com.dradanor.orunningplus.function.plan
 
 import android.app.Activity
 import android.view.View
+import android.widget.Toast
+import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.utils.SpHelper
 import org.greenrobot.eventbus.EventBus
@@ -9,17 +11,20 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Saves the running days of the plan ("select_weeks_date": bit 0 Monday ... bit 6 Sunday), marks
- * the plan as set up ("initialize_plan") and tells the start-sport page ("event_initialize").
+ * the plan as set up ("initialize_plan") and tells the start-sport page ("event_initialize"); a
+ * plan not [ready] (no start date or no day picked) is not saved.
  */
 class PlanCreatedClickListener private constructor(
     private val activity: Activity,
     private val days: () -> Int,
-    private val goal: Int
+    private val goal: Int,
+    private val ready: () -> Boolean = { true }
 ) : View.OnClickListener {
 
-    /** Setting up a new plan: the days picked on [activity]. */
+    /** Setting up a new plan: the start date and the days picked on [activity]. */
     constructor(activity: InitializeRunningActivity) :
-        this(activity, { activity.mBitList.fold(0) { mask, bit -> activity.setBit(true, bit, mask) } }, -1)
+        this(activity, { activity.mBitList.fold(0) { mask, bit -> activity.setBit(true, bit, mask) } }, -1,
+            { activity.isTimeSet && activity.isRepeatSelected })
 
     /** Changing the days: [planType] is the plan level to switch to (-1 keeps it); Monday is bit [firstBit]. */
     constructor(planType: Ref.IntRef, activity: PlanSettingChangeDaysActivity, firstBit: Int) : this(activity, {
@@ -29,6 +34,10 @@ class PlanCreatedClickListener private constructor(
     }, planType.element)
 
     override fun onClick(v: View) {
+        if (!ready()) {
+            Toast.makeText(activity, R.string.please_select, Toast.LENGTH_SHORT).show()
+            return
+        }
         SpHelper.put("select_weeks_date", days())
         if (goal >= 0) {
             SpHelper.put("select_weeks_km_goals", goal)

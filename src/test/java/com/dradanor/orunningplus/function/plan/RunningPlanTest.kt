@@ -1,26 +1,26 @@
 package com.dradanor.orunningplus.function.plan
 
-import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
-import com.dradanor.orunningplus.bean.PlanDayItemBean
-import com.dradanor.orunningplus.function.plan.detail.PlanDayAdapter
-import com.dradanor.orunningplus.function.plan.detail.PlanDetailActivity
+import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarWeekView.OneCalendarView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** Running plan job: a plan set up on its screen is stored, and its detail lays out its days. */
+/** Running plan job: a plan set up from the Start tab is stored with its start and days, and opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class RunningPlanTest {
@@ -37,16 +37,25 @@ class RunningPlanTest {
     }
 
     @Test
-    fun planIsCreatedWithItsDays() {
-        val intent = Intent(OSportApplciation.getContext(), InitializeRunningActivity::class.java).putExtra("TodayDataType", 1)
-        val activity = Robolectric.buildActivity(InitializeRunningActivity::class.java, intent).setup().get()
+    fun planSetUpFromTheStartTabIsStoredAndOpens() {
+        val main = firstRun(null)
+        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        passSeconds(1)
+        main.findViewById<View>(R.id.rl_beginner_title_3km).performClick()
+        val setUp = open(InitializeRunningActivity::class.java)
+        val create = setUp.findViewById<ViewGroup>(R.id.ll_plan_created)
 
-        dayCell(activity.findViewById(R.id.ocv_calendar), "15").performClick()
-        activity.findViewById<TextView>(R.id.tv_reminder_add_repeat_mon).performClick()
-        activity.findViewById<TextView>(R.id.tv_reminder_add_repeat_wed).performClick()
-        activity.findViewById<TextView>(R.id.tv_reminder_add_repeat_fri).performClick()
-        activity.findViewById<TextView>(R.id.tv_reminder_add_repeat_fri).performClick()
-        activity.findViewById<ViewGroup>(R.id.ll_plan_created).performClick()
+        // neither a start nor a day picked: nothing is stored
+        create.performClick()
+        assertEquals(setUp.getString(R.string.please_select), ShadowToast.getTextOfLatestToast())
+        assertFalse(setUp.isFinishing)
+
+        dayCell(setUp.findViewById(R.id.ocv_calendar), "15").performClick()
+        setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_mon).performClick()
+        setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_wed).performClick()
+        setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_fri).performClick()
+        setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_fri).performClick()
+        create.performClick()
 
         val start = Calendar.getInstance().apply { timeInMillis = SpHelper.getLong("training_start_time", 0L) }
         assertEquals(15, start.get(Calendar.DAY_OF_MONTH))
@@ -54,15 +63,12 @@ class RunningPlanTest {
         // Monday (bit 0) and Wednesday (bit 2); Friday was picked and dropped again
         assertEquals(0b101, SpHelper.getInt("select_weeks_date", 0))
         assertEquals(1, SpHelper.getInt("select_weeks_km_goals", -1))
-        assertTrue(SpHelper.getBoolean("initialize_plan", false))
-        assertTrue(activity.isFinishing)
+        assertTrue(setUp.isFinishing)
 
-        val detail = Robolectric.buildActivity(PlanDetailActivity::class.java).setup().get()
-        for (week in listOf(R.id.rv_week_plan_1, R.id.rv_week_plan_2, R.id.rv_week_plan_3, R.id.rv_week_plan_4)) {
-            val days = (detail.findViewById<RecyclerView>(week).adapter as PlanDayAdapter).data.map { it as PlanDayItemBean }
-            assertEquals(7, days.size)
-            assertEquals(2, days.count { it.isTrain })
-            assertTrue(days.all { it.sportDistance == 3 })
-        }
+        main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
+        val plan = open(IntroductoryRunningPlanActivity::class.java)
+        assertEquals(plan.getString(R.string.plan_beginner_content), plan.findViewById<TextView>(R.id.tv_plan_week_km).text.toString())
+        val month = String.format("%02d", start.get(Calendar.MONTH) + 1)
+        assertTrue(plan.findViewById<TextView>(R.id.tv_plan_data_week).text.startsWith("$month/15 - "))
     }
 }

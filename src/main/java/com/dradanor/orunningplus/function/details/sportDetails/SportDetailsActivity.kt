@@ -299,9 +299,10 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
     /**
      * Sticky delivery hands over the last SPORT_DATE event as soon as registerEventBus runs in
-     * initView. POSTING runs the handler on the poster's thread.
+     * initView. MAIN runs the handler on the main thread (the Strava upload posts its result from
+     * its own thread).
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
 
         if (event.type == "SPORT_DATE") {

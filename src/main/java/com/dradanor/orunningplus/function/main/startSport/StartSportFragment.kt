@@ -47,6 +47,7 @@ import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.function.plan.InitializeRunningActivity
 import com.dradanor.orunningplus.function.plan.IntroductoryRunningPlanActivity
 import com.dradanor.orunningplus.function.web.WebViewActivity
+import com.dradanor.orunningplus.function.connect.ConnectActivity
 
 class StartSportFragment :
     BaseFragment() {
@@ -120,9 +121,7 @@ class StartSportFragment :
 
         iv_settings.setOnClickListener { startTo(SportSettingActivity::class.java) }
 
-        ttv_conn.setOnClickListener {
-            DeviceManager.getInstance().init()
-        }
+        ttv_conn.setOnClickListener { startTo(ConnectActivity::class.java) }
         rl_beginner_title_1km.setOnClickListener {
             startActivity(Intent(mActivity, InitializeRunningActivity::class.java).putExtra("TodayDataType", 0))
         }
@@ -748,18 +747,7 @@ class StartSportFragment :
         tv_plan_beginner_content2.text=planContent
         bnv_plan.setNavigationItemSelectedListener { item ->
             when (item.itemId) {
-                R.id.menu_beginner_asset -> {
-                }
                 R.id.menu_beginner_home -> {
-
-                }
-                R.id.menu_beginner_fate -> {
-
-                }
-                R.id.menu_beginner_like -> {
-
-                }
-                R.id.menu_beginner_settings -> {
 
                 }
             }

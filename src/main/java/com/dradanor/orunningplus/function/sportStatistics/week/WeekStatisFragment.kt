@@ -257,9 +257,9 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                 barEntries.clear()
                 val cal = Calendar.getInstance()
                 cal.time = selectedDate
-                // Calendar.MONTH is zero-based, so 1 means the second month. Year bars do not
-                // depend on start, because each record is matched by item.month == i.
-                cal.set(Calendar.MONTH, 1)
+                // Calendar.MONTH is zero-based: the year's bars run from January; each record is
+                // matched by the month's year and item.month == i.
+                cal.set(Calendar.MONTH, 0)
                 var start = cal.time
                 val dayData: MutableList<SportBean> = mutableListOf()
                 sportCount = list.size

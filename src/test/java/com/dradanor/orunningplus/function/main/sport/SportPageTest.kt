@@ -78,4 +78,18 @@ class SportPageTest {
         assertEquals("2 " + screen.getString(R.string.sport_unit_times), week.findViewById<TextView>(R.id.tv_sport_details_times).text.toString())
         assertEquals("8.00", week.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
     }
+
+    @Test
+    fun yearStatisticsCountEveryMonthOfTheYear() {
+        val december = Calendar.getInstance().apply { set(Calendar.MONTH, Calendar.DECEMBER); set(Calendar.DAY_OF_MONTH, 31) }.time
+        workout(5, "AA", december, 4f, 1500).save()
+        val screen = Robolectric.buildActivity(SportStatisticsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val year = screen.fragments[2].requireView()
+
+        // this year's runs of the bound watch: now, earlier this month, December, and two months ago when still this year
+        val twoMonthsAgo = Calendar.getInstance().apply { add(Calendar.MONTH, -2) }
+        val km = 5 + 3 + 4 + if (twoMonthsAgo.get(Calendar.YEAR) == DateUtils.getYear(Date())) 7 else 0
+        assertEquals("$km.00", year.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
+    }
 }

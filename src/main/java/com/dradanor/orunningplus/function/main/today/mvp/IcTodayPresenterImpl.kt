@@ -69,6 +69,8 @@ class IcTodayPresenterImpl : IcTodayPresenter {
             records.map { it.distance }.sum(), records.map { it.calorie }.sum(), false, date
         )
         todayStepCount = total?.step ?: 0
+        // the running plan's widget shows today's steps
+        if (startOf(date) == startOf(Date())) SpHelper.put("setting_now_step", todayStepCount)
         todayDistanceCount = (total?.distance ?: 0f).toInt()
         todayCaloriesCount = (total?.calorie ?: 0f).toInt()
         view?.showStep(total)
