@@ -164,8 +164,12 @@ public final class KctWatch {
             case "getDialInfo":
                 out.add(dialInfo(w));
                 break;
+            case "setFlashCommand":
+                // type 1: the flash data that follows is a sport mode (value: its sport type)
+                if ((Integer) a[0] == 1) w.announceSportMode((Integer) a[1]);
+                break;
             case "sendFlashData":
-                w.receiveAgps((Integer) a[0], (Integer) a[1], (byte[]) a[2]);
+                w.receiveFlash((Integer) a[0], (Integer) a[1], (byte[]) a[2]);
                 break;
             case "sendFactoryReset":
             case "sendReset":

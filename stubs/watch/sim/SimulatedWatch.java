@@ -7,7 +7,7 @@
  *
  * State: name + MAC (what a scan finds), link state (disconnected / connecting / connected), bound
  * flag, battery, firmware and hardware version, and everything sent to it: settings (by name), AGPS data,
- * alarms, reminders, dials, messages (notifications, weather, texts). Its stored records come from a
+ * sport modes, alarms, reminders, dials, messages (notifications, weather, texts). Its stored records come from a
  * JSON file named by the system property watch.records (-Dwatch.records=path.json); without it the
  * watch has no records and the identity below.
  *
@@ -93,6 +93,8 @@ public final class SimulatedWatch {
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final java.io.ByteArrayOutputStream agpsIn = new java.io.ByteArrayOutputStream();
     private byte[] agps;
+    private int flashSport = -1;
+    private final Map<Integer, byte[]> sportModes = Collections.synchronizedMap(new LinkedHashMap<>());
 
     /** The watch, loaded from -Dwatch.records on first use. */
     public static synchronized SimulatedWatch get() {
@@ -264,12 +266,24 @@ public final class SimulatedWatch {
         }
     }
 
-    /** An AGPS data packet (index from 0 of sum); the last one makes the packets the watch's AGPS data. */
-    public void receiveAgps(int sum, int index, byte[] data) {
+    /**
+     * A flash data packet (index from 0 of sum); the last one makes the packets the watch's AGPS
+     * data, or the sport mode announced before them.
+     */
+    public void receiveFlash(int sum, int index, byte[] data) {
         if (index == 0) agpsIn.reset();
         agpsIn.write(data, 0, data.length);
-        if (index == sum - 1) agps = agpsIn.toByteArray();
+        if (index < sum - 1) return;
+        if (flashSport >= 0) sportModes.put(flashSport, agpsIn.toByteArray());
+        else agps = agpsIn.toByteArray();
+        flashSport = -1;
     }
+
+    /** The flash data that follows is the sport mode of this sport type. */
+    public void announceSportMode(int sportType) { flashSport = sportType; }
+
+    /** The sport modes the watch holds (their files by sport type). */
+    public Map<Integer, byte[]> sportModes() { return sportModes; }
 
     /** The AGPS data the watch holds, or null. */
     public byte[] agps() { return agps; }

@@ -20,6 +20,7 @@ import com.dradanor.orunningplus.bean.RemindBean
 import com.vicpin.krealmextensions.delete
 import com.vicpin.krealmextensions.query
 import kotlin.math.roundToInt
+import java.io.File
 import com.valbelia.bluetooth.KCTBluetoothManager
 import org.greenrobot.eventbus.EventBus
 
@@ -204,6 +205,26 @@ class DeviceManager private constructor() {
         EventBus.getDefault().postSticky(MessageEvent("dial_main_fragment_refresh"))
     }
 
+    /**
+     * Writes sport-mode files (by sport type) to the linked watch in flash packets of 100 bytes,
+     * each file announced as a sport mode's flash data; [sent] hears how many files have gone.
+     * False while no watch is linked.
+     */
+    fun sendSportModes(files: Map<Int, File>, sent: (Int) -> Unit): Boolean {
+        if (!isConnected()) return false
+        AppLogger.log("sport modes to the watch: ${files.keys}")
+        files.entries.forEachIndexed { i, (type, file) ->
+            send(BLEBluetoothManager.BLE_COMMAND_a2d_setFlashCommand_pack(SPORT_MODE_FLASH, type))
+            val data = file.readBytes()
+            val sum = (data.size + 99) / 100
+            for (index in 0 until sum) {
+                send(BLEBluetoothManager.BLE_COMMAND_a2d_sendFlashData_pack(sum, index, data.copyOfRange(index * 100, minOf(data.size, index * 100 + 100))))
+            }
+            sent(i + 1)
+        }
+        return true
+    }
+
     /** The service driving the bound watch (the no-op one while none is bound). */
     fun getCurrentDevice(): DeviceListener? = listener
     private fun send(command: ByteArray) {
@@ -312,6 +333,9 @@ class DeviceManager private constructor() {
         /** The app keeps repeat days Sunday first ("1000001"); the watch wants them Monday first. */
         fun mondayFirst(repeat: String?): String =
             if (repeat == null || repeat.length < 7) "0000000" else repeat.substring(1, 7) + repeat[0]
+
+        /** Flash data type of a sport-mode file (AGPS data goes unannounced). */
+        private const val SPORT_MODE_FLASH = 1
 
         /** Command that makes the watch ring and vibrate. */
         private const val FIND_TYPE = 2

@@ -1,8 +1,11 @@
 package com.dradanor.orunningplus.function.sportPush
 
+import android.os.Handler
+import android.os.Looper
 import com.dradanor.orunningplus.bean.SportPushBean
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.event.MessageEvent
+import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.utils.AppLogger
 import okhttp3.OkHttpClient
@@ -11,17 +14,19 @@ import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 /**
- * Sends the sport modes to the watch: fetches each mode's file ("binUrl") into the app's folder
- * as sport_<type>.bin, reporting progress 0..200 as FIRMWARE_UPDATE_PROGRESS (the screen shows
- * half of it) and the outcome as FIRMWARE_UPDATE_END.
+ * Sends the sport modes picked on the screen (openSwitch) to the watch: fetches each mode's file
+ * ("binUrl") into the app's folder as sport_<type>.bin, then the device layer writes them to the
+ * watch, reporting progress 0..200 as FIRMWARE_UPDATE_PROGRESS (the files fetched, then sent; the
+ * screen shows half of it) and the outcome as FIRMWARE_UPDATE_END.
  */
 class DataManageAll private constructor() {
     private val client = OkHttpClient()
 
     fun sendDataSportPush(list: List<SportPushBean?>?) {
-        val beans = list.orEmpty().filterNotNull().filter { !it.binUrl.isNullOrEmpty() }
+        val beans = list.orEmpty().filterNotNull().filter { it.openSwitch && !it.binUrl.isNullOrEmpty() }
+        val bus = EventBus.getDefault()
         Thread {
-            var success = beans.isNotEmpty()
+            val files = LinkedHashMap<Int, File>()
             beans.forEachIndexed { index, bean ->
                 try {
                     val request = Request.Builder().url(ApiClientFactory.baseUrl(bean.binUrl!!)).build()
@@ -29,15 +34,19 @@ class DataManageAll private constructor() {
                         val body = response.body()
                         if (!response.isSuccessful || body == null) throw IllegalStateException("HTTP ${response.code()}")
                         DialStorage.rootDir.mkdirs()
-                        File(DialStorage.rootDir, "sport_${bean.sportUiType}.bin").writeBytes(body.bytes())
+                        files[bean.sportUiType] = File(DialStorage.rootDir, "sport_${bean.sportUiType}.bin").apply { writeBytes(body.bytes()) }
                     }
-                    EventBus.getDefault().postSticky(MessageEvent("FIRMWARE_UPDATE_PROGRESS", (index + 1) * 200 / beans.size))
+                    bus.postSticky(MessageEvent("FIRMWARE_UPDATE_PROGRESS", (index + 1) * 100 / beans.size))
                 } catch (e: Exception) {
                     AppLogger.log("sport push ${bean.binUrl} failed: $e")
-                    success = false
                 }
             }
-            EventBus.getDefault().postSticky(MessageEvent("FIRMWARE_UPDATE_END", success))
+            Handler(Looper.getMainLooper()).post {
+                val sent = files.isNotEmpty() && files.size == beans.size && DeviceManager.getInstance().sendSportModes(files) { count ->
+                    bus.postSticky(MessageEvent("FIRMWARE_UPDATE_PROGRESS", 100 + count * 100 / files.size))
+                }
+                bus.postSticky(MessageEvent("FIRMWARE_UPDATE_END", sent))
+            }
         }.start()
     }
 
