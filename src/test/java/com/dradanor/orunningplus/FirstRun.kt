@@ -61,8 +61,9 @@ fun firstRun(records: String?): MainActivity {
         wizard.pause().resume()
     }
     page().findViewById<View>(R.id.iv_connect_success).performClick()
+    // the sync screen syncs and goes on when the sync has ended (its timeout is 20 s)
     open(SyncLoadingActivity::class.java)
-    passSeconds(21)
+    passSeconds(2)
     return open(MainActivity::class.java).also { passSeconds(4) }
 }
 

@@ -1,0 +1,96 @@
+package com.dradanor.orunningplus.manager
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.idle
+import com.dradanor.orunningplus.passSeconds
+import com.dradanor.orunningplus.bean.DeviceInfo
+import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.WatchSettingsActivity
+import com.vicpin.krealmextensions.queryAll
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import watch.sim.SimulatedWatch
+
+/** What the bound watch supports decides the rows the settings show; reset unbinds it on both sides. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class WatchFeaturesTest {
+
+    @After
+    fun tearDown() {
+        SimulatedWatch.get().disconnect()
+    }
+
+    /** The first run with a watch of this "device" section, on to the main screen's Settings tab. */
+    private fun bindFromWizard(device: String): MainActivity {
+        val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:0D"$device}}""")
+        main.findViewById<View>(R.id.menu_main_settings).performClick()
+        idle()
+        return main
+    }
+
+    /** The Settings tab's rows, as shown. */
+    private fun rows(main: MainActivity): List<View> {
+        val list = main.findViewById<RecyclerView>(R.id.rv_settings)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun text(row: View) = row.findViewById<TextView>(R.id.tv_name).text.toString()
+
+    private fun openWatchSettings(main: MainActivity): WatchSettingsActivity {
+        rows(main).first { text(it) == main.getString(R.string.newTypeSetting_smartWatch) }.performClick()
+        return Robolectric.buildActivity(WatchSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aWatchBoundFromTheWizardShowsTheRowsOfWhatItSupports() {
+        val main = bindFromWizard("")
+
+        assertTrue(SimulatedWatch.get().isBound())
+        assertEquals(1, DeviceInfo().queryAll().size)
+        assertTrue(rows(main).any { text(it) == main.getString(R.string.main_clock_face) })
+        val settings = openWatchSettings(main)
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.ll_ic_settings_agps).visibility)
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.rl_ic_settings_sport_push).visibility)
+    }
+
+    @Test
+    fun aWatchWithoutDialsShowsNoClockFaceRow() {
+        val main = bindFromWizard(""", "features": ["heartRate", "agps", "contacts", "sportPush"]""")
+
+        assertFalse(rows(main).any { text(it) == main.getString(R.string.main_clock_face) })
+        assertTrue(rows(main).any { text(it) == main.getString(R.string.newTypeSetting_smartWatch) })
+    }
+
+    @Test
+    fun factoryResetLeavesTheAppUnboundAndTheWatchCleared() {
+        val main = bindFromWizard("")
+        val watch = SimulatedWatch.get()
+        assertTrue(watch.settings().isNotEmpty())
+
+        openWatchSettings(main).findViewById<View>(R.id.rl_ic_settings_reset).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        passSeconds(2)
+
+        assertFalse(UserManager.getInstance().getDeviceInfo().isBind)
+        assertFalse(watch.isBound())
+        assertTrue(watch.settings().isEmpty())
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_setting_disconn).visibility)
+    }
+}
