@@ -61,9 +61,9 @@ fun firstRun(records: String?): MainActivity {
         wizard.pause().resume()
     }
     page().findViewById<View>(R.id.iv_connect_success).performClick()
-    // the sync screen syncs and goes on when the sync has ended (its timeout is 20 s)
+    // the sync screen syncs and goes on when the sync has ended (its timeout is 20 s: no watch)
     open(SyncLoadingActivity::class.java)
-    passSeconds(2)
+    passSeconds(if (records == null) 21 else 2)
     return open(MainActivity::class.java).also { passSeconds(4) }
 }
 

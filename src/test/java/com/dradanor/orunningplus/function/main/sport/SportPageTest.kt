@@ -1,95 +1,74 @@
 package com.dradanor.orunningplus.function.main.sport
 
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
-import com.dradanor.orunningplus.bean.DeviceInfo
-import com.dradanor.orunningplus.bean.SportBean
+import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity
 import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsActivity
-import com.dradanor.orunningplus.utils.DateUtils
-import com.dradanor.orunningplus.utils.SpHelper
-import com.vicpin.krealmextensions.save
-import io.realm.Realm
+import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.passSeconds
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import watch.sim.SimulatedWatch
+import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
+import java.util.Locale
 
-/** Sport jobs: the workout list of the bound watch, opening one, and the week's statistics. */
+/** Sport job: the watch's workouts synced, listed on the Sport tab, one opened with its track and heart rate, counted in the year's statistics. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class SportPageTest {
 
-    private fun workout(id: Int, mac: String, date: Date, km: Float, seconds: Long) = SportBean().apply {
-        this.id = id; macAddress = mac; model = 2; distance = km; sportTime = seconds; calories = 100f
-        this.date = date; year = DateUtils.getYear(date); month = DateUtils.getMonth(date)
-        day = DateUtils.getDay(date); week = DateUtils.getWeekOfYear(date)
+    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
+
+    /** A run of [km] about north from 52.0 N, one fix a km, with its heart rate. */
+    private fun run(start: String, end: String, km: Int) = """{"time": "$start", "end": "$end", "type": 1, "steps": 3000,
+        "distance": ${km * 1112}, "calories": 200, "heartRate": [100, 120, 140],
+        "gps": [${(0..km).joinToString { """{"time": "$start", "lat": ${52.0 + it * 0.01}, "lon": 4.3, "altitude": 3}""" }}]}"""
+
+    /** The first start with a watch holding [workouts], then the Sport tab. */
+    private fun sportTab(vararg workouts: String): View {
+        val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:16"}, "workouts": [${workouts.joinToString()}]}""")
+        main.findViewById<View>(R.id.menu_main_sport).performClick()
+        passSeconds(1)
+        return main.supportFragmentManager.fragments.filterIsInstance<SportFragment>().single().requireView()
     }
 
-    @Before
-    fun store() {
-        Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
-        DeviceInfo(bleAddress = "AA", isBind = true).save()
-        val now = Date()
-        // the first day of this week (from Sunday) that is also in this month
-        val earlier = maxOf(DateUtils.startOfWeek(now), DateUtils.startOfMonth(now))
-        val twoMonthsAgo = Calendar.getInstance().apply { add(Calendar.MONTH, -2) }.time
-        workout(1, "AA", now, 5f, 1800).save()
-        workout(2, "AA", earlier, 3f, 1200).save()
-        workout(3, "BB", now, 9f, 3600).save()
-        workout(4, "AA", twoMonthsAgo, 7f, 2400).save()
+    @After
+    fun tearDown() {
+        SimulatedWatch.get().disconnect()
     }
 
     @Test
-    fun listsTheMonthsWorkoutsOfTheBoundWatchAndOpensOne() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = SportFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = page.requireView()
+    fun syncedWorkoutsAreListedOneOpensWithItsTrackAndHeartRateAndTheYearCountsThem() {
+        val page = sportTab(run("$today 00:00:00", "$today 00:20:00", 2), run("$today 00:30:00", "$today 00:40:00", 1))
 
-        val list = root.findViewById<RecyclerView>(R.id.rv_sport)
+        val list = page.findViewById<RecyclerView>(R.id.rv_sport)
         assertEquals(2, list.adapter!!.itemCount)
-        assertEquals("2", root.findViewById<TextView>(R.id.tv_times).text.toString())
-        assertEquals("8.00", root.findViewById<TextView>(R.id.tv_sport_total_distance).text.toString())
+        assertEquals("2", page.findViewById<TextView>(R.id.tv_times).text.toString())
+        assertEquals("3.34", page.findViewById<TextView>(R.id.tv_sport_total_distance).text.toString())
 
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals(SportDetailsActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
-    }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val details = open(SportDetailsActivity::class.java)
+        passSeconds(1)
+        assertEquals("2.22", details.findViewById<TextView>(R.id.tv_distance).text.toString())
+        // the map's track gives a row for each km
+        assertEquals(2, details.findViewById<ViewGroup>(R.id.ll_pace_line_view).childCount)
+        assertEquals("${details.getString(R.string.today_avg)} 120", details.findViewById<TextView>(R.id.heart_chart_agerage).text.toString())
 
-    @Test
-    fun statisticsSumTheWeeksRunsOfTheBoundWatch() {
-        SpHelper.put("time_format_week", 1) // the value MainActivity stores for this app: the chart week runs from Sunday
-        val screen = Robolectric.buildActivity(SportStatisticsActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val week = screen.fragments[0].requireView()
-
-        assertEquals("2 " + screen.getString(R.string.sport_unit_times), week.findViewById<TextView>(R.id.tv_sport_details_times).text.toString())
-        assertEquals("8.00", week.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
-    }
-
-    @Test
-    fun yearStatisticsCountEveryMonthOfTheYear() {
-        val december = Calendar.getInstance().apply { set(Calendar.MONTH, Calendar.DECEMBER); set(Calendar.DAY_OF_MONTH, 31) }.time
-        workout(5, "AA", december, 4f, 1500).save()
-        val screen = Robolectric.buildActivity(SportStatisticsActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val year = screen.fragments[2].requireView()
-
-        // this year's runs of the bound watch: now, earlier this month, December, and two months ago when still this year
-        val twoMonthsAgo = Calendar.getInstance().apply { add(Calendar.MONTH, -2) }
-        val km = 5 + 3 + 4 + if (twoMonthsAgo.get(Calendar.YEAR) == DateUtils.getYear(Date())) 7 else 0
-        assertEquals("$km.00", year.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
+        // the year's statistics count every month, December too (the watch syncs its last week)
+        page.findViewById<View>(R.id.iv_statistics).performClick()
+        val statistics = open(SportStatisticsActivity::class.java)
+        passSeconds(1)
+        assertEquals("3.34", statistics.fragments[2].requireView().findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
     }
 }

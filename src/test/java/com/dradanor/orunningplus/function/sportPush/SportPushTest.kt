@@ -1,0 +1,83 @@
+package com.dradanor.orunningplus.function.sportPush
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.WatchSettingsActivity
+import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.passSeconds
+import com.dradanor.orunningplus.utils.ApiClientFactory
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import watch.sim.SimulatedWatch
+import web.server.FileServer
+import java.io.File
+import java.nio.file.Files
+
+/** Sport push job: from the watch's settings, the sport modes picked on the list reach the watch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = OSportApplciation::class)
+class SportPushTest {
+    private var server: FileServer? = null
+
+    @After
+    fun tearDown() {
+        SimulatedWatch.get().disconnect()
+        System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
+        server?.close()
+    }
+
+    @Test
+    fun pickedSportModesAreSentToTheWatch() {
+        val root = Files.createTempDirectory("sportbin").toFile()
+        File(root, "sportbin").mkdirs()
+        val run = ByteArray(250) { it.toByte() }
+        File(root, "sport_1.bin").writeBytes(run)
+        File(root, "sport_5.bin").writeBytes(ByteArray(30))
+        server = FileServer.start(root)
+        val url = server!!.url()
+        File(root, "sportbin/index").writeText("""[{"sportUiType": 1, "binUrl": "$url/sport_1.bin", "openSwitch": false},
+            {"sportUiType": 5, "binUrl": "$url/sport_5.bin", "openSwitch": false}]""")
+        System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
+        val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:17"}}""")
+        OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("hetangsmart_sportbinlist_url" to "$url/sportbin"))
+
+        main.findViewById<View>(R.id.menu_main_settings).performClick()
+        passSeconds(1)
+        val rows = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_name).text == main.getString(R.string.newTypeSetting_smartWatch) }.performClick()
+        open(WatchSettingsActivity::class.java).findViewById<View>(R.id.rl_ic_settings_sport_push).performClick()
+        val screen = open(SportPushActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_sport_push)
+        for (i in 0 until 100) {
+            passSeconds(0)
+            if (list.adapter?.itemCount == 2) break
+            Thread.sleep(20)
+        }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+
+        // the running mode picked, then sent
+        list.getChildAt(0).performClick()
+        screen.findViewById<View>(R.id.tv_sport_push).performClick()
+        for (i in 0 until 100) {
+            passSeconds(0)
+            if (SimulatedWatch.get().sportModes().isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        passSeconds(1)
+
+        assertEquals(setOf(1), SimulatedWatch.get().sportModes().keys)
+        assertArrayEquals(run, SimulatedWatch.get().sportModes()[1])
+        assertEquals(screen.getString(R.string.sports_push_success), ShadowToast.getTextOfLatestToast())
+    }
+}
