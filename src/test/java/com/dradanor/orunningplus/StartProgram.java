@@ -31,7 +31,8 @@ import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
+import android.widget.SearchView;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -57,7 +58,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import watch.sim.SimulatedWatch;
 import web.server.FileServer;
 
 /**
@@ -70,11 +73,14 @@ import web.server.FileServer;
  * -Dstart.activity=class, with -Dstart.action / -Dstart.data / -Dstart.extras=k=v,...). Each screen runs
  * -Dstart.seconds (default 3) in real time; its texts, dialogs, popups and toasts are printed, then
  * the actions of -Dstart.clicks are done (screens separated by ",", actions on one screen by "+":
- * a view id or a row's text to tap, id=text to type, "-" for none). When nothing happens the program runs up to
+ * a view id or a row's text to tap, id=text to type, "back" for the back key, a link (scheme://...)
+ * to open, "-" for none). When nothing happens the program runs up to
  * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
  * outside the app is printed and, started for a result, answers with the next of -Dstart.results
- * (a URI, "ok", or "-" for back). The phone's GPS gives the fixes of -Dstart.fixes=lat:lon;... one a second while an app
- * listens. Up to -Dstart.screens (default 20) screens.
+ * (a URI, "ok", or "-" for back). The phone's GPS gives the fixes of -Dstart.fixes=lat:lon;... one a second
+ * while an app listens. Up to -Dstart.screens (default 20) screens. Then what reaches the
+ * phone (-Dstart.phone=notification:pkg:title:text;sms:number:text;call:number;music:title:artist)
+ * and what the watch received are printed.
  * Not a test: surefire runs it only when named, mvn -B test -Dtest=StartProgram.
  */
 @RunWith(StartProgram.Host.class)
@@ -167,6 +173,7 @@ public class StartProgram {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // storage with room free
         shadowOf(app).clearStartedServices(); // Robolectric lists the app's bind (BleService, bound above) as a start
         System.out.println("watch in range: " + WatchHost.advertise().name());
         if (!System.getProperty("start.files", "").isEmpty()) {
@@ -252,6 +259,31 @@ public class StartProgram {
             }
         }
         System.out.println("== no further screen started");
+        for (String event : System.getProperty("start.phone", "").split(";")) {
+            if (!event.isEmpty()) phone(event.split(":"));
+        }
+    }
+
+    /** What reaches the phone (-Dstart.phone), then what the watch received. */
+    private void phone(String[] e) throws Exception {
+        System.out.println("-- phone: " + String.join(" ", e));
+        String listener = Settings.Secure.getString(app.getContentResolver(), "enabled_notification_listeners");
+        if (e[0].equals("notification") && listener != null) {
+            // Android binds the listener the user gave notification access
+            String name = ComponentName.unflattenFromString(listener).getClassName();
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+            services.computeIfAbsent(name, n -> Robolectric.buildService(cls).create());
+            PhoneHost.notification((NotificationListenerService) services.get(name).get(), e[1], "1", e[2], e[3]);
+        } else if (e[0].equals("sms")) {
+            PhoneHost.sms(app, e[1], e[2]);
+        } else if (e[0].equals("call")) {
+            PhoneHost.call(app, e[1]);
+        } else if (e[0].equals("music")) {
+            PhoneHost.music(app, e[1], e[2]);
+        }
+        run();
+        System.out.println("-- watch: messages " + SimulatedWatch.get().messages() + ", settings " + SimulatedWatch.get().settings());
     }
 
     /** Lets the program run for the screen's seconds in real time: the main looper, background threads, started services, alarms. */
@@ -336,18 +368,36 @@ public class StartProgram {
 
     /** Taps the view with the id, or the row whose text it is, or types into the view (id=text): the one on screen, topmost window first. */
     private void act(Activity activity, String action) {
+        if (action.contains("://")) { // a link the user opens from elsewhere (a browser's redirect back to the app)
+            System.out.println("-- open " + action);
+            app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(action)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        if (action.equals("back")) { // the phone's back key
+            System.out.println("-- back");
+            activity.onBackPressed();
+            return;
+        }
         String id = action.contains("=") ? action.substring(0, action.indexOf('=')) : action;
         int res = app.getResources().getIdentifier(id.contains(":") ? id : app.getPackageName() + ":id/" + id, null, null);
         List<View> windows = windows(activity);
         View view = null;
-        for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
-            view = find(windows.get(w), res, id);
+        for (int tries = 0, dir = 1; view == null && tries < 100; tries++) {
+            for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
+                view = find(windows.get(w), res, id);
+            }
+            if (view == null && !scroll(windows.get(windows.size() - 1), dir)) { // as a user swipes a list
+                if (dir < 0) break;
+                dir = -1;
+            }
         }
         while (res == 0 && view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent(); // a text taps the row that holds it
         }
         System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": not on screen" : ""));
-        if (view != null && action.contains("=")) {
+        if (view instanceof SearchView && action.contains("=")) {
+            ((SearchView) view).setQuery(action.substring(action.indexOf('=') + 1), true); // typed, then the search key
+        } else if (view != null && action.contains("=")) {
             ((TextView) view).setText(action.substring(action.indexOf('=') + 1));
         } else if (view != null && !view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton)) {
             // a view that takes a tap as touches only (a switch that draws itself)
@@ -357,6 +407,21 @@ public class StartProgram {
         } else if (view != null) {
             view.performClick();
         }
+    }
+
+    /** Scrolls the first list (or scroll view) on screen that goes on that way (1 down, -1 up); false when none does. */
+    private static boolean scroll(View view, int dir) {
+        if (!onScreen(view)) return false;
+        if (view instanceof ViewGroup && view.canScrollVertically(dir) && view.getHeight() > 0) {
+            view.scrollBy(0, dir * Math.max(1, view.getHeight() / 2));
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (scroll(((ViewGroup) view).getChildAt(i), dir)) return true;
+            }
+        }
+        return false;
     }
 
     private static View find(View view, int id, String text) {
@@ -407,9 +472,12 @@ public class StartProgram {
             return;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim().replace("\n", "\n   ") : "";
-        String tick = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
+        String tick = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
         if (!text.isEmpty() || !tick.isEmpty() || view.isClickable() && view.getId() > 0) {
             System.out.println("   " + tick + text + (view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : ""));
+        }
+        if (view instanceof ViewGroup && view.canScrollVertically(1)) {
+            System.out.println("   (the list goes on below: tapping a text scrolls to it)");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
