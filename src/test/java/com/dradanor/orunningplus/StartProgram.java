@@ -17,6 +17,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -75,7 +77,8 @@ import web.server.FileServer;
  * to open, "-" for none). When nothing happens the program runs up to
  * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
  * outside the app is printed and, started for a result, answers with the next of -Dstart.results
- * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 20) screens. Then what reaches the
+ * (a URI, "ok", or "-" for back). The phone's GPS gives the fixes of -Dstart.fixes=lat:lon;... one a second
+ * while an app listens. Up to -Dstart.screens (default 20) screens. Then what reaches the
  * phone (-Dstart.phone=notification:pkg:title:text;sms:number:text;call:number;music:title:artist)
  * and what the watch received are printed.
  * Not a test: surefire runs it only when named, mvn -B test -Dtest=StartProgram.
@@ -142,6 +145,7 @@ public class StartProgram {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Deque<String> results = new ArrayDeque<>(Arrays.asList(System.getProperty("start.results", "").split(",")));
+    private final Deque<String> fixes = new ArrayDeque<>(Arrays.asList(System.getProperty("start.fixes", "").split(";")));
     private final long seconds = Long.parseLong(System.getProperty("start.seconds", "3"));
     private final long idleSeconds = Long.parseLong(System.getProperty("start.idle", "20"));
     private int toasts;
@@ -307,6 +311,17 @@ public class StartProgram {
             }
             for (int r = served; server != null && r < server.requests().size(); r = ++served) {
                 System.out.println("-- file server: " + server.requests().get(r));
+            }
+            // the phone's GPS gives a fix a second while an app listens
+            LocationManager gps = app.getSystemService(LocationManager.class);
+            if (t % 10 == 9 && !fixes.isEmpty() && !fixes.peek().isEmpty() && !shadowOf(gps).getLocationUpdateListeners().isEmpty()) {
+                String[] fix = fixes.poll().split(":");
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(Double.parseDouble(fix[0]));
+                location.setLongitude(Double.parseDouble(fix[1]));
+                location.setTime(System.currentTimeMillis());
+                shadowOf(gps).simulateLocation(location);
+                System.out.println("-- GPS fix: " + fix[0] + ", " + fix[1]);
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
