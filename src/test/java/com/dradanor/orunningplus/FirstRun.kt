@@ -30,6 +30,15 @@ import java.time.Duration
  * then the main screen, returned once its pages have shown.
  */
 fun firstRun(records: String): MainActivity {
+    bindInWizard(records)
+    // the sync screen syncs and goes on when the sync has ended (its timeout is 20 s)
+    open(SyncLoadingActivity::class.java)
+    passSeconds(2)
+    return open(MainActivity::class.java).also { passSeconds(4) }
+}
+
+/** The first start up to the wizard's last page, the watch holding [records] bound: the sync screen is started next. */
+fun bindInWizard(records: String) {
     Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
     System.setProperty(SimulatedWatch.RECORDS_PROPERTY, File.createTempFile("watch", ".json").apply { writeText(records) }.path)
     SimulatedWatch.reload()
@@ -58,10 +67,6 @@ fun firstRun(records: String): MainActivity {
     // back from the connect screen, the wizard goes on to its last page
     wizard.pause().resume()
     page().findViewById<View>(R.id.iv_connect_success).performClick()
-    // the sync screen syncs and goes on when the sync has ended (its timeout is 20 s)
-    open(SyncLoadingActivity::class.java)
-    passSeconds(2)
-    return open(MainActivity::class.java).also { passSeconds(4) }
 }
 
 /** Runs the main thread's queue for [seconds] of its clock. */

@@ -12,14 +12,23 @@ import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.bean.SportHrBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.bean.TempBean
+import com.dradanor.orunningplus.bindInWizard
 import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.function.connect.SyncLoadingActivity
+import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.function.pointer.PointerFirstActivity
+import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.manager.UserManager
 import com.vicpin.krealmextensions.queryAll
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import watch.sim.SimulatedWatch
 import java.text.SimpleDateFormat
@@ -29,7 +38,8 @@ import java.util.Locale
 /**
  * Sync job: the first-run wizard binds the watch, its sync screen syncs every kind of record into
  * the store (distances in km, day totals, sleep filed under the morning it ended, workouts with
- * their heart rate and track) and opens the main screen once the sync has ended.
+ * their heart rate and track) and opens the main screen once the sync has ended; a watch lost
+ * before it leaves it at its 20 s timeout, a watch with hands goes to the hands setup.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
@@ -98,5 +108,24 @@ class WatchSyncTest {
         assertEquals(3, GpsBean().queryAll().filter { it.gpsIndex == sport.id }.size)
         // 1 km in 5 min, then in 4 min: the fastest pace is 4 min per km
         assertEquals(240f, sport.maxPace!!.toFloat(), 2f)
+    }
+
+    @Test
+    fun aWatchLostBeforeTheSyncScreenLeavesItAtItsTimeout() {
+        bindInWizard("""{"device": {"name": "W12", "mac": "$MAC"}}""")
+        SimulatedWatch.get().disconnect()
+        open(SyncLoadingActivity::class.java)
+        passSeconds(19)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        passSeconds(1)
+        open(MainActivity::class.java)
+    }
+
+    @Test
+    fun aWatchWithHandsHasThemSetAfterTheSync() {
+        bindInWizard("""{"device": {"name": "W12", "mac": "$MAC", "features": ["pointer"]}}""")
+        open(SyncLoadingActivity::class.java)
+        passSeconds(2)
+        open(PointerFirstActivity::class.java)
     }
 }
