@@ -29,7 +29,7 @@ import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
 import android.widget.SearchView;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import watch.sim.SimulatedWatch;
 import web.server.FileServer;
 
 /**
@@ -74,7 +75,9 @@ import web.server.FileServer;
  * to open, "-" for none). When nothing happens the program runs up to
  * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
  * outside the app is printed and, started for a result, answers with the next of -Dstart.results
- * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 20) screens.
+ * (a URI, "ok", or "-" for back). Up to -Dstart.screens (default 20) screens. Then what reaches the
+ * phone (-Dstart.phone=notification:pkg:title:text;sms:number:text;call:number;music:title:artist)
+ * and what the watch received are printed.
  * Not a test: surefire runs it only when named, mvn -B test -Dtest=StartProgram.
  */
 @RunWith(StartProgram.Host.class)
@@ -252,6 +255,31 @@ public class StartProgram {
             }
         }
         System.out.println("== no further screen started");
+        for (String event : System.getProperty("start.phone", "").split(";")) {
+            if (!event.isEmpty()) phone(event.split(":"));
+        }
+    }
+
+    /** What reaches the phone (-Dstart.phone), then what the watch received. */
+    private void phone(String[] e) throws Exception {
+        System.out.println("-- phone: " + String.join(" ", e));
+        String listener = Settings.Secure.getString(app.getContentResolver(), "enabled_notification_listeners");
+        if (e[0].equals("notification") && listener != null) {
+            // Android binds the listener the user gave notification access
+            String name = ComponentName.unflattenFromString(listener).getClassName();
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+            services.computeIfAbsent(name, n -> Robolectric.buildService(cls).create());
+            PhoneHost.notification((NotificationListenerService) services.get(name).get(), e[1], "1", e[2], e[3]);
+        } else if (e[0].equals("sms")) {
+            PhoneHost.sms(app, e[1], e[2]);
+        } else if (e[0].equals("call")) {
+            PhoneHost.call(app, e[1]);
+        } else if (e[0].equals("music")) {
+            PhoneHost.music(app, e[1], e[2]);
+        }
+        run();
+        System.out.println("-- watch: messages " + SimulatedWatch.get().messages() + ", settings " + SimulatedWatch.get().settings());
     }
 
     /** Lets the program run for the screen's seconds in real time: the main looper, background threads, started services, alarms. */
@@ -429,7 +457,7 @@ public class StartProgram {
             return;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim().replace("\n", "\n   ") : "";
-        String tick = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
+        String tick = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
         if (!text.isEmpty() || !tick.isEmpty() || view.isClickable() && view.getId() > 0) {
             System.out.println("   " + tick + text + (view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : ""));
         }
