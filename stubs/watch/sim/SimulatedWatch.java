@@ -28,7 +28,8 @@
  *                      "gps": [{"time": "...", "lat": 52.1, "lon": 4.3, "altitude": 3}]}]
  * }
  * "features" names what the watch can do (its feature word, see FEATURES); without it the watch has
- * every feature named there but "pointer" (hands: a watch with hands shows no dials).
+ * every feature named there but "pointer" (hands: the app sends a watch with hands to the hands
+ * setup after its first sync, not on to the main screen).
  * Times are "yyyy-MM-dd HH:mm:ss" in the default time zone, or numbers (epoch milliseconds).
  * Distances are metres, calories kcal, temperatures degrees Celsius; sleep states are deep, light
  * or awake; one steps entry covers the period that starts at its time (an hour, say).

@@ -23,9 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import watch.sim.SimulatedWatch
 
-/** What the bound watch supports decides the rows the settings show; reset unbinds it on both sides. */
+/** What the bound watch supports decides the rows the settings show; disconnect and reset unbind it on both sides; a link syncs once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class WatchFeaturesTest {
@@ -92,5 +93,34 @@ class WatchFeaturesTest {
         assertFalse(watch.isBound())
         assertTrue(watch.settings().isEmpty())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_setting_disconn).visibility)
+    }
+
+    @Test
+    fun disconnectUnbindsTheWatchOnBothSides() {
+        val main = bindFromWizard("")
+
+        rows(main).first { text(it) == main.getString(R.string.settings_disconn) }.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        passSeconds(2)
+
+        assertFalse(UserManager.getInstance().getDeviceInfo().isBind)
+        assertFalse(SimulatedWatch.get().isBound())
+        assertFalse(SimulatedWatch.get().isConnected())
+        assertTrue(rows(main).any { text(it) == main.getString(R.string.settings_conn) })
+    }
+
+    /** The Today page refreshes on the link while the link's own sync runs: the watch is synced once. */
+    @Test
+    fun aRelinkSyncsOnce() {
+        firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:0D"}}""")
+        SimulatedWatch.get().disconnect()
+        passSeconds(1)
+        ShadowLog.clear()
+
+        DeviceManager.getInstance().init() // what the app's reconnect timer does
+        passSeconds(3)
+
+        assertTrue(DeviceManager.getInstance().isConnected())
+        assertEquals(1, ShadowLog.getLogsForTag("OSport").count { it.msg.matches(Regex("SyncManager: \\d+ requests.*")) })
     }
 }
