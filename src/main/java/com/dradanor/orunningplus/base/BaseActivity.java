@@ -50,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public static final int REQUEST_PERMISSION = 1004;
 
     private DataColorBean themeColor;
+    private CommonDialog alert;
 
     protected abstract int getLayoutId();
 
@@ -143,10 +144,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /**
      * A message with an icon and one OK button; [cancelable] lets a touch outside close it,
-     * [single] hides the cancel button.
+     * [single] hides the cancel button. It replaces the alert shown before (a loading alert gives
+     * way to its result).
      */
     public void showAlert(String message, boolean cancelable, int imageResId, boolean single) {
-        CommonDialog dialog = getDialog(this, "", message).setImageResId(imageResId).setSingle(single);
+        if (alert != null) alert.dismiss();
+        CommonDialog dialog = alert = getDialog(this, "", message).setImageResId(imageResId).setSingle(single);
         dialog.setCancelable(cancelable);
         dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
             @Override

@@ -96,6 +96,12 @@ class WeatherTest {
 
         assertEquals(mapOf("city" to "Berlin", "code" to 2, "curTem" to 13, "highTem" to 14, "lowTem" to 11), watch.setting("synWeatherData"))
         assertEquals(2, cities.adapter!!.itemCount) // today and tomorrow of the chosen city
+        // each loading alert gave way to its result
+        val loading = screen.getString(R.string.weather_ing)
+        val done = screen.getString(R.string.weather_success)
+        val alerts = { ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.findViewById<TextView>(R.id.message)?.text.toString() }.filter { it == loading || it == done } }
+        waitFor { alerts() == listOf(done) }
+        assertEquals(listOf(done), alerts())
         assertEquals(listOf("GET /api/getWeatherKey.php", "GET /data/2.5/find", "GET /api/getWeatherKey.php", "GET /data/2.5/forecast"),
             server!!.requests())
     }
