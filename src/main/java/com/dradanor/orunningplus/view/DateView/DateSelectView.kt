@@ -8,15 +8,18 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 /**
- * Date switcher of the today and detail pages: shows the chosen day, week or month, steps back
- * and forward one of them with the arrows (never past the current one) and reports each new date
- * to its listener. The calendar icon carries the day of the month and its own click listener.
+ * Date switcher of the today and detail pages: shows the chosen day, week, month or year, steps
+ * back and forward one of them with the arrows (never past the current one) and reports each new
+ * date to its listener. A week starts on the day the "time_format_week" setting names, as the
+ * week pages count it. The calendar icon carries the day of the month and its own click listener.
  */
 class DateSelectView @JvmOverloads constructor(
     context: Context,
@@ -32,6 +35,7 @@ class DateSelectView @JvmOverloads constructor(
         const val MODEL_DAY = 0
         const val MODEL_WEEK = 1
         const val MODEL_MONTH = 2
+        const val MODEL_YEAR = 3
     }
 
     private var listener: onDateChageListener? = null
@@ -65,21 +69,25 @@ class DateSelectView @JvmOverloads constructor(
         iconText.text = text
     }
 
-    /** 0 day, 1 week, 2 month. */
+    /** 0 day, 1 week, 2 month, 3 year. */
     fun setTimeModel(model: Int) {
         timeModel = model
         showDate()
     }
 
+    /** Shows [date] and reports it to the listener, which loads the page's day. */
     fun setDayTime(date: Date) {
         timeModel = MODEL_DAY
         selectedDate = date
         showDate()
+        listener?.OnChage(date)
     }
 
-    /** The home pages' day: also puts the day of the month on the calendar icon. */
+    /** The home pages' day: also puts the day of the month on the calendar icon; not reported. */
     fun setDayTime2(date: Date) {
-        setDayTime(date)
+        timeModel = MODEL_DAY
+        selectedDate = date
+        showDate()
         setIconText(Calendar.getInstance().apply { time = date }.get(Calendar.DAY_OF_MONTH).toString())
     }
 
@@ -111,9 +119,10 @@ class DateSelectView @JvmOverloads constructor(
         when (timeModel) {
             MODEL_WEEK -> calendar.add(Calendar.WEEK_OF_YEAR, step)
             MODEL_MONTH -> calendar.add(Calendar.MONTH, step)
+            MODEL_YEAR -> calendar.add(Calendar.YEAR, step)
             else -> calendar.add(Calendar.DAY_OF_MONTH, step)
         }
-        // The future holds no data: a step forward stops at the current day, week or month.
+        // The future holds no data: a step forward stops at the current day, week, month or year.
         if (step > 0 && startOf(calendar.time).after(startOf(Date()))) return
         selectedDate = calendar.time
         showDate()
@@ -126,8 +135,9 @@ class DateSelectView @JvmOverloads constructor(
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
-        if (timeModel == MODEL_WEEK) calendar.set(Calendar.DAY_OF_WEEK, calendar.firstDayOfWeek)
+        if (timeModel == MODEL_WEEK) return DateUtils.weekStart(date, DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2)))
         if (timeModel == MODEL_MONTH) calendar.set(Calendar.DAY_OF_MONTH, 1)
+        if (timeModel == MODEL_YEAR) calendar.set(Calendar.DAY_OF_YEAR, 1)
         return calendar.time
     }
 
@@ -141,6 +151,10 @@ class DateSelectView @JvmOverloads constructor(
             }
             MODEL_MONTH -> {
                 timeText.text = format(selectedDate, "yyyy-MM")
+                dayNameText.text = ""
+            }
+            MODEL_YEAR -> {
+                timeText.text = format(selectedDate, "yyyy")
                 dayNameText.text = ""
             }
             else -> {

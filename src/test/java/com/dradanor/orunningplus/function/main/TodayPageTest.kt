@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.dradanor.gojiactive.R
+import com.github.mikephil.charting.charts.LineChart
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.details.DetailsActivity
@@ -14,6 +15,7 @@ import com.dradanor.orunningplus.function.main.todaySpecific.TodaySpecificFragme
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.Progress.ProgressCircle
 import com.dradanor.orunningplus.view.navigationtabstrip.NavigationTabStrip
@@ -116,6 +118,47 @@ class TodayPageTest {
         assertEquals("00 h 45 min", page(2).text(R.id.tv_sleep))
         history.findViewById<NavigationTabStrip>(R.id.nts_date).setTabIndex(2, false)
         assertEquals(2, history.findViewById<androidx.viewpager.widget.ViewPager>(R.id.nvp_detail).currentItem)
+    }
+
+    @Test
+    fun historyPagesShowTheirDayWeekAndMonth() {
+        fun day(daysAgo: Int, pattern: String) = SimpleDateFormat(pattern, Locale.US).format(Date(System.currentTimeMillis() - daysAgo * 86400000L))
+        val yesterday = day(1, "yyyy-MM-dd")
+        // two days of records; the stress averages 40 on each day, so its month does too
+        val page = todayPage(firstRun("""
+            {"device": {"name": "W12", "mac": "C0:FF:EE:00:00:09"},
+             "steps": [{"time": "$yesterday 08:00:00", "steps": 1000, "distance": 700, "calories": 40},
+                       {"time": "$day 08:00:00", "steps": 1200, "distance": 850, "calories": 42}],
+             "heartRate": [{"time": "$yesterday 08:30:00", "bpm": 60}, {"time": "$day 08:30:00", "bpm": 72},
+                           {"time": "$day 09:30:00", "bpm": 95}],
+             "stress": [{"time": "$yesterday 08:45:00", "value": 30}, {"time": "$yesterday 10:50:00", "value": 50},
+                        {"time": "$day 08:45:00", "value": 35}, {"time": "$day 10:50:00", "value": 45}],
+             "sleep": [{"time": "$yesterday 00:00:00", "state": "deep"}, {"time": "$yesterday 00:30:00", "state": "awake"}]}
+        """.trimIndent()))
+        fun history(card: Int): DetailsActivity {
+            page.findViewById<View>(card).performClick()
+            return open(DetailsActivity::class.java).also { passSeconds(1) }
+        }
+        fun DetailsActivity.page(index: Int) = supportFragmentManager.fragments[index].requireView()
+
+        // the heart rate week: the days the date bar names, today's average under today's label
+        val week = history(R.id.cv_heart).page(1)
+        val weekStart = DateUtils.weekStart(Date(), DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2)))
+        val weekEnd = DateUtils.addDays(weekStart, 6)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(weekStart) + " ~ " +
+            SimpleDateFormat("MM-dd", Locale.getDefault()).format(weekEnd), week.text(R.id.tv_date_switch_time))
+        val chart = week.findViewById<LineChart>(R.id.cc_heart)
+        val todaySlot = (0..6).single { chart.xAxis.valueFormatter.getAxisLabel(it.toFloat(), chart.xAxis) == day(0, "M/d") }
+        assertEquals(83f, chart.data.getDataSetByIndex(0).getEntryForIndex(todaySlot).y, 0f)
+        // the distance and stress days fill when they open; the stress month counts its readings
+        assertEquals("0.85", history(R.id.pc_distance).page(0).text(R.id.tv_distance))
+        val stress = history(R.id.cv_pressure)
+        assertEquals("40", stress.page(0).text(R.id.tv_distance))
+        assertEquals("40", stress.page(2).text(R.id.tv_distance_month))
+        // yesterday's night on the sleep page is labelled with the day before and yesterday
+        page.findViewById<View>(R.id.img_date_previous).performClick()
+        passSeconds(1)
+        assertEquals(day(2, "MM-dd") + " ~ " + day(1, "MM-dd"), history(R.id.cv_specific_sleep).page(0).text(R.id.tv_date_switch_time))
     }
 
     /** On the weight entry screen opened from [dayPage], picks the wheel's entry [index] and saves. */

@@ -61,7 +61,7 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
             when (timeMode) {
                 0 -> between("date", DateUtils.dayStart(date), DateUtils.addDays(DateUtils.dayStart(date), 1))
                 1 -> DateUtils.weekStart(date, DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2)))
-                    .let { between("date", DateUtils.addDays(it, 1), DateUtils.addDays(it, 8)) }
+                    .let { between("date", it, DateUtils.addDays(it, 7)) }
                 else -> {
                     equalTo("year", DateUtils.getYear(date))
                     equalTo("month", DateUtils.getMonth(date))
@@ -121,12 +121,11 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
             var avgSumCount = 0
             val weeklist = mutableListOf<HeartRateBean>()
             for (i in 0 until 7) {
-                // The day is advanced before it is read, so index 0 is the day after the computed
-                // week start; the labels below start on the week start itself.
-                selectdate = DateUtils.DateOps.nextDay(selectdate)
+                // Index 0 is the week start, as the labels below.
                 val historyWeekYear = DateFormatter.getYear(selectdate)
                 val historyWeekMonth = DateFormatter.getMonth(selectdate)
                 val historyWeekDay = DateFormatter.getDay(selectdate)
+                selectdate = DateUtils.DateOps.nextDay(selectdate)
 
                 historylist.forEach {
                     // Samples are matched to a week slot by their stored year, month and day

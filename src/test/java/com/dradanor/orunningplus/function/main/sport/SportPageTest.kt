@@ -69,6 +69,12 @@ class SportPageTest {
         page.findViewById<View>(R.id.iv_statistics).performClick()
         val statistics = open(SportStatisticsActivity::class.java)
         passSeconds(1)
-        assertEquals("3.34", statistics.fragments[2].requireView().findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
+        val year = statistics.fragments[2].requireView()
+        assertEquals("3.34", year.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
+        // its date bar names the year; the arrow goes back a year, which holds no workouts
+        assertEquals(today.take(4), year.findViewById<TextView>(R.id.tv_date_switch_time).text.toString())
+        year.findViewById<View>(R.id.img_date_previous).performClick()
+        assertEquals("${today.take(4).toInt() - 1}", year.findViewById<TextView>(R.id.tv_date_switch_time).text.toString())
+        assertEquals("0.00", year.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
     }
 }

@@ -58,13 +58,11 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         var highCount: Int = 0
         val colorsPie: MutableList<Int> = ArrayList()
         val values: MutableList<PieEntry> = ArrayList()
-        // Rows are limited to the bound device's address and to the selected date's year and month
-        // as java.util.Date returns them (years since 1900, zero-based month), so stored year and
-        // month must use the same encoding or nothing matches.
+        // Rows are limited to the bound device's address and to the selected date's year and month.
         var montPressTemp: List<FreshPressureBean> = FreshPressureBean().querySorted("date", Sort.ASCENDING) {
             equalTo(FreshPressureBean::macAddress.name, UserManager.getInstance().getDeviceInfo().bleAddress)
-            equalTo(FreshPressureBean::year.name, selectedDate.year)
-            equalTo(FreshPressureBean::month.name, selectedDate.month)
+            equalTo(FreshPressureBean::year.name, DateFormatter.getYear(selectedDate))
+            equalTo(FreshPressureBean::month.name, DateFormatter.getMonth(selectedDate))
         }
         var pressureCount = 0
         var pressureSum = 0

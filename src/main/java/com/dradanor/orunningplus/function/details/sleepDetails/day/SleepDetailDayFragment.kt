@@ -369,7 +369,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 // selectedDate.
                 selectedDate=DateUtils.dayOf(selectedDate)
                 dsv_day.setDayTime(selectedDate)
-                dsv_day.setDayEndTime(DateUtils.dayOf(Date()))
+                dsv_day.setDayEndTime(selectedDate)
                 loadSleepData(selectedDate)
                 updateViews()
             } else -> {
