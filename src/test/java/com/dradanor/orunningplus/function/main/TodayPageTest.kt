@@ -9,6 +9,15 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.details.DetailsActivity
+import com.dradanor.orunningplus.function.unit.UnitSetActivity
+import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
+import com.dradanor.orunningplus.function.womensHealth.firstEntry.InitUserWomensHealthActivity
+import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologicalCycleFragment
+import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologicalCycleLastFragment
+import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyGoalsFragment
+import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualDaysFragment
+import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualLongFragment
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.main.todaySpecific.ManagerSpecificActivity
 import com.dradanor.orunningplus.function.main.todaySpecific.TodaySpecificFragment
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
@@ -17,6 +26,10 @@ import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.Progress.ProgressCircle
 import com.dradanor.orunningplus.view.navigationtabstrip.NavigationTabStrip
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.suke.widget.SwitchButton
+import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.orunningplus.passSeconds
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,6 +86,67 @@ class TodayPageTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cv_specific_bo).visibility)
         // no temperature on the watch: its card stays away
         assertEquals(View.GONE, page.findViewById<View>(R.id.cv_specific_temp).visibility)
+    }
+
+    /** The main screen's Settings tab with the row whose label is [text] tapped. */
+    private fun settingsRow(main: MainActivity, text: Int) {
+        main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_settings
+        passSeconds(1)
+        val list = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(text) }.performClick()
+    }
+
+    /** The home page pulled down: the day's records read again. */
+    private fun refresh(page: View) {
+        page.findViewById<SmartRefreshLayout>(R.id.srl_main).autoRefresh()
+        passSeconds(4)
+    }
+
+    @Test
+    fun cardsShowOneReadingEachAndThePaceInTheChosenUnit() {
+        val main = firstRun("""
+            {"device": {"name": "W12", "mac": "C0:FF:EE:00:00:09"},
+             "bloodPressure": [{"time": "$day 00:20:00", "systolic": 130, "diastolic": 85},
+                               {"time": "$day 00:50:00", "systolic": 121, "diastolic": 79}],
+             "temperature": [{"time": "$day 00:25:00", "body": 37.1, "wrist": 33.0}, {"time": "$day 00:55:00", "body": 36.6, "wrist": 33.2}],
+             "workouts": [{"time": "$day 00:00:00", "end": "$day 00:30:00", "type": 1, "steps": 3000, "distance": 2500, "calories": 180}]}
+        """.trimIndent())
+        val page = todayPage(main)
+
+        // the latest temperature, truncated to one decimal
+        assertEquals("36.6", page.text(R.id.tv_temp_line))
+        // the reading of the highest systolic, with its own time
+        assertEquals("130/85", page.text(R.id.tv_bp_line))
+        assertEquals("00:20", page.text(R.id.tv_last_bp_time))
+
+        // Settings > App > Units: miles
+        settingsRow(main, R.string.newTypeSetting_app)
+        open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.ll_ic_display_unit).performClick()
+        open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_2).performClick()
+        refresh(page)
+        assertEquals("19'19\"", page.text(R.id.tv_sport_pace))
+        assertEquals("/mi", page.text(R.id.ttv_pace_unit))
+    }
+
+    @Test
+    fun womensHealthCardShowsTheDaysTypeOfTheCycleSetUp() {
+        val main = firstRun(records)
+        // Settings > Women's health: switched on, the set-up's pages with the last period today
+        settingsRow(main, R.string.settings_womensHealth)
+        open(PhysiologyGoalsSettingActivity::class.java).findViewById<SwitchButton>(R.id.sb_voice_setting).toggle(false)
+        val entry = open(InitUserWomensHealthActivity::class.java)
+        listOf(PhysiologicalCycleFragment::class.java to R.id.iv_menstrual_cycle_previous,
+            PhysiologyMenstrualDaysFragment::class.java to R.id.iv_menstrual_cycle_previous,
+            PhysiologyMenstrualLongFragment::class.java to R.id.iv_menstrual_cycle_previous_long,
+            PhysiologicalCycleLastFragment::class.java to R.id.iv_menstrual_cycle_previous_last,
+            PhysiologyGoalsFragment::class.java to R.id.iv_menstrual_cycle_previous_complete).forEach { (type, next) ->
+            entry.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView().findViewById<View>(next).performClick()
+        }
+        val page = todayPage(main)
+        refresh(page)
+
+        assertEquals(main.getString(R.string.womensHealth_menstruation), page.text(R.id.tv_female_cycle_line))
     }
 
     /** Taps the card [code] in the manager opened from the home page ([enabled]: among those shown), then saves. */

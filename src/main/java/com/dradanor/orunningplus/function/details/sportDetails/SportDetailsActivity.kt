@@ -648,7 +648,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 // and time.
                 if (SportTypes.paceModels.contains(e.model)) {
                     if (e.avgPace != null && e.avgPace!! > 0) {
-                        tv_sport_details_pace.text = e.avgPace.toString() + "/"
+                        tv_sport_details_pace.text = PaceUtils.formatPace(e.avgPace!!) + "/"
                     } else {
                         tv_sport_details_pace.text = "$avgPaceText/"
                     }

@@ -225,7 +225,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 // example, 36.8 °C becomes 98.24 and shows as "98.2", and a whole value such as
                 // 98.0 shows as "98".
                 format.roundingMode = RoundingMode.FLOOR
-                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp)
+                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp.toBigDecimal())
                 (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             } catch (e: Exception) {
@@ -238,7 +238,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
             try {
                 val format = DecimalFormat("#.#")
                 format.roundingMode = RoundingMode.FLOOR
-                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp)
+                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp.toBigDecimal())
                 (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             } catch (e: Exception) {
@@ -350,6 +350,8 @@ override fun showSpecificSport(item: SportBean?) {
         // inside the Kotlin string.
         requireView().findViewById<ThemeTextView>(R.id.tv_sport_pace).text = "00'00\""
     }
+    requireView().findViewById<ThemeTextView>(R.id.ttv_pace_unit).text = OSportApplciation.getContext().resources.getString(
+        if (PaceUtils.isMetric()) R.string.sport_chart_pace_unit_km else R.string.sport_chart_pace_unit)
 
 
     // Every known model sets the large history icon, the small title icon, the title text and the

@@ -64,6 +64,8 @@ class SportPageTest {
         // the map's track gives a row for each km
         assertEquals(2, details.findViewById<ViewGroup>(R.id.ll_pace_line_view).childCount)
         assertEquals("${details.getString(R.string.today_avg)} 120", details.findViewById<TextView>(R.id.heart_chart_agerage).text.toString())
+        // the average pace the sync stored: 20 min over 2.22 km
+        assertEquals("09'00\"/", details.findViewById<TextView>(R.id.tv_sport_details_pace).text.toString())
 
         // the year's statistics count every month, December too (the watch syncs its last week)
         page.findViewById<View>(R.id.iv_statistics).performClick()

@@ -11,7 +11,7 @@ import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.bean.TempBean
 import com.dradanor.orunningplus.bean.WeightBean
 import com.dradanor.orunningplus.function.main.todaySpecific.DayQuery
-import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
+import com.dradanor.orunningplus.function.womensHealth.CalenderPhysiologyActivity
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.query
@@ -112,9 +112,10 @@ class IcTodayPresenterImpl : IcTodayPresenter {
     }
 
     override fun loadBP(date: Date) {
-        val latest = BPBean().querySorted("date", Sort.ASCENDING, DayQuery(date)).lastOrNull()
-        if (latest != null) view?.showBloodPressure(latest, latest.sbp, latest.dbp)
-        view?.setCardVisibility(8, latest != null)
+        // the reading whose time the card shows (the page's showLastBloodPressure: the highest systolic)
+        val reading = BPBean().query(DayQuery(date)).maxByOrNull { it.sbp }
+        if (reading != null) view?.showBloodPressure(reading, reading.sbp, reading.dbp)
+        view?.setCardVisibility(8, reading != null)
     }
 
     override fun loadBO(date: Date) {
@@ -152,8 +153,8 @@ class IcTodayPresenterImpl : IcTodayPresenter {
     }
 
     fun loadMenstrual(date: Date) {
-        val records = MenstruationHistoryBean().query { between("date", startOf(date), endOf(date)) }
-        val states: List<Any> = records.map { it.menstrualType?.toIntOrNull() ?: 1 }
+        // the day's type as the cycle calendar computes it: 1 period, 2 ovulation day, 3 fertile, 4-6 pregnancy
+        val states: List<Any> = CalenderPhysiologyActivity().computeDayTypes(date)
         view?.showMenstrualData(states)
         view?.setCardVisibility(15, states.isNotEmpty())
     }
