@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -13,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -32,11 +35,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.Checkable;
+import android.widget.NumberPicker;
 import android.widget.SearchView;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
 import com.dradanor.orunningplus.utils.ApiClientFactory;
+import com.dradanor.orunningplus.view.WheelView.interfaces.IPickerViewData;
+import com.dradanor.orunningplus.view.WheelView.view.WheelView;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -45,8 +51,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -58,6 +66,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import watch.sim.SimulatedWatch;
@@ -65,19 +74,21 @@ import web.server.FileServer;
 
 /**
  * The start command (README "Start"): does the host's part. Robolectric creates the manifest's
- * Application and binds the services it binds, as Android would; this runs the manifest's startup
- * initializers (WorkManager), sets ANDROID_ID, grants the manifest's permissions, gives the phone
+ * Application and binds the services it binds, as Android would; this sets the install time to the
+ * run's start, runs the manifest's startup initializers (WorkManager, which runs due work in the app's
+ * default process), sets ANDROID_ID, grants the manifest's permissions, gives the phone
  * the contacts of -Dstart.contacts, switches Bluetooth on with the simulated watch in range (records
  * from -Dwatch.records), serves -Dstart.files=folder on the local file server (port -Dstart.port,
  * else a free one) with osport.api.url pointed at it, then starts the launcher (or
  * -Dstart.activity=class, with -Dstart.action / -Dstart.data / -Dstart.extras=k=v,...). Each screen runs
- * -Dstart.seconds (default 3) in real time; its texts, dialogs, popups and toasts are printed, then
+ * -Dstart.seconds (default 3) in real time; its texts, dialogs, popups, toasts and notifications are printed, then
  * the actions of -Dstart.clicks are done (screens separated by ",", actions on one screen by "+":
- * a view id or a row's text to tap, id=text to type, "back" for the back key, a link (scheme://...)
+ * a view id or a row's text to tap, id=text to type or to turn a wheel to that row, "back" for the back key, a link (scheme://...)
  * to open, "-" for none). When nothing happens the program runs up to
  * -Dstart.idle (20) seconds more. Started services are created and run, due alarms fire; a screen
  * outside the app is printed and, started for a result, answers with the next of -Dstart.results
- * (a URI, "ok", or "-" for back). The phone's GPS gives the fixes of -Dstart.fixes=lat:lon;... one a second
+ * (a URI, "ok", or "-" for back); screens open in the order started, a CLEAR_TASK start ending the ones
+ * before it. The phone's GPS gives the fixes of -Dstart.fixes=lat:lon;... one a second, with their speed,
  * while an app listens. Up to -Dstart.screens (default 20) screens. Then what reaches the
  * phone (-Dstart.phone=notification:pkg:title:text;sms:number:text;call:number;music:title:artist)
  * and what the watch received are printed.
@@ -145,6 +156,8 @@ public class StartProgram {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Deque<String> results = new ArrayDeque<>(Arrays.asList(System.getProperty("start.results", "").split(",")));
+    /** The activities started and not yet opened, in the order they were started. */
+    private final Deque<IntentForResult> started = new ArrayDeque<>();
     private final Deque<String> fixes = new ArrayDeque<>(Arrays.asList(System.getProperty("start.fixes", "").split(";")));
     private final long seconds = Long.parseLong(System.getProperty("start.seconds", "3"));
     private final long idleSeconds = Long.parseLong(System.getProperty("start.idle", "20"));
@@ -152,7 +165,9 @@ public class StartProgram {
     private int served;
     private FileServer server;
     private int startId;
-    private final long started = System.currentTimeMillis();
+    private final long startTime = System.currentTimeMillis();
+    private Location lastFix;
+    private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** One screen of the back stack: its activity and the request it answers (null when not started for a result). */
     private static final class Screen {
@@ -168,6 +183,9 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         System.out.println("application: " + app.getClass().getName());
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.firstInstallTime = installed.lastUpdateTime = startTime; // the app was just installed
+        ShadowApplication.setProcessName(app.getApplicationInfo().processName); // the app's default process: WorkManager runs its work here
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
@@ -208,7 +226,7 @@ public class StartProgram {
             // a minute while actions for further screens are left
             for (int idle = 0; last != null && next == null && !last.isFinishing(); idle += seconds) {
                 if (idle >= (i < steps.length ? Math.max(idleSeconds, 60) : idleSeconds)) {
-                    System.out.println("== " + idle + " s later (" + (System.currentTimeMillis() - started) / 1000 + " s): " + last.getClass().getName());
+                    System.out.println("== " + idle + " s later (" + (System.currentTimeMillis() - startTime) / 1000 + " s): " + last.getClass().getName());
                     print(last);
                     break;
                 }
@@ -246,7 +264,7 @@ public class StartProgram {
             }
             last = stack.peek().controller.get();
             run();
-            System.out.println("== screen " + (i + 1) + " (" + (System.currentTimeMillis() - started) / 1000 + " s): " + last.getClass().getName() + (back ? " (back)" : "")
+            System.out.println("== screen " + (i + 1) + " (" + (System.currentTimeMillis() - startTime) / 1000 + " s): " + last.getClass().getName() + (back ? " (back)" : "")
                     + (last.isFinishing() ? " (finished)" : ""));
             print(last);
             for (String action : (i < steps.length ? steps[i] : "").split("\\+")) {
@@ -260,7 +278,7 @@ public class StartProgram {
         }
         System.out.println("== no further screen started");
         for (String event : System.getProperty("start.phone", "").split(";")) {
-            if (!event.isEmpty()) phone(event.split(":"));
+            if (!event.isEmpty()) phone(event.split(":", -1));
         }
     }
 
@@ -320,8 +338,15 @@ public class StartProgram {
                 location.setLatitude(Double.parseDouble(fix[0]));
                 location.setLongitude(Double.parseDouble(fix[1]));
                 location.setTime(System.currentTimeMillis());
+                if (lastFix != null) location.setSpeed(lastFix.distanceTo(location)); // metres over the second since the last fix
+                lastFix = location;
                 shadowOf(gps).simulateLocation(location);
-                System.out.println("-- GPS fix: " + fix[0] + ", " + fix[1]);
+                System.out.println("-- GPS fix: " + fix[0] + ", " + fix[1] + (location.hasSpeed() ? ", " + location.getSpeed() + " m/s" : ""));
+            }
+            for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                if (notifications.add(n)) {
+                    System.out.println("-- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
@@ -332,8 +357,22 @@ public class StartProgram {
 
     /** The next screen of the app the program started; a screen outside the app is printed and answers its request. */
     private IntentForResult nextScreen(Activity caller) {
+        // Robolectric hands the started activities newest first: take them in the order the app started
+        // them, and a start into the app's task with CLEAR_TASK ends the ones started before it
+        List<IntentForResult> newest = new ArrayList<>();
         for (IntentForResult s = shadowOf(caller).getNextStartedActivityForResult(); s != null;
                 s = shadowOf(caller).getNextStartedActivityForResult()) {
+            newest.add(0, s);
+        }
+        for (IntentForResult s : newest) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(s.intent, 0);
+            if ((s.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && info != null
+                    && app.getPackageName().equals(info.activityInfo.packageName)) {
+                started.clear();
+            }
+            started.add(s);
+        }
+        for (IntentForResult s = started.poll(); s != null; s = started.poll()) {
             ResolveInfo info = app.getPackageManager().resolveActivity(s.intent, 0);
             if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) return s;
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(s.intent.getAction())) {
@@ -391,11 +430,16 @@ public class StartProgram {
                 dir = -1;
             }
         }
+        View wheel = action.contains("=") ? wheelOf(view) : null;
         while ((res == 0 || view instanceof android.widget.ImageView) && view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent(); // a text, or a picture that takes no tap, taps the row that holds it
         }
-        System.out.println("-- " + (action.contains("=") ? "type " : "tap ") + action + (view == null ? ": not on screen" : ""));
-        if (view instanceof SearchView && action.contains("=")) {
+        boolean enabled = view == null || (wheel != null ? wheel : view).isEnabled(); // a view that is not enabled takes no tap
+        System.out.println("-- " + (wheel != null ? "turn " : action.contains("=") ? "type " : "tap ") + action + (view == null ? ": not on screen" : enabled ? "" : ": not enabled"));
+        if (!enabled) return;
+        if (wheel != null) {
+            if (!turn(wheel, action.substring(action.indexOf('=') + 1))) System.out.println("-- the wheel has no such row");
+        } else if (view instanceof SearchView && action.contains("=")) {
             ((SearchView) view).setQuery(action.substring(action.indexOf('=') + 1), true); // typed, then the search key
         } else if (view != null && action.contains("=")) {
             ((TextView) view).setText(action.substring(action.indexOf('=') + 1));
@@ -407,6 +451,44 @@ public class StartProgram {
         } else if (view != null) {
             view.performClick();
         }
+    }
+
+    /** The wheel (NumberPicker, the app's WheelView) that is the view or holds it, or null. */
+    private static View wheelOf(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof NumberPicker || v instanceof WheelView) return v;
+        }
+        return null;
+    }
+
+    /** Turns the wheel to its row with the text, as a user's finger does, so its listener hears it; false when it has no such row. */
+    private static boolean turn(View wheel, String text) {
+        if (wheel instanceof NumberPicker) {
+            NumberPicker picker = (NumberPicker) wheel;
+            String[] rows = picker.getDisplayedValues();
+            for (int value = picker.getMinValue(); value <= picker.getMaxValue(); value++) {
+                if (!text.equals(rows != null ? rows[value - picker.getMinValue()] : String.valueOf(value))) continue;
+                int old = picker.getValue();
+                picker.setValue(value);
+                NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
+                if (listener != null && old != value) listener.onValueChange(picker, old, value);
+                return true;
+            }
+            return false;
+        }
+        WheelView rows = (WheelView) wheel;
+        for (int row = 0; row < rows.getItemsCount(); row++) {
+            Object item = rows.getAdapter().getItem(row);
+            if (!text.equals(item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item))) continue;
+            // a slow drag over the rows between, then the finger lifts: the wheel settles on the row and tells its listener
+            float y = rows.getHeight() / 2f, moved = y - (row - rows.getCurrentItem()) * rows.getItemHeight();
+            long t = SystemClock.uptimeMillis();
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, y, 0));
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, 1, moved, 0));
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 1, moved, 0));
+            return true;
+        }
+        return false;
     }
 
     /** Scrolls the first list (or scroll view) on screen that goes on that way (1 down, -1 up); false when none does. */
