@@ -98,11 +98,16 @@ class WatchFeaturesTest {
     @Test
     fun disconnectUnbindsTheWatchOnBothSides() {
         val main = bindFromWizard("")
+        val tab = main.findViewById<View>(R.id.rv_settings).parent as View
+        fun header() = listOf(R.id.tv_conn, R.id.tv_battery, R.id.tv_last_sync, R.id.tv_conn_ic, R.id.tv_battery_ic,
+            R.id.tv_last_sync_ic).filter { tab.findViewById<View>(it).isShown }
+        assertEquals(listOf(R.id.tv_conn, R.id.tv_battery, R.id.tv_last_sync), header())
 
         rows(main).first { text(it) == main.getString(R.string.settings_disconn) }.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
         passSeconds(2)
 
+        assertEquals(emptyList<Int>(), header()) // the watch's name, battery and last sync go with it
         assertFalse(UserManager.getInstance().getDeviceInfo().isBind)
         assertFalse(SimulatedWatch.get().isBound())
         assertFalse(SimulatedWatch.get().isConnected())

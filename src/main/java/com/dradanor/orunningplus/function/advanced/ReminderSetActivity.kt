@@ -36,7 +36,7 @@ class ReminderSetActivity : BaseActivity() {
     private val optionOne = 1
     private val optionTwo = 2
     var date = Date()
-    private var interval:Int?=0
+    private var interval:Int?=30
     private val hourUnit = OSportApplciation.getContext().resources.getString(R.string.time_unit_h)
     private var minuteUnit = OSportApplciation.getContext().resources.getString(R.string.minuteshort)
 
@@ -128,7 +128,7 @@ class ReminderSetActivity : BaseActivity() {
                 rl_date.visibility = View.GONE
             }
             // The page shows what Save sends: the stored reminder, or a new one's defaults (00:00,
-            // 0 min). A null interval on the stored bean hides the interval row; otherwise the row
+            // 30 min). A null interval on the stored bean hides the interval row; otherwise the row
             // shows the value with the minute unit, e.g. 60 becomes "60 min".
             if (interval == null) {
                 rl_interval.visibility = View.GONE

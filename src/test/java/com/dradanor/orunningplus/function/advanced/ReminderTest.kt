@@ -8,6 +8,7 @@ import com.dradanor.orunningplus.linkWatch
 import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.save
 import android.view.View
+import android.widget.TextView
 import android.widget.ToggleButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +46,16 @@ class ReminderTest {
         assertEquals(listOf(2, true, 9, 30, 20, 0, 90), listOf(sent["type"], sent["enable"], sent["startHour"],
             sent["startMin"], sent["endHour"], sent["endMin"], sent["interval"]))
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aNewSedentaryReminderStartsAtTheWheelsFirstInterval() {
+        val watch = linkWatch()
+        val page = page(0)
+        assertEquals("30 " + page.getString(R.string.minuteshort), page.findViewById<TextView>(R.id.tv_time_interval).text.toString())
+        page.findViewById<View>(R.id.ttv_save).performClick()
+
+        assertEquals(30, watch.reminders().single()["interval"])
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dradanor.orunningplus.function.advanced
 
 import android.view.View
+import android.widget.TextView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.WatchSettingsActivity
@@ -30,6 +31,7 @@ class WatchSettingsTest {
     fun raiseToWakeIsStoredAndSetOnTheWatch() {
         val watch = linkWatch()
         val page = Robolectric.buildActivity(GestureActivity::class.java).setup().get()
+        assertEquals(page.getString(R.string.settings_wake_up), page.findViewById<TextView>(R.id.tv_wrist).text.toString())
         page.findViewById<SwitchButton>(R.id.sb_advanced_gesture_wrist).toggle(false) // a tap, without the animation
 
         assertTrue(SpHelper.getBoolean("IS_WRIST", false))

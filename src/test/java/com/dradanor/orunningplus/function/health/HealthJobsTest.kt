@@ -15,7 +15,10 @@ import com.dradanor.orunningplus.bean.WeightBean
 import com.dradanor.orunningplus.function.goal.GoalActivity
 import com.dradanor.orunningplus.function.goal.GoalPickerListener
 import com.dradanor.orunningplus.function.main.health.HealthFragment
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.HealthSettingsActivity
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
+import com.dradanor.orunningplus.function.unit.tapRow
+import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.queryAll
@@ -92,6 +95,20 @@ class HealthJobsTest {
         is NumberPicker -> view
         is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findPicker(view.getChildAt(it)) }.firstOrNull()
         else -> null
+    }
+
+    /** Each row of the Activity and wellness page says which page it opens. */
+    @Test
+    fun activityAndWellnessRowsOpenThePagesTheyName() {
+        linkWatch() // its features show the heart-rate and temperature rows
+        val page = Robolectric.buildActivity(HealthSettingsActivity::class.java).setup().get()
+        val opened = listOf(R.string.dailygoal, R.string.settings_hr, R.string.healthy_remainder, R.string.settings_temp,
+            R.string.breast_detection_reminder, R.string.physiological_menstruation_setting).map { label ->
+            tapRow(page, label)
+            shadowOf(page).nextStartedActivity.let { it.component!!.shortClassName.substringAfterLast('.') + it.getIntExtra("RemindType", -1) }
+        }
+        assertEquals(listOf("GoalActivity-1", "ReminderSetActivity1", "HealthActivity-1", "ReminderSetActivity6",
+            "BreastDetectionActivity-1", "PhysiologyGoalsSettingActivity-1"), opened)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.themeColor
 
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -29,7 +30,7 @@ import web.server.FileServer
 import java.nio.file.Files
 import java.io.File
 
-/** Theme job: a theme picked from the server's list colours the main screen, whose dialogs still open. */
+/** Theme job: a theme picked from the server's list colours the main screen, its tabs and its dialogs' cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class ThemeTest {
@@ -59,6 +60,9 @@ class ThemeTest {
             .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(text) }.performClick()
     }
 
+    /** What is drawn behind [view]: the background of its nearest container that has one. */
+    private fun backdrop(view: View) = generateSequence(view.parent as View) { it.parent as? View }.first { it.background != null }.background
+
     @Test
     fun pickedThemeColoursTheMainScreenAndItsDialogsOpen() {
         linkWatch()
@@ -86,9 +90,14 @@ class ThemeTest {
 
         val themed = next(themes, MainActivity::class.java)
         assertEquals(Color.parseColor("#202020"), (themed.findViewById<View>(R.id.bnv_main).background as ColorDrawable).color)
+        themed.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_sport
+        idle()
+        assertEquals(Color.parseColor("#202020"), (backdrop(themed.findViewById(R.id.tv_sport_mode)) as ColorDrawable).color)
         settingsRow(themed, R.string.settings_withdraw)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertEquals(themed.getString(R.string.withdraw_content), dialog.findViewById<TextView>(R.id.message).text.toString())
+        val message = dialog.findViewById<TextView>(R.id.message)
+        assertEquals(themed.getString(R.string.withdraw_content), message.text.toString())
+        assertEquals(Color.parseColor("#303030"), (backdrop(message) as GradientDrawable).color!!.defaultColor) // the card behind the text
     }
 }

@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.function.unit
 
+import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import com.dradanor.gojiactive.R
@@ -15,6 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** A user's tap on the row of [page] that shows [label]. */
+internal fun tapRow(page: Activity, label: Int) {
+    val shown = ArrayList<View>()
+    page.window.decorView.findViewsWithText(shown, page.getString(label), View.FIND_VIEWS_WITH_TEXT)
+    generateSequence(shown.single()) { it.parent as? View }.first { it.isClickable }.performClick()
+}
+
 /** App display job: units and date format are stored; the watch gets the units. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
@@ -24,8 +32,8 @@ class UnitsAndFormatsTest {
     fun imperialAndFahrenheitAreStoredAndSentToTheWatch() {
         val watch = linkWatch()
         val page = Robolectric.buildActivity(UnitSetActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.rl_unit_2).performClick()
-        page.findViewById<View>(R.id.rl_unit_4).performClick()
+        tapRow(page, R.string.display_imperial)
+        tapRow(page, R.string.temp_fahrenheit_unit)
 
         assertEquals(1, SpHelper.getInt("CURR_UNIT", 0))
         assertEquals(1, SpHelper.getInt("CURR_UNIT_TEMP", 0))
