@@ -342,7 +342,7 @@ class DeviceManager private constructor() {
         EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_ALARM"))
     }
 
-    /** Today's weather of the chosen city (the first day of days): its sky and temperatures in °C. */
+    /** The chosen city's weather (the first day of days, then the forecast's days): its sky and temperatures in °C. */
     fun syncWeather(days: List<LocalWeatherBean>) {
         val today = days.firstOrNull { !it.isfuture } ?: return
         val map = HashMap<String, Any>()
@@ -351,6 +351,7 @@ class DeviceManager private constructor() {
         map["curTem"] = today.currTemp.roundToInt()
         map["highTem"] = today.maxTemp.roundToInt()
         map["lowTem"] = today.minTemp.roundToInt()
+        map["future"] = days.filter { it.isfuture }.map { hashMapOf<String, Any>("date" to it.date, "code" to it.weatherCode, "highTem" to it.maxTemp.roundToInt(), "lowTem" to it.minTemp.roundToInt()) }
         AppLogger.log("weather to the watch: $map")
         send(BLEBluetoothManager.BLE_COMMAND_a2d_synWeatherData_pack(map))
     }

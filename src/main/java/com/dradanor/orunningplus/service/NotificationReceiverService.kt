@@ -209,7 +209,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                     AppLogger.log(TAG, "短信不使用这种方式推送")
                     return
                 }
-                pkName == "com.dradanor.orunningplus" -> {
+                pkName == packageName -> {
                     //本应用自身的通知不发送
                     return
                 }

@@ -213,10 +213,7 @@ class ContactActivity : BaseActivity() {
             contacts.add(bean)
             if (contacts.isNotEmpty()) {
                 rv_contacts.removeAllViews()
-                // After add, notifyItemChanged(contacts.size) points one past the last index, so
-                // it does not refresh the new row by itself; the preceding removeAllViews clears
-                // the RecyclerView's children so the list is rebuilt on the next layout.
-                adapter?.notifyItemChanged(contacts.size)
+                adapter?.notifyItemInserted(contacts.size - 1)
             }
         } else {
             showToast(getString(R.string.cantact_max_tip).replace("%s", "$maxContacts"))

@@ -108,8 +108,6 @@ class DialSelectActivity : BaseActivity(),
         adapter?.setOnItemClickListener(
             DialItemClickListener(dialSelectList,this)
         )
-        // Stable ids stop item views from being rebound without need when positions stay the same.
-        adapter?.setHasStableIds(true)
         rv_dial_select.adapter = adapter
         //关闭条目变化动画
         rv_dial_select.itemAnimator?.changeDuration = 0

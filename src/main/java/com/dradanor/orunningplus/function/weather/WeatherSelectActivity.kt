@@ -104,6 +104,7 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
 
     // The new list replaces all rows rather than being added to the old ones.
     override fun onWeatherLoaded(list: List<LocalWeatherBean>) {
+        if (list.isEmpty()) return showAlert(getString(R.string.city_search_error), false, R.mipmap.icon_fail, true)
         showAlert(OSportApplciation.getContext().resources.getString(R.string.weather_success),
             false,
             R.mipmap.icon_success, true)

@@ -3,9 +3,11 @@ package com.dradanor.orunningplus.function.contact
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ContactBean
 import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.passSeconds
 import com.vicpin.krealmextensions.queryAll
-import com.vicpin.krealmextensions.save
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,8 +24,12 @@ class ContactsTest {
     @Test
     fun savedContactsAreStoredAndSentToTheWatch() {
         val watch = linkWatch()
-        ContactBean("Ann", "0611111111").save()
         val page = Robolectric.buildActivity(ContactActivity::class.java).setup().get()
+        page.addContact(ContactBean("Ann", "0611111111"))
+        // the picked contact's row shows at once
+        passSeconds(1)
+        val rows = page.findViewById<RecyclerView>(R.id.rv_contacts)
+        assertEquals(listOf("Ann"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_contact_name).text.toString() })
         page.addContact(ContactBean("Bob", "0622222222"))
         page.addContact(ContactBean("Bob2", "0622222222"))
         page.adapter!!.deleteListener!!.onDelete(page.contacts.first { it.contactName == "Ann" })

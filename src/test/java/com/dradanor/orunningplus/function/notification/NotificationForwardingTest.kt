@@ -107,6 +107,14 @@ class NotificationForwardingTest {
         assertEquals(listOf("Song", "Singer"), (watch.setting("sendMusicInfo") as Array<*>).toList())
         // the watch's own switches: WhatsApp (bit 7) off, Facebook (bit 4) on
         assertEquals(1 shl 4, watch.setting("setNotificationSwitch") as Int and (1 shl 4 or (1 shl 7)))
+
+        // with other apps on, theirs pass, the app's own stay on the phone
+        val other = page.settingsAdapter.data.indexOfFirst { it.itemText == page.getString(R.string.notification_other) }
+        page.settingsAdapter.onItemClickListener.onItemClick(page.settingsAdapter, null, other)
+        PhoneHost.notification(listener, app.packageName, "2", "GojiActive", "Sync finished")
+        PhoneHost.notification(listener, "org.example.game", "2", "Game", "Play now")
+        idle()
+        assertEquals(listOf("Bob:Liked your run", "Game:Play now"), watch.messages().map { it["text"] })
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dradanor.orunningplus.function.plan
 
+import android.content.pm.PackageManager
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -70,5 +74,13 @@ class RunningPlanTest {
         assertEquals(plan.getString(R.string.plan_beginner_content), plan.findViewById<TextView>(R.id.tv_plan_week_km).text.toString())
         val month = String.format("%02d", start.get(Calendar.MONTH) + 1)
         assertTrue(plan.findViewById<TextView>(R.id.tv_plan_data_week).text.startsWith("$month/15 - "))
+
+        // the calendar button: the phone grants what the manifest declares, and the plan's days go into its calendar
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        main.findViewById<View>(R.id.tv_plan_sync_now).performClick()
+        val events = shadowOf(app.contentResolver).insertStatements.filter { it.uri == CalendarContract.Events.CONTENT_URI }
+        assertTrue(events.isNotEmpty())
+        assertTrue(events.all { it.contentValues.getAsString(CalendarContract.Events.TITLE) == main.getString(R.string.plan_running_day) })
     }
 }

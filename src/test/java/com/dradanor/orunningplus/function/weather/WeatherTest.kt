@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Weather job: a city found by name is chosen on the weather screen and its weather reaches the watch. */
+/** Weather job: a name no city has is not found; a city found by name is chosen on the weather screen and its weather and forecast reach the watch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class WeatherTest {
@@ -52,7 +52,7 @@ class WeatherTest {
     }
 
     /** The weather service's files: the key, two cities named Berlin, and tomorrow's forecast. */
-    private fun serve() {
+    private fun serve(): File {
         val root = Files.createTempDirectory("weather").toFile()
         File(root, "api").mkdirs()
         File(root, "data/2.5").mkdirs()
@@ -70,12 +70,13 @@ class WeatherTest {
         server = FileServer.start(root)
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, server!!.url())
         OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
+        return root
     }
 
     @Test
     fun cityFoundAndChosenSendsItsWeatherToTheWatch() {
         val watch = linkWatch()
-        serve()
+        val found = File(serve(), "data/2.5/find")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_settings
         idle()
@@ -85,6 +86,18 @@ class WeatherTest {
         val screen = Robolectric.buildActivity(WeatherSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<TextView>(R.id.message)?.text == screen.getString(R.string.weather_success) })
+        val loading = screen.getString(R.string.weather_ing)
+        val done = screen.getString(R.string.weather_success)
+        val notFound = screen.getString(R.string.city_search_error)
+        val alerts = { ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.findViewById<TextView>(R.id.message)?.text.toString() }.filter { it in listOf(loading, done, notFound) } }
+
+        // a name no city has: the service finds none
+        val berlin = found.readText()
+        found.writeText("""{"cod": "200", "count": 0, "list": []}""")
+        screen.findViewById<SearchView>(R.id.sv_city).setQuery("Atlantis", true)
+        waitFor { alerts() == listOf(notFound) }
+        assertEquals(listOf(notFound), alerts())
+        found.writeText(berlin)
 
         screen.findViewById<SearchView>(R.id.sv_city).setQuery("Berlin", true)
         val cities = screen.findViewById<RecyclerView>(R.id.rv_weather)
@@ -94,15 +107,14 @@ class WeatherTest {
         cities.getChildAt(0).performClick()
         waitFor { watch.setting("synWeatherData") != null }
 
-        assertEquals(mapOf("city" to "Berlin", "code" to 2, "curTem" to 13, "highTem" to 14, "lowTem" to 11), watch.setting("synWeatherData"))
+        val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date(System.currentTimeMillis() + 86400 * 1000))
+        assertEquals(mapOf("city" to "Berlin", "code" to 2, "curTem" to 13, "highTem" to 14, "lowTem" to 11,
+            "future" to listOf(mapOf("date" to tomorrow, "code" to 3, "highTem" to 11, "lowTem" to 8))), watch.setting("synWeatherData"))
         assertEquals(2, cities.adapter!!.itemCount) // today and tomorrow of the chosen city
         // each loading alert gave way to its result
-        val loading = screen.getString(R.string.weather_ing)
-        val done = screen.getString(R.string.weather_success)
-        val alerts = { ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.findViewById<TextView>(R.id.message)?.text.toString() }.filter { it == loading || it == done } }
         waitFor { alerts() == listOf(done) }
         assertEquals(listOf(done), alerts())
-        assertEquals(listOf("GET /api/getWeatherKey.php", "GET /data/2.5/find", "GET /api/getWeatherKey.php", "GET /data/2.5/forecast"),
+        assertEquals(listOf("GET /api/getWeatherKey.php", "GET /data/2.5/find", "GET /api/getWeatherKey.php", "GET /data/2.5/find", "GET /api/getWeatherKey.php", "GET /data/2.5/forecast"),
             server!!.requests())
     }
 }

@@ -27,7 +27,7 @@ class SubmitClickListener(private val activity: FeedBackActivity) : View.OnClick
         val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
         intent.type = "image/*"
         intent.putExtra(Intent.EXTRA_SUBJECT, " Android " + ThemeColorHelper.getAppName(activity))
-        intent.putExtra(Intent.EXTRA_TEXT, activity.buildReport())
+        intent.putCharSequenceArrayListExtra(Intent.EXTRA_TEXT, arrayListOf<CharSequence>(activity.buildReport()))
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.help_reportproblem)))

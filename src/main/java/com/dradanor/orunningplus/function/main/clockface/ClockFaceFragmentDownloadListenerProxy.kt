@@ -44,6 +44,8 @@ class `ClockFaceFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downloa
     override fun onTaskFail(task : DownloadTask, e : Exception?) {
         if (task.downloadEntity.id == obj.downloadTaskId) {
             AppLogger.log("--- 表盘下载失败  DIAL_SEND_END  false")
+            obj.timerDisposable?.dispose()
+            obj.timerDisposable = null
             // A failed download is reported as a failed push, so the fragment resets the button
             // and shows the error toast.
             EventBus.getDefault().post(MessageEvent("DIAL_SEND_END", false))

@@ -58,7 +58,7 @@ class FeedbackTest {
         val chooser = shadowOf(form).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("\"IssueDescription\":\"The watch loses the link at night\""))
+        assertTrue(mail.getCharSequenceArrayListExtra(Intent.EXTRA_TEXT)!!.single().contains("\"IssueDescription\":\"The watch loses the link at night\""))
         val images = mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(1, images.size)
         // the mail app gets the picked picture through the app's file provider

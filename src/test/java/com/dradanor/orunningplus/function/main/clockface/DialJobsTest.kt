@@ -20,6 +20,7 @@ import com.dradanor.orunningplus.function.dialBg.DialBgActivity
 import com.dradanor.orunningplus.function.dialDesign.DialDesignActivity
 import com.dradanor.orunningplus.function.dialDesign.DialElementItem
 import com.dradanor.orunningplus.function.dialDesignRound.DialDesignRoundActivity
+import com.dradanor.orunningplus.function.dialSelect.DialCustomActivity
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.view.DialCustomView.Element
 import com.luck.picture.lib.PictureSelectorActivity
@@ -138,12 +139,12 @@ class DialJobsTest {
         idle()
     }
 
-    @Test
-    fun listedDialIsDownloadedAndInstalledOnTheWatch() {
+    /** The server's list holds one dial, Sea (its file there when [file]); the user asks for it on the Clock face screen. */
+    private fun downloadListedDial(file: Boolean): Activity {
         val root = Files.createTempDirectory("dials").toFile()
         File(root, "dial").mkdirs()
         File(root, "files").mkdirs()
-        File(root, "files/sea.bin").writeBytes(ByteArray(64) { it.toByte() })
+        if (file) File(root, "files/sea.bin").writeBytes(ByteArray(64) { it.toByte() })
         server = FileServer.start(root)
         val url = server!!.url()
         File(root, "dial/prefab").writeText("""{"status": 0, "data": []}""")
@@ -155,7 +156,6 @@ class DialJobsTest {
         ShadowStatFs.registerStats(DialStorage.dialDir, 1000, 1000, 1000)
 
         val screen = clockFace("""{"version": 0, "screen": 0, "width": 24, "height": 28, "prefab": [1], "custom": []}""")
-        val watch = SimulatedWatch.get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_dial)
         waitFor { list.adapter?.itemCount == 1 }
         assertEquals(1, list.adapter!!.itemCount)
@@ -163,11 +163,28 @@ class DialJobsTest {
         list.layout(0, 0, 1000, 1000)
         list.getChildAt(0).findViewById<View>(R.id.adb_start).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        return screen
+    }
+
+    @Test
+    fun listedDialIsDownloadedAndInstalledOnTheWatch() {
+        downloadListedDial(true)
+        val watch = SimulatedWatch.get()
         waitFor { watch.dials().isNotEmpty() }
 
         assertEquals(listOf("GET /dial/prefab", "GET /dial/list"), server!!.requests().filter { it.startsWith("GET /dial") })
         assertEquals(listOf("GET /files/sea.bin"), server!!.requests().filter { it.contains(".bin") }.distinct())
         assertArrayEquals(ByteArray(64) { it.toByte() }, File(DialStorage.dialDir, watch.dials().single()["name"] as String).readBytes())
+    }
+
+    @Test
+    fun failedDownloadFailsOnce() {
+        val screen = downloadListedDial(false)
+        waitFor { ShadowToast.showedToast(screen.getString(R.string.watchpusherror)) }
+        val toasts = ShadowToast.shownToastCount()
+        Thread.sleep(10500) // past the download's 10 s timeout
+        idle()
+        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 
     /** Clock face → custom: the custom dial screen. */
@@ -303,5 +320,10 @@ class DialJobsTest {
         design(designer, designer.mainFragment!!.requireView(), designer.wallpaperFragment!!.requireView())
         assertBuiltDial(watch, DialStorage.rootDir, 360, 360)
         assertTrue(designer.isFinishing)
+        // back on the dial slots (their list told of the new dial), the slot opens again
+        val slots = screens.first().get()
+        passSeconds(1)
+        tap(slots.findViewById(R.id.rv_dial_select), 1)
+        assertTrue(next(slots) is DialCustomActivity)
     }
 }
