@@ -401,6 +401,7 @@ public class StartProgram {
             System.out.println("-- result: " + (ok ? "OK " + result : "CANCELED"));
             shadowOf(caller).receiveResult(s.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
                     result.contains(":") ? new Intent().setData(Uri.parse(result)) : null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screen lays out what the answer changed
         }
         return null;
     }

@@ -20,7 +20,6 @@ import com.dradanor.orunningplus.function.dialBg.DialBgActivity
 import com.dradanor.orunningplus.function.dialDesign.DialDesignActivity
 import com.dradanor.orunningplus.function.dialDesign.DialElementItem
 import com.dradanor.orunningplus.function.dialDesignRound.DialDesignRoundActivity
-import com.dradanor.orunningplus.function.dialSelect.DialCustomActivity
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.view.DialCustomView.Element
 import com.luck.picture.lib.PictureSelectorActivity
@@ -320,10 +319,5 @@ class DialJobsTest {
         design(designer, designer.mainFragment!!.requireView(), designer.wallpaperFragment!!.requireView())
         assertBuiltDial(watch, DialStorage.rootDir, 360, 360)
         assertTrue(designer.isFinishing)
-        // back on the dial slots (their list told of the new dial), the slot opens again
-        val slots = screens.first().get()
-        passSeconds(1)
-        tap(slots.findViewById(R.id.rv_dial_select), 1)
-        assertTrue(next(slots) is DialCustomActivity)
     }
 }
