@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -81,3 +82,19 @@ fun next(cls: Class<*>): Intent = generateSequence { shadowOf(RuntimeEnvironment
 
 /** Opens the screen the program started last for [cls]. */
 fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls, next(cls)).setup().get()
+
+/** The main screen's Settings tab, laid out, with the row whose label is [text] tapped. */
+fun settingsRow(main: MainActivity, text: Int) {
+    main.findViewById<View>(R.id.menu_main_settings).performClick()
+    idle()
+    val list = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+    (0 until list.childCount).map { list.getChildAt(it) }
+        .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(text) }.performClick()
+}
+
+/** A user's tap on the row of [page] that shows [label]. */
+fun tapRow(page: Activity, label: Int) {
+    val shown = ArrayList<View>()
+    page.window.decorView.findViewsWithText(shown, page.getString(label), View.FIND_VIEWS_WITH_TEXT)
+    generateSequence(shown.single()) { it.parent as? View }.first { it.isClickable }.performClick()
+}

@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -365,16 +365,11 @@ public class StartProgram {
             newest.add(0, s);
         }
         for (IntentForResult s : newest) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(s.intent, 0);
-            if ((s.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && info != null
-                    && app.getPackageName().equals(info.activityInfo.packageName)) {
-                started.clear();
-            }
+            if ((s.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && inApp(s.intent)) started.clear();
             started.add(s);
         }
         for (IntentForResult s = started.poll(); s != null; s = started.poll()) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(s.intent, 0);
-            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) return s;
+            if (inApp(s.intent)) return s;
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(s.intent.getAction())) {
                 // the user allows what the app asks; Android refuses what its manifest does not declare
                 String[] names = s.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -404,6 +399,12 @@ public class StartProgram {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screen lays out what the answer changed
         }
         return null;
+    }
+
+    /** Whether the intent starts one of the app's own screens. */
+    private boolean inApp(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        return info != null && app.getPackageName().equals(info.activityInfo.packageName);
     }
 
     /** Taps the view with the id, or the row whose text it is, or types into the view (id=text): the one on screen, topmost window first. */

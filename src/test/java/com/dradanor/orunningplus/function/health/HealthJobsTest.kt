@@ -17,9 +17,9 @@ import com.dradanor.orunningplus.function.goal.GoalPickerListener
 import com.dradanor.orunningplus.function.main.health.HealthFragment
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.HealthSettingsActivity
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
-import com.dradanor.orunningplus.function.unit.tapRow
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.tapRow
 import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.save

@@ -6,11 +6,14 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.dradanor.gojiactive.R
-import com.github.mikephil.charting.charts.LineChart
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.details.DetailsActivity
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
+import com.dradanor.orunningplus.function.main.todaySpecific.ManagerSpecificActivity
+import com.dradanor.orunningplus.function.main.todaySpecific.TodaySpecificFragment
 import com.dradanor.orunningplus.function.unit.UnitSetActivity
+import com.dradanor.orunningplus.function.weight.WeightAddActivity
 import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.InitUserWomensHealthActivity
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologicalCycleFragment
@@ -18,21 +21,20 @@ import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologicalC
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyGoalsFragment
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualDaysFragment
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualLongFragment
-import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
-import com.dradanor.orunningplus.function.main.todaySpecific.ManagerSpecificActivity
-import com.dradanor.orunningplus.function.main.todaySpecific.TodaySpecificFragment
-import com.dradanor.orunningplus.function.weight.WeightAddActivity
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.passSeconds
+import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.Progress.ProgressCircle
 import com.dradanor.orunningplus.view.navigationtabstrip.NavigationTabStrip
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.github.mikephil.charting.charts.LineChart
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.suke.widget.SwitchButton
-import androidx.recyclerview.widget.RecyclerView
-import com.dradanor.orunningplus.passSeconds
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,9 +44,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import watch.sim.SimulatedWatch
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * The home page after the first start with a watch holding a day of records: its cards, the
@@ -88,15 +87,6 @@ class TodayPageTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cv_specific_bo).visibility)
         // no temperature on the watch: its card stays away
         assertEquals(View.GONE, page.findViewById<View>(R.id.cv_specific_temp).visibility)
-    }
-
-    /** The main screen's Settings tab with the row whose label is [text] tapped. */
-    private fun settingsRow(main: MainActivity, text: Int) {
-        main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_settings
-        passSeconds(1)
-        val list = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(text) }.performClick()
     }
 
     /** The home page pulled down: the day's records read again. */

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -21,7 +20,7 @@ import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.service.NotificationReceiverService
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.dradanor.orunningplus.settingsRow
 import com.vicpin.krealmextensions.queryAll
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,11 +65,7 @@ class NotificationForwardingTest {
 
     /** Settings tab -> Notifications. */
     private fun notificationScreen(main: MainActivity): NotifiManagerActivity {
-        main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_settings
-        idle()
-        val list = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(R.string.settings_notifi) }.performClick()
+        settingsRow(main, R.string.settings_notifi)
         return open(NotifiManagerActivity::class.java)
     }
 

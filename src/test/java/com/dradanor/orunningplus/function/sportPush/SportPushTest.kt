@@ -1,7 +1,6 @@
 package com.dradanor.orunningplus.function.sportPush
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -9,6 +8,7 @@ import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.WatchSettingsActivity
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
+import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -51,11 +51,7 @@ class SportPushTest {
         val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:17"}}""")
         OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("hetangsmart_sportbinlist_url" to "$url/sportbin"))
 
-        main.findViewById<View>(R.id.menu_main_settings).performClick()
-        passSeconds(1)
-        val rows = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_name).text == main.getString(R.string.newTypeSetting_smartWatch) }.performClick()
+        settingsRow(main, R.string.newTypeSetting_smartWatch)
         open(WatchSettingsActivity::class.java).findViewById<View>(R.id.rl_ic_settings_sport_push).performClick()
         val screen = open(SportPushActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_sport_push)

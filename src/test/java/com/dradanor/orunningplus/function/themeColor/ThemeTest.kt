@@ -13,6 +13,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -50,15 +51,6 @@ class ThemeTest {
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T =
         Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get()
-
-    /** The main screen's Settings tab, laid out, with the row whose label is [text] tapped. */
-    private fun settingsRow(main: MainActivity, text: Int) {
-        main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_settings
-        idle()
-        val list = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(text) }.performClick()
-    }
 
     /** What is drawn behind [view]: the background of its nearest container that has one. */
     private fun backdrop(view: View) = generateSequence(view.parent as View) { it.parent as? View }.first { it.background != null }.background

@@ -1,12 +1,12 @@
 package com.dradanor.orunningplus.function.unit
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.settings.TimeFormatActivity
 import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.tapRow
 import com.dradanor.orunningplus.utils.SpHelper
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -15,13 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-
-/** A user's tap on the row of [page] that shows [label]. */
-internal fun tapRow(page: Activity, label: Int) {
-    val shown = ArrayList<View>()
-    page.window.decorView.findViewsWithText(shown, page.getString(label), View.FIND_VIEWS_WITH_TEXT)
-    generateSequence(shown.single()) { it.parent as? View }.first { it.isClickable }.performClick()
-}
 
 /** App display job: units and date format are stored; the watch gets the units. */
 @RunWith(RobolectricTestRunner::class)

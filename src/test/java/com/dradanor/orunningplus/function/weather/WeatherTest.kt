@@ -10,8 +10,8 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.utils.ApiClientFactory
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,11 +78,7 @@ class WeatherTest {
         val watch = linkWatch()
         val found = File(serve(), "data/2.5/find")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_settings
-        idle()
-        val settings = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
-        (0 until settings.childCount).map { settings.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(R.string.settings_weather) }.performClick()
+        settingsRow(main, R.string.settings_weather)
         val screen = Robolectric.buildActivity(WeatherSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<TextView>(R.id.message)?.text == screen.getString(R.string.weather_success) })

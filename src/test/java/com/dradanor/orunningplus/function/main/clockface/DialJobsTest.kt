@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -20,6 +19,7 @@ import com.dradanor.orunningplus.function.dialBg.DialBgActivity
 import com.dradanor.orunningplus.function.dialDesign.DialDesignActivity
 import com.dradanor.orunningplus.function.dialDesign.DialElementItem
 import com.dradanor.orunningplus.function.dialDesignRound.DialDesignRoundActivity
+import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.view.DialCustomView.Element
 import com.luck.picture.lib.PictureSelectorActivity
@@ -103,13 +103,7 @@ class DialJobsTest {
     private fun clockFace(dial: String, features: String = "\"dial\""): Activity {
         val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:11", "battery": 80, "firmware": "2.0.1",
             "features": [$features], "dial": $dial}}""")
-        main.findViewById<View>(R.id.menu_main_settings).performClick()
-        idle()
-        val rows = main.findViewById<RecyclerView>(R.id.rv_settings)
-        rows.measure(0, 0)
-        rows.layout(0, 0, 1000, 5000)
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(R.string.main_clock_face) }.performClick()
+        settingsRow(main, R.string.main_clock_face)
         return next(main)
     }
 
