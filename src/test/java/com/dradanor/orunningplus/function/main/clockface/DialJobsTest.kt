@@ -19,6 +19,7 @@ import com.dradanor.orunningplus.function.dialBg.DialBgActivity
 import com.dradanor.orunningplus.function.dialDesign.DialDesignActivity
 import com.dradanor.orunningplus.function.dialDesign.DialElementItem
 import com.dradanor.orunningplus.function.dialDesignRound.DialDesignRoundActivity
+import com.dradanor.orunningplus.function.dialSelect.DialSelectAdapter
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.view.DialCustomView.Element
@@ -262,15 +263,15 @@ class DialJobsTest {
     }
 
     /** The watch holds the dial file built for its screen (head: size, screen, slot, pointer dial, checksum). */
-    private fun assertBuiltDial(watch: SimulatedWatch, dir: File, width: Int, height: Int) {
-        val built = File(dir, "DialDesign/5/dial.bin")
+    private fun assertBuiltDial(watch: SimulatedWatch, dir: File, width: Int, height: Int, slot: Int = 5) {
+        val built = File(dir, "DialDesign/$slot/dial.bin")
         waitFor { watch.dials().isNotEmpty() }
         val sent = watch.dials().single()
         assertEquals(listOf<Any>("dial.bin", built.length()), listOf(sent["name"], sent["size"]))
         val bytes = built.readBytes()
         val head = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN)
         assertEquals("JKDZ", String(bytes, 4, 4))
-        assertEquals(listOf(bytes.size, width, height, 5, 7, 1),
+        assertEquals(listOf(bytes.size, width, height, slot, 7, 1),
             listOf(head.getInt(8), head.getShort(16).toInt(), head.getShort(18).toInt(), head.getInt(20), head.getShort(44).toInt(), head.getShort(48).toInt()))
         assertEquals(CRC32().apply { update(bytes, 64, bytes.size - 64) }.value.toInt(), head.getInt(0))
         val saved = ZdDialCustomEntity().queryAll().single()
@@ -308,10 +309,15 @@ class DialJobsTest {
 
     @Test
     fun dialDesignedForTheRoundScreenIsPushed() {
-        val designer = designer("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [1], "custom": [5]}""").second as DialDesignRoundActivity
+        // the customisable slot is dial 1: the watch's first pushed dial, so the pushed design becomes its current dial
+        val designer = designer("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [5], "custom": [1]}""").second as DialDesignRoundActivity
         val watch = SimulatedWatch.get()
         design(designer, designer.mainFragment!!.requireView(), designer.wallpaperFragment!!.requireView())
-        assertBuiltDial(watch, DialStorage.rootDir, 360, 360)
+        assertBuiltDial(watch, DialStorage.rootDir, 360, 360, 1)
         assertTrue(designer.isFinishing)
+        // back on the dial slots, the designed slot shows its preview
+        val slots = screens.first().get().findViewById<RecyclerView>(R.id.rv_dial_select)
+        tap(slots, 1)
+        assertEquals(ZdDialCustomEntity().queryAll().single().dialPreViewImg, (slots.adapter as DialSelectAdapter).data[1]!!.dialPreviewPath)
     }
 }
