@@ -79,6 +79,7 @@ class RunningPlanTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         main.findViewById<View>(R.id.tv_plan_sync_now).performClick()
+        assertFalse(main.findViewById<View>(R.id.tv_plan_sync_calendar_content).isShown)
         val events = shadowOf(app.contentResolver).insertStatements.filter { it.uri == CalendarContract.Events.CONTENT_URI }
         assertTrue(events.isNotEmpty())
         assertTrue(events.all { it.contentValues.getAsString(CalendarContract.Events.TITLE) == main.getString(R.string.plan_running_day) })
