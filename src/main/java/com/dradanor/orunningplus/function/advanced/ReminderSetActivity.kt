@@ -113,13 +113,8 @@ class ReminderSetActivity : BaseActivity() {
                     startHour = it.startHour ?: DEFAULT_VALUE
                     endHour = it.endHour ?: DEFAULT_VALUE
 
-                    // For remindType 0 the minutes are never read from the stored bean, so both
-                    // time labels show ":00" minutes unless startMinute and endMinute were set
-                    // earlier.
-                    if (remindType != 0) {
-                        startMinute = it.startMinute ?: DEFAULT_VALUE
-                        endMinute = it.endMinute ?: DEFAULT_VALUE
-                    }
+                    startMinute = it.startMinute ?: DEFAULT_VALUE
+                    endMinute = it.endMinute ?: DEFAULT_VALUE
                     interval = it.Interval
                 }
                 tb_time_setting_switch.isChecked = open

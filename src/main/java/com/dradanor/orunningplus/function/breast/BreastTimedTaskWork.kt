@@ -77,7 +77,9 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
         breastDetectionRecordEntity?.let{
             sendNotification(it.monthlyReminder)
 
+            // now is the reminder, lead days before the exam: the next one is lead days before the exam a month on
             val remindTime = Calendar.getInstance().apply {
+                add(Calendar.DAY_OF_MONTH, it.monthlyReminder)
                 add(Calendar.MONTH, 1)
                 add(Calendar.DAY_OF_MONTH, -it.monthlyReminder)
             }
@@ -87,11 +89,11 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
             val time = remindTime.time.time -System.currentTimeMillis()
 
             val  historyTimeBean = BreastHistoryTimeBean()
-            val instance = Calendar.getInstance()
+            val instance = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, it.monthlyReminder) }
             historyTimeBean.id = historyTimeBean.incrementaID()
             historyTimeBean.year = instance.get(Calendar.YEAR)
             historyTimeBean.month = instance.get(Calendar.MONTH)+1
-            historyTimeBean.day = instance.get(Calendar.DAY_OF_MONTH) + it.monthlyReminder
+            historyTimeBean.day = instance.get(Calendar.DAY_OF_MONTH)
 
 
             AppLogger.log("保存提醒的时间：$it")

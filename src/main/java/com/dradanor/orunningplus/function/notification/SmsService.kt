@@ -38,8 +38,7 @@ class SmsService : BroadcastReceiver() {
             for (`object` in smsObj) {
                 val sms = SmsMessage.createFromPdu(`object` as ByteArray, format)
                 val cobrandOriginator = sms.originatingAddress
-                // The builder is never cleared, so each posted event carries the text of all PDUs
-                // read so far, not just the current one.
+                // The bodies of all PDUs are joined; the whole text is posted once, with the last PDU.
                 stringBuilder.append(sms.messageBody)//获得短信的内容
 
                 // Overwritten on every PDU, so the stored value is the originator of the last PDU
@@ -58,7 +57,7 @@ class SmsService : BroadcastReceiver() {
                 // no stored switch for SMS: go on with the next PDU
                 val isSMSOpen = smsBean?.isOpen ?: continue
                 AppLogger.log("短信开关：$isSMSOpen")
-                if (isSMSOpen) {
+                if (isSMSOpen && `object` === smsObj.last()) {
                     EventBus.getDefault().post(
                         MessageEvent(
                             NotificationConstants.NOTIFICATION_EVENT,

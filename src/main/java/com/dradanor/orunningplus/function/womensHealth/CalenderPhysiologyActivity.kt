@@ -314,7 +314,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
             val selectedMonth = DateUtils.getMonth(selectedDate) - 1
             getDaysInMonth(selectedYear, selectedMonth)
             getDaysInMonth(selectedYear, selectedMonth + 1)
-            val lastDays = getDaysInMonth(selectedYear, selectedMonth - 1)
+            val lastDays = getDaysInMonth(selectedYear, selectedMonth)
             if (selectedYear == DateUtils.getYear(lastMenstruationDate)
                 && selectedMonth == DateUtils.getMonth(lastMenstruationDate) - 1
             ) {
@@ -342,7 +342,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                 if (DateUtils.getMonth(mCalendar.time) == selectedMonth) {
                     if (DateUtils.getDayOfMonth(mCalendar.time) >= lastDays - periodLength) {
                         menstruationStartDay =
-                            DateUtils.getDayOfMonth(mCalendar.time) - (lastDays - periodLength) + 1
+                            DateUtils.getDayOfMonth(mCalendar.time) - (lastDays - periodLength)
                     }
                 }
                 if (DateUtils.getMonth(mCalendar.time) == selectedMonth) {
@@ -413,9 +413,9 @@ class CalenderPhysiologyActivity : BaseActivity() {
                         previousPeriodDate = lastMenstruationDateCalendar.time
                     }
                     if (DateUtils.getMonth(lastMenstruationDateCalendar.time) == selectedMonth) {
-                        if (DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) >= lastDays - periodLength) {
+                        if (DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) > lastDays - periodLength) {
                             menstruationStartDay =
-                                DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) - (lastDays - periodLength) + 1
+                                DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) - (lastDays - periodLength)
                             // A computed start day of 0 is replaced by 2.
                             if (menstruationStartDay != null && menstruationStartDay!! == 0) {
                                 menstruationStartDay = 2
@@ -475,7 +475,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                     if (DateUtils.getMonth(lastMenstruationDateCalendar.time) == selectedMonth) {
                         if (DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) >= lastDays - periodLength) {
                             menstruationStartDay =
-                                DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) - (lastDays - periodLength) + 1
+                                DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) - (lastDays - periodLength)
                         }
                     }
                     if (DateUtils.getMonth(lastMenstruationDateCalendar.time) == selectedMonth) {
@@ -536,7 +536,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                     if (DateUtils.getMonth(lastMenstruationDateCalendar.time) == selectedMonth) {
                         if (DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) >= lastDays - periodLength) {
                             menstruationStartDay =
-                                DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) - (lastDays - periodLength) + 1
+                                DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) - (lastDays - periodLength)
                         }
                     }
                     if (DateUtils.getMonth(lastMenstruationDateCalendar.time) == selectedMonth) {

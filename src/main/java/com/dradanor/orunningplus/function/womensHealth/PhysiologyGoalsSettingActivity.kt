@@ -81,11 +81,7 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
             }
         }
 
-        // periodMenstruation fills "%s" and period fills "%d" by plain text replacement, so the
-        // string is never run through a formatter.
-        var oneCycle = UserManager.getInstance().getMenstruationBean().periodMenstruation
-        var Menstruation = UserManager.getInstance().getMenstruationBean().period
-        tv_view_motion_cycle2.setText(OSportApplciation.getContext().resources.getString(R.string.womensHealth_setting_cycleAndMenstrual).replace("%s", oneCycle.toString()).replace("%d", Menstruation.toString()))
+        showCycle()
         //权限
         checkPermission(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
         // Both branches give the same result: the switch shows the stored flag, which defaults to
@@ -144,6 +140,16 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
 
 
     /**
+     * The cycle row's text: periodMenstruation fills "%s" and period fills "%d" by plain text
+     * replacement, so the string is never run through a formatter.
+     */
+    fun showCycle() {
+        var oneCycle = UserManager.getInstance().getMenstruationBean().periodMenstruation
+        var Menstruation = UserManager.getInstance().getMenstruationBean().period
+        tv_view_motion_cycle2.setText(OSportApplciation.getContext().resources.getString(R.string.womensHealth_setting_cycleAndMenstrual).replace("%s", oneCycle.toString()).replace("%d", Menstruation.toString()))
+    }
+
+    /**
      * Enables the goal rows, shows the mark of the selected mode and recolors the row texts.
      */
     fun updateGoalsViews() {
@@ -179,6 +185,7 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
         // "event_first_menstrual_cycle" comes after the first setup is saved and enables the rows.
         when (event.type) {
             "event_first_menstrual_cycle" -> {
+                showCycle()
                 updateGoalsViews()
             }
             "event_first_menstrual_cycle_back" -> {

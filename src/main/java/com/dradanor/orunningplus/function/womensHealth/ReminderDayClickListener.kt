@@ -17,7 +17,7 @@ class ReminderDayClickListener(private val activity: PhysiologyGoalsSettingRemin
             activity.getString(R.string.womensHealth_reminderOneWeek)
         )
         activity.showOptionsPicker(
-            activity.getString(R.string.womensHealth_notificationReminder), OptionsSelectListener.TYPE_REMIND_DAY,
+            activity.getString(R.string.womensHealth_reminderTitle), OptionsSelectListener.TYPE_REMIND_DAY,
             options, emptyList(), SpHelper.getInt("REMINDTIMEDAY", 0).coerceIn(0, 3)
         )
     }

@@ -9,7 +9,7 @@ import com.dradanor.gojiactive.R
 class ReminderTimeClickListener(private val activity: PhysiologyGoalsSettingRemindActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.showOptionsPicker(
-            activity.getString(R.string.womensHealth_notificationReminder), OptionsSelectListener.TYPE_TIME,
+            activity.getString(R.string.womensHealth_reminderTitle), OptionsSelectListener.TYPE_TIME,
             activity.hourOptions, activity.minuteOptions, activity.menstruationInfo.endHour
         )
     }

@@ -103,7 +103,7 @@ public class MyService extends Service {
                     BleService service = BleService.Companion.getInstance();
                     Context context = OSportApplciation.Companion.getContext();
 
-                    int remindTimeDaySp = SpHelper.INSTANCE.getInt("REMINDTIMEDAY", 0);
+                    int remindTimeDaySp = SpHelper.INSTANCE.getInt(SpHelper.INSTANCE.getInt("MENSTRUAL_CYCLE_SETTING", 0) == 1 ? "REMINDTIMEDAY" : "PREGNANCY_REMIND_TIME_DAY", 0);
                     // Maps the stored choice to a day offset, for example 0 to 0, 2 to 2, and 5 to
                     // 7.
                     int remindDays = remindTimeDaySp == 0 ? 0 : remindTimeDaySp == 1 ? 1 : remindTimeDaySp == 2 ? 2 : 7;
@@ -132,6 +132,7 @@ public class MyService extends Service {
                         }
                         endHour = UserManager.getInstance().getMenstruationBean().getPregnancyEndHour();
                         endMin = UserManager.getInstance().getMenstruationBean().getPregnancyEndMinute();
+                        calendar.add(Calendar.DATE, -remindDays);
                     } else {
                         endHour = 0;
                         endMin = 0;
@@ -156,7 +157,7 @@ public class MyService extends Service {
                         service.getNotificationManager().createNotificationChannel(channel);
                         Intent launchIntent = new Intent(OSportApplciation.Companion.getContext(), WelcomeActivity.class);
 
-                        int noticeRemindDaySp = SpHelper.INSTANCE.getInt("REMINDTIMEDAY", 0);
+                        int noticeRemindDaySp = remindTimeDaySp;
                         int noticeRemindDays = noticeRemindDaySp == 0 ? 0 : noticeRemindDaySp == 1 ? 1 : noticeRemindDaySp == 2 ? 2 : 7;
 
                         Date noticeLastTime = UserManager.getInstance().getMenstruationBean().getLastTimeMenstruation();
@@ -184,9 +185,7 @@ public class MyService extends Service {
                             }
                             int pregnancyEndHour = UserManager.getInstance().getMenstruationBean().getPregnancyEndHour();
                             int pregnancyEndMin = UserManager.getInstance().getMenstruationBean().getPregnancyEndMinute();
-                            // Day of month of the due date is added as a day count here, unlike
-                            // the period branch, which adds the period value.
-                            noticeCalendar.add(Calendar.DATE, dateUtils.getDay(pregnancyDue) - noticeRemindDays);
+                            noticeCalendar.add(Calendar.DATE, -noticeRemindDays);
                             noticeCalendar.set(Calendar.HOUR_OF_DAY, pregnancyEndHour);
                             noticeCalendar.set(Calendar.MINUTE, pregnancyEndMin);
                         }

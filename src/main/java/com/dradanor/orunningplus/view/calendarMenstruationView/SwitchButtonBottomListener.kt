@@ -9,6 +9,8 @@ import com.vicpin.krealmextensions.query
 
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.event.MessageEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dialog listener for one calendar month; year and month are fixed at construction and used to
@@ -62,14 +64,15 @@ class SwitchButtonBottomListener(
         ) {
             fragment.menstruationLast = null
         }
-        // Only the day of month is compared, so the same day in another month also matches.
-        if (DateUtils.dateOps.getDay(fragment.timeDurationSp) == DateUtils.dateOps.getDay(fragment.thisHistoryDate3?.date)) {
+        // The replaced start was the stored last period: the marked day becomes the last period.
+        if (DateUtils.dateOps.formatDate(fragment.timeDurationSp) == DateUtils.dateOps.formatDate(fragment.thisHistoryDate3?.date)) {
             fragment.menstruationBean.lastTimeMenstruation = fragment.historyDate
             UserManager.getInstance().saveMenstruationBean(fragment.menstruationBean)
             fragment.assignmentBirthday()
             // Keeps timeDurationSp equal to the value just saved.
             fragment.timeDurationSp = fragment.menstruationBean.lastTimeMenstruation
         }
+        EventBus.getDefault().post(MessageEvent(9))
         // Only the month is compared, so the same month in another year also clears it.
         if (fragment.noMenstrualCycle != null && DateUtils.dateOps.getMonth(fragment.historyDate) == DateUtils.dateOps.getMonth(
                 fragment.noMenstrualCycle

@@ -12,7 +12,6 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.RemindBean
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
-import com.vicpin.krealmextensions.delete
 import kotlinx.android.synthetic.main.activity_add_remind.*
 import com.dradanor.orunningplus.function.main.remind.EatClickListener
 import com.dradanor.orunningplus.function.main.remind.FriRepeatClickListener
@@ -77,15 +76,6 @@ class AddRemindActivity : BaseActivity(), RemindView {
     override fun initData() {
         val remindBean = intent.getParcelableExtra<RemindBean>("remind")
         if(remindBean!=null){
-            // delete the stored reminder that matches the passed one
-            RemindBean().delete {
-                equalTo("bleMac", remindBean.bleMac)
-                equalTo("type", remindBean.type)
-                equalTo("startHour", remindBean.startHour)
-                equalTo("startMinute", remindBean.startMinute)
-                equalTo("repeat", remindBean.repeat)
-            }
-
             // The repeat string holds one '0'/'1' flag per day, Sunday first: "0111110" marks
             // Monday to Friday. It must be at least seven characters long, or the substring calls
             // below throw.
