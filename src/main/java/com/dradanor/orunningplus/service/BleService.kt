@@ -476,12 +476,12 @@ class BleService : BaseService() {
                 var over = false//有同步时间上次后面详细时间来校准
                 val enableSync = googleDriveSyncBean.sync_enable
                 if (enableSync){
-                    // Period is in hours converted to ms: type 1 gives 7 hours (25200000 ms), type
-                    // 2 gives 30 hours, anything else 3 hours (10800000 ms).
-                    val period = 3600000L * when (syncDayType) {
+                    // Period in days converted to ms: type 1 a week, type 2 a month (30 days),
+                    // anything else a day.
+                    val period = 86400000L * when (syncDayType) {
                         1 -> 7L
                         2 -> 30L
-                        else -> 3L
+                        else -> 1L
                     }// 同步周期
                     AppLogger.logWriter.log("googleDriveSync: period = $period")
                     val lastSyncTime = googleDriveSyncBean.date

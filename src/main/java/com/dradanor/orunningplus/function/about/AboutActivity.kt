@@ -44,7 +44,7 @@ class AboutActivity : BaseActivity() {
 
         // If the package lookup throws NameNotFoundException, the label still shows with an empty
         // version after the colon.
-        tv_about_version.text = "${getString(R.string.firmware_version)} : ${
+        tv_about_version.text = "${getString(R.string.about_version)} : ${
             try {
                 packageManager.getPackageInfo(
                     packageName,

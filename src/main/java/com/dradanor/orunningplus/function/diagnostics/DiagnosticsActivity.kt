@@ -107,6 +107,7 @@ class DiagnosticsActivity : BaseActivity() {
             missingPermissions.add(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
         }
         AppLogger.log("权限检查 $missingPermissions ")
+        testFinished = true
         if (missingPermissions.isEmpty()) {
             findViewById<ImageView>(R.id.iv_permissons).setBackground(okDrawable)
             permissionsGranted = true

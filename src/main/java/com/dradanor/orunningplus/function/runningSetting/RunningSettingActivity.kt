@@ -265,10 +265,7 @@ class RunningSettingActivity: BaseActivity(){
                         "com.huawei.permissionmanager.ui.MainActivity"
                     )
                 }
-            }
 
-            // This appends to whatever text is already present. On the Harmony path, the Android
-            // tips therefore follow the Harmony tips in the same view.
             ttv_settingMethod.text =
                 StringBuilder().apply {
                     append(ttv_settingMethod.text).append("\n")
@@ -281,6 +278,7 @@ class RunningSettingActivity: BaseActivity(){
                     append(getString(R.string.stability_huawei_android_tip7)).append("\n")
                     append(getString(R.string.stability_huawei_android_tip8))
                 }.toString()
+            }
         } else if (samsungBrand.equals(manufacturer, ignoreCase = true)) {
             settingIntent?.action= Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             settingIntent?.data= Uri.parse("package:$packageName")

@@ -157,9 +157,6 @@ class DisplaySetThemeActivity : BaseActivity() {
                                 }
                             }
                             displaySetThemeAdapter?.setNewData(data)
-                            //保存拉取的时间
-                            val currentTimeMillis = System.currentTimeMillis()
-                            SpHelper.put("FIRM_CHECK_TIME", currentTimeMillis)
                         }
                     }, {
                         // A failed request leaves the old database rows and an empty grid.

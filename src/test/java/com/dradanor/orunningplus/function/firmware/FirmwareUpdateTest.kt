@@ -16,6 +16,8 @@ import com.dradanor.orunningplus.bean.DeviceInfo
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.service.BleService
+import com.dradanor.orunningplus.function.themeColor.DisplaySetThemeActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
@@ -86,6 +88,7 @@ class FirmwareUpdateTest {
         val url = server!!.url()
         File(root, "api/getFirmware.php").writeText("""{"status": 0, "data": {"firmwareId": "9", "version": "2.1.0",
             "needUpdate": "$needUpdate", "filePath": "$url/files/w12.bin"}}""")
+        File(root, "api/getThemes.php").writeText("""{"data": [{"themeName": "white", "imagePath": "$url/files/white.png"}]}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
         OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
 
@@ -124,6 +127,18 @@ class FirmwareUpdateTest {
         waitFor { UserManager.getInstance().getDeviceInfo().version == "2.1.0" }
         assertEquals("2.1.0", UserManager.getInstance().getDeviceInfo().version)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aCheckAfterTheThemeListAsksTheServer() {
+        val activity = openUpdateScreen(needUpdate = true)
+        val themes = Robolectric.buildActivity(DisplaySetThemeActivity::class.java).setup().get()
+        waitFor { themes.findViewById<RecyclerView>(R.id.rv_dial).adapter!!.itemCount == 1 }
+        activity.findViewById<View>(R.id.bt_firmware_check).performClick()
+        waitFor { activity.findViewById<View>(R.id.ll_last).visibility == View.VISIBLE }
+
+        // the server's answer: version 2.1.0 is offered
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_last).visibility)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.GoogleDirveSynBean
 import com.dradanor.orunningplus.bean.SleepBean
 import com.dradanor.orunningplus.bean.StepBean
+import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.function.main.settings.SettingsFragment
@@ -41,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /** Google Drive job: the account the host names signs in, backs the store's records up to its Drive and deletes the backup. */
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +150,25 @@ class GoogleDriveBackupTest {
         screen.findViewById<ThemeTextView>(R.id.bt_google_dirve_sign_out).performClick()
         assertEquals(View.GONE, screen.findViewById<LinearLayout>(R.id.ll_google_dirve_logged).visibility)
         assertNull(GoogleSignIn.getLastSignedInAccount(screen))
+    }
+
+    @Test
+    fun aDailyBackupRunsOnceADay() {
+        val screen = signInFromTheSettings()
+        screen.findViewById<SwitchButton>(R.id.sb_google_dirve_every_syn).toggle(false)
+        screen.findViewById<ThemeTextView>(R.id.bt_google_dirve_start_syn).performClick()
+        waitFor { backups().isNotEmpty() }
+        backups().single().delete()
+
+        // the app's watch service, as the app starts it next, schedules the daily backup
+        val service = Robolectric.buildService(BleService::class.java).create()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(23))
+        waitFor { backups().isNotEmpty() }
+        assertEquals(emptyList<File>(), backups())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2))
+        waitFor { backups().isNotEmpty() }
+        assertEquals(1, backups().size)
+        service.destroy()
     }
 
     @Test

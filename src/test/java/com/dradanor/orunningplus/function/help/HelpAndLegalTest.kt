@@ -5,6 +5,7 @@ import android.view.View
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.config.DialStorage
+import com.dradanor.orunningplus.function.diagnostics.DiagnosticsActivity
 import com.dradanor.orunningplus.function.googleFit.GoogleFitActivity
 import com.dradanor.orunningplus.function.help.feedback.FeedBackActivity
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.LawSettingsActivity
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import pl.droidsonroids.gif.GifDrawable
 
 /** Help and legal job: the help and legal rows open their pages; Google Fit without an account stays unlinked. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,17 @@ class HelpAndLegalTest {
 
         page.findViewById<View>(R.id.rl_feed).performClick()
         assertEquals(FeedBackActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun diagnosticsEndsAndStoresItsResult() {
+        val page = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.rl_diagnostics).performClick()
+        val diagnostics = Robolectric.buildActivity(DiagnosticsActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+
+        // no watch linked, permissions missing: the checks end, the testing animation stops, the result is kept
+        assertFalse((diagnostics.findViewById<View>(R.id.iv_test).background as GifDrawable).isRunning)
+        assertFalse(SpHelper.getBoolean("IS_DIAGNOSTICS_SUCCESS", true))
     }
 
     @Test

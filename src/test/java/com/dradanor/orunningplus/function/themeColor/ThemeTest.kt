@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.function.main.remind.RemindFragment
+import com.dradanor.orunningplus.function.main.settings.SettingsFragment
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.settingsRow
@@ -85,6 +87,20 @@ class ThemeTest {
         themed.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_sport
         idle()
         assertEquals(Color.parseColor("#202020"), (backdrop(themed.findViewById(R.id.tv_sport_mode)) as ColorDrawable).color)
+        // the Settings and Reminders tabs' titles and lists, App settings and Units stand on the theme's colours
+        val night = Color.parseColor("#202020")
+        themed.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_remind
+        idle()
+        val reminders = themed.supportFragmentManager.fragments.filterIsInstance<RemindFragment>().single().requireView()
+        assertEquals(night, (backdrop(reminders.findViewById(R.id.toolbar_title)) as ColorDrawable).color)
+        assertEquals(night, (backdrop(reminders.findViewById(R.id.tv_reminders_str1)) as ColorDrawable).color)
+        settingsRow(themed, R.string.newTypeSetting_app)
+        val title = themed.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().requireView().findViewById<View>(R.id.toolbar_title)
+        assertEquals(night, (backdrop(title) as ColorDrawable).color)
+        val settings = next(themed, com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity::class.java)
+        assertEquals(night, (backdrop(settings.findViewById(R.id.tv_ic_display)) as ColorDrawable).color)
+        settings.findViewById<View>(R.id.ll_ic_display_unit).performClick()
+        assertEquals(night, (backdrop(next(settings, com.dradanor.orunningplus.function.unit.UnitSetActivity::class.java).findViewById(R.id.tv_unit1)) as ColorDrawable).color)
         settingsRow(themed, R.string.settings_withdraw)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
