@@ -218,7 +218,7 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
                 }
                 5 -> {
                     SportModelItem(currentModel == 5, R.mipmap.sport_type_running, R.mipmap.sport_type_running_gray,
-                        getString(R.string.sport_type_run), 5)
+                        getString(R.string.sport_type_cross_run), 5)
                 }
                 6 -> {
                     SportModelItem(currentModel == 6, R.mipmap.sport_type_cycling, R.mipmap.sport_type_cycling_gray, getString(R.string.sport_type_cycing),
@@ -234,7 +234,7 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
                         17)
                 }
                 18 -> {
-                    SportModelItem(currentModel == 18, R.mipmap.sport_type_elliptical, R.mipmap.sport_type_elliptical_unselete, getString(R.string.sport_type_swim),
+                    SportModelItem(currentModel == 18, R.mipmap.sport_type_elliptical, R.mipmap.sport_type_elliptical_unselete, getString(R.string.sport_type_elliptical),
                         18)
                 }
                 19 -> {

@@ -19,6 +19,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.transform.OutputKeys
@@ -46,24 +48,18 @@ class StravaUtil {
             // empty trkseg and the file is still written and uploaded.
             val list = GpsBean().query { equalTo("gpsIndex", sportId) }
             list.forEach {
-                // Every track point gets the same timestamp, taken from the activity start date
-                // rather than from the GPS fix, so all points in a segment share one time value.
-                val s1 = "${DateUtils.format(sportBean.date)}Z"
-                // DateUtils.format output is assumed to hold a single space between date and time;
-                // replacing it with "T" yields the ISO form GPX expects, e.g. "2020-01-02
-                // 03:04:05Z" becomes "2020-01-02T03:04:05Z".
-                val s2 = s1.replace(" ", "T")
+                // each point's own fix time, in UTC as GPX expects, e.g. "2020-01-02T03:04:05Z"
+                val s2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it.date!!)
                 // Heart rate and cadence are the activity averages, so every point carries the
-                // same values; cadence is filled from avgPace, not from a cadence field.
+                // same values.
                 val heart = sportBean.avgHeart.toString()
                 val trkpt = document.createElement("trkpt")
-                val cadence = sportBean.avgPace.toString()
+                val cadence = sportBean.avgFrequency.toString()
                 trkpt.setAttribute("lat", it.lat.toString())
                 trkpt.setAttribute("lon", it.lon.toString())
 
                 val elevation = document.createElement("ele")
-                // The ele element is always written empty.
-                elevation.textContent = ""
+                elevation.textContent = it.height.toString()
                 val time = document.createElement("time")
                 time.textContent = s2
                 val extensions = document.createElement("extensions")
@@ -76,7 +72,8 @@ class StravaUtil {
                 cadenceElement.textContent = cadence
                 trackPointExtension.appendChild(temperature)
                 trackPointExtension.appendChild(heartRate)
-                trackPointExtension.appendChild(cadenceElement)
+                // a workout without cadence (0, or -1/null: not set) writes none
+                if ((sportBean.avgFrequency ?: 0) > 0) trackPointExtension.appendChild(cadenceElement)
                 extensions.appendChild(trackPointExtension)
 
                 trkpt.appendChild(elevation)

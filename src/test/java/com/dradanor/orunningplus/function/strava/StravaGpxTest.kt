@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +22,7 @@ import web.server.FileServer
 import java.io.File
 import java.nio.file.Files
 import java.util.Date
+import java.util.TimeZone
 import javax.xml.parsers.DocumentBuilderFactory
 
 /** Strava share job: a workout's track written as GPX and uploaded to the (local) Strava API. */
@@ -55,15 +55,17 @@ class StravaGpxTest {
 
     @After
     fun tearDown() {
+        TimeZone.setDefault(null)
         EventBus.getDefault().unregister(this)
         System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
         server.close()
     }
 
-    private fun workout(): SportBean {
-        val sport = SportBean().apply { id = 5; model = 2; avgHeart = 140; avgPace = 330; date = Date(1_700_000_000_000L) }
+    /** A run of two fixes a second apart, 10 and 12 m high, at [cadence] steps a minute. */
+    private fun workout(cadence: Int): SportBean {
+        val sport = SportBean().apply { id = 5; model = 2; avgHeart = 140; avgPace = 330; avgFrequency = cadence; date = Date(1_700_000_000_000L) }
         sport.save()
-        listOf(48.0 to 2.0, 48.001 to 2.001).forEach { (lat, lon) -> GpsBean(5, Date(), lon, lat, 10, 0, 330).save() }
+        listOf(48.0 to 2.0, 48.001 to 2.001).forEachIndexed { i, (lat, lon) -> GpsBean(5, Date(1_700_000_000_000L + i * 1000), lon, lat, 10 + 2 * i, 0, 330).save() }
         GpsBean(6, Date(), 9.0, 9.0, 0, 0, 0).save()
         return sport
     }
@@ -71,7 +73,8 @@ class StravaGpxTest {
     @Test
     fun workoutTrackIsWrittenAsGpxAndUploaded() {
         serve("""{"id": 42, "error": null, "activity_id": 7}""")
-        val sport = workout()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
+        val sport = workout(170)
 
         StravaUtil.createXMLByDOM(sport)
 
@@ -81,7 +84,10 @@ class StravaGpxTest {
         assertEquals(2, points.length)
         assertEquals("48.001", points.item(1).attributes.getNamedItem("lat").nodeValue)
         assertEquals("140", doc.getElementsByTagName("gpxtpx:hr").item(0).textContent)
-        assertTrue(doc.getElementsByTagName("time").item(1).textContent.matches(Regex("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ")))
+        assertEquals("170", doc.getElementsByTagName("gpxtpx:cad").item(0).textContent)
+        // each point: its own fix's time in UTC and its height (time 0 is the metadata's)
+        assertEquals("2023-11-14T22:13:21Z", doc.getElementsByTagName("time").item(2).textContent)
+        assertEquals("12", doc.getElementsByTagName("ele").item(1).textContent)
         assertEquals(listOf("POST /api/v3/uploads", "GET /api/v3/uploads/42"), server.requests())
         assertEquals(listOf<Any?>("STRAVA_SHARE_SUCCESS"), events)
     }
@@ -90,8 +96,11 @@ class StravaGpxTest {
     fun uploadTheApiRejectsIsReportedAsFailed() {
         serve("""{"id": 42, "error": "duplicate of activity 7"}""")
 
-        StravaUtil.createXMLByDOM(workout())
+        StravaUtil.createXMLByDOM(workout(0))
 
         assertEquals(listOf<Any?>("STRAVA_SHARE_FAILED"), events)
+        // a workout without cadence sends none
+        assertEquals(0, DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(File(DialStorage.rootDir, "1700000000000.gpx"))
+            .getElementsByTagName("gpxtpx:cad").length)
     }
 }

@@ -88,5 +88,13 @@ class StravaShareTest {
         waitFor { ShadowDialog.getLatestDialog() != shown }
         assertEquals(details.getString(R.string.sport_strava_share_succeed),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
+
+        // Strava refuses the next upload (404): the failure is shown, the app goes on
+        File(root, "api/v3/uploads/index").delete()
+        val succeeded = ShadowDialog.getLatestDialog()
+        details.findViewById<View>(R.id.iv_strava).performClick()
+        waitFor { ShadowDialog.getLatestDialog() != succeeded }
+        assertEquals(details.getString(R.string.sport_strava_share_fail),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
     }
 }

@@ -41,6 +41,7 @@ import com.dradanor.orunningplus.constants.SportTypes
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.web.WebViewActivity
 import com.dradanor.orunningplus.function.strava.StravaUtil
+import com.sweetzpot.stravazpot.common.api.exception.StravaAPIException
 import com.dradanor.orunningplus.manager.GpsQueryById
 import com.dradanor.orunningplus.manager.SportHrQuery
 import com.dradanor.orunningplus.manager.SportStepQuery
@@ -69,6 +70,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Date
 import java.util.Locale
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.dradanor.orunningplus.utils.ThemeColorHelper
@@ -138,7 +140,10 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         AppLogger.log("运动详情 $sportBean ")
 
         iv_strava.setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
-        iv_strava.setOnClickListener { if (SpHelper.getString("STRAVA_TOKEN", "").isEmpty()) startStravaAuth() else sportBean?.let { Thread { StravaUtil.createXMLByDOM(it) }.start() } }
+        iv_strava.setOnClickListener { if (SpHelper.getString("STRAVA_TOKEN", "").isEmpty()) startStravaAuth() else sportBean?.let { Thread {
+            // a refused upload is told as the upload status's failure is
+            try { StravaUtil.createXMLByDOM(it) } catch (e: StravaAPIException) { EventBus.getDefault().post(MessageEvent("STRAVA_SHARE_FAILED")) }
+        }.start() } }
 
 
         // This package always shows only the overview tab.
@@ -545,12 +550,12 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 } else {
 
                     //最平均的时间 为运动的持续时间除以点个数
-                    val avgTime = sportBean?.sportTime?.div(list.size)
+                    val avgTime = sportBean?.sportTime?.div(list.size.toFloat())
                     //先判断 当前点的个数是不是大于2
                     if (list.size > 2) {
                         val maxSize = list.size - 1
                         var distance = 0f
-                        var duration = 0
+                        var duration = 0f
                         var fastPace = 0
 
                         var index = 0
@@ -564,7 +569,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
                             AppLogger.log("计算gps距离：$distance")
 
-                            duration += avgTime!!.toInt()
+                            duration += avgTime!!
                             val pace = avgTime / (distanceFloat / 1000f)
                             if (fastPace < pace) {
                                 fastPace = pace.toInt()
@@ -576,12 +581,12 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                                 val pace1 = (duration / (distance / 1000)).toInt()
                                 val paceMap = HashMap<String, Int>()
                                 paceMap["pace"] = pace1
-                                paceMap["time"] = duration
+                                paceMap["time"] = Math.round(duration)
                                 paceMap["maxPace"] = fastPace
                                 paceList.add(paceMap)
                                 //重置计算
                                 distance = 0f
-                                duration = 0
+                                duration = 0f
                             }
                             index++
                         }
@@ -745,9 +750,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     val startIcon = BitmapDescriptorFactory.fromResource(R.mipmap.map_start)
                     val endIcon = BitmapDescriptorFactory.fromResource(R.mipmap.map_end)
 
-                    // The first and last route points get the end and start icons as written.
-                    googleMap?.addMarker(MarkerOptions().icon(endIcon).position(allPoints.first()).draggable(false))
-                    googleMap?.addMarker(MarkerOptions().icon(startIcon).position(allPoints.last()).draggable(false))
+                    // The first route point gets the start icon, the last the finish flag.
+                    googleMap?.addMarker(MarkerOptions().icon(startIcon).position(allPoints.first()).draggable(false))
+                    googleMap?.addMarker(MarkerOptions().icon(endIcon).position(allPoints.last()).draggable(false))
 
                     iv_strava?.visibility = View.VISIBLE
                 }
@@ -934,8 +939,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             28 -> ResourceHelper.getString(R.string.sport_type_pilates)
             29 -> ResourceHelper.getString(R.string.sport_type_aerobic_exercises)
             30 -> ResourceHelper.getString(R.string.sport_type_boxing)
-            // Model 31 reuses the skipping label.
-            31 -> ResourceHelper.getString(R.string.sport_type_skipping)
+            31 -> ResourceHelper.getString(R.string.sport_type_skating)
             else -> {
                 ResourceHelper.getString(R.string.sport_type_walk)
             }
@@ -1030,9 +1034,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
         if (sportBean.avgPace != null && sportBean.avgPace!! > 0) {
             AppLogger.log("平均配速：" + sportBean.avgPace)
-            // Model 4 shows speed in km/h (or mph) instead of avgPace. Metres per second times 3.6
-            // gives km/h.
-            if (sportBean.model == 4) {
+            // Models 4 and 6 show speed in km/h (or mph) instead of avgPace. Metres per second
+            // times 3.6 gives km/h.
+            if (sportBean.model == 4 || sportBean.model == 6) {
                 var speed = DialViewUtils.calcSpeed(sportBean.distance * 1000, sportBean.sportTime) * 3.6
                 tv_unit.text = (if (SpHelper.getInt("CURR_UNIT", 0) == 0) OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit) else OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)) + "/h"
                 if (SpHelper.getInt("CURR_UNIT", 0) != 0)

@@ -202,8 +202,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
             }
             // The model number selects the icon, the label, the label colour and what the big
             // number shows. Walk, run, indoor run, hiking and cross run show distance, while most
-            // other sports show calories. Model 12 and model 31 share the same icon and label but
-            // use different colours.
+            // other sports show calories.
             when (data.model) {
                 1 -> {
                     img?.setImageResource(R.mipmap.sport_history_walking_big)
@@ -608,8 +607,8 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                     )
                 }
                 31 -> {
-                    img?.setImageResource(R.mipmap.sport_history_skipping)
-                    modeView?.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_skipping)
+                    img?.setImageResource(R.mipmap.sport_history_skating)
+                    modeView?.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_skating)
                     modeView?.setTextColor(
                         OSportApplciation.getContext().resources.getColor(R.color.colorSportRunInDoor)
                     )

@@ -127,7 +127,7 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
                         selectedItem == 5,
                         R.mipmap.sport_type_running,
                         R.mipmap.sport_type_running_gray,
-                        getString(R.string.sport_type_run), 5
+                        getString(R.string.sport_type_cross_run), 5
                     )
                 )
 
@@ -231,7 +231,7 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
                     SportModelItem(
                         selectedItem == 18,
                         R.mipmap.sport_type_elliptical, R.mipmap.sport_type_elliptical_unselete,
-                        getString(R.string.sport_type_swim), 18
+                        getString(R.string.sport_type_elliptical), 18
                     )
                 )
 
@@ -263,7 +263,7 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
                     SportModelItem(
                         selectedItem == 22,
                         R.mipmap.sport_type_gym, R.mipmap.sport_type_gym_unselete,
-                        getString(R.string.sport_type_gym), 21
+                        getString(R.string.sport_type_gym), 22
                     )
                 )
 
@@ -296,7 +296,7 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
                     SportModelItem(
                         selectedItem == 30,
                         R.mipmap.sport_type_boxing, R.mipmap.sport_type_boxing_unselecte,
-                        getString(R.string.sport_type_aerobic_exercises),30
+                        getString(R.string.sport_type_boxing),30
                     )
                 )
 

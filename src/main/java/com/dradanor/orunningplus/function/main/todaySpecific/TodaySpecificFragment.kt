@@ -773,7 +773,7 @@ override fun showSpecificSport(item: SportBean?) {
             requireView().findViewById<ImageView>(R.id.tv_sport_icon).setImageResource(R.mipmap.sport_history_boxing)
             requireView().findViewById<ImageView>(R.id.iv_title_icon).setImageResource(R.mipmap.sport_type_boxing)
             requireView().findViewById<ThemeTextView>(R.id.tv_title_type).let {
-                it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_aerobic_exercises)
+                it.text = OSportApplciation.getContext().resources.getString(R.string.sport_type_boxing)
                 it.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorSportRunInDoor))
             }
             requireView().findViewById<LinearLayout>(R.id.tv_pace_unit).visibility = View.GONE

@@ -85,21 +85,20 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
 
     fun loadSportData(date: Date, model: Int) {
         val macAddress = UserManager.getInstance().getMacAddress()
-        // Always filters by device address, year and model. Narrower filters are added below
-        // according to timeModel.
+        // Filters by device address, model and (but for a week, which may span two years) year.
+        // Narrower filters are added below according to timeModel.
         val list = SportBean().query {
             equalTo("macAddress", macAddress)
-            equalTo("year", DateFormatter.getYear(date))
+            if (timeModel != 1) equalTo("year", DateFormatter.getYear(date))
             equalTo("model", model)
             when (timeModel) {
                 // No extra filter, so the whole year is fetched. loadSportData has no branch for
                 // 0, so the totals and bars keep their old values.
                 DEFAULT_MODEL -> {
                 }
-                1 -> {
-                    equalTo("month", DateFormatter.getMonth(date))
-                    equalTo("week", DateUtils.getWeekOfYear(date))
-                }
+                // the week the date bar names, from its first day
+                1 -> DateUtils.weekStart(date, DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2)))
+                    .let { between("date", it, DateUtils.addDays(it, 7)) }
                 2 -> {
                     equalTo("month", DateFormatter.getMonth(date))
                 }
@@ -122,13 +121,7 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                 barEntries.clear()
                 // The query filtered on the week of the date passed in, but the bars are built
                 // from selectedDate. These two match only when callers pass selectedDate.
-                var start = DateUtils.startOfWeek(DateUtils.normalize(selectedDate))
-                //根据设置调整一周的起始日
-                if (SpHelper.getInt("time_format_week", 2) == 0) {
-                    start = DateUtils.startOfWeek(start)
-                } else if (SpHelper.getInt("time_format_week", 2) == 2) {
-                    start = DateUtils.addOneDay(start)
-                }
+                var start = DateUtils.weekStart(selectedDate, DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2)))
                 val dayData: MutableList<SportBean> = mutableListOf()
                 sportCount = list.size
                 AppLogger.log("weekStart   " + DateUtils.format(start,"yyyy-MM-dd"))
@@ -156,36 +149,28 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                         }
                     }
                     AppLogger.log("平均配速 Model_Type_Week  " + avgPace)
-                    if (dayData.isNotEmpty()) {
-                        // Divides the running pace total, which is never reset between days, so
-                        // each later day's value mixes earlier days. Example: day one has 300 and
-                        // 310, giving 305; day two adds 320, giving (305+320)/1 = 625. The shown
-                        // pace ends up as whatever the last active day produced.
-                        avgPace = (avgPace / dayData.size).toFloat()
-                    }
 
 
-                    // totalDistance and totalCalories are never reset inside the loop, so each bar
-                    // holds the running total up to that day, not that day's value. A day with no
-                    // records still shows 0 because of the dayData.size check.
+                    // each bar is its own day's sum
                     if (isCaloriesTensp) {
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                if (totalCalories == 0f || dayData.size == 0) 0f else totalCalories
+                                dayData.map { it.calories }.sum()
                             )
                         )
                     } else {
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                if (totalDistance == 0f || dayData.size == 0) 0f else totalDistance
+                                dayData.map { it.distance }.sum()
                             )
                         )
                     }
 
                     start = DateUtils.addOneDay(start)
                 }
+                if (sportCount > 0) avgPace /= sportCount
                 AppLogger.log("平均配速sportSet Model_Type_Week  " + barEntries)
             }
             2 -> {
@@ -222,23 +207,20 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                         }
                     }
                     AppLogger.log("平均配速 Model_Type_Month  " + avgPace)
-                    if (dayData.isNotEmpty()) {
-                        avgPace = (avgPace / dayData.size).toFloat()
-                    }
 
 
                     if (isCaloriesTensp) {
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                if (totalCalories == 0f || dayData.size == 0) 0f else totalCalories
+                                dayData.map { it.calories }.sum()
                             )
                         )
                     } else {
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                if (totalDistance == 0f || dayData.size == 0) 0f else totalDistance
+                                dayData.map { it.distance }.sum()
                             )
                         )
                     }
@@ -246,6 +228,7 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
 
                     start = DateUtils.addOneDay(start)
                 }
+                if (sportCount > 0) avgPace /= sportCount
             }
             3 ->
 
@@ -287,29 +270,27 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                         }
                     }
                     AppLogger.log("平均配速 Model_Type_Year  " + avgPace)
-                    if (dayData.isNotEmpty()) {
-                        avgPace = (avgPace / dayData.size).toFloat()
-                    }
 
 
                     if (isCaloriesTensp) {
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                if (totalCalories == 0f || dayData.size == 0) 0f else totalCalories / dayData.size
+                                if (dayData.size == 0) 0f else dayData.map { it.calories }.sum() / dayData.size
                             )
                         )
                     } else {
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                if (totalDistance == 0f || dayData.size == 0) 0f else totalDistance
+                                dayData.map { it.distance }.sum()
                             )
                         )
                     }
 
                     start = DateUtils.addOneMonth(start)
                 }
+                if (sportCount > 0) avgPace /= sportCount
 
             }
 
@@ -393,26 +374,16 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                 xAxis.axisMinimum = -0.5f
                 xAxis.granularity = 1f
                 xAxis.labelCount = 7
-                // As in loadSportData, this snaps to the start of the week first. Each label is
-                // also advanced one day before it is written, so labels can sit one day off from
-                // the bars.
-                var start = DateUtils.startOfWeek(
-                    DateUtils.normalize(selectedDate)
-                )
-                //根据设置调整一周的起始日
-                if (SpHelper.getInt("time_format_week", 2) == 0) {
-                    start = DateUtils.startOfWeek(start)
-                } else if (SpHelper.getInt("time_format_week", 2) == 2) {
-                    start = DateUtils.addOneDay(start)
-                }
+                // As in loadSportData, label index 0 is the week start.
+                var start = DateUtils.weekStart(selectedDate, DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2)))
                 val monthLabels = Array(7) { "" }
                 for (i in 0..6) {
-                    start = DateUtils.addOneDay(start)
                     monthLabels[i] = "${DateUtils.getMonth(start)}/" + "${
                         DateUtils.getDay(
                             start
                         )
                     }"
+                    start = DateUtils.addOneDay(start)
                 }
                 val formatter: WeekLabelFormatter = WeekLabelFormatter(monthLabels)
                 xAxis.valueFormatter = formatter

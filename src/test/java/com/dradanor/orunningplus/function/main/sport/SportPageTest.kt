@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.BarChart
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.firstRun
@@ -20,7 +21,9 @@ import org.robolectric.annotation.Config
 import watch.sim.SimulatedWatch
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /** Sport job: the watch's workouts synced, listed on the Sport tab, one opened with its track and heart rate, counted in the year's statistics. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +81,39 @@ class SportPageTest {
         year.findViewById<View>(R.id.img_date_previous).performClick()
         assertEquals("${today.take(4).toInt() - 1}", year.findViewById<TextView>(R.id.tv_date_switch_time).text.toString())
         assertEquals("0.00", year.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
+    }
+
+    @Test
+    fun weekAndMonthShowEachDaysBarUnderItsDateInTheWeekTheirDateBarNamesWithTheAveragePace() {
+        // a run on each day the watch syncs: k days ago, k + 1 km at 300 + 10 k seconds a km
+        val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val days = (0..6).map { k -> Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -k); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.time }
+        val page = sportTab(*days.mapIndexed { k, day -> """{"time": "${time.format(day)}", "end": "${time.format(Date(day.time + (k + 1) * (300 + 10 * k) * 1000L))}",
+            "type": 2, "steps": 3000, "distance": ${(k + 1) * 1000}, "calories": 200, "heartRate": [120], "gps": []}""" }.toTypedArray())
+        page.findViewById<View>(R.id.iv_statistics).performClick()
+        val statistics = open(SportStatisticsActivity::class.java)
+        passSeconds(1)
+
+        /** Each of the [slots] (the days as [key] writes them) charts its own day's run; count and average pace are those of the slots' runs. */
+        fun check(page: View, key: SimpleDateFormat, slots: List<String>) {
+            val bars = page.findViewById<BarChart>(R.id.bc_sport_week).data.getDataSetByIndex(0)
+            val runs = (0..6).filter { key.format(days[it]) in slots }
+            slots.forEachIndexed { i, slot -> assertEquals(runs.find { key.format(days[it]) == slot }?.let { it + 1f } ?: 0f, bars.getEntryForIndex(i).y, 0.01f) }
+            assertEquals("${runs.size} ${statistics.getString(R.string.sport_unit_times)}", page.findViewById<TextView>(R.id.tv_sport_details_times).text.toString())
+            val pace = if (runs.isEmpty()) 0 else runs.map { 300 + 10 * it }.average().roundToInt()
+            assertEquals(String.format(Locale.US, "%02d'%02d\" /km ", pace / 60, pace % 60), page.findViewById<TextView>(R.id.tv_sport_details_pace).text.toString())
+        }
+        // this week and the one before: the chart's days start on the day the date bar names
+        val week = statistics.fragments[0].requireView()
+        repeat(2) {
+            val chart = week.findViewById<BarChart>(R.id.bc_sport_week)
+            val labels = (0..6).map { chart.xAxis.valueFormatter.getAxisLabel(it.toFloat(), chart.xAxis) }
+            val start = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(week.findViewById<TextView>(R.id.tv_date_switch_time).text.substring(0, 10))
+            assertEquals(SimpleDateFormat("M/d", Locale.US).format(start), labels[0])
+            check(week, SimpleDateFormat("M/d", Locale.US), labels)
+            week.findViewById<View>(R.id.img_date_previous).performClick()
+        }
+        val month = statistics.fragments[1].requireView()
+        check(month, SimpleDateFormat("yyyy-MM-d", Locale.US), (1..31).map { "${month.findViewById<TextView>(R.id.tv_date_switch_time).text}-$it" })
     }
 }
