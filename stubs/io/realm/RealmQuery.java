@@ -1,6 +1,6 @@
 // Stand-in for Realm Java (io.realm, whose native library runs on Android only): a query over one
 // class's stored objects. Conditions join with AND; or() starts another AND group, so the query
-// matches an object that meets every condition of at least one group. Ranges include both bounds.
+// matches an object that meets every condition of at least one group. Ranges include both bounds; lessThan leaves its bound out.
 // As in Realm, a value whose type does not fit the field's (a text for a number field, say) is
 // refused with an IllegalArgumentException; numbers of any kind compare with number fields.
 package io.realm;
@@ -64,6 +64,10 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, Date value) {
         return condition(fieldName, value, v -> inOrder(v, value));
+    }
+
+    public RealmQuery<E> lessThan(String fieldName, Date value) {
+        return condition(fieldName, value, v -> inOrder(v, value) && compare(v, value) < 0);
     }
 
     public RealmQuery<E> or() {

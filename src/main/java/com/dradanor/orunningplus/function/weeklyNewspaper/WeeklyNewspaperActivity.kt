@@ -506,9 +506,8 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                     }
                 }
 
-                // This returns from the whole method, not just the current day. Later days are not
-                // read, and the division of the running sums by sleepCount below is not reached.
-                if (nextSleepData.isEmpty()) return
+                // A day with only a nap is skipped; the later days are still read.
+                if (nextSleepData.isEmpty()) { sleepDate = DateUtils.getNextDay(sleepDate); continue }
                 val actualStartTimeData =
                     if (afterSleepData.isEmpty()) nextSleepData.first() else afterSleepData.first()
 

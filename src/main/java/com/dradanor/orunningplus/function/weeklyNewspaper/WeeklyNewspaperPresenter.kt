@@ -392,9 +392,9 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
     fun attachView(mRootView: WeeklyNewspaperContract.View) {
         mView = mRootView
         mModel = WeeklyNewspaperModel()
-        // "time_format_week" picks the first day of the week: 0 starts on Saturday, 1 on Sunday,
-        // and any other value, including the default 2, starts on Monday.
-        if (SpHelper.getInt("time_format_week", 2) === 0) {
+        // "time_format_week" picks the first day of the week, as the report's bars run: 0 starts
+        // on Sunday, 1 on Monday, and any other value, including the default 2, on Saturday.
+        if (SpHelper.getInt("time_format_week", 2) !in 0..1) {
             date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
             date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
             date!!.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
@@ -403,7 +403,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             date!!.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
             date!!.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
         } else {
-            if (SpHelper.getInt("time_format_week", 2) === 1) {
+            if (SpHelper.getInt("time_format_week", 2) === 0) {
                 date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
                 date!!.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
                 date!!.add(ResourceHelper.getString(R.string.reminders_repeat_tue))

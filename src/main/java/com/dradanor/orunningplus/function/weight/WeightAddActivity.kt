@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.dradanor.orunningplus.utils.DateUtils
 import java.util.Date
+import java.util.Calendar
 
 class WeightAddActivity : BaseActivity() {
     var cellBackColor = R.color.colorPrimary//引导背景色
@@ -159,11 +160,10 @@ class WeightAddActivity : BaseActivity() {
         val hourList: MutableList<String> = ArrayList()
         val reminderList = ArrayList<String>()
 
-        // These become the weight wheel entries "30" to "120"; the listener above divides them by
-        // 10.
-        for (l in 3..12) {
+        // These become the weight wheel entries "30" to "120" in the shown unit.
+        for (l in 30..120) {
 
-            reminderList.add((l * 10).toString())
+            reminderList.add(l.toString())
         }
 
         // One loop fills two lists. hourList gets the minutes 00 to 59, and selectList gets the
@@ -218,18 +218,17 @@ class WeightAddActivity : BaseActivity() {
         tv_kg_start.setOnClickListener {
             OptionsPickerBuilder(this@WeightAddActivity, OnOptionsSelectListener { options1, options2, options3, v ->
                 tv_kg_start.text = if (weightUnit == 0) {
-                    (reminderList[options1].toFloat() / 10).toString()
+                    reminderList[options1].toFloat().toString()
                 } else {
 
-                    // The wheel offers values 30 to 120 in steps of 10, and dividing by 10 gives
-                    // 3.0 to 12.0. For any non-zero unit the choice is multiplied by 2.2 and shown
-                    // to one decimal, so 6.0 shows as "13.2".
-                    NumberUtil.format(reminderList[options1].toFloat() / 10 * 2.2f, "0.0").toString()
+                    // The wheel offers 30 to 120 kg. For any non-zero unit the choice is
+                    // multiplied by 2.2 and shown to one decimal, so 60 shows as "132.0".
+                    NumberUtil.format(reminderList[options1].toFloat() * 2.2f, "0.0").toString()
                 }
 
                 // weightKg keeps the chosen kilograms whatever unit the field shows, as the save
                 // handler stores kilograms.
-                weightKg = reminderList[options1].toFloat() / 10
+                weightKg = reminderList[options1].toFloat()
             })
                     .setItemVisibleCount(5)
                     .setLineSpaceMultiplier(1.5f)
@@ -264,18 +263,14 @@ class WeightAddActivity : BaseActivity() {
                     }
         }
         tv_save.setOnClickListener {
-            // Every field except the weight is taken at tap time, not from the chosen date. Hour
-            // and minute come from the loaded record, not from selectedHour and selectedMinute.
+            // The record is dated on the chosen day at the chosen hour and minute.
             WeightBean().apply {
                     this.id = IncrementaID()
                     this.macAddress = UserManager.getInstance().getMacAddress()
                     this.weightValue = this@WeightAddActivity.weightKg
-                    // hour and minute are declared nullable but are only ever set to 0 or to
-                    // values from a record, so the !! relies on stored records holding non-null
-                    // times.
-                    this.hour = this@WeightAddActivity.hour!!
-                    this.minute = this@WeightAddActivity.minute!!
-                    this.date = DateUtils.getCurrentTime(androidx.constraintlayout.widget.Constraints.TAG)
+                    this.hour = selectedHour
+                    this.minute = selectedMinute
+                    this.date = DateUtils.calendar(this@WeightAddActivity.date).apply { set(Calendar.HOUR_OF_DAY, selectedHour); set(Calendar.MINUTE, selectedMinute); set(Calendar.SECOND, 0) }.time
                     this.year = DateUtils.getYear(this.date)
                     this.month = DateUtils.getMonth(this.date)
                     this.day = DateUtils.getDay(this.date)
@@ -395,10 +390,6 @@ class WeightAddActivity : BaseActivity() {
 
 
                 sleepSave.setOnClickListener {
-                    // When the visible time contains a colon, selectedMinute is reset to the
-                    // loaded minute before formatting. This means a minute picked on the wheel
-                    // here gives way to the stored one.
-                    selectedMinute = if (tv_sport_chart_start.text.toString().contains(":")) minute!! else selectedMinute
                     tv_sport_chart_start.text =
                         String.format("%02d",selectedHour) + ":" + String.format("%02d",selectedMinute)
                     dialog.dismiss()

@@ -98,13 +98,13 @@ class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
                     // day-month-year. The time part is the same in every case. A null date leaves
                     // the text null.
                     dateFormat = if (SpHelper.getInt("time_format", 3) == 0) {
-                        "YYYY-MM-dd,HH:mm"
+                        "yyyy-MM-dd,HH:mm"
                     } else if (SpHelper.getInt("time_format", 3) == 1) {
-                        "YYYY-dd-MM,HH:mm"
+                        "yyyy-dd-MM,HH:mm"
                     } else if (SpHelper.getInt("time_format", 3) == 2) {
-                        "MM-dd-YYYY,HH:mm"
+                        "MM-dd-yyyy,HH:mm"
                     } else {
-                        "dd-MM-YYYY,HH:mm"
+                        "dd-MM-yyyy,HH:mm"
                     }
                     DateFormatter.date2Str(it, dateFormat)
                 }

@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.fragment_height.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlin.math.roundToInt
 
 /**
  * Welcome step for height. Three wheels show the whole part, the fractional part and the unit
@@ -303,11 +304,12 @@ class HeightFragment : BaseFragment() {
             } else {
                 wv_one.adapter = ArrayWheelAdapter(ft)
 
-                // Uses the quotient and remainder of heightValue by 12. For example, 67 gives 5
-                // and 7.
-                wv_one.setCurrentItem((heightValue / 12).toInt())
+                // The remembered centimetres in whole inches, split by 12. For example, 170 cm is
+                // 67 inches: 5' (item 2, as feet start at 3') and 7".
+                val inches = ((heightIntegerPart.toFloat() + heightDecimalPart.toFloat()) / 2.54f).roundToInt()
+                wv_one.setCurrentItem(inches / 12 - 3)
                 wv_two.adapter = ArrayWheelAdapter(im_after_small)
-                wv_two.setCurrentItem((heightValue % 12).toInt())
+                wv_two.setCurrentItem(inches % 12)
             }
         }
     }

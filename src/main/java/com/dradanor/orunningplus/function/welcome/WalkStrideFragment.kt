@@ -134,10 +134,9 @@ class WalkStrideFragment : BaseFragment() {
         }
 
         iv_next.setOnClickListener {
-            // The height unit setting is 0 for centimetres and anything else for feet and inches.
-            // In that case feet and inches become centimetres, for example 2' and .6 give 30 inches,
-            // 76.2 cm.
-            val default = if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0) {
+            // The unit wheel is 0 for centimetres and 1 for feet and inches. In that case feet and
+            // inches become centimetres, for example 2' and .6 give 30 inches, 76.2 cm.
+            val default = if (wv_three.currentItem == 0) {
                 defaultIntegerPart.toFloat() + defaultDecimalPart.toFloat()
             } else {
                 (defaultIntegerPart.toFloat() * 12 + defaultDecimalPart.substring(1).toFloat()) * 2.54f
@@ -197,12 +196,13 @@ class WalkStrideFragment : BaseFragment() {
             wv_one.adapter =
                     ArrayWheelAdapter(option1.toList())
         } else {
+            defaultIntegerPart = "1"; defaultDecimalPart = ".0"
             wv_one.setCurrentItem(0)
             wv_one.adapter =
                     ArrayWheelAdapter(option2.toList())
         }
         // Set the listener for item selection in the whole part wheel view
-        wv_one.setOnItemSelectedListener { defaultIntegerPart = if(SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0)  option1[it] else option2[it].replace("'", "") }
+        wv_one.setOnItemSelectedListener { defaultIntegerPart = if(wv_three.currentItem == 0)  option1[it] else option2[it].replace("'", "") }
 
         // Set up the wheel view for the fraction part (decimals or inches)
         wv_two.setTextXOffset(10)
@@ -219,7 +219,7 @@ class WalkStrideFragment : BaseFragment() {
                     ArrayWheelAdapter(option4.toList())
         // Set the listener for item selection in the fraction part wheel view
         wv_two.setOnItemSelectedListener{
-            if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0){
+            if (wv_three.currentItem == 0){
                 defaultDecimalPart = option3[it]
             }else{
                 // An inch entry such as 11" becomes ".11"; the next button reads the digits after
@@ -244,12 +244,12 @@ class WalkStrideFragment : BaseFragment() {
 
         // Set the listener for item selection in the unit selector wheel view
         wv_three.setOnItemSelectedListener {
-            // Switching units here only swaps the adapters and resets positions. The stored unit
-            // setting and the selected parts are left as they were until the user picks on each
-            // wheel.
+            // Switching units swaps the adapters and resets positions and the selected parts to
+            // the first rows shown (60.0 cm, or 1' 0"); the stored unit setting is left as it was.
             when (it) {
                 0//cm
                 -> {
+                    defaultIntegerPart = option1[30]; defaultDecimalPart = option3[0]
                     wv_one.setCurrentItem(30)
                     wv_one.adapter =
                             ArrayWheelAdapter(option1.toList())
@@ -258,6 +258,7 @@ class WalkStrideFragment : BaseFragment() {
                             ArrayWheelAdapter(option3.toList())
                 }
                 else -> { // "ftin"
+                    defaultIntegerPart = "1"; defaultDecimalPart = ".0"
                     wv_one.setCurrentItem(0)
                     wv_one.adapter =
                             ArrayWheelAdapter(option2.toList())

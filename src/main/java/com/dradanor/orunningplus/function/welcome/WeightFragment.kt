@@ -49,7 +49,7 @@ class WeightFragment : BaseFragment() {
             showWelecomPrevious2()
         }
         iv_next.setOnClickListener {
-            userInfo.weight = (defaultWeight + defaultDecimal).toFloat()
+            userInfo.weight = (defaultWeight + defaultDecimal).toFloat() / if (wv_three.currentItem == 1) 2.2046226f else 1f
             showWelecomNext()
         }
         iv_progress.setImageResource(R.mipmap.progress_1_select)
@@ -200,8 +200,8 @@ class WeightFragment : BaseFragment() {
         wv_three.dividerType = WheelView.DividerType.FILL
         wv_three.setTextColorCenter(getIconColor())
         wv_three.adapter = ArrayWheelAdapter(weightPoint2)
-        // Changing the unit does not convert anything. It only re-reads the whole number under
-        // wv_one, and the kg/lb choice itself is not stored.
+        // Changing the unit does not convert the wheels. It only re-reads the whole number under
+        // wv_one; Next turns a pick in lb into kg.
         wv_three.setOnItemSelectedListener {
             defaultWeight = weightList[wv_one.currentItem]
         }

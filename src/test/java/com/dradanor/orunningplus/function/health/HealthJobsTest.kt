@@ -77,17 +77,17 @@ class HealthJobsTest {
         SpHelper.put("CURR_UNIT_WEIGHT", 1)
         val add = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
         add.findViewById<TextView>(R.id.tv_kg_start).performClick()
-        // On the weight wheel the 4th entry (6.0 kg) is confirmed: shown in pounds, kept in kilograms.
+        // On the weight wheel (30 to 120 kg) 72 kg is confirmed: shown in pounds, kept in kilograms.
         val picker = findPicker(ShadowDialog.getLatestDialog().window!!.decorView)!!
-        picker.value = 3
+        picker.value = 72 - 30
         val bar = (picker.parent.parent as ViewGroup).getChildAt(0) as ViewGroup
         bar.getChildAt(2).performClick()
-        assertEquals("13.2", add.findViewById<TextView>(R.id.tv_kg_start).text.toString())
+        assertEquals("158.4", add.findViewById<TextView>(R.id.tv_kg_start).text.toString())
         add.findViewById<TextView>(R.id.tv_save).performClick()
 
         val stored = WeightBean().queryAll()
         assertEquals(1, stored.size)
-        assertEquals(6.0f, stored[0].weightValue)
+        assertEquals(72.0f, stored[0].weightValue)
         assertTrue(add.isFinishing)
     }
 

@@ -2,9 +2,12 @@ package com.dradanor.orunningplus.function.main
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.firstRun
@@ -14,6 +17,7 @@ import com.dradanor.orunningplus.function.main.todaySpecific.ManagerSpecificActi
 import com.dradanor.orunningplus.function.main.todaySpecific.TodaySpecificFragment
 import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
+import com.dradanor.orunningplus.function.weight.WeightShowAllActivity
 import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.InitUserWomensHealthActivity
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologicalCycleFragment
@@ -29,10 +33,12 @@ import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.Progress.ProgressCircle
 import com.dradanor.orunningplus.view.navigationtabstrip.NavigationTabStrip
+import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.suke.widget.SwitchButton
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import org.junit.After
@@ -41,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import watch.sim.SimulatedWatch
@@ -111,6 +118,9 @@ class TodayPageTest {
         // the reading of the highest systolic, with its own time
         assertEquals("130/85", page.text(R.id.tv_bp_line))
         assertEquals("00:20", page.text(R.id.tv_last_bp_time))
+        // the walk's calories, and the toolbar's connected icon
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_kcal).visibility)
+        assertEquals(R.mipmap.today_connect, shadowOf(page.findViewById<ImageView>(R.id.iv_conn).drawable).createdFromResId)
 
         // Settings > App > Units: miles
         settingsRow(main, R.string.newTypeSetting_app)
@@ -188,15 +198,15 @@ class TodayPageTest {
     fun historyPagesShowTheirDayWeekAndMonth() {
         fun day(daysAgo: Int, pattern: String) = SimpleDateFormat(pattern, Locale.US).format(Date(System.currentTimeMillis() - daysAgo * 86400000L))
         val yesterday = day(1, "yyyy-MM-dd")
-        // two days of records; the stress averages 40 on each day, so its month does too
+        // two days of records; the stress averages 40 on each day, so its month does too, from one relaxed and one medium reading
         val page = todayPage(firstRun("""
             {"device": {"name": "W12", "mac": "C0:FF:EE:00:00:09"},
              "steps": [{"time": "$yesterday 08:00:00", "steps": 1000, "distance": 700, "calories": 40},
                        {"time": "$day 08:00:00", "steps": 1200, "distance": 850, "calories": 42}],
              "heartRate": [{"time": "$yesterday 08:30:00", "bpm": 60}, {"time": "$day 08:30:00", "bpm": 72},
                            {"time": "$day 09:30:00", "bpm": 95}],
-             "stress": [{"time": "$yesterday 08:45:00", "value": 30}, {"time": "$yesterday 10:50:00", "value": 50},
-                        {"time": "$day 08:45:00", "value": 35}, {"time": "$day 10:50:00", "value": 45}],
+             "stress": [{"time": "$yesterday 08:45:00", "value": 20}, {"time": "$yesterday 10:50:00", "value": 60},
+                        {"time": "$day 08:45:00", "value": 20}, {"time": "$day 10:50:00", "value": 60}],
              "sleep": [{"time": "$yesterday 00:00:00", "state": "deep"}, {"time": "$yesterday 00:30:00", "state": "awake"}]}
         """.trimIndent()))
         fun history(card: Int): DetailsActivity {
@@ -219,28 +229,47 @@ class TodayPageTest {
         val stress = history(R.id.cv_pressure)
         assertEquals("40", stress.page(0).text(R.id.tv_distance))
         assertEquals("40", stress.page(2).text(R.id.tv_distance_month))
+        // the week counts each reading in its own band
+        assertEquals(listOf("50%", "0%", "50%", "0%"), listOf(R.id.tv_wrap_content2_week, R.id.tv_stress_normal2_week,
+            R.id.tv_stress_medium2_week, R.id.tv_stress_high2_week).map { stress.page(1).text(it) })
+        // the home card's bars stand as high as the day's readings
+        val bars = page.findViewById<BarChart>(R.id.bc_specific_pressure).data.getDataSetByIndex(0)
+        assertEquals(listOf(20f, 60f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
         // yesterday's night on the sleep page is labelled with the day before and yesterday
         page.findViewById<View>(R.id.img_date_previous).performClick()
         passSeconds(1)
         assertEquals(day(2, "MM-dd") + " ~ " + day(1, "MM-dd"), history(R.id.cv_specific_sleep).page(0).text(R.id.tv_date_switch_time))
     }
 
-    /** On the weight entry screen opened from [dayPage], picks the wheel's entry [index] and saves. */
-    private fun addWeight(dayPage: View, index: Int) {
+    /** On the weight entry screen opened from [dayPage], picks the day and time of [at] and [kg] on the wheel, and saves. */
+    private fun addWeight(dayPage: View, kg: Int, at: Calendar) {
         dayPage.findViewById<View>(R.id.rl_weight_add_data).performClick()
         val add = open(WeightAddActivity::class.java)
+        fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        add.findViewById<View>(R.id.tv_time_date_start).performClick()
+        views(ShadowDialog.getLatestDialog().window!!.decorView, DatePicker::class.java).single()
+            .updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
+        confirm()
         add.findViewById<View>(R.id.tv_kg_start).performClick()
-        val picker = findPicker(ShadowDialog.getLatestDialog().window!!.decorView)!!
-        picker.value = index
-        ((picker.parent.parent as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        views(ShadowDialog.getLatestDialog().window!!.decorView, NumberPicker::class.java).single().value = kg - 30
+        confirm()
+        // the time's bottom dialog: its custom row, the hour and minute wheels, then its save
+        add.findViewById<View>(R.id.tv_sport_chart_start).performClick()
+        passSeconds(1)
+        add.window.decorView.findViewById<View>(R.id.tv_cycles_start).performClick()
+        val (hours, minutes) = views(ShadowDialog.getLatestDialog().window!!.decorView, NumberPicker::class.java)
+        hours.value = at.get(Calendar.HOUR_OF_DAY)
+        minutes.value = at.get(Calendar.MINUTE)
+        confirm()
+        add.window.decorView.findViewById<View>(R.id.tv_cycles).performClick()
         add.findViewById<View>(R.id.tv_save).performClick()
         passSeconds(1)
     }
 
-    private fun findPicker(view: View): NumberPicker? = when (view) {
-        is NumberPicker -> view
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findPicker(view.getChildAt(it)) }.firstOrNull()
-        else -> null
+    private fun <T : View> views(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it), type) }
+        else -> emptyList()
     }
 
     @Test
@@ -250,11 +279,15 @@ class TodayPageTest {
         passSeconds(1)
         val dayPage = history.supportFragmentManager.fragments[0].requireView()
 
-        // the wheel's 4th and 6th entries: 6.0 and 8.0 kg
-        addWeight(dayPage, 3)
-        assertEquals("6.0", dayPage.text(R.id.tv_weight_v))
-        addWeight(dayPage, 5)
-        assertEquals("8.0", dayPage.text(R.id.tv_weight_v))
+        // a weight on 29-12-2025 at 07:45, then three today: the newest, and its change against the one before it
+        addWeight(dayPage, 75, Calendar.getInstance().apply { set(2025, Calendar.DECEMBER, 29, 7, 45) })
+        for ((kg, hour) in listOf(72 to 7, 71 to 8, 70 to 9)) addWeight(dayPage, kg, Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0) })
+        assertEquals("70.0", dayPage.text(R.id.tv_weight_v))
+        assertEquals("-1.0", dayPage.text(R.id.tv_weight_value))
+        // all records list the first at its own day and time
+        dayPage.findViewById<View>(R.id.rl_weight_all_record).performClick()
+        val all = open(WeightShowAllActivity::class.java).findViewById<RecyclerView>(R.id.rv_remind).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        assertEquals(1, ArrayList<View>().apply { all.findViewsWithText(this, "29-12-2025,07:45", View.FIND_VIEWS_WITH_TEXT) }.size)
 
         dayPage.findViewById<View>(R.id.tvweight_edit_target).performClick()
         val dialog = ShadowDialog.getLatestDialog()

@@ -1,12 +1,19 @@
 package com.dradanor.orunningplus.function.welcome
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.dradanor.orunningplus.function.key.KeyCheckActivity
+import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +63,47 @@ class OnboardingTest {
         agree.performClick()
         assertEquals(InitUserInfoActivity::class.java.name, shadowOf(privacy).nextStartedActivity.component!!.className)
         assertTrue(privacy.isFinishing)
+    }
+
+    /** Turns the wheel [id] of [page] to its row [text] as a finger does: a slow drag, then it settles and tells its listener. */
+    private fun turn(page: View, id: Int, text: String) {
+        val wheel = page.findViewById<WheelView>(id)
+        val row = (0 until wheel.itemsCount).first { wheel.adapter.getItem(it).toString() == text }
+        val moved = wheel.height / 2f - (row - wheel.currentItem) * wheel.itemHeight
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, wheel.height / 2f, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 1f, moved, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1f, moved, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun wizardKeepsTheWeightHeightAndStridePickedInImperialUnits() {
+        val privacy = firstRunToPrivacy()
+        privacy.findViewById<CheckBox>(R.id.cb_privacy_agree).isChecked = true
+        privacy.findViewById<View>(R.id.bt_agree).performClick()
+        val wizard = Robolectric.buildActivity(InitUserInfoActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().get()
+        val pager = wizard.findViewById<ViewPager>(R.id.vp_welcome)
+        fun page() = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem).requireView()
+        fun next() = page().findViewById<View>(R.id.iv_next).performClick()
+        page().findViewById<View>(R.id.bt_skipsaveuser).performClick()
+        repeat(3) { next() }
+        // weight: 150 lb
+        turn(page(), R.id.wv_three, "lb"); turn(page(), R.id.wv_one, "150"); next()
+        // height: 180 cm, then the unit wheel on ft/in shows it as 5' 11" (71 inches)
+        turn(page(), R.id.wv_one, "180"); turn(page(), R.id.wv_three, "ft/in")
+        assertEquals(listOf(2, 11), listOf(page().findViewById<WheelView>(R.id.wv_one).currentItem, page().findViewById<WheelView>(R.id.wv_two).currentItem))
+        next()
+        // walking stride: 2' 6"
+        turn(page(), R.id.wv_three, "ft/in"); turn(page(), R.id.wv_one, "2'"); turn(page(), R.id.wv_two, "6\""); next()
+        // the running stride, the goals' start, steps and distance as shown; the calories page's Next without a turn
+        repeat(5) { next() }
+
+        val user = UserManager.getInstance().getUserInfo()
+        assertEquals(150 / 2.2046226f, user.weight, 0.01f)
+        assertEquals(71 * 2.54f, user.height, 0.01f)
+        assertEquals(30 * 2.54f, user.walkingStride, 0.01f)
+        assertEquals(3600f, user.caloriesGoal)
     }
 
     @Test

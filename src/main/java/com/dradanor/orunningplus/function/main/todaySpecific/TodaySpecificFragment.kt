@@ -264,7 +264,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
  * cycleSupported flags gate the kcal and heart-rate rows.
  */
 /**
- * This is a val fixed at false in a final class, so every `!hideKcal` check below is always true.
+ * This is a val fixed at false in a final class, so the kcal row is never hidden by it.
  */
 val hideKcal: Boolean = false
 /**
@@ -323,7 +323,7 @@ override fun showSpecificSport(item: SportBean?) {
     // argument for the calories value.
     requireView().findViewById<ThemeTextView>(R.id.tv_sport_kcal).text =
         DecimalUtils.formatDecimal(pace, sportBean.calories)
-    if (!hideKcal) {
+    if (hideKcal) {
         requireView().findViewById<LinearLayout>(R.id.ll_kcal).visibility = View.GONE
     }
     // Duration goes through formatSportTime, which takes sportTime without the toInt() conversion
@@ -2254,10 +2254,9 @@ override fun showSpecificSport(item: SportBean?) {
                                     // 当天的分钟数，按 10 分钟一段作为 x 值
                                     val index =
                                         DateUtils.getHour(it.date) * 60f + DateUtils.getMinute(it.date)
-                                    // The bar height is 100 minus the pressure value, so a higher
-                                    // pressure draws a shorter bar. A value of 30 gives a height
-                                    // of 70.
-                                    val s = 100 - it.pressureValue
+                                    // The bar height is the pressure value, as the detail page
+                                    // plots it. A value of 30 gives a height of 30.
+                                    val s = it.pressureValue
                                     pressureHourList.add(BarEntry(index / 10, s.toFloat()))
 
                                     // 根据压力值添加对应的颜色
@@ -2575,16 +2574,16 @@ override fun showSpecificSport(item: SportBean?) {
                 // 这两个包名不显示周报入口
                 val packageName = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
                 // Only these two package names hide the weekly-report entry; every other package
-                // shows it when connected.
+                // shows it when connected. The connected icon is set for every package.
                 val isGrms = packageName == "com.dradanor.silvercrestwatch" ||
                         packageName == "com.dradanor.gojiactive"
 
 
+                val changeP = view?.findViewById<ImageView>(R.id.iv_conn)
+                changeP?.setImageResource(R.mipmap.today_connect)
                 if (!isGrms) {
                     val weekly = view?.findViewById<ImageView>(R.id.iv_weeklys)
                     weekly?.visibility = View.VISIBLE
-                    val changeP = view?.findViewById<ImageView>(R.id.iv_conn)
-                    changeP?.setImageResource(R.mipmap.today_connect)
                 } else {
                     val weekly = view?.findViewById<ImageView>(R.id.iv_weeklys)
                     weekly?.visibility = View.GONE

@@ -97,7 +97,7 @@ class GoalsCaloricesFragment : BaseFragment() {
 
     // Read once, when the fragment is built.
     private val userInfo: UserInfo = UserManager.getInstance().getUserInfo()
-    var defaultCalories: Float = 350f
+    var defaultCalories: Float = 3600f
 
     override fun onDestroyView() {
         super.onDestroyView()

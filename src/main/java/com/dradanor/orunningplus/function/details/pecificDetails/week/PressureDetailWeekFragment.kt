@@ -239,20 +239,18 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         var number2 = 0
         var number3 = 0
 
-        // Each row is counted in the range of the weekly average, not its own value. So all rows
-        // land in one bucket, and that bucket shows 100% while the others show 0%.
+        // Each row is counted in the range of its own value, as the Day and Month tabs count.
         if (totalDays != 0 && dailySteps > 0) {
-            val averagePression = (dailySteps / totalDays)
             for (item in totalRows) {
 
                 when {
-                    averagePression < 30 -> {
+                    item.pressureValue < 30 -> {
                         number0++
                     }
-                    averagePression < 60 -> {
+                    item.pressureValue < 60 -> {
                         number1++
                     }
-                    averagePression < 80 -> {
+                    item.pressureValue < 80 -> {
                         number2++
                     }
                     else -> {

@@ -184,12 +184,10 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
             equalTo("month", DateUtils.getMonth(selectedDate))
             equalTo("day", DateUtils.getDay(selectedDate))
         }
-        // The second query only runs when the day has a record, because it needs that record's
-        // date.
+        // The second query only runs when the day has a record: the weights before the day's
+        // newest one, newest first.
         val yesterDayWeight = if (!weight.isEmpty()) weightBean.querySorted("date", Sort.DESCENDING) {
-            equalTo("year", DateUtils.getYear(selectedDate))
-            equalTo("month", DateUtils.getMonth(selectedDate))
-            lessThanOrEqualTo("date", weight.last().date)
+            lessThan("date", weight.first().date)
         } else null
         if (!weight.isEmpty()){
             // the day's newest weight (the list runs newest first)
@@ -216,7 +214,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
             requireView().findViewById<ThemeTextView>(R.id.tv_weight_v).text = ((((formatWeight((userInfo.weight)))))).toString()
         }
         if(yesterDayWeight!=null && !yesterDayWeight.isEmpty()){
-            yesterdayWeight = yesterDayWeight.last().weightValue
+            yesterdayWeight = yesterDayWeight.first().weightValue
             // A change is only shown when both weights are positive. Otherwise the field shows
             // "0".
             if(yesterdayWeight>0f && currentWeight>0f){

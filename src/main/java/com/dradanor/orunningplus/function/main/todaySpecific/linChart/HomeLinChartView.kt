@@ -33,7 +33,7 @@ class HomeLinChartView : View {
     var mChartH3 = 0f
     val isDark = ThemeManager.getInstance().isNightTheme()
     val startOffset = 80
-    val y_title = arrayOf("22:00", "00:00", "02:00", "05:00", "08:00")
+    val y_title = arrayOf("22:00", "00:30", "03:00", "05:30", "08:00")
     lateinit var mData: SleepLineChartData
     private var rectBottom = 0f
     private var rectTop = 0
