@@ -32,25 +32,29 @@ public final class PhoneHost {
         listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, tag, 10123, 0, n, Process.myUserHandle(), null, System.currentTimeMillis()));
     }
 
-    /** A text message from [number]: one SMS-DELIVER PDU (UCS-2 text) in the SMS_RECEIVED broadcast. */
-    public static void sms(Context context, String number, String text) {
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        String digits = number.replace("+", "");
-        pdu.write(0); // no service centre address
-        pdu.write(0x04); // SMS-DELIVER
-        pdu.write(digits.length());
-        pdu.write(number.startsWith("+") ? 0x91 : 0x81);
-        for (int i = 0; i < digits.length(); i += 2) {
-            pdu.write((i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF) << 4 | digits.charAt(i) - '0');
+    /** A text message from [number]: one SMS-DELIVER PDU (UCS-2 text) a part, all in one SMS_RECEIVED broadcast. */
+    public static void sms(Context context, String number, String... parts) {
+        byte[][] pdus = new byte[parts.length][];
+        for (int part = 0; part < parts.length; part++) {
+            ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+            String digits = number.replace("+", "");
+            pdu.write(0); // no service centre address
+            pdu.write(0x04); // SMS-DELIVER
+            pdu.write(digits.length());
+            pdu.write(number.startsWith("+") ? 0x91 : 0x81);
+            for (int i = 0; i < digits.length(); i += 2) {
+                pdu.write((i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF) << 4 | digits.charAt(i) - '0');
+            }
+            pdu.write(0); // protocol
+            pdu.write(0x08); // UCS-2
+            pdu.write(new byte[] {0x42, 0x50, 0x10, 0x21, 0, 0, 0}, 0, 7); // sent 2024-05-01 12:00:00
+            byte[] body = parts[part].getBytes(StandardCharsets.UTF_16BE);
+            pdu.write(body.length);
+            pdu.write(body, 0, body.length);
+            pdus[part] = pdu.toByteArray();
         }
-        pdu.write(0); // protocol
-        pdu.write(0x08); // UCS-2
-        pdu.write(new byte[] {0x42, 0x50, 0x10, 0x21, 0, 0, 0}, 0, 7); // sent 2024-05-01 12:00:00
-        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
-        pdu.write(body.length);
-        pdu.write(body, 0, body.length);
         context.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new byte[][] {pdu.toByteArray()}).putExtra("format", "3gpp"));
+                .putExtra("pdus", pdus).putExtra("format", "3gpp"));
     }
 
     /** A call from [number] rings, then ends. */

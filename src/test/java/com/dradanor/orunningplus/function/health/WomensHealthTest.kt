@@ -46,6 +46,9 @@ import io.realm.Realm
 import io.realm.RealmList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume
+import com.dradanor.orunningplus.function.womensHealth.CalenderPhysiologyActivity
+import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,8 +98,15 @@ class WomensHealthTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
 
-    /** Settings' women's health switch on, then the six set-up pages: a 30-day cycle, a 4-day period, the last one today. */
-    private fun setUp(): PhysiologyGoalsSettingActivity {
+    /** Turns [wheel] to [row]: scrolled there, it settles on the row and tells its listener. */
+    private fun turn(wheel: WheelView, row: Int) {
+        wheel.totalScrollY = (row - wheel.initPosition) * wheel.itemHeight
+        wheel.handler.sendEmptyMessage(2000)
+        idle()
+    }
+
+    /** Settings' women's health switch on, then the six set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year). */
+    private fun setUp(last: Calendar? = null): PhysiologyGoalsSettingActivity {
         val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
         settings.findViewById<SwitchButton>(R.id.sb_voice_setting).toggle(false)
         val entry = startedFrom<InitUserWomensHealthActivity>(settings)
@@ -107,7 +117,12 @@ class WomensHealthTest {
         val long = entry.page<PhysiologyMenstrualLongFragment>()
         long.findViewById<View>(R.id.iv_menstrual_long).performClick()
         long.findViewById<View>(R.id.iv_menstrual_cycle_previous_long).performClick()
-        entry.page<PhysiologicalCycleLastFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_last).performClick()
+        val lastPage = entry.page<PhysiologicalCycleLastFragment>()
+        if (last != null) {
+            turn(lastPage.findViewById(R.id.wv_one), last.get(Calendar.DAY_OF_MONTH) - 1)
+            turn(lastPage.findViewById(R.id.wv_two), last.get(Calendar.MONTH))
+        }
+        lastPage.findViewById<View>(R.id.iv_menstrual_cycle_previous_last).performClick()
         entry.page<PhysiologyGoalsFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_complete).performClick()
         idle()
         assertTrue(entry.isFinishing)
@@ -190,11 +205,31 @@ class WomensHealthTest {
         assertEquals(0, MonthFragment.cycleDayType(day(2024, Calendar.MARCH, 1), null, 28, 4))
     }
 
+    @Test
+    fun periodFromTheMonthBeforeIsMarkedOnItsDaysOnly() {
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        Assume.assumeTrue(Calendar.getInstance().get(Calendar.MONTH) > Calendar.MARCH)
+        // The last period from 29 March, 4 days: 29-31 March and 1 April (its 4th day); the next on 28 April.
+        setUp(Calendar.getInstance().apply { clear(); set(year, Calendar.MARCH, 29) })
+        assertEquals(day(year, Calendar.MARCH, 29), UserManager.getInstance().getMenstruationBean().lastTimeMenstruation)
+        // The day types as the calendar and the Today card read them: [type, day of the period]
+        assertEquals(listOf(listOf(1, 4), listOf(0, 0), listOf(1, 1)),
+            listOf(1, 2, 28).map { CalenderPhysiologyActivity().computeDayTypes(day(year, Calendar.APRIL, it)) })
+    }
+
     private fun day(year: Int, month: Int, day: Int): Date =
         Calendar.getInstance().apply { clear(); set(year, month, day) }.time
 
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Turns the wheels of the picker shown to [rows] and confirms. */
+    private fun pick(screen: Activity, vararg rows: Int) {
+        val picker = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content)
+        views(picker).filterIsInstance<NumberPicker>().zip(rows.toList()).forEach { (wheel, value) -> wheel.value = value }
+        views(picker).filterIsInstance<Button>().first { it.text == screen.getString(R.string.ok) }.performClick()
+        idle()
+    }
 
     @Test
     fun dueDateReminderShowsItsNotificationAtItsTime() {
@@ -213,24 +248,29 @@ class WomensHealthTest {
             val pregnancy = startedFrom<Activity>(settings)
             if (Calendar.getInstance().get(Calendar.SECOND) > 50) Thread.sleep(10_000) // the reminder's minute stays now
             val now = Calendar.getInstance()
+            // The due date tomorrow (its wheels: this year first, the month, the days of this month from the last down).
+            val due = (now.clone() as Calendar).apply { add(Calendar.DATE, 1) }
+            Assume.assumeTrue(due.get(Calendar.YEAR) == now.get(Calendar.YEAR))
+            pregnancy.findViewById<View>(R.id.tv_time_pregnancy_end).performClick()
+            pick(pregnancy, 0, due.get(Calendar.MONTH), now.getActualMaximum(Calendar.DAY_OF_MONTH) - due.get(Calendar.DAY_OF_MONTH))
+            // Reminded one day before, at this minute.
+            pregnancy.findViewById<View>(R.id.tv_time_pregnancy_startreminder).performClick()
+            pick(pregnancy, 1)
             pregnancy.findViewById<View>(R.id.tv_time_remindertime).performClick()
-            val picker = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content)
-            views(picker).filterIsInstance<NumberPicker>().zip(listOf(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)))
-                .forEach { (wheel, value) -> wheel.value = value }
-            views(picker).filterIsInstance<Button>().first { it.text == pregnancy.getString(R.string.ok) }.performClick()
-            idle()
+            pick(pregnancy, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
 
-            // The alarm comes at the reminder's minute and starts MyService, which shows the reminder.
+            // The alarm comes today at the reminder's minute and starts MyService, which shows the reminder.
             val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
-            assertEquals(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE),
-                Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }.let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) })
+            fun dayAndMinute(at: Calendar) = listOf(at.get(Calendar.DAY_OF_YEAR), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
+            assertEquals(dayAndMinute(now), dayAndMinute(Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }))
             val before = shadowOf(watchService.get()).lastForegroundNotification
             Robolectric.buildService(MyService::class.java, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
             val end = System.currentTimeMillis() + 5000
             while (shadowOf(watchService.get()).lastForegroundNotification === before && System.currentTimeMillis() < end) Thread.sleep(50)
             val shown = shadowOf(watchService.get()).lastForegroundNotification!!
             val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            assertEquals(app.getString(R.string.womensHealth_notificationDueDate), shown.extras.getCharSequence("android.text").toString())
+            assertEquals("Your due date is in one day.", shown.extras.getCharSequence("android.text").toString())
+            assertEquals(dayAndMinute(now), dayAndMinute(Calendar.getInstance().apply { timeInMillis = shown.`when` }))
             assertTrue(notifications.allNotifications.contains(shown))
         } finally {
             watchService.destroy()

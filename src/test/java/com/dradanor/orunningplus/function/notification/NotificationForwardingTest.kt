@@ -126,7 +126,7 @@ class NotificationForwardingTest {
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size)))
         idle()
 
-        PhoneHost.sms(app, "+31641600986", "See you at 8")
+        PhoneHost.sms(app, "+31641600986", "See you ", "at 8") // in two parts: one message
         idle()
         PhoneHost.call(app, "0611111111")
         idle()

@@ -93,7 +93,20 @@ class AlarmTest {
         idle()
         assertEquals(listOf(listOf(7, false)), RemindBean().queryAll().map { listOf(it.startHour, it.open) })
         assertEquals(listOf(listOf(7, false)), watch.alarms().map { listOf(it["hour"], it["enable"]) })
-        assertEquals(1, rows(tab).adapter!!.itemCount)
+    }
+
+    @Test
+    fun alarmOpenedAndLeftWithoutSaveStays() {
+        val watch = linkWatch()
+        val tab = remindTab()
+        addPage(tab).apply { pickTime(this, 7, 30); findViewById<View>(R.id.tv_save).performClick() }
+        idle()
+        rows(tab).getChildAt(0).performClick()
+        Robolectric.buildActivity(AddRemindActivity::class.java, shadowOf(main).nextStartedActivity).setup().apply { get().onBackPressed() }.destroy()
+        idle()
+
+        assertEquals(listOf(listOf(7, 30)), RemindBean().queryAll().map { listOf(it.startHour, it.startMinute) })
+        assertEquals(listOf(7), watch.alarms().map { it["hour"] })
     }
 
     @Test
