@@ -61,16 +61,17 @@ class ReminderTest {
     @Test
     fun turningAStoredReminderOffSendsItAtOnce() {
         val watch = linkWatch()
-        RemindBean(bleMac = watch.mac(), remind = true, type = 0, open = true, startHour = 9, startMinute = 0,
-            endHour = 18, endMinute = 0, repeat = "1111111", Interval = 60).save()
+        RemindBean(bleMac = watch.mac(), remind = true, type = 0, open = true, startHour = 9, startMinute = 30,
+            endHour = 18, endMinute = 30, repeat = "1111111", Interval = 60).save()
         val page = page(0)
         assertTrue(page.findViewById<ToggleButton>(R.id.tb_time_setting_switch).isChecked)
+        assertEquals("09:30 18:30", listOf(R.id.tv_time_start, R.id.tv_time_end).joinToString(" ") { page.findViewById<TextView>(it).text })
         assertTrue(watch.reminders().isEmpty())
 
         page.findViewById<ToggleButton>(R.id.tb_time_setting_switch).isChecked = false
 
         assertFalse(RemindBean().queryAll().single().open)
-        assertEquals(false, watch.reminders().single()["enable"])
+        assertEquals(listOf(false, 30, 30), watch.reminders().single().let { listOf(it["enable"], it["startMin"], it["endMin"]) })
     }
 
     @Test
