@@ -407,7 +407,7 @@ public class StartProgram {
         return info != null && app.getPackageName().equals(info.activityInfo.packageName);
     }
 
-    /** Taps the view with the id, or the row whose text it is, or types into the view (id=text): the one on screen, topmost window first. */
+    /** Taps the view with the id, or the row whose text it is, or types into the view (id=text): the one in the topmost window. */
     private void act(Activity activity, String action) {
         if (action.contains("://")) { // a link the user opens from elsewhere (a browser's redirect back to the app)
             System.out.println("-- open " + action);
@@ -424,9 +424,7 @@ public class StartProgram {
         List<View> windows = windows(activity);
         View view = null;
         for (int tries = 0, dir = 1; view == null && tries < 100; tries++) {
-            for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
-                view = find(windows.get(w), res, id);
-            }
+            view = find(windows.get(windows.size() - 1), res, id); // a shown dialog or popup takes every tap
             if (view == null && !scroll(windows.get(windows.size() - 1), dir)) { // as a user swipes a list
                 if (dir < 0) break;
                 dir = -1;
