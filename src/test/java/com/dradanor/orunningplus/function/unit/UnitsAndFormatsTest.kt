@@ -10,6 +10,7 @@ import com.dradanor.orunningplus.tapRow
 import com.dradanor.orunningplus.utils.SpHelper
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,7 @@ class UnitsAndFormatsTest {
         assertArrayEquals(arrayOf<Any>(1, 1), watch.setting("setUnit") as Array<*>)
         assertEquals(1, watch.setting("setTemperatureUnit"))
         assertEquals(View.VISIBLE, page.findViewById<ImageView>(R.id.iv_select_2).visibility)
+        assertNotNull(page.findViewById<ImageView>(R.id.iv_select_2).drawable) // the tick shows
         assertEquals(View.GONE, page.findViewById<ImageView>(R.id.iv_select_1).visibility)
     }
 
