@@ -12,6 +12,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.SportBean
+import com.dradanor.orunningplus.function.main.startSport.sportWeekQuery
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 import com.vicpin.krealmextensions.query
@@ -77,8 +78,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
     )
     /**
-     * Stored plan level index. initView maps it to minDistance. The per-day checks in
-     * calculateWeekProgress and initView compare distance with this stored value itself.
+     * Stored plan level index. initView maps it to minDistance, which the per-day checks in
+     * calculateWeekProgress and initView compare distance with.
      */
     private var planLevel = SpHelper.getInt("select_weeks_km_goals", 0)
     val distanceUnit = SpHelper.getInt("CURR_UNIT", 0) //单位
@@ -133,7 +134,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         cal2.get(Calendar.DAY_OF_WEEK)
         var day2=0
         // day2 is the weekday of that single date, shifted by week format: +1 for format 0 (Sunday
-        // = 2 … Saturday = 8), unchanged for 1 (Sunday = 1 … Saturday = 7), −1 otherwise. It is
+        // = 2 … Saturday = 8), unchanged for 1 (Sunday = 1 … Saturday = 7), Monday = 0 … Sunday = 6
+        // otherwise, as each format block below pairs the days. It is
         // worked out once and reused for all four weeks, so in each format block at most one
         // weekday branch can match.
         if (PlanPreferences.getWeekFormat() == 0) {
@@ -141,7 +143,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         } else if (PlanPreferences.getWeekFormat() == 1) {
             day2 = cal2.get(Calendar.DAY_OF_WEEK)
         } else {
-            day2 = cal2.get(Calendar.DAY_OF_WEEK) - 1
+            day2 = (cal2.get(Calendar.DAY_OF_WEEK) + 5) % 7
         }
         var weekDays = 0
         if (!sports2.isEmpty()) {
@@ -290,7 +292,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                     }
                 }
             }
-            // Format 2 compares day2 with the numbers written below. day2 here is DAY_OF_WEEK − 1.
+            // Format 2 compares day2 with the numbers written below (Monday = 0 … Sunday = 6).
             if (SpHelper.getInt("time_format_week", 2) == 2) {
                 if (isMondaySelected && day2 == 0) {
                     for (item in sports2) {
@@ -1002,7 +1004,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
     }
     /**
      * Walks the days from the training start, one day at a time, and adds time, distance and
-     * calories for each selected weekday whose summed distance beats planLevel. It fills
+     * calories for each selected weekday whose summed distance beats minDistance. It fills
      * completedDays and the plan-wide bar and percentage.
      */
     fun calculateWeekProgress() {
@@ -1028,8 +1030,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         if (sunday) selectedDayCount++
         val cal = Calendar.getInstance()
         val cal2 = Calendar.getInstance()
-        // Cal starts at the normalised start date plus the reminder hour and minute. The equalTo
-        // query on date matches only records stored with exactly this date and time.
+        // Cal starts at the normalised start date plus the reminder hour and minute; each query
+        // takes the records of cal's whole day.
         cal.time = DateUtils.DateOps.normalizeDate(DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString())!!)//当前训练开始日期（时间戳）。
         cal.add(Calendar.HOUR,SpHelper.getInt("reminder_time_plan_hour", 8))
         cal.add(Calendar.MINUTE,SpHelper.getInt("reminder_time_plan_minute", 0))
@@ -1047,7 +1049,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 //把周以天为单位来
                 cal.add(Calendar.DATE, (1))
                 val sports3 : List<SportBean> = SportBean().query {
-                    equalTo("date", cal.time)
+                    sportWeekQuery(cal)
                 }
                 cal2.time = cal.time
                 cal2[Calendar.DAY_OF_WEEK]
@@ -1057,7 +1059,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 } else if (SpHelper.getInt("time_format_week", 2)==1){
                     day = cal2[Calendar.DAY_OF_WEEK]
                 }else{
-                    day = cal2[Calendar.DAY_OF_WEEK] - 1
+                    day = (cal2[Calendar.DAY_OF_WEEK] + 5) % 7
                 }
                 // The per-day sums start at 0 on every pass of the loop, so one day's records
                 // never spill into the next day's check.
@@ -1072,9 +1074,9 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             calories+=item.calories
                         }
                         // A day adds to completedDays only when its summed distance is strictly
-                        // greater than planLevel. Only those days add to totalTime, totalDistance
+                        // greater than minDistance. Only those days add to totalTime, totalDistance
                         // and totalCalories.
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1087,7 +1089,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1100,7 +1102,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1113,7 +1115,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1126,7 +1128,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1139,7 +1141,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1152,7 +1154,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1167,7 +1169,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1180,7 +1182,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1193,7 +1195,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1206,7 +1208,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1219,7 +1221,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1232,7 +1234,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1245,7 +1247,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1260,7 +1262,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1273,7 +1275,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1286,7 +1288,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1299,7 +1301,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1312,7 +1314,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             LogWriter.log("输出dayDistance=$distance")
                             completedDays++
                             totalTime +=sportTime
@@ -1326,7 +1328,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1339,7 +1341,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                             sportTime+=item.sportTime.toInt()
                             calories+=item.calories
                         }
-                        if(distance>planLevel){
+                        if(distance>minDistance){
                             completedDays++
                             totalTime +=sportTime
                             totalDistance+=distance
@@ -1477,7 +1479,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             cal10.add(Calendar.DATE,1)
             LogWriter.log("输出calendar3￥${ cal10.time}")
             val sports = SportBean().query {
-                equalTo("date", cal10.time)
+                sportWeekQuery(cal10)
             }
             // 获取周几
             val day = cal10[Calendar.DAY_OF_WEEK]
@@ -1487,7 +1489,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             } else if (SpHelper.getInt("time_format_week", 2)==1){
                 day2 = cal10[Calendar.DAY_OF_WEEK]
             }else{
-                day2 = cal10[Calendar.DAY_OF_WEEK] - 1
+                day2 = (cal10[Calendar.DAY_OF_WEEK] + 5) % 7
             }
             LogWriter.log("输出calendar3￥${ cal10.time}${sports}")
             if (SpHelper.getInt("time_format_week", 2)==0){
@@ -1503,8 +1505,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalCalories+=item.calories
                     }
                     // As in calculateWeekProgress, a day counts only when its summed distance is
-                    // strictly greater than planLevel.
-                    if(totalDistance>planLevel){
+                    // strictly greater than minDistance.
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1516,7 +1518,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1529,7 +1531,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1541,7 +1543,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1554,7 +1556,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1567,7 +1569,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1580,7 +1582,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1598,7 +1600,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1610,7 +1612,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1623,7 +1625,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1635,7 +1637,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1648,7 +1650,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1660,7 +1662,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1672,7 +1674,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1689,7 +1691,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1701,7 +1703,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1714,7 +1716,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1726,7 +1728,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1739,7 +1741,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1751,7 +1753,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories
@@ -1764,7 +1766,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         totalDistance+=item.distance
                         totalCalories+=item.calories
                     }
-                    if(totalDistance>planLevel){
+                    if(totalDistance>minDistance){
                         lastWeekDistance += totalDistance
                         lastWeekTime += totalTime
                         lastWeekCalories += totalCalories

@@ -33,8 +33,8 @@ class SportPushActivity : BaseActivity() {
     var subscription: Disposable?=null
     var firmwareVersion: String? = null
     /**
-     * Set on tap and cleared on the first progress event, so repeated taps before then do not
-     * start a second send.
+     * Set on tap and cleared on the first progress event or the end event, so repeated taps
+     * before then do not start a second send.
      */
     private var sending = false
     private var firmwareTask: DelayTimer? = null
@@ -147,6 +147,7 @@ class SportPushActivity : BaseActivity() {
         } else if (msg.type == "FIRMWARE_UPDATE_END") {
             val h = msg.data as Boolean
             AppLogger.log("运动推送结束 $h")
+            sending = false
 
             // Success and failure reset the UI in the same way; they differ only in the toast
             // shown.

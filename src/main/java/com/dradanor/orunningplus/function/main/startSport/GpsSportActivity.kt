@@ -78,6 +78,7 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.CoordinateConverter
 import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.PaceUtils
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
@@ -456,6 +457,8 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         findViewById<ImageView>(R.id.iv_settings).setOnClickListener {
             startTo(SportSettingActivity::class.java)
         }
+        listOf(R.id.iv_distance, R.id.iv_time, R.id.iv_hr, R.id.iv_pace, R.id.iv_speed, R.id.iv_avg_speed, R.id.iv_max_speed, R.id.iv_calories,
+            R.id.iv_step, R.id.iv_exit, R.id.iv_map, R.id.iv_my_location, R.id.iv_lock, R.id.iv_unlock).forEach { findViewById<View>(it).setOnClickListener(this) }
 
         // Clicks within 100 ms are collapsed so a double tap does not pause twice.
         findViewById<ImageView>(R.id.iv_pause).let { view ->
@@ -663,7 +666,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         findViewById<ImageView>(R.id.iv_pause).visibility = View.GONE
         timerDisposable?.dispose()
         timerDisposable = null
-        // The step count at pause is kept here and added back to totalStep on resume.
+        // The step count at pause is kept here for the log; the step callback goes on counting from it on resume.
         lastTotalStep = totalStep
         AppLogger.log("pauseShow   lastTotalStep $lastTotalStep  ")
         removeLocationUpdates()
@@ -676,9 +679,6 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         findViewById<CardView>(R.id.iv_restart).visibility = View.GONE
         findViewById<LongClickProgressView>(R.id.lpv_long_click_end).visibility = View.GONE
         findViewById<ImageView>(R.id.iv_pause).visibility = View.VISIBLE
-        // The steps counted before the pause are added back, so the total continues from where it
-        // stopped.
-        totalStep += lastTotalStep
         AppLogger.log("resumeSport   totalStep $totalStep  ")
         sensorManager!!.registerListener(stepListener, sensor, SensorManager.SENSOR_DELAY_UI)
         requestLocationUpdates()
@@ -744,11 +744,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                 // miles instead of kilometres when the imperial unit is set
                 if (!metric) realSpeed *= 0.6213712f
                 displayCurrent(
-                    realSpeed.toString(), if (metric) OSportApplciation.getContext().resources.getString(
-                        R.string.sport_chart_pace_unit_km
-                    ) else OSportApplciation.getContext().resources.getString(
-                        R.string.imdistanceunit
-                    ), 7
+                    realSpeed.toString(), PaceUtils.getSpeedUnit(), 5
                 )
                 findViewById<ImageView>(R.id.iv_speed).setImageResource(R.mipmap.current_realtimespeed_selected)
             }
@@ -757,11 +753,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                 // For example, a value of 10 shown with the imperial unit becomes about 6.21.
                 if (!metric) realSpeed *= 0.6213712f
                 displayCurrent(
-                    realSpeed.toString(), if (metric) OSportApplciation.getContext().resources.getString(
-                        R.string.sport_chart_pace_unit_km
-                    ) else OSportApplciation.getContext().resources.getString(
-                        R.string.imdistanceunit
-                    ), 7
+                    realSpeed.toString(), PaceUtils.getSpeedUnit(), 6
                 )
                 findViewById<ImageView>(R.id.iv_avg_speed).setImageResource(R.mipmap.current_avgspeed_selected)
             }
@@ -769,11 +761,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                 var realSpeed = maxSpeed
                 if (!metric) realSpeed *= 0.6213712f
                 displayCurrent(
-                    realSpeed.toString(), if (metric) OSportApplciation.getContext().resources.getString(
-                        R.string.sport_chart_pace_unit_km
-                    ) else OSportApplciation.getContext().resources.getString(
-                        R.string.imdistanceunit
-                    ), 7
+                    realSpeed.toString(), PaceUtils.getSpeedUnit(), 7
                 )
                 findViewById<ImageView>(R.id.iv_max_speed).setImageResource(R.mipmap.current_maxspeed_selected)
             }

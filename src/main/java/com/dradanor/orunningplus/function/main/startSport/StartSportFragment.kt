@@ -138,6 +138,7 @@ class StartSportFragment :
         AppLogger.log("输出===" + SpHelper.getBoolean("initialize_plan", false))
         if (SpHelper.getBoolean("initialize_plan", false)) {
             iv_add_sport.visibility = View.VISIBLE
+            rl_plan_beginner.visibility = View.VISIBLE
         } else {
             iv_add_sport.visibility = View.GONE
         }
@@ -191,8 +192,7 @@ class StartSportFragment :
         }
         ocv_calendar.setOneCalendarClickListener(DateClickListener())
 
-        // Model 3 is left out of the selector list, but the click handler indexes `sportModels` by
-        // adapter position. Once a 3 has been skipped, later positions point to a different model.
+        // Model 3 is left out of the selector list; a tap takes the model of the chip it hits.
         for (i in sportModels) {
             if (i != 3) {
                 dateList.add(SportTypeBean(i,i==currentModel))
@@ -205,8 +205,9 @@ class StartSportFragment :
         val linearLayoutManager = LinearLayoutManager(activity)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         sportAdapter?.setOnItemClickListener { adapter, view, position ->
-            val model = sportModels[position]
+            val model = dateList[position].type
             currentModel = model
+            dateList.forEach { it.isSelect = it.type == model }
             refreshSportModel()
             adapter.notifyDataSetChanged()
         }
@@ -303,22 +304,20 @@ class StartSportFragment :
             val sportBeans = SportBean().query { sportWeekQuery(calendar1) }
             nextDay1.time = calendar1.time
             val dayOfWeek3 = nextDay1[Calendar.DAY_OF_WEEK]
-            // "time_format_week" selects a weekday numbering. For 0, Sunday maps to 7 and the rest
-            // keep DAY_OF_WEEK minus 1. For 1, the raw Calendar value is used, with Sunday as 1.
-            // For anything else, DAY_OF_WEEK minus 1 is used, with Sunday as 0. The day matches in
-            // each branch below depend on which of these is in effect.
+            // "time_format_week" selects the weekday numbering its branch below pairs the flags
+            // with: for 0 Sunday is 2 ... Saturday 8, for 1 the raw Calendar value (Sunday 1), for
+            // anything else Monday is 0 ... Sunday 6. Each flag thus meets its own weekday.
             val day1 = if (SpHelper.getInt("time_format_week",2)==0) {
-                if (dayOfWeek3 - 1 == 0) 7 else dayOfWeek3 - 1
+                dayOfWeek3 + 1
             } else if (SpHelper.getInt("time_format_week",2)==1) {
                 dayOfWeek3
             }else{
-                dayOfWeek3 - 1
+                (dayOfWeek3 + 5) % 7
             }
 
             if (SpHelper.getInt("time_format_week",2)==0)
             {
-                // Under format 0, Monday's numbering gives 1, yet this branch tests day1 against
-                // 3. Every enable flag in this block is paired with a fixed day1 value, and those
+                // Every enable flag in this block is paired with a fixed day1 value, and those
                 // values must stay in step with the matching block in addCalendarReminders.
                 if (enableMonState1 && day1 == 3) {
 
@@ -333,10 +332,9 @@ class StartSportFragment :
                         sportCalories += i.calories.toFloat()
                     }
                     // A day counts as completed only when that day's total distance strictly
-                    // exceeds `weeklyKmGoal`, which is a stored selector value and not a converted
-                    // distance. Time and calories are added to the weekly totals only for days
-                    // that pass this test.
-                    if (distance > weeklyKmGoal) {
+                    // exceeds the plan's `targetCount` km (1, 3 or 5). Time and calories are added
+                    // to the weekly totals only for days that pass this test.
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -355,7 +353,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -374,7 +372,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -392,7 +390,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -410,7 +408,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -428,7 +426,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -445,7 +443,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -466,7 +464,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -485,7 +483,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -504,7 +502,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -522,7 +520,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -540,7 +538,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -558,7 +556,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -575,7 +573,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -595,7 +593,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -614,7 +612,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -633,7 +631,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -651,7 +649,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -669,7 +667,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -687,7 +685,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -704,7 +702,7 @@ class StartSportFragment :
                         totaltime += i.sportTime.toInt()
                         sportCalories += i.calories.toFloat()
                     }
-                    if (distance > weeklyKmGoal) {
+                    if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
@@ -972,44 +970,40 @@ class StartSportFragment :
         }
 
         val distanceUnit = SpHelper.getInt("CURR_UNIT", 0)
+        // The totals are those of the model shown, in both units.
+        val list1 = SportBean().query {
+            equalTo("model", currentModel)
+            equalTo("deviceType", 1)
+        }
+        if (list1.isNotEmpty()) {
+            val sportBean = list1.last()
+            val p = sportBean.distance
+            lastDistance = p.toDouble()
+        }
+        val list = SportBean().query {
+            equalTo("model", currentModel)
+        }
+        var sportBean = 0.0
+        for (i in list) {
+            // Records with deviceType 2 are excluded from the total. The "last distance"
+            // value comes only from deviceType 1 records.
+            if (i.deviceType == 2)
+                continue
+            val p = i.distance
+            sportBean += p
+        }
+        totalDistance = sportBean
+        // With no distance at all, the last-distance display is also forced to zero.
+        if (totalDistance == 0.0)
+            lastDistance = 0.0
         if (distanceUnit == 0) {
-            // Totals are recomputed only while `totalDistance` is 0.0, so a non-zero cached total
-            // is never refreshed here, even after a model change.
-            if (totalDistance == 0.0) {
-                val list1 = SportBean().query {
-                    equalTo("model", currentModel)
-                    equalTo("deviceType", 1)
-                }
-                if (list1.isNotEmpty()) {
-                    val sportBean = list1.last()
-                    val p = sportBean.distance
-                    lastDistance = p.toDouble()
-                }
-                val list = SportBean().query {
-                    equalTo("model", currentModel)
-                }
-                var sportBean = 0.0
-                for (i in list) {
-                    // Records with deviceType 2 are excluded from the total. The "last distance"
-                    // value comes only from deviceType 1 records.
-                    if (i.deviceType == 2)
-                        continue
-                    val p = i.distance
-                    sportBean += p
-                }
-                totalDistance = sportBean
-            }
-            // With no distance at all, the last-distance display is also forced to zero.
-            if (totalDistance == 0.0)
-                lastDistance = 0.0
             ttv_total.text = OSportApplciation.getContext().resources.getString(R.string.gpssport_thismonth) + " " + sportModel + " " + formatDecimal(totalDistance.toFloat(), "00.00") + " " + OSportApplciation.getContext().resources.getString(
                 R.string.kmdistanceunit
             )
             tv_center_last_time.text = OSportApplciation.getContext().resources.getString(R.string.gpssport_lasttime)
             ttv_center_text.text = formatDecimal(lastDistance.toFloat(), "00.00")
         } else {
-            // The imperial branch converts with the same 0.6213712 factor, and it also reuses
-            // `totalDistance` only when that value is non-zero.
+            // The imperial branch converts with the same 0.6213712 factor.
             ttv_total.text = ResourceHelper.getString(R.string.gpssport_thismonth) + " " + sportModel + " " + formatDecimal((totalDistance * 0.6213712f).toFloat(), "00.00") + " " + ResourceHelper.getString(
                 R.string.imdistanceunit
             )
@@ -1189,11 +1183,11 @@ class StartSportFragment :
             calendar1.add(Calendar.DAY_OF_MONTH, 1)
             val dayOfWeek1 = calendar1[Calendar.DAY_OF_WEEK]
             val day1 = if (SpHelper.getInt("time_format_week", 2) == 0) {
-                if (dayOfWeek1 - 1 == 0) 7 else dayOfWeek1 - 1
+                dayOfWeek1 + 1
             } else if (SpHelper.getInt("time_format_week", 2) == 1) {
                 calendar1[Calendar.DAY_OF_WEEK]
             } else {
-                calendar1[Calendar.DAY_OF_WEEK] - 1
+                (dayOfWeek1 + 5) % 7
             }
             AppLogger.log("输出day22===$day1+$calendar1+${SpHelper.getInt("time_format_week", 2)}")
 
