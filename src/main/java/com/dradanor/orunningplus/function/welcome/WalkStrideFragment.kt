@@ -196,7 +196,6 @@ class WalkStrideFragment : BaseFragment() {
             wv_one.adapter =
                     ArrayWheelAdapter(option1.toList())
         } else {
-            defaultIntegerPart = "1"; defaultDecimalPart = ".0"
             wv_one.setCurrentItem(0)
             wv_one.adapter =
                     ArrayWheelAdapter(option2.toList())

@@ -16,6 +16,7 @@ import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.A
 import com.dradanor.orunningplus.function.main.todaySpecific.ManagerSpecificActivity
 import com.dradanor.orunningplus.function.main.todaySpecific.TodaySpecificFragment
 import com.dradanor.orunningplus.function.unit.UnitSetActivity
+import com.dradanor.orunningplus.function.weeklyNewspaper.WeeklyNewspaperActivity
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
 import com.dradanor.orunningplus.function.weight.WeightShowAllActivity
 import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
@@ -120,7 +121,7 @@ class TodayPageTest {
         assertEquals("00:20", page.text(R.id.tv_last_bp_time))
         // the walk's calories, and the toolbar's connected icon
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_kcal).visibility)
-        assertEquals(R.mipmap.today_connect, shadowOf(page.findViewById<ImageView>(R.id.iv_conn).drawable).createdFromResId)
+        assertEquals(R.mipmap.today_connect, page.findViewById<ImageView>(R.id.iv_conn).drawable?.let { shadowOf(it).createdFromResId })
 
         // Settings > App > Units: miles
         settingsRow(main, R.string.newTypeSetting_app)
@@ -239,6 +240,17 @@ class TodayPageTest {
         page.findViewById<View>(R.id.img_date_previous).performClick()
         passSeconds(1)
         assertEquals(day(2, "MM-dd") + " ~ " + day(1, "MM-dd"), history(R.id.cv_specific_sleep).page(0).text(R.id.tv_date_switch_time))
+    }
+
+    @Test
+    fun weeklyReportLabelsItsBarsFromTheWeeksFirstDay() {
+        // with no watch bound the Today page offers the report
+        todayPage(firstRun(null)).findViewById<View>(R.id.iv_weeklys).performClick()
+        val report = open(WeeklyNewspaperActivity::class.java)
+        val axis = report.findViewById<BarChart>(R.id.bc_distance).xAxis
+        // this app's weeks, and so the bars, run Monday to Sunday
+        assertEquals(listOf(R.string.reminders_repeat_mon, R.string.reminders_repeat_sun).map { report.getString(it) },
+            listOf(1f, 7f).map { axis.valueFormatter.getAxisLabel(it, axis) })
     }
 
     /** On the weight entry screen opened from [dayPage], picks the day and time of [at] and [kg] on the wheel, and saves. */

@@ -94,15 +94,15 @@ class OnboardingTest {
         turn(page(), R.id.wv_one, "180"); turn(page(), R.id.wv_three, "ft/in")
         assertEquals(listOf(2, 11), listOf(page().findViewById<WheelView>(R.id.wv_one).currentItem, page().findViewById<WheelView>(R.id.wv_two).currentItem))
         next()
-        // walking stride: 2' 6"
-        turn(page(), R.id.wv_three, "ft/in"); turn(page(), R.id.wv_one, "2'"); turn(page(), R.id.wv_two, "6\""); next()
+        // walking stride: ft/in, then 6" to the 1' shown
+        turn(page(), R.id.wv_three, "ft/in"); turn(page(), R.id.wv_two, "6\""); next()
         // the running stride, the goals' start, steps and distance as shown; the calories page's Next without a turn
         repeat(5) { next() }
 
         val user = UserManager.getInstance().getUserInfo()
         assertEquals(150 / 2.2046226f, user.weight, 0.01f)
         assertEquals(71 * 2.54f, user.height, 0.01f)
-        assertEquals(30 * 2.54f, user.walkingStride, 0.01f)
+        assertEquals(18 * 2.54f, user.walkingStride, 0.01f)
         assertEquals(3600f, user.caloriesGoal)
     }
 
