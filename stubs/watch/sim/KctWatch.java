@@ -200,12 +200,9 @@ public final class KctWatch {
     private static byte[] dialInfo(SimulatedWatch w) {
         org.json.JSONObject d = w.feature("dial");
         if (d == null) d = new org.json.JSONObject();
-        Object current = w.setting("dial");
+        Object current = w.setting("dial"); // the id of the dial set or pushed last
         long currentId = -1;
         if (current instanceof Number) currentId = ((Number) current).longValue();
-        for (Map<String, Object> dial : w.dials()) {
-            if (current != null && current.equals(dial.get("name"))) currentId = ((Number) dial.get("id")).longValue();
-        }
         return reply(DIAL_INFO, true, d.optInt("version"), d.optInt("screen"), d.optInt("width"), d.optInt("height"),
                 ids(d.optJSONArray("prefab")), ids(d.optJSONArray("custom")), currentId);
     }

@@ -340,14 +340,27 @@ public final class SimulatedWatch {
     public List<Map<String, Object>> dials() { return dials; }
     public List<Map<String, Object>> messages() { return messages; }
 
-    /** A dial file pushed to the watch becomes its current dial. */
-    public void installDial(String dialName, long size) {
+    /**
+     * A dial file pushed to the watch becomes its current dial, in the slot the app built it for: a
+     * designed dial's head ("JKDZ" at byte 4) names it at byte 20 and replaces that slot's dial; any
+     * other file takes a new slot.
+     */
+    public void installDial(File file) {
+        byte[] bytes;
+        try {
+            bytes = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        boolean designed = bytes.length >= 24 && new String(bytes, 4, 4, StandardCharsets.ISO_8859_1).equals("JKDZ");
+        int id = designed ? java.nio.ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(20) : dials.size() + 1;
+        dials.removeIf(held -> ((Number) held.get("id")).intValue() == id);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("id", dials.size() + 1);
-        d.put("name", dialName);
-        d.put("size", size);
+        d.put("id", id);
+        d.put("name", file.getName());
+        d.put("size", (long) bytes.length);
         dials.add(d);
-        settings.put("dial", dialName);
+        settings.put("dial", id);
     }
 
     public void receiveMessage(String type, String title, String text) {

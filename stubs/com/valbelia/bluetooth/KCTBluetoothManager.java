@@ -132,7 +132,7 @@ public class KCTBluetoothManager implements SimulatedWatch.Listener {
             callback.onDfuProcessStarted(address);
             long size = f.length();
             callback.onProgressChanged(address, 50, size, size, 1, 1);
-            w.installDial(f.getName(), size);
+            w.installDial(f);
             callback.onProgressChanged(address, 100, size, size, 1, 1);
             callback.onDfuCompleted(address);
         });

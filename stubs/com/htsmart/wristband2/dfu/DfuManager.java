@@ -68,7 +68,7 @@ public class DfuManager {
             c.onStateChanged(3, isDfuFile);
             c.onStateChanged(4, isDfuFile);
             if (isDfuFile) w.installFirmware(f.getPath());
-            else w.installDial(f.getName(), f.length());
+            else w.installDial(f);
             c.onProgressChanged(100);
             c.onSuccess();
         }

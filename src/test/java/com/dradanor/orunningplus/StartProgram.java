@@ -64,11 +64,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import watch.sim.SimulatedWatch;
 import web.server.FileServer;
 
@@ -96,6 +98,7 @@ import web.server.FileServer;
  */
 @RunWith(StartProgram.Host.class)
 @Config(qualifiers = "w400dp-h2000dp") // a tall phone: every row of a list is laid out, so it shows and takes taps
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are drawn as on a phone (the dials the app builds for the watch)
 public class StartProgram {
 
     /** The host: services the app binds are created and bound as Android would (Robolectric's real bound services). */
@@ -465,9 +468,8 @@ public class StartProgram {
     private static boolean turn(View wheel, String text) {
         if (wheel instanceof NumberPicker) {
             NumberPicker picker = (NumberPicker) wheel;
-            String[] rows = picker.getDisplayedValues();
             for (int value = picker.getMinValue(); value <= picker.getMaxValue(); value++) {
-                if (!text.equals(rows != null ? rows[value - picker.getMinValue()] : String.valueOf(value))) continue;
+                if (!text.equals(row(picker, value))) continue;
                 int old = picker.getValue();
                 picker.setValue(value);
                 NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
@@ -491,9 +493,16 @@ public class StartProgram {
         return false;
     }
 
+    /** The row a NumberPicker shows for the value: its displayed value, else its formatter's text, else the number. */
+    private static String row(NumberPicker picker, int value) {
+        String[] rows = picker.getDisplayedValues();
+        NumberPicker.Formatter formatter = ReflectionHelpers.getField(picker, "mFormatter");
+        return rows != null ? rows[value - picker.getMinValue()] : formatter != null ? formatter.format(value) : String.valueOf(value);
+    }
+
     /** Scrolls the first list (or scroll view) on screen that goes on that way (1 down, -1 up); false when none does. */
     private static boolean scroll(View view, int dir) {
-        if (!onScreen(view)) return false;
+        if (!onScreen(view) || view instanceof NumberPicker) return false; // a wheel turns only when asked to
         if (view instanceof ViewGroup && view.canScrollVertically(dir) && view.getHeight() > 0) {
             view.scrollBy(0, dir * Math.max(1, view.getHeight() / 2));
             return true;
@@ -508,8 +517,9 @@ public class StartProgram {
 
     private static View find(View view, int id, String text) {
         if (!onScreen(view)) return null;
-        if (id != 0 ? view.getId() == id : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
-        if (view instanceof ViewGroup) {
+        if (id != 0 ? view.getId() == id : view instanceof NumberPicker ? row((NumberPicker) view, ((NumberPicker) view).getValue()).equals(text)
+                : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) { // a wheel's input field shows no row
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) return found;
@@ -553,15 +563,16 @@ public class StartProgram {
         if (!onScreen(view)) {
             return;
         }
-        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim().replace("\n", "\n   ") : "";
+        String text = view instanceof NumberPicker ? row((NumberPicker) view, ((NumberPicker) view).getValue())
+                : view instanceof TextView ? ((TextView) view).getText().toString().trim().replace("\n", "\n   ") : "";
         String tick = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
         if (!text.isEmpty() || !tick.isEmpty() || view.isClickable() && view.getId() > 0) {
             System.out.println("   " + tick + text + (view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : ""));
         }
-        if (view instanceof ViewGroup && view.canScrollVertically(1)) {
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker) && view.canScrollVertically(1)) {
             System.out.println("   (the list goes on below: tapping a text scrolls to it)");
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i));

@@ -308,16 +308,23 @@ class DialJobsTest {
     }
 
     @Test
-    fun dialDesignedForTheRoundScreenIsPushed() {
-        // the customisable slot is dial 1: the watch's first pushed dial, so the pushed design becomes its current dial
-        val designer = designer("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [5], "custom": [1]}""").second as DialDesignRoundActivity
+    fun dialDesignedForTheRoundScreenIsPushedTwiceIntoItsSlot() {
+        val (custom, designer) = designer("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [1], "custom": [6]}""")
+        designer as DialDesignRoundActivity
         val watch = SimulatedWatch.get()
         design(designer, designer.mainFragment!!.requireView(), designer.wallpaperFragment!!.requireView())
-        assertBuiltDial(watch, DialStorage.rootDir, 360, 360, 1)
+        assertBuiltDial(watch, DialStorage.rootDir, 360, 360, 6)
         assertTrue(designer.isFinishing)
+        // the saved design pushed again replaces the slot's dial, which stays the watch's current dial
+        custom.findViewById<View>(R.id.ll_dial_custom_design).performClick()
+        val again = next(custom)
+        passSeconds(2)
+        again.findViewById<View>(R.id.bt_round_dial_design_push).performClick()
+        waitFor { again.isFinishing }
+        assertEquals(listOf(6), watch.dials().map { it["id"] })
         // back on the dial slots, the designed slot shows its preview
         val slots = screens.first().get().findViewById<RecyclerView>(R.id.rv_dial_select)
         tap(slots, 1)
-        assertEquals(ZdDialCustomEntity().queryAll().single().dialPreViewImg, (slots.adapter as DialSelectAdapter).data[1]!!.dialPreviewPath)
+        assertEquals(ZdDialCustomEntity().queryAll().map { it.dialPreViewImg }.distinct().single(), (slots.adapter as DialSelectAdapter).data[1]!!.dialPreviewPath)
     }
 }
