@@ -105,7 +105,7 @@ class WomensHealthTest {
         idle()
     }
 
-    /** Settings' women's health switch on, then the six set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year). */
+    /** Settings' women's health switch on, then the six set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year or the last). */
     private fun setUp(last: Calendar? = null): PhysiologyGoalsSettingActivity {
         val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
         settings.findViewById<SwitchButton>(R.id.sb_voice_setting).toggle(false)
@@ -121,6 +121,7 @@ class WomensHealthTest {
         if (last != null) {
             turn(lastPage.findViewById(R.id.wv_one), last.get(Calendar.DAY_OF_MONTH) - 1)
             turn(lastPage.findViewById(R.id.wv_two), last.get(Calendar.MONTH))
+            if (last.get(Calendar.YEAR) < Calendar.getInstance().get(Calendar.YEAR)) turn(lastPage.findViewById(R.id.wv_three), 0)
         }
         lastPage.findViewById<View>(R.id.iv_menstrual_cycle_previous_last).performClick()
         entry.page<PhysiologyGoalsFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_complete).performClick()
@@ -207,9 +208,8 @@ class WomensHealthTest {
 
     @Test
     fun periodFromTheMonthBeforeIsMarkedOnItsDaysOnly() {
-        val year = Calendar.getInstance().get(Calendar.YEAR)
-        Assume.assumeTrue(Calendar.getInstance().get(Calendar.MONTH) > Calendar.MARCH)
-        // The last period from 29 March, 4 days: 29-31 March and 1 April (its 4th day); the next on 28 April.
+        val year = Calendar.getInstance().get(Calendar.YEAR) - 1
+        // The last period from 29 March of last year, 4 days: 29-31 March and 1 April (its 4th day); the next on 28 April.
         setUp(Calendar.getInstance().apply { clear(); set(year, Calendar.MARCH, 29) })
         assertEquals(day(year, Calendar.MARCH, 29), UserManager.getInstance().getMenstruationBean().lastTimeMenstruation)
         // The day types as the calendar and the Today card read them: [type, day of the period]
