@@ -1,6 +1,11 @@
 package com.dradanor.orunningplus.function.plan
 
+import android.Manifest
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -8,10 +13,17 @@ import android.widget.TextView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
+import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
+import com.dradanor.orunningplus.function.settings.TimeFormatActivity
+import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarWeekView.OneCalendarView
+import com.dradanor.orunningplus.view.gpsClickView.LongClickProgressView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,11 +52,47 @@ class RunningPlanTest {
         throw AssertionError("no day $text")
     }
 
+    /** A workout from the Start tab's Go: the phone's GPS gives fixes at [lats] (longitude 2), five seconds apart; then the end button is held. */
+    private fun workout(main: android.app.Activity, vararg lats: Double) {
+        main.findViewById<View>(R.id.cd_go).performClick()
+        val screen = open(GpsSportActivity::class.java)
+        for (lat in lats) {
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = 2.0; speed = 3f; time = System.currentTimeMillis() })
+            passSeconds(5)
+        }
+        val now = SystemClock.uptimeMillis()
+        screen.findViewById<LongClickProgressView>(R.id.lpv_long_click_end).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        passSeconds(2)
+    }
+
+    /** Settings > App > Date format: the week starts on Saturday (the app's third week format); back to the Start tab. */
+    private fun weekFromSaturday(main: android.app.Activity) {
+        settingsRow(main as com.dradanor.orunningplus.function.main.MainActivity, R.string.newTypeSetting_app)
+        open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.rl_ic_Time_format).performClick()
+        open(TimeFormatActivity::class.java).findViewById<View>(R.id.tv_unit_time7).performClick()
+        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        passSeconds(1)
+    }
+
+    /** The Start tab's plan progress, once Settings > App > Units (kilometres) has built the tab again. */
+    private fun startTabProgress(main: android.app.Activity): String {
+        settingsRow(main as com.dradanor.orunningplus.function.main.MainActivity, R.string.newTypeSetting_app)
+        open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.ll_ic_display_unit).performClick()
+        open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_1).performClick()
+        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        passSeconds(1)
+        return main.findViewById<TextView>(R.id.tv_plan_completed_day).text.toString()
+    }
+
     @Test
     fun planSetUpFromTheStartTabIsStoredAndOpens() {
         val main = firstRun(null)
         main.findViewById<View>(R.id.menu_main_start_sport).performClick()
         passSeconds(1)
+        // no plan yet: neither its calendar prompt nor its progress shows
+        assertFalse(main.findViewById<View>(R.id.tv_plan_sync_calendar_content).isShown)
+        assertFalse(main.findViewById<View>(R.id.tv_plan_completed_day).isShown)
         main.findViewById<View>(R.id.rl_beginner_title_3km).performClick()
         val setUp = open(InitializeRunningActivity::class.java)
         val create = setUp.findViewById<ViewGroup>(R.id.ll_plan_created)
@@ -69,6 +117,10 @@ class RunningPlanTest {
         assertEquals(1, SpHelper.getInt("select_weeks_km_goals", -1))
         assertTrue(setUp.isFinishing)
 
+        // the Start tab, built again with the plan, shows it
+        passSeconds(1)
+        assertTrue(main.findViewById<View>(R.id.tv_plan_completed_day).isShown)
+
         main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
         val plan = open(IntroductoryRunningPlanActivity::class.java)
         assertEquals(plan.getString(R.string.plan_beginner_content), plan.findViewById<TextView>(R.id.tv_plan_week_km).text.toString())
@@ -78,10 +130,48 @@ class RunningPlanTest {
         // the calendar button: the phone grants what the manifest declares, and the plan's days go into its calendar
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        weekFromSaturday(main)
         main.findViewById<View>(R.id.tv_plan_sync_now).performClick()
         assertFalse(main.findViewById<View>(R.id.tv_plan_sync_calendar_content).isShown)
         val events = shadowOf(app.contentResolver).insertStatements.filter { it.uri == CalendarContract.Events.CONTENT_URI }
         assertTrue(events.isNotEmpty())
         assertTrue(events.all { it.contentValues.getAsString(CalendarContract.Events.TITLE) == main.getString(R.string.plan_running_day) })
+        // on the plan's days, Monday and Wednesday, whichever day the week starts on
+        assertEquals(setOf(Calendar.MONDAY, Calendar.WEDNESDAY), events.map {
+            Calendar.getInstance().apply { timeInMillis = it.contentValues.getAsLong(CalendarContract.Events.DTSTART) }.get(Calendar.DAY_OF_WEEK)
+        }.toSet())
+    }
+
+    @Test
+    fun runsOnAPlanDayCountOnceTheyPassThePlansDistance() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = firstRun(null)
+        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        passSeconds(1)
+        // a 3 km plan from yesterday, running on today's weekday
+        main.findViewById<View>(R.id.rl_beginner_title_3km).performClick()
+        val setUp = open(InitializeRunningActivity::class.java)
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+        if (yesterday.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) dayCell(setUp.findViewById(R.id.ocv_calendar), "<").performClick()
+        dayCell(setUp.findViewById(R.id.ocv_calendar), yesterday.get(Calendar.DAY_OF_MONTH).toString()).performClick()
+        val weekdays = intArrayOf(R.id.tv_reminder_add_repeat_sun, R.id.tv_reminder_add_repeat_mon, R.id.tv_reminder_add_repeat_tue,
+            R.id.tv_reminder_add_repeat_wed, R.id.tv_reminder_add_repeat_thu, R.id.tv_reminder_add_repeat_fri, R.id.tv_reminder_add_repeat_sat)
+        setUp.findViewById<View>(weekdays[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]).performClick()
+        setUp.findViewById<View>(R.id.ll_plan_created).performClick()
+        passSeconds(1)
+        weekFromSaturday(main)
+
+        // a 2 km walk: short of the plan's 3 km
+        workout(main, 48.0, 48.009, 48.018)
+        main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
+        assertEquals("0%", open(IntroductoryRunningPlanActivity::class.java).findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
+        assertTrue(startTabProgress(main).endsWith(" 0%"))
+
+        // a 2 km run the same day: 4 km, one of the plan's four days
+        main.findViewById<RecyclerView>(R.id.rv_sport_model).apply { measure(0, 0); layout(0, 0, 1000, 200); getChildAt(1).performClick() }
+        workout(main, 48.1, 48.109, 48.118)
+        main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
+        assertEquals("25%", open(IntroductoryRunningPlanActivity::class.java).findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
+        assertTrue(startTabProgress(main).endsWith(" 25%"))
     }
 }

@@ -36,17 +36,26 @@ class SportPushTest {
         server?.close()
     }
 
+    /** Runs the main thread until [done], while the file server answers. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            passSeconds(0)
+            if (done()) break
+            Thread.sleep(20)
+        }
+    }
+
     @Test
-    fun pickedSportModesAreSentToTheWatch() {
+    fun pickedSportModesAreSentToTheWatchAgainAfterAMissingFile() {
         val root = Files.createTempDirectory("sportbin").toFile()
         File(root, "sportbin").mkdirs()
         val run = ByteArray(250) { it.toByte() }
         File(root, "sport_1.bin").writeBytes(run)
-        File(root, "sport_5.bin").writeBytes(ByteArray(30))
         server = FileServer.start(root)
         val url = server!!.url()
+        // the cross-country mode's file is missing on the server
         File(root, "sportbin/index").writeText("""[{"sportUiType": 1, "binUrl": "$url/sport_1.bin", "openSwitch": false},
-            {"sportUiType": 5, "binUrl": "$url/sport_5.bin", "openSwitch": false}]""")
+            {"sportUiType": 5, "binUrl": "$url/sport_5.bin", "openSwitch": true}]""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
         val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:17"}}""")
         OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("hetangsmart_sportbinlist_url" to "$url/sportbin"))
@@ -55,21 +64,25 @@ class SportPushTest {
         open(WatchSettingsActivity::class.java).findViewById<View>(R.id.rl_ic_settings_sport_push).performClick()
         val screen = open(SportPushActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_sport_push)
-        for (i in 0 until 100) {
-            passSeconds(0)
-            if (list.adapter?.itemCount == 2) break
-            Thread.sleep(20)
+        waitFor { list.adapter?.itemCount == 2 }
+        // the screen laid out as a phone's: the list shows its two modes
+        screen.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1000, 2000)
         }
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        assertEquals(2, list.childCount)
 
-        // the running mode picked, then sent
+        // the picked mode's file is missing: the send fails
+        ShadowToast.reset()
+        screen.findViewById<View>(R.id.tv_sport_push).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
+
+        // the running mode picked in its place, then sent
+        list.getChildAt(1).performClick()
         list.getChildAt(0).performClick()
         screen.findViewById<View>(R.id.tv_sport_push).performClick()
-        for (i in 0 until 100) {
-            passSeconds(0)
-            if (SimulatedWatch.get().sportModes().isNotEmpty()) break
-            Thread.sleep(20)
-        }
+        waitFor { SimulatedWatch.get().sportModes().isNotEmpty() }
         passSeconds(1)
 
         assertEquals(setOf(1), SimulatedWatch.get().sportModes().keys)
