@@ -2,7 +2,11 @@ package com.dradanor.orunningplus
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -13,9 +17,12 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.function.connect.ConnectActivity
 import com.dradanor.orunningplus.function.connect.SyncLoadingActivity
 import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity
 import com.dradanor.orunningplus.function.welcome.InitUserInfoActivity
 import com.dradanor.orunningplus.function.welcome.PrivacyPolicyActivity
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity
+import com.dradanor.orunningplus.view.WheelView.view.WheelView
+import com.dradanor.orunningplus.view.gpsClickView.LongClickProgressView
 import io.realm.Realm
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -97,4 +104,48 @@ fun tapRow(page: Activity, label: Int) {
     val shown = ArrayList<View>()
     page.window.decorView.findViewsWithText(shown, page.getString(label), View.FIND_VIEWS_WITH_TEXT)
     generateSequence(shown.single()) { it.parent as? View }.first { it.isClickable }.performClick()
+}
+
+/** Runs the main thread until [done], while the file server or a worker answers (5 s at most). */
+fun waitFor(done: () -> Boolean) {
+    for (i in 0 until 250) {
+        idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+}
+
+/** Turns the wheel [id] of [page] to its row [text] as a finger does: a slow drag, then it settles and tells its listener. */
+fun turn(page: View, id: Int, text: String) {
+    val wheel = page.findViewById<WheelView>(id)
+    val row = (0 until wheel.itemsCount).first { wheel.adapter.getItem(it).toString() == text }
+    val moved = wheel.height / 2f - (row - wheel.currentItem) * wheel.itemHeight
+    val t = SystemClock.uptimeMillis()
+    wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, wheel.height / 2f, 0))
+    wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 1f, moved, 0))
+    wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1f, moved, 0))
+    idle()
+}
+
+/** The phone's GPS gives a fix, five seconds after the one before. */
+fun fix(lat: Double, lon: Double) {
+    val fix = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lon; speed = 3f; altitude = 12.0; time = System.currentTimeMillis()
+    }
+    shadowOf(OSportApplciation.getContext().getSystemService(LocationManager::class.java)).simulateLocation(fix)
+    passSeconds(5)
+}
+
+/** The Start tab's sport chips, laid out, with the one at [position] tapped, laid out again. */
+fun tapChip(main: Activity, position: Int): RecyclerView =
+    main.findViewById<RecyclerView>(R.id.rv_sport_model).apply {
+        measure(0, 0); layout(0, 0, 1000, 200); getChildAt(position).performClick(); measure(0, 0); layout(0, 0, 1000, 200)
+    }
+
+/** The workout screen's end button held down until the workout ends and is saved. */
+fun holdEnd(screen: GpsSportActivity) {
+    val now = SystemClock.uptimeMillis()
+    screen.findViewById<LongClickProgressView>(R.id.lpv_long_click_end)
+        .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+    passSeconds(2)
 }

@@ -19,6 +19,7 @@ import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.function.themeColor.DisplaySetThemeActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.orunningplus.utils.ApiClientFactory
+import com.dradanor.orunningplus.waitFor
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
@@ -60,14 +61,6 @@ class FirmwareUpdateTest {
         EventBus.getDefault().removeAllStickyEvents()
         System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
         server?.close()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     /**

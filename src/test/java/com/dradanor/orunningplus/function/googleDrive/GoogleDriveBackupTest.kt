@@ -17,6 +17,7 @@ import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.function.main.settings.SettingsFragment
+import com.dradanor.orunningplus.waitFor
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInActivity
 import com.google.gson.JsonParser
@@ -88,14 +89,6 @@ class GoogleDriveBackupTest {
     }
 
     private fun backups() = drive.root.walk().filter { it.isFile && it.name == "health_backup.json" }.toList()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

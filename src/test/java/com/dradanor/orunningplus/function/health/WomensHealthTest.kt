@@ -35,6 +35,7 @@ import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.service.sev.MyService
+import com.dradanor.orunningplus.turn
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarMenstruationView.CalendarAdapter
 import com.dradanor.orunningplus.view.calendarNewView.MonthFragment
@@ -48,7 +49,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume
 import com.dradanor.orunningplus.function.womensHealth.CalenderPhysiologyActivity
-import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,8 +56,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 /** A stored colour theme, chosen as the user's; the screens read their colours from it. */
 internal fun storeTheme() {
@@ -98,13 +100,6 @@ class WomensHealthTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
 
-    /** Turns [wheel] to [row]: scrolled there, it settles on the row and tells its listener. */
-    private fun turn(wheel: WheelView, row: Int) {
-        wheel.totalScrollY = (row - wheel.initPosition) * wheel.itemHeight
-        wheel.handler.sendEmptyMessage(2000)
-        idle()
-    }
-
     /** Settings' women's health switch on, then the six set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year or the last). */
     private fun setUp(last: Calendar? = null): PhysiologyGoalsSettingActivity {
         val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
@@ -119,9 +114,9 @@ class WomensHealthTest {
         long.findViewById<View>(R.id.iv_menstrual_cycle_previous_long).performClick()
         val lastPage = entry.page<PhysiologicalCycleLastFragment>()
         if (last != null) {
-            turn(lastPage.findViewById(R.id.wv_one), last.get(Calendar.DAY_OF_MONTH) - 1)
-            turn(lastPage.findViewById(R.id.wv_two), last.get(Calendar.MONTH))
-            if (last.get(Calendar.YEAR) < Calendar.getInstance().get(Calendar.YEAR)) turn(lastPage.findViewById(R.id.wv_three), 0)
+            turn(lastPage, R.id.wv_one, last.get(Calendar.DAY_OF_MONTH).toString())
+            turn(lastPage, R.id.wv_two, SimpleDateFormat("MMMM", Locale.US).format(last.time))
+            turn(lastPage, R.id.wv_three, last.get(Calendar.YEAR).toString())
         }
         lastPage.findViewById<View>(R.id.iv_menstrual_cycle_previous_last).performClick()
         entry.page<PhysiologyGoalsFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_complete).performClick()

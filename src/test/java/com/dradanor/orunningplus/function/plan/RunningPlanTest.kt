@@ -1,11 +1,8 @@
 package com.dradanor.orunningplus.function.plan
 
 import android.Manifest
+import android.app.Activity
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -13,17 +10,19 @@ import android.widget.TextView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.fix
+import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity
+import com.dradanor.orunningplus.holdEnd
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.settings.TimeFormatActivity
 import com.dradanor.orunningplus.function.unit.UnitSetActivity
+import com.dradanor.orunningplus.tapChip
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarWeekView.OneCalendarView
-import com.dradanor.orunningplus.view.gpsClickView.LongClickProgressView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,22 +52,16 @@ class RunningPlanTest {
     }
 
     /** A workout from the Start tab's Go: the phone's GPS gives fixes at [lats] (longitude 2), five seconds apart; then the end button is held. */
-    private fun workout(main: android.app.Activity, vararg lats: Double) {
+    private fun workout(main: Activity, vararg lats: Double) {
         main.findViewById<View>(R.id.cd_go).performClick()
         val screen = open(GpsSportActivity::class.java)
-        for (lat in lats) {
-            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = 2.0; speed = 3f; time = System.currentTimeMillis() })
-            passSeconds(5)
-        }
-        val now = SystemClock.uptimeMillis()
-        screen.findViewById<LongClickProgressView>(R.id.lpv_long_click_end).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        passSeconds(2)
+        for (lat in lats) fix(lat, 2.0)
+        holdEnd(screen)
     }
 
     /** Settings > App > Date format: the week starts on Saturday (the app's third week format); back to the Start tab. */
-    private fun weekFromSaturday(main: android.app.Activity) {
-        settingsRow(main as com.dradanor.orunningplus.function.main.MainActivity, R.string.newTypeSetting_app)
+    private fun weekFromSaturday(main: MainActivity) {
+        settingsRow(main, R.string.newTypeSetting_app)
         open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.rl_ic_Time_format).performClick()
         open(TimeFormatActivity::class.java).findViewById<View>(R.id.tv_unit_time7).performClick()
         main.findViewById<View>(R.id.menu_main_start_sport).performClick()
@@ -76,8 +69,8 @@ class RunningPlanTest {
     }
 
     /** The Start tab's plan progress, once Settings > App > Units (kilometres) has built the tab again. */
-    private fun startTabProgress(main: android.app.Activity): String {
-        settingsRow(main as com.dradanor.orunningplus.function.main.MainActivity, R.string.newTypeSetting_app)
+    private fun startTabProgress(main: MainActivity): String {
+        settingsRow(main, R.string.newTypeSetting_app)
         open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.ll_ic_display_unit).performClick()
         open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_1).performClick()
         main.findViewById<View>(R.id.menu_main_start_sport).performClick()
@@ -168,7 +161,7 @@ class RunningPlanTest {
         assertTrue(startTabProgress(main).endsWith(" 0%"))
 
         // a 2 km run the same day: 4 km, one of the plan's four days
-        main.findViewById<RecyclerView>(R.id.rv_sport_model).apply { measure(0, 0); layout(0, 0, 1000, 200); getChildAt(1).performClick() }
+        tapChip(main, 1)
         workout(main, 48.1, 48.109, 48.118)
         main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
         assertEquals("25%", open(IntroductoryRunningPlanActivity::class.java).findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())

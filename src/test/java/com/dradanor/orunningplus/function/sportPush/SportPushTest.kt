@@ -10,6 +10,7 @@ import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.utils.ApiClientFactory
+import com.dradanor.orunningplus.waitFor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,15 +35,6 @@ class SportPushTest {
         SimulatedWatch.get().disconnect()
         System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
         server?.close()
-    }
-
-    /** Runs the main thread until [done], while the file server answers. */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            passSeconds(0)
-            if (done()) break
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,14 +44,6 @@ class StravaShareTest {
         SimulatedWatch.get().disconnect()
         System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
         server.close()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 250) {
-            passSeconds(0)
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     @Test

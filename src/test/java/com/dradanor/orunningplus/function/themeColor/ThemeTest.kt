@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.main.remind.RemindFragment
 import com.dradanor.orunningplus.function.main.settings.SettingsFragment
+import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.settingsRow
@@ -69,7 +71,7 @@ class ThemeTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settingsRow(main, R.string.newTypeSetting_app)
-        val app = next(main, com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity::class.java)
+        val app = next(main, ApplicationSettingsActivity::class.java)
         app.findViewById<View>(R.id.ll_ic_display).performClick()
         val themes = next(app, DisplaySetThemeActivity::class.java)
         val tiles = themes.findViewById<RecyclerView>(R.id.rv_dial)
@@ -97,10 +99,10 @@ class ThemeTest {
         settingsRow(themed, R.string.newTypeSetting_app)
         val title = themed.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().requireView().findViewById<View>(R.id.toolbar_title)
         assertEquals(night, (backdrop(title) as ColorDrawable).color)
-        val settings = next(themed, com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity::class.java)
+        val settings = next(themed, ApplicationSettingsActivity::class.java)
         assertEquals(night, (backdrop(settings.findViewById(R.id.tv_ic_display)) as ColorDrawable).color)
         settings.findViewById<View>(R.id.ll_ic_display_unit).performClick()
-        assertEquals(night, (backdrop(next(settings, com.dradanor.orunningplus.function.unit.UnitSetActivity::class.java).findViewById(R.id.tv_unit1)) as ColorDrawable).color)
+        assertEquals(night, (backdrop(next(settings, UnitSetActivity::class.java).findViewById(R.id.tv_unit1)) as ColorDrawable).color)
         settingsRow(themed, R.string.settings_withdraw)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)

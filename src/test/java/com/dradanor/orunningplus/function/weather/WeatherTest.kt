@@ -1,6 +1,5 @@
 package com.dradanor.orunningplus.function.weather
 
-import android.os.Looper
 import android.view.View
 import android.widget.SearchView
 import android.widget.TextView
@@ -12,6 +11,7 @@ import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.utils.ApiClientFactory
+import com.dradanor.orunningplus.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,14 +41,6 @@ class WeatherTest {
         SimulatedWatch.get().disconnect()
         System.clearProperty(ApiClientFactory.API_URL_PROPERTY)
         server?.close()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     /** The weather service's files: the key, two cities named Berlin, and tomorrow's forecast. */

@@ -1,8 +1,6 @@
 package com.dradanor.orunningplus.function.welcome
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -12,6 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dradanor.orunningplus.function.key.KeyCheckActivity
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.turn
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import org.junit.Assert.assertEquals
@@ -63,18 +62,6 @@ class OnboardingTest {
         agree.performClick()
         assertEquals(InitUserInfoActivity::class.java.name, shadowOf(privacy).nextStartedActivity.component!!.className)
         assertTrue(privacy.isFinishing)
-    }
-
-    /** Turns the wheel [id] of [page] to its row [text] as a finger does: a slow drag, then it settles and tells its listener. */
-    private fun turn(page: View, id: Int, text: String) {
-        val wheel = page.findViewById<WheelView>(id)
-        val row = (0 until wheel.itemsCount).first { wheel.adapter.getItem(it).toString() == text }
-        val moved = wheel.height / 2f - (row - wheel.currentItem) * wheel.itemHeight
-        val t = SystemClock.uptimeMillis()
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, wheel.height / 2f, 0))
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 1f, moved, 0))
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1f, moved, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.dradanor.orunningplus.function.dialSelect.DialSelectAdapter
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.view.DialCustomView.Element
+import com.dradanor.orunningplus.waitFor
 import com.luck.picture.lib.PictureSelectorActivity
 import com.vicpin.krealmextensions.queryAll
 import org.greenrobot.eventbus.EventBus
@@ -106,14 +107,6 @@ class DialJobsTest {
             "features": [$features], "dial": $dial}}""")
         settingsRow(main, R.string.main_clock_face)
         return next(main)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 250) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -93,6 +93,7 @@ class AlarmTest {
         idle()
         assertEquals(listOf(listOf(7, false)), RemindBean().queryAll().map { listOf(it.startHour, it.open) })
         assertEquals(listOf(listOf(7, false)), watch.alarms().map { listOf(it["hour"], it["enable"]) })
+        assertEquals(1, rows(tab).adapter!!.itemCount)
     }
 
     @Test

@@ -1,12 +1,9 @@
 package com.dradanor.orunningplus.function.main.startSport
 
 import android.Manifest
+import android.app.Activity
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,14 +12,16 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.GpsBean
 import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.fix
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.unit.UnitSetActivity
+import com.dradanor.orunningplus.holdEnd
 import com.dradanor.orunningplus.next
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
-import com.dradanor.orunningplus.view.gpsClickView.LongClickProgressView
+import com.dradanor.orunningplus.tapChip
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.queryAll
 import io.realm.Realm
@@ -48,15 +47,6 @@ class GpsSportTest {
         shadowOf(OSportApplciation.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
-    /** The phone's GPS gives a fix, five seconds after the one before. */
-    private fun fix(lat: Double, lon: Double) {
-        val fix = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lon; speed = 3f; altitude = 12.0; time = System.currentTimeMillis()
-        }
-        shadowOf(OSportApplciation.getContext().getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        passSeconds(5)
-    }
-
     private var stepTime = 0L
 
     /** A step the phone's accelerometer feels: a rise through 11.5 m/s² and back, 0.3 s after the last. */
@@ -76,20 +66,7 @@ class GpsSportTest {
         passSeconds(0)
     }
 
-    private fun text(screen: android.app.Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
-
-    /** The Start tab's sport chips, laid out, with the one at [position] tapped, laid out again. */
-    private fun tapChip(main: android.app.Activity, position: Int): RecyclerView =
-        main.findViewById<RecyclerView>(R.id.rv_sport_model).apply {
-            measure(0, 0); layout(0, 0, 1000, 200); getChildAt(position).performClick(); measure(0, 0); layout(0, 0, 1000, 200)
-        }
-
-    private fun holdEnd(screen: GpsSportActivity) {
-        val now = SystemClock.uptimeMillis()
-        screen.findViewById<LongClickProgressView>(R.id.lpv_long_click_end)
-            .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        passSeconds(2)
-    }
+    private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
     @Test
     fun walkFromTheStartTabIsSavedWithTheFixesOfThePhone() {
