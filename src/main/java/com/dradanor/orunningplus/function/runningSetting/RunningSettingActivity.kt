@@ -266,18 +266,18 @@ class RunningSettingActivity: BaseActivity(){
                     )
                 }
 
-            ttv_settingMethod.text =
-                StringBuilder().apply {
-                    append(ttv_settingMethod.text).append("\n")
-                    append(getString(R.string.stability_huawei_android_tip1)).append("\n")
-                    append(getString(R.string.stability_huawei_android_tip2)).append("\n")
-                    append(getString(R.string.stability_huawei_android_tip3)).append("\n")
-                    append(getString(R.string.stability_huawei_android_tip4)).append("\n")
-                    append(getString(R.string.stability_huawei_android_tip5)).append("\n")
-                    append(getString(R.string.stability_huawei_android_tip6)).append("\n")
-                    append(getString(R.string.stability_huawei_android_tip7)).append("\n")
-                    append(getString(R.string.stability_huawei_android_tip8))
-                }.toString()
+                ttv_settingMethod.text =
+                    StringBuilder().apply {
+                        append(ttv_settingMethod.text).append("\n")
+                        append(getString(R.string.stability_huawei_android_tip1)).append("\n")
+                        append(getString(R.string.stability_huawei_android_tip2)).append("\n")
+                        append(getString(R.string.stability_huawei_android_tip3)).append("\n")
+                        append(getString(R.string.stability_huawei_android_tip4)).append("\n")
+                        append(getString(R.string.stability_huawei_android_tip5)).append("\n")
+                        append(getString(R.string.stability_huawei_android_tip6)).append("\n")
+                        append(getString(R.string.stability_huawei_android_tip7)).append("\n")
+                        append(getString(R.string.stability_huawei_android_tip8))
+                    }.toString()
             }
         } else if (samsungBrand.equals(manufacturer, ignoreCase = true)) {
             settingIntent?.action= Settings.ACTION_APPLICATION_DETAILS_SETTINGS

@@ -507,7 +507,10 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                 }
 
                 // A day with only a nap is skipped; the later days are still read.
-                if (nextSleepData.isEmpty()) { sleepDate = DateUtils.getNextDay(sleepDate); continue }
+                if (nextSleepData.isEmpty()) {
+                    sleepDate = DateUtils.getNextDay(sleepDate)
+                    continue
+                }
                 val actualStartTimeData =
                     if (afterSleepData.isEmpty()) nextSleepData.first() else afterSleepData.first()
 

@@ -270,7 +270,11 @@ class WeightAddActivity : BaseActivity() {
                     this.weightValue = this@WeightAddActivity.weightKg
                     this.hour = selectedHour
                     this.minute = selectedMinute
-                    this.date = DateUtils.calendar(this@WeightAddActivity.date).apply { set(Calendar.HOUR_OF_DAY, selectedHour); set(Calendar.MINUTE, selectedMinute); set(Calendar.SECOND, 0) }.time
+                    this.date = DateUtils.calendar(this@WeightAddActivity.date).apply {
+                        set(Calendar.HOUR_OF_DAY, selectedHour)
+                        set(Calendar.MINUTE, selectedMinute)
+                        set(Calendar.SECOND, 0)
+                    }.time
                     this.year = DateUtils.getYear(this.date)
                     this.month = DateUtils.getMonth(this.date)
                     this.day = DateUtils.getDay(this.date)

@@ -223,8 +223,8 @@ class HeightFragment : BaseFragment() {
         wv_one.setDividerType(WheelView.DividerType.FILL) // 画线类型
         wv_one.setTextColorCenter(getIconColor())
 
-        // The preference is read on each call and in each listener rather than cached, so a
-        // changed unit setting takes effect on the next selection.
+        // The preference is read on each call rather than cached, so a changed unit setting takes
+        // effect when the wheels are rebuilt; the listeners read the unit wheel.
         when (SpHelper.getInt("CURR_UNIT_HEIGHT", 0)) {
             0 -> {
                 wv_one.setCurrentItem(heightIntegerPart.toInt() - 120)
@@ -235,8 +235,15 @@ class HeightFragment : BaseFragment() {
                 wv_one.adapter = ArrayWheelAdapter(ft.toList())
             }
         }
+        // Feet and inches picked are kept as the centimetres, to the tenth, that the unit switch
+        // shows again. For example, 5' 7" is 67 inches, 170.2 cm.
+        fun keepInches() {
+            val tenths = (((wv_one.currentItem + 3) * 12 + wv_two.currentItem) * 25.4f).roundToInt()
+            heightIntegerPart = (tenths / 10).toString()
+            heightDecimalPart = ".${tenths % 10}"
+        }
         wv_one.setOnItemSelectedListener {
-            if (SpHelper.getInt("CURR_UNIT_HEIGHT", 0) == 0) {
+            if (wv_three.currentItem == 0) {
                 heightValue = im[it].replace("cm", "").toFloat()
 
                 heightIntegerPart = heightValue.toInt().toString()
@@ -246,6 +253,7 @@ class HeightFragment : BaseFragment() {
                 val h1 = ft[it].replace("'".toRegex(), "")
 
                 heightValue = h1.toFloat() * 12
+                keepInches()
             }
             AppLogger.log("model==heightUnitCheck====$heightValue")
 
@@ -262,7 +270,7 @@ class HeightFragment : BaseFragment() {
         )
 
         wv_two.setOnItemSelectedListener {
-            if (SpHelper.getInt("CURR_UNIT_HEIGHT", 0) == 0) {
+            if (wv_three.currentItem == 0) {
                 // ".3" parses to 0.3, so heightDecimalPart becomes "0.3", the form the unit switch
                 // later splits at the dot.
                 heightValue = im_small[it].toFloat()
@@ -272,6 +280,7 @@ class HeightFragment : BaseFragment() {
 
                 // Adds to the current heightValue. For example, 60 plus "7\"" gives 67.
                 heightValue += h2.toFloat()
+                keepInches()
             }
         }
 

@@ -6,12 +6,12 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Taps on a view as a stream that lets one tap through per second, so a quick double tap acts
- * once. Subscribing takes over the view's click listener.
+ * once. Subscribing takes over the view's click listener; the tap that subscribes comes first.
  */
 object RxDoubleClick {
     fun rxDoubleClick(view: View): Observable<View> =
         Observable.create<View> { emitter ->
             view.setOnClickListener { if (!emitter.isDisposed) emitter.onNext(it) }
             emitter.setCancellable { view.setOnClickListener(null) }
-        }.throttleFirst(1, TimeUnit.SECONDS)
+        }.startWith(view).throttleFirst(1, TimeUnit.SECONDS)
 }

@@ -43,7 +43,7 @@ class UserPhotoFragment : BaseFragment() {
             showWelecomNext()
         }
         // Taps are passed through RxDoubleClick before opening the picker, so the picker is only
-        // launched from its subscription, not directly by the click.
+        // launched from its subscription; the tap that subscribes opens it at once.
         iv_selectphoto.setOnClickListener {
             RxDoubleClick.rxDoubleClick(iv_selectphoto)
                     .subscribe { PickPhoto.single(this@UserPhotoFragment, 188) }

@@ -248,7 +248,8 @@ class WalkStrideFragment : BaseFragment() {
             when (it) {
                 0//cm
                 -> {
-                    defaultIntegerPart = option1[30]; defaultDecimalPart = option3[0]
+                    defaultIntegerPart = option1[30]
+                    defaultDecimalPart = option3[0]
                     wv_one.setCurrentItem(30)
                     wv_one.adapter =
                             ArrayWheelAdapter(option1.toList())
@@ -257,7 +258,8 @@ class WalkStrideFragment : BaseFragment() {
                             ArrayWheelAdapter(option3.toList())
                 }
                 else -> { // "ftin"
-                    defaultIntegerPart = "1"; defaultDecimalPart = ".0"
+                    defaultIntegerPart = "1"
+                    defaultDecimalPart = ".0"
                     wv_one.setCurrentItem(0)
                     wv_one.adapter =
                             ArrayWheelAdapter(option2.toList())

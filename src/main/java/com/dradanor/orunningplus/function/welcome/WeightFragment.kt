@@ -49,7 +49,9 @@ class WeightFragment : BaseFragment() {
             showWelecomPrevious2()
         }
         iv_next.setOnClickListener {
-            userInfo.weight = (defaultWeight + defaultDecimal).toFloat() / if (wv_three.currentItem == 1) 2.2046226f else 1f
+            // A pick in lb is stored in kg to the wheel's tenth, as a pick in kg is.
+            val kg = (defaultWeight + defaultDecimal).toFloat() / if (wv_three.currentItem == 1) 2.2046226f else 1f
+            userInfo.weight = Math.round(kg * 10) / 10f
             showWelecomNext()
         }
         iv_progress.setImageResource(R.mipmap.progress_1_select)

@@ -13,6 +13,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.turn
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
+import com.luck.picture.lib.PictureSelectorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,12 +75,18 @@ class OnboardingTest {
         fun page() = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem).requireView()
         fun next() = page().findViewById<View>(R.id.iv_next).performClick()
         page().findViewById<View>(R.id.bt_skipsaveuser).performClick()
+        // the photo: the first tap opens the gallery
+        page().findViewById<View>(R.id.iv_selectphoto).performClick()
+        assertEquals(PictureSelectorActivity::class.java.name, shadowOf(wizard).nextStartedActivityForResult.intent.component!!.className)
         repeat(3) { next() }
         // weight: 150 lb
         turn(page(), R.id.wv_three, "lb"); turn(page(), R.id.wv_one, "150"); next()
         // height: 180 cm, then the unit wheel on ft/in shows it as 5' 11" (71 inches)
         turn(page(), R.id.wv_one, "180"); turn(page(), R.id.wv_three, "ft/in")
         assertEquals(listOf(2, 11), listOf(page().findViewById<WheelView>(R.id.wv_one).currentItem, page().findViewById<WheelView>(R.id.wv_two).currentItem))
+        // 5' 7" picked, then the unit wheel on cm shows it as 170.2
+        turn(page(), R.id.wv_two, "7\""); turn(page(), R.id.wv_three, "cm")
+        assertEquals(listOf(50, 2), listOf(page().findViewById<WheelView>(R.id.wv_one).currentItem, page().findViewById<WheelView>(R.id.wv_two).currentItem))
         next()
         // walking stride: ft/in, then 6" to the 1' shown
         turn(page(), R.id.wv_three, "ft/in"); turn(page(), R.id.wv_two, "6\""); next()
@@ -87,8 +94,8 @@ class OnboardingTest {
         repeat(5) { next() }
 
         val user = UserManager.getInstance().getUserInfo()
-        assertEquals(150 / 2.2046226f, user.weight, 0.01f)
-        assertEquals(71 * 2.54f, user.height, 0.01f)
+        assertEquals(68.0f, user.weight)
+        assertEquals(170.2f, user.height, 0.01f)
         assertEquals(18 * 2.54f, user.walkingStride, 0.01f)
         assertEquals(3600f, user.caloriesGoal)
     }
