@@ -20,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -427,19 +428,20 @@ public class StartProgram {
         List<View> windows = windows(activity);
         View view = null;
         for (int tries = 0, dir = 1; view == null && tries < 100; tries++) {
-            view = find(windows.get(windows.size() - 1), res, id); // a shown dialog or popup takes every tap
+            view = find(windows.get(windows.size() - 1), res, id, true); // a shown dialog or popup takes every tap
             if (view == null && !scroll(windows.get(windows.size() - 1), dir)) { // as a user swipes a list
                 if (dir < 0) break;
                 dir = -1;
             }
         }
+        boolean shown = view != null;
+        if (view == null) view = find(windows.get(windows.size() - 1), res, id, false); // a view of no size or clipped away takes no tap
         View wheel = action.contains("=") ? wheelOf(view) : null;
-        while ((res == 0 || view instanceof android.widget.ImageView) && view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent(); // a text, or a picture that takes no tap, taps the row that holds it
-        }
+        view = target(view, res);
         boolean enabled = view == null || (wheel != null ? wheel : view).isEnabled(); // a view that is not enabled takes no tap
-        System.out.println("-- " + (wheel != null ? "turn " : action.contains("=") ? "type " : "tap ") + action + (view == null ? ": not on screen" : enabled ? "" : ": not enabled"));
-        if (!enabled) return;
+        System.out.println("-- " + (wheel != null ? "turn " : action.contains("=") ? "type " : "tap ") + action
+                + (view == null ? ": not on screen" : !shown ? ": not shown" : enabled ? "" : ": not enabled"));
+        if (!shown || !enabled) return;
         if (wheel != null) {
             if (!turn(wheel, action.substring(action.indexOf('=') + 1))) System.out.println("-- the wheel has no such row");
         } else if (view instanceof SearchView && action.contains("=")) {
@@ -454,6 +456,14 @@ public class StartProgram {
         } else if (view != null) {
             view.performClick();
         }
+    }
+
+    /** The view a tap lands on: a text, or a picture that takes no tap, taps the row that holds it. */
+    private static View target(View view, int id) {
+        while ((id == 0 || view instanceof android.widget.ImageView) && view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The wheel (NumberPicker, the app's WheelView) that is the view or holds it, or null. */
@@ -515,13 +525,15 @@ public class StartProgram {
         return false;
     }
 
-    private static View find(View view, int id, String text) {
+    /** The view with the id or the text; when shown, only one that a phone shows, with its row. */
+    private static View find(View view, int id, String text, boolean shown) {
         if (!onScreen(view)) return null;
-        if (id != 0 ? view.getId() == id : view instanceof NumberPicker ? row((NumberPicker) view, ((NumberPicker) view).getValue()).equals(text)
-                : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
+        if ((id != 0 ? view.getId() == id : view instanceof NumberPicker ? row((NumberPicker) view, ((NumberPicker) view).getValue()).equals(text)
+                : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text))
+                && (!shown || shown(view) && shown(target(view, id)))) return view;
         if (view instanceof ViewGroup && !(view instanceof NumberPicker)) { // a wheel's input field shows no row
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                View found = find(((ViewGroup) view).getChildAt(i), id, text, shown);
                 if (found != null) return found;
             }
         }
@@ -535,6 +547,20 @@ public class StartProgram {
         ViewPager pager = (ViewPager) view.getParent();
         int x = view.getLeft() - pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
         return pager.getWidth() == 0 || x < pager.getWidth() && x + view.getWidth() > 0;
+    }
+
+    /** Whether a phone shows the view: it has a size and lies not wholly outside the parents that clip it (a pager at its current page). */
+    private static boolean shown(View view) {
+        RectF r = new RectF(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup p = (ViewGroup) v.getParent();
+            int scrollX = p instanceof ViewPager ? ((ViewPager) p).getCurrentItem() * (p.getWidth() + ((ViewPager) p).getPageMargin()) : p.getScrollX();
+            r.offset(v.getX() - scrollX, v.getY() - p.getScrollY());
+            boolean clips = !(p.getParent() instanceof ViewGroup) || ((ViewGroup) p.getParent()).getClipChildren(); // as Android clips
+            if (clips && !r.intersect(0, 0, p.getWidth(), p.getHeight()) || p.getClipToPadding()
+                    && !r.intersect(p.getPaddingLeft(), p.getPaddingTop(), p.getWidth() - p.getPaddingRight(), p.getHeight() - p.getPaddingBottom())) return false;
+        }
+        return !r.isEmpty();
     }
 
     /** The activity's window, then its dialogs and popups that are shown. */
@@ -567,7 +593,8 @@ public class StartProgram {
                 : view instanceof TextView ? ((TextView) view).getText().toString().trim().replace("\n", "\n   ") : "";
         String tick = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
         if (!text.isEmpty() || !tick.isEmpty() || view.isClickable() && view.getId() > 0) {
-            System.out.println("   " + tick + text + (view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : ""));
+            System.out.println("   " + tick + text + (view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : "")
+                    + (shown(view) ? "" : "  (not shown)"));
         }
         if (view instanceof ViewGroup && !(view instanceof NumberPicker) && view.canScrollVertically(1)) {
             System.out.println("   (the list goes on below: tapping a text scrolls to it)");
