@@ -24,11 +24,8 @@ import java.util.Date
  */
 object DataColorRepository {
 
-    /**
-     * The colours of theme [index]; while the theme list is not fetched, the default record that
-     * WelcomeActivity keeps (empty colours: the layouts' own), null only before that.
-     */
-    fun getDataColor(index: Int): DataColorBean? = DataColorBean().findAll().let { it.getOrNull(index) ?: it.firstOrNull() }
+    /** The colours of theme [index], or null while that theme is not stored (the layouts' own colours show). */
+    fun getDataColor(index: Int): DataColorBean? = DataColorBean().findAll().getOrNull(index)
 
     fun getThemeColor(index: Int): DataColorBean? = getDataColor(index)
 

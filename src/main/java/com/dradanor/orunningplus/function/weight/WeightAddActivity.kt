@@ -191,18 +191,18 @@ class WeightAddActivity : BaseActivity() {
                 }
             }).setItemVisibleCount(5)
                 .setLineSpaceMultiplier(1.5f)
-                .setTitleColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                .setTitleColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
                     getColor(R.color.white)
                 } else {
                     getThemeColor()?.globalTextColor!!.toColorInt()
                 })
-                .setTextColorCenter(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                .setTextColorCenter(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
                     getColor(R.color.white)
                 } else {
                     getThemeColor()?.globalTextColor!!.toColorInt()
                 })
                 .setContentTextSize(20)
-                .setDividerColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                .setDividerColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
                     getColor(R.color.white)
                 } else {
                     getThemeColor()?.globalTextColor!!.toColorInt()
@@ -232,7 +232,7 @@ class WeightAddActivity : BaseActivity() {
             })
                     .setItemVisibleCount(5)
                     .setLineSpaceMultiplier(1.5f)
-                    .setTitleColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                    .setTitleColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
                         getColor(R.color.white)
                     } else {
                         getThemeColor()?.globalTextColor!!.toColorInt()
@@ -244,12 +244,12 @@ class WeightAddActivity : BaseActivity() {
                     .setCancelText(resources.getString(R.string.cancel))
                     .setSubmitText(resources.getString(R.string.ok))
                     .setContentTextSize(20)
-                    .setTextColorCenter(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                    .setTextColorCenter(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
                         getColor(R.color.white)
                     } else {
                         getThemeColor()?.globalTextColor!!.toColorInt()
                     })//设置选中项文字颜色
-                    .setDividerColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                    .setDividerColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
                         getColor(R.color.white)
                     } else {
                         getThemeColor()?.globalTextColor!!.toColorInt()
@@ -354,7 +354,7 @@ class WeightAddActivity : BaseActivity() {
                     })
                             .setItemVisibleCount(5)
                             .setLineSpaceMultiplier(1.5f)
-                            .setTitleColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                            .setTitleColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
                                 getColor(R.color.white)
                             } else {
                                 getThemeColor()?.globalTextColor!!.toColorInt()
@@ -367,12 +367,12 @@ class WeightAddActivity : BaseActivity() {
                             .setSubmitText(resources.getString(R.string.ok))
                             .setLabels(hourh, minutesh, "")
                             .setContentTextSize(20)
-                            .setTextColorCenter(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                            .setTextColorCenter(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
                                 getColor(R.color.white)
                             } else {
                                 getThemeColor()?.globalTextColor!!.toColorInt()
                             })//设置选中项文字颜色
-                            .setDividerColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                            .setDividerColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
                                 getColor(R.color.white)
                             } else {
                                 getThemeColor()?.globalTextColor!!.toColorInt()

@@ -12,8 +12,6 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.function.main.MainActivity
-import com.vicpin.krealmextensions.findAll
-import io.realm.RealmList
 import com.vicpin.krealmextensions.save
 import kotlinx.android.synthetic.main.activity_welcome.*
 import com.dradanor.orunningplus.utils.AppLogger
@@ -55,9 +53,6 @@ class WelcomeActivity : BaseActivity() {
             DataColorBean().save()
             CustomizationHelper.apply()
         } else {
-            // Every package keeps a colour record the screens read until a theme list is fetched:
-            // no colours (one empty background colour), so the layouts' own colours show.
-            if (DataColorBean().findAll().isEmpty()) DataColorBean(backGroundColorLists = RealmList("")).save()
             if (SpHelper.getBoolean("IS_FIRST", true)) {
                 with(ThemeColorHelper.currentPackage(OSportApplciation.getContext2())) {
                     when {

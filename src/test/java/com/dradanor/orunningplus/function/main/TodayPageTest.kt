@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.function.main
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
@@ -44,6 +45,8 @@ import java.util.Date
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -86,7 +89,11 @@ class TodayPageTest {
         val page = todayPage(firstRun(records))
 
         assertEquals(1500f / UserManager.getInstance().getUserInfo().stepGoal, page.findViewById<ProgressCircle>(R.id.pc_step).percent, 0.001f)
+        // the rings are square, as ProgressCircle draws them from its width
+        listOf(R.id.pc_step, R.id.pc_distance, R.id.pc_calories).map { page.findViewById<View>(it) }.forEach { assertTrue(it.height > 0 && it.height == it.width) }
         assertEquals("71", page.text(R.id.tv_hr_line))
+        // no theme picked: the texts keep the layout's colour, not white on the white card
+        assertNotEquals(Color.WHITE, page.findViewById<TextView>(R.id.tv_hr_line).currentTextColor)
         // 30 deep + 15 light minutes
         assertEquals("0", page.text(R.id.tv_specific_sleep_hour))
         assertEquals("45", page.text(R.id.tv_specific_sleep_min))
@@ -200,14 +207,15 @@ class TodayPageTest {
         fun day(daysAgo: Int, pattern: String) = SimpleDateFormat(pattern, Locale.US).format(Date(System.currentTimeMillis() - daysAgo * 86400000L))
         val yesterday = day(1, "yyyy-MM-dd")
         // two days of records; the stress averages 40 on each day, so its month does too, from one relaxed and one medium reading
+        // taken at the same minute of two hours
         val page = todayPage(firstRun("""
             {"device": {"name": "W12", "mac": "C0:FF:EE:00:00:09"},
              "steps": [{"time": "$yesterday 08:00:00", "steps": 1000, "distance": 700, "calories": 40},
                        {"time": "$day 08:00:00", "steps": 1200, "distance": 850, "calories": 42}],
              "heartRate": [{"time": "$yesterday 08:30:00", "bpm": 60}, {"time": "$day 08:30:00", "bpm": 72},
                            {"time": "$day 09:30:00", "bpm": 95}],
-             "stress": [{"time": "$yesterday 08:45:00", "value": 20}, {"time": "$yesterday 10:50:00", "value": 60},
-                        {"time": "$day 08:45:00", "value": 20}, {"time": "$day 10:50:00", "value": 60}],
+             "stress": [{"time": "$yesterday 08:45:00", "value": 20}, {"time": "$yesterday 10:45:00", "value": 60},
+                        {"time": "$day 08:45:00", "value": 20}, {"time": "$day 10:45:00", "value": 60}],
              "sleep": [{"time": "$yesterday 00:00:00", "state": "deep"}, {"time": "$yesterday 00:30:00", "state": "awake"}]}
         """.trimIndent()))
         fun history(card: Int): DetailsActivity {
@@ -230,7 +238,9 @@ class TodayPageTest {
         val stress = history(R.id.cv_pressure)
         assertEquals("40", stress.page(0).text(R.id.tv_distance))
         assertEquals("40", stress.page(2).text(R.id.tv_distance_month))
-        // the week counts each reading in its own band
+        // the day and the week count each reading in its own band
+        assertEquals(listOf("50%", "0%", "50%", "0%"), listOf(R.id.tv_wrap_content2, R.id.tv_stress_normal2,
+            R.id.tv_stress_medium2, R.id.tv_stress_high2).map { stress.page(0).text(it) })
         assertEquals(listOf("50%", "0%", "50%", "0%"), listOf(R.id.tv_wrap_content2_week, R.id.tv_stress_normal2_week,
             R.id.tv_stress_medium2_week, R.id.tv_stress_high2_week).map { stress.page(1).text(it) })
         // the home card's bars stand as high as the day's readings

@@ -20,6 +20,7 @@ import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +64,7 @@ class ThemeTest {
         val root = Files.createTempDirectory("themes").toFile()
         server = FileServer.start(root)
         File(root, "api").mkdirs()
-        File(root, "api/getThemes.php").writeText("""{"data": [${theme("white", "#FFFFFF", "#F5F5F5")}, ${theme("night", "#202020", "#303030")}]}""")
+        File(root, "api/getThemes.php").writeText("""{"data": [${theme("night", "#202020", "#303030")}, ${theme("white", "#FFFFFF", "#F5F5F5")}]}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, server!!.url())
         OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
 
@@ -78,8 +79,12 @@ class ThemeTest {
             if (tiles.adapter!!.itemCount == 2) break
             Thread.sleep(20)
         }
+        // the list fetched, no theme picked yet: later pages keep the layouts' colours
+        val night = Color.parseColor("#202020")
+        app.findViewById<View>(R.id.ll_ic_display_unit).performClick()
+        assertNotEquals(night, (backdrop(next(app, com.dradanor.orunningplus.function.unit.UnitSetActivity::class.java).findViewById(R.id.tv_unit1)) as? ColorDrawable)?.color)
         tiles.measure(0, 0); tiles.layout(0, 0, 1000, 2000)
-        tiles.getChildAt(1).findViewById<View>(R.id.rl_clocks).performClick()
+        tiles.getChildAt(0).findViewById<View>(R.id.rl_clocks).performClick()
         themes.findViewById<View>(R.id.tv_display_set_theme_negtive_positive).performClick()
 
         val themed = next(themes, MainActivity::class.java)
@@ -88,7 +93,6 @@ class ThemeTest {
         idle()
         assertEquals(Color.parseColor("#202020"), (backdrop(themed.findViewById(R.id.tv_sport_mode)) as ColorDrawable).color)
         // the Settings and Reminders tabs' titles and lists, App settings and Units stand on the theme's colours
-        val night = Color.parseColor("#202020")
         themed.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_remind
         idle()
         val reminders = themed.supportFragmentManager.fragments.filterIsInstance<RemindFragment>().single().requireView()

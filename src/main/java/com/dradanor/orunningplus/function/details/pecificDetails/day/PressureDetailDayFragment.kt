@@ -160,16 +160,16 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             FreshPressureBean().query(FreshPressureFilter(this))
 
 
-        // error counts distinct minutes, not errors; it is the divisor for the average and every
-        // percentage below, so it must match the deduplicated list built on 153 and 162.
-        val error = ArrayList(freshPressureBeans.distinctBy { it.minute }).size
+        // error counts the readings, each time once; it is the divisor for the average and every
+        // percentage below, so it must match the deduplicated lists built below.
+        val error = ArrayList(freshPressureBeans.distinctBy { it.date }).size
 
         //平均值
         var normal = 0
-        // Sum over the same minute-deduplicated set used for error, so normal / error is a true
-        // average. With 3 minutes of values 20, 40 and 90, normal is 150 and the average shown is
+        // Sum over the same time-deduplicated set used for error, so normal / error is a true
+        // average. With 3 readings of values 20, 40 and 90, normal is 150 and the average shown is
         // 50.
-        ArrayList(freshPressureBeans.distinctBy { it.minute }).forEach {
+        ArrayList(freshPressureBeans.distinctBy { it.date }).forEach {
             normal += it.pressureValue
         }
 
@@ -178,9 +178,9 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         var nomal = 0
         var medium = 0
         var high = 0
-        // distinctBy keeps the first bean seen for each minute, so which duplicate survives
+        // distinctBy keeps the first bean seen for each time, so which duplicate survives
         // depends on the query's order.
-        val value = ArrayList(freshPressureBeans.distinctBy { it.minute })
+        val value = ArrayList(freshPressureBeans.distinctBy { it.date })
 
         value.forEachIndexed { _, freshWatchBean ->
             val date = freshWatchBean.date
