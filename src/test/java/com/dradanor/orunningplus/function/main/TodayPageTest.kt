@@ -45,7 +45,6 @@ import java.util.Date
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,8 +91,8 @@ class TodayPageTest {
         // the rings are square, as ProgressCircle draws them from its width
         listOf(R.id.pc_step, R.id.pc_distance, R.id.pc_calories).map { page.findViewById<View>(it) }.forEach { assertTrue(it.height > 0 && it.height == it.width) }
         assertEquals("71", page.text(R.id.tv_hr_line))
-        // no theme picked: the texts keep the layout's colour, not white on the white card
-        assertNotEquals(Color.WHITE, page.findViewById<TextView>(R.id.tv_hr_line).currentTextColor)
+        // no theme picked: the texts stand dark on the white card
+        assertTrue(Color.luminance(page.findViewById<TextView>(R.id.tv_hr_line).currentTextColor) < 0.5f)
         // 30 deep + 15 light minutes
         assertEquals("0", page.text(R.id.tv_specific_sleep_hour))
         assertEquals("45", page.text(R.id.tv_specific_sleep_min))
@@ -132,7 +131,10 @@ class TodayPageTest {
 
         // Settings > App > Units: miles
         settingsRow(main, R.string.newTypeSetting_app)
-        open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.ll_ic_display_unit).performClick()
+        val app = open(ApplicationSettingsActivity::class.java)
+        // no theme picked: the page keeps its layout's dark texts
+        assertTrue(Color.luminance(app.findViewById<TextView>(R.id.tv_ic_display).currentTextColor) < 0.5f)
+        app.findViewById<View>(R.id.ll_ic_display_unit).performClick()
         open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_2).performClick()
         refresh(page)
         assertEquals("19'19\"", page.text(R.id.tv_sport_pace))
