@@ -32,7 +32,8 @@ class PhoneCallListener(private var context: Context?) : PhoneStateListener() {
         AppLogger.log("PhoneCallListener state $state")
         when (state) {
             TelephonyManager.CALL_STATE_RINGING -> {
-                calling = NotificationBean().queryFirst { equalTo("pkg", ColorUtils.getDialPackage()) }?.isOpen == true
+                // A missing record counts as on, as the notification screen shows it.
+                calling = NotificationBean().queryFirst { equalTo("pkg", ColorUtils.getDialPackage()) }?.isOpen != false
                 val number = phoneNumber ?: ""
                 val caller = ThemeColorHelper.getContactName(context ?: OSportApplciation.getContext(), number)
                 if (calling) EventBus.getDefault().post(

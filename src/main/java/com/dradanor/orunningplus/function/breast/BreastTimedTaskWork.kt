@@ -18,9 +18,11 @@ import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
 import com.dradanor.orunningplus.bean.BreastHistoryTimeBean
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity
 import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.DateUtils
 import com.vicpin.krealmextensions.queryFirst
 import com.vicpin.krealmextensions.save
 import java.util.Calendar
+import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) :
@@ -75,12 +77,14 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
         try{
         val breastDetectionRecordEntity = BreastDetectionRecordEntity().queryFirst()
         breastDetectionRecordEntity?.let{
-            sendNotification(it.monthlyReminder)
+            // The exam day is the saved day, a month on at a time until it is today or later.
+            var months = 0
+            while (DateUtils.daysBetween(Date(), examDay(it, months).time) < 0) months++
+            val instance = examDay(it, months)
+            sendNotification(DateUtils.daysBetween(Date(), instance.time).toInt())
 
-            // now is the reminder, lead days before the exam: the next one is lead days before the exam a month on
-            val remindTime = Calendar.getInstance().apply {
-                add(Calendar.DAY_OF_MONTH, it.monthlyReminder)
-                add(Calendar.MONTH, 1)
+            // The next reminder is lead days before the exam day a month on.
+            val remindTime = examDay(it, months + 1).apply {
                 add(Calendar.DAY_OF_MONTH, -it.monthlyReminder)
             }
             AppLogger.log("预算的时间：${remindTime.time}")
@@ -89,7 +93,6 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
             val time = remindTime.time.time -System.currentTimeMillis()
 
             val  historyTimeBean = BreastHistoryTimeBean()
-            val instance = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, it.monthlyReminder) }
             historyTimeBean.id = historyTimeBean.incrementaID()
             historyTimeBean.year = instance.get(Calendar.YEAR)
             historyTimeBean.month = instance.get(Calendar.MONTH)+1
@@ -115,6 +118,13 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
 
 
         return Result.success()
+    }
+
+    /** The saved exam day of [record], [months] months on, at its reminder time. */
+    private fun examDay(record: BreastDetectionRecordEntity, months: Int): Calendar = Calendar.getInstance().apply {
+        clear()
+        set(record.year, record.month - 1, record.day, record.hour, record.minute)
+        add(Calendar.MONTH, months)
     }
 
 }

@@ -49,13 +49,12 @@ class SmsService : BroadcastReceiver() {
                 AppLogger.log("SmsService  sender  $sender")
                 AppLogger.log("SmsService  content  $stringBuilder")
 
-                // The switch is looked up once per PDU; a missing record skips posting for that
-                // PDU but the loop still appends later bodies.
+                // The switch is looked up once per PDU; a missing record counts as on, as the
+                // notification screen shows it.
                 val smsBean = NotificationBean().queryFirst {
                     equalTo("pkg", NotificationConstants.SMS_PKG)
                 }
-                // no stored switch for SMS: go on with the next PDU
-                val isSMSOpen = smsBean?.isOpen ?: continue
+                val isSMSOpen = smsBean?.isOpen ?: true
                 AppLogger.log("短信开关：$isSMSOpen")
                 if (isSMSOpen && `object` === smsObj.last()) {
                     EventBus.getDefault().post(

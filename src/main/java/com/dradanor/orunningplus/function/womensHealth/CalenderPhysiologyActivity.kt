@@ -298,7 +298,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
      * or an empty list when no last menstruation date is set.
      * Day types: 1 period, 2 ovulation day, 3 fertile window, 4-6 pregnancy stages.
      */
-    fun computeDayTypes(selectedDate: Date): List<Int> {
+    private fun computeDayTypes(selectedDate: Date): List<Int> {
         val daysType = ArrayList<Int>()
         // Local copy of the field, so the null check below smart-casts it for the whole block.
         val lastMenstruationDate = lastMenstruationDate

@@ -182,12 +182,14 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: MessageEvent) {
-        // "event_first_menstrual_cycle" comes after the first setup is saved and enables the rows.
+        // "event_first_menstrual_cycle" comes after the first setup is saved and enables the rows;
+        // "event_change_menstrual_cycle" after the cycle settings change.
         when (event.type) {
             "event_first_menstrual_cycle" -> {
                 showCycle()
                 updateGoalsViews()
             }
+            "event_change_menstrual_cycle" -> showCycle()
             "event_first_menstrual_cycle_back" -> {
                 // On backing out of setup, the switch is turned off again unless the stored flag
                 // says it was already on.

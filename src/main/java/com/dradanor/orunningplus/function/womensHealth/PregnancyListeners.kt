@@ -39,10 +39,10 @@ internal fun PhysiologyGoalsSettingPregnancyActivity.pick(
 }
 
 /** The date picked on the year, month and day wheels (the day wheel counts down from the last). */
-internal fun PhysiologyGoalsSettingPregnancyActivity.pickedDate(year: Int, month: Int, day: Int): Date =
+internal fun PhysiologyGoalsSettingPregnancyActivity.pickedDate(year: String, month: Int, day: Int): Date =
     Calendar.getInstance().apply {
         clear()
-        set(yearList[year].toInt(), month, 1)
+        set(year.toInt(), month, 1)
         set(Calendar.DAY_OF_MONTH, dayList[day].toInt().coerceIn(1, getActualMaximum(Calendar.DAY_OF_MONTH)))
     }.time
 
@@ -79,7 +79,7 @@ class ReminderTimeListener(private val activity: PhysiologyGoalsSettingPregnancy
 class LastMenstruationListener(private val activity: PhysiologyGoalsSettingPregnancyActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.pick(activity.getString(R.string.womensHealth_setting_pregnancyTimeTitle), activity.yearList, activity.monthList, activity.dayList) { y, m, d ->
-            activity.menstruationBean.pregnancyLastTimeMenstruation = activity.pickedDate(y, m, d)
+            activity.menstruationBean.pregnancyLastTimeMenstruation = activity.pickedDate(activity.yearList[y], m, d)
             UserManager.getInstance().saveMenstruationBean(activity.menstruationBean)
             activity.refreshDueDate()
             EventBus.getDefault().post(MessageEvent(9))
@@ -87,11 +87,16 @@ class LastMenstruationListener(private val activity: PhysiologyGoalsSettingPregn
     }
 }
 
-/** The due date entered directly (when it is not worked out from the last period). */
+/**
+ * The due date entered directly (when it is not worked out from the last period), in this year or
+ * the next.
+ */
 class PregnancyEndListener(private val activity: PhysiologyGoalsSettingPregnancyActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.pick(activity.getString(R.string.womensHealth_setting_pregnancyTimeTitle), activity.yearList, activity.monthList, activity.dayList) { y, m, d ->
-            val due = activity.pickedDate(y, m, d)
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        val years = listOf(year, year + 1).map { it.toString() }
+        activity.pick(activity.getString(R.string.womensHealth_setting_pregnancyTimeTitle), years, activity.monthList, activity.dayList) { y, m, d ->
+            val due = activity.pickedDate(years[y], m, d)
             activity.menstruationBean.pregnancyDueDate = due
             UserManager.getInstance().saveMenstruationBean(activity.menstruationBean)
             activity.tv_time_pregnancy_end.text = activity.formatDate(due)

@@ -157,8 +157,7 @@ public class MyService extends Service {
                         service.getNotificationManager().createNotificationChannel(channel);
                         Intent launchIntent = new Intent(OSportApplciation.Companion.getContext(), WelcomeActivity.class);
 
-                        int noticeRemindDaySp = remindTimeDaySp;
-                        int noticeRemindDays = noticeRemindDaySp == 0 ? 0 : noticeRemindDaySp == 1 ? 1 : noticeRemindDaySp == 2 ? 2 : 7;
+                        int noticeRemindDays = remindDays;
 
                         Date noticeLastTime = UserManager.getInstance().getMenstruationBean().getLastTimeMenstruation();
                         int noticeMenstruationDays = UserManager.getInstance().getMenstruationBean().getPeriodMenstruation();

@@ -71,8 +71,8 @@ class SwitchButtonBottomListener(
             fragment.assignmentBirthday()
             // Keeps timeDurationSp equal to the value just saved.
             fragment.timeDurationSp = fragment.menstruationBean.lastTimeMenstruation
+            EventBus.getDefault().post(MessageEvent(9))
         }
-        EventBus.getDefault().post(MessageEvent(9))
         // Only the month is compared, so the same month in another year also clears it.
         if (fragment.noMenstrualCycle != null && DateUtils.dateOps.getMonth(fragment.historyDate) == DateUtils.dateOps.getMonth(
                 fragment.noMenstrualCycle

@@ -10,6 +10,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
+import com.dradanor.orunningplus.bean.BreastHistoryTimeBean
 import com.dradanor.orunningplus.function.breast.BreastDetectionActivity
 import com.dradanor.orunningplus.function.breast.SaveClickListener
 import com.vicpin.krealmextensions.queryFirst
@@ -30,24 +31,26 @@ import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMens
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualLongFragment
 import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
 import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenterImpl
+import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.service.sev.MyService
+import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarMenstruationView.CalendarAdapter
 import com.dradanor.orunningplus.view.calendarNewView.MonthFragment
 import com.suke.widget.SwitchButton
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.vicpin.krealmextensions.query
+import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import io.realm.RealmList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume
-import com.dradanor.orunningplus.function.womensHealth.CalenderPhysiologyActivity
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import org.junit.Before
 import org.junit.Test
@@ -55,9 +58,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import java.util.Date
+import kotlin.concurrent.thread
 
 /** A stored colour theme, chosen as the user's; the screens read their colours from it. */
 internal fun storeTheme() {
@@ -209,12 +214,15 @@ class WomensHealthTest {
     @Test
     fun periodFromTheMonthBeforeIsMarkedOnItsDaysOnly() {
         val year = Calendar.getInstance().get(Calendar.YEAR) - 1
-        // The last period from 29 March of last year, 4 days: 29-31 March and 1 April (its 4th day); the next on 28 April.
-        setUp(Calendar.getInstance().apply { clear(); set(year, Calendar.MARCH, 29) })
-        assertEquals(day(year, Calendar.MARCH, 29), UserManager.getInstance().getMenstruationBean().lastTimeMenstruation)
-        // The day types as the calendar and the Today card read them: [type, day of the period]
-        assertEquals(listOf(listOf(1, 4), listOf(0, 0), listOf(1, 1)),
-            listOf(1, 2, 28).map { CalenderPhysiologyActivity().computeDayTypes(day(year, Calendar.APRIL, it)) })
+        // The last period from 31 March of last year, 4 days: 31 March and 1-3 April; the next from 30 April to 3 May.
+        setUp(Calendar.getInstance().apply { clear(); set(year, Calendar.MARCH, 31) })
+        assertEquals(day(year, Calendar.MARCH, 31), UserManager.getInstance().getMenstruationBean().lastTimeMenstruation)
+        // The day types the Today card shows for those days and the days after them.
+        val shown = mutableListOf<Any>()
+        val card = IcTodayPresenterImpl().apply { attachView(object : IcTodayView { override fun showMenstrualData(cycle: List<Any>) { shown.addAll(cycle) } }) }
+        listOf(day(year, Calendar.MARCH, 31), day(year, Calendar.APRIL, 3), day(year, Calendar.APRIL, 4),
+            day(year, Calendar.APRIL, 30), day(year, Calendar.MAY, 3), day(year, Calendar.MAY, 4)).forEach { card.loadMenstrual(it) }
+        assertEquals(listOf(1, 1, 0, 1, 1, 0), shown)
     }
 
     private fun day(year: Int, month: Int, day: Int): Date =
@@ -248,11 +256,14 @@ class WomensHealthTest {
             val pregnancy = startedFrom<Activity>(settings)
             if (Calendar.getInstance().get(Calendar.SECOND) > 50) Thread.sleep(10_000) // the reminder's minute stays now
             val now = Calendar.getInstance()
-            // The due date tomorrow (its wheels: this year first, the month, the days of this month from the last down).
-            val due = (now.clone() as Calendar).apply { add(Calendar.DATE, 1) }
-            Assume.assumeTrue(due.get(Calendar.YEAR) == now.get(Calendar.YEAR))
+            // The due date's wheels: this year and the next, the month, the days of this month from the last down.
+            // A due date next year can be set; then the due date tomorrow.
             pregnancy.findViewById<View>(R.id.tv_time_pregnancy_end).performClick()
-            pick(pregnancy, 0, due.get(Calendar.MONTH), now.getActualMaximum(Calendar.DAY_OF_MONTH) - due.get(Calendar.DAY_OF_MONTH))
+            pick(pregnancy, 1, 0, 0)
+            assertEquals(now.get(Calendar.YEAR) + 1, DateUtils.getYear(UserManager.getInstance().getMenstruationBean().pregnancyDueDate))
+            val due = (now.clone() as Calendar).apply { add(Calendar.DATE, 1) }
+            pregnancy.findViewById<View>(R.id.tv_time_pregnancy_end).performClick()
+            pick(pregnancy, due.get(Calendar.YEAR) - now.get(Calendar.YEAR), due.get(Calendar.MONTH), now.getActualMaximum(Calendar.DAY_OF_MONTH) - due.get(Calendar.DAY_OF_MONTH))
             // Reminded one day before, at this minute.
             pregnancy.findViewById<View>(R.id.tv_time_pregnancy_startreminder).performClick()
             pick(pregnancy, 1)
@@ -280,6 +291,7 @@ class WomensHealthTest {
     @Test
     fun breastCheckReminderIsStoredAndScheduled() {
         val context: Context = RuntimeEnvironment.getApplication()
+        ShadowApplication.setProcessName(context.applicationInfo.processName) // the app's default process: work runs here
         WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
         WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
         val screen = Robolectric.buildActivity(BreastDetectionActivity::class.java).setup().get()
@@ -296,5 +308,24 @@ class WomensHealthTest {
         val due = SaveClickListener.firstReminder(stored)
         assertEquals(18, due.get(Calendar.DAY_OF_MONTH))
         assertEquals(9, due.get(Calendar.HOUR_OF_DAY))
+
+        // The exam day today: its reminder's moment has passed, so the work runs at once and keeps the saved day.
+        val today = Calendar.getInstance()
+        val again = Robolectric.buildActivity(BreastDetectionActivity::class.java).setup().get()
+        again.reminderEnabled = true
+        again.record.apply { year = today.get(Calendar.YEAR); month = today.get(Calendar.MONTH) + 1; day = today.get(Calendar.DAY_OF_MONTH); monthlyReminder = 2 }
+        again.findViewById<View>(R.id.ttv_save).performClick()
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val end = System.currentTimeMillis() + 5000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) idle()
+        val shown = notifications.allNotifications.single()
+        assertEquals("Your breast self-exam is due in 0 day(s).", shown.extras.getCharSequence("android.text").toString())
+        assertEquals(listOf(today.get(Calendar.DAY_OF_MONTH)), BreastHistoryTimeBean().queryAll().map { it.day })
+        val next = WorkManager.getInstance(context).getWorkInfosByTag(SaveClickListener.TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
+        var delay = 0L
+        thread { delay = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(next.id.toString())!!.initialDelay }.join()
+        val nextDay = Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() + delay }
+        val expected = (today.clone() as Calendar).apply { add(Calendar.MONTH, 1); add(Calendar.DATE, -2) }
+        assertEquals(expected.get(Calendar.DAY_OF_YEAR), nextDay.get(Calendar.DAY_OF_YEAR))
     }
 }

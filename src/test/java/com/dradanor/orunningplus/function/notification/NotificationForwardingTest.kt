@@ -115,8 +115,7 @@ class NotificationForwardingTest {
     @Test
     fun textMessagesAndCallsReachTheWatchOnceAllowed() {
         val main = start()
-        notificationScreen(main)
-        // the user allows the permissions the main screen asked for
+        // the user allows the permissions the main screen asked for (the notification screen never opened)
         val ask = generateSequence { shadowOf(main).nextStartedActivityForResult }
             .last { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
         val names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!

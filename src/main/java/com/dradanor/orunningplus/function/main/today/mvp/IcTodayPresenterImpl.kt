@@ -11,9 +11,9 @@ import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.bean.TempBean
 import com.dradanor.orunningplus.bean.WeightBean
 import com.dradanor.orunningplus.function.main.todaySpecific.DayQuery
-import com.dradanor.orunningplus.function.womensHealth.CalenderPhysiologyActivity
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.SpHelper
+import com.dradanor.orunningplus.view.calendarNewView.MonthFragment
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 import io.realm.Sort
@@ -153,8 +153,9 @@ class IcTodayPresenterImpl : IcTodayPresenter {
     }
 
     fun loadMenstrual(date: Date) {
-        // the day's type as the cycle calendar computes it: 1 period, 2 ovulation day, 3 fertile, 4-6 pregnancy
-        val states: List<Any> = CalenderPhysiologyActivity().computeDayTypes(date)
+        // the day's type as the cycle calendar's cells show it: 1 period, 2 ovulation day, 3 fertile
+        val cycle = UserManager.getInstance().getMenstruationBean()
+        val states: List<Any> = listOfNotNull(cycle.lastTimeMenstruation?.let { MonthFragment.cycleDayType(date, it, cycle.periodMenstruation, cycle.period) })
         view?.showMenstrualData(states)
         view?.setCardVisibility(15, states.isNotEmpty())
     }
