@@ -9,6 +9,7 @@ import androidx.work.WorkInfo
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
 import com.dradanor.orunningplus.bean.BreastHistoryTimeBean
 import com.dradanor.orunningplus.function.breast.BreastDetectionActivity
@@ -287,8 +288,9 @@ class WomensHealthTest {
     fun breastCheckReminderIsStoredAndScheduled() {
         val context: Context = RuntimeEnvironment.getApplication()
         ShadowApplication.setProcessName(context.applicationInfo.processName) // the app's default process: work runs here
-        WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
-        WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
+        // This test's own WorkManager (initialize keeps the process's first one, with another test's context)
+        val config = Configuration.Builder().setExecutor { it.run() }.build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor)))
         val screen = Robolectric.buildActivity(BreastDetectionActivity::class.java).setup().get()
         screen.reminderEnabled = true
         screen.record.apply { year = 2030; month = 5; day = 20; hour = 9; minute = 30; monthlyReminder = 2 }
