@@ -20,6 +20,8 @@ import io.realm.Realm
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import watch.sim.SimulatedWatch
 import java.io.File
 import java.time.Duration
@@ -79,6 +81,14 @@ fun passSeconds(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Durati
 /** The last intent the program started for [cls] (those of other screens are passed over). */
 fun next(cls: Class<*>): Intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
     .last { it.component?.className == cls.name }
+
+/** [screen] shown again, its pages too, as when the screens the program opened over it close. */
+fun backTo(screen: Activity) {
+    ReflectionHelpers.callInstanceMethod<Any>(screen, "performPause")
+    ReflectionHelpers.callInstanceMethod<Any>(screen, "performResume",
+        ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+    passSeconds(1)
+}
 
 /** Opens the screen the program started last for [cls]. */
 fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls, next(cls)).setup().get()

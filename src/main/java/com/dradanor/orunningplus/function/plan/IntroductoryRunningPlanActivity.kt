@@ -123,9 +123,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         // Wednesday start (4) moves 2 − 4 = −2 days to Monday. A Sunday start (1) moves +1, to the
         // Monday that follows.
         cal.add(Calendar.DATE, cal.firstDayOfWeek-day)
-        // Three weeks after that Monday. sports2 then holds every record from this date onward,
-        // and its emptiness alone decides whether any of the four week counts is computed.
-        cal.add(Calendar.DATE, 21)
+        // sports2 holds every record from that Monday onward, and its emptiness alone decides
+        // whether any of the four week counts is computed.
         startDate = cal.time
         val sports2 : List<SportBean> = SportBean().query {
             greaterThanOrEqualTo("date", startDate)
@@ -135,9 +134,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         var day2=0
         // day2 is the weekday of that single date, shifted by week format: +1 for format 0 (Sunday
         // = 2 … Saturday = 8), unchanged for 1 (Sunday = 1 … Saturday = 7), Monday = 0 … Sunday = 6
-        // otherwise, as each format block below pairs the days. It is
-        // worked out once and reused for all four weeks, so in each format block at most one
-        // weekday branch can match.
+        // otherwise, as each format block below pairs the days. It is worked out once and reused
+        // for all four weeks, so in each format block at most one weekday branch can match.
         if (PlanPreferences.getWeekFormat() == 0) {
             day2 = cal2.get(Calendar.DAY_OF_WEEK) + 1
         } else if (PlanPreferences.getWeekFormat() == 1) {
@@ -1046,8 +1044,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         val NUM1 = 27 - DAY1
         if (NUM1>=0){
             for (i in 0..NUM1){
-                //把周以天为单位来
-                cal.add(Calendar.DATE, (1))
+                // from the start day on, one day a pass
+                if (i > 0) cal.add(Calendar.DATE, (1))
                 val sports3 : List<SportBean> = SportBean().query {
                     sportWeekQuery(cal)
                 }

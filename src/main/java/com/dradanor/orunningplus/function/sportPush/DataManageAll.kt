@@ -36,16 +36,16 @@ class DataManageAll private constructor() {
                         DialStorage.rootDir.mkdirs()
                         files[bean.sportUiType] = File(DialStorage.rootDir, "sport_${bean.sportUiType}.bin").apply { writeBytes(body.bytes()) }
                     }
-                    bus.postSticky(MessageEvent("FIRMWARE_UPDATE_PROGRESS", (index + 1) * 100 / beans.size))
+                    bus.post(MessageEvent("FIRMWARE_UPDATE_PROGRESS", (index + 1) * 100 / beans.size))
                 } catch (e: Exception) {
                     AppLogger.log("sport push ${bean.binUrl} failed: $e")
                 }
             }
             Handler(Looper.getMainLooper()).post {
                 val sent = files.isNotEmpty() && files.size == beans.size && DeviceManager.getInstance().sendSportModes(files) { count ->
-                    bus.postSticky(MessageEvent("FIRMWARE_UPDATE_PROGRESS", 100 + count * 100 / files.size))
+                    bus.post(MessageEvent("FIRMWARE_UPDATE_PROGRESS", 100 + count * 100 / files.size))
                 }
-                bus.postSticky(MessageEvent("FIRMWARE_UPDATE_END", sent))
+                bus.post(MessageEvent("FIRMWARE_UPDATE_END", sent))
             }
         }.start()
     }

@@ -126,8 +126,8 @@ class SportPushActivity : BaseActivity() {
     }
 
     /**
-     * Because the subscription is sticky, the last progress or end event is delivered as soon as
-     * the activity registers, so a send already in progress is shown again.
+     * The send's progress and end are posted plainly, so this screen hears them while it is open
+     * and a screen opened later does not take an earlier send's for its own.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onGetEvan(msg: MessageEvent) {

@@ -25,10 +25,27 @@ class SportStatisticsPresenterImpl : SportStatisticsPresenter {
         5 -> R.string.sport_type_cross_run
         6 -> R.string.sport_type_cycing
         7 -> R.string.sport_type_swim
+        8 -> R.string.sport_type_badminton
+        9 -> R.string.sport_type_baseball
+        10 -> R.string.sport_type_basketball
+        11 -> R.string.sport_type_football
+        12 -> R.string.sport_type_skipping
+        13 -> R.string.sport_type_tabletennis
+        14 -> R.string.sport_type_volleyball
+        15 -> R.string.sport_type_yoga
+        16 -> R.string.sport_type_tennis
         17 -> R.string.sport_type_rower
+        18 -> R.string.sport_type_elliptical
         19 -> R.string.sport_type_stairClimber
         20 -> R.string.sport_type_workout
         21 -> R.string.sport_type_golf
+        22 -> R.string.sport_type_gym
+        23 -> R.string.sport_type_cricket
+        27 -> R.string.sport_type_spinning
+        28 -> R.string.sport_type_pilates
+        29 -> R.string.sport_type_aerobic_exercises
+        30 -> R.string.sport_type_boxing
+        31 -> R.string.sport_type_skating
         else -> R.string.sport_type_run
     }
 

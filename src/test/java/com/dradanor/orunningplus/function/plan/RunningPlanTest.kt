@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.backTo
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity
 import com.dradanor.orunningplus.open
@@ -19,7 +20,6 @@ import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.settings.TimeFormatActivity
-import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarWeekView.OneCalendarView
 import com.dradanor.orunningplus.view.gpsClickView.LongClickProgressView
@@ -75,13 +75,9 @@ class RunningPlanTest {
         passSeconds(1)
     }
 
-    /** The Start tab's plan progress, once Settings > App > Units (kilometres) has built the tab again. */
+    /** The Start tab's plan progress, shown again once the screens over it close. */
     private fun startTabProgress(main: android.app.Activity): String {
-        settingsRow(main as com.dradanor.orunningplus.function.main.MainActivity, R.string.newTypeSetting_app)
-        open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.ll_ic_display_unit).performClick()
-        open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_1).performClick()
-        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
-        passSeconds(1)
+        backTo(main)
         return main.findViewById<TextView>(R.id.tv_plan_completed_day).text.toString()
     }
 
@@ -148,15 +144,16 @@ class RunningPlanTest {
         val main = firstRun(null)
         main.findViewById<View>(R.id.menu_main_start_sport).performClick()
         passSeconds(1)
-        // a 3 km plan from yesterday, running on today's weekday
+        // a 3 km plan from today, running on today's weekday and on Monday (the day its week counts go by)
         main.findViewById<View>(R.id.rl_beginner_title_3km).performClick()
         val setUp = open(InitializeRunningActivity::class.java)
-        val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
-        if (yesterday.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) dayCell(setUp.findViewById(R.id.ocv_calendar), "<").performClick()
-        dayCell(setUp.findViewById(R.id.ocv_calendar), yesterday.get(Calendar.DAY_OF_MONTH).toString()).performClick()
+        val today = Calendar.getInstance()
+        dayCell(setUp.findViewById(R.id.ocv_calendar), today.get(Calendar.DAY_OF_MONTH).toString()).performClick()
         val weekdays = intArrayOf(R.id.tv_reminder_add_repeat_sun, R.id.tv_reminder_add_repeat_mon, R.id.tv_reminder_add_repeat_tue,
             R.id.tv_reminder_add_repeat_wed, R.id.tv_reminder_add_repeat_thu, R.id.tv_reminder_add_repeat_fri, R.id.tv_reminder_add_repeat_sat)
-        setUp.findViewById<View>(weekdays[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]).performClick()
+        setUp.findViewById<View>(weekdays[today.get(Calendar.DAY_OF_WEEK) - 1]).performClick()
+        if (today.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) setUp.findViewById<View>(R.id.tv_reminder_add_repeat_mon).performClick()
+        val days = if (today.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) 1 else 2
         setUp.findViewById<View>(R.id.ll_plan_created).performClick()
         passSeconds(1)
         weekFromSaturday(main)
@@ -167,11 +164,13 @@ class RunningPlanTest {
         assertEquals("0%", open(IntroductoryRunningPlanActivity::class.java).findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
         assertTrue(startTabProgress(main).endsWith(" 0%"))
 
-        // a 2 km run the same day: 4 km, one of the plan's four days
+        // a 3.3 km run the same day: one of the plan's days, in its first week
         main.findViewById<RecyclerView>(R.id.rv_sport_model).apply { measure(0, 0); layout(0, 0, 1000, 200); getChildAt(1).performClick() }
-        workout(main, 48.1, 48.109, 48.118)
+        workout(main, 48.1, 48.11, 48.12, 48.13)
         main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
-        assertEquals("25%", open(IntroductoryRunningPlanActivity::class.java).findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
-        assertTrue(startTabProgress(main).endsWith(" 25%"))
+        val plan = open(IntroductoryRunningPlanActivity::class.java)
+        assertEquals("${100 / (4 * days)}%", plan.findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
+        assertEquals("1/$days", plan.findViewById<TextView>(R.id.tv_manage_clock_distance).text.toString())
+        assertTrue(startTabProgress(main).endsWith(" ${100 / (4 * days)}%"))
     }
 }

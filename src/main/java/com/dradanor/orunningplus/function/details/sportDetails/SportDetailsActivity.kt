@@ -140,10 +140,20 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         AppLogger.log("运动详情 $sportBean ")
 
         iv_strava.setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
-        iv_strava.setOnClickListener { if (SpHelper.getString("STRAVA_TOKEN", "").isEmpty()) startStravaAuth() else sportBean?.let { Thread {
-            // a refused upload is told as the upload status's failure is
-            try { StravaUtil.createXMLByDOM(it) } catch (e: StravaAPIException) { EventBus.getDefault().post(MessageEvent("STRAVA_SHARE_FAILED")) }
-        }.start() } }
+        iv_strava.setOnClickListener {
+            if (SpHelper.getString("STRAVA_TOKEN", "").isEmpty()) {
+                startStravaAuth()
+            } else sportBean?.let {
+                Thread {
+                    // an upload Strava refuses shows the same failure as a failed upload status
+                    try {
+                        StravaUtil.createXMLByDOM(it)
+                    } catch (e: StravaAPIException) {
+                        EventBus.getDefault().post(MessageEvent("STRAVA_SHARE_FAILED"))
+                    }
+                }.start()
+            }
+        }
 
 
         // This package always shows only the overview tab.
@@ -549,8 +559,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     }
                 } else {
 
-                    //最平均的时间 为运动的持续时间除以点个数
-                    val avgTime = sportBean?.sportTime?.div(list.size.toFloat())
+                    // each stretch between two fixes takes an equal share of the workout's time
+                    val avgTime = sportBean?.sportTime?.div((list.size - 1).toFloat())
                     //先判断 当前点的个数是不是大于2
                     if (list.size > 2) {
                         val maxSize = list.size - 1

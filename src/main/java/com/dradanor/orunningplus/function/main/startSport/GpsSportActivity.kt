@@ -549,10 +549,10 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
             val day = DateFormatter.getDay(startDate)
             val weeks = DateUtils.getWeek(startDate)
             val sportData = SportBean().query(
-                SportQueryAction(this@GpsSportActivity, year, month, day)
+                SportQueryAction(this@GpsSportActivity)
             )
-            // Only one record per queried day is written. If a match already exists, nothing is
-            // saved and the screen still closes.
+            // A workout is written once. If it is stored already, nothing is saved and the screen
+            // still closes.
             if (sportData.isEmpty()) {
                 val bean = SportBean()
                 var minPace = 99999 //最小配速
@@ -666,7 +666,8 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         findViewById<ImageView>(R.id.iv_pause).visibility = View.GONE
         timerDisposable?.dispose()
         timerDisposable = null
-        // The step count at pause is kept here for the log; the step callback goes on counting from it on resume.
+        // The step count at pause is kept here for the log; the step callback goes on counting
+        // from it on resume.
         lastTotalStep = totalStep
         AppLogger.log("pauseShow   lastTotalStep $lastTotalStep  ")
         removeLocationUpdates()

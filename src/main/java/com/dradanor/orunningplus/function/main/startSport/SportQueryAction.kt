@@ -4,16 +4,14 @@ import com.dradanor.orunningplus.bean.SportBean
 import io.realm.RealmQuery
 
 /**
- * Workouts of the activity's sport model stored for the given day.
+ * Workouts of the activity's sport model stored since its workout (re)started: that workout, saved
+ * already.
  */
 class SportQueryAction(
-    private val activity: GpsSportActivity,
-    private val year: Int,
-    private val month: Int,
-    private val day: Int
+    private val activity: GpsSportActivity
 ) : (RealmQuery<SportBean>) -> Unit {
     override fun invoke(query: RealmQuery<SportBean>) {
         query.equalTo("model", activity.sportModel)
-        query.equalTo("year", year).equalTo("month", month).equalTo("day", day)
+        query.greaterThanOrEqualTo("date", activity.startDate)
     }
 }

@@ -18,6 +18,7 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.CalendarHelper
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.common.utils.DateFormatter
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
@@ -213,6 +214,28 @@ class StartSportFragment :
         }
         rv_sport_model.layoutManager = linearLayoutManager
         rv_sport_model.adapter = sportAdapter
+        countPlanProgress()
+        tv_plan_beginner_content2.text=planContent
+        bnv_plan.setNavigationItemSelectedListener { item ->
+            when (item.itemId) {
+                R.id.menu_beginner_home -> {
+
+                }
+            }
+            true
+        }
+    }
+
+    /**
+     * The plan's progress: the days of its four weeks, from its start day, whose runs pass the
+     * day's target, with their time, distance and calories.
+     */
+    fun countPlanProgress() {
+        enabledDayCount = 0
+        completedCount = 0
+        weekDistance = 0f
+        weekSportTime = 0
+        weekCalories = 0f
         val date = Date()
         val id = OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit)
         val im = OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
@@ -240,8 +263,7 @@ class StartSportFragment :
         val enableFri=getEnableState(4,enableMon)
         val enableSat=getEnableState(5,enableMon)
         val enableSun=getEnableState(6,enableMon)
-        // `enabledDayCount` is a field and is never reset. If initView runs again on the same
-        // instance, the count grows, which skews the progress division below.
+        // `enabledDayCount` starts from 0 on each count (the totals are reset above).
         if (enableSun)
             enabledDayCount++
         if (enableSat)
@@ -298,9 +320,8 @@ class StartSportFragment :
         // stops at the end of the fourth week counted from the plan start.
         val daysUntilSunday3 = (27 - nextDay3[Calendar.DAY_OF_WEEK])
         for (i in 0..daysUntilSunday3) {
-            // The date is advanced before the query, so the first day examined is the day after
-            // the adjusted start, never the start day itself.
-            calendar1.add(Calendar.DAY_OF_MONTH, 1)
+            // The first day examined is the adjusted start day itself, then one day a pass.
+            if (i > 0) calendar1.add(Calendar.DAY_OF_MONTH, 1)
             val sportBeans = SportBean().query { sportWeekQuery(calendar1) }
             nextDay1.time = calendar1.time
             val dayOfWeek3 = nextDay1[Calendar.DAY_OF_WEEK]
@@ -739,19 +760,6 @@ class StartSportFragment :
         }
 
         updatePlanView()
-
-
-
-        tv_plan_beginner_content2.text=planContent
-        bnv_plan.setNavigationItemSelectedListener { item ->
-            when (item.itemId) {
-                R.id.menu_beginner_home -> {
-
-                }
-            }
-            true
-        }
-
     }
     fun updatePlanView() {
 
@@ -970,7 +978,7 @@ class StartSportFragment :
         }
 
         val distanceUnit = SpHelper.getInt("CURR_UNIT", 0)
-        // The totals are those of the model shown, in both units.
+        // The totals are this month's of the model shown, in both units.
         val list1 = SportBean().query {
             equalTo("model", currentModel)
             equalTo("deviceType", 1)
@@ -982,6 +990,8 @@ class StartSportFragment :
         }
         val list = SportBean().query {
             equalTo("model", currentModel)
+            equalTo("year", DateFormatter.getYear(Date()))
+            equalTo("month", DateFormatter.getMonth(Date()))
         }
         var sportBean = 0.0
         for (i in list) {
@@ -1106,6 +1116,9 @@ class StartSportFragment :
     }
 
     override fun viewResume() {
+        // the month's totals and the plan's progress follow a workout just saved
+        countPlanProgress()
+        refreshSportModel()
         val user_id = UserManager.getInstance().getDeviceInfo().bleAddress
 
         if (DeviceManager.getInstance().isConnected()) {
@@ -1405,6 +1418,8 @@ class StartSportFragment :
 
         val list = SportBean().query {
             equalTo("model", currentModel)
+            equalTo("year", DateFormatter.getYear(Date()))
+            equalTo("month", DateFormatter.getMonth(Date()))
         }
         val list1 = SportBean().query {
             equalTo("model", currentModel)

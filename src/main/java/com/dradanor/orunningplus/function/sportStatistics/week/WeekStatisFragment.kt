@@ -97,8 +97,8 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                 DEFAULT_MODEL -> {
                 }
                 // the week the date bar names, from its first day
-                1 -> DateUtils.weekStart(date, DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2)))
-                    .let { between("date", it, DateUtils.addDays(it, 7)) }
+                1 -> DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2))
+                    .let { between("date", DateUtils.weekStart(date, it), DateUtils.weekEnd(date, it)) }
                 2 -> {
                     equalTo("month", DateFormatter.getMonth(date))
                 }
@@ -156,14 +156,14 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                dayData.map { it.calories }.sum()
+                                dayData.sumOf { it.calories.toDouble() }.toFloat()
                             )
                         )
                     } else {
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                dayData.map { it.distance }.sum()
+                                dayData.sumOf { it.distance.toDouble() }.toFloat()
                             )
                         )
                     }
@@ -213,14 +213,14 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                dayData.map { it.calories }.sum()
+                                dayData.sumOf { it.calories.toDouble() }.toFloat()
                             )
                         )
                     } else {
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                dayData.map { it.distance }.sum()
+                                dayData.sumOf { it.distance.toDouble() }.toFloat()
                             )
                         )
                     }
@@ -276,14 +276,14 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                if (dayData.size == 0) 0f else dayData.map { it.calories }.sum() / dayData.size
+                                dayData.sumOf { it.calories.toDouble() }.toFloat()
                             )
                         )
                     } else {
                         barEntries.add(
                             BarEntry(
                                 i.toFloat(),
-                                dayData.map { it.distance }.sum()
+                                dayData.sumOf { it.distance.toDouble() }.toFloat()
                             )
                         )
                     }

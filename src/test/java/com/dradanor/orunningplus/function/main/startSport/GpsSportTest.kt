@@ -14,6 +14,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.GpsBean
 import com.dradanor.orunningplus.bean.SportBean
+import com.dradanor.orunningplus.backTo
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
@@ -127,6 +128,27 @@ class GpsSportTest {
         assertTrue(screen.isFinishing)
         val details = open(SportDetailsActivity::class.java)
         assertEquals("2.22", details.findViewById<TextView>(R.id.tv_distance).text.toString())
+    }
+
+    @Test
+    fun eachWalkIsKeptAndTheChipsShowTheirMonthsTotalInTheChosenUnit() {
+        val main = firstRun(null)
+        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        passSeconds(1)
+        /** A walk from Go over the fixes at [lats], then back on the Start tab. */
+        fun walk(vararg lats: Double) {
+            main.findViewById<View>(R.id.cd_go).performClick()
+            val screen = open(GpsSportActivity::class.java)
+            lats.forEach { fix(it, 2.0) }
+            holdEnd(screen)
+            backTo(main)
+        }
+        // two walks the same day are both kept; back on the tab, its month total follows each
+        walk(48.0, 48.01, 48.02)
+        assertEquals("This month Walk 02.22 km", text(main, R.id.ttv_total))
+        walk(48.1, 48.105)
+        assertEquals(2, SportBean().queryAll().size)
+        assertEquals("This month Walk 02.78 km", text(main, R.id.ttv_total))
 
         // the sport list without Cycling: Walk, Run, Hike; each chip shows its own model's total and takes the underline
         main.findViewById<View>(R.id.iv_add_sport_old).performClick()
@@ -136,18 +158,18 @@ class GpsSportTest {
         manager.findViewById<View>(R.id.toolbar_save).performClick()
         shadowOf(main).receiveResult(request, shadowOf(manager).resultCode, shadowOf(manager).resultIntent)
         tapChip(main, 0)
-        assertEquals("This month Walk 02.22 km", text(main, R.id.ttv_total))
+        assertEquals("This month Walk 02.78 km", text(main, R.id.ttv_total))
         val chips = tapChip(main, 2)
         assertEquals("This month Hike 00.00 km", text(main, R.id.ttv_total))
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), (0..2).map { chips.getChildAt(it).findViewById<View>(R.id.view_line).visibility })
 
-        // Settings > App > Units: miles; the Start tab is built again with the walk's total in miles
+        // Settings > App > Units: miles; the Start tab is built again with the walks' total in miles
         settingsRow(main, R.string.newTypeSetting_app)
         open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.ll_ic_display_unit).performClick()
         open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_2).performClick()
         main.findViewById<View>(R.id.menu_main_start_sport).performClick()
         passSeconds(1)
-        assertEquals("This month Walk 01.38 mi", text(main, R.id.ttv_total))
+        assertEquals("This month Walk 01.73 mi", text(main, R.id.ttv_total))
     }
 
     @Test
