@@ -1,11 +1,8 @@
 package com.dradanor.orunningplus.function.plan
 
 import android.Manifest
+import android.app.Activity
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -14,16 +11,18 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.backTo
 import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.fix
+import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity
+import com.dradanor.orunningplus.holdEnd
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.settings.TimeFormatActivity
+import com.dradanor.orunningplus.tapChip
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarWeekView.OneCalendarView
-import com.dradanor.orunningplus.view.gpsClickView.LongClickProgressView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,22 +52,16 @@ class RunningPlanTest {
     }
 
     /** A workout from the Start tab's Go: the phone's GPS gives fixes at [lats] (longitude 2), five seconds apart; then the end button is held. */
-    private fun workout(main: android.app.Activity, vararg lats: Double) {
+    private fun workout(main: Activity, vararg lats: Double) {
         main.findViewById<View>(R.id.cd_go).performClick()
         val screen = open(GpsSportActivity::class.java)
-        for (lat in lats) {
-            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = 2.0; speed = 3f; time = System.currentTimeMillis() })
-            passSeconds(5)
-        }
-        val now = SystemClock.uptimeMillis()
-        screen.findViewById<LongClickProgressView>(R.id.lpv_long_click_end).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        passSeconds(2)
+        for (lat in lats) fix(lat, 2.0)
+        holdEnd(screen)
     }
 
     /** Settings > App > Date format: the week starts on Saturday (the app's third week format); back to the Start tab. */
-    private fun weekFromSaturday(main: android.app.Activity) {
-        settingsRow(main as com.dradanor.orunningplus.function.main.MainActivity, R.string.newTypeSetting_app)
+    private fun weekFromSaturday(main: MainActivity) {
+        settingsRow(main, R.string.newTypeSetting_app)
         open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.rl_ic_Time_format).performClick()
         open(TimeFormatActivity::class.java).findViewById<View>(R.id.tv_unit_time7).performClick()
         main.findViewById<View>(R.id.menu_main_start_sport).performClick()
@@ -76,7 +69,7 @@ class RunningPlanTest {
     }
 
     /** The Start tab's plan progress, shown again once the screens over it close. */
-    private fun startTabProgress(main: android.app.Activity): String {
+    private fun startTabProgress(main: MainActivity): String {
         backTo(main)
         return main.findViewById<TextView>(R.id.tv_plan_completed_day).text.toString()
     }
@@ -165,7 +158,7 @@ class RunningPlanTest {
         assertTrue(startTabProgress(main).endsWith(" 0%"))
 
         // a 3.3 km run the same day: one of the plan's days, in its first week
-        main.findViewById<RecyclerView>(R.id.rv_sport_model).apply { measure(0, 0); layout(0, 0, 1000, 200); getChildAt(1).performClick() }
+        tapChip(main, 1)
         workout(main, 48.1, 48.11, 48.12, 48.13)
         main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
         val plan = open(IntroductoryRunningPlanActivity::class.java)
