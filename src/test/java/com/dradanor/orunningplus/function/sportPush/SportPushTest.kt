@@ -14,6 +14,7 @@ import com.dradanor.orunningplus.waitFor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,7 +54,8 @@ class SportPushTest {
         OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("hetangsmart_sportbinlist_url" to "$url/sportbin"))
 
         settingsRow(main, R.string.newTypeSetting_smartWatch)
-        open(WatchSettingsActivity::class.java).findViewById<View>(R.id.rl_ic_settings_sport_push).performClick()
+        val settings = open(WatchSettingsActivity::class.java)
+        settings.findViewById<View>(R.id.rl_ic_settings_sport_push).performClick()
         val screen = open(SportPushActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_sport_push)
         waitFor { list.adapter?.itemCount == 2 }
@@ -80,5 +82,12 @@ class SportPushTest {
         assertEquals(setOf(1), SimulatedWatch.get().sportModes().keys)
         assertArrayEquals(run, SimulatedWatch.get().sportModes()[1])
         assertEquals(screen.getString(R.string.sports_push_success), ShadowToast.getTextOfLatestToast())
+
+        // Sport modes opened again: the send's end is not taken again as the new screen's own
+        ShadowToast.reset()
+        settings.findViewById<View>(R.id.rl_ic_settings_sport_push).performClick()
+        open(SportPushActivity::class.java)
+        passSeconds(1)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.function.main.sport
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,12 +9,17 @@ import com.github.mikephil.charting.charts.BarChart
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
+import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity
 import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsActivity
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
+import com.dradanor.orunningplus.settingsRow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,6 +72,8 @@ class SportPageTest {
         assertEquals("2.22", details.findViewById<TextView>(R.id.tv_distance).text.toString())
         // the map's track gives a row for each km
         assertEquals(2, details.findViewById<ViewGroup>(R.id.ll_pace_line_view).childCount)
+        // each km's time: 20 min over the two stretches between its three fixes
+        assertEquals("00:10:00", details.findViewById<ViewGroup>(R.id.ll_pace_line_view).getChildAt(0).findViewById<TextView>(R.id.tv_pace_1).text.toString())
         assertEquals("${details.getString(R.string.today_avg)} 120", details.findViewById<TextView>(R.id.heart_chart_agerage).text.toString())
         // the average pace the sync stored: 20 min over 2.22 km
         assertEquals("09'00\"/", details.findViewById<TextView>(R.id.tv_sport_details_pace).text.toString())
@@ -87,7 +95,7 @@ class SportPageTest {
     fun weekAndMonthShowEachDaysBarUnderItsDateInTheWeekTheirDateBarNamesWithTheAveragePace() {
         // a run on each day the watch syncs: k days ago, k + 1 km at 300 + 10 k seconds a km
         val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-        val days = (0..6).map { k -> Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -k); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.time }
+        val days = (0..6).map { k -> Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -k); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time }
         val page = sportTab(*days.mapIndexed { k, day -> """{"time": "${time.format(day)}", "end": "${time.format(Date(day.time + (k + 1) * (300 + 10 * k) * 1000L))}",
             "type": 2, "steps": 3000, "distance": ${(k + 1) * 1000}, "calories": 200, "heartRate": [120], "gps": []}""" }.toTypedArray())
         page.findViewById<View>(R.id.iv_statistics).performClick()
@@ -103,8 +111,18 @@ class SportPageTest {
             val pace = if (runs.isEmpty()) 0 else runs.map { 300 + 10 * it }.average().roundToInt()
             assertEquals(String.format(Locale.US, "%02d'%02d\" /km ", pace / 60, pace % 60), page.findViewById<TextView>(R.id.tv_sport_details_pace).text.toString())
         }
-        // this week and the one before: the chart's days start on the day the date bar names
+        // laid out as a phone's, the week's page shows its date bar and totals under its chart
+        statistics.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
         val week = statistics.fragments[0].requireView()
+        for (id in intArrayOf(R.id.dsv_week, R.id.tv_sport_details_pace)) {
+            val view = week.findViewById<View>(id)
+            val shown = Rect(0, 0, view.width, view.height).also { (week as ViewGroup).offsetDescendantRectToMyCoords(view, it) }
+            assertTrue(!shown.isEmpty && shown.bottom <= week.height)
+        }
+        // this week and the one before: the chart's days start on the day the date bar names
         repeat(2) {
             val chart = week.findViewById<BarChart>(R.id.bc_sport_week)
             val labels = (0..6).map { chart.xAxis.valueFormatter.getAxisLabel(it.toFloat(), chart.xAxis) }
@@ -115,5 +133,38 @@ class SportPageTest {
         }
         val month = statistics.fragments[1].requireView()
         check(month, SimpleDateFormat("yyyy-MM-d", Locale.US), (1..31).map { "${month.findViewById<TextView>(R.id.tv_date_switch_time).text}-$it" })
+    }
+
+    @Test
+    fun aRideShowsItsSpeedInMilesAndBoxingItsSummedCaloriesUnderItsOwnTitle() {
+        // an 18 km ride in 45 min, then two boxing sessions of 200 kcal
+        fun boxing(start: String, end: String) = """{"time": "$today $start", "end": "$today $end", "type": 30, "steps": 0, "distance": 0,
+            "calories": 200, "heartRate": [120], "gps": []}"""
+        val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:16"}, "workouts": [{"time": "$today 08:00:00", "end": "$today 08:45:00",
+            "type": 6, "steps": 0, "distance": 18000, "calories": 500, "heartRate": [120], "gps": [{"time": "$today 08:00:00", "lat": 52.0, "lon": 4.3,
+            "altitude": 3}, {"time": "$today 08:45:00", "lat": 52.16, "lon": 4.3, "altitude": 3}]}, ${boxing("09:00:00", "09:30:00")}, ${boxing("10:00:00", "10:30:00")}]}""")
+        // Settings > App > Units: miles
+        settingsRow(main, R.string.newTypeSetting_app)
+        open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.ll_ic_display_unit).performClick()
+        open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_2).performClick()
+        main.findViewById<View>(R.id.menu_main_sport).performClick()
+        passSeconds(1)
+
+        // the ride's row: 11.18 mi at 14.91 mph
+        val list = main.findViewById<RecyclerView>(R.id.rv_sport).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val ride = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_sport_model).text == main.getString(R.string.sport_type_cycing) }
+        assertEquals("11.18", ride.findViewById<TextView>(R.id.tv_sport_distance).text.toString())
+        assertEquals("14.91", ride.findViewById<TextView>(R.id.tv_sport_pace).text.toString())
+
+        // the statistics open on the last workout's sport: boxing's title, the month's calories summed, no pace
+        main.findViewById<View>(R.id.iv_statistics).performClick()
+        val statistics = open(SportStatisticsActivity::class.java)
+        passSeconds(1)
+        assertEquals(main.getString(R.string.sport_type_boxing), statistics.findViewById<TextView>(R.id.tv_sport_mode).text.toString())
+        val year = statistics.fragments[2].requireView()
+        val bars = year.findViewById<BarChart>(R.id.bc_sport_week).data.getDataSetByIndex(0)
+        assertEquals(400f, bars.getEntryForIndex(Calendar.getInstance().get(Calendar.MONTH)).y, 0.01f)
+        assertFalse(year.findViewById<View>(R.id.tv_sport_details_pace).isShown)
     }
 }
