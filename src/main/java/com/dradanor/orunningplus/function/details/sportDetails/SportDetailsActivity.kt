@@ -634,10 +634,10 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     // than 1 km.
                     if ((i + 1) == paceList.size) {
                         pvPace1.setPercent(paceProgress, "< ${i + 1}   $progressMsg"
-                            , if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+                            , if (TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
                     } else {
                         pvPace1.setPercent(paceProgress, "  ${i + 1}   $progressMsg"
-                            , if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+                            , if (TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
                     }
 
                     val stringForLong = DateUtils.formatTime(time)
