@@ -40,6 +40,7 @@ import com.dradanor.orunningplus.function.dialDesign.DialElementItem
 import com.dradanor.orunningplus.function.dialDesign.DialItemViewProvider
 import com.dradanor.orunningplus.function.dialDesign.DialScrolledListener
 import com.dradanor.orunningplus.function.dialDesign.DialSendClickListener
+import com.dradanor.orunningplus.function.main.clockface.DialLists
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
@@ -219,6 +220,7 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
             .setDataList(topData)
             .selectedItemOffset(1)
             .visibleItemNumber(3)
+            .itemRatio(DialLists.watchDialInfo().let { it.dialHeight / it.dialWidth.toFloat() })
             .setItemViewProvider(DialItemViewProvider())
             .setOnScrolledListener(DialScrolledListener(this))
 
@@ -452,7 +454,7 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
 
                         dialConfig.save()
                     }
-                    DeviceManager.getInstance().sync()
+                    DeviceManager.getInstance().refreshDials()
                     //刷新表盘列表
                     EventBus.getDefault().post("dial_fixed_dial_update")
                 }

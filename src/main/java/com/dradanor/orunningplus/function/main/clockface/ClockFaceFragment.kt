@@ -460,10 +460,11 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         fun startDownload(clockFaceFragment: ClockFaceFragment, url: String?) {
             AppLogger.log("downloadFile  $url")
             if (url != null) {
-                // Only one dial download runs at a time; earlier tasks and their files are removed
-                // so their ids cannot match.
-                Aria.download(clockFaceFragment).stopAllTask()
-                Aria.download(clockFaceFragment).removeAllTask(true)
+                // Only one dial download runs at a time: the previous task (none while the id is -1)
+                // is stopped and removed with its file; the new task keeps its own.
+                if (clockFaceFragment.downloadTaskId != -1L) {
+                    Aria.download(clockFaceFragment).load(clockFaceFragment.downloadTaskId).cancel(true)
+                }
 
                 val dir = DialStorage.dialDir
                 if (!dir.exists()) {

@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A picker over a list: [visibleItemNumber] items share the width of the list, [selectedItemOffset]
+ * A picker over a list: [visibleItemNumber] items share the width of the list, each of the
+ * proportions [itemRatio] gives (height / width, square unless given; a dial's are its watch's, as
+ * it is captured at the watch's size) and no higher than the list, [selectedItemOffset]
  * empty places before and after the data let the first and the last item reach the selected place
  * (the offset-th one shown), between two lines. The item shown there is told to the scroll listener
  * once the list is laid out and again whenever a scroll stops.
@@ -21,12 +23,14 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
     private val provider = builder.provider
     private val listener = builder.listener
     private val divideLineColor = builder.divideLineColor
+    private val ratio = builder.ratio
 
     override fun getItemCount() = data.size + 2 * offset
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = if (viewType == 1) provider!!.createView(parent) else View(parent.context)
-        view.layoutParams = RecyclerView.LayoutParams(parent.width / visible, ViewGroup.LayoutParams.MATCH_PARENT)
+        val width = minOf(parent.width / visible, (parent.height / ratio).toInt())
+        view.layoutParams = RecyclerView.LayoutParams(width, (width * ratio).toInt())
         return object : RecyclerView.ViewHolder(view) {}
     }
 
@@ -44,7 +48,7 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
         val paint = Paint().apply { color = divideLineColor; strokeWidth = 2f }
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-                val width = parent.width / visible.toFloat()
+                val width = (parent.getChildAt(0)?.width ?: 0).toFloat()
                 for (x in listOf(width * offset, width * (offset + 1))) canvas.drawLine(x, 0f, x, parent.height.toFloat(), paint)
             }
         })
@@ -59,7 +63,7 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
     /** Tells the listener the item view nearest to the selected place. */
     private fun selected(list: RecyclerView) {
         if (list.childCount == 0) return
-        val place = list.width / visible * offset + list.width / visible / 2
+        val place = list.getChildAt(0).width * offset + list.getChildAt(0).width / 2
         val nearest = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.tag != null }
             .minByOrNull { Math.abs((it.left + it.right) / 2 - place) } ?: return
         listener?.onScrolled(nearest)
@@ -83,6 +87,7 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
         internal var provider: IViewProvider<T>? = null
         internal var listener: OnScrollListener? = null
         internal var divideLineColor = Color.LTGRAY
+        internal var ratio = 1f
 
         fun setDataList(list: List<T>) = apply { dataList = list }
         fun selectedItemOffset(offset: Int) = apply { this.offset = offset }
@@ -90,6 +95,7 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
         fun setItemViewProvider(provider: IViewProvider<T>) = apply { this.provider = provider }
         fun setOnScrolledListener(listener: OnScrollListener) = apply { this.listener = listener }
         fun setDivideLineColor(color: String) = apply { divideLineColor = Color.parseColor(color) }
+        fun itemRatio(ratio: Float) = apply { this.ratio = ratio }
         fun build() = ScrollPickerAdapter(this)
     }
 }

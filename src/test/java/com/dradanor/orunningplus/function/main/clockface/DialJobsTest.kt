@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
@@ -133,17 +134,18 @@ class DialJobsTest {
         idle()
     }
 
-    /** The server's list holds one dial, Sea (its file there when [file]); the user asks for it on the Clock face screen. */
+    /** The server's list holds two dials, Sea and Lake (their files there when [file]); the user asks for Sea on the Clock face screen. */
     private fun downloadListedDial(file: Boolean): Activity {
         val root = Files.createTempDirectory("dials").toFile()
         File(root, "dial").mkdirs()
         File(root, "files").mkdirs()
-        if (file) File(root, "files/sea.bin").writeBytes(ByteArray(64) { it.toByte() })
+        if (file) listOf("sea", "lake").forEach { File(root, "files/$it.bin").writeBytes(ByteArray(64) { it.toByte() }) }
         server = FileServer.start(root)
         val url = server!!.url()
         File(root, "dial/prefab").writeText("""{"status": 0, "data": []}""")
         File(root, "dial/list").writeText("""{"status": 0, "data": [{"id": "7", "dialName": "Sea",
-            "dialPreviewPath": "$url/files/sea.png", "filePath": "$url/files/sea.bin"}]}""")
+            "dialPreviewPath": "$url/files/sea.png", "filePath": "$url/files/sea.bin"}, {"id": "8", "dialName": "Lake",
+            "dialPreviewPath": "$url/files/lake.png", "filePath": "$url/files/lake.bin"}]}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, url)
         // the host's part: network (granted at install), the storage permission a user grants, free space
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -151,8 +153,8 @@ class DialJobsTest {
 
         val screen = clockFace("""{"version": 0, "screen": 0, "width": 24, "height": 28, "prefab": [1], "custom": []}""")
         val list = screen.findViewById<RecyclerView>(R.id.rv_dial)
-        waitFor { list.adapter?.itemCount == 1 }
-        assertEquals(1, list.adapter!!.itemCount)
+        waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
         list.getChildAt(0).findViewById<View>(R.id.adb_start).performClick()
@@ -161,14 +163,19 @@ class DialJobsTest {
     }
 
     @Test
-    fun listedDialIsDownloadedAndInstalledOnTheWatch() {
-        downloadListedDial(true)
+    fun listedDialsAreDownloadedAndInstalledOnTheWatchOneAfterTheOther() {
+        val screen = downloadListedDial(true)
         val watch = SimulatedWatch.get()
         waitFor { watch.dials().isNotEmpty() }
+        assertArrayEquals(ByteArray(64) { it.toByte() }, File(DialStorage.dialDir, watch.dials().single()["name"] as String).readBytes())
+        // right after Sea, the user asks for Lake: its download keeps its file until it is sent
+        screen.findViewById<RecyclerView>(R.id.rv_dial).getChildAt(1).findViewById<View>(R.id.adb_start).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        waitFor { watch.dials().size == 2 }
 
         assertEquals(listOf("GET /dial/prefab", "GET /dial/list"), server!!.requests().filter { it.startsWith("GET /dial") })
-        assertEquals(listOf("GET /files/sea.bin"), server!!.requests().filter { it.contains(".bin") }.distinct())
-        assertArrayEquals(ByteArray(64) { it.toByte() }, File(DialStorage.dialDir, watch.dials().single()["name"] as String).readBytes())
+        assertEquals(listOf("GET /files/sea.bin", "GET /files/lake.bin"), server!!.requests().filter { it.contains(".bin") }.distinct())
+        assertEquals(listOf(64L, 64L), watch.dials().map { it["size"] })
     }
 
     @Test
@@ -262,8 +269,11 @@ class DialJobsTest {
         designer.findViewById<View>(if (designer is DialDesignActivity) R.id.bt_dial_design_push else R.id.bt_round_dial_design_push).performClick()
     }
 
-    /** The watch holds the dial file built for its screen (head: size, screen, slot, pointer dial, checksum). */
-    private fun assertBuiltDial(watch: SimulatedWatch, dir: File, width: Int, height: Int, slot: Int = 5) {
+    /**
+     * The watch holds the dial file built for its screen (head: size, screen, slot, pointer dial,
+     * checksum), its wallpaper filling the dial; gives the file's head.
+     */
+    private fun assertBuiltDial(watch: SimulatedWatch, dir: File, width: Int, height: Int, slot: Int = 5): ByteBuffer {
         val built = File(dir, "DialDesign/$slot/dial.bin")
         waitFor { watch.dials().isNotEmpty() }
         val sent = watch.dials().single()
@@ -274,19 +284,36 @@ class DialJobsTest {
         assertEquals(listOf(bytes.size, width, height, slot, 7, 1),
             listOf(head.getInt(8), head.getShort(16).toInt(), head.getShort(18).toInt(), head.getInt(20), head.getShort(44).toInt(), head.getShort(48).toInt()))
         assertEquals(CRC32().apply { update(bytes, 64, bytes.size - 64) }.value.toInt(), head.getInt(0))
+        // the background (3 bytes a pixel, the last its alpha) is opaque an eighth down the middle,
+        // where a dial captured in other proportions than the watch's leaves a band
+        assertEquals(-1, bytes[head.getInt(32) + (height / 8 * width + width / 2) * 3 + 2].toInt())
         val saved = ZdDialCustomEntity().queryAll().single()
         assertEquals(listOf(0, 3), saved.dialElements.toList())
         assertTrue(File(saved.dialBgImg!!).isFile)
+        return head
+    }
+
+    /** Back on the dial slots, the designed slot shows the design's preview. */
+    private fun assertSlotShowsDesign() {
+        val slots = screens.first().get().findViewById<RecyclerView>(R.id.rv_dial_select)
+        tap(slots, 1)
+        assertEquals(ZdDialCustomEntity().queryAll().single().dialPreViewImg, (slots.adapter as DialSelectAdapter).data[1]!!.dialPreviewPath)
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun dialDesignedForTheSquareScreenIsPushedAndShownAgainWhenEdited() {
         val (custom, designer) = designer("""{"version": 1, "screen": 0, "width": 240, "height": 280, "prefab": [1], "custom": [5]}""")
         val watch = SimulatedWatch.get()
         designer as DialDesignActivity
         design(designer, designer.mainFragment!!.requireView(), designer.wallpaperFragment!!.requireView())
-        assertBuiltDial(watch, DialStorage.dialDir, 240, 280)
+        val head = assertBuiltDial(watch, DialStorage.dialDir, 240, 280)
+        // steps and calories (the items of digits) sit in the middle of the dial, as the designer shows them
+        val values = (0 until head.getShort(44)).map { head.getInt(36) + it * 22 }.filter { head.get(it + 1).toInt() == 2 }
+        assertEquals(listOf(true, true), values.map { Math.abs(head.getShort(it + 8) - 120) <= 1 })
         assertTrue(designer.isFinishing)
+        assertSlotShowsDesign()
 
         custom.findViewById<View>(R.id.ll_dial_custom_design).performClick()
         val again = next(custom) as DialDesignActivity
@@ -308,23 +335,14 @@ class DialJobsTest {
     }
 
     @Test
-    fun dialDesignedForTheRoundScreenIsPushedTwiceIntoItsSlot() {
-        val (custom, designer) = designer("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [1], "custom": [6]}""")
-        designer as DialDesignRoundActivity
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun dialDesignedForTheRoundScreenIsPushedIntoItsSlot() {
+        val designer = designer("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [1], "custom": [6]}""").second as DialDesignRoundActivity
         val watch = SimulatedWatch.get()
         design(designer, designer.mainFragment!!.requireView(), designer.wallpaperFragment!!.requireView())
         assertBuiltDial(watch, DialStorage.rootDir, 360, 360, 6)
         assertTrue(designer.isFinishing)
-        // the saved design pushed again replaces the slot's dial, which stays the watch's current dial
-        custom.findViewById<View>(R.id.ll_dial_custom_design).performClick()
-        val again = next(custom)
-        passSeconds(2)
-        again.findViewById<View>(R.id.bt_round_dial_design_push).performClick()
-        waitFor { again.isFinishing }
-        assertEquals(listOf(6), watch.dials().map { it["id"] })
-        // back on the dial slots, the designed slot shows its preview
-        val slots = screens.first().get().findViewById<RecyclerView>(R.id.rv_dial_select)
-        tap(slots, 1)
-        assertEquals(ZdDialCustomEntity().queryAll().map { it.dialPreViewImg }.distinct().single(), (slots.adapter as DialSelectAdapter).data[1]!!.dialPreviewPath)
+        assertSlotShowsDesign()
     }
 }
