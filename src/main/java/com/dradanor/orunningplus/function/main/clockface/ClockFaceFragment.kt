@@ -519,6 +519,12 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         downloadButton?.reset()
         downloadButton?.visibility = View.GONE
         secondaryView?.visibility = View.GONE
+        // The finished task is removed now, not when the next dial is created: Aria keys its
+        // queue by URL, so removing it then stops a new task for the same dial file.
+        if (downloadTaskId != -1L) {
+            Aria.download(this).load(downloadTaskId).cancel(true)
+            downloadTaskId = -1L
+        }
     }
 
     fun showLoading(isLoading: Boolean) {
