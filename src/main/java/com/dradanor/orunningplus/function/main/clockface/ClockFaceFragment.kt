@@ -460,8 +460,8 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         fun startDownload(clockFaceFragment: ClockFaceFragment, url: String?) {
             AppLogger.log("downloadFile  $url")
             if (url != null) {
-                // Only one dial download runs at a time: the previous task (none while the id is -1)
-                // is stopped and removed with its file; the new task keeps its own.
+                // Only one dial download runs at a time: a task still running (the id is -1 once a
+                // push has ended, see resetUploadState) is stopped and removed with its file.
                 if (clockFaceFragment.downloadTaskId != -1L) {
                     Aria.download(clockFaceFragment).load(clockFaceFragment.downloadTaskId).cancel(true)
                 }
