@@ -20,6 +20,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -45,6 +47,7 @@ import com.dradanor.orunningplus.utils.ApiClientFactory;
 import com.dradanor.orunningplus.view.WheelView.interfaces.IPickerViewData;
 import com.dradanor.orunningplus.view.WheelView.view.WheelView;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -581,6 +584,30 @@ public class StartProgram {
                 System.out.println("-- window: " + (root.getClass().getSimpleName().equals("DecorView") ? "dialog" : root.getClass().getSimpleName()));
             }
             printTexts(root);
+        }
+        if (!System.getProperty("start.pictures", "").isEmpty()) draw(activity, new File(System.getProperty("start.pictures")));
+    }
+
+    private static int pictures;
+
+    /** -Dstart.pictures=<folder>: each printed screen, its dialogs and popups over it, as NN-Screen.png. */
+    private static void draw(Activity activity, File folder) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : windows(activity)) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, String.format("%02d-%s.png", ++pictures, activity.getClass().getSimpleName())))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            System.out.println("-- picture not written: " + e);
         }
     }
 
