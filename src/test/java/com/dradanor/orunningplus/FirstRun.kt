@@ -57,14 +57,14 @@ fun bindInWizard(records: String?) {
     Robolectric.buildActivity(WelcomeActivity::class.java).setup()
     passSeconds(3)
     val privacy = open(PrivacyPolicyActivity::class.java)
-    privacy.findViewById<CheckBox>(R.id.cb_privacy_agree).isChecked = true
-    privacy.findViewById<View>(R.id.bt_agree).performClick()
+    tap(privacy.findViewById<CheckBox>(R.id.cb_privacy_agree))
+    tap(privacy.findViewById(R.id.bt_agree))
     val wizard = Robolectric.buildActivity(InitUserInfoActivity::class.java, next(InitUserInfoActivity::class.java)).setup()
     val pager = wizard.get().findViewById<ViewPager>(R.id.vp_welcome)
     fun page() = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem).requireView()
-    page().findViewById<View>(R.id.bt_skipsaveuser).performClick()
-    while (page().findViewById<View>(R.id.rl_conn) == null) page().findViewById<View>(R.id.iv_next).performClick()
-    page().findViewById<View>(if (records == null) R.id.btn_skin_conn else R.id.rl_conn).performClick()
+    tap(page().findViewById(R.id.bt_skipsaveuser))
+    while (page().findViewById<View>(R.id.rl_conn) == null) tap(page().findViewById(R.id.iv_next))
+    tap(page().findViewById(if (records == null) R.id.btn_skin_conn else R.id.rl_conn))
     if (records != null) {
         val list = open(ConnectActivity::class.java).findViewById<RecyclerView>(R.id.rv_device)
         for (i in 0 until 100) {
@@ -72,14 +72,24 @@ fun bindInWizard(records: String?) {
             if (list.adapter!!.itemCount > 0) break
             Thread.sleep(20)
         }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
+        tap(list.getChildAt(0))
         passSeconds(1)
         // back from the connect screen, the wizard goes on to its last page
         wizard.pause().resume()
     }
-    page().findViewById<View>(R.id.iv_connect_success).performClick()
+    tap(page().findViewById(R.id.iv_connect_success))
+}
+
+/**
+ * A user's tap on [view], as the start command makes it (its rule, StartProgram.shown): laid out on the
+ * phone's screen, a view of no size, one clipped away or one not enabled takes none and the test fails;
+ * a text, or a picture that takes no tap, taps the row that holds it.
+ */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    val target = StartProgram.target(view, view.id)
+    check(StartProgram.shown(view) && StartProgram.shown(target) && target.isEnabled) { "not shown: $view" }
+    target.performClick()
 }
 
 /** Runs the main thread's queue for [seconds] of its clock. */
@@ -102,18 +112,18 @@ fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls, next(
 
 /** The main screen's Settings tab, laid out, with the row whose label is [text] tapped. */
 fun settingsRow(main: MainActivity, text: Int) {
-    main.findViewById<View>(R.id.menu_main_settings).performClick()
+    tap(main.findViewById(R.id.menu_main_settings))
     idle()
-    val list = main.findViewById<RecyclerView>(R.id.rv_settings).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
-    (0 until list.childCount).map { list.getChildAt(it) }
-        .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(text) }.performClick()
+    val list = main.findViewById<RecyclerView>(R.id.rv_settings)
+    tap((0 until list.childCount).map { list.getChildAt(it) }
+        .single { it.findViewById<TextView>(R.id.tv_name).text == main.getString(text) })
 }
 
 /** A user's tap on the row of [page] that shows [label]. */
 fun tapRow(page: Activity, label: Int) {
     val shown = ArrayList<View>()
     page.window.decorView.findViewsWithText(shown, page.getString(label), View.FIND_VIEWS_WITH_TEXT)
-    generateSequence(shown.single()) { it.parent as? View }.first { it.isClickable }.performClick()
+    tap(generateSequence(shown.single()) { it.parent as? View }.first { it.isClickable })
 }
 
 /** Runs the main thread until [done], while the file server or a worker answers (5 s at most). */
@@ -149,7 +159,7 @@ fun fix(lat: Double, lon: Double) {
 /** The Start tab's sport chips, laid out, with the one at [position] tapped, laid out again. */
 fun tapChip(main: Activity, position: Int): RecyclerView =
     main.findViewById<RecyclerView>(R.id.rv_sport_model).apply {
-        measure(0, 0); layout(0, 0, 1000, 200); getChildAt(position).performClick(); measure(0, 0); layout(0, 0, 1000, 200)
+        tap(getChildAt(position)); idle()
     }
 
 /** The workout screen's end button held down until the workout ends and is saved. */

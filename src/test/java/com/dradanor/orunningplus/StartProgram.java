@@ -462,7 +462,7 @@ public class StartProgram {
     }
 
     /** The view a tap lands on: a text, or a picture that takes no tap, taps the row that holds it. */
-    private static View target(View view, int id) {
+    static View target(View view, int id) {
         while ((id == 0 || view instanceof android.widget.ImageView) && view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -553,7 +553,7 @@ public class StartProgram {
     }
 
     /** Whether a phone shows the view: it has a size and lies not wholly outside the parents that clip it (a pager at its current page). */
-    private static boolean shown(View view) {
+    static boolean shown(View view) {
         RectF r = new RectF(0, 0, view.getWidth(), view.getHeight());
         for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
             ViewGroup p = (ViewGroup) v.getParent();
