@@ -163,10 +163,10 @@ public abstract class BaseFragment extends Fragment {
         return color.isEmpty() ? Color.GRAY : ColorUtils.INSTANCE.parseColor(color);
     }
 
-    /** The theme's icon colour; the toolbar icon colour without a theme. */
+    /** The theme's icon colour (a wheel's picked value); dark text on the page without a theme. */
     public int getIconColor() {
         String color = getnavImageColor1();
-        return color.isEmpty() ? requireContext().getColor(R.color.toolbarIconColor) : ColorUtils.INSTANCE.parseColor(color);
+        return color.isEmpty() ? requireContext().getColor(R.color.black_text_color) : ColorUtils.INSTANCE.parseColor(color);
     }
 
     public void initToolbar(String title) {

@@ -177,6 +177,9 @@ class HeightFragment : BaseFragment() {
 
     }
 
+    /** The feet (from 3') and inches on the wheels, in centimetres. */
+    private fun inchesInCm() = ((wv_one.currentItem + 3) * 12 + wv_two.currentItem) * 2.54f
+
     /**
      * Rebuilds all three wheels from the "CURR_UNIT_HEIGHT" preference: 0 means centimetres, any
      * other value means feet and inches. It is safe to call again because every adapter and
@@ -190,7 +193,7 @@ class HeightFragment : BaseFragment() {
             // The height is read off the wheels: centimetres from 120 and tenths, or feet from 3
             // and inches, turned into centimetres.
             userInfo?.height = if (wv_three.currentItem == 0) 120 + wv_one.currentItem + wv_two.currentItem / 10f
-            else ((wv_one.currentItem + 3) * 12 + wv_two.currentItem) * 2.54f
+            else inchesInCm()
             showWelecomNext()
         }
         val im: MutableList<String> = ArrayList()
@@ -238,7 +241,7 @@ class HeightFragment : BaseFragment() {
         // Feet and inches picked are kept as the centimetres, to the tenth, that the unit switch
         // shows again. For example, 5' 7" is 67 inches, 170.2 cm.
         fun keepInches() {
-            val tenths = (((wv_one.currentItem + 3) * 12 + wv_two.currentItem) * 25.4f).roundToInt()
+            val tenths = (inchesInCm() * 10).roundToInt()
             heightIntegerPart = (tenths / 10).toString()
             heightDecimalPart = ".${tenths % 10}"
         }

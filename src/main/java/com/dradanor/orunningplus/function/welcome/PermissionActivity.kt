@@ -20,10 +20,9 @@ class PermissionActivity : BaseActivity() {
         return R.layout.activity_permission
     }
 
-    // Theme colours are applied only when globalTextColor is not the empty string. A null
-    // themeColor also passes this check, because null != "" is true.
+    // Theme colours are applied only while a theme is picked (its globalTextColor is not empty).
     override fun initView() {
-        if (themeColor?.globalTextColor != ""){
+        if (!themeColor?.globalTextColor.isNullOrEmpty()){
             app_name_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             permission_list_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             camera_title_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))

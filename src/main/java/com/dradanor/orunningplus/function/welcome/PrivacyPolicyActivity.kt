@@ -60,8 +60,7 @@ class PrivacyPolicyActivity : BaseActivity() {
         spannableString.setSpan(ForegroundColorSpan(Color.BLUE),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         view.text = spannableString
 
-        // A null themeColor passes this check as well, since null != "" is true.
-        if (themeColor?.globalTextColor != ""){
+        if (!themeColor?.globalTextColor.isNullOrEmpty()){
             if (!skipThemeColors){
                 val flPrivacyPolicyTxt = fl_privacy_policy_txt
                 val backGroundColorLists1 = backGroundColorLists

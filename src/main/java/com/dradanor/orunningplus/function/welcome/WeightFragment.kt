@@ -10,6 +10,7 @@ import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import kotlinx.android.synthetic.main.fragment_weight.*
+import kotlin.math.roundToInt
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.dradanor.orunningplus.event.MessageEvent
@@ -51,7 +52,7 @@ class WeightFragment : BaseFragment() {
         iv_next.setOnClickListener {
             // A pick in lb is stored in kg to the wheel's tenth, as a pick in kg is.
             val kg = (defaultWeight + defaultDecimal).toFloat() / if (wv_three.currentItem == 1) 2.2046226f else 1f
-            userInfo.weight = Math.round(kg * 10) / 10f
+            userInfo.weight = (kg * 10).roundToInt() / 10f
             showWelecomNext()
         }
         iv_progress.setImageResource(R.mipmap.progress_1_select)

@@ -283,8 +283,8 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                     R.color.sport_bg_deep_blue
                 )
             )
-        // An empty theme name means no theme is applied, and the default text colours are kept.
-        if (getThemeColor()?.themeName != "") {
+        // No theme picked (no or an empty theme name): the default text colours are kept.
+        if (!getThemeColor()?.themeName.isNullOrEmpty()) {
             findViewById<ThemeTextView>(R.id.ttv_center_text_2).setTextColor(
                 ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
