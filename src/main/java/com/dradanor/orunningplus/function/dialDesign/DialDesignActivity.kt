@@ -40,7 +40,6 @@ import com.dradanor.orunningplus.function.dialDesign.DialElementItem
 import com.dradanor.orunningplus.function.dialDesign.DialItemViewProvider
 import com.dradanor.orunningplus.function.dialDesign.DialScrolledListener
 import com.dradanor.orunningplus.function.dialDesign.DialSendClickListener
-import com.dradanor.orunningplus.function.main.clockface.DialLists
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
@@ -220,7 +219,6 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
             .setDataList(topData)
             .selectedItemOffset(1)
             .visibleItemNumber(3)
-            .itemRatio(DialLists.watchDialInfo().let { it.dialHeight / it.dialWidth.toFloat() })
             .setItemViewProvider(DialItemViewProvider())
             .setOnScrolledListener(DialScrolledListener(this))
 

@@ -3,12 +3,18 @@ package com.dradanor.orunningplus.function.dialDesign
 import android.view.View
 import android.view.ViewGroup
 import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.function.main.clockface.DialLists
 import com.dradanor.orunningplus.view.DialCustomView
 import com.dradanor.orunningplus.view.scrollPickerView.adapter.ScrollPickerAdapter
 
 /** Draws one dial of the square designer's picker as it will look on the watch. */
 class DialItemViewProvider : ScrollPickerAdapter.IViewProvider<DialConfig> {
-    override fun createView(parent: ViewGroup): View = DialCustomView(parent.context)
+    // The watch's proportions, as the dial is captured at the watch's size (square while the watch
+    // has told none); the picker keeps them.
+    override fun createView(parent: ViewGroup): View = DialCustomView(parent.context).apply {
+        val watch = DialLists.watchDialInfo()
+        if (watch.dialWidth > 0 && watch.dialHeight > 0) layoutParams = ViewGroup.LayoutParams(watch.dialWidth, watch.dialHeight)
+    }
 
     override fun onBindView(view: View, itemData: DialConfig) {
         val dial = view as DialCustomView

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A picker over a list: [visibleItemNumber] items share the width of the list, each of the
- * proportions [itemRatio] gives (height / width, square unless given; a dial's are its watch's, as
- * it is captured at the watch's size) and no higher than the list, [selectedItemOffset]
+ * proportions its provider's view comes with (the layout params it sets, square unless it sets a
+ * width and a height) and no higher than the list, [selectedItemOffset]
  * empty places before and after the data let the first and the last item reach the selected place
  * (the offset-th one shown), between two lines. The item shown there is told to the scroll listener
  * once the list is laid out and again whenever a scroll stops.
@@ -23,12 +23,14 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
     private val provider = builder.provider
     private val listener = builder.listener
     private val divideLineColor = builder.divideLineColor
-    private val ratio = builder.ratio
+    // height / width of the items, as the provider's last view gave it; the empty places share it
+    private var ratio = 1f
 
     override fun getItemCount() = data.size + 2 * offset
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = if (viewType == 1) provider!!.createView(parent) else View(parent.context)
+        view.layoutParams?.takeIf { it.width > 0 && it.height > 0 }?.let { ratio = it.height / it.width.toFloat() }
         val width = minOf(parent.width / visible, (parent.height / ratio).toInt())
         view.layoutParams = RecyclerView.LayoutParams(width, (width * ratio).toInt())
         return object : RecyclerView.ViewHolder(view) {}
@@ -87,7 +89,6 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
         internal var provider: IViewProvider<T>? = null
         internal var listener: OnScrollListener? = null
         internal var divideLineColor = Color.LTGRAY
-        internal var ratio = 1f
 
         fun setDataList(list: List<T>) = apply { dataList = list }
         fun selectedItemOffset(offset: Int) = apply { this.offset = offset }
@@ -95,7 +96,6 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
         fun setItemViewProvider(provider: IViewProvider<T>) = apply { this.provider = provider }
         fun setOnScrolledListener(listener: OnScrollListener) = apply { this.listener = listener }
         fun setDivideLineColor(color: String) = apply { divideLineColor = Color.parseColor(color) }
-        fun itemRatio(ratio: Float) = apply { this.ratio = ratio }
         fun build() = ScrollPickerAdapter(this)
     }
 }

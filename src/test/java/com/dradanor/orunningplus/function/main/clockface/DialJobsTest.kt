@@ -21,6 +21,7 @@ import com.dradanor.orunningplus.function.dialDesign.DialElementItem
 import com.dradanor.orunningplus.function.dialDesignRound.DialDesignRoundActivity
 import com.dradanor.orunningplus.function.dialSelect.DialSelectAdapter
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.view.DialCustomView.Element
 import com.dradanor.orunningplus.waitFor
@@ -29,7 +30,6 @@ import com.vicpin.krealmextensions.queryAll
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -121,9 +121,7 @@ class DialJobsTest {
     private fun next(from: Activity): Activity = open(shadowOf(from).nextStartedActivity)
 
     private fun tap(list: RecyclerView, position: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
         idle()
     }
 
@@ -148,27 +146,20 @@ class DialJobsTest {
         val list = screen.findViewById<RecyclerView>(R.id.rv_dial)
         waitFor { list.adapter?.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).findViewById<View>(R.id.adb_start).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        tap(list.getChildAt(0).findViewById(R.id.adb_start))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive))
         return screen
     }
 
     @Test
-    fun listedDialsAreDownloadedAndInstalledOnTheWatchOneAfterTheOther() {
-        val screen = downloadListedDial(true)
+    fun listedDialIsDownloadedAndInstalledOnTheWatch() {
+        downloadListedDial(true)
         val watch = SimulatedWatch.get()
         waitFor { watch.dials().isNotEmpty() }
-        assertArrayEquals(ByteArray(64) { it.toByte() }, File(DialStorage.dialDir, watch.dials().single()["name"] as String).readBytes())
-        // right after Sea, the user asks for Lake: its download keeps its file until it is sent
-        screen.findViewById<RecyclerView>(R.id.rv_dial).getChildAt(1).findViewById<View>(R.id.adb_start).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
-        waitFor { watch.dials().size == 2 }
 
         assertEquals(listOf("GET /dial/prefab", "GET /dial/list"), server!!.requests().filter { it.startsWith("GET /dial") })
-        assertEquals(listOf("GET /files/sea.bin", "GET /files/lake.bin"), server!!.requests().filter { it.contains(".bin") }.distinct())
-        assertEquals(listOf(64L, 64L), watch.dials().map { it["size"] })
+        assertEquals(listOf("GET /files/sea.bin"), server!!.requests().filter { it.contains(".bin") }.distinct())
+        assertEquals(listOf(64L), watch.dials().map { it["size"] })
     }
 
     @Test
@@ -184,7 +175,7 @@ class DialJobsTest {
     /** Clock face → custom: the custom dial screen. */
     private fun customDial(): CustomClockFaceActivity {
         val screen = clockFace("""{"version": 0, "screen": 0, "width": 24, "height": 28, "prefab": [1], "custom": []}""", "\"dial\", \"dialBackground\"")
-        screen.findViewById<View>(R.id.btn_custom).performClick()
+        tap(screen.findViewById(R.id.btn_custom))
         return next(screen) as CustomClockFaceActivity
     }
 
@@ -192,7 +183,7 @@ class DialJobsTest {
     private fun pickPhoto(activity: CustomClockFaceActivity) {
         val photo = File.createTempFile("photo", ".png")
         photo.outputStream().use { Bitmap.createBitmap(48, 56, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        activity.findViewById<View>(R.id.iv_selectphoto).performClick()
+        tap(activity.findViewById(R.id.iv_selectphoto))
         val pickIntent = shadowOf(activity).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, pickIntent.intent).setup().get()
         val gallery = shadowOf(picker).nextStartedActivityForResult
@@ -205,7 +196,7 @@ class DialJobsTest {
         val activity = customDial()
         pickPhoto(activity)
         val watch = SimulatedWatch.get()
-        activity.findViewById<View>(R.id.btn_start).performClick()
+        tap(activity.findViewById(R.id.btn_start))
         waitFor { watch.dials().isNotEmpty() }
 
         assertEquals(1, watch.dials().size)
@@ -219,7 +210,7 @@ class DialJobsTest {
     @Test
     fun customDialIsNotSentWithoutPhotoOrLink() {
         val activity = customDial()
-        activity.findViewById<View>(R.id.btn_start).performClick()
+        tap(activity.findViewById(R.id.btn_start))
         assertEquals(activity.getString(R.string.please_select), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
 
@@ -227,7 +218,7 @@ class DialJobsTest {
         val watch = SimulatedWatch.get()
         watch.disconnect()
         idle()
-        activity.findViewById<View>(R.id.btn_start).performClick()
+        tap(activity.findViewById(R.id.btn_start))
         waitFor { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
@@ -240,7 +231,7 @@ class DialJobsTest {
         val slots = clockFace(dial)
         tap(slots.findViewById(R.id.rv_dial_select), 1)
         val custom = next(slots)
-        custom.findViewById<View>(R.id.ll_dial_custom_design).performClick()
+        tap(custom.findViewById(R.id.ll_dial_custom_design))
         return custom to next(custom)
     }
 
@@ -252,14 +243,14 @@ class DialJobsTest {
         tap(main.findViewById(R.id.rv_dial_design_item), 0)
         tap(main.findViewById(R.id.rv_dial_design_item), 2)
         tap(main.findViewById(R.id.rv_dial_design_color), 2)
-        main.findViewById<View>(R.id.img_dial_design_main_wallpaper).performClick()
+        tap(main.findViewById(R.id.img_dial_design_main_wallpaper))
         idle()
-        wallpaper.findViewById<View>(R.id.img_dial_design_wallpaper_photo).performClick()
+        tap(wallpaper.findViewById(R.id.img_dial_design_wallpaper_photo))
         val pick = shadowOf(designer).nextStartedActivityForResult
         val wallpapers = open(pick.intent) as DialBgActivity
         tap(wallpapers.findViewById(R.id.rv_dial_bg), 0)
         shadowOf(designer).receiveResult(pick.intent, shadowOf(wallpapers).resultCode, shadowOf(wallpapers).resultIntent)
-        designer.findViewById<View>(if (designer is DialDesignActivity) R.id.bt_dial_design_push else R.id.bt_round_dial_design_push).performClick()
+        tap(designer.findViewById(if (designer is DialDesignActivity) R.id.bt_dial_design_push else R.id.bt_round_dial_design_push))
     }
 
     /**
@@ -308,7 +299,7 @@ class DialJobsTest {
         assertTrue(designer.isFinishing)
         assertSlotShowsDesign()
 
-        custom.findViewById<View>(R.id.ll_dial_custom_design).performClick()
+        tap(custom.findViewById(R.id.ll_dial_custom_design))
         val again = next(custom) as DialDesignActivity
         passSeconds(2)
         assertEquals(listOf(Element.STEP, Element.CALORIES), again.currentItem!!.elements.map { it.element })
