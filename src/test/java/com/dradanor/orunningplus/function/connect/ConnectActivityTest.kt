@@ -8,6 +8,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.WatchHost
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.tap
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +59,7 @@ class ConnectActivityTest {
         assertEquals("W12", item.findViewById<TextView>(R.id.tv_device_name).text.toString())
         assertEquals(watch.mac(), item.findViewById<TextView>(R.id.tv_device_address).text.toString())
 
-        item.performClick()
+        tap(item)
         shadowOf(Looper.getMainLooper()).idle()
 
         val info = UserManager.getInstance().getDeviceInfo()

@@ -2,7 +2,6 @@ package com.dradanor.orunningplus.function.welcome
 
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -10,6 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dradanor.orunningplus.function.key.KeyCheckActivity
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.turn
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
@@ -44,7 +44,7 @@ class OnboardingTest {
     fun firstRunShowsThePolicyAndDisagreeEndsTheApp() {
         val privacy = firstRunToPrivacy()
 
-        privacy.findViewById<android.view.View>(R.id.bt_disagree).performClick()
+        tap(privacy.findViewById(R.id.bt_disagree))
 
         assertTrue(privacy.isFinishing)
         assertEquals(null, shadowOf(privacy).nextStartedActivity)
@@ -53,14 +53,14 @@ class OnboardingTest {
     @Test
     fun agreeNeedsTheTickAndThenOpensTheWizard() {
         val privacy = firstRunToPrivacy()
-        val agree = privacy.findViewById<android.view.View>(R.id.bt_agree)
+        val agree = privacy.findViewById<View>(R.id.bt_agree)
 
-        agree.performClick()
+        tap(agree)
         assertEquals(privacy.getString(R.string.privacy_policy_agree_tip), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(privacy).nextStartedActivity)
 
-        privacy.findViewById<CheckBox>(R.id.cb_privacy_agree).isChecked = true
-        agree.performClick()
+        tap(privacy.findViewById(R.id.cb_privacy_agree))
+        tap(agree)
         assertEquals(InitUserInfoActivity::class.java.name, shadowOf(privacy).nextStartedActivity.component!!.className)
         assertTrue(privacy.isFinishing)
     }
@@ -68,17 +68,23 @@ class OnboardingTest {
     @Test
     fun wizardKeepsTheWeightHeightAndStridePickedInImperialUnits() {
         val privacy = firstRunToPrivacy()
-        privacy.findViewById<CheckBox>(R.id.cb_privacy_agree).isChecked = true
-        privacy.findViewById<View>(R.id.bt_agree).performClick()
+        tap(privacy.findViewById(R.id.cb_privacy_agree))
+        tap(privacy.findViewById(R.id.bt_agree))
         val wizard = Robolectric.buildActivity(InitUserInfoActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().get()
         val pager = wizard.findViewById<ViewPager>(R.id.vp_welcome)
         fun page() = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem).requireView()
-        fun next() = page().findViewById<View>(R.id.iv_next).performClick()
-        page().findViewById<View>(R.id.bt_skipsaveuser).performClick()
+        fun next() = tap(page().findViewById(R.id.iv_next))
+        page().findViewById<EditText>(R.id.et_username).setText("Ann")
+        tap(page().findViewById(R.id.iv_saveusername))
         // the photo: the first tap opens the gallery
-        page().findViewById<View>(R.id.iv_selectphoto).performClick()
+        tap(page().findViewById(R.id.iv_selectphoto))
         assertEquals(PictureSelectorActivity::class.java.name, shadowOf(wizard).nextStartedActivityForResult.intent.component!!.className)
-        repeat(3) { next() }
+        next()
+        // male, then the birthday page's back arrow returns to the gender page
+        tap(page().findViewById(R.id.iv_mail)); next()
+        tap(page().findViewById(R.id.iv_previous))
+        assertEquals(2, pager.currentItem)
+        repeat(2) { next() }
         // weight: 150 lb
         turn(page(), R.id.wv_three, "lb"); turn(page(), R.id.wv_one, "150"); next()
         // height: 180 cm, then the unit wheel on ft/in shows it as 5' 11" (71 inches)
@@ -94,6 +100,7 @@ class OnboardingTest {
         repeat(5) { next() }
 
         val user = UserManager.getInstance().getUserInfo()
+        assertEquals(listOf("Ann", 1), listOf(user.name, user.gender))
         assertEquals(68.0f, user.weight)
         assertEquals(170.2f, user.height, 0.01f)
         assertEquals(18 * 2.54f, user.walkingStride, 0.01f)
@@ -104,7 +111,7 @@ class OnboardingTest {
     fun keyCheckRefusesAKeyAndKeepsTheStoredOne() {
         val activity = Robolectric.buildActivity(KeyCheckActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.et_key).setText("A1B2C3D4")
-        activity.findViewById<android.view.View>(R.id.btn_check).performClick()
+        tap(activity.findViewById(R.id.btn_check))
 
         assertEquals(activity.getString(R.string.key_check_refused), ShadowToast.getTextOfLatestToast())
         assertEquals("", SpHelper.getString("TEST_KEY_VALUE", ""))
