@@ -5,6 +5,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.RemindBean
 import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.tap
 import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.save
 import android.view.View
@@ -37,7 +38,7 @@ class ReminderTest {
         OptionsSelectListener(OptionsSelectListener.START_PICKER, page, listOf("08", "09"), listOf("00", "30")).onOptionsSelect(1, 1, 0, null)
         OptionsSelectListener(OptionsSelectListener.END_PICKER, page, listOf("20", "21"), listOf("00", "30")).onOptionsSelect(0, 0, 0, null)
         OptionsSelectListener(OptionsSelectListener.INTERVAL_PICKER, page, listOf("60", "90"), emptyList()).onOptionsSelect(1, 0, 0, null)
-        page.findViewById<View>(R.id.ttv_save).performClick()
+        tap(page.findViewById(R.id.ttv_save))
 
         val stored = RemindBean().queryAll().single()
         assertEquals(listOf(true, 2, true, 9, 30, 20, 0, 90), listOf(stored.remind, stored.type, stored.open,
@@ -53,7 +54,7 @@ class ReminderTest {
         val watch = linkWatch()
         val page = page(0)
         assertEquals("30 " + page.getString(R.string.minuteshort), page.findViewById<TextView>(R.id.tv_time_interval).text.toString())
-        page.findViewById<View>(R.id.ttv_save).performClick()
+        tap(page.findViewById(R.id.ttv_save))
 
         assertEquals(30, watch.reminders().single()["interval"])
     }
@@ -78,7 +79,7 @@ class ReminderTest {
     fun reminderIsNotSavedWhileTheWatchIsAway() {
         val watch = linkWatch(linked = false)
         val page = page(2)
-        page.findViewById<View>(R.id.ttv_save).performClick()
+        tap(page.findViewById(R.id.ttv_save))
 
         assertEquals(page.getString(R.string.device_state_not_conn), ShadowToast.getTextOfLatestToast())
         assertTrue(RemindBean().queryAll().isEmpty())

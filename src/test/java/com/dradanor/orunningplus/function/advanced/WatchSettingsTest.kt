@@ -7,6 +7,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.WatchSettingsActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.SpHelper
 import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
@@ -43,8 +44,8 @@ class WatchSettingsTest {
         val watch = linkWatch()
         watch.putSetting("setRaiseLight", true)
         val page = Robolectric.buildActivity(WatchSettingsActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.rl_ic_settings_reset).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        tap(page.findViewById(R.id.rl_ic_settings_reset))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive))
         idle()
 
         assertNull(watch.setting("setRaiseLight"))
@@ -55,7 +56,7 @@ class WatchSettingsTest {
     fun watchPagesStayClosedWhileTheWatchIsAway() {
         linkWatch(linked = false)
         val page = Robolectric.buildActivity(WatchSettingsActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.rl_ic_settings_wake_up).performClick()
+        tap(page.findViewById(R.id.rl_ic_settings_wake_up))
 
         assertNull(shadowOf(page).nextStartedActivity)
         assertEquals(page.getString(R.string.device_state_not_conn), ShadowToast.getTextOfLatestToast())

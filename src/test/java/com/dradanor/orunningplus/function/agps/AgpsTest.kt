@@ -6,6 +6,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.view.ArrowDownloadButton
 import org.junit.After
@@ -57,7 +58,7 @@ class AgpsTest {
 
         val activity = Robolectric.buildActivity(AGPSActivity::class.java).setup().also { screen = it }.get()
         val button = activity.findViewById<ArrowDownloadButton>(R.id.adb_sync)
-        button.performClick()
+        tap(button)
         for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idle()
             if (watch.agps() != null) break

@@ -4,6 +4,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.ContactBean
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.passSeconds
+import com.dradanor.orunningplus.tap
 import com.vicpin.krealmextensions.queryAll
 import android.view.View
 import android.widget.TextView
@@ -33,7 +34,7 @@ class ContactsTest {
         page.addContact(ContactBean("Bob", "0622222222"))
         page.addContact(ContactBean("Bob2", "0622222222"))
         page.adapter!!.deleteListener!!.onDelete(page.contacts.first { it.contactName == "Ann" })
-        page.findViewById<View>(R.id.ttv_save).performClick()
+        tap(page.findViewById(R.id.ttv_save))
 
         assertEquals(listOf("Bob" to "0622222222"), ContactBean().queryAll().map { it.contactName to it.contactPhone })
         val sent = watch.setting("setContacts") as List<*>

@@ -18,6 +18,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.function.themeColor.DisplaySetThemeActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.waitFor
 import com.vicpin.krealmextensions.save
@@ -105,9 +106,9 @@ class FirmwareUpdateTest {
     fun newestFirmwareIsDownloadedAndInstalledOnTheWatch() {
         val activity = openUpdateScreen(needUpdate = true)
         val watch = SimulatedWatch.get()
-        activity.findViewById<View>(R.id.bt_firmware_check).performClick()
+        tap(activity.findViewById(R.id.bt_firmware_check))
         waitFor { activity.findViewById<View>(R.id.ll_last).visibility == View.VISIBLE }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive))
         waitFor { watch.firmware() == "2.1.0" }
 
         assertEquals("2.1.0", watch.firmware())
@@ -127,7 +128,7 @@ class FirmwareUpdateTest {
         val activity = openUpdateScreen(needUpdate = true)
         val themes = Robolectric.buildActivity(DisplaySetThemeActivity::class.java).setup().get()
         waitFor { themes.findViewById<RecyclerView>(R.id.rv_dial).adapter!!.itemCount == 1 }
-        activity.findViewById<View>(R.id.bt_firmware_check).performClick()
+        tap(activity.findViewById(R.id.bt_firmware_check))
         waitFor { activity.findViewById<View>(R.id.ll_last).visibility == View.VISIBLE }
 
         // the server's answer: version 2.1.0 is offered
@@ -138,7 +139,7 @@ class FirmwareUpdateTest {
     fun noNewerFirmwareLeavesTheWatchAsItIs() {
         val activity = openUpdateScreen(needUpdate = false)
         val check = activity.findViewById<View>(R.id.bt_firmware_check)
-        check.performClick()
+        tap(check)
         assertFalse(check.isEnabled)
         waitFor { check.isEnabled }
 

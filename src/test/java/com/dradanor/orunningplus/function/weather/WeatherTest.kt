@@ -10,6 +10,7 @@ import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.waitFor
 import org.junit.After
@@ -92,7 +93,7 @@ class WeatherTest {
         waitFor { cities.adapter!!.itemCount == 2 }
         cities.measure(0, 0); cities.layout(0, 0, 1000, 2000)
         assertEquals("DE Berlin", cities.getChildAt(0).findViewById<TextView>(R.id.ttv_city).text.toString())
-        cities.getChildAt(0).performClick()
+        tap(cities.getChildAt(0))
         waitFor { watch.setting("synWeatherData") != null }
 
         val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date(System.currentTimeMillis() + 86400 * 1000))

@@ -11,6 +11,7 @@ import com.dradanor.orunningplus.bean.RemindBean
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.tap
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vicpin.krealmextensions.queryAll
 import org.junit.After
@@ -48,7 +49,7 @@ class AlarmTest {
 
     /** "+ Add reminder": the add page the tab starts. */
     private fun addPage(tab: View): AddRemindActivity {
-        tab.findViewById<View>(R.id.cd_add_remind).performClick()
+        tap(tab.findViewById(R.id.cd_add_remind))
         return Robolectric.buildActivity(AddRemindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
@@ -57,13 +58,13 @@ class AlarmTest {
 
     /** Taps the time, turns the wheels to hour:minute and confirms. */
     private fun pickTime(page: AddRemindActivity, hour: Int, minute: Int) {
-        page.findViewById<View>(R.id.tv_reminder_add_time).performClick()
+        tap(page.findViewById(R.id.tv_reminder_add_time))
         val picker = ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup
         picker.all(NumberPicker::class.java).let { it[0].value = hour; it[1].value = minute }
-        picker.all(Button::class.java).single { it.text == page.getString(R.string.ok) }.performClick()
+        tap(picker.all(Button::class.java).single { it.text == page.getString(R.string.ok) })
     }
 
-    private fun rows(tab: View) = tab.findViewById<RecyclerView>(R.id.rv_remind).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+    private fun rows(tab: View) = tab.findViewById<RecyclerView>(R.id.rv_remind)
 
     @Test
     fun alarmsAddedSwitchedAndDeletedAgreeInStoreAndWatch() {
@@ -71,25 +72,25 @@ class AlarmTest {
         val tab = remindTab()
         addPage(tab).apply {
             pickTime(this, 7, 30)
-            findViewById<View>(R.id.img_add_reminders_wake).performClick()
-            findViewById<View>(R.id.tv_reminder_add_repeat_mon).performClick()
-            findViewById<View>(R.id.tv_reminder_add_repeat_sat).performClick()
-            findViewById<View>(R.id.tv_save).performClick()
+            tap(findViewById(R.id.img_add_reminders_wake))
+            tap(findViewById(R.id.tv_reminder_add_repeat_mon))
+            tap(findViewById(R.id.tv_reminder_add_repeat_sat))
+            tap(findViewById(R.id.tv_save))
             assertTrue(isFinishing)
         }
-        addPage(tab).apply { pickTime(this, 22, 15); findViewById<View>(R.id.tv_save).performClick() }
+        addPage(tab).apply { pickTime(this, 22, 15); tap(findViewById(R.id.tv_save)) }
         idle()
         assertEquals(2, rows(tab).adapter!!.itemCount)
 
-        rows(tab).getChildAt(0).findViewById<View>(R.id.img_item_reminder_switch).performClick()
+        tap(rows(tab).getChildAt(0).findViewById(R.id.img_item_reminder_switch))
         idle()
         assertEquals(listOf(listOf(1, 7, 30, "0100001", false), listOf(3, 22, 15, "0000000", true)),
             RemindBean().queryAll().sortedBy { it.startHour }.map { listOf(it.type, it.startHour, it.startMinute, it.repeat, it.open) })
         assertEquals(listOf(listOf(7, 30, "1000010", false), listOf(22, 15, "0000000", true)),
             watch.alarms().sortedBy { it["hour"] as Int }.map { listOf(it["hour"], it["minute"], it["repeat"], it["enable"]) })
 
-        tab.findViewById<View>(R.id.tv_edit).performClick()
-        rows(tab).getChildAt(1).findViewById<View>(R.id.img_list_reminder_dele).performClick()
+        tap(tab.findViewById(R.id.tv_edit))
+        tap(rows(tab).getChildAt(1).findViewById(R.id.img_list_reminder_dele))
         idle()
         assertEquals(listOf(listOf(7, false)), RemindBean().queryAll().map { listOf(it.startHour, it.open) })
         assertEquals(listOf(listOf(7, false)), watch.alarms().map { listOf(it["hour"], it["enable"]) })
@@ -100,9 +101,9 @@ class AlarmTest {
     fun alarmOpenedAndLeftWithoutSaveStays() {
         val watch = linkWatch()
         val tab = remindTab()
-        addPage(tab).apply { pickTime(this, 7, 30); findViewById<View>(R.id.tv_save).performClick() }
+        addPage(tab).apply { pickTime(this, 7, 30); tap(findViewById(R.id.tv_save)) }
         idle()
-        rows(tab).getChildAt(0).performClick()
+        tap(rows(tab).getChildAt(0))
         Robolectric.buildActivity(AddRemindActivity::class.java, shadowOf(main).nextStartedActivity).setup().apply { get().onBackPressed() }.destroy()
         idle()
 
@@ -114,7 +115,7 @@ class AlarmTest {
     fun alarmWithoutTimeIsNotSaved() {
         val watch = linkWatch()
         val page = addPage(remindTab())
-        page.findViewById<View>(R.id.tv_save).performClick()
+        tap(page.findViewById(R.id.tv_save))
 
         assertEquals("Please choose a time.", ShadowToast.getTextOfLatestToast())
         assertTrue(RemindBean().queryAll().isEmpty())
