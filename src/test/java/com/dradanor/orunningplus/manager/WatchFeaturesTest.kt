@@ -11,6 +11,7 @@ import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.bean.DeviceInfo
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.WatchSettingsActivity
+import com.dradanor.orunningplus.tap
 import com.vicpin.krealmextensions.queryAll
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class WatchFeaturesTest {
     /** The first run with a watch of this "device" section, on to the main screen's Settings tab. */
     private fun bindFromWizard(device: String): MainActivity {
         val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:0D"$device}}""")
-        main.findViewById<View>(R.id.menu_main_settings).performClick()
+        tap(main.findViewById(R.id.menu_main_settings))
         idle()
         return main
     }
@@ -55,7 +56,7 @@ class WatchFeaturesTest {
     private fun text(row: View) = row.findViewById<TextView>(R.id.tv_name).text.toString()
 
     private fun openWatchSettings(main: MainActivity): WatchSettingsActivity {
-        rows(main).first { text(it) == main.getString(R.string.newTypeSetting_smartWatch) }.performClick()
+        tap(rows(main).first { text(it) == main.getString(R.string.newTypeSetting_smartWatch) })
         return Robolectric.buildActivity(WatchSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
@@ -85,8 +86,8 @@ class WatchFeaturesTest {
         val watch = SimulatedWatch.get()
         assertTrue(watch.settings().isNotEmpty())
 
-        openWatchSettings(main).findViewById<View>(R.id.rl_ic_settings_reset).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        tap(openWatchSettings(main).findViewById(R.id.rl_ic_settings_reset))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive))
         passSeconds(2)
 
         assertFalse(UserManager.getInstance().getDeviceInfo().isBind)
@@ -103,8 +104,8 @@ class WatchFeaturesTest {
             R.id.tv_last_sync_ic).filter { tab.findViewById<View>(it).isShown }
         assertEquals(listOf(R.id.tv_conn, R.id.tv_battery, R.id.tv_last_sync), header())
 
-        rows(main).first { text(it) == main.getString(R.string.settings_disconn) }.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        tap(rows(main).first { text(it) == main.getString(R.string.settings_disconn) })
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive))
         passSeconds(2)
 
         assertEquals(emptyList<Int>(), header()) // the watch's name, battery and last sync go with it

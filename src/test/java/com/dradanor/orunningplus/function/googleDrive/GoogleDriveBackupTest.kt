@@ -2,11 +2,8 @@ package com.dradanor.orunningplus.function.googleDrive
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -14,9 +11,10 @@ import com.dradanor.orunningplus.bean.GoogleDirveSynBean
 import com.dradanor.orunningplus.bean.SleepBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.service.BleService
+import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.function.main.MainActivity
-import com.dradanor.orunningplus.function.main.settings.SettingsFragment
 import com.dradanor.orunningplus.waitFor
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInActivity
@@ -90,23 +88,14 @@ class GoogleDriveBackupTest {
 
     private fun backups() = drive.root.walk().filter { it.isFile && it.name == "health_backup.json" }.toList()
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     /** The main screen's settings tab, its Google Drive row, then Google's sign-in as the host runs it. */
     private fun signInFromTheSettings(): GoogleDirveActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
-            .requireView().findViewById<RecyclerView>(R.id.rv_settings)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        val row = views(list).filterIsInstance<TextView>().single { it.text == main.getString(R.string.settings_google_drive) }
-        list.findContainingItemView(row)!!.performClick()
+        settingsRow(main, R.string.settings_google_drive)
         val screen = Robolectric.buildActivity(GoogleDirveActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals(View.VISIBLE, screen.findViewById<Button>(R.id.bt_google_dirve_authorize).visibility)
 
-        screen.findViewById<Button>(R.id.bt_google_dirve_authorize).performClick()
+        tap(screen.findViewById(R.id.bt_google_dirve_authorize))
         val signIn = shadowOf(screen).nextStartedActivityForResult
         val google = Robolectric.buildActivity(GoogleSignInActivity::class.java, signIn.intent).setup().get()
         shadowOf(screen).receiveResult(signIn.intent, shadowOf(google).resultCode, shadowOf(google).resultIntent)
@@ -121,7 +110,7 @@ class GoogleDriveBackupTest {
         assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.ll_google_dirve_logged).visibility)
         val lastSync = screen.findViewById<ThemeTextView>(R.id.tv_google_dirve_last_time)
 
-        screen.findViewById<ThemeTextView>(R.id.bt_google_dirve_start_syn).performClick()
+        tap(screen.findViewById(R.id.bt_google_dirve_start_syn))
         waitFor { lastSync.text.isNotEmpty() }
 
         val backup: File = backups().single()
@@ -134,13 +123,13 @@ class GoogleDriveBackupTest {
         assertNotNull(record.date)
         assertTrue(lastSync.text.startsWith(screen.getString(R.string.last_synced)))
 
-        screen.findViewById<ThemeTextView>(R.id.bt_google_dirve_delete).performClick()
+        tap(screen.findViewById(R.id.bt_google_dirve_delete))
         waitFor { lastSync.text.isEmpty() }
 
         assertEquals(emptyList<File>(), backups())
         assertNull(GoogleDirveSynBean().queryFirst()!!.date)
 
-        screen.findViewById<ThemeTextView>(R.id.bt_google_dirve_sign_out).performClick()
+        tap(screen.findViewById(R.id.bt_google_dirve_sign_out))
         assertEquals(View.GONE, screen.findViewById<LinearLayout>(R.id.ll_google_dirve_logged).visibility)
         assertNull(GoogleSignIn.getLastSignedInAccount(screen))
     }
@@ -149,7 +138,7 @@ class GoogleDriveBackupTest {
     fun aDailyBackupRunsOnceADay() {
         val screen = signInFromTheSettings()
         screen.findViewById<SwitchButton>(R.id.sb_google_dirve_every_syn).toggle(false)
-        screen.findViewById<ThemeTextView>(R.id.bt_google_dirve_start_syn).performClick()
+        tap(screen.findViewById(R.id.bt_google_dirve_start_syn))
         waitFor { backups().isNotEmpty() }
         backups().single().delete()
 
@@ -166,9 +155,9 @@ class GoogleDriveBackupTest {
 
     @Test
     fun keepsTheDailySyncSettingBleServiceSchedulesBy() {
-        val screen = Robolectric.buildActivity(GoogleDirveActivity::class.java).setup().get()
+        val screen = signInFromTheSettings()
 
-        screen.findViewById<LinearLayout>(R.id.ll_google_dirve_every_day).performClick()
+        tap(screen.findViewById(R.id.ll_google_dirve_every_day))
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         screen.findViewById<SwitchButton>(R.id.sb_google_dirve_every_syn).toggle(false)
 

@@ -11,6 +11,7 @@ import com.dradanor.orunningplus.function.help.feedback.FeedBackActivity
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.LawSettingsActivity
 import com.dradanor.orunningplus.function.runningSetting.RunningSettingActivity
 import com.dradanor.orunningplus.function.web.WebViewActivity
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import org.junit.Assert.assertEquals
@@ -32,19 +33,19 @@ class HelpAndLegalTest {
     @Test
     fun helpRowsOpenTheFaqAndTheReportForm() {
         val page = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.rl_faq).performClick()
+        tap(page.findViewById(R.id.rl_faq))
         val faq = shadowOf(page).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, faq.component!!.className)
         assertEquals(page.getString(R.string.faq), faq.getStringExtra("activity_action_title"))
 
-        page.findViewById<View>(R.id.rl_feed).performClick()
+        tap(page.findViewById(R.id.rl_feed))
         assertEquals(FeedBackActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun diagnosticsEndsAndStoresItsResult() {
         val page = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.rl_diagnostics).performClick()
+        tap(page.findViewById(R.id.rl_diagnostics))
         val diagnostics = Robolectric.buildActivity(DiagnosticsActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
 
         // no watch linked, permissions missing: the checks end, the testing animation stops, the result is kept
@@ -55,12 +56,12 @@ class HelpAndLegalTest {
     @Test
     fun legalRowsOpenThePrivacyPolicyAndTheBackgroundGuide() {
         val page = Robolectric.buildActivity(LawSettingsActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.rl_ic_settings_privacy_policy).performClick()
+        tap(page.findViewById(R.id.rl_ic_settings_privacy_policy))
         val policy = shadowOf(page).nextStartedActivity
         assertEquals(page.getString(R.string.settings_privacy_policy), policy.getStringExtra("activity_action_title"))
         assertEquals(true, policy.hasExtra(DialStorage.KEY_URL))
 
-        page.findViewById<View>(R.id.rl_ic_settings_stability).performClick()
+        tap(page.findViewById(R.id.rl_ic_settings_stability))
         assertEquals(RunningSettingActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
@@ -71,7 +72,7 @@ class HelpAndLegalTest {
         val button = page.findViewById<ThemeTextView>(R.id.bt_google_fit_authorize)
         assertEquals(page.getString(R.string.settings_googlefit), button.text)
 
-        button.performClick()
+        tap(button)
         val signIn = shadowOf(page).nextStartedActivityForResult
         assertEquals(1, signIn.requestCode)
         shadowOf(page).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)

@@ -18,6 +18,7 @@ import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -73,7 +74,7 @@ class ThemeTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settingsRow(main, R.string.newTypeSetting_app)
         val app = next(main, ApplicationSettingsActivity::class.java)
-        app.findViewById<View>(R.id.ll_ic_display).performClick()
+        tap(app.findViewById(R.id.ll_ic_display))
         val themes = next(app, DisplaySetThemeActivity::class.java)
         val tiles = themes.findViewById<RecyclerView>(R.id.rv_dial)
         for (i in 0 until 250) {
@@ -83,11 +84,11 @@ class ThemeTest {
         }
         // the list fetched, no theme picked yet: later pages keep the layouts' colours
         val night = Color.parseColor("#202020")
-        app.findViewById<View>(R.id.ll_ic_display_unit).performClick()
-        assertNotEquals(night, (backdrop(next(app, com.dradanor.orunningplus.function.unit.UnitSetActivity::class.java).findViewById(R.id.tv_unit1)) as? ColorDrawable)?.color)
+        tap(app.findViewById(R.id.ll_ic_display_unit))
+        assertNotEquals(night, (backdrop(next(app, UnitSetActivity::class.java).findViewById(R.id.tv_unit1)) as? ColorDrawable)?.color)
         tiles.measure(0, 0); tiles.layout(0, 0, 1000, 2000)
-        tiles.getChildAt(0).findViewById<View>(R.id.rl_clocks).performClick()
-        themes.findViewById<View>(R.id.tv_display_set_theme_negtive_positive).performClick()
+        tap(tiles.getChildAt(0).findViewById(R.id.rl_clocks))
+        tap(themes.findViewById(R.id.tv_display_set_theme_negtive_positive))
 
         val themed = next(themes, MainActivity::class.java)
         assertEquals(Color.parseColor("#202020"), (themed.findViewById<View>(R.id.bnv_main).background as ColorDrawable).color)
@@ -105,7 +106,7 @@ class ThemeTest {
         assertEquals(night, (backdrop(title) as ColorDrawable).color)
         val settings = next(themed, ApplicationSettingsActivity::class.java)
         assertEquals(night, (backdrop(settings.findViewById(R.id.tv_ic_display)) as ColorDrawable).color)
-        settings.findViewById<View>(R.id.ll_ic_display_unit).performClick()
+        tap(settings.findViewById(R.id.ll_ic_display_unit))
         assertEquals(night, (backdrop(next(settings, UnitSetActivity::class.java).findViewById(R.id.tv_unit1)) as ColorDrawable).color)
         settingsRow(themed, R.string.settings_withdraw)
         val dialog = ShadowDialog.getLatestDialog()

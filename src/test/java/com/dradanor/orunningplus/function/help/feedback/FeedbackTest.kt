@@ -5,13 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.function.help.HelpActivity
+import com.dradanor.orunningplus.tap
 import com.luck.picture.lib.PictureSelectorActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,17 +34,17 @@ class FeedbackTest {
     @Test
     fun emptyReportIsRefusedAndADescribedOneGoesOutWithItsPicture() {
         val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        help.findViewById<View>(R.id.rl_feed).performClick()
+        tap(help.findViewById(R.id.rl_feed))
         val form = Robolectric.buildActivity(FeedBackActivity::class.java, shadowOf(help).nextStartedActivity).setup().get()
 
-        form.findViewById<View>(R.id.cd_submit).performClick()
+        tap(form.findViewById(R.id.cd_submit))
         assertEquals(form.getString(R.string.tip_describe), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(form).nextStartedActivity)
 
         // a screenshot picked in the gallery: the host answers the system picker with it
         val photo = File.createTempFile("screenshot", ".png")
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        form.findViewById<View>(R.id.iv_addpic).performClick()
+        tap(form.findViewById(R.id.iv_addpic))
         val pick = shadowOf(form).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, pick.intent).setup().get()
         val gallery = shadowOf(picker).nextStartedActivityForResult
@@ -53,7 +53,7 @@ class FeedbackTest {
         assertEquals(1, form.findViewById<RecyclerView>(R.id.rv_iamges).adapter!!.itemCount)
 
         form.findViewById<EditText>(R.id.et_message).setText("  The watch loses the link at night \n")
-        form.findViewById<View>(R.id.cd_submit).performClick()
+        tap(form.findViewById(R.id.cd_submit))
 
         val chooser = shadowOf(form).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -9,6 +9,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.tap
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +41,7 @@ class UserInfoActivityTest {
     private fun pick(vararg values: Int) {
         val content = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content)
         views(content).filterIsInstance<NumberPicker>().forEachIndexed { i, wheel -> wheel.value = values[i] }
-        views(content).filterIsInstance<Button>().first { it.text.toString() == content.context.getString(R.string.ok) }.performClick()
+        tap(views(content).filterIsInstance<Button>().first { it.text.toString() == content.context.getString(R.string.ok) })
     }
 
     @Test
@@ -49,14 +50,14 @@ class UserInfoActivityTest {
         assertEquals("Ann", activity.findViewById<EditText>(R.id.et_user_name).text.toString())
 
         activity.findViewById<EditText>(R.id.et_user_name).setText("Bea")
-        activity.findViewById<View>(R.id.iv_user_female).performClick()
-        activity.findViewById<View>(R.id.rl_user_height).performClick()
+        tap(activity.findViewById(R.id.iv_user_female))
+        tap(activity.findViewById(R.id.rl_user_height))
         pick(185 - 120, 5)
-        activity.findViewById<View>(R.id.rl_user_weight).performClick()
+        tap(activity.findViewById(R.id.rl_user_weight))
         pick(72 - 15, 0)
         assertEquals("185.5 " + activity.getString(R.string.sport_unit_cm),
             activity.findViewById<android.widget.TextView>(R.id.tv_user_height).text.toString())
-        activity.findViewById<View>(R.id.bt_user_save).performClick()
+        tap(activity.findViewById(R.id.bt_user_save))
 
         assertTrue(activity.isFinishing)
         UserManager.getInstance().refresh()
@@ -71,9 +72,9 @@ class UserInfoActivityTest {
     fun nameOverTwentyCharactersIsRefused() {
         val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.et_user_name).setText("A".repeat(21))
-        activity.findViewById<View>(R.id.rl_user_weight).performClick()
+        tap(activity.findViewById(R.id.rl_user_weight))
         pick(90 - 15, 0)
-        activity.findViewById<View>(R.id.bt_user_save).performClick()
+        tap(activity.findViewById(R.id.bt_user_save))
 
         assertEquals(activity.getString(R.string.user_info_chage_message), ShadowToast.getTextOfLatestToast())
         UserManager.getInstance().refresh()
