@@ -10,15 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.DeviceInfo
 import com.dradanor.orunningplus.bean.ECGBean
-import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.bean.WeightBean
 import com.dradanor.orunningplus.function.goal.GoalActivity
-import com.dradanor.orunningplus.function.goal.GoalPickerListener
 import com.dradanor.orunningplus.function.main.health.HealthFragment
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.HealthSettingsActivity
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
+import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.tapRow
 import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.queryAll
@@ -76,14 +78,13 @@ class HealthJobsTest {
     fun weightPickedInPoundsIsStoredInKilograms() {
         SpHelper.put("CURR_UNIT_WEIGHT", 1)
         val add = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
-        add.findViewById<TextView>(R.id.tv_kg_start).performClick()
+        tap(add.findViewById(R.id.tv_kg_start))
         // On the weight wheel (30 to 120 kg) 72 kg is confirmed: shown in pounds, kept in kilograms.
         val picker = findPicker(ShadowDialog.getLatestDialog().window!!.decorView)!!
         picker.value = 72 - 30
-        val bar = (picker.parent.parent as ViewGroup).getChildAt(0) as ViewGroup
-        bar.getChildAt(2).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
         assertEquals("158.4", add.findViewById<TextView>(R.id.tv_kg_start).text.toString())
-        add.findViewById<TextView>(R.id.tv_save).performClick()
+        tap(add.findViewById(R.id.tv_save))
 
         val stored = WeightBean().queryAll()
         assertEquals(1, stored.size)
@@ -112,16 +113,18 @@ class HealthJobsTest {
     }
 
     @Test
-    fun goalChosenIsStoredInTheProfileAndShown() {
-        UserManager.getInstance().saveUserInfo(UserInfo(), false)
-        val goal = Robolectric.buildActivity(GoalActivity::class.java).setup().get()
-        GoalPickerListener(0, goal, listOf("3000", "12000"), "steps").onOptionsSelect(1, 0, 0, null)
-        GoalPickerListener(goal.sleepType, goal, listOf("7", "9"), "h").onOptionsSelect(1, 0, 0, null)
+    fun goalChangedOnTheGoalsPageIsStoredAndShown() {
+        settingsRow(firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:1B"}}"""), R.string.newTypeSetting_activityWellness)
+        tapRow(open(HealthSettingsActivity::class.java), R.string.dailygoal)
+        val goal = open(GoalActivity::class.java)
+        // the steps row's picker, turned from 7000 to 9000 and confirmed
+        tap(goal.findViewById(R.id.ll_goal_set_steps))
+        val dialog = ShadowDialog.getLatestDialog()
+        findPicker(dialog.window!!.decorView)!!.value = 9000 / 1000 - 3
+        tap(dialog.findViewById(android.R.id.button1))
 
         UserManager.getInstance().refresh()
-        val saved = UserManager.getInstance().getUserInfo()
-        assertEquals(12000, saved.stepGoal)
-        assertEquals(9 * 60, saved.sleepGoal)
-        assertTrue(goal.findViewById<TextView>(R.id.tv_goal_set_steps_value).text.startsWith("12000"))
+        assertEquals(9000, UserManager.getInstance().getUserInfo().stepGoal)
+        assertEquals("9000 steps", goal.findViewById<TextView>(R.id.tv_goal_set_steps_value).text.toString())
     }
 }

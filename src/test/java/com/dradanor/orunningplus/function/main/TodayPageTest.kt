@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.function.main
 
+import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +32,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.Progress.ProgressCircle
@@ -257,36 +259,42 @@ class TodayPageTest {
     @Test
     fun weeklyReportLabelsItsBarsFromTheWeeksFirstDay() {
         // with no watch bound the Today page offers the report
-        todayPage(firstRun(null)).findViewById<View>(R.id.iv_weeklys).performClick()
+        tap(todayPage(firstRun(null)).findViewById(R.id.iv_weeklys))
         val report = open(WeeklyNewspaperActivity::class.java)
         val axis = report.findViewById<BarChart>(R.id.bc_distance).xAxis
         // this app's weeks, and so the bars, run Monday to Sunday
         assertEquals(listOf(R.string.reminders_repeat_mon, R.string.reminders_repeat_sun).map { report.getString(it) },
             listOf(1f, 7f).map { axis.valueFormatter.getAxisLabel(it, axis) })
+        // its share offers the report to the phone's apps; its back arrow closes it
+        tap(report.findViewById(R.id.iv_share))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(report).nextStartedActivity.action)
+        tap(report.findViewById(R.id.iv_weekly_back))
+        assertTrue(report.isFinishing)
     }
 
     /** On the weight entry screen opened from [dayPage], picks the day and time of [at] and [kg] on the wheel, and saves. */
     private fun addWeight(dayPage: View, kg: Int, at: Calendar) {
-        dayPage.findViewById<View>(R.id.rl_weight_add_data).performClick()
+        tap(dayPage.findViewById(R.id.rl_weight_add_data))
         val add = open(WeightAddActivity::class.java)
-        fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        add.findViewById<View>(R.id.tv_time_date_start).performClick()
+        fun confirm() = tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
+        tap(add.findViewById(R.id.tv_time_date_start))
         views(ShadowDialog.getLatestDialog().window!!.decorView, DatePicker::class.java).single()
             .updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
         confirm()
-        add.findViewById<View>(R.id.tv_kg_start).performClick()
+        tap(add.findViewById(R.id.tv_kg_start))
         views(ShadowDialog.getLatestDialog().window!!.decorView, NumberPicker::class.java).single().value = kg - 30
         confirm()
         // the time's bottom dialog: its custom row, the hour and minute wheels, then its save
-        add.findViewById<View>(R.id.tv_sport_chart_start).performClick()
+        tap(add.findViewById(R.id.tv_sport_chart_start))
         passSeconds(1)
-        add.window.decorView.findViewById<View>(R.id.tv_cycles_start).performClick()
+        tap(add.window.decorView.findViewById(R.id.tv_cc))
+        tap(add.window.decorView.findViewById(R.id.tv_cycles_start))
         val (hours, minutes) = views(ShadowDialog.getLatestDialog().window!!.decorView, NumberPicker::class.java)
         hours.value = at.get(Calendar.HOUR_OF_DAY)
         minutes.value = at.get(Calendar.MINUTE)
         confirm()
-        add.window.decorView.findViewById<View>(R.id.tv_cycles).performClick()
-        add.findViewById<View>(R.id.tv_save).performClick()
+        tap(add.window.decorView.findViewById(R.id.tv_cycles))
+        tap(add.findViewById(R.id.tv_save))
         passSeconds(1)
     }
 
@@ -298,7 +306,7 @@ class TodayPageTest {
 
     @Test
     fun weightsAddedFromTheWeightCardShowAndATargetTooHighIsRefused() {
-        todayPage(firstRun(records)).findViewById<View>(R.id.cv_weight).performClick()
+        tap(todayPage(firstRun(records)).findViewById(R.id.cv_weight))
         val history = open(DetailsActivity::class.java)
         passSeconds(1)
         val dayPage = history.supportFragmentManager.fragments[0].requireView()
@@ -309,14 +317,14 @@ class TodayPageTest {
         assertEquals("70.0", dayPage.text(R.id.tv_weight_v))
         assertEquals("-1.0", dayPage.text(R.id.tv_weight_value))
         // all records list the first at its own day and time
-        dayPage.findViewById<View>(R.id.rl_weight_all_record).performClick()
+        tap(dayPage.findViewById(R.id.rl_weight_all_record))
         val all = open(WeightShowAllActivity::class.java).findViewById<RecyclerView>(R.id.rv_remind).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
         assertEquals(1, ArrayList<View>().apply { all.findViewsWithText(this, "29-12-2025,07:45", View.FIND_VIEWS_WITH_TEXT) }.size)
 
-        dayPage.findViewById<View>(R.id.tvweight_edit_target).performClick()
+        tap(dayPage.findViewById(R.id.tvweight_edit_target))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_text).setText("300")
-        dialog.findViewById<View>(R.id.positive).performClick()
+        tap(dialog.findViewById(R.id.positive))
         assertEquals(history.getString(R.string.weight_target_invalid, "250"), ShadowToast.getTextOfLatestToast())
         assertEquals(0, SpHelper.getInt("weight_target", 0))
     }
