@@ -53,9 +53,9 @@ public abstract class BasePickerView {
         title.setGravity(Gravity.CENTER);
         if (options.titleIconRes != 0) title.setCompoundDrawablesWithIntrinsicBounds(options.titleIconRes, 0, 0, 0);
         bar.setBackgroundColor(options.bgColorTitle);
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1f));
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 2f));
-        bar.addView(confirm, new LinearLayout.LayoutParams(0, -2, 1f));
+        bar.addView(cancel, new LinearLayout.LayoutParams(-2, -2));
+        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+        bar.addView(confirm, new LinearLayout.LayoutParams(-2, -2));
         root.addView(bar);
         root.addView(createWheels());
         dialog = new Dialog(options.context);

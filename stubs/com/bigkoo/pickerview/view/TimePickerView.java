@@ -1,5 +1,6 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a date and/or time picker
-// (the builder's type: year, month, day, hour, minute, second); Confirm reports the chosen date.
+// (the builder's type: year, month, day, hour, minute, second), on wheels as the library draws it
+// (the framework's spinner styles); Confirm reports the chosen date.
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
@@ -24,14 +25,16 @@ public class TimePickerView extends BasePickerView {
         LinearLayout row = new LinearLayout(options.context);
         boolean[] type = options.type;
         if (type[0] || type[1] || type[2]) {
-            datePicker = new DatePicker(options.context);
+            datePicker = new DatePicker(options.context, null, 0, android.R.style.Widget_DatePicker);
             if (options.startDate != null) datePicker.setMinDate(options.startDate.getTimeInMillis());
             if (options.endDate != null) datePicker.setMaxDate(options.endDate.getTimeInMillis());
             datePicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
             row.addView(datePicker);
         }
         if (type[3] || type[4]) {
-            timePicker = new TimePicker(options.context);
+            timePicker = new TimePicker(options.context, null, 0,
+                    options.context.getResources().getIdentifier("Widget.TimePicker", "style", "android"));
+            timePicker.setIs24HourView(true);
             timePicker.setHour(date.get(Calendar.HOUR_OF_DAY));
             timePicker.setMinute(date.get(Calendar.MINUTE));
             row.addView(timePicker);

@@ -161,7 +161,8 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
             // 获取 NoticeBean  --------------------------------
             var bean = NotificationBean().queryFirst(StatusBarPackageQuery(sbn))
             // When the package has no record of its own, the shared "other apps" record decides
-            // the switch; if neither exists, bean stays null and nothing is sent.
+            // the switch; if neither exists (the Notifications page has not stored its list yet),
+            // bean stays null and the app counts as on, as that page shows it.
             if (bean == null)
                 bean = NotificationBean().queryFirst(OtherPackageQuery)
 
@@ -241,7 +242,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
             }
 
             // 根据开关判断推送给谁  --------------------------------
-            if (ifSend && bean?.isOpen == true) {
+            if (ifSend && bean?.isOpen != false) {
                 // System UI and Settings notifications are never forwarded, even when the "other
                 // apps" record is switched on.
                 if (sbn.packageName == "com.android.systemui" ||

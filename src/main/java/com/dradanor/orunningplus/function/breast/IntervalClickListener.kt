@@ -11,12 +11,12 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * The date row of the breast detection screen: picks the day to be reminded of, from [start] to
- * [end], keeps it in the record and shows it in the date format [timeFormat] ("time_format").
+ * The date row of the breast detection screen: picks the exam day, opening on [selected], any day
+ * up to [end], keeps it in the record and shows it in the date format [timeFormat] ("time_format").
  */
 class IntervalClickListener(
     private val activity: BreastDetectionActivity,
-    private val start: Calendar,
+    private val selected: Calendar,
     private val end: Calendar,
     private val timeFormat: Int
 ) : View.OnClickListener {
@@ -33,8 +33,8 @@ class IntervalClickListener(
                         TimeFormat.values()[timeFormat]
                     )
             }
-        }).setRangDate(start, end)
-            .setDate(start)
+        }).setRangDate(null, end)
+            .setDate(selected)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .build()
             .show()

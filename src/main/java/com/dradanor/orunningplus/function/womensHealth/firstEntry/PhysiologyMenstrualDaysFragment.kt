@@ -90,6 +90,7 @@ class PhysiologyMenstrualDaysFragment : BaseFragment(), View.OnClickListener {
         AppLogger.log("usernameFragment  init ")
         toolbar_title.text =
             OSportApplciation.getContext().resources.getString(R.string.settings_womensHealth)
+        tv_menstrual_day.text = "" + cycleDays
         iv_menstrual_cycle_back
             ?.apply { setOnClickListener(this@PhysiologyMenstrualDaysFragment) }
         iv_menstrual_cycle_previous

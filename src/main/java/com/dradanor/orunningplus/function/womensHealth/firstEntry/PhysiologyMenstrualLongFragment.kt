@@ -80,6 +80,7 @@ class PhysiologyMenstrualLongFragment : BaseFragment(), View.OnClickListener {
         AppLogger.log("usernameFragment  init ")
         toolbar_long_title.text =
             OSportApplciation.getContext().resources.getString(R.string.settings_womensHealth)
+        tv_menstrual_day_long.text = "" + periodDays
         iv_menstrual_cycle_long_back
             ?.apply { setOnClickListener(this@PhysiologyMenstrualLongFragment) }
         iv_menstrual_cycle_previous_long
