@@ -156,18 +156,31 @@ class SyncManager private constructor() {
     }
 
     /**
-     * One night: each segment (mode 0 awake, 1 light, 2 deep) lasts until the next one starts;
-     * segments from noon on belong to the given day, earlier ones to the morning after. A summary
-     * row (not a subsection) holds the minutes of light, deep and awake sleep, dated at waking.
-     * Every row of the night is filed (year, month, week, day) under the day of waking.
+     * The sleep from noon on the given day to noon the next: each segment (mode 0 awake, 1 light,
+     * 2 deep) lasts until the next one starts; segments from noon on belong to the given day,
+     * earlier ones to the morning after. An awake segment of 3 hours or more ends a sleep (a nap
+     * before the night): each sleep is saved as its own night.
      */
     private fun saveSleep(year: Int, month: Int, day: Int, segments: List<Map<String, Any?>>) {
-        if (segments.isEmpty()) return
         val evening = dateOf(year, month, day, 0, 0, 0)
         val starts = segments.map {
             val h = it["sleepHour"] as Int
             Date(evening.time + (if (h >= 12) 0 else DAY) + h * 3600000L + (it["sleepMinute"] as Int) * 60000L)
         }
+        var first = 0
+        for (i in starts.indices) {
+            if (i + 1 < starts.size && (segments[i]["sleepMode"] != 0 || starts[i + 1].time - starts[i].time < 3 * 3600000L)) continue
+            saveNight(segments.subList(first, i + 1), starts.subList(first, i + 1))
+            first = i + 1
+        }
+    }
+
+    /**
+     * One night: a summary row (not a subsection) holds the minutes of light, deep and awake
+     * sleep, dated at waking. Every row of the night is filed (year, month, week, day) under the
+     * day of waking.
+     */
+    private fun saveNight(segments: List<Map<String, Any?>>, starts: List<Date>) {
         val minutes = IntArray(3)
         val night = calendar(starts.last())
         segments.forEachIndexed { i, s ->

@@ -64,7 +64,8 @@ class WatchSyncTest {
              "steps": [{"time": "$y 08:10:00", "steps": 4000, "distance": 3000, "calories": 120},
                        {"time": "$y 09:20:00", "steps": 2000, "distance": 1900, "calories": 60},
                        {"time": "$t 00:10:00", "steps": 1200, "distance": 850, "calories": 42}],
-             "sleep": [{"time": "$y 23:30:00", "state": "light"}, {"time": "$t 01:00:00", "state": "deep"},
+             "sleep": [{"time": "$y 13:30:00", "end": "$y 14:45:00", "state": "light"},
+                       {"time": "$y 23:30:00", "state": "light"}, {"time": "$t 01:00:00", "state": "deep"},
                        {"time": "$t 03:00:00", "end": "$t 06:30:00", "state": "light"}],
              "heartRate": [{"time": "$t 00:15:00", "bpm": 72}],
              "bloodPressure": [{"time": "$t 00:20:00", "systolic": 121, "diastolic": 79}],
@@ -87,11 +88,12 @@ class WatchSyncTest {
         val days = steps.filter { !it.isHistory }
         assertEquals(listOf(6000, 1200), days.map { it.step })
         assertEquals(4.9f, days[0].distance, 0.001f)
-        // the night from 23:30 to 06:30 is filed under the morning it ended: 1 h 30 + 3 h 30 light, 2 h deep
-        val night = SleepBean().queryAll().filter { it.macAddress == MAC }
-        assertEquals(setOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), night.map { it.day }.toSet())
-        assertEquals(listOf(23, 1, 3, 6), night.filter { it.subsection }.sortedBy { it.date }.map { it.hour })
-        assertEquals(listOf(300 to 120), night.filter { !it.subsection }.map { it.light to it.deep })
+        // yesterday's nap, 8 h 45 awake before the night, is a sleep of its own day; the night from
+        // 23:30 to 06:30 is filed under the morning it ended: 1 h 30 + 3 h 30 light, 2 h deep
+        val sleep = SleepBean().queryAll().filter { it.macAddress == MAC }.sortedBy { it.date }
+        val (yd, td) = y.substring(8).toInt() to t.substring(8).toInt()
+        assertEquals(listOf(13 to yd, 14 to yd, 23 to td, 1 to td, 3 to td, 6 to td), sleep.filter { it.subsection }.map { it.hour to it.day })
+        assertEquals(listOf(75 to 0, 300 to 120), sleep.filter { !it.subsection }.map { it.light to it.deep })
         assertEquals(listOf(72), HeartRateBean().queryAll().filter { it.macAddress == MAC }.map { it.heartrate })
         assertEquals(listOf(121 to 79), BPBean().queryAll().filter { it.macAddress == MAC }.map { it.sbp to it.dbp })
         assertEquals(listOf(97), BOBean().queryAll().filter { it.macAddress == MAC }.map { it.bloodOxygen })
