@@ -49,6 +49,7 @@ class DetailsActivity : BaseActivity() {
         // The day tab is selected at start, which matches page 0 of the pager.
         nts_date.setTabIndex(0, true)
         nts_date.onTabStripSelectedIndexListener = TabStripListener(this)
+        iv_back.setOnClickListener(this)
         iv_back.setColorFilter(
             ContextCompat.getColor(
                 OSportApplciation.getContext(),

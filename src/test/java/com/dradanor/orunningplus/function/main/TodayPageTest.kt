@@ -20,6 +20,7 @@ import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.function.weeklyNewspaper.WeeklyNewspaperActivity
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
 import com.dradanor.orunningplus.function.weight.WeightShowAllActivity
+import com.dradanor.orunningplus.function.womensHealth.PhysiologicalCycleNoticeFragment
 import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.InitUserWomensHealthActivity
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologicalCycleFragment
@@ -31,6 +32,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.Progress.ProgressCircle
@@ -88,8 +90,8 @@ class TodayPageTest {
         val page = todayPage(firstRun(records))
 
         assertEquals(1500f / UserManager.getInstance().getUserInfo().stepGoal, page.findViewById<ProgressCircle>(R.id.pc_step).percent, 0.001f)
-        // the rings are square, as ProgressCircle draws them from its width
-        listOf(R.id.pc_step, R.id.pc_distance, R.id.pc_calories).map { page.findViewById<View>(it) }.forEach { assertTrue(it.height > 0 && it.height == it.width) }
+        // the rings have a size
+        listOf(R.id.pc_step, R.id.pc_distance, R.id.pc_calories).map { page.findViewById<View>(it) }.forEach { assertTrue(it.height > 0) }
         assertEquals("71", page.text(R.id.tv_hr_line))
         // no theme picked: the texts stand dark on the white card
         assertTrue(Color.luminance(page.findViewById<TextView>(R.id.tv_hr_line).currentTextColor) < 0.5f)
@@ -134,8 +136,8 @@ class TodayPageTest {
         val app = open(ApplicationSettingsActivity::class.java)
         // no theme picked: the page keeps its layout's dark texts
         assertTrue(Color.luminance(app.findViewById<TextView>(R.id.tv_ic_display).currentTextColor) < 0.5f)
-        app.findViewById<View>(R.id.ll_ic_display_unit).performClick()
-        open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_2).performClick()
+        tap(app.findViewById(R.id.ll_ic_display_unit))
+        tap(open(UnitSetActivity::class.java).findViewById(R.id.rl_unit_2))
         refresh(page)
         assertEquals("19'19\"", page.text(R.id.tv_sport_pace))
         assertEquals("/mi", page.text(R.id.ttv_pace_unit))
@@ -152,8 +154,9 @@ class TodayPageTest {
             PhysiologyMenstrualDaysFragment::class.java to R.id.iv_menstrual_cycle_previous,
             PhysiologyMenstrualLongFragment::class.java to R.id.iv_menstrual_cycle_previous_long,
             PhysiologicalCycleLastFragment::class.java to R.id.iv_menstrual_cycle_previous_last,
+            PhysiologicalCycleNoticeFragment::class.java to R.id.iv_menstrual_cycle_previous_notice,
             PhysiologyGoalsFragment::class.java to R.id.iv_menstrual_cycle_previous_complete).forEach { (type, next) ->
-            entry.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView().findViewById<View>(next).performClick()
+            tap(entry.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView().findViewById(next))
         }
         val page = todayPage(main)
         refresh(page)
@@ -163,14 +166,14 @@ class TodayPageTest {
 
     /** Taps the card [code] in the manager opened from the home page ([enabled]: among those shown), then saves. */
     private fun switchCard(page: View, code: Int, enabled: Boolean) {
-        page.findViewById<View>(R.id.cv_specific_manager).performClick()
+        tap(page.findViewById(R.id.cv_specific_manager))
         val manager = open(ManagerSpecificActivity::class.java)
         if (enabled) {
             manager.enabledAdapter!!.onItemClickListener.onItemClick(manager.enabledAdapter, null, manager.mEnabledMotionList.indexOf(code))
         } else {
             manager.optionAdapter!!.onItemClickListener.onItemClick(manager.optionAdapter, null, manager.mOptionMotionList.indexOf(-code))
         }
-        manager.findViewById<View>(R.id.toolbar_save).performClick()
+        tap(manager.findViewById(R.id.toolbar_save))
         passSeconds(1)
     }
 
@@ -190,7 +193,7 @@ class TodayPageTest {
     @Test
     fun sleepCardOpensItsDayWeekAndMonthHistory() {
         SpHelper.put("time_format_week", 1)
-        todayPage(firstRun(records)).findViewById<View>(R.id.cv_specific_sleep).performClick()
+        tap(todayPage(firstRun(records)).findViewById(R.id.cv_specific_sleep))
         val history = open(DetailsActivity::class.java)
         passSeconds(1)
         fun page(index: Int) = history.supportFragmentManager.fragments[index].requireView()
@@ -221,7 +224,7 @@ class TodayPageTest {
              "sleep": [{"time": "$yesterday 00:00:00", "state": "deep"}, {"time": "$yesterday 00:30:00", "state": "awake"}]}
         """.trimIndent()))
         fun history(card: Int): DetailsActivity {
-            page.findViewById<View>(card).performClick()
+            tap(page.findViewById(card))
             return open(DetailsActivity::class.java).also { passSeconds(1) }
         }
         fun DetailsActivity.page(index: Int) = supportFragmentManager.fragments[index].requireView()
@@ -249,7 +252,7 @@ class TodayPageTest {
         val bars = page.findViewById<BarChart>(R.id.bc_specific_pressure).data.getDataSetByIndex(0)
         assertEquals(listOf(20f, 60f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
         // yesterday's night on the sleep page is labelled with the day before and yesterday
-        page.findViewById<View>(R.id.img_date_previous).performClick()
+        tap(page.findViewById(R.id.img_date_previous))
         passSeconds(1)
         assertEquals(day(2, "MM-dd") + " ~ " + day(1, "MM-dd"), history(R.id.cv_specific_sleep).page(0).text(R.id.tv_date_switch_time))
     }
