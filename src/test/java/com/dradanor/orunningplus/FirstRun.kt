@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -51,6 +52,7 @@ fun firstRun(records: String?): MainActivity {
 /** The first start up to the wizard's last page, the watch holding [records] bound: the sync screen is started next. */
 fun bindInWizard(records: String?) {
     Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
+    newDataFolder()
     System.setProperty(SimulatedWatch.RECORDS_PROPERTY, File.createTempFile("watch", ".json").apply { writeText(records ?: "{}") }.path)
     SimulatedWatch.reload()
     WatchHost.advertise()
@@ -91,6 +93,9 @@ fun tap(view: View) {
     check(StartProgram.shown(view) && StartProgram.shown(target) && target.isEnabled) { "not shown: $view" }
     target.performClick()
 }
+
+/** Each test's phone has its own data folder, while FileProvider keeps the roots it found first for the JVM: it forgets them. */
+fun newDataFolder() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
 
 /** Runs the main thread's queue for [seconds] of its clock. */
 fun passSeconds(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

@@ -11,6 +11,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.function.help.HelpActivity
+import com.dradanor.orunningplus.newDataFolder
 import com.dradanor.orunningplus.tap
 import com.luck.picture.lib.PictureSelectorActivity
 import org.junit.Assert.assertArrayEquals
@@ -33,6 +34,7 @@ class FeedbackTest {
 
     @Test
     fun emptyReportIsRefusedAndADescribedOneGoesOutWithItsPicture() {
+        newDataFolder()
         val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
         tap(help.findViewById(R.id.rl_feed))
         val form = Robolectric.buildActivity(FeedBackActivity::class.java, shadowOf(help).nextStartedActivity).setup().get()
