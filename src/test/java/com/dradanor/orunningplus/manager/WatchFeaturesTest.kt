@@ -9,6 +9,7 @@ import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.bean.DeviceInfo
+import com.dradanor.orunningplus.function.connect.ConnectActivity
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.WatchSettingsActivity
 import com.dradanor.orunningplus.tap
@@ -48,8 +49,6 @@ class WatchFeaturesTest {
     /** The Settings tab's rows, as shown. */
     private fun rows(main: MainActivity): List<View> {
         val list = main.findViewById<RecyclerView>(R.id.rv_settings)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
@@ -113,6 +112,8 @@ class WatchFeaturesTest {
         assertFalse(SimulatedWatch.get().isBound())
         assertFalse(SimulatedWatch.get().isConnected())
         assertTrue(rows(main).any { text(it) == main.getString(R.string.settings_conn) })
+        tap(main.findViewById(R.id.rl_setting_disconn)) // the unbound header connects again
+        assertEquals(ConnectActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     /** The Today page refreshes on the link while the link's own sync runs: the watch is synced once. */

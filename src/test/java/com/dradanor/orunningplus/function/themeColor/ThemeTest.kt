@@ -67,7 +67,7 @@ class ThemeTest {
         val root = Files.createTempDirectory("themes").toFile()
         server = FileServer.start(root)
         File(root, "api").mkdirs()
-        File(root, "api/getThemes.php").writeText("""{"data": [${theme("night", "#202020", "#303030")}, ${theme("white", "#FFFFFF", "#F5F5F5")}]}""")
+        File(root, "api/getThemes.php").writeText("""{"data": [${theme("black", "#202020", "#303030")}, ${theme("white", "#FFFFFF", "#F5F5F5")}]}""")
         System.setProperty(ApiClientFactory.API_URL_PROPERTY, server!!.url())
         OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
 
@@ -86,7 +86,6 @@ class ThemeTest {
         val night = Color.parseColor("#202020")
         tap(app.findViewById(R.id.ll_ic_display_unit))
         assertNotEquals(night, (backdrop(next(app, UnitSetActivity::class.java).findViewById(R.id.tv_unit1)) as? ColorDrawable)?.color)
-        tiles.measure(0, 0); tiles.layout(0, 0, 1000, 2000)
         tap(tiles.getChildAt(0).findViewById(R.id.rl_clocks))
         tap(themes.findViewById(R.id.tv_display_set_theme_negtive_positive))
 
