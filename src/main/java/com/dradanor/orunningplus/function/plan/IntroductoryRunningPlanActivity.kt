@@ -132,16 +132,19 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         cal2.time = cal.time
         cal2.get(Calendar.DAY_OF_WEEK)
         var day2=0
-        // day2 is the weekday of that single date, shifted by week format: +1 for format 0 (Sunday
-        // = 2 … Saturday = 8), unchanged for 1 (Sunday = 1 … Saturday = 7), Monday = 0 … Sunday = 6
-        // otherwise, as each format block below pairs the days. It is worked out once and reused
-        // for all four weeks, so in each format block at most one weekday branch can match.
-        if (PlanPreferences.getWeekFormat() == 0) {
-            day2 = cal2.get(Calendar.DAY_OF_WEEK) + 1
-        } else if (PlanPreferences.getWeekFormat() == 1) {
-            day2 = cal2.get(Calendar.DAY_OF_WEEK)
-        } else {
-            day2 = (cal2.get(Calendar.DAY_OF_WEEK) + 5) % 7
+        // day2 is the weekday of the record being counted, shifted by week format: +1 for format 0
+        // (Sunday = 2 … Saturday = 8), unchanged for 1 (Sunday = 1 … Saturday = 7), Monday = 0 …
+        // Sunday = 6 otherwise, as each format block below pairs the days. Each week's records are
+        // counted one by one, so each meets the branch of its own weekday.
+        fun recordDay(date: Date?) {
+            cal2.time = date
+            if (PlanPreferences.getWeekFormat() == 0) {
+                day2 = cal2.get(Calendar.DAY_OF_WEEK) + 1
+            } else if (PlanPreferences.getWeekFormat() == 1) {
+                day2 = cal2.get(Calendar.DAY_OF_WEEK)
+            } else {
+                day2 = (cal2.get(Calendar.DAY_OF_WEEK) + 5) % 7
+            }
         }
         var weekDays = 0
         if (!sports2.isEmpty()) {
@@ -163,14 +166,17 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
 
                 weekEnd = DateUtils.DateOps.parseDate(PlanPreferences.getTrainingStartTime().toString())
             }
-            // This shadows the outer sports2. Only this inner list is counted; the outer list
-            // serves only as the emptiness check.
-            val sports2: List<SportBean> = SportBean().query {
+            // Only this week's records are counted; the outer list serves only as the emptiness
+            // check.
+            val weekSports: List<SportBean> = SportBean().query {
                 (between("date", weekStart, weekEnd))
             }
-            LogWriter.log("输出startDat=$++$sports2+$weekStart++$weekEnd+0")
+            LogWriter.log("输出startDat=$++$weekSports+$weekStart++$weekEnd+0")
             // 同一周内上一次计入的日期
             var lastDay = 0
+            for (record in weekSports) {
+            val sports2 = listOf(record)
+            recordDay(record.date)
             // Format 0 is read from PlanPreferences here, but the two blocks that follow read
             // "time_format_week" from SpHelper. The branch taken depends on both sources.
             if (PlanPreferences.getWeekFormat() == 0) {
@@ -349,6 +355,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                     }
                 }
             }
+            }
         }
         //第 2 周 8~14
         var weekDays2 = 0
@@ -377,11 +384,11 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 weekEndDate = DateUtils.DateOps.weekEndC(cal2.time)
             }
 
-            val sports2: List<SportBean> = SportBean().query {
+            val weekSports: List<SportBean> = SportBean().query {
                 between("date", weekStartDate, weekEndDate)
             }
             LogWriter.log(
-                "输出sports2=$sports2+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${
+                "输出sports2=$weekSports+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${
                     DateUtils.DateOps.weekEndC(
                         cal2.time
                     )
@@ -390,6 +397,9 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             // Each week keeps its own last-day marker, so a day already counted in week 1 does not
             // block counting in week 2.
             var lastDay2 = 0
+            for (record in weekSports) {
+            val sports2 = listOf(record)
+            recordDay(record.date)
             if (SpHelper.getInt("time_format_week", 2) == 0) {
                 if (isMondaySelected && day2 == 3) {
                     for (item in sports2) {
@@ -564,6 +574,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                     }
                 }
             }
+            }
         }
         //第 3 周 15~21
         var weekDays3 = 0
@@ -588,11 +599,14 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 weekEndDate = DateUtils.DateOps.weekEndC(cal2.time)
             }
 
-            val sports2 : List<SportBean> = SportBean().query {
+            val weekSports : List<SportBean> = SportBean().query {
                 between("date", weekStartDate,weekEndDate)
             }
-            LogWriter.log("输出sports2=$sports2+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
+            LogWriter.log("输出sports2=$weekSports+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
             var lastDay3 = 0
+            for (record in weekSports) {
+            val sports2 = listOf(record)
+            recordDay(record.date)
             if (SpHelper.getInt("time_format_week", 2)==0){
                 if(isMondaySelected && day2 == 3){
                     for(item in sports2){
@@ -766,6 +780,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         }
                     }
                 }
+            }
             }
         }
 
@@ -792,11 +807,14 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 weekStartDate = DateUtils.DateOps.weekStartC(cal2.time)
                 weekEndDate = DateUtils.DateOps.weekEndC(cal2.time)
             }
-            val sports2 : List<SportBean> = SportBean().query {
+            val weekSports : List<SportBean> = SportBean().query {
                 between("date", weekStartDate,weekEndDate)
             }
-            LogWriter.log("输出sports2=$sports2+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
+            LogWriter.log("输出sports2=$weekSports+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
             var lastDay4 = 0
+            for (record in weekSports) {
+            val sports2 = listOf(record)
+            recordDay(record.date)
             if (SpHelper.getInt("time_format_week", 2)==0){
                 if(isMondaySelected && day2 == 3){
                     for(item in sports2){
@@ -971,6 +989,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                     }
                 }
 
+            }
             }
         }
         LogWriter.log("输出week1==$weekDays++$selectedDayCount")
@@ -1039,9 +1058,9 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         cal1.time = DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString())
         cal1.firstDayOfWeek =  Calendar.MONDAY
         val DAY1 = cal1[Calendar.DAY_OF_WEEK]
-        // NUM1 depends on the start weekday, with MONDAY as first day. A Monday start (2) gives
-        // 25, so the loop below runs 26 times.
-        val NUM1 = 27 - DAY1
+        // NUM1 depends on the start's day of its Monday week (Monday 0 ... Sunday 6). A Monday
+        // start gives 27, so the loop below runs 28 times, up to the fourth week's Sunday.
+        val NUM1 = 27 - (DAY1 + 5) % 7
         if (NUM1>=0){
             for (i in 0..NUM1){
                 // from the start day on, one day a pass
@@ -1799,7 +1818,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString())
         cal6.firstDayOfWeek = Calendar.MONDAY
         val DAY = cal6[Calendar.DAY_OF_WEEK]
-        // The same weekday shift as day2. It gives the span of the date label below.
+        // The same weekday shift as day2, logged with the label's end below.
         val day6 = if (SpHelper.getInt("time_format_week", 2)==0){
             cal6[Calendar.DAY_OF_WEEK] + 1
         } else if (SpHelper.getInt("time_format_week", 2)==1){
@@ -1811,9 +1830,9 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         cal3.add(Calendar.HOUR,SpHelper.getInt("reminder_time_plan_hour", 8))
         cal3.add(Calendar.MINUTE,SpHelper.getInt("reminder_time_plan_minute", 0))
         cal5.time = cal3.time
-        // The end of the label is 28 − day6 days after the start. For format 1 and a Monday start
-        // (day6 = 2), the label ends 26 days later.
-        val NUM = 28 - day6
+        // The label ends on the Sunday of the plan's fourth week, 27 days after a Monday start and
+        // 26 after a Tuesday one, whatever the week format.
+        val NUM = 27 - (DAY + 5) % 7
         cal5.add(Calendar.DATE, NUM)
         LogWriter.log("输出day=\$$day6++${cal5.time}")
 

@@ -17,7 +17,8 @@ import java.io.File
  * Sends the sport modes picked on the screen (openSwitch) to the watch: fetches each mode's file
  * ("binUrl") into the app's folder as sport_<type>.bin, then the device layer writes them to the
  * watch, reporting progress 0..200 as FIRMWARE_UPDATE_PROGRESS (the files fetched, then sent; the
- * screen shows half of it) and the outcome as FIRMWARE_UPDATE_END.
+ * screen shows half of it) and the outcome as FIRMWARE_UPDATE_END: false when a file could not
+ * be fetched or the watch is not linked (nothing picked is nothing to send, no failure).
  */
 class DataManageAll private constructor() {
     private val client = OkHttpClient()
@@ -42,7 +43,7 @@ class DataManageAll private constructor() {
                 }
             }
             Handler(Looper.getMainLooper()).post {
-                val sent = files.isNotEmpty() && files.size == beans.size && DeviceManager.getInstance().sendSportModes(files) { count ->
+                val sent = files.size == beans.size && DeviceManager.getInstance().sendSportModes(files) { count ->
                     bus.post(MessageEvent("FIRMWARE_UPDATE_PROGRESS", 100 + count * 100 / files.size))
                 }
                 bus.post(MessageEvent("FIRMWARE_UPDATE_END", sent))

@@ -91,10 +91,11 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
             } else {
                 // For models without pace, the pace slot shows speed instead. Distance is passed
                 // multiplied by 1000, and the result is scaled by 3.6, the factor from metres per
-                // second to kilometres per hour, then to miles per hour in miles.
-                var speed: Double =
-                    DialViewUtils.calcSpeed(data.distance * 1000, data.sportTime) * 3.6
-                if (SpHelper.getInt("CURR_UNIT", 0) == 1) speed *= 0.6213712
+                // second to kilometres per hour, and by 0.6213712 to miles per hour under the
+                // imperial unit.
+                val speed: Double =
+                    DialViewUtils.calcSpeed(data.distance * 1000, data.sportTime) * 3.6 *
+                        (if (SpHelper.getInt("CURR_UNIT", 0) == 1) 0.6213712 else 1.0)
                 if (helper != null) {
                     val format = DecimalFormat("0.00")
                     format.decimalFormatSymbols = DecimalFormatSymbols(Locale.US).apply { decimalSeparator = '.' }

@@ -549,7 +549,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
             val day = DateFormatter.getDay(startDate)
             val weeks = DateUtils.getWeek(startDate)
             val sportData = SportBean().query(
-                SportQueryAction(this@GpsSportActivity)
+                SportQueryAction(this@GpsSportActivity, year, month, day)
             )
             // A workout is written once. If it is stored already, nothing is saved and the screen
             // still closes.

@@ -18,7 +18,6 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.CalendarHelper
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
-import com.dradanor.common.utils.DateFormatter
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
@@ -43,6 +42,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.dradanor.common.utils.DateFormatter
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.function.plan.InitializeRunningActivity
@@ -315,10 +315,10 @@ class StartSportFragment :
         nextDay3.time = DateUtils.toDate(SpHelper.getLong("training_start_time", 0L))
         nextDay3.firstDayOfWeek = Calendar.MONDAY
 
-        // The loop runs from 0 to 27 minus DAY_OF_WEEK, inclusive. With a Monday start
-        // (DAY_OF_WEEK 2) that is 26 steps, and with a Sunday start (1) it is 27. So the walk
-        // stops at the end of the fourth week counted from the plan start.
-        val daysUntilSunday3 = (27 - nextDay3[Calendar.DAY_OF_WEEK])
+        // The loop runs from 0 to 27 minus the start's day of its Monday week (Monday 0 ...
+        // Sunday 6), inclusive: 28 days for a Monday start, 27 for a Tuesday one. So the walk
+        // stops on the Sunday that ends the fourth week counted from the plan start.
+        val daysUntilSunday3 = (27 - (nextDay3[Calendar.DAY_OF_WEEK] + 5) % 7)
         for (i in 0..daysUntilSunday3) {
             // The first day examined is the adjusted start day itself, then one day a pass.
             if (i > 0) calendar1.add(Calendar.DAY_OF_MONTH, 1)
@@ -777,11 +777,13 @@ class StartSportFragment :
         val calendar2 = Calendar.getInstance()
         calendar2.time= DateUtils.toDate(SpHelper.getLong("training_start_time",0L))
         calendar2.firstDayOfWeek = Calendar.MONDAY  // 设置星期一为起始日
-        val dayOfWeek2 = calendar2[Calendar.DAY_OF_WEEK]
-        // Once the elapsed days pass 28 minus the start weekday (26 for a Monday start), the plan
-        // is treated as finished. The reminder hour and minute are reset to 8:00, the finished
-        // layout is shown, and the calendar events are removed when permission allows it.
-        if (aiumd>28-dayOfWeek2) {
+        // The start's day of its Monday week (Monday 0 ... Sunday 6): the plan has 28 minus it days.
+        val dayOfWeek2 = (calendar2[Calendar.DAY_OF_WEEK] + 5) % 7
+        // Once the elapsed days reach the plan's days (28 for a Monday start), its last Sunday has
+        // passed and the plan is treated as finished. The reminder hour and minute are reset to
+        // 8:00, the finished layout is shown, and the calendar events are removed when permission
+        // allows it.
+        if (aiumd>=28-dayOfWeek2) {
             SpHelper.put("setting_switch_time_plan", false)
             SpHelper.put("setting_switch_time_plan", false)
             SpHelper.put("reminder_time_plan_hour", 8)
@@ -801,7 +803,7 @@ class StartSportFragment :
         }
         AppLogger.log("输出planWeekDistance2=" + weekDistance + "+" + targetCount * enabledDayCount * 4)
 
-        // The day text reads elapsed days over 28 minus the start weekday, followed by the
+        // The day text reads elapsed days over the plan's days, followed by the
         // percentage that initView computed into `progressPercent`.
         tv_plan_completed_day.text = OSportApplciation.getContext().resources.getString(R.string.plan_completed_day).replace("%s",aiumd.toString()+"/"+(28-dayOfWeek2)+" ${progressPercent}%")
     }
@@ -1189,11 +1191,11 @@ class StartSportFragment :
         nextDay3.time = DateUtils.toDate(SpHelper.getLong("training_start_time", 0L))
         nextDay3.firstDayOfWeek = Calendar.MONDAY
 
-        val daysUntilSunday3 = (27 - nextDay3[Calendar.DAY_OF_WEEK])
+        val daysUntilSunday3 = (27 - (nextDay3[Calendar.DAY_OF_WEEK] + 5) % 7)
         // This loop uses the same range, numbering and day1 pairings as the progress walk in
         // initView, so every reminder falls on a day that progress counts.
         for (i in 0..daysUntilSunday3) {
-            calendar1.add(Calendar.DAY_OF_MONTH, 1)
+            if (i > 0) calendar1.add(Calendar.DAY_OF_MONTH, 1)
             val dayOfWeek1 = calendar1[Calendar.DAY_OF_WEEK]
             val day1 = if (SpHelper.getInt("time_format_week", 2) == 0) {
                 dayOfWeek1 + 1
