@@ -162,10 +162,31 @@ fun tapChip(main: Activity, position: Int): RecyclerView =
         tap(getChildAt(position)); idle()
     }
 
-/** The workout screen's end button held down until the workout ends and is saved. */
+/** The workout screen's end button (shown while the workout is paused) held down until the workout ends and is saved. */
 fun holdEnd(screen: GpsSportActivity) {
     val now = SystemClock.uptimeMillis()
-    screen.findViewById<LongClickProgressView>(R.id.lpv_long_click_end)
-        .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+    val end = screen.findViewById<LongClickProgressView>(R.id.lpv_long_click_end)
+    check(StartProgram.shown(end)) { "not shown: $end" }
+    end.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
     passSeconds(2)
+}
+
+/** A tap on the workout screen's pause or restart button [id], which takes taps 100 ms apart. */
+fun tapDebounced(screen: GpsSportActivity, id: Int) {
+    tap(screen.findViewById(id))
+    Thread.sleep(300)
+    passSeconds(0)
+}
+
+/**
+ * A workout from the Start tab's Go on [main]: the phone's GPS gives fixes at [lats] (longitude 2),
+ * five seconds apart; then it is paused, its end button held, and the Start tab shown again.
+ */
+fun workout(main: Activity, vararg lats: Double) {
+    tap(main.findViewById(R.id.cd_go))
+    val screen = open(GpsSportActivity::class.java)
+    for (lat in lats) fix(lat, 2.0)
+    tapDebounced(screen, R.id.iv_pause)
+    holdEnd(screen)
+    backTo(main)
 }

@@ -1,7 +1,6 @@
 package com.dradanor.orunningplus.function.plan
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.provider.CalendarContract
 import android.view.View
@@ -11,16 +10,15 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.backTo
 import com.dradanor.orunningplus.firstRun
-import com.dradanor.orunningplus.fix
 import com.dradanor.orunningplus.function.main.MainActivity
-import com.dradanor.orunningplus.function.main.startSport.GpsSportActivity
-import com.dradanor.orunningplus.holdEnd
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.settings.TimeFormatActivity
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.tapChip
+import com.dradanor.orunningplus.workout
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarWeekView.OneCalendarView
 import org.junit.Assert.assertEquals
@@ -51,20 +49,12 @@ class RunningPlanTest {
         throw AssertionError("no day $text")
     }
 
-    /** A workout from the Start tab's Go: the phone's GPS gives fixes at [lats] (longitude 2), five seconds apart; then the end button is held. */
-    private fun workout(main: Activity, vararg lats: Double) {
-        main.findViewById<View>(R.id.cd_go).performClick()
-        val screen = open(GpsSportActivity::class.java)
-        for (lat in lats) fix(lat, 2.0)
-        holdEnd(screen)
-    }
-
     /** Settings > App > Date format: the week starts on Saturday (the app's third week format); back to the Start tab. */
     private fun weekFromSaturday(main: MainActivity) {
         settingsRow(main, R.string.newTypeSetting_app)
         open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.rl_ic_Time_format).performClick()
         open(TimeFormatActivity::class.java).findViewById<View>(R.id.tv_unit_time7).performClick()
-        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        tap(main.findViewById<View>(R.id.menu_main_start_sport))
         passSeconds(1)
     }
 
@@ -77,26 +67,26 @@ class RunningPlanTest {
     @Test
     fun planSetUpFromTheStartTabIsStoredAndOpens() {
         val main = firstRun(null)
-        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        tap(main.findViewById<View>(R.id.menu_main_start_sport))
         passSeconds(1)
         // no plan yet: neither its calendar prompt nor its progress shows
         assertFalse(main.findViewById<View>(R.id.tv_plan_sync_calendar_content).isShown)
         assertFalse(main.findViewById<View>(R.id.tv_plan_completed_day).isShown)
-        main.findViewById<View>(R.id.rl_beginner_title_3km).performClick()
+        tap(main.findViewById<View>(R.id.rl_beginner_title_3km))
         val setUp = open(InitializeRunningActivity::class.java)
         val create = setUp.findViewById<ViewGroup>(R.id.ll_plan_created)
 
         // neither a start nor a day picked: nothing is stored
-        create.performClick()
+        tap(create)
         assertEquals(setUp.getString(R.string.please_select), ShadowToast.getTextOfLatestToast())
         assertFalse(setUp.isFinishing)
 
-        dayCell(setUp.findViewById(R.id.ocv_calendar), "15").performClick()
-        setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_mon).performClick()
-        setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_wed).performClick()
-        setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_fri).performClick()
-        setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_fri).performClick()
-        create.performClick()
+        tap(dayCell(setUp.findViewById(R.id.ocv_calendar), "15"))
+        tap(setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_mon))
+        tap(setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_wed))
+        tap(setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_fri))
+        tap(setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_fri))
+        tap(create)
 
         val start = Calendar.getInstance().apply { timeInMillis = SpHelper.getLong("training_start_time", 0L) }
         assertEquals(15, start.get(Calendar.DAY_OF_MONTH))
@@ -110,7 +100,7 @@ class RunningPlanTest {
         passSeconds(1)
         assertTrue(main.findViewById<View>(R.id.tv_plan_completed_day).isShown)
 
-        main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
+        tap(main.findViewById<View>(R.id.cv_plan_beginner_content2))
         val plan = open(IntroductoryRunningPlanActivity::class.java)
         assertEquals(plan.getString(R.string.plan_beginner_content), plan.findViewById<TextView>(R.id.tv_plan_week_km).text.toString())
         val month = String.format("%02d", start.get(Calendar.MONTH) + 1)
@@ -120,7 +110,7 @@ class RunningPlanTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         weekFromSaturday(main)
-        main.findViewById<View>(R.id.tv_plan_sync_now).performClick()
+        tap(main.findViewById<View>(R.id.tv_plan_sync_now))
         assertFalse(main.findViewById<View>(R.id.tv_plan_sync_calendar_content).isShown)
         val events = shadowOf(app.contentResolver).insertStatements.filter { it.uri == CalendarContract.Events.CONTENT_URI }
         assertTrue(events.isNotEmpty())
@@ -135,32 +125,32 @@ class RunningPlanTest {
     fun runsOnAPlanDayCountOnceTheyPassThePlansDistance() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val main = firstRun(null)
-        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        tap(main.findViewById<View>(R.id.menu_main_start_sport))
         passSeconds(1)
-        // a 3 km plan from today, running on today's weekday and on Monday (the day its week counts go by)
-        main.findViewById<View>(R.id.rl_beginner_title_3km).performClick()
+        // a 3 km plan from today, running on today's weekday and on Monday
+        tap(main.findViewById<View>(R.id.rl_beginner_title_3km))
         val setUp = open(InitializeRunningActivity::class.java)
         val today = Calendar.getInstance()
-        dayCell(setUp.findViewById(R.id.ocv_calendar), today.get(Calendar.DAY_OF_MONTH).toString()).performClick()
+        tap(dayCell(setUp.findViewById(R.id.ocv_calendar), today.get(Calendar.DAY_OF_MONTH).toString()))
         val weekdays = intArrayOf(R.id.tv_reminder_add_repeat_sun, R.id.tv_reminder_add_repeat_mon, R.id.tv_reminder_add_repeat_tue,
             R.id.tv_reminder_add_repeat_wed, R.id.tv_reminder_add_repeat_thu, R.id.tv_reminder_add_repeat_fri, R.id.tv_reminder_add_repeat_sat)
-        setUp.findViewById<View>(weekdays[today.get(Calendar.DAY_OF_WEEK) - 1]).performClick()
-        if (today.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) setUp.findViewById<View>(R.id.tv_reminder_add_repeat_mon).performClick()
+        tap(setUp.findViewById<View>(weekdays[today.get(Calendar.DAY_OF_WEEK) - 1]))
+        if (today.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) tap(setUp.findViewById<View>(R.id.tv_reminder_add_repeat_mon))
         val days = if (today.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) 1 else 2
-        setUp.findViewById<View>(R.id.ll_plan_created).performClick()
+        tap(setUp.findViewById<View>(R.id.ll_plan_created))
         passSeconds(1)
         weekFromSaturday(main)
 
         // a 2 km walk: short of the plan's 3 km
         workout(main, 48.0, 48.009, 48.018)
-        main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
+        tap(main.findViewById<View>(R.id.cv_plan_beginner_content2))
         assertEquals("0%", open(IntroductoryRunningPlanActivity::class.java).findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
         assertTrue(startTabProgress(main).endsWith(" 0%"))
 
         // a 3.3 km run the same day: one of the plan's days, in its first week
         tapChip(main, 1)
         workout(main, 48.1, 48.11, 48.12, 48.13)
-        main.findViewById<View>(R.id.cv_plan_beginner_content2).performClick()
+        tap(main.findViewById<View>(R.id.cv_plan_beginner_content2))
         val plan = open(IntroductoryRunningPlanActivity::class.java)
         assertEquals("${100 / (4 * days)}%", plan.findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
         assertEquals("1/$days", plan.findViewById<TextView>(R.id.tv_manage_clock_distance).text.toString())

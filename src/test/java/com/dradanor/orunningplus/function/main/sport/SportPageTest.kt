@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.BarChart
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.backTo
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.unit.UnitSetActivity
@@ -16,6 +17,7 @@ import com.dradanor.orunningplus.function.sportStatistics.SportStatisticsActivit
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +48,7 @@ class SportPageTest {
     /** The first start with a watch holding [workouts], then the Sport tab. */
     private fun sportTab(vararg workouts: String): View {
         val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:16"}, "workouts": [${workouts.joinToString()}]}""")
-        main.findViewById<View>(R.id.menu_main_sport).performClick()
+        tap(main.findViewById(R.id.menu_main_sport))
         passSeconds(1)
         return main.supportFragmentManager.fragments.filterIsInstance<SportFragment>().single().requireView()
     }
@@ -66,7 +68,7 @@ class SportPageTest {
         assertEquals("3.34", page.findViewById<TextView>(R.id.tv_sport_total_distance).text.toString())
 
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
         val details = open(SportDetailsActivity::class.java)
         passSeconds(1)
         assertEquals("2.22", details.findViewById<TextView>(R.id.tv_distance).text.toString())
@@ -79,7 +81,7 @@ class SportPageTest {
         assertEquals("09'00\"/", details.findViewById<TextView>(R.id.tv_sport_details_pace).text.toString())
 
         // the year's statistics count every month, December too (the watch syncs its last week)
-        page.findViewById<View>(R.id.iv_statistics).performClick()
+        tap(page.findViewById(R.id.iv_statistics))
         val statistics = open(SportStatisticsActivity::class.java)
         passSeconds(1)
         val year = statistics.fragments[2].requireView()
@@ -98,7 +100,7 @@ class SportPageTest {
         val days = (0..6).map { k -> Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -k); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time }
         val page = sportTab(*days.mapIndexed { k, day -> """{"time": "${time.format(day)}", "end": "${time.format(Date(day.time + (k + 1) * (300 + 10 * k) * 1000L))}",
             "type": 2, "steps": 3000, "distance": ${(k + 1) * 1000}, "calories": 200, "heartRate": [120], "gps": []}""" }.toTypedArray())
-        page.findViewById<View>(R.id.iv_statistics).performClick()
+        tap(page.findViewById(R.id.iv_statistics))
         val statistics = open(SportStatisticsActivity::class.java)
         passSeconds(1)
 
@@ -145,9 +147,10 @@ class SportPageTest {
             "altitude": 3}, {"time": "$today 08:45:00", "lat": 52.16, "lon": 4.3, "altitude": 3}]}, ${boxing("09:00:00", "09:30:00")}, ${boxing("10:00:00", "10:30:00")}]}""")
         // Settings > App > Units: miles
         settingsRow(main, R.string.newTypeSetting_app)
-        open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.ll_ic_display_unit).performClick()
-        open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_2).performClick()
-        main.findViewById<View>(R.id.menu_main_sport).performClick()
+        tap(open(ApplicationSettingsActivity::class.java).findViewById(R.id.ll_ic_display_unit))
+        tap(open(UnitSetActivity::class.java).findViewById(R.id.rl_unit_2))
+        backTo(main)
+        tap(main.findViewById(R.id.menu_main_sport))
         passSeconds(1)
 
         // the ride's row: 11.18 mi at 14.91 mph
@@ -158,7 +161,7 @@ class SportPageTest {
         assertEquals("14.91", ride.findViewById<TextView>(R.id.tv_sport_pace).text.toString())
 
         // the statistics open on the last workout's sport: boxing's title, the month's calories summed, no pace
-        main.findViewById<View>(R.id.iv_statistics).performClick()
+        tap(main.findViewById(R.id.iv_statistics))
         val statistics = open(SportStatisticsActivity::class.java)
         passSeconds(1)
         assertEquals(main.getString(R.string.sport_type_boxing), statistics.findViewById<TextView>(R.id.tv_sport_mode).text.toString())
@@ -166,5 +169,19 @@ class SportPageTest {
         val bars = year.findViewById<BarChart>(R.id.bc_sport_week).data.getDataSetByIndex(0)
         assertEquals(400f, bars.getEntryForIndex(Calendar.getInstance().get(Calendar.MONTH)).y, 0.01f)
         assertFalse(year.findViewById<View>(R.id.tv_sport_details_pace).isShown)
+
+        // the tab's filter: its sport list opens from the title, and Boxing lists the two boxing sessions only
+        backTo(main)
+        tap(main.findViewById(R.id.iv_open))
+        passSeconds(1)
+        val chips = main.supportFragmentManager.fragments.filterIsInstance<SportFragment>().single()
+            .popupWindow.contentView.findViewById<RecyclerView>(R.id.rv_sport_model)
+        tap((0 until chips.childCount).map { chips.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_sport_type).text == main.getString(R.string.sport_type_boxing) })
+        passSeconds(1)
+        assertEquals(main.getString(R.string.sport_type_boxing), main.findViewById<TextView>(R.id.tv_sport_mode).text.toString())
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(List(2) { main.getString(R.string.sport_type_boxing) },
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_sport_model).text.toString() })
     }
 }

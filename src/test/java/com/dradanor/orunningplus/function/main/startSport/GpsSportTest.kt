@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.main.startSport
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
@@ -11,7 +12,6 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.GpsBean
 import com.dradanor.orunningplus.bean.SportBean
-import com.dradanor.orunningplus.backTo
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.fix
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity
@@ -22,11 +22,15 @@ import com.dradanor.orunningplus.next
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.tapChip
+import com.dradanor.orunningplus.tapDebounced
+import com.dradanor.orunningplus.workout
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.queryAll
 import io.realm.Realm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,22 +64,15 @@ class GpsSportTest {
         }
     }
 
-    /** A tap on the pause or restart button, which takes taps 100 ms apart. */
-    private fun tapDebounced(screen: GpsSportActivity, id: Int) {
-        screen.findViewById<View>(id).performClick()
-        Thread.sleep(300)
-        passSeconds(0)
-    }
-
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
     @Test
     fun walkFromTheStartTabIsSavedWithTheFixesOfThePhone() {
         shadowOf(OSportApplciation.getContext().getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         val main = firstRun(null)
-        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        tap(main.findViewById(R.id.menu_main_start_sport))
         passSeconds(1)
-        main.findViewById<View>(R.id.cd_go).performClick()
+        tap(main.findViewById(R.id.cd_go))
         val screen = open(GpsSportActivity::class.java)
         passSeconds(1)
 
@@ -83,16 +80,25 @@ class GpsSportTest {
         fix(48.0, 2.0); fix(48.01, 2.0); fix(48.02, 2.0)
         assertEquals("02.22", screen.distanceText)
         // the speed tile shows the last fix's speed in km/h
-        screen.findViewById<View>(R.id.iv_speed).performClick()
+        tap(screen.findViewById(R.id.iv_speed))
         assertEquals((3f * 3.6f).toString(), text(screen, R.id.ttv_center_text))
         assertEquals("km/h", text(screen, R.id.ttv_center_belw_text))
-        // three steps, a pause, two more: five
+        // three steps, a pause (the end button shows), two more: five
         step(); step(); step()
         tapDebounced(screen, R.id.iv_pause)
+        assertTrue(screen.findViewById<View>(R.id.lpv_long_click_end).isShown)
         tapDebounced(screen, R.id.iv_restart)
+        assertFalse(screen.findViewById<View>(R.id.lpv_long_click_end).isShown)
         step(); step()
-        screen.findViewById<View>(R.id.iv_step).performClick()
+        tap(screen.findViewById(R.id.iv_step))
         assertEquals("5", text(screen, R.id.ttv_center_text))
+        // locked, the screen shows the figure and the unlock button only
+        tap(screen.findViewById(R.id.iv_lock))
+        assertTrue(screen.findViewById<View>(R.id.iv_unlock).isShown)
+        assertEquals("5", text(screen, R.id.ttv_center_text_2))
+        tap(screen.findViewById(R.id.iv_unlock))
+        assertTrue(screen.findViewById<View>(R.id.iv_pause).isShown)
+        tapDebounced(screen, R.id.iv_pause)
         holdEnd(screen)
 
         val sport = SportBean().queryAll().single()
@@ -105,34 +111,31 @@ class GpsSportTest {
         assertTrue(screen.isFinishing)
         val details = open(SportDetailsActivity::class.java)
         assertEquals("2.22", details.findViewById<TextView>(R.id.tv_distance).text.toString())
+        assertTrue(details.findViewById<View>(R.id.tv_sport_details_time).isShown)
+        assertTrue(details.findViewById<View>(R.id.ttv_done).isShown)
+        // the share button hands the walk's file to the phone's share chooser
+        tap(details.findViewById(R.id.iv_share))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(details).nextStartedActivity.action)
     }
 
     @Test
     fun eachWalkIsKeptAndTheChipsShowTheirMonthsTotalInTheChosenUnit() {
         val main = firstRun(null)
-        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        tap(main.findViewById(R.id.menu_main_start_sport))
         passSeconds(1)
-        /** A walk from Go over the fixes at [lats], then back on the Start tab. */
-        fun walk(vararg lats: Double) {
-            main.findViewById<View>(R.id.cd_go).performClick()
-            val screen = open(GpsSportActivity::class.java)
-            lats.forEach { fix(it, 2.0) }
-            holdEnd(screen)
-            backTo(main)
-        }
         // two walks the same day are both kept; back on the tab, its month total follows each
-        walk(48.0, 48.01, 48.02)
+        workout(main, 48.0, 48.01, 48.02)
         assertEquals("This month Walk 02.22 km", text(main, R.id.ttv_total))
-        walk(48.1, 48.105)
+        workout(main, 48.1, 48.105)
         assertEquals(2, SportBean().queryAll().size)
         assertEquals("This month Walk 02.78 km", text(main, R.id.ttv_total))
 
         // the sport list without Cycling: Walk, Run, Hike; each chip shows its own model's total and takes the underline
-        main.findViewById<View>(R.id.iv_add_sport_old).performClick()
+        tap(main.findViewById(R.id.iv_add_sport_old))
         val request = next(ManagerSportActivity::class.java)
         val manager = Robolectric.buildActivity(ManagerSportActivity::class.java, request).setup().get()
-        manager.findViewById<RecyclerView>(R.id.rv_enable_motion).apply { measure(0, 0); layout(0, 0, 1000, 1000); getChildAt(2).performClick() }
-        manager.findViewById<View>(R.id.toolbar_save).performClick()
+        tap(manager.findViewById<RecyclerView>(R.id.rv_enable_motion).getChildAt(2))
+        tap(manager.findViewById(R.id.toolbar_save))
         shadowOf(main).receiveResult(request, shadowOf(manager).resultCode, shadowOf(manager).resultIntent)
         tapChip(main, 0)
         assertEquals("This month Walk 02.78 km", text(main, R.id.ttv_total))
@@ -142,9 +145,9 @@ class GpsSportTest {
 
         // Settings > App > Units: miles; the Start tab is built again with the walks' total in miles
         settingsRow(main, R.string.newTypeSetting_app)
-        open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.ll_ic_display_unit).performClick()
-        open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_2).performClick()
-        main.findViewById<View>(R.id.menu_main_start_sport).performClick()
+        tap(open(ApplicationSettingsActivity::class.java).findViewById(R.id.ll_ic_display_unit))
+        tap(open(UnitSetActivity::class.java).findViewById(R.id.rl_unit_2))
+        tap(main.findViewById(R.id.menu_main_start_sport))
         passSeconds(1)
         assertEquals("This month Walk 01.73 mi", text(main, R.id.ttv_total))
     }
@@ -156,6 +159,7 @@ class GpsSportTest {
         passSeconds(1)
         fix(48.0, 2.0); fix(48.0001, 2.0)
 
+        tapDebounced(screen, R.id.iv_pause)
         holdEnd(screen)
 
         assertTrue(SportBean().queryAll().isEmpty())
