@@ -283,8 +283,8 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                     R.color.sport_bg_deep_blue
                 )
             )
-        // An empty theme name means no theme is applied, and the default text colours are kept.
-        if (getThemeColor()?.themeName != "") {
+        // No theme picked (no or an empty theme name): the default text colours are kept.
+        if (!getThemeColor()?.themeName.isNullOrEmpty()) {
             findViewById<ThemeTextView>(R.id.ttv_center_text_2).setTextColor(
                 ColorUtils.parseColor(
                     getThemeColor()?.globalTextColor
@@ -549,7 +549,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
             val day = DateFormatter.getDay(startDate)
             val weeks = DateUtils.getWeek(startDate)
             val sportData = SportBean().query(
-                SportQueryAction(this@GpsSportActivity)
+                SportQueryAction(this@GpsSportActivity, year, month, day)
             )
             // A workout is written once. If it is stored already, nothing is saved and the screen
             // still closes.
