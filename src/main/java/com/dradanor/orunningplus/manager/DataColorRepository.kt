@@ -24,7 +24,10 @@ import java.util.Date
  */
 object DataColorRepository {
 
-    /** The colours of theme [index], or null while that theme is not stored (the layouts' own colours show). */
+    /**
+     * The colours of theme [index], or null while that theme is not stored (the layouts' own
+     * colours show).
+     */
     fun getDataColor(index: Int): DataColorBean? = DataColorBean().findAll().getOrNull(index)
 
     fun getThemeColor(index: Int): DataColorBean? = getDataColor(index)

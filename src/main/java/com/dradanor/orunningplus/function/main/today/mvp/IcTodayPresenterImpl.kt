@@ -112,7 +112,8 @@ class IcTodayPresenterImpl : IcTodayPresenter {
     }
 
     override fun loadBP(date: Date) {
-        // the reading whose time the card shows (the page's showLastBloodPressure: the highest systolic)
+        // the reading whose time the card shows (the page's showLastBloodPressure: the highest
+        // systolic)
         val reading = BPBean().query(DayQuery(date)).maxByOrNull { it.sbp }
         if (reading != null) view?.showBloodPressure(reading, reading.sbp, reading.dbp)
         view?.setCardVisibility(8, reading != null)
@@ -153,7 +154,8 @@ class IcTodayPresenterImpl : IcTodayPresenter {
     }
 
     fun loadMenstrual(date: Date) {
-        // the day's type as the cycle calendar's cells show it: 1 period, 2 ovulation day, 3 fertile
+        // the day's type as the cycle calendar's cells show it: 1 period, 2 ovulation day,
+        // 3 fertile
         val cycle = UserManager.getInstance().getMenstruationBean()
         val states: List<Any> = listOfNotNull(cycle.lastTimeMenstruation?.let { MonthFragment.cycleDayType(date, it, cycle.periodMenstruation, cycle.period) })
         view?.showMenstrualData(states)
