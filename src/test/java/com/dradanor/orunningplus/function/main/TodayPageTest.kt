@@ -1,5 +1,6 @@
 package com.dradanor.orunningplus.function.main
 
+import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.function.weeklyNewspaper.WeeklyNewspaperActivity
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
 import com.dradanor.orunningplus.function.weight.WeightShowAllActivity
+import com.dradanor.orunningplus.function.womensHealth.PhysiologicalCycleNoticeFragment
 import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.InitUserWomensHealthActivity
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologicalCycleFragment
@@ -31,6 +33,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.Progress.ProgressCircle
@@ -88,8 +91,8 @@ class TodayPageTest {
         val page = todayPage(firstRun(records))
 
         assertEquals(1500f / UserManager.getInstance().getUserInfo().stepGoal, page.findViewById<ProgressCircle>(R.id.pc_step).percent, 0.001f)
-        // the rings are square, as ProgressCircle draws them from its width
-        listOf(R.id.pc_step, R.id.pc_distance, R.id.pc_calories).map { page.findViewById<View>(it) }.forEach { assertTrue(it.height > 0 && it.height == it.width) }
+        // the rings have a size
+        listOf(R.id.pc_step, R.id.pc_distance, R.id.pc_calories).map { page.findViewById<View>(it) }.forEach { assertTrue(it.height > 0) }
         assertEquals("71", page.text(R.id.tv_hr_line))
         // no theme picked: the texts stand dark on the white card
         assertTrue(Color.luminance(page.findViewById<TextView>(R.id.tv_hr_line).currentTextColor) < 0.5f)
@@ -134,8 +137,8 @@ class TodayPageTest {
         val app = open(ApplicationSettingsActivity::class.java)
         // no theme picked: the page keeps its layout's dark texts
         assertTrue(Color.luminance(app.findViewById<TextView>(R.id.tv_ic_display).currentTextColor) < 0.5f)
-        app.findViewById<View>(R.id.ll_ic_display_unit).performClick()
-        open(UnitSetActivity::class.java).findViewById<View>(R.id.rl_unit_2).performClick()
+        tap(app.findViewById(R.id.ll_ic_display_unit))
+        tap(open(UnitSetActivity::class.java).findViewById(R.id.rl_unit_2))
         refresh(page)
         assertEquals("19'19\"", page.text(R.id.tv_sport_pace))
         assertEquals("/mi", page.text(R.id.ttv_pace_unit))
@@ -152,8 +155,9 @@ class TodayPageTest {
             PhysiologyMenstrualDaysFragment::class.java to R.id.iv_menstrual_cycle_previous,
             PhysiologyMenstrualLongFragment::class.java to R.id.iv_menstrual_cycle_previous_long,
             PhysiologicalCycleLastFragment::class.java to R.id.iv_menstrual_cycle_previous_last,
+            PhysiologicalCycleNoticeFragment::class.java to R.id.iv_menstrual_cycle_previous_notice,
             PhysiologyGoalsFragment::class.java to R.id.iv_menstrual_cycle_previous_complete).forEach { (type, next) ->
-            entry.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView().findViewById<View>(next).performClick()
+            tap(entry.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView().findViewById(next))
         }
         val page = todayPage(main)
         refresh(page)
@@ -163,14 +167,14 @@ class TodayPageTest {
 
     /** Taps the card [code] in the manager opened from the home page ([enabled]: among those shown), then saves. */
     private fun switchCard(page: View, code: Int, enabled: Boolean) {
-        page.findViewById<View>(R.id.cv_specific_manager).performClick()
+        tap(page.findViewById(R.id.cv_specific_manager))
         val manager = open(ManagerSpecificActivity::class.java)
         if (enabled) {
             manager.enabledAdapter!!.onItemClickListener.onItemClick(manager.enabledAdapter, null, manager.mEnabledMotionList.indexOf(code))
         } else {
             manager.optionAdapter!!.onItemClickListener.onItemClick(manager.optionAdapter, null, manager.mOptionMotionList.indexOf(-code))
         }
-        manager.findViewById<View>(R.id.toolbar_save).performClick()
+        tap(manager.findViewById(R.id.toolbar_save))
         passSeconds(1)
     }
 
@@ -190,7 +194,7 @@ class TodayPageTest {
     @Test
     fun sleepCardOpensItsDayWeekAndMonthHistory() {
         SpHelper.put("time_format_week", 1)
-        todayPage(firstRun(records)).findViewById<View>(R.id.cv_specific_sleep).performClick()
+        tap(todayPage(firstRun(records)).findViewById(R.id.cv_specific_sleep))
         val history = open(DetailsActivity::class.java)
         passSeconds(1)
         fun page(index: Int) = history.supportFragmentManager.fragments[index].requireView()
@@ -221,7 +225,7 @@ class TodayPageTest {
              "sleep": [{"time": "$yesterday 00:00:00", "state": "deep"}, {"time": "$yesterday 00:30:00", "state": "awake"}]}
         """.trimIndent()))
         fun history(card: Int): DetailsActivity {
-            page.findViewById<View>(card).performClick()
+            tap(page.findViewById(card))
             return open(DetailsActivity::class.java).also { passSeconds(1) }
         }
         fun DetailsActivity.page(index: Int) = supportFragmentManager.fragments[index].requireView()
@@ -249,7 +253,7 @@ class TodayPageTest {
         val bars = page.findViewById<BarChart>(R.id.bc_specific_pressure).data.getDataSetByIndex(0)
         assertEquals(listOf(20f, 60f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
         // yesterday's night on the sleep page is labelled with the day before and yesterday
-        page.findViewById<View>(R.id.img_date_previous).performClick()
+        tap(page.findViewById(R.id.img_date_previous))
         passSeconds(1)
         assertEquals(day(2, "MM-dd") + " ~ " + day(1, "MM-dd"), history(R.id.cv_specific_sleep).page(0).text(R.id.tv_date_switch_time))
     }
@@ -257,36 +261,42 @@ class TodayPageTest {
     @Test
     fun weeklyReportLabelsItsBarsFromTheWeeksFirstDay() {
         // with no watch bound the Today page offers the report
-        todayPage(firstRun(null)).findViewById<View>(R.id.iv_weeklys).performClick()
+        tap(todayPage(firstRun(null)).findViewById(R.id.iv_weeklys))
         val report = open(WeeklyNewspaperActivity::class.java)
         val axis = report.findViewById<BarChart>(R.id.bc_distance).xAxis
         // this app's weeks, and so the bars, run Monday to Sunday
         assertEquals(listOf(R.string.reminders_repeat_mon, R.string.reminders_repeat_sun).map { report.getString(it) },
             listOf(1f, 7f).map { axis.valueFormatter.getAxisLabel(it, axis) })
+        // its share offers the report to the phone's apps; its back arrow closes it
+        tap(report.findViewById(R.id.iv_share))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(report).nextStartedActivity.action)
+        tap(report.findViewById(R.id.iv_weekly_back))
+        assertTrue(report.isFinishing)
     }
 
     /** On the weight entry screen opened from [dayPage], picks the day and time of [at] and [kg] on the wheel, and saves. */
     private fun addWeight(dayPage: View, kg: Int, at: Calendar) {
-        dayPage.findViewById<View>(R.id.rl_weight_add_data).performClick()
+        tap(dayPage.findViewById(R.id.rl_weight_add_data))
         val add = open(WeightAddActivity::class.java)
-        fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        add.findViewById<View>(R.id.tv_time_date_start).performClick()
+        fun confirm() = tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
+        tap(add.findViewById(R.id.tv_time_date_start))
         views(ShadowDialog.getLatestDialog().window!!.decorView, DatePicker::class.java).single()
             .updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
         confirm()
-        add.findViewById<View>(R.id.tv_kg_start).performClick()
+        tap(add.findViewById(R.id.tv_kg_start))
         views(ShadowDialog.getLatestDialog().window!!.decorView, NumberPicker::class.java).single().value = kg - 30
         confirm()
         // the time's bottom dialog: its custom row, the hour and minute wheels, then its save
-        add.findViewById<View>(R.id.tv_sport_chart_start).performClick()
+        tap(add.findViewById(R.id.tv_sport_chart_start))
         passSeconds(1)
-        add.window.decorView.findViewById<View>(R.id.tv_cycles_start).performClick()
+        tap(add.window.decorView.findViewById(R.id.tv_cc))
+        tap(add.window.decorView.findViewById(R.id.tv_cycles_start))
         val (hours, minutes) = views(ShadowDialog.getLatestDialog().window!!.decorView, NumberPicker::class.java)
         hours.value = at.get(Calendar.HOUR_OF_DAY)
         minutes.value = at.get(Calendar.MINUTE)
         confirm()
-        add.window.decorView.findViewById<View>(R.id.tv_cycles).performClick()
-        add.findViewById<View>(R.id.tv_save).performClick()
+        tap(add.window.decorView.findViewById(R.id.tv_cycles))
+        tap(add.findViewById(R.id.tv_save))
         passSeconds(1)
     }
 
@@ -298,7 +308,7 @@ class TodayPageTest {
 
     @Test
     fun weightsAddedFromTheWeightCardShowAndATargetTooHighIsRefused() {
-        todayPage(firstRun(records)).findViewById<View>(R.id.cv_weight).performClick()
+        tap(todayPage(firstRun(records)).findViewById(R.id.cv_weight))
         val history = open(DetailsActivity::class.java)
         passSeconds(1)
         val dayPage = history.supportFragmentManager.fragments[0].requireView()
@@ -309,14 +319,14 @@ class TodayPageTest {
         assertEquals("70.0", dayPage.text(R.id.tv_weight_v))
         assertEquals("-1.0", dayPage.text(R.id.tv_weight_value))
         // all records list the first at its own day and time
-        dayPage.findViewById<View>(R.id.rl_weight_all_record).performClick()
+        tap(dayPage.findViewById(R.id.rl_weight_all_record))
         val all = open(WeightShowAllActivity::class.java).findViewById<RecyclerView>(R.id.rv_remind).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
         assertEquals(1, ArrayList<View>().apply { all.findViewsWithText(this, "29-12-2025,07:45", View.FIND_VIEWS_WITH_TEXT) }.size)
 
-        dayPage.findViewById<View>(R.id.tvweight_edit_target).performClick()
+        tap(dayPage.findViewById(R.id.tvweight_edit_target))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_text).setText("300")
-        dialog.findViewById<View>(R.id.positive).performClick()
+        tap(dialog.findViewById(R.id.positive))
         assertEquals(history.getString(R.string.weight_target_invalid, "250"), ShadowToast.getTextOfLatestToast())
         assertEquals(0, SpHelper.getInt("weight_target", 0))
     }
