@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -51,6 +52,7 @@ fun firstRun(records: String?): MainActivity {
 /** The first start up to the wizard's last page, the watch holding [records] bound: the sync screen is started next. */
 fun bindInWizard(records: String?) {
     Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
+    newDataFolder()
     System.setProperty(SimulatedWatch.RECORDS_PROPERTY, File.createTempFile("watch", ".json").apply { writeText(records ?: "{}") }.path)
     SimulatedWatch.reload()
     WatchHost.advertise()
@@ -91,6 +93,9 @@ fun tap(view: View) {
     check(StartProgram.shown(view) && StartProgram.shown(target) && target.isEnabled) { "not shown: $view" }
     target.performClick()
 }
+
+/** Each test's phone has its own data folder, while FileProvider keeps the roots it found first for the JVM: it forgets them. */
+fun newDataFolder() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
 
 /** Runs the main thread's queue for [seconds] of its clock. */
 fun passSeconds(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -162,10 +167,31 @@ fun tapChip(main: Activity, position: Int): RecyclerView =
         tap(getChildAt(position)); idle()
     }
 
-/** The workout screen's end button held down until the workout ends and is saved. */
+/** The workout screen's end button (shown while the workout is paused) held down until the workout ends and is saved. */
 fun holdEnd(screen: GpsSportActivity) {
     val now = SystemClock.uptimeMillis()
-    screen.findViewById<LongClickProgressView>(R.id.lpv_long_click_end)
-        .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+    val end = screen.findViewById<LongClickProgressView>(R.id.lpv_long_click_end)
+    check(StartProgram.shown(end)) { "not shown: $end" }
+    end.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
     passSeconds(2)
+}
+
+/** A tap on the workout screen's pause or restart button [id], which takes taps 100 ms apart. */
+fun tapDebounced(screen: GpsSportActivity, id: Int) {
+    tap(screen.findViewById(id))
+    Thread.sleep(300)
+    passSeconds(0)
+}
+
+/**
+ * A workout from the Start tab's Go on [main]: the phone's GPS gives fixes at [lats] (longitude 2),
+ * five seconds apart; then it is paused, its end button held, and the Start tab shown again.
+ */
+fun workout(main: Activity, vararg lats: Double) {
+    tap(main.findViewById(R.id.cd_go))
+    val screen = open(GpsSportActivity::class.java)
+    for (lat in lats) fix(lat, 2.0)
+    tapDebounced(screen, R.id.iv_pause)
+    holdEnd(screen)
+    backTo(main)
 }
