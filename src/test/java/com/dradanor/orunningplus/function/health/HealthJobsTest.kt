@@ -19,6 +19,7 @@ import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.H
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.tapRow
 import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.queryAll
@@ -76,14 +77,14 @@ class HealthJobsTest {
     fun weightPickedInPoundsIsStoredInKilograms() {
         SpHelper.put("CURR_UNIT_WEIGHT", 1)
         val add = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
-        add.findViewById<TextView>(R.id.tv_kg_start).performClick()
+        tap(add.findViewById(R.id.tv_kg_start))
         // On the weight wheel (30 to 120 kg) 72 kg is confirmed: shown in pounds, kept in kilograms.
         val picker = findPicker(ShadowDialog.getLatestDialog().window!!.decorView)!!
         picker.value = 72 - 30
         val bar = (picker.parent.parent as ViewGroup).getChildAt(0) as ViewGroup
-        bar.getChildAt(2).performClick()
+        tap(bar.getChildAt(2))
         assertEquals("158.4", add.findViewById<TextView>(R.id.tv_kg_start).text.toString())
-        add.findViewById<TextView>(R.id.tv_save).performClick()
+        tap(add.findViewById(R.id.tv_save))
 
         val stored = WeightBean().queryAll()
         assertEquals(1, stored.size)

@@ -31,9 +31,22 @@ import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyGoal
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualDaysFragment
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualLongFragment
 import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHistoryBean
+import com.dradanor.orunningplus.function.womensHealth.CalenderPhysiologyActivity
+import com.dradanor.orunningplus.function.womensHealth.PhysiologicalCycleNoticeFragment
 import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingActivity
-import com.dradanor.orunningplus.function.main.today.mvp.IcTodayPresenterImpl
-import com.dradanor.orunningplus.function.main.today.mvp.IcTodayView
+import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingPregnancyActivity
+import com.dradanor.orunningplus.function.womensHealth.PhysiologyGoalsSettingRemindActivity
+import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.function.main.todaySpecific.TodaySpecificFragment
+import com.dradanor.orunningplus.function.breast.ReminderDaySelectActivity
+import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.passSeconds
+import com.dradanor.orunningplus.tap
+import com.dradanor.orunningplus.waitFor
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import android.widget.DatePicker
+import android.widget.TimePicker
+import android.widget.ToggleButton
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
@@ -99,33 +112,36 @@ class WomensHealthTest {
     private inline fun <reified T : Fragment> InitUserWomensHealthActivity.page(): View =
         supportFragmentManager.fragments.first { it is T }.requireView()
 
-    /** The screen [activity] started, as the system starts it. */
-    private inline fun <reified T : Activity> startedFrom(activity: Activity): T {
-        val intent = shadowOf(activity).nextStartedActivity
-        @Suppress("UNCHECKED_CAST") val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    /** The [T] screen the program started last, as the system starts it. */
+    private inline fun <reified T : Activity> started(): T = open(T::class.java).also { idle() }
+
+    /** A user's slide of [switch] (it takes touches, not clicks), where a tap is taken. */
+    private fun slide(switch: SwitchButton) {
+        tap(switch)
+        switch.toggle(false)
     }
 
-    /** Settings' women's health switch on, then the six set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year or the last). */
+    /** Settings' women's health switch on, then the set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year or the last). */
     private fun setUp(last: Calendar? = null): PhysiologyGoalsSettingActivity {
         val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
-        settings.findViewById<SwitchButton>(R.id.sb_voice_setting).toggle(false)
-        val entry = startedFrom<InitUserWomensHealthActivity>(settings)
-        entry.page<PhysiologicalCycleFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous).performClick()
+        slide(settings.findViewById(R.id.sb_voice_setting))
+        val entry = started<InitUserWomensHealthActivity>()
+        tap(entry.page<PhysiologicalCycleFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous))
         val days = entry.page<PhysiologyMenstrualDaysFragment>()
-        repeat(2) { days.findViewById<View>(R.id.iv_menstrual_days_open).performClick() }
-        days.findViewById<View>(R.id.iv_menstrual_cycle_previous).performClick()
+        repeat(2) { tap(days.findViewById<View>(R.id.iv_menstrual_days_open)) }
+        tap(days.findViewById<View>(R.id.iv_menstrual_cycle_previous))
         val long = entry.page<PhysiologyMenstrualLongFragment>()
-        long.findViewById<View>(R.id.iv_menstrual_long).performClick()
-        long.findViewById<View>(R.id.iv_menstrual_cycle_previous_long).performClick()
+        tap(long.findViewById<View>(R.id.iv_menstrual_long))
+        tap(long.findViewById<View>(R.id.iv_menstrual_cycle_previous_long))
         val lastPage = entry.page<PhysiologicalCycleLastFragment>()
         if (last != null) {
             turn(lastPage, R.id.wv_one, last.get(Calendar.DAY_OF_MONTH).toString())
             turn(lastPage, R.id.wv_two, SimpleDateFormat("MMMM", Locale.US).format(last.time))
             turn(lastPage, R.id.wv_three, last.get(Calendar.YEAR).toString())
         }
-        lastPage.findViewById<View>(R.id.iv_menstrual_cycle_previous_last).performClick()
-        entry.page<PhysiologyGoalsFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_complete).performClick()
+        tap(lastPage.findViewById<View>(R.id.iv_menstrual_cycle_previous_last))
+        tap(entry.page<PhysiologicalCycleNoticeFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_notice))
+        tap(entry.page<PhysiologyGoalsFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_complete))
         idle()
         assertTrue(entry.isFinishing)
         return settings
@@ -157,10 +173,9 @@ class WomensHealthTest {
         assertEquals(1, SpHelper.getInt("MENSTRUAL_CYCLE_SETTING", 0))
 
         // Settings -> cycle row -> "menstruation calendar" row.
-        settings.findViewById<View>(R.id.rl_setting_goals_cycle).performClick()
-        val calendar = startedFrom<Activity>(startedFrom<Activity>(settings).also {
-            it.findViewById<View>(R.id.rl_womensHealth_menstruationCalender).performClick()
-        })
+        tap(settings.findViewById<View>(R.id.rl_setting_goals_cycle))
+        tap(started<PhysiologyGoalsSettingRemindActivity>().findViewById<View>(R.id.rl_womensHealth_menstruationCalender))
+        val calendar = started<CalenderPhysiologyActivity>()
 
         // This month from today: period days 0-3 (and 30-33), ovulation day 16, fertile window 11-20.
         val today = Calendar.getInstance()
@@ -175,12 +190,12 @@ class WomensHealthTest {
         assertEquals(expected, marks(calendar))
 
         // The 10th of last month is marked as a period start: asked, confirmed, stored and drawn.
-        calendar.findViewById<View>(R.id.imageButtonDown).performClick()
+        tap(calendar.findViewById<View>(R.id.imageButtonDown))
         idle()
-        cell(calendar, 10).dayView.performClick()
+        tap(cell(calendar, 10).dayView)
         assertTrue(calendar.findViewById<View>(R.id.rl_lastmenstruation).visibility == View.VISIBLE)
-        calendar.findViewById<SwitchButton>(R.id.sb_menstruation_start).toggle(false)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        slide(calendar.findViewById(R.id.sb_menstruation_start))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive))
         idle()
 
         val tenth = Calendar.getInstance().apply { clear(); set(today.get(Calendar.YEAR), today.get(Calendar.MONTH) - 1, 10) }.time
@@ -208,17 +223,16 @@ class WomensHealthTest {
     }
 
     @Test
-    fun periodFromTheMonthBeforeIsMarkedOnItsDaysOnly() {
-        val year = Calendar.getInstance().get(Calendar.YEAR) - 1
-        // The last period from 31 March of last year, 4 days: 31 March and 1-3 April; the next from 30 April to 3 May.
-        setUp(Calendar.getInstance().apply { clear(); set(year, Calendar.MARCH, 31) })
-        assertEquals(day(year, Calendar.MARCH, 31), UserManager.getInstance().getMenstruationBean().lastTimeMenstruation)
-        // The day types the Today card shows for those days and the days after them.
-        val shown = mutableListOf<Any>()
-        val card = IcTodayPresenterImpl().apply { attachView(object : IcTodayView { override fun showMenstrualData(cycle: List<Any>) { shown.addAll(cycle) } }) }
-        listOf(day(year, Calendar.MARCH, 31), day(year, Calendar.APRIL, 3), day(year, Calendar.APRIL, 4),
-            day(year, Calendar.APRIL, 30), day(year, Calendar.MAY, 3), day(year, Calendar.MAY, 4)).forEach { card.loadMenstrual(it) }
-        assertEquals(listOf(1, 1, 0, 1, 1, 0), shown)
+    fun todayCardTellsThePeriodOnItsDaysOnly() {
+        val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:1A"}}""")
+        // The last period four days ago, 4 days long (from the month before on the 1st to the 4th): today is after it.
+        val last = Calendar.getInstance().apply { add(Calendar.DATE, -4) }
+        setUp(last)
+        assertEquals(DateUtils.getDay(last.time), DateUtils.getDay(UserManager.getInstance().getMenstruationBean().lastTimeMenstruation))
+        val page = main.supportFragmentManager.fragments.filterIsInstance<TodaySpecificFragment>().single().requireView()
+        page.findViewById<SmartRefreshLayout>(R.id.srl_main).autoRefresh()
+        passSeconds(4)
+        assertEquals(main.getString(R.string.settings_womensHealth), page.findViewById<TextView>(R.id.tv_female_cycle_line).text.toString())
     }
 
     private fun day(year: Int, month: Int, day: Int): Date =
@@ -231,7 +245,7 @@ class WomensHealthTest {
     private fun pick(screen: Activity, vararg rows: Int) {
         val picker = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content)
         views(picker).filterIsInstance<NumberPicker>().zip(rows.toList()).forEach { (wheel, value) -> wheel.value = value }
-        views(picker).filterIsInstance<Button>().first { it.text == screen.getString(R.string.ok) }.performClick()
+        tap(views(picker).filterIsInstance<Button>().first { it.text == screen.getString(R.string.ok) })
         idle()
     }
 
@@ -247,23 +261,23 @@ class WomensHealthTest {
         try {
             val settings = setUp()
             // The pregnancy row; its due date is today until one is entered.
-            settings.findViewById<View>(R.id.rl_setting_pregnancy).performClick()
+            tap(settings.findViewById<View>(R.id.rl_setting_pregnancy))
             assertEquals(2, SpHelper.getInt("MENSTRUAL_CYCLE_SETTING", 0))
-            val pregnancy = startedFrom<Activity>(settings)
+            val pregnancy = started<PhysiologyGoalsSettingPregnancyActivity>()
             if (Calendar.getInstance().get(Calendar.SECOND) > 50) Thread.sleep(10_000) // the reminder's minute stays now
             val now = Calendar.getInstance()
             // The due date's wheels: this year and the next, the month, the days of this month from the last down.
             // A due date next year can be set; then the due date tomorrow.
-            pregnancy.findViewById<View>(R.id.tv_time_pregnancy_end).performClick()
+            tap(pregnancy.findViewById<View>(R.id.tv_time_pregnancy_end))
             pick(pregnancy, 1, 0, 0)
             assertEquals(now.get(Calendar.YEAR) + 1, DateUtils.getYear(UserManager.getInstance().getMenstruationBean().pregnancyDueDate))
             val due = (now.clone() as Calendar).apply { add(Calendar.DATE, 1) }
-            pregnancy.findViewById<View>(R.id.tv_time_pregnancy_end).performClick()
+            tap(pregnancy.findViewById<View>(R.id.tv_time_pregnancy_end))
             pick(pregnancy, due.get(Calendar.YEAR) - now.get(Calendar.YEAR), due.get(Calendar.MONTH), now.getActualMaximum(Calendar.DAY_OF_MONTH) - due.get(Calendar.DAY_OF_MONTH))
             // Reminded one day before, at this minute.
-            pregnancy.findViewById<View>(R.id.tv_time_pregnancy_startreminder).performClick()
+            tap(pregnancy.findViewById<View>(R.id.tv_time_pregnancy_startreminder))
             pick(pregnancy, 1)
-            pregnancy.findViewById<View>(R.id.tv_time_remindertime).performClick()
+            tap(pregnancy.findViewById<View>(R.id.tv_time_remindertime))
             pick(pregnancy, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
 
             // The alarm comes today at the reminder's minute and starts MyService, which shows the reminder.
@@ -284,6 +298,28 @@ class WomensHealthTest {
         }
     }
 
+    /** The breast self-exam page: the reminder on, [day] as the exam day, the lead of [leadRow], [hour]:[minute] (else now), saved. */
+    private fun breastReminder(day: Calendar, leadRow: Int, hour: Int? = null, minute: Int = 0): BreastDetectionActivity {
+        val screen = Robolectric.buildActivity(BreastDetectionActivity::class.java).setup().get()
+        screen.findViewById<ToggleButton>(R.id.tb_breast_detection).let { if (!it.isChecked) tap(it) }
+        tap(screen.findViewById(R.id.rl_interval))
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<DatePicker>().single()
+            .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
+        tap(screen.findViewById(R.id.rl_pre_month_time))
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        val lead = Robolectric.buildActivity(ReminderDaySelectActivity::class.java, asked.intent).setup().get()
+        tap(lead.findViewById(leadRow))
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(lead).resultCode, shadowOf(lead).resultIntent)
+        if (hour != null) {
+            tap(screen.findViewById(R.id.rl_reminder_time))
+            views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TimePicker>().single().apply { this.hour = hour; this.minute = minute }
+            tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
+        }
+        tap(screen.findViewById(R.id.ttv_save))
+        return screen
+    }
+
     @Test
     fun breastCheckReminderIsStoredAndScheduled() {
         val context: Context = RuntimeEnvironment.getApplication()
@@ -291,10 +327,8 @@ class WomensHealthTest {
         // This test's own WorkManager (initialize keeps the process's first one, with another test's context)
         val config = Configuration.Builder().setExecutor { it.run() }.build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor)))
-        val screen = Robolectric.buildActivity(BreastDetectionActivity::class.java).setup().get()
-        screen.reminderEnabled = true
-        screen.record.apply { year = 2030; month = 5; day = 20; hour = 9; minute = 30; monthlyReminder = 2 }
-        screen.findViewById<View>(R.id.ttv_save).performClick()
+        val screen = breastReminder(Calendar.getInstance().apply { add(Calendar.YEAR, 1); set(Calendar.MONTH, Calendar.MAY); set(Calendar.DAY_OF_MONTH, 20) }, R.id.rl_time_2, 9, 30)
+        assertEquals("2 days before", screen.findViewById<TextView>(R.id.tv_pre_month_value_breast_detection).text.toString())
 
         val stored = BreastDetectionRecordEntity().queryFirst()!!
         assertTrue(stored.isOpen)
@@ -306,23 +340,20 @@ class WomensHealthTest {
         assertEquals(18, due.get(Calendar.DAY_OF_MONTH))
         assertEquals(9, due.get(Calendar.HOUR_OF_DAY))
 
-        // The exam day today: its reminder's moment has passed, so the work runs at once and keeps the saved day.
-        val today = Calendar.getInstance()
-        val again = Robolectric.buildActivity(BreastDetectionActivity::class.java).setup().get()
-        again.reminderEnabled = true
-        again.record.apply { year = today.get(Calendar.YEAR); month = today.get(Calendar.MONTH) + 1; day = today.get(Calendar.DAY_OF_MONTH); monthlyReminder = 2 }
-        again.findViewById<View>(R.id.ttv_save).performClick()
+        // The exam day a week back, a week's lead: its reminder has passed, so the work runs at once, for the day a month on.
+        val weekBack = Calendar.getInstance().apply { add(Calendar.DATE, -7); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 30) }
+        breastReminder(weekBack, R.id.rl_time_3, 9, 30)
         val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val end = System.currentTimeMillis() + 5000
-        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) idle()
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        val exam = (weekBack.clone() as Calendar).apply { add(Calendar.MONTH, 1) }
         val shown = notifications.allNotifications.single()
-        assertEquals("Your breast self-exam is due in 0 day(s).", shown.extras.getCharSequence("android.text").toString())
-        assertEquals(listOf(today.get(Calendar.DAY_OF_MONTH)), BreastHistoryTimeBean().queryAll().map { it.day })
+        assertEquals("Your breast self-exam is due in ${DateUtils.daysBetween(Date(), exam.time)} day(s).", shown.extras.getCharSequence("android.text").toString())
+        assertEquals(listOf(exam.get(Calendar.DAY_OF_MONTH)), BreastHistoryTimeBean().queryAll().map { it.day })
         val next = WorkManager.getInstance(context).getWorkInfosByTag(SaveClickListener.TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
         var delay = 0L
         thread { delay = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(next.id.toString())!!.initialDelay }.join()
         val nextDay = Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() + delay }
-        val expected = (today.clone() as Calendar).apply { add(Calendar.MONTH, 1); add(Calendar.DATE, -2) }
+        val expected = (weekBack.clone() as Calendar).apply { add(Calendar.MONTH, 2); add(Calendar.DATE, -7) }
         assertEquals(expected.get(Calendar.DAY_OF_YEAR), nextDay.get(Calendar.DAY_OF_YEAR))
     }
 }

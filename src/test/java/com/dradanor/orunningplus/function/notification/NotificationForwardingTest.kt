@@ -21,6 +21,8 @@ import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.service.NotificationReceiverService
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
+import com.dradanor.orunningplus.tapRow
 import com.vicpin.krealmextensions.queryAll
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog
 import watch.sim.SimulatedWatch
 
 /**
- * Notifications, music, text messages and calls reach the watch: the notification screen stores
+ * Notifications, music, text messages and calls reach the watch: a listed app's notification
+ * passes before the notification screen is first shown (it shows the app on), that screen stores
  * its switches the first time it is shown, a notification passes when its app is on, the track
  * playing goes to a watch that takes music; a text message and a call pass once the user has
  * allowed the phone permissions the main screen asks for.
@@ -72,7 +75,7 @@ class NotificationForwardingTest {
     /** The user allows notification access from the main screen's dialog; Android then binds the app's listener. */
     private fun giveNotificationAccess(main: MainActivity) {
         ShadowDialog.getShownDialogs().single { it.findViewById<TextView>(R.id.title)?.text == main.getString(R.string.notificationlistener_prompt_title) }
-            .findViewById<View>(R.id.positive).performClick()
+            .findViewById<View>(R.id.positive).let { tap(it) }
         val settings = generateSequence { shadowOf(main).nextStartedActivityForResult }
             .single { it.intent.action == Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS }
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
@@ -87,29 +90,31 @@ class NotificationForwardingTest {
         // the app starts its listener (the watch takes music), which Android runs
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == NotificationReceiverService::class.java.name }
         val listener = Robolectric.buildService(NotificationReceiverService::class.java, started).create().startCommand(0, 1).get()
+        // before the notification screen is first shown: WhatsApp passes, as that screen shows it on
+        PhoneHost.notification(listener, "com.whatsapp", "1", "Ann", "Lunch?")
+        idle()
+        val watch = SimulatedWatch.get()
+        assertEquals(listOf("Ann:Lunch?"), watch.messages().map { it["text"] })
         val page = notificationScreen(main)
         assertEquals(16, NotificationBean().queryAll().size)
-        val whatsapp = page.settingsAdapter.data.indexOfFirst { it.itemText == page.getString(R.string.notification_whatsapp) }
-        page.settingsAdapter.onItemClickListener.onItemClick(page.settingsAdapter, null, whatsapp)
+        tapRow(page, R.string.notification_whatsapp)
 
-        PhoneHost.notification(listener, "com.whatsapp", "1", "Ann", "Lunch?")
+        PhoneHost.notification(listener, "com.whatsapp", "2", "Ann", "Dinner?")
         PhoneHost.notification(listener, "com.facebook.katana", "1", "Bob", "Liked your run")
         PhoneHost.notification(listener, "org.example.game", "1", "Game", "Play now") // other apps: off
         PhoneHost.music(app, "Song", "Singer")
         idle()
-        val watch = SimulatedWatch.get()
-        assertEquals(listOf("2 Bob:Liked your run"), watch.messages().map { "${it["type"]} ${it["text"]}" })
+        assertEquals(listOf("2 Bob:Liked your run"), watch.messages().drop(1).map { "${it["type"]} ${it["text"]}" })
         assertEquals(listOf("Song", "Singer"), (watch.setting("sendMusicInfo") as Array<*>).toList())
         // the watch's own switches: WhatsApp (bit 7) off, Facebook (bit 4) on
         assertEquals(1 shl 4, watch.setting("setNotificationSwitch") as Int and (1 shl 4 or (1 shl 7)))
 
         // with other apps on, theirs pass, the app's own stay on the phone
-        val other = page.settingsAdapter.data.indexOfFirst { it.itemText == page.getString(R.string.notification_other) }
-        page.settingsAdapter.onItemClickListener.onItemClick(page.settingsAdapter, null, other)
+        tapRow(page, R.string.notification_other)
         PhoneHost.notification(listener, app.packageName, "2", "GojiActive", "Sync finished")
         PhoneHost.notification(listener, "org.example.game", "2", "Game", "Play now")
         idle()
-        assertEquals(listOf("Bob:Liked your run", "Game:Play now"), watch.messages().map { it["text"] })
+        assertEquals(listOf("Ann:Lunch?", "Bob:Liked your run", "Game:Play now"), watch.messages().map { it["text"] })
     }
 
     @Test
