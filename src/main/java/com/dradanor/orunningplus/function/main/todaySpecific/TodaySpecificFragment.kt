@@ -306,13 +306,13 @@ override fun showSpecificSport(item: SportBean?) {
     sportBean = item
     val sportBean = item
     val disRate: String
-    // The unit suffix follows PaceUtils.isMetric() and is built as "/" followed by the km or
-    // imperial unit string. Both strings come from the application context, not the fragment, so
-    // they do not depend on the fragment being attached.
+    // The distance's unit follows PaceUtils.isMetric(): the km or imperial unit string. Both
+    // strings come from the application context, not the fragment, so they do not depend on the
+    // fragment being attached.
     if (PaceUtils.isMetric()) {
-        disRate = "/${OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit)}"
+        disRate = OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit)
     } else {
-        disRate = "/${OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)}"
+        disRate = OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
     }
     // Start time uses a fixed pattern with a 24-hour clock and no seconds.
     requireView().findViewById<ThemeTextView>(R.id.tv_title_sport_time).text =
