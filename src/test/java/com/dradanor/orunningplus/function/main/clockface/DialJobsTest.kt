@@ -156,7 +156,6 @@ class DialJobsTest {
         downloadListedDial(true)
         val watch = SimulatedWatch.get()
         waitFor { watch.dials().isNotEmpty() }
-
         assertEquals(listOf("GET /dial/prefab", "GET /dial/list"), server!!.requests().filter { it.startsWith("GET /dial") })
         assertEquals(listOf("GET /files/sea.bin"), server!!.requests().filter { it.contains(".bin") }.distinct())
         assertEquals(listOf(64L), watch.dials().map { it["size"] })
