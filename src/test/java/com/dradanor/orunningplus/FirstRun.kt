@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -85,13 +86,19 @@ fun bindInWizard(records: String?) {
 /**
  * A user's tap on [view], as the start command makes it (its rule, StartProgram.shown): laid out on the
  * phone's screen, a view of no size, one clipped away or one not enabled takes none and the test fails;
- * a text, or a picture that takes no tap, taps the row that holds it.
+ * a text, or a picture that takes no tap, taps the row that holds it; a switch that draws itself is touched.
  */
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     val target = StartProgram.target(view, view.id)
     check(StartProgram.shown(view) && StartProgram.shown(target) && target.isEnabled) { "not shown: $view" }
-    target.performClick()
+    if (target.hasOnClickListeners() || target is CompoundButton) target.performClick() else {
+        // a view that takes a tap as touches only (a switch that draws itself)
+        val t = SystemClock.uptimeMillis()
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
 }
 
 /** Each test's phone has its own data folder, while FileProvider keeps the roots it found first for the JVM: it forgets them. */

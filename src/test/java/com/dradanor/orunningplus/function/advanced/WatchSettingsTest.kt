@@ -33,7 +33,7 @@ class WatchSettingsTest {
         val watch = linkWatch()
         val page = Robolectric.buildActivity(GestureActivity::class.java).setup().get()
         assertEquals(page.getString(R.string.settings_wake_up), page.findViewById<TextView>(R.id.tv_wrist).text.toString())
-        page.findViewById<SwitchButton>(R.id.sb_advanced_gesture_wrist).toggle(false) // a tap, without the animation
+        tap(page.findViewById<SwitchButton>(R.id.sb_advanced_gesture_wrist))
 
         assertTrue(SpHelper.getBoolean("IS_WRIST", false))
         assertEquals(true, watch.setting("setRaiseLight"))

@@ -137,7 +137,7 @@ class GoogleDriveBackupTest {
     @Test
     fun aDailyBackupRunsOnceADay() {
         val screen = signInFromTheSettings()
-        screen.findViewById<SwitchButton>(R.id.sb_google_dirve_every_syn).toggle(false)
+        tap(screen.findViewById<SwitchButton>(R.id.sb_google_dirve_every_syn))
         tap(screen.findViewById(R.id.bt_google_dirve_start_syn))
         waitFor { backups().isNotEmpty() }
         backups().single().delete()
@@ -159,7 +159,7 @@ class GoogleDriveBackupTest {
 
         tap(screen.findViewById(R.id.ll_google_dirve_every_day))
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
-        screen.findViewById<SwitchButton>(R.id.sb_google_dirve_every_syn).toggle(false)
+        tap(screen.findViewById<SwitchButton>(R.id.sb_google_dirve_every_syn))
 
         val record = GoogleDirveSynBean().queryFirst()!!
         assertEquals(1, record.sync_day_type)

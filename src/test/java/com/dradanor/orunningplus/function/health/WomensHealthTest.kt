@@ -115,11 +115,8 @@ class WomensHealthTest {
     /** The [T] screen the program started last, as the system starts it. */
     private inline fun <reified T : Activity> started(): T = open(T::class.java).also { idle() }
 
-    /** A user's slide of [switch] (it takes touches, not clicks), where a tap is taken. */
-    private fun slide(switch: SwitchButton) {
-        tap(switch)
-        switch.toggle(false)
-    }
+    /** A user's slide of [switch] (it takes touches, not clicks). */
+    private fun slide(switch: SwitchButton) = tap(switch)
 
     /** Settings' women's health switch on, then the set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year or the last). */
     private fun setUp(last: Calendar? = null): PhysiologyGoalsSettingActivity {

@@ -149,7 +149,7 @@ class TodayPageTest {
         val main = firstRun(records)
         // Settings > Women's health: switched on, the set-up's pages with the last period today
         settingsRow(main, R.string.settings_womensHealth)
-        open(PhysiologyGoalsSettingActivity::class.java).findViewById<SwitchButton>(R.id.sb_voice_setting).toggle(false)
+        tap(open(PhysiologyGoalsSettingActivity::class.java).findViewById<SwitchButton>(R.id.sb_voice_setting))
         val entry = open(InitUserWomensHealthActivity::class.java)
         listOf(PhysiologicalCycleFragment::class.java to R.id.iv_menstrual_cycle_previous,
             PhysiologyMenstrualDaysFragment::class.java to R.id.iv_menstrual_cycle_previous,

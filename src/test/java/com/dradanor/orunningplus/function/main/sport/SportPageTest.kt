@@ -84,11 +84,12 @@ class SportPageTest {
         tap(page.findViewById(R.id.iv_statistics))
         val statistics = open(SportStatisticsActivity::class.java)
         passSeconds(1)
+        tap(statistics.findViewById(R.id.tv_right))
         val year = statistics.fragments[2].requireView()
         assertEquals("3.34", year.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
         // its date bar names the year; the arrow goes back a year, which holds no workouts
         assertEquals(today.take(4), year.findViewById<TextView>(R.id.tv_date_switch_time).text.toString())
-        year.findViewById<View>(R.id.img_date_previous).performClick()
+        tap(year.findViewById(R.id.img_date_previous))
         assertEquals("${today.take(4).toInt() - 1}", year.findViewById<TextView>(R.id.tv_date_switch_time).text.toString())
         assertEquals("0.00", year.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
     }
@@ -131,7 +132,7 @@ class SportPageTest {
             val start = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(week.findViewById<TextView>(R.id.tv_date_switch_time).text.substring(0, 10))
             assertEquals(SimpleDateFormat("M/d", Locale.US).format(start), labels[0])
             check(week, SimpleDateFormat("M/d", Locale.US), labels)
-            week.findViewById<View>(R.id.img_date_previous).performClick()
+            tap(week.findViewById(R.id.img_date_previous))
         }
         val month = statistics.fragments[1].requireView()
         check(month, SimpleDateFormat("yyyy-MM-d", Locale.US), (1..31).map { "${month.findViewById<TextView>(R.id.tv_date_switch_time).text}-$it" })
