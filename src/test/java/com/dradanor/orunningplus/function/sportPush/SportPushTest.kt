@@ -9,6 +9,7 @@ import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.W
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.waitFor
 import org.junit.After
@@ -55,27 +56,24 @@ class SportPushTest {
 
         settingsRow(main, R.string.newTypeSetting_smartWatch)
         val settings = open(WatchSettingsActivity::class.java)
-        settings.findViewById<View>(R.id.rl_ic_settings_sport_push).performClick()
+        tap(settings.findViewById<View>(R.id.rl_ic_settings_sport_push))
         val screen = open(SportPushActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_sport_push)
         waitFor { list.adapter?.itemCount == 2 }
-        // the screen laid out as a phone's: the list shows its two modes
-        screen.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1000, 2000)
-        }
+        // the list shows its two modes
+        passSeconds(1)
         assertEquals(2, list.childCount)
 
         // the picked mode's file is missing: the send fails
         ShadowToast.reset()
-        screen.findViewById<View>(R.id.tv_sport_push).performClick()
+        tap(screen.findViewById<View>(R.id.tv_sport_push))
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(screen.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
 
         // the running mode picked in its place, then sent
-        list.getChildAt(1).performClick()
-        list.getChildAt(0).performClick()
-        screen.findViewById<View>(R.id.tv_sport_push).performClick()
+        tap(list.getChildAt(1))
+        tap(list.getChildAt(0))
+        tap(screen.findViewById<View>(R.id.tv_sport_push))
         waitFor { SimulatedWatch.get().sportModes().isNotEmpty() }
         passSeconds(1)
 
@@ -85,7 +83,7 @@ class SportPushTest {
 
         // Sport modes opened again: the send's end is not taken again as the new screen's own
         ShadowToast.reset()
-        settings.findViewById<View>(R.id.rl_ic_settings_sport_push).performClick()
+        tap(settings.findViewById<View>(R.id.rl_ic_settings_sport_push))
         open(SportPushActivity::class.java)
         passSeconds(1)
         assertNull(ShadowToast.getTextOfLatestToast())

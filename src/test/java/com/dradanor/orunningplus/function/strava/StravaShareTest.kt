@@ -14,6 +14,7 @@ import com.dradanor.orunningplus.function.web.WebViewActivity
 import com.dradanor.orunningplus.next
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
+import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.ApiClientFactory
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.waitFor
@@ -60,14 +61,14 @@ class StravaShareTest {
         val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:18"}, "workouts": [{"time": "$day 00:00:00",
             "end": "$day 00:10:00", "type": 1, "steps": 1500, "distance": 1112, "calories": 80, "heartRate": [110],
             "gps": [{"time": "$day 00:00:00", "lat": 52.0, "lon": 4.3, "altitude": 3}, {"time": "$day 00:10:00", "lat": 52.01, "lon": 4.3, "altitude": 3}]}]}""")
-        main.findViewById<View>(R.id.menu_main_sport).performClick()
+        tap(main.findViewById<View>(R.id.menu_main_sport))
         passSeconds(1)
-        val list = main.findViewById<RecyclerView>(R.id.rv_sport).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val list = main.findViewById<RecyclerView>(R.id.rv_sport)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         val details = open(SportDetailsActivity::class.java)
 
         // not signed in: Strava's sign-in page for the app's client, the one the token exchange uses
-        details.findViewById<View>(R.id.iv_strava).performClick()
+        tap(details.findViewById<View>(R.id.iv_strava))
         val auth = Uri.parse(next(WebViewActivity::class.java).getStringExtra(DialStorage.KEY_URL))
         assertEquals("50404", auth.getQueryParameter("client_id"))
         // Strava sends the user back through the app's link with a code, traded for a token
@@ -77,7 +78,7 @@ class StravaShareTest {
         assertEquals("Bearer a1", SpHelper.getString("STRAVA_TOKEN", ""))
 
         val shown = ShadowDialog.getLatestDialog()
-        details.findViewById<View>(R.id.iv_strava).performClick()
+        tap(details.findViewById<View>(R.id.iv_strava))
         waitFor { ShadowDialog.getLatestDialog() != shown }
         assertEquals(details.getString(R.string.sport_strava_share_succeed),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
@@ -85,7 +86,7 @@ class StravaShareTest {
         // Strava refuses the next upload (404): the failure is shown, the app goes on
         File(root, "api/v3/uploads/index").delete()
         val succeeded = ShadowDialog.getLatestDialog()
-        details.findViewById<View>(R.id.iv_strava).performClick()
+        tap(details.findViewById<View>(R.id.iv_strava))
         waitFor { ShadowDialog.getLatestDialog() != succeeded }
         assertEquals(details.getString(R.string.sport_strava_share_fail),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
