@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -218,9 +217,9 @@ class CommonDialog : Dialog {
         // the theme index stored under "THEME", which defaults to 2.
         ColorData()
         if (themeColor?.globalTextColor != null) {
-            // Recolours the background drawable of a freshly inflated copy of the layout
-            val popView = LayoutInflater.from(context).inflate(R.layout.common_dialog_layout, null)
-            val cardView = popView?.findViewById<View>(R.id.ll_dialog_bgk)
+            // Recolours the background drawable of this dialog's own layout (a fresh copy's left the
+            // dialog shown white under the theme's white text)
+            val cardView = findViewById<View>(R.id.ll_dialog_bgk)
             // This cast throws if that view's background is not a GradientDrawable.
             var mDrawableBg: GradientDrawable = cardView?.background as GradientDrawable
             mDrawableBg.setColor(
