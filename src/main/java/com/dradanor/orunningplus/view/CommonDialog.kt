@@ -217,8 +217,7 @@ class CommonDialog : Dialog {
         // the theme index stored under "THEME", which defaults to 2.
         ColorData()
         if (themeColor?.globalTextColor != null) {
-            // Recolours the background drawable of this dialog's own layout (a fresh copy's left the
-            // dialog shown white under the theme's white text)
+            // Recolours the background drawable of this dialog's own layout
             val cardView = findViewById<View>(R.id.ll_dialog_bgk)
             // This cast throws if that view's background is not a GradientDrawable.
             var mDrawableBg: GradientDrawable = cardView?.background as GradientDrawable

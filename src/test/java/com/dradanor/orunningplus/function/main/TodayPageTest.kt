@@ -320,7 +320,7 @@ class TodayPageTest {
         assertEquals("-1.0", dayPage.text(R.id.tv_weight_value))
         // all records list the first at its own day and time
         tap(dayPage.findViewById(R.id.rl_weight_all_record))
-        val all = open(WeightShowAllActivity::class.java).findViewById<RecyclerView>(R.id.rv_remind).apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        val all = open(WeightShowAllActivity::class.java).findViewById<RecyclerView>(R.id.rv_remind).also { passSeconds(1) }
         assertEquals(1, ArrayList<View>().apply { all.findViewsWithText(this, "29-12-2025,07:45", View.FIND_VIEWS_WITH_TEXT) }.size)
 
         tap(dayPage.findViewById(R.id.tvweight_edit_target))

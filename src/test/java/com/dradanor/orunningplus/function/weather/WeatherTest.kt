@@ -9,6 +9,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
+import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.utils.ApiClientFactory
@@ -91,7 +92,7 @@ class WeatherTest {
         screen.findViewById<SearchView>(R.id.sv_city).setQuery("Berlin", true)
         val cities = screen.findViewById<RecyclerView>(R.id.rv_weather)
         waitFor { cities.adapter!!.itemCount == 2 }
-        cities.measure(0, 0); cities.layout(0, 0, 1000, 2000)
+        passSeconds(1)
         assertEquals("DE Berlin", cities.getChildAt(0).findViewById<TextView>(R.id.ttv_city).text.toString())
         tap(cities.getChildAt(0))
         waitFor { watch.setting("synWeatherData") != null }

@@ -67,7 +67,7 @@ class SportPageTest {
         assertEquals("2", page.findViewById<TextView>(R.id.tv_times).text.toString())
         assertEquals("3.34", page.findViewById<TextView>(R.id.tv_sport_total_distance).text.toString())
 
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        passSeconds(1)
         tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
         val details = open(SportDetailsActivity::class.java)
         passSeconds(1)
@@ -155,7 +155,7 @@ class SportPageTest {
         passSeconds(1)
 
         // the ride's row: 11.18 mi at 14.91 mph
-        val list = main.findViewById<RecyclerView>(R.id.rv_sport).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val list = main.findViewById<RecyclerView>(R.id.rv_sport).also { passSeconds(1) }
         val ride = (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.tv_sport_model).text == main.getString(R.string.sport_type_cycing) }
         assertEquals("11.18", ride.findViewById<TextView>(R.id.tv_sport_distance).text.toString())
@@ -181,7 +181,7 @@ class SportPageTest {
             .single { it.findViewById<TextView>(R.id.tv_sport_type).text == main.getString(R.string.sport_type_boxing) })
         passSeconds(1)
         assertEquals(main.getString(R.string.sport_type_boxing), main.findViewById<TextView>(R.id.tv_sport_mode).text.toString())
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        passSeconds(1)
         assertEquals(List(2) { main.getString(R.string.sport_type_boxing) },
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_sport_model).text.toString() })
     }
