@@ -45,7 +45,6 @@ import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.waitFor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import android.widget.DatePicker
-import android.widget.TimePicker
 import android.widget.ToggleButton
 import com.dradanor.orunningplus.function.welcome.WelcomeActivity
 import com.dradanor.orunningplus.linkWatch
@@ -310,7 +309,10 @@ class WomensHealthTest {
         shadowOf(screen).receiveResult(asked.intent, shadowOf(lead).resultCode, shadowOf(lead).resultIntent)
         if (hour != null) {
             tap(screen.findViewById(R.id.rl_reminder_time))
-            views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TimePicker>().single().apply { this.hour = hour; this.minute = minute }
+            // the hour and minute wheels turned as a finger does: each tells its listener, the time picker
+            views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<NumberPicker>().zip(listOf(hour, minute)).forEach { (wheel, value) ->
+                val old = wheel.value; wheel.value = value; shadowOf(wheel).onValueChangeListener.onValueChange(wheel, old, value)
+            }
             tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
         }
         tap(screen.findViewById(R.id.ttv_save))
@@ -335,7 +337,8 @@ class WomensHealthTest {
         // Due two days before the chosen day, at the chosen time.
         val due = SaveClickListener.firstReminder(stored)
         assertEquals(18, due.get(Calendar.DAY_OF_MONTH))
-        assertEquals(9, due.get(Calendar.HOUR_OF_DAY))
+        assertEquals(listOf(9, 30), listOf(due.get(Calendar.HOUR_OF_DAY), due.get(Calendar.MINUTE)))
+        assertEquals("09:30", screen.findViewById<TextView>(R.id.tv_reminder_time_value_breast_detection).text.toString())
 
         // The exam day a week back, a week's lead: its reminder has passed, so the work runs at once, for the day a month on.
         val weekBack = Calendar.getInstance().apply { add(Calendar.DATE, -7); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 30) }
