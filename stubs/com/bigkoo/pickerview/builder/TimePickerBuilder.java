@@ -53,6 +53,11 @@ public class TimePickerBuilder {
         return this;
     }
 
+    public TimePickerBuilder setTitleBgColor(int color) {
+        options.bgColorTitle = color;
+        return this;
+    }
+
     public TimePickerBuilder setCancelColor(int color) {
         options.textColorCancel = color;
         return this;

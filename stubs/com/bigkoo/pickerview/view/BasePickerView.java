@@ -3,9 +3,12 @@
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.LinearLayout;
 
@@ -37,12 +40,14 @@ public abstract class BasePickerView {
         Button cancel = new Button(options.context);
         cancel.setText(options.textContentCancel);
         cancel.setTextColor(options.textColorCancel);
+        cancel.setBackgroundColor(Color.TRANSPARENT);
         cancel.setOnClickListener(b -> dismiss());
         cancel.setId(android.R.id.button2);
         Button confirm = new Button(options.context);
         confirm.setId(android.R.id.button1);
         confirm.setText(options.textContentConfirm);
         confirm.setTextColor(options.textColorConfirm);
+        confirm.setBackgroundColor(Color.TRANSPARENT);
         confirm.setOnClickListener(b -> {
             returnData(clickView);
             dismiss();
@@ -57,11 +62,19 @@ public abstract class BasePickerView {
         bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
         bar.addView(confirm, new LinearLayout.LayoutParams(-2, -2));
         root.addView(bar);
-        root.addView(createWheels());
+        View wheels = createWheels();
+        tint(wheels);
+        root.addView(wheels);
         dialog = new Dialog(options.context);
         dialog.setContentView(root);
         if (dialog.getWindow() != null) dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
+    }
+
+    /** The library draws its wheels' rows in the text colour it is handed; so do the platform's wheels here. */
+    private void tint(View view) {
+        if (view instanceof NumberPicker) ((NumberPicker) view).setTextColor(options.textColorCenter);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tint(((ViewGroup) view).getChildAt(i));
     }
 
     public void dismiss() {

@@ -2,6 +2,7 @@
 // wheels of options (with their labels); Confirm reports the selected index of each.
 package com.bigkoo.pickerview.view;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -51,6 +52,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     @Override
     protected View createWheels() {
         LinearLayout row = new LinearLayout(options.context);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         wheels.clear();
         for (int i = 0; i < items.size(); i++) {
             List<T> list = items.get(i);

@@ -207,7 +207,7 @@ class WeightAddActivity : BaseActivity() {
                 } else {
                     getThemeColor()?.globalTextColor!!.toColorInt()
                 })
-                .setBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
+                .setBgColor(cellBackColor).setTitleBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
                 .setDividerType(WheelView.DividerType.FILL).isAlphaGradient(true)
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setLabel("", "", "", "", "", "")
@@ -254,7 +254,7 @@ class WeightAddActivity : BaseActivity() {
                     } else {
                         getThemeColor()?.globalTextColor!!.toColorInt()
                     }) // 设置分割线的颜色
-                    .setBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
+                    .setBgColor(cellBackColor).setTitleBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
                     .build<String>()
                     .apply {
                         setPicker(reminderList)
@@ -381,7 +381,7 @@ class WeightAddActivity : BaseActivity() {
                             } else {
                                 getThemeColor()?.globalTextColor!!.toColorInt()
                             }) // 设置分割线的颜色
-                            .setBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
+                            .setBgColor(cellBackColor).setTitleBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
                             .build<String>()
                     // The two wheels are independent: the first lists hours and the second lists
                     // minutes.
