@@ -74,7 +74,7 @@ open class OneCalendarView @JvmOverloads constructor(context: Context, attrs: At
         val days = month.getActualMaximum(Calendar.DAY_OF_MONTH)
         var row: LinearLayout? = null
         for (slot in 0 until lead + days) {
-            if (slot % 7 == 0) row = LinearLayout(context).also { addView(it) }
+            if (slot % 7 == 0) row = LinearLayout(context).also { it.weightSum = 7f; addView(it) }
             val day = slot - lead + 1
             val text = cell(if (day > 0) day.toString() else "")
             if (day > 0) {
