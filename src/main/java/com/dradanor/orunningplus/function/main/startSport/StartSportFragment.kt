@@ -18,6 +18,7 @@ import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.CalendarHelper
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.common.utils.DateFormatter
 import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
@@ -42,7 +43,6 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import com.dradanor.common.utils.DateFormatter
 import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.function.plan.InitializeRunningActivity
