@@ -206,7 +206,8 @@ class SyncManager private constructor() {
      */
     private fun saveSport(m: Map<String, Any?>) {
         val start = dateFrom(m, "startHour", "startMin", "startSec")
-        val end = dateFrom(m, "endHour", "endMin", "endSec")
+        // the watch gives the end's time only: an end before the start is on the next day
+        val end = dateFrom(m, "endHour", "endMin", "endSec").let { if (it < start) calendar(it).apply { add(Calendar.DATE, 1) }.time else it }
         val c = calendar(start)
         val sportId = SportBean().queryFirst { equalTo("macAddress", mac); equalTo("time", start.time) }?.id ?: SportBean().IncrementaID()
         SportBean().delete { equalTo("id", sportId) }

@@ -77,7 +77,8 @@ class WatchSyncTest {
                            "calories": 300, "heartRate": [100, 120, 140],
                            "gps": [{"time": "$y 18:00:00", "lat": 52.0, "lon": 4.3, "altitude": 3},
                                    {"time": "$y 18:05:00", "lat": 52.009, "lon": 4.3, "altitude": 4},
-                                   {"time": "$y 18:09:00", "lat": 52.018, "lon": 4.3, "altitude": 5}]}]}
+                                   {"time": "$y 18:09:00", "lat": 52.018, "lon": 4.3, "altitude": 5}]},
+                          {"time": "$y 23:59:00", "end": "$t 00:19:00", "type": 1, "distance": 2500}]}
         """.trimIndent())
 
         assertEquals(MAC, UserManager.getInstance().getDeviceInfo().bleAddress)
@@ -101,7 +102,7 @@ class WatchSyncTest {
         assertEquals(listOf(36.6f), TempBean().queryAll().filter { it.macAddress == MAC }.map { it.temp })
         assertEquals(listOf(Triple(70, 120, "120,400,-100")), ECGBean().queryAll().filter { it.macAddress == MAC }.map { Triple(it.ecgHR, it.ecgSBP, it.ecgDataArr) })
         // the workout (synced twice: on linking and by the sync screen) with its heart rate and track
-        val sport = SportBean().queryAll().single { it.macAddress == MAC }
+        val (sport, night) = SportBean().queryAll().filter { it.macAddress == MAC }.sortedBy { it.time }.also { assertEquals(2, it.size) }
         assertEquals(5f, sport.distance, 0.001f)
         assertEquals(1800L, sport.sportTime)
         assertEquals(360, sport.avgPace)
@@ -110,6 +111,8 @@ class WatchSyncTest {
         assertEquals(3, GpsBean().queryAll().filter { it.gpsIndex == sport.id }.size)
         // 1 km in 5 min, then in 4 min: the fastest pace is 4 min per km
         assertEquals(240f, sport.maxPace!!.toFloat(), 2f)
+        // a workout past midnight ends on the next day: 20 min, 8 min per km
+        assertEquals(1200L to 480, night.sportTime to night.avgPace)
     }
 
     @Test
