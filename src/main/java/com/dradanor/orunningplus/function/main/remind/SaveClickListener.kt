@@ -17,6 +17,7 @@ class SaveClickListener(private val activity: AddRemindActivity) : View.OnClickL
         activity.intent.getParcelableExtra<RemindBean>("remind")?.let { remindBean ->
             RemindBean().delete {
                 equalTo("bleMac", remindBean.bleMac)
+                equalTo("remind", false)
                 equalTo("type", remindBean.type)
                 equalTo("startHour", remindBean.startHour)
                 equalTo("startMinute", remindBean.startMinute)

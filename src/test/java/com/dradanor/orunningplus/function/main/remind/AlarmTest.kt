@@ -1,13 +1,17 @@
 package com.dradanor.orunningplus.function.main.remind
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.NumberPicker
+import android.widget.ToggleButton
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.RemindBean
+import com.dradanor.orunningplus.function.advanced.ReminderSetActivity
+import com.dradanor.orunningplus.function.advanced.OptionsSelectListener as ReminderTimeListener
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -109,6 +114,33 @@ class AlarmTest {
 
         assertEquals(listOf(listOf(7, 30)), RemindBean().queryAll().map { listOf(it.startHour, it.startMinute) })
         assertEquals(listOf(7), watch.alarms().map { it["hour"] })
+    }
+
+    @Test
+    fun anEditedAlarmLeavesTheHealthReminderOfItsTimeAndDays() {
+        linkWatch()
+        // heart-rate monitoring (RemindType 1, as the wake-up alarm's type) on at 09:30 every day
+        Robolectric.buildActivity(ReminderSetActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            ReminderSetActivity::class.java).putExtra("RemindType", 1)).setup().get().apply {
+            findViewById<ToggleButton>(R.id.tb_time_setting_switch).isChecked = true
+            ReminderTimeListener(ReminderTimeListener.START_PICKER, this, listOf("09"), listOf("30")).onOptionsSelect(0, 0, 0, null)
+            tap(findViewById(R.id.ttv_save))
+        }
+        val tab = remindTab()
+        addPage(tab).apply {
+            pickTime(this, 9, 30)
+            tap(findViewById(R.id.img_add_reminders_wake))
+            listOf(R.id.tv_reminder_add_repeat_mon, R.id.tv_reminder_add_repeat_tue, R.id.tv_reminder_add_repeat_wed, R.id.tv_reminder_add_repeat_thu,
+                R.id.tv_reminder_add_repeat_fri, R.id.tv_reminder_add_repeat_sat, R.id.tv_reminder_add_repeat_sun).forEach { tap(findViewById(it)) }
+            tap(findViewById(R.id.tv_save))
+        }
+        idle()
+        tap(rows(tab).getChildAt(0))
+        tap(Robolectric.buildActivity(AddRemindActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().findViewById(R.id.tv_save))
+        idle()
+
+        assertEquals(listOf(listOf(false, 1, 9, 30, "1111111"), listOf(true, 1, 9, 30, "1111111")),
+            RemindBean().queryAll().sortedBy { it.remind }.map { listOf(it.remind, it.type, it.startHour, it.startMinute, it.repeat) })
     }
 
     @Test
