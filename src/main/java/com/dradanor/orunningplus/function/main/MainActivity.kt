@@ -25,6 +25,7 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.FirmVersionBean
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.contact.ContactActivity
+import com.dradanor.orunningplus.function.firmware.FirmwareUpdateActivity
 import com.dradanor.orunningplus.function.main.clockface.DialContainerFragment
 import com.dradanor.orunningplus.function.main.health.HealthFragment
 import com.dradanor.orunningplus.function.main.icTodaySpecific.IcTodaySpecificFragment
@@ -653,6 +654,7 @@ class MainActivity : BaseActivity() {
                     firmwareDialog?.setDiologColor()
                     firmwareDialog?.setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                         override fun onOkClick() {
+                            startActivity(Intent(this@MainActivity, FirmwareUpdateActivity::class.java))
                             firmwareDialog?.dismiss()
                         }
 

@@ -153,7 +153,7 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
         when (v.id) {
             R.id.iv_back -> finish()
             R.id.iv_share -> ResourceHelper.share(this@SportStatisticsActivity, this@SportStatisticsActivity)
-            R.id.tv_sport_mode -> {
+            R.id.tv_sport_mode, R.id.iv_open -> {
                 showPopupWindow((findViewById<RelativeLayout>(R.id.rv_toolbar)))
             }
         }

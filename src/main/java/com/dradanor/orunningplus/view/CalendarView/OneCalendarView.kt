@@ -6,14 +6,19 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
+import com.dradanor.gojiactive.R
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import kotlin.math.abs
 
 /**
  * A month of days in a 7-column grid (weeks start on Sunday, six rows), paged with a horizontal
- * swipe or nextMonth()/prevMonth(). A tap on a day goes to the click listener with its cell.
+ * swipe, nextMonth()/prevMonth() or the page's month arrows (imageButtonDown/Up), and named in
+ * its textViewMY, whose colour the month's days take. A tap on a day goes to the click listener.
  */
 class OneCalendarView @JvmOverloads constructor(
     context: Context,
@@ -80,9 +85,18 @@ class OneCalendarView @JvmOverloads constructor(
         return false
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        rootView.findViewById<View>(R.id.imageButtonDown)?.setOnClickListener { prevMonth() }
+        rootView.findViewById<View>(R.id.imageButtonUp)?.setOnClickListener { nextMonth() }
+        showMonth()
+    }
+
     private fun showMonth() {
         removeAllViews()
         days.clear()
+        val title = rootView.findViewById<TextView>(R.id.textViewMY)
+        title?.text = SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(month.time)
         val cursor = month.clone() as Calendar
         cursor.add(Calendar.DAY_OF_MONTH, -(cursor.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY))
         val today = Calendar.getInstance()
@@ -96,7 +110,7 @@ class OneCalendarView @JvmOverloads constructor(
                 text = day.dayOfMonth.toString()
                 gravity = Gravity.CENTER
                 setPadding(0, 16, 0, 16)
-                setTextColor(if (day.isCurrentMonth) Color.BLACK else Color.LTGRAY)
+                setTextColor(if (day.isCurrentMonth) title?.currentTextColor ?: Color.BLACK else Color.LTGRAY)
                 if (sameDay(cursor, today)) setTextColor(Color.parseColor("#1E88E5"))
                 setOnClickListener { clickListener?.dateOnClick(day, position) }
                 setOnLongClickListener { clickListener?.dateOnLongClick(day, position); true }

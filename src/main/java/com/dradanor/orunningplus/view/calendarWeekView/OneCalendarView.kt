@@ -64,6 +64,7 @@ open class OneCalendarView @JvmOverloads constructor(context: Context, attrs: At
         removeAllViews()
         val header = LinearLayout(context)
         header.addView(cell("<").apply { setOnClickListener { moveMonth(-1) } })
+        (title.parent as? LinearLayout)?.removeView(title)
         title.text = SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(month.time)
         header.addView(title, LayoutParams(0, LayoutParams.WRAP_CONTENT, 5f))
         header.addView(cell(">").apply { setOnClickListener { moveMonth(1) } })

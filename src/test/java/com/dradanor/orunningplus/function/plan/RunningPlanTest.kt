@@ -73,6 +73,15 @@ class RunningPlanTest {
         assertFalse(main.findViewById<View>(R.id.tv_plan_sync_calendar_content).isShown)
         assertFalse(main.findViewById<View>(R.id.tv_plan_completed_day).isShown)
         tap(main.findViewById<View>(R.id.rl_beginner_title_3km))
+        // the calendar's previous arrow, then the last day of last month: that day is the start; left unsaved
+        val lastMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 0) }
+        val earlier = open(InitializeRunningActivity::class.java)
+        tap(dayCell(earlier.findViewById(R.id.ocv_calendar), "<"))
+        tap(dayCell(earlier.findViewById(R.id.ocv_calendar), lastMonth.get(Calendar.DAY_OF_MONTH).toString()))
+        val picked = Calendar.getInstance().apply { timeInMillis = SpHelper.getLong("training_start_time", 0L) }
+        assertEquals(lastMonth.get(Calendar.DAY_OF_YEAR) to lastMonth.get(Calendar.YEAR), picked.get(Calendar.DAY_OF_YEAR) to picked.get(Calendar.YEAR))
+        backTo(main)
+        tap(main.findViewById<View>(R.id.rl_beginner_title_3km))
         val setUp = open(InitializeRunningActivity::class.java)
         val create = setUp.findViewById<ViewGroup>(R.id.ll_plan_created)
 
