@@ -37,6 +37,7 @@ import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.service.ReconnectTask
 import com.dradanor.orunningplus.service.SessionsChangedListener
 import com.dradanor.orunningplus.utils.AppLogger
+import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DelayTimer
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.VolumeHelper
@@ -83,6 +84,10 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
 
         const val DEFAULT_VALUE = 0
 
+        /** The apps the Notifications page lists besides calls and SMS; other apps start off there. */
+        val LISTED_PACKAGES = listOf("com.tencent.mobileqq", "com.tencent.mm", "com.facebook.katana", "com.facebook.orca",
+            "com.twitter.android", "com.whatsapp", "com.instagram.android", "com.linkedin.android", "jp.naver.line.android",
+            "com.viber.voip", "com.skype.raider", "com.microsoft.office.outlook", "org.telegram.messenger.web")
     }
 
     override fun onDestroy() {
@@ -162,9 +167,10 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
             var bean = NotificationBean().queryFirst(StatusBarPackageQuery(sbn))
             // When the package has no record of its own, the shared "other apps" record decides
             // the switch; if neither exists (the Notifications page has not stored its list yet),
-            // bean stays null and the app counts as on, as that page shows it.
+            // the app counts as that page first stores it: on when it lists the app, else off.
             if (bean == null)
-                bean = NotificationBean().queryFirst(OtherPackageQuery)
+                bean = NotificationBean().queryFirst(OtherPackageQuery) ?: NotificationBean(sbn.packageName, sbn.packageName in
+                    LISTED_PACKAGES + ColorUtils.getDialPackage() + ColorUtils.getSmsPackage())
 
             // 用来判断是否发送出去  --------------------------------
             var ifSend = true
@@ -242,7 +248,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
             }
 
             // 根据开关判断推送给谁  --------------------------------
-            if (ifSend && bean?.isOpen != false) {
+            if (ifSend && bean?.isOpen == true) {
                 // System UI and Settings notifications are never forwarded, even when the "other
                 // apps" record is switched on.
                 if (sbn.packageName == "com.android.systemui" ||

@@ -292,7 +292,8 @@ class BreastDetectionActivity : BaseActivity() {
         val defaultEndDate =
             Calendar.getInstance()
         defaultEndDate.time = date
-        // The date picker opens on today and offers days up to the same date two years later.
+        // The date picker opens on today and offers days up to the same date two years later. Both
+        // calendars are copied from the same Date, so they start at an identical instant.
         defaultEndDate.add(Calendar.YEAR, 2)
         rl_interval.setOnClickListener(
             IntervalClickListener(

@@ -4,15 +4,18 @@ import android.view.View
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
+import com.dradanor.orunningplus.utils.DateUtils
 import com.vicpin.krealmextensions.deleteAll
 import com.vicpin.krealmextensions.save
 import java.util.Calendar
+import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
  * Save on the breast detection screen: stores the record as the only one and, while the reminder
- * is on, plans its first notification (the chosen day at the chosen time, as many days before as
- * "remind before" says; at once when that moment has passed). Turning it off cancels the plan.
+ * is on, plans its first notification (the chosen day, a past one a month on at a time, at the
+ * chosen time, as many days before as "remind before" says; at once when that moment has passed).
+ * Turning it off cancels the plan.
  */
 class SaveClickListener(private val activity: BreastDetectionActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -39,11 +42,17 @@ class SaveClickListener(private val activity: BreastDetectionActivity) : View.On
         /** The tag the reminder's work is enqueued under, as the worker re-enqueues itself. */
         const val TAG = "Breast"
 
-        /** When the first reminder of [record] is due. */
-        fun firstReminder(record: BreastDetectionRecordEntity): Calendar = Calendar.getInstance().apply {
+        /**
+         * When the first reminder of [record] is due: lead days before the exam day, a past exam day
+         * a month on at a time until it is today or later, as BreastTimedTaskWork does.
+         */
+        fun firstReminder(record: BreastDetectionRecordEntity, months: Int = 0): Calendar = Calendar.getInstance().apply {
             clear()
             set(record.year, record.month - 1, record.day, record.hour, record.minute)
-            add(Calendar.DAY_OF_MONTH, -record.monthlyReminder)
+            add(Calendar.MONTH, months)
+        }.let {
+            if (DateUtils.daysBetween(Date(), it.time) < 0) firstReminder(record, months + 1)
+            else it.apply { add(Calendar.DAY_OF_MONTH, -record.monthlyReminder) }
         }
     }
 }

@@ -191,9 +191,9 @@ class HeightFragment : BaseFragment() {
         }
         iv_next.setOnClickListener {
             // The height is read off the wheels: centimetres from 120 and tenths, or feet from 3
-            // and inches, turned into centimetres.
+            // and inches, turned into centimetres to the tenth (6' 2" is 188.0 cm).
             userInfo?.height = if (wv_three.currentItem == 0) 120 + wv_one.currentItem + wv_two.currentItem / 10f
-            else inchesInCm()
+            else (inchesInCm() * 10).roundToInt() / 10f
             showWelecomNext()
         }
         val im: MutableList<String> = ArrayList()

@@ -340,20 +340,15 @@ class WomensHealthTest {
         assertEquals(listOf(9, 30), listOf(due.get(Calendar.HOUR_OF_DAY), due.get(Calendar.MINUTE)))
         assertEquals("09:30", screen.findViewById<TextView>(R.id.tv_reminder_time_value_breast_detection).text.toString())
 
-        // The exam day a week back, a week's lead: its reminder has passed, so the work runs at once, for the day a month on.
+        // The exam day a week back, a week's lead: the reminder waits for a week before the exam day a month on.
         val weekBack = Calendar.getInstance().apply { add(Calendar.DATE, -7); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 30) }
         breastReminder(weekBack, R.id.rl_time_3, 9, 30)
-        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        waitFor { notifications.allNotifications.isNotEmpty() }
-        val exam = (weekBack.clone() as Calendar).apply { add(Calendar.MONTH, 1) }
-        val shown = notifications.allNotifications.single()
-        assertEquals("Your breast self-exam is due in ${DateUtils.daysBetween(Date(), exam.time)} day(s).", shown.extras.getCharSequence("android.text").toString())
-        assertEquals(listOf(exam.get(Calendar.DAY_OF_MONTH)), BreastHistoryTimeBean().queryAll().map { it.day })
         val next = WorkManager.getInstance(context).getWorkInfosByTag(SaveClickListener.TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
         var delay = 0L
         thread { delay = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(next.id.toString())!!.initialDelay }.join()
         val nextDay = Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() + delay }
-        val expected = (weekBack.clone() as Calendar).apply { add(Calendar.MONTH, 2); add(Calendar.DATE, -7) }
+        val expected = (weekBack.clone() as Calendar).apply { add(Calendar.MONTH, 1); add(Calendar.DATE, -7) }
+        assertTrue(shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
         assertEquals(expected.get(Calendar.DAY_OF_YEAR), nextDay.get(Calendar.DAY_OF_YEAR))
     }
 }

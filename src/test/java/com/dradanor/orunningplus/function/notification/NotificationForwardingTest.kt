@@ -90,8 +90,9 @@ class NotificationForwardingTest {
         // the app starts its listener (the watch takes music), which Android runs
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == NotificationReceiverService::class.java.name }
         val listener = Robolectric.buildService(NotificationReceiverService::class.java, started).create().startCommand(0, 1).get()
-        // before the notification screen is first shown: WhatsApp passes, as that screen shows it on
+        // before the notification screen is first shown: WhatsApp passes, as that screen shows it on; an app it does not list stays, as other apps are off there
         PhoneHost.notification(listener, "com.whatsapp", "1", "Ann", "Lunch?")
+        PhoneHost.notification(listener, "com.example.parcel", "1", "Parcel", "Arrives today")
         idle()
         val watch = SimulatedWatch.get()
         assertEquals(listOf("Ann:Lunch?"), watch.messages().map { it["text"] })
