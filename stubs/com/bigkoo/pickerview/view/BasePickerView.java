@@ -71,7 +71,10 @@ public abstract class BasePickerView {
         dialog.show();
     }
 
-    /** The library draws its wheels' rows in the text colour it is handed; so do the platform's wheels here. */
+    /**
+     * The library draws its wheels' rows in the text colour it is handed; so do the platform's
+     * wheels here.
+     */
     private void tint(View view) {
         if (view instanceof NumberPicker) ((NumberPicker) view).setTextColor(options.textColorCenter);
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tint(((ViewGroup) view).getChildAt(i));

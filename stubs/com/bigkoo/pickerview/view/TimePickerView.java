@@ -32,7 +32,8 @@ public class TimePickerView extends BasePickerView {
             row.addView(datePicker);
         }
         if (type[3] || type[4]) {
-            // spinner mode whose AM/PM is a wheel too: the framework reads that wheel's input on every turn
+            // spinner mode whose AM/PM is a wheel too: the framework reads that wheel's input on
+            // every turn
             timePicker = new TimePicker(options.context, null, 0,
                     options.context.getResources().getIdentifier("Widget.Holo.TimePicker", "style", "android"));
             timePicker.setIs24HourView(true);

@@ -1,6 +1,7 @@
 package com.dradanor.orunningplus
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -9,7 +10,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
-import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -29,6 +29,7 @@ import io.realm.Realm
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import watch.sim.SimulatedWatch
@@ -40,14 +41,27 @@ import java.time.Duration
  * [records] (what -Dwatch.records names): the launcher, the privacy consent, the wizard (name
  * skipped, next on each page, the watch found and bound from its device page; with no [records]
  * the device page is skipped), the sync screen, then the main screen, returned once its pages
- * have shown.
+ * have shown and its first dialogs are answered (down to the one titled [until], when given).
  */
-fun firstRun(records: String?): MainActivity {
+fun firstRun(records: String?, until: Int = 0): MainActivity {
     bindInWizard(records)
     // the sync screen syncs and goes on when the sync has ended (its timeout is 20 s: no watch)
     open(SyncLoadingActivity::class.java)
     passSeconds(if (records == null) 21 else 2)
-    return open(MainActivity::class.java).also { passSeconds(4) }
+    return open(MainActivity::class.java).also { passSeconds(4); answerDialogs(it, until) }
+}
+
+/**
+ * The user answers the dialogs shown over [screen], topmost first, down to the one titled [until]
+ * (all when none): Cancel where a dialog has it, else its one button.
+ */
+fun answerDialogs(screen: Activity, until: Int = 0) {
+    while (true) {
+        val top = ShadowDialog.getShownDialogs()
+            .lastOrNull { it.isShowing && screen in generateSequence(it.context) { (it as? ContextWrapper)?.baseContext } } ?: return
+        if (until != 0 && top.findViewById<TextView>(R.id.title)?.text == screen.getString(until)) return
+        tap(top.findViewById<View>(R.id.negtive)?.takeIf { it.isShown } ?: top.findViewById(R.id.positive))
+    }
 }
 
 /** The first start up to the wizard's last page, the watch holding [records] bound: the sync screen is started next. */
@@ -84,21 +98,13 @@ fun bindInWizard(records: String?) {
 }
 
 /**
- * A user's tap on [view], as the start command makes it (its rule, StartProgram.shown): laid out on the
- * phone's screen, a view of no size, one clipped away or one not enabled takes none and the test fails;
- * a text, or a picture that takes no tap, taps the row that holds it; a switch that draws itself is touched.
+ * A user's tap on [view], by the start command's rule (StartProgram.tap): a view it would not find
+ * shown (in its screen's topmost window, shown at every level, with a size, not clipped away) or
+ * not enabled takes none and the test fails; a text, or a picture that takes no tap, taps its row.
  */
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    val target = StartProgram.target(view, view.id)
-    check(StartProgram.shown(view) && StartProgram.shown(target) && target.isEnabled) { "not shown: $view" }
-    if (target.hasOnClickListeners() || target is CompoundButton) target.performClick() else {
-        // a view that takes a tap as touches only (a switch that draws itself)
-        val t = SystemClock.uptimeMillis()
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
+    check(StartProgram.tap(view)) { "not shown: $view" }
 }
 
 /** Each test's phone has its own data folder, while FileProvider keeps the roots it found first for the JVM: it forgets them. */

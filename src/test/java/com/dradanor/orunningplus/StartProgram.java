@@ -431,14 +431,14 @@ public class StartProgram {
         List<View> windows = windows(activity);
         View view = null;
         for (int tries = 0, dir = 1; view == null && tries < 100; tries++) {
-            view = find(windows.get(windows.size() - 1), res, id, true); // a shown dialog or popup takes every tap
+            view = find(windows.get(windows.size() - 1), res, id, true, null); // a shown dialog or popup takes every tap
             if (view == null && !scroll(windows.get(windows.size() - 1), dir)) { // as a user swipes a list
                 if (dir < 0) break;
                 dir = -1;
             }
         }
         boolean shown = view != null;
-        if (view == null) view = find(windows.get(windows.size() - 1), res, id, false); // a view of no size or clipped away takes no tap
+        if (view == null) view = find(windows.get(windows.size() - 1), res, id, false, null); // a view of no size or clipped away takes no tap
         View wheel = action.contains("=") ? wheelOf(view) : null;
         view = target(view, res);
         boolean enabled = view == null || (wheel != null ? wheel : view).isEnabled(); // a view that is not enabled takes no tap
@@ -451,14 +451,30 @@ public class StartProgram {
             ((SearchView) view).setQuery(action.substring(action.indexOf('=') + 1), true); // typed, then the search key
         } else if (view != null && action.contains("=")) {
             ((TextView) view).setText(action.substring(action.indexOf('=') + 1));
-        } else if (view != null && !view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton)) {
-            // a view that takes a tap as touches only (a switch that draws itself)
-            long t = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         } else if (view != null) {
-            view.performClick();
+            press(view);
         }
+    }
+
+    /** The tests' tap: act's tap on the view; false, and no tap, where act finds it not shown or not enabled. */
+    static boolean tap(View view) {
+        List<View> windows = windows((Activity) activity(view.getContext()));
+        View target = target(find(windows.get(windows.size() - 1), view.getId(), null, true, view), view.getId());
+        if (target == null || !target.isEnabled()) return false;
+        press(target);
+        return true;
+    }
+
+    /** A click, or touches on a view that takes a tap as touches only (a switch that draws itself). */
+    private static void press(View view) {
+        if (view.hasOnClickListeners() || view instanceof android.widget.CompoundButton) {
+            view.performClick();
+            return;
+        }
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the click the touches post
     }
 
     /** The view a tap lands on: a text, or a picture that takes no tap, taps the row that holds it. */
@@ -528,15 +544,15 @@ public class StartProgram {
         return false;
     }
 
-    /** The view with the id or the text; when shown, only one that a phone shows, with its row. */
-    private static View find(View view, int id, String text, boolean shown) {
+    /** The view with the id or the text (only that one, when given); when shown, only one that a phone shows, with its row. */
+    private static View find(View view, int id, String text, boolean shown, View only) {
         if (!onScreen(view)) return null;
         if ((id != 0 ? view.getId() == id : view instanceof NumberPicker ? row((NumberPicker) view, ((NumberPicker) view).getValue()).equals(text)
                 : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text))
-                && (!shown || shown(view) && shown(target(view, id)))) return view;
+                && (only == null || view == only) && (!shown || shown(view) && shown(target(view, id)))) return view;
         if (view instanceof ViewGroup && !(view instanceof NumberPicker)) { // a wheel's input field shows no row
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, text, shown);
+                View found = find(((ViewGroup) view).getChildAt(i), id, text, shown, only);
                 if (found != null) return found;
             }
         }
@@ -571,11 +587,15 @@ public class StartProgram {
         List<View> windows = new ArrayList<>(Collections.singletonList(activity.getWindow().getDecorView()));
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(name);
-            Context context = root.getContext();
-            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
-            if (context == activity && root != windows.get(0) && root.isShown()) windows.add(root);
+            if (activity(root.getContext()) == activity && root != windows.get(0) && root.isShown()) windows.add(root);
         }
         return windows;
+    }
+
+    /** The screen a context belongs to. */
+    private static Context activity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context;
     }
 
     private static void print(Activity activity) {

@@ -166,15 +166,15 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
 
                 weekEnd = DateUtils.DateOps.parseDate(PlanPreferences.getTrainingStartTime().toString())
             }
-            // Only this week's records are counted; the outer list serves only as the emptiness
-            // check.
-            val weekSports: List<SportBean> = SportBean().query {
+            // This shadows the outer sports2. Only this inner list is counted; the outer list
+            // serves only as the emptiness check.
+            val sports2: List<SportBean> = SportBean().query {
                 (between("date", weekStart, weekEnd))
             }
-            LogWriter.log("输出startDat=$++$weekSports+$weekStart++$weekEnd+0")
+            LogWriter.log("输出startDat=$++$sports2+$weekStart++$weekEnd+0")
             // 同一周内上一次计入的日期
             var lastDay = 0
-            for (record in weekSports) {
+            for (record in sports2) {
             val sports2 = listOf(record)
             recordDay(record.date)
             // Format 0 is read from PlanPreferences here, but the two blocks that follow read
@@ -384,11 +384,11 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 weekEndDate = DateUtils.DateOps.weekEndC(cal2.time)
             }
 
-            val weekSports: List<SportBean> = SportBean().query {
+            val sports2: List<SportBean> = SportBean().query {
                 between("date", weekStartDate, weekEndDate)
             }
             LogWriter.log(
-                "输出sports2=$weekSports+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${
+                "输出sports2=$sports2+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${
                     DateUtils.DateOps.weekEndC(
                         cal2.time
                     )
@@ -397,7 +397,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             // Each week keeps its own last-day marker, so a day already counted in week 1 does not
             // block counting in week 2.
             var lastDay2 = 0
-            for (record in weekSports) {
+            for (record in sports2) {
             val sports2 = listOf(record)
             recordDay(record.date)
             if (SpHelper.getInt("time_format_week", 2) == 0) {
@@ -599,12 +599,12 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 weekEndDate = DateUtils.DateOps.weekEndC(cal2.time)
             }
 
-            val weekSports : List<SportBean> = SportBean().query {
+            val sports2 : List<SportBean> = SportBean().query {
                 between("date", weekStartDate,weekEndDate)
             }
-            LogWriter.log("输出sports2=$weekSports+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
+            LogWriter.log("输出sports2=$sports2+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
             var lastDay3 = 0
-            for (record in weekSports) {
+            for (record in sports2) {
             val sports2 = listOf(record)
             recordDay(record.date)
             if (SpHelper.getInt("time_format_week", 2)==0){
@@ -807,12 +807,12 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                 weekStartDate = DateUtils.DateOps.weekStartC(cal2.time)
                 weekEndDate = DateUtils.DateOps.weekEndC(cal2.time)
             }
-            val weekSports : List<SportBean> = SportBean().query {
+            val sports2 : List<SportBean> = SportBean().query {
                 between("date", weekStartDate,weekEndDate)
             }
-            LogWriter.log("输出sports2=$weekSports+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
+            LogWriter.log("输出sports2=$sports2+${cal2.time}+${DateUtils.DateOps.weekStartB(cal2.time)}+${DateUtils.DateOps.weekEndC(cal2.time)}")
             var lastDay4 = 0
-            for (record in weekSports) {
+            for (record in sports2) {
             val sports2 = listOf(record)
             recordDay(record.date)
             if (SpHelper.getInt("time_format_week", 2)==0){

@@ -11,6 +11,7 @@ import com.dradanor.orunningplus.bean.GoogleDirveSynBean
 import com.dradanor.orunningplus.bean.SleepBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.service.BleService
+import com.dradanor.orunningplus.answerDialogs
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.view.them.ThemeTextView
@@ -91,6 +92,7 @@ class GoogleDriveBackupTest {
     /** The main screen's settings tab, its Google Drive row, then Google's sign-in as the host runs it. */
     private fun signInFromTheSettings(): GoogleDirveActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        answerDialogs(main)
         settingsRow(main, R.string.settings_google_drive)
         val screen = Robolectric.buildActivity(GoogleDirveActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals(View.VISIBLE, screen.findViewById<Button>(R.id.bt_google_dirve_authorize).visibility)

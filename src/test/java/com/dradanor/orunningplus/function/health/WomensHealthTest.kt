@@ -56,7 +56,6 @@ import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarMenstruationView.CalendarAdapter
 import com.dradanor.orunningplus.view.calendarNewView.MonthFragment
-import com.suke.widget.SwitchButton
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.queryAll
@@ -114,13 +113,10 @@ class WomensHealthTest {
     /** The [T] screen the program started last, as the system starts it. */
     private inline fun <reified T : Activity> started(): T = open(T::class.java).also { idle() }
 
-    /** A user's slide of [switch] (it takes touches, not clicks). */
-    private fun slide(switch: SwitchButton) = tap(switch)
-
     /** Settings' women's health switch on, then the set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year or the last). */
     private fun setUp(last: Calendar? = null): PhysiologyGoalsSettingActivity {
         val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
-        slide(settings.findViewById(R.id.sb_voice_setting))
+        tap(settings.findViewById(R.id.sb_voice_setting))
         val entry = started<InitUserWomensHealthActivity>()
         tap(entry.page<PhysiologicalCycleFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous))
         val days = entry.page<PhysiologyMenstrualDaysFragment>()
@@ -190,7 +186,7 @@ class WomensHealthTest {
         idle()
         tap(cell(calendar, 10).dayView)
         assertTrue(calendar.findViewById<View>(R.id.rl_lastmenstruation).visibility == View.VISIBLE)
-        slide(calendar.findViewById(R.id.sb_menstruation_start))
+        tap(calendar.findViewById(R.id.sb_menstruation_start))
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive))
         idle()
 
@@ -229,6 +225,10 @@ class WomensHealthTest {
         page.findViewById<SmartRefreshLayout>(R.id.srl_main).autoRefresh()
         passSeconds(4)
         assertEquals(main.getString(R.string.settings_womensHealth), page.findViewById<TextView>(R.id.tv_female_cycle_line).text.toString())
+        // yesterday, the period's last day
+        tap(page.findViewById(R.id.img_date_previous))
+        passSeconds(1)
+        assertEquals(main.getString(R.string.womensHealth_menstruation), page.findViewById<TextView>(R.id.tv_female_cycle_line).text.toString())
     }
 
     private fun day(year: Int, month: Int, day: Int): Date =

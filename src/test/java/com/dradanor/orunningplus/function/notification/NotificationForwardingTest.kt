@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.PhoneHost
+import com.dradanor.orunningplus.answerDialogs
 import com.dradanor.orunningplus.bean.NotificationBean
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.main.MainActivity
@@ -63,7 +64,7 @@ class NotificationForwardingTest {
         service = Robolectric.buildService(BleService::class.java).create()
         shadowOf(app).boundServiceConnections.single()
             .onServiceConnected(ComponentName(app, BleService::class.java), service!!.get().onBind(service!!.intent))
-        return firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:1A"}}""")
+        return firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:1A"}}""", R.string.notificationlistener_prompt_title)
     }
 
     /** Settings tab -> Notifications. */
@@ -81,6 +82,7 @@ class NotificationForwardingTest {
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, NotificationReceiverService::class.java).flattenToString())
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        answerDialogs(main)
     }
 
     @Test

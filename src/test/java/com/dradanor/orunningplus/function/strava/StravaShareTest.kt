@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
+import com.dradanor.orunningplus.answerDialogs
 import com.dradanor.orunningplus.config.DialStorage
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity
@@ -77,6 +78,7 @@ class StravaShareTest {
         waitFor { SpHelper.getString("STRAVA_TOKEN", "").isNotEmpty() }
         assertEquals("Bearer a1", SpHelper.getString("STRAVA_TOKEN", ""))
 
+        answerDialogs(details)
         val shown = ShadowDialog.getLatestDialog()
         tap(details.findViewById<View>(R.id.iv_strava))
         waitFor { ShadowDialog.getLatestDialog() != shown }
@@ -85,6 +87,7 @@ class StravaShareTest {
 
         // Strava refuses the next upload (404): the failure is shown, the app goes on
         File(root, "api/v3/uploads/index").delete()
+        answerDialogs(details)
         val succeeded = ShadowDialog.getLatestDialog()
         tap(details.findViewById<View>(R.id.iv_strava))
         waitFor { ShadowDialog.getLatestDialog() != succeeded }

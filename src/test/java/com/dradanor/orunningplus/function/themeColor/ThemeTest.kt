@@ -15,6 +15,7 @@ import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.A
 import com.dradanor.orunningplus.function.main.remind.RemindFragment
 import com.dradanor.orunningplus.function.main.settings.SettingsFragment
 import com.dradanor.orunningplus.function.unit.UnitSetActivity
+import com.dradanor.orunningplus.answerDialogs
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.settingsRow
@@ -72,6 +73,7 @@ class ThemeTest {
         OSportApplciation.getRemoteConfig().setDefaultsAsync(mapOf<String, Any>("otav2_url" to "https://ota.example/api/"))
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        answerDialogs(main)
         settingsRow(main, R.string.newTypeSetting_app)
         val app = next(main, ApplicationSettingsActivity::class.java)
         tap(app.findViewById(R.id.ll_ic_display))
@@ -90,6 +92,7 @@ class ThemeTest {
         tap(themes.findViewById(R.id.tv_display_set_theme_negtive_positive))
 
         val themed = next(themes, MainActivity::class.java)
+        answerDialogs(themed)
         assertEquals(Color.parseColor("#202020"), (themed.findViewById<View>(R.id.bnv_main).background as ColorDrawable).color)
         themed.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_sport
         idle()

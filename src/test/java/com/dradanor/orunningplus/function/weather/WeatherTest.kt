@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.answerDialogs
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.passSeconds
@@ -72,6 +73,7 @@ class WeatherTest {
         val watch = linkWatch()
         val found = File(serve(), "data/2.5/find")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        answerDialogs(main)
         settingsRow(main, R.string.settings_weather)
         val screen = Robolectric.buildActivity(WeatherSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
@@ -94,6 +96,7 @@ class WeatherTest {
         waitFor { cities.adapter!!.itemCount == 2 }
         passSeconds(1)
         assertEquals("DE Berlin", cities.getChildAt(0).findViewById<TextView>(R.id.ttv_city).text.toString())
+        answerDialogs(screen)
         tap(cities.getChildAt(0))
         waitFor { watch.setting("synWeatherData") != null }
 

@@ -30,6 +30,7 @@ import com.vicpin.krealmextensions.queryAll
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -156,6 +157,7 @@ class DialJobsTest {
         downloadListedDial(true)
         val watch = SimulatedWatch.get()
         waitFor { watch.dials().isNotEmpty() }
+        assertArrayEquals(ByteArray(64) { it.toByte() }, File(DialStorage.dialDir, watch.dials().single()["name"] as String).readBytes())
         assertEquals(listOf("GET /dial/prefab", "GET /dial/list"), server!!.requests().filter { it.startsWith("GET /dial") })
         assertEquals(listOf("GET /files/sea.bin"), server!!.requests().filter { it.contains(".bin") }.distinct())
         assertEquals(listOf(64L), watch.dials().map { it["size"] })

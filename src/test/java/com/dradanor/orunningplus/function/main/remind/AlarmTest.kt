@@ -9,6 +9,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.RemindBean
 import com.dradanor.orunningplus.function.main.MainActivity
+import com.dradanor.orunningplus.answerDialogs
 import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.tap
@@ -42,6 +43,7 @@ class AlarmTest {
     /** The Remind tab of the main screen, the watch linked. */
     private fun remindTab(): View {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        answerDialogs(main)
         main.findViewById<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.menu_main_remind
         idle()
         return main.supportFragmentManager.fragments.filterIsInstance<RemindFragment>().single().requireView()
