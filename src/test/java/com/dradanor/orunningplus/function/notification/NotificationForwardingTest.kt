@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.PhoneHost
+import com.dradanor.orunningplus.answerDialogs
 import com.dradanor.orunningplus.bean.NotificationBean
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.main.MainActivity
@@ -63,7 +64,7 @@ class NotificationForwardingTest {
         service = Robolectric.buildService(BleService::class.java).create()
         shadowOf(app).boundServiceConnections.single()
             .onServiceConnected(ComponentName(app, BleService::class.java), service!!.get().onBind(service!!.intent))
-        return firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:1A"}}""")
+        return firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:1A"}}""", R.string.notificationlistener_prompt_title)
     }
 
     /** Settings tab -> Notifications. */
@@ -81,6 +82,7 @@ class NotificationForwardingTest {
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, NotificationReceiverService::class.java).flattenToString())
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        answerDialogs(main)
     }
 
     @Test
@@ -90,8 +92,9 @@ class NotificationForwardingTest {
         // the app starts its listener (the watch takes music), which Android runs
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == NotificationReceiverService::class.java.name }
         val listener = Robolectric.buildService(NotificationReceiverService::class.java, started).create().startCommand(0, 1).get()
-        // before the notification screen is first shown: WhatsApp passes, as that screen shows it on
+        // before the notification screen is first shown: WhatsApp passes, as that screen shows it on; an app it does not list stays, as other apps are off there
         PhoneHost.notification(listener, "com.whatsapp", "1", "Ann", "Lunch?")
+        PhoneHost.notification(listener, "com.example.parcel", "1", "Parcel", "Arrives today")
         idle()
         val watch = SimulatedWatch.get()
         assertEquals(listOf("Ann:Lunch?"), watch.messages().map { it["text"] })
