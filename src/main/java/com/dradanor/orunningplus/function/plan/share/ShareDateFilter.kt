@@ -7,12 +7,12 @@ import io.realm.RealmQuery
 import java.util.Date
 
 /**
- * Workouts from the stored training start up to endDate, both included, as the plan detail
- * screen counts them.
+ * Workouts from the stored training start to the Sunday of endDate's week, both included, as
+ * the plan page counts them.
  */
 class ShareDateFilter(private val endDate: Date) : (RealmQuery<SportBean>) -> Unit {
     override fun invoke(query: RealmQuery<SportBean>) {
-        query.lessThanOrEqualTo("date", endDate)
+        query.lessThan("date", DateUtils.dayStart(DateUtils.addDays(endDate, 7)))
         query.greaterThanOrEqualTo("date", DateUtils.toDate(SpHelper.getLong("training_start_time", 0L)))
     }
 }
