@@ -332,6 +332,7 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
                         getThemeColor()?.globalTextColor
                     )
                 )
+                tv_time_howlonglast.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
                 tv_time_setting_pregnancy_howlonglast.setTextColor(
                     ColorUtils.parseColor(
                         getThemeColor()?.grayTextColor

@@ -523,7 +523,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             val packageNameValue = ThemeColorHelper.currentPackage(ResourceHelper.getContext())
 
             val dataColorBean: DataColorBean? = getThemeColor()
-            if (dataColorBean?.themeName != "white" && packageNameValue == "com.dradanor.gojiactive") {
+            if (!dataColorBean?.themeName.isNullOrEmpty() && dataColorBean?.themeName != "white" && packageNameValue == "com.dradanor.gojiactive") {
                 drawableNove.setTint(ColorUtils.parseColor(getglobalTextColor1()))
             }
             requireView().findViewById<AppCompatTextView>(R.id.tv_battery)
