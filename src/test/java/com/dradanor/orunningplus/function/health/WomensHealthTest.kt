@@ -56,7 +56,6 @@ import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.view.calendarMenstruationView.CalendarAdapter
 import com.dradanor.orunningplus.view.calendarNewView.MonthFragment
-import com.suke.widget.SwitchButton
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.queryAll
@@ -114,13 +113,10 @@ class WomensHealthTest {
     /** The [T] screen the program started last, as the system starts it. */
     private inline fun <reified T : Activity> started(): T = open(T::class.java).also { idle() }
 
-    /** A user's slide of [switch] (it takes touches, not clicks). */
-    private fun slide(switch: SwitchButton) = tap(switch)
-
     /** Settings' women's health switch on, then the set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year or the last). */
     private fun setUp(last: Calendar? = null): PhysiologyGoalsSettingActivity {
         val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
-        slide(settings.findViewById(R.id.sb_voice_setting))
+        tap(settings.findViewById(R.id.sb_voice_setting))
         val entry = started<InitUserWomensHealthActivity>()
         tap(entry.page<PhysiologicalCycleFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous))
         val days = entry.page<PhysiologyMenstrualDaysFragment>()
@@ -190,7 +186,7 @@ class WomensHealthTest {
         idle()
         tap(cell(calendar, 10).dayView)
         assertTrue(calendar.findViewById<View>(R.id.rl_lastmenstruation).visibility == View.VISIBLE)
-        slide(calendar.findViewById(R.id.sb_menstruation_start))
+        tap(calendar.findViewById(R.id.sb_menstruation_start))
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive))
         idle()
 
@@ -229,6 +225,10 @@ class WomensHealthTest {
         page.findViewById<SmartRefreshLayout>(R.id.srl_main).autoRefresh()
         passSeconds(4)
         assertEquals(main.getString(R.string.settings_womensHealth), page.findViewById<TextView>(R.id.tv_female_cycle_line).text.toString())
+        // yesterday, the period's last day
+        tap(page.findViewById(R.id.img_date_previous))
+        passSeconds(1)
+        assertEquals(main.getString(R.string.womensHealth_menstruation), page.findViewById<TextView>(R.id.tv_female_cycle_line).text.toString())
     }
 
     private fun day(year: Int, month: Int, day: Int): Date =
@@ -340,20 +340,15 @@ class WomensHealthTest {
         assertEquals(listOf(9, 30), listOf(due.get(Calendar.HOUR_OF_DAY), due.get(Calendar.MINUTE)))
         assertEquals("09:30", screen.findViewById<TextView>(R.id.tv_reminder_time_value_breast_detection).text.toString())
 
-        // The exam day a week back, a week's lead: its reminder has passed, so the work runs at once, for the day a month on.
+        // The exam day a week back, a week's lead: the reminder waits for a week before the exam day a month on.
         val weekBack = Calendar.getInstance().apply { add(Calendar.DATE, -7); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 30) }
         breastReminder(weekBack, R.id.rl_time_3, 9, 30)
-        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        waitFor { notifications.allNotifications.isNotEmpty() }
-        val exam = (weekBack.clone() as Calendar).apply { add(Calendar.MONTH, 1) }
-        val shown = notifications.allNotifications.single()
-        assertEquals("Your breast self-exam is due in ${DateUtils.daysBetween(Date(), exam.time)} day(s).", shown.extras.getCharSequence("android.text").toString())
-        assertEquals(listOf(exam.get(Calendar.DAY_OF_MONTH)), BreastHistoryTimeBean().queryAll().map { it.day })
         val next = WorkManager.getInstance(context).getWorkInfosByTag(SaveClickListener.TAG).get().single { it.state == WorkInfo.State.ENQUEUED }
         var delay = 0L
         thread { delay = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(next.id.toString())!!.initialDelay }.join()
         val nextDay = Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() + delay }
-        val expected = (weekBack.clone() as Calendar).apply { add(Calendar.MONTH, 2); add(Calendar.DATE, -7) }
+        val expected = (weekBack.clone() as Calendar).apply { add(Calendar.MONTH, 1); add(Calendar.DATE, -7) }
+        assertTrue(shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
         assertEquals(expected.get(Calendar.DAY_OF_YEAR), nextDay.get(Calendar.DAY_OF_YEAR))
     }
 }
