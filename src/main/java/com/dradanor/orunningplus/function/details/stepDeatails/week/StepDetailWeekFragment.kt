@@ -259,6 +259,8 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
                     ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_step_goal_proportion).setTextColor(
                     ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_goal_step).setTextColor(
+                    ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_steps_week).setTextColor(
                     ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_steps_week2).setTextColor(
