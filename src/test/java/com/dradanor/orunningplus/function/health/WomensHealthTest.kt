@@ -11,7 +11,6 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
-import com.dradanor.orunningplus.bean.BreastHistoryTimeBean
 import com.dradanor.orunningplus.function.breast.BreastDetectionActivity
 import com.dradanor.orunningplus.function.breast.SaveClickListener
 import com.vicpin.krealmextensions.queryFirst
@@ -42,7 +41,6 @@ import com.dradanor.orunningplus.function.breast.ReminderDaySelectActivity
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.tap
-import com.dradanor.orunningplus.waitFor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import android.widget.DatePicker
 import android.widget.ToggleButton
@@ -58,7 +56,6 @@ import com.dradanor.orunningplus.view.calendarMenstruationView.CalendarAdapter
 import com.dradanor.orunningplus.view.calendarNewView.MonthFragment
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.vicpin.krealmextensions.query
-import com.vicpin.krealmextensions.queryAll
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import io.realm.RealmList
