@@ -120,11 +120,13 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
         return Result.success()
     }
 
-    /** The saved exam day of [record], [months] months on, at its reminder time. */
-    private fun examDay(record: BreastDetectionRecordEntity, months: Int): Calendar = Calendar.getInstance().apply {
-        clear()
-        set(record.year, record.month - 1, record.day, record.hour, record.minute)
-        add(Calendar.MONTH, months)
+    companion object {
+        /** The saved exam day of [record], [months] months on, at its reminder time. */
+        fun examDay(record: BreastDetectionRecordEntity, months: Int): Calendar = Calendar.getInstance().apply {
+            clear()
+            set(record.year, record.month - 1, record.day, record.hour, record.minute)
+            add(Calendar.MONTH, months)
+        }
     }
 
 }

@@ -46,13 +46,10 @@ class SaveClickListener(private val activity: BreastDetectionActivity) : View.On
          * When the first reminder of [record] is due: lead days before the exam day, a past exam day
          * a month on at a time until it is today or later, as BreastTimedTaskWork does.
          */
-        fun firstReminder(record: BreastDetectionRecordEntity, months: Int = 0): Calendar = Calendar.getInstance().apply {
-            clear()
-            set(record.year, record.month - 1, record.day, record.hour, record.minute)
-            add(Calendar.MONTH, months)
-        }.let {
-            if (DateUtils.daysBetween(Date(), it.time) < 0) firstReminder(record, months + 1)
-            else it.apply { add(Calendar.DAY_OF_MONTH, -record.monthlyReminder) }
+        fun firstReminder(record: BreastDetectionRecordEntity): Calendar {
+            var months = 0
+            while (DateUtils.daysBetween(Date(), BreastTimedTaskWork.examDay(record, months).time) < 0) months++
+            return BreastTimedTaskWork.examDay(record, months).apply { add(Calendar.DAY_OF_MONTH, -record.monthlyReminder) }
         }
     }
 }

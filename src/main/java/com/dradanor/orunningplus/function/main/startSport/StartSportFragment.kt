@@ -777,8 +777,8 @@ class StartSportFragment :
         val calendar2 = Calendar.getInstance()
         calendar2.time= DateUtils.toDate(SpHelper.getLong("training_start_time",0L))
         calendar2.firstDayOfWeek = Calendar.MONDAY  // 设置星期一为起始日
-        // The start's day of its Monday week (Monday 0 ... Sunday 6): the plan has 28 minus it
-        // days.
+        // The start's day of its Monday week (Monday 0 ... Sunday 6):
+        // the plan has 28 minus it days.
         val dayOfWeek2 = (calendar2[Calendar.DAY_OF_WEEK] + 5) % 7
         // Once the elapsed days reach the plan's days (28 for a Monday start), its last Sunday has
         // passed and the plan is treated as finished. The reminder hour and minute are reset to
