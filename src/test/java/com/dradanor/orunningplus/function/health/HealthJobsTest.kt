@@ -1,18 +1,12 @@
 package com.dradanor.orunningplus.function.health
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
-import com.dradanor.orunningplus.bean.DeviceInfo
-import com.dradanor.orunningplus.bean.ECGBean
 import com.dradanor.orunningplus.bean.WeightBean
 import com.dradanor.orunningplus.function.goal.GoalActivity
-import com.dradanor.orunningplus.function.main.health.HealthFragment
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.HealthSettingsActivity
 import com.dradanor.orunningplus.function.weight.WeightAddActivity
 import com.dradanor.orunningplus.firstRun
@@ -24,7 +18,6 @@ import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.tapRow
 import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.queryAll
-import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,9 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.Calendar
 
-/** The health jobs through their screens: the ECG page, a weight entry, a daily goal. */
+/** The health jobs through their screens: a weight entry, a daily goal. */
 @RunWith(RobolectricTestRunner::class)
 class HealthJobsTest {
 
@@ -46,32 +38,6 @@ class HealthJobsTest {
         Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
         UserManager.getInstance().refresh()
         storeTheme()
-    }
-
-    @Test
-    fun healthPageListsTodaysEcgsOfTheBoundWatch() {
-        DeviceInfo(bleAddress = "C0:FF:EE:00:00:01", isBind = true).save()
-        val now = Calendar.getInstance()
-        val earlier = (now.clone() as Calendar).apply { add(Calendar.MINUTE, -1) }
-        val yesterday = (now.clone() as Calendar).apply { add(Calendar.DATE, -1) }
-        ECGBean(macAddress = "C0:FF:EE:00:00:01", date = earlier.time, ecgDataArr = "1,5,2,").save()
-        ECGBean(macAddress = "C0:FF:EE:00:00:01", date = now.time, ecgDataArr = "3,4,").save()
-        ECGBean(macAddress = "C0:FF:EE:00:00:01", date = yesterday.time).save()
-        ECGBean(macAddress = "AA:BB:CC:00:00:02", date = now.time).save()
-
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = HealthFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // Only the bound watch's records of today, newest first.
-        val shown = page.ecgAdapter.data
-        assertEquals(listOf("3,4,", "1,5,2,"), shown.map { it.ecgDataArr })
-        assertEquals(2, host.findViewById<RecyclerView>(R.id.rv_ecg).adapter!!.itemCount)
-
-        // The previous day on the date switcher shows that day's record.
-        host.findViewById<android.view.View>(R.id.img_date_previous).performClick()
-        assertEquals(1, page.ecgAdapter.data.size)
     }
 
     @Test

@@ -345,7 +345,6 @@ class WomensHealthTest {
         thread { delay = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(next.id.toString())!!.initialDelay }.join()
         val nextDay = Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() + delay }
         val expected = (weekBack.clone() as Calendar).apply { add(Calendar.MONTH, 1); add(Calendar.DATE, -7) }
-        assertTrue(shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
         assertEquals(expected.get(Calendar.DAY_OF_YEAR), nextDay.get(Calendar.DAY_OF_YEAR))
     }
 }

@@ -13,9 +13,6 @@ import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.function.main.MainActivity
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
-import com.dradanor.orunningplus.settingsRow
-import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
-import com.dradanor.orunningplus.function.settings.TimeFormatActivity
 import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.tapChip
 import com.dradanor.orunningplus.workout
@@ -49,11 +46,9 @@ class RunningPlanTest {
         throw AssertionError("no day $text")
     }
 
-    /** Settings > App > Date format: the week starts on Saturday (the app's third week format); back to the Start tab. */
+    /** The week from Saturday, as the (hidden) Date format page stores it; the Start tab shown. */
     private fun weekFromSaturday(main: MainActivity) {
-        settingsRow(main, R.string.newTypeSetting_app)
-        open(ApplicationSettingsActivity::class.java).findViewById<View>(R.id.rl_ic_Time_format).performClick()
-        open(TimeFormatActivity::class.java).findViewById<View>(R.id.tv_unit_time7).performClick()
+        SpHelper.put("time_format_week", 2)
         tap(main.findViewById<View>(R.id.menu_main_start_sport))
         passSeconds(1)
     }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
-import com.dradanor.orunningplus.function.settings.TimeFormatActivity
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.tapRow
 import com.dradanor.orunningplus.utils.SpHelper
@@ -17,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** App display job: units and date format are stored; the watch gets the units. */
+/** App display job: units are stored; the watch gets them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class UnitsAndFormatsTest {
@@ -36,18 +35,5 @@ class UnitsAndFormatsTest {
         assertEquals(View.VISIBLE, page.findViewById<ImageView>(R.id.iv_select_2).visibility)
         assertNotNull(page.findViewById<ImageView>(R.id.iv_select_2).drawable) // the tick shows
         assertEquals(View.GONE, page.findViewById<ImageView>(R.id.iv_select_1).visibility)
-    }
-
-    @Test
-    fun dateOrderAndFirstWeekdayAreStoredAndChecked() {
-        val page = Robolectric.buildActivity(TimeFormatActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.tv_unit_time3).performClick()
-        page.findViewById<View>(R.id.tv_unit_time6).performClick()
-
-        assertEquals(2, SpHelper.getInt("time_format", 3))
-        assertEquals(1, SpHelper.getInt("time_format_week", 2))
-        val shown = listOf(R.id.iv_select_1, R.id.iv_select_2, R.id.iv_select_3, R.id.iv_select_4,
-            R.id.iv_select_5, R.id.iv_select_6, R.id.iv_select_7).map { page.findViewById<View>(it).visibility == View.VISIBLE }
-        assertEquals(listOf(false, false, true, false, false, true, false), shown)
     }
 }
