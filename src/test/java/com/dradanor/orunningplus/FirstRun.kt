@@ -1,7 +1,6 @@
 package com.dradanor.orunningplus
 
 import android.app.Activity
-import android.content.ContextWrapper
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -53,13 +52,13 @@ fun firstRun(records: String?, until: Int = 0): MainActivity {
 
 /**
  * The user answers the dialogs shown over [screen], topmost first, down to the one titled [until]
- * (all when none): Cancel where a dialog has it, else its one button.
+ * (all when none, ten at most): Cancel where a dialog has it, else its one button.
  */
 fun answerDialogs(screen: Activity, until: Int = 0) {
-    while (true) {
-        val top = ShadowDialog.getShownDialogs()
-            .lastOrNull { it.isShowing && screen in generateSequence(it.context) { (it as? ContextWrapper)?.baseContext } } ?: return
+    repeat(11) { answered ->
+        val top = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && StartProgram.activity(it.context) == screen } ?: return
         if (until != 0 && top.findViewById<TextView>(R.id.title)?.text == screen.getString(until)) return
+        check(answered < 10) { "a dialog still shown over $screen after ten answers" }
         tap(top.findViewById<View>(R.id.negtive)?.takeIf { it.isShown } ?: top.findViewById(R.id.positive))
     }
 }

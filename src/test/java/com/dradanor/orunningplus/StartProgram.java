@@ -593,7 +593,7 @@ public class StartProgram {
     }
 
     /** The screen a context belongs to. */
-    private static Context activity(Context context) {
+    static Context activity(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
         return context;
     }

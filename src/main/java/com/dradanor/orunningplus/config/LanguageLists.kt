@@ -21,7 +21,7 @@ object LanguageLists {
             arrayOf("한국어", "Korean", "ko")
         )
 
-    /** This app (com.dradanor.gojiactive) offers the languages it has texts for: English (res/values) only. */
+    /** This app (com.dradanor.gojiactive) offers the languages it has texts for: English only. */
     val gojiLanguages: MutableList<Array<String>>
         get() = mutableListOf(arrayOf("English", "English", "en"))
 }

@@ -37,7 +37,6 @@ import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.service.ReconnectTask
 import com.dradanor.orunningplus.service.SessionsChangedListener
 import com.dradanor.orunningplus.utils.AppLogger
-import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DelayTimer
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.VolumeHelper
@@ -48,6 +47,7 @@ import io.realm.RealmQuery
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dradanor.orunningplus.utils.ColorUtils
 
 /**
  * 这个服务用来监听通知栏
@@ -84,7 +84,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
 
         const val DEFAULT_VALUE = 0
 
-        /** The apps the Notifications page lists besides calls and SMS; other apps start off there. */
+        /** The apps the Notifications page lists besides calls and SMS; other apps start off. */
         val LISTED_PACKAGES = listOf("com.tencent.mobileqq", "com.tencent.mm", "com.facebook.katana", "com.facebook.orca",
             "com.twitter.android", "com.whatsapp", "com.instagram.android", "com.linkedin.android", "jp.naver.line.android",
             "com.viber.voip", "com.skype.raider", "com.microsoft.office.outlook", "org.telegram.messenger.web")

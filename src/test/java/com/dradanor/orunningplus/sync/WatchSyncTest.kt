@@ -101,7 +101,8 @@ class WatchSyncTest {
         assertEquals(listOf(35), FreshPressureBean().queryAll().filter { it.macAddress == MAC }.map { it.pressureValue })
         assertEquals(listOf(36.6f), TempBean().queryAll().filter { it.macAddress == MAC }.map { it.temp })
         assertEquals(listOf(Triple(70, 120, "120,400,-100")), ECGBean().queryAll().filter { it.macAddress == MAC }.map { Triple(it.ecgHR, it.ecgSBP, it.ecgDataArr) })
-        // the workout (synced twice: on linking and by the sync screen) with its heart rate and track
+        // the two workouts (each synced twice: on linking and by the sync screen), the first with
+        // its heart rate and track
         val (sport, night) = SportBean().queryAll().filter { it.macAddress == MAC }.sortedBy { it.time }.also { assertEquals(2, it.size) }
         assertEquals(5f, sport.distance, 0.001f)
         assertEquals(1800L, sport.sportTime)

@@ -78,8 +78,7 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
         val breastDetectionRecordEntity = BreastDetectionRecordEntity().queryFirst()
         breastDetectionRecordEntity?.let{
             // The exam day is the saved day, a month on at a time until it is today or later.
-            var months = 0
-            while (DateUtils.daysBetween(Date(), examDay(it, months).time) < 0) months++
+            val months = examMonths(it)
             val instance = examDay(it, months)
             sendNotification(DateUtils.daysBetween(Date(), instance.time).toInt())
 
@@ -127,6 +126,10 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
             set(record.year, record.month - 1, record.day, record.hour, record.minute)
             add(Calendar.MONTH, months)
         }
+
+        /** How many months after [record]'s saved day its exam day falls (today or later). */
+        fun examMonths(record: BreastDetectionRecordEntity): Int =
+            generateSequence(0) { it + 1 }.first { DateUtils.daysBetween(Date(), examDay(record, it).time) >= 0 }
     }
 
 }

@@ -4,11 +4,9 @@ import android.view.View
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
-import com.dradanor.orunningplus.utils.DateUtils
 import com.vicpin.krealmextensions.deleteAll
 import com.vicpin.krealmextensions.save
 import java.util.Calendar
-import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,13 +41,11 @@ class SaveClickListener(private val activity: BreastDetectionActivity) : View.On
         const val TAG = "Breast"
 
         /**
-         * When the first reminder of [record] is due: lead days before the exam day, a past exam day
-         * a month on at a time until it is today or later, as BreastTimedTaskWork does.
+         * When the first reminder of [record] is due: lead days before the exam day, a past exam
+         * day a month on at a time until it is today or later, as BreastTimedTaskWork does.
          */
-        fun firstReminder(record: BreastDetectionRecordEntity): Calendar {
-            var months = 0
-            while (DateUtils.daysBetween(Date(), BreastTimedTaskWork.examDay(record, months).time) < 0) months++
-            return BreastTimedTaskWork.examDay(record, months).apply { add(Calendar.DAY_OF_MONTH, -record.monthlyReminder) }
-        }
+        fun firstReminder(record: BreastDetectionRecordEntity): Calendar =
+            BreastTimedTaskWork.examDay(record, BreastTimedTaskWork.examMonths(record))
+                .apply { add(Calendar.DAY_OF_MONTH, -record.monthlyReminder) }
     }
 }

@@ -25,7 +25,6 @@ import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.bean.FirmVersionBean
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.contact.ContactActivity
-import com.dradanor.orunningplus.function.firmware.FirmwareUpdateActivity
 import com.dradanor.orunningplus.function.main.clockface.DialContainerFragment
 import com.dradanor.orunningplus.function.main.health.HealthFragment
 import com.dradanor.orunningplus.function.main.icTodaySpecific.IcTodaySpecificFragment
@@ -58,6 +57,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 import com.dradanor.orunningplus.utils.ThemeColorHelper
+import com.dradanor.orunningplus.function.firmware.FirmwareUpdateActivity
 
 /**
  * Main page

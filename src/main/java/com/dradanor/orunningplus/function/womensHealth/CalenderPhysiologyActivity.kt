@@ -194,10 +194,26 @@ class CalenderPhysiologyActivity : BaseActivity() {
                         getThemeColor()?.globalTextColor
                     )
                 )
-                findViewById<ThemeTextView>(R.id.tv_menstrualperiod).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-                findViewById<ThemeTextView>(R.id.tv_periodstarted_title).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-                findViewById<ThemeTextView>(R.id.tv_lastmenstruation_title).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-                findViewById<ThemeTextView>(R.id.tv_lastmenstruation_time).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                findViewById<ThemeTextView>(R.id.tv_menstrualperiod).setTextColor(
+                    ColorUtils.parseColor(
+                        getThemeColor()?.globalTextColor
+                    )
+                )
+                findViewById<ThemeTextView>(R.id.tv_periodstarted_title).setTextColor(
+                    ColorUtils.parseColor(
+                        getThemeColor()?.globalTextColor
+                    )
+                )
+                findViewById<ThemeTextView>(R.id.tv_lastmenstruation_title).setTextColor(
+                    ColorUtils.parseColor(
+                        getThemeColor()?.globalTextColor
+                    )
+                )
+                findViewById<ThemeTextView>(R.id.tv_lastmenstruation_time).setTextColor(
+                    ColorUtils.parseColor(
+                        getThemeColor()?.globalTextColor
+                    )
+                )
                 findViewById<FrameLayout>(R.id.fragment_containers).setBackgroundColor(
                     ColorUtils.parseColor(
                         getThemeColor()?.navBackColor

@@ -332,7 +332,11 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
                         getThemeColor()?.globalTextColor
                     )
                 )
-                tv_time_howlonglast.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+                tv_time_howlonglast.setTextColor(
+                    ColorUtils.parseColor(
+                        getThemeColor()?.globalTextColor
+                    )
+                )
                 tv_time_setting_pregnancy_howlonglast.setTextColor(
                     ColorUtils.parseColor(
                         getThemeColor()?.grayTextColor

@@ -7,8 +7,8 @@ import io.realm.RealmQuery
 import java.util.Date
 
 /**
- * Workouts from the stored training start to the Sunday of endDate's week, both included, as
- * the plan page counts them.
+ * Workouts from the stored training start through the seven days from endDate (a Monday: to its
+ * Sunday), as the plan page counts them.
  */
 class ShareDateFilter(private val endDate: Date) : (RealmQuery<SportBean>) -> Unit {
     override fun invoke(query: RealmQuery<SportBean>) {

@@ -24,14 +24,14 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
     private val listener = builder.listener
     private val divideLineColor = builder.divideLineColor
     // height / width of the items, as the provider's view gives it; the empty places share it
-    private var ratio = 1f
+    private var ratio = 0f
 
     override fun getItemCount() = data.size + 2 * offset
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val item = provider!!.createView(parent)
-        val view = if (viewType == 1) item else View(parent.context)
-        item.layoutParams?.takeIf { it.width > 0 && it.height > 0 }?.let { ratio = it.height / it.width.toFloat() }
+        if (ratio == 0f) ratio = provider!!.createView(parent).layoutParams
+            ?.takeIf { it.width > 0 && it.height > 0 }?.let { it.height / it.width.toFloat() } ?: 1f
+        val view = if (viewType == 1) provider!!.createView(parent) else View(parent.context)
         val width = minOf(parent.width / visible, (parent.height / ratio).toInt())
         view.layoutParams = RecyclerView.LayoutParams(width, (width * ratio).toInt())
         return object : RecyclerView.ViewHolder(view) {}

@@ -45,7 +45,7 @@ class StepDetailDayFragment : BaseFragment() {
                 refreshChart()
             }
         })
-        // Under a theme the date and the figures take its text colour on the painted page, as on the sleep day page.
+        // Under a theme the date and the figures take its text colour on the painted page.
         if (getglobalTextColor1() != "") for (id in intArrayOf(R.id.tv_date_switch_time, R.id.tv_date_switch_today, R.id.tv_step, R.id.tv_goal_step, R.id.tv_step_goal_proportion))
             requireView().findViewById<TextView>(id).setTextColor(getTextColor())
     }
