@@ -104,6 +104,12 @@ class TodayPageTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cv_specific_bo).visibility)
         // no temperature on the watch: its card stays away
         assertEquals(View.GONE, page.findViewById<View>(R.id.cv_specific_temp).visibility)
+
+        // the day before holds no records: its rings are empty, not today's
+        tap(page.findViewById(R.id.img_date_previous))
+        passSeconds(2)
+        listOf(R.id.pc_step, R.id.pc_distance, R.id.pc_calories)
+            .forEach { assertEquals(0f, page.findViewById<ProgressCircle>(it).percent, 0.001f) }
     }
 
     /** The home page pulled down: the day's records read again. */
