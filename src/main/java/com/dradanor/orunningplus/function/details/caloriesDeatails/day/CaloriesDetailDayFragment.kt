@@ -244,6 +244,8 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_dail_goal_calories)
                 .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_goal_calories)
+                .setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_calories_day)
                 .setTextColor(ColorUtils.parseColor(getgrayTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_calories_days)

@@ -69,6 +69,7 @@ class CaloriesDetailMonthFragment :
       tv_total_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
       tv_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
       tv_dail_goal_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+      tv_goal_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
       tv_calories_months.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
       tv_calories_goal_proportion.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
 

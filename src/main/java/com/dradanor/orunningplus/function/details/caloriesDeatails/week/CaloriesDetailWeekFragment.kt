@@ -232,6 +232,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         ///////////////////////////////////切换皮肤Start
         if (getglobalTextColor1() != "") {
             requireView().findViewById<ThemeTextView>(R.id.tv_dail_goal_calories).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
+            requireView().findViewById<ThemeTextView>(R.id.tv_goal_calories).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_calories).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_calories_week).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             requireView().findViewById<ThemeTextView>(R.id.tv_calories_goal_proportion).setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
