@@ -1853,6 +1853,14 @@ override fun showSpecificSport(item: SportBean?) {
                     getLightWhiteBackColor1()
                 )
             )
+            view?.findViewById<ThemeTextView>(R.id.tv_weeklys)?.setTextColor(
+                if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                        getglobalTextColor1()
+                    )
+                ) R.color.white else Color.parseColor(
+                    getglobalTextColor1()
+                )
+            )
 
             // These lookups search only inside dsv_day, so they reach the date selector's own
             // children even when other parts of the page use the same ids.
@@ -2588,6 +2596,8 @@ override fun showSpecificSport(item: SportBean?) {
                     val weekly = view?.findViewById<ImageView>(R.id.iv_weeklys)
                     weekly?.visibility = View.GONE
                 }
+                view?.findViewById<ThemeTextView>(R.id.tv_weeklys)?.visibility =
+                    if (isGrms) View.GONE else View.VISIBLE
 
 
             } else {
