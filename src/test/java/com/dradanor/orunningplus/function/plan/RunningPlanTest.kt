@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
+import com.dradanor.orunningplus.function.plan.share.PlanShareActivity
 
 /** Running plan job: a plan set up from the Start tab is stored with its start and days, and opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -158,6 +159,9 @@ class RunningPlanTest {
         val plan = open(IntroductoryRunningPlanActivity::class.java)
         assertEquals("${100 / (4 * days)}%", plan.findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
         assertEquals("1/$days", plan.findViewById<TextView>(R.id.tv_manage_clock_distance).text.toString())
-        assertTrue(startTabProgress(main).endsWith(" ${100 / (4 * days)}%"))
+        // its share card's day is the Start tab's: days since the start over the plan's days
+        tap(plan.findViewById<View>(R.id.iv_share))
+        val day = open(PlanShareActivity::class.java).findViewById<TextView>(R.id.tv_plan_share_date).text
+        assertTrue(startTabProgress(main).endsWith(" $day ${100 / (4 * days)}%"))
     }
 }

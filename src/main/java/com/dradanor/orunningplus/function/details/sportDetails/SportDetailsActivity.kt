@@ -1024,8 +1024,6 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         }
 
         ttv_title_pace.text = ResourceHelper.getString(R.string.sport_chart_pace)
-        // The chart's values are per kilometre whatever the unit (its stretches and markers are
-        // kilometres): seconds per km, or km/h for models 4 and 6.
         ttv_unit_pace.text = "min/km"
         if (SportTypes.paceModels.contains(sportBean.model)) {
             avgPaceText = PaceUtils.getPace(sportBean.distance, sportBean.sportTime)
@@ -1036,7 +1034,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             tv_unit.text = PaceUtils.getSpeedUnit()
             tv_pace_str.text = ResourceHelper.getString(R.string.gps_current_avgpeed)
             ttv_title_pace.text = ResourceHelper.getString(R.string.gps_current_realtimespeed)
-            ttv_unit_pace.text = "${ResourceHelper.getString(R.string.kmdistanceunit)}/h"
+            ttv_unit_pace.text = "${PaceUtils.getDistanceUnit()}/h"
         }else{
             avgPaceText = PaceUtils.getSpeed(sportBean.distance, sportBean.sportTime)
             tv_unit.text = PaceUtils.getSpeedUnit()

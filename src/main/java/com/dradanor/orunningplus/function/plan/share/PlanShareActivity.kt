@@ -163,15 +163,15 @@ class PlanShareActivity : BaseActivity() {
         val startTimeDate = DateUtils.longToDate(SpHelper.getLong("training_start_time", 0L))
         // A missing start time reads as 0L, so dates are worked out from the epoch instead of a
         // real plan start.
-        DateUtils.setStartDate(startTimeDate, Date())
+        val days = DateUtils.setStartDate(startTimeDate, Date())
         val calendar2 = Calendar.getInstance()
         calendar2.time = DateUtils.longToDate(SpHelper.getLong("training_start_time", 0L))
         calendar2.firstDayOfWeek = Calendar.MONDAY
-        // DAY_OF_WEEK counts from Sunday = 1 to Saturday = 7 whatever firstDayOfWeek is set to; a
-        // Wednesday start gives 4 and a label of "4/24".
-        val weekString = calendar2.get(Calendar.DAY_OF_WEEK)
+        // As the Start tab counts: days since the start over the plan's days, 28 minus the start's
+        // day of its Monday week (Monday 0 ... Sunday 6); a Wednesday start has 26.
+        val weekString = (calendar2.get(Calendar.DAY_OF_WEEK) + 5) % 7
         val lastTime = 28 - weekString
-        tv_plan_share_date.text = "$weekString" + "/" + lastTime
+        tv_plan_share_date.text = "$days" + "/" + lastTime
 
 
         iv_right.apply {

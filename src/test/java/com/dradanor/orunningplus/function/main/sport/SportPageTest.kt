@@ -160,6 +160,13 @@ class SportPageTest {
             .single { it.findViewById<TextView>(R.id.tv_sport_model).text == main.getString(R.string.sport_type_cycing) }
         assertEquals("11.18", ride.findViewById<TextView>(R.id.tv_sport_distance).text.toString())
         assertEquals("14.91", ride.findViewById<TextView>(R.id.tv_sport_pace).text.toString())
+        // its detail: the speed chart's heading in the unit of its figures
+        tap(ride)
+        val details = open(SportDetailsActivity::class.java)
+        passSeconds(1)
+        assertEquals("${details.getString(R.string.today_avg)} 14.91", details.findViewById<TextView>(R.id.ttv_avg_pace).text.toString())
+        assertEquals("${details.getString(R.string.imdistanceunit)}/h", details.findViewById<TextView>(R.id.ttv_unit_pace).text.toString())
+        backTo(main)
 
         // the statistics open on the last workout's sport: boxing's title, the month's calories summed, no pace
         tap(main.findViewById(R.id.iv_statistics))
