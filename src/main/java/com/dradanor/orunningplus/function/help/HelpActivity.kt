@@ -62,8 +62,10 @@ class HelpActivity : BaseActivity() {
                   })
 
             }
-            // Both help labels and the fix notice take the global text colour, so they change
+            // The help labels and the fix notice take the global text colour, so they change
             // together with the theme.
+            findViewById<ThemeTextView>(R.id.tv_help_diagnostics).setTextColor(
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_help).setTextColor(
                 ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_help2).setTextColor(

@@ -1040,7 +1040,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
 
     /**
      * Fills days with the weeks of [month] (0-based) of [year], Sunday first: the days of the
-     * months around it in the "not valid" colours, and each day of the month with its marks: the
+     * months around it in the "not valid" colours, and each day of the month and each leading day
+     * of the month before (as its own month's page marks it) with its marks: the
      * period, ovulation day and fertile window that the stored cycle predicts, the recorded period
      * starts (type "1") with their period days, and today. A cell's date is Date(year, month, day)
      * of the full year, 1900 years ahead, as dayOnClick takes it back.
@@ -1049,9 +1050,9 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         val length = getNumberOfDaysMonthYear(year, month)
         val lead = GregorianCalendar(year, month, 1)[Calendar.DAY_OF_WEEK] - 1
         val period = menstruationBean.period
-        // A start up to a period's length before the 1st still marks days of this month.
+        // A start up to a period's length before the first cell still marks days of this page.
         val starts = MenstruationHistoryBean().query(
-            FillUpMonthQuery(GregorianCalendar(year, month, length).time, GregorianCalendar(year, month, 2 - period).time)
+            FillUpMonthQuery(GregorianCalendar(year, month, length).time, GregorianCalendar(year, month, 2 - period - lead).time)
         ).mapNotNull { it.date }
         listDate.clear()
         listDate.addAll(starts)
@@ -1060,11 +1061,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         val today = Calendar.getInstance()
         for (slot in 0 until (lead + length + 6) / 7 * 7) {
             val number = slot - lead + 1
-            if (number < 1 || number > length) {
+            if (number > length) {
                 days.add(Day(Date(year, month, number), false, textColorDaysNV, backgroundColorDaysNV))
                 continue
             }
-            val day = Day(Date(year, month, number), textColorDays, backgroundColorDays)
+            val day = if (number < 1) Day(Date(year, month, number), false, textColorDaysNV, backgroundColorDaysNV)
+            else Day(Date(year, month, number), textColorDays, backgroundColorDays)
             val real = GregorianCalendar(year, month, number).time
             when (cycleDayType(real, menstruationBean.lastTimeMenstruation, menstruationBean.periodMenstruation, period)) {
                 1 -> setMenstruation(day, true)

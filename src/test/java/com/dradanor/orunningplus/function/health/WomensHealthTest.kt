@@ -136,11 +136,15 @@ class WomensHealthTest {
         return settings
     }
 
-    /** The calendar's cells: day number -> the mark drawn on it, for the days of the shown month. */
-    private fun marks(calendar: Activity): Map<Int, Int> {
+    /**
+     * The calendar's cells: day number -> the mark drawn on it, for the days of the shown month (or
+     * its [leading] days, those of the month before).
+     */
+    private fun marks(calendar: Activity, leading: Boolean = false): Map<Int, Int> {
         val month = (calendar as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is MonthFragment } as MonthFragment
         val grid = month.requireView().findViewById<RecyclerView>(R.id.recyclerView_calendar)
-        return month.days.indices.filter { month.days[it].isValid }.associate { i ->
+        val cells = if (leading) month.days.indices.takeWhile { !month.days[it].isValid } else month.days.indices.filter { month.days[it].isValid }
+        return cells.associate { i ->
             val cell = grid.findViewHolderForAdapterPosition(i) as CalendarAdapter.ViewDayHolder
             cell.tvDay.text.toString().toInt() to (cell.dayView.background?.let { shadowOf(it).createdFromResId } ?: 0)
         }
@@ -193,6 +197,26 @@ class WomensHealthTest {
         assertEquals(R.mipmap.women_menstrual_1, drawn[10])
         assertEquals(listOf(R.mipmap.women_menstrual), (11..13).map { drawn[it] }.distinct())
         assertEquals(0, drawn[14])
+
+        // A start on a month's last day: the next page's leading days are marked as their own
+        // month's page marks them, on its first drawing (a next page from a Sunday on has none).
+        val shown = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, -1) }
+        while ((shown.clone() as Calendar).apply { add(Calendar.MONTH, 1) }.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            tap(calendar.findViewById<View>(R.id.imageButtonDown))
+            idle()
+            shown.add(Calendar.MONTH, -1)
+        }
+        val lastDay = shown.getActualMaximum(Calendar.DAY_OF_MONTH)
+        tap(cell(calendar, lastDay).dayView)
+        tap(calendar.findViewById(R.id.sb_menstruation_start))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive))
+        idle()
+        val own = marks(calendar)
+        tap(calendar.findViewById<View>(R.id.imageButtonUp))
+        idle()
+        val leading = marks(calendar, leading = true)
+        assertEquals(R.mipmap.women_menstrual_1, leading[lastDay])
+        assertEquals(own.filterKeys { it in leading }, leading)
     }
 
     @Test
