@@ -113,67 +113,67 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewDa
         }
 
 
-        // Days outside the shown month get their dimmed colours and no listeners; the marks set on
-        // them (a leading day's, as its own month's page sets them) are drawn as on any day.
-        holder.tvDay.setTextColor(dia.isValid() ? dia.getTextColor() : dia.getTextColorNV());
-        holder.itemView.setBackgroundColor(dia.isValid() ? dia.getBackgroundColor() : dia.getBackgroundColorNV());
-
-        // These checks run in order and each overwrites the background, so when several flags
-        // are true the last one wins; a reused cell starts without the mark of its last day.
+        // A reused cell starts without the mark of its last day.
         holder.dayView.setBackground(null);
-        if (dia.isOvulatory()){
-            Drawable drawable= ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_ovulationperiod);
-            holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-            holder.dayView.setBackground(drawable);
-            holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-        }
-
-        if (dia.isOvulation()){
-            Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_ovulationday);
-            holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-
-            holder.dayView.setBackground(drawable);
-            holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-        }
-
-        if (dia.isMenstruation()){
-            Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion, "context",R.mipmap.women_menstrual);
-            holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-            holder.dayView.setBackground(drawable);
-            holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-        }
-
-        Log.d(TAG, "onBindViewHolder:="+dia.isToday() +dia.isMenstruation()+ dia.isMenstruationHistory());
-        if (dia.isMenstruationFirst()){
-            Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_menstrual_1);
-            holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-            holder.dayView.setBackground(drawable);
-            holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-        }
-        if (dia.isMenstruationHistory()){
-            Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_menstrual);
-            holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-            holder.dayView.setBackground(drawable);
-            holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-        }
-
-        if (dia.isMenstruationHistoryDay()){
-            Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_menstrual_1);
-            holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-            holder.dayView.setBackground(drawable);
-            holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-        }
-
-        if (dia.isSelectedListDate()){
-            Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_menstrual_1);
-            holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-            holder.dayView.setBackground(drawable);
-            holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
-        }
-
-        holder.tvtoday.setVisibility(dia.isToday() ? View.VISIBLE : View.GONE);
-
+        // Days outside the shown month only get their dimmed colours and no listeners.
         if (dia.isValid()) {
+            holder.tvDay.setTextColor(dia.getTextColor());
+            holder.itemView.setBackgroundColor(dia.getBackgroundColor());
+
+            // These checks run in order and each overwrites the background, so when several flags
+            // are true the last one wins.
+            if (dia.isOvulatory()){
+                Drawable drawable= ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_ovulationperiod);
+                holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+                holder.dayView.setBackground(drawable);
+                holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+            }
+
+            if (dia.isOvulation()){
+                Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_ovulationday);
+                holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+
+                holder.dayView.setBackground(drawable);
+                holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+            }
+
+            if (dia.isMenstruation()){
+                Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion, "context",R.mipmap.women_menstrual);
+                holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+                holder.dayView.setBackground(drawable);
+                holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+            }
+
+            Log.d(TAG, "onBindViewHolder:="+dia.isToday() +dia.isMenstruation()+ dia.isMenstruationHistory());
+            if (dia.isMenstruationFirst()){
+                Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_menstrual_1);
+                holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+                holder.dayView.setBackground(drawable);
+                holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+            }
+            if (dia.isMenstruationHistory()){
+                Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_menstrual);
+                holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+                holder.dayView.setBackground(drawable);
+                holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+            }
+
+            if (dia.isMenstruationHistoryDay()){
+                Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_menstrual_1);
+                holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+                holder.dayView.setBackground(drawable);
+                holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+            }
+
+            if (dia.isSelectedListDate()){
+                Drawable drawable=ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_menstrual_1);
+                holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+                holder.dayView.setBackground(drawable);
+                holder.tvtoday.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
+            }
+
+            holder.tvtoday.setVisibility(dia.isToday() ? View.VISIBLE : View.GONE);
+
             // The list is empty and a new adapter is made on each bind, so the activity row shows
             // no images yet.
             final ArrayList<Bitmap> list = new ArrayList<>();
@@ -216,6 +216,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewDa
 
 
         } else {
+            holder.tvDay.setTextColor(dia.getTextColorNV());
+            holder.itemView.setBackgroundColor(dia.getBackgroundColorNV());
             holder.menstrual.setVisibility(View.GONE);
         }
 

@@ -1040,8 +1040,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
 
     /**
      * Fills days with the weeks of [month] (0-based) of [year], Sunday first: the days of the
-     * months around it in the "not valid" colours, and each day of the month and each leading day
-     * of the month before (as its own month's page marks it) with its marks: the
+     * month after in the "not valid" colours, the leading days of the month before in those colours
+     * but taking taps as the month's days do, and each of these days with its marks: the
      * period, ovulation day and fertile window that the stored cycle predicts, the recorded period
      * starts (type "1") with their period days, and today. A cell's date is Date(year, month, day)
      * of the full year, 1900 years ahead, as dayOnClick takes it back.
@@ -1065,7 +1065,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                 days.add(Day(Date(year, month, number), false, textColorDaysNV, backgroundColorDaysNV))
                 continue
             }
-            val day = if (number < 1) Day(Date(year, month, number), false, textColorDaysNV, backgroundColorDaysNV)
+            val day = if (number < 1) Day(Date(year, month, number), textColorDaysNV, backgroundColorDaysNV)
             else Day(Date(year, month, number), textColorDays, backgroundColorDays)
             val real = GregorianCalendar(year, month, number).time
             when (cycleDayType(real, menstruationBean.lastTimeMenstruation, menstruationBean.periodMenstruation, period)) {

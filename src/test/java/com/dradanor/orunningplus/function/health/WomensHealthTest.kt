@@ -143,7 +143,8 @@ class WomensHealthTest {
     private fun marks(calendar: Activity, leading: Boolean = false): Map<Int, Int> {
         val month = (calendar as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is MonthFragment } as MonthFragment
         val grid = month.requireView().findViewById<RecyclerView>(R.id.recyclerView_calendar)
-        val cells = if (leading) month.days.indices.takeWhile { !month.days[it].isValid } else month.days.indices.filter { month.days[it].isValid }
+        val first = month.days.indexOfFirst { it.date.date == 1 }
+        val cells = if (leading) 0 until first else month.days.indices.filter { it >= first && month.days[it].isValid }
         return cells.associate { i ->
             val cell = grid.findViewHolderForAdapterPosition(i) as CalendarAdapter.ViewDayHolder
             cell.tvDay.text.toString().toInt() to (cell.dayView.background?.let { shadowOf(it).createdFromResId } ?: 0)
@@ -153,7 +154,8 @@ class WomensHealthTest {
     private fun cell(calendar: Activity, day: Int): CalendarAdapter.ViewDayHolder {
         val month = (calendar as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is MonthFragment } as MonthFragment
         val grid = month.requireView().findViewById<RecyclerView>(R.id.recyclerView_calendar)
-        val i = month.days.indices.first { month.days[it].isValid && (grid.findViewHolderForAdapterPosition(it) as CalendarAdapter.ViewDayHolder).tvDay.text == day.toString() }
+        val first = month.days.indexOfFirst { it.date.date == 1 }
+        val i = month.days.indices.first { it >= first && month.days[it].isValid && (grid.findViewHolderForAdapterPosition(it) as CalendarAdapter.ViewDayHolder).tvDay.text == day.toString() }
         return grid.findViewHolderForAdapterPosition(i) as CalendarAdapter.ViewDayHolder
     }
 
