@@ -113,14 +113,15 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewDa
         }
 
 
+        // A reused cell starts without the mark of its last day.
+        holder.dayView.setBackground(null);
         // Days outside the shown month only get their dimmed colours and no listeners.
         if (dia.isValid()) {
             holder.tvDay.setTextColor(dia.getTextColor());
             holder.itemView.setBackgroundColor(dia.getBackgroundColor());
 
             // These checks run in order and each overwrites the background, so when several flags
-            // are true the last one wins; a reused cell starts without the mark of its last day.
-            holder.dayView.setBackground(null);
+            // are true the last one wins.
             if (dia.isOvulatory()){
                 Drawable drawable= ImageUtils.loadDrawable(OSportApplciation.Companion,"context", R.mipmap.women_ovulationperiod);
                 holder.tvDay.setTextColor(ContextCompat.getColor(OSportApplciation.Companion.getContext(), R.color.dial_design_no));
