@@ -234,7 +234,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                     showProgress(cp.toInt() / 2)
                 }
             }
-            "FIRMWARE_NETWORK_ERROR" -> {
+            "FIRMWARE_NETWORK_ERROR", "FIRMWARE_DOWNLOAD_FILE_ERROR" -> {
                 showAlert(getString(R.string.network_error), false, R.mipmap.settings_firmware, true)
             }
             "firmware_request_timed_out" -> {

@@ -654,6 +654,7 @@ class MainActivity : BaseActivity() {
                     firmwareDialog?.setDiologColor()
                     firmwareDialog?.setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                         override fun onOkClick() {
+                            EventBus.getDefault().postSticky(MessageEvent("FIRMWARE_NEW_VERSION_AVAILABLE_DATA", firmVersion))
                             startActivity(Intent(this@MainActivity, FirmwareUpdateActivity::class.java))
                             firmwareDialog?.dismiss()
                         }
@@ -1069,6 +1070,7 @@ class MainActivity : BaseActivity() {
                     dialog.setDiologColor()
                     dialog.setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                         override fun onOkClick() {
+                            startActivity(Intent(this@MainActivity, FirmwareUpdateActivity::class.java).putExtra("IsUnfinished", true))
                             dialog.dismiss()
                         }
 
