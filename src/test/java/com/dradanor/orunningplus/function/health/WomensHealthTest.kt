@@ -136,11 +136,16 @@ class WomensHealthTest {
         return settings
     }
 
-    /** The calendar's cells: day number -> the mark drawn on it, for the days of the shown month. */
-    private fun marks(calendar: Activity): Map<Int, Int> {
+    /**
+     * The calendar's cells: day number -> the mark drawn on it, for the days of the shown month (or
+     * its [leading] days, those of the month before).
+     */
+    private fun marks(calendar: Activity, leading: Boolean = false): Map<Int, Int> {
         val month = (calendar as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is MonthFragment } as MonthFragment
         val grid = month.requireView().findViewById<RecyclerView>(R.id.recyclerView_calendar)
-        return month.days.indices.filter { month.days[it].isValid }.associate { i ->
+        val first = month.days.indexOfFirst { it.date.date == 1 }
+        val cells = if (leading) 0 until first else month.days.indices.filter { it >= first && month.days[it].isValid }
+        return cells.associate { i ->
             val cell = grid.findViewHolderForAdapterPosition(i) as CalendarAdapter.ViewDayHolder
             cell.tvDay.text.toString().toInt() to (cell.dayView.background?.let { shadowOf(it).createdFromResId } ?: 0)
         }
@@ -149,7 +154,8 @@ class WomensHealthTest {
     private fun cell(calendar: Activity, day: Int): CalendarAdapter.ViewDayHolder {
         val month = (calendar as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is MonthFragment } as MonthFragment
         val grid = month.requireView().findViewById<RecyclerView>(R.id.recyclerView_calendar)
-        val i = month.days.indices.first { month.days[it].isValid && (grid.findViewHolderForAdapterPosition(it) as CalendarAdapter.ViewDayHolder).tvDay.text == day.toString() }
+        val first = month.days.indexOfFirst { it.date.date == 1 }
+        val i = month.days.indices.first { it >= first && month.days[it].isValid && (grid.findViewHolderForAdapterPosition(it) as CalendarAdapter.ViewDayHolder).tvDay.text == day.toString() }
         return grid.findViewHolderForAdapterPosition(i) as CalendarAdapter.ViewDayHolder
     }
 
@@ -193,6 +199,26 @@ class WomensHealthTest {
         assertEquals(R.mipmap.women_menstrual_1, drawn[10])
         assertEquals(listOf(R.mipmap.women_menstrual), (11..13).map { drawn[it] }.distinct())
         assertEquals(0, drawn[14])
+
+        // A start on a month's last day: the next page's leading days are marked as their own
+        // month's page marks them, on its first drawing (a next page from a Sunday on has none).
+        val shown = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, -1) }
+        while ((shown.clone() as Calendar).apply { add(Calendar.MONTH, 1) }.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            tap(calendar.findViewById<View>(R.id.imageButtonDown))
+            idle()
+            shown.add(Calendar.MONTH, -1)
+        }
+        val lastDay = shown.getActualMaximum(Calendar.DAY_OF_MONTH)
+        tap(cell(calendar, lastDay).dayView)
+        tap(calendar.findViewById(R.id.sb_menstruation_start))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive))
+        idle()
+        val own = marks(calendar)
+        tap(calendar.findViewById<View>(R.id.imageButtonUp))
+        idle()
+        val leading = marks(calendar, leading = true)
+        assertEquals(R.mipmap.women_menstrual_1, leading[lastDay])
+        assertEquals(own.filterKeys { it in leading }, leading)
     }
 
     @Test
