@@ -214,14 +214,15 @@ class FirmwareUpdateActivity : BaseActivity() {
                     val currentTime = System.currentTimeMillis()
                     SpHelper.put("FIRM_CHECK_TIME", currentTime)
                     showAlert(getString(R.string.firmware_tip_success), false, R.mipmap.settings_firmware, true)
-                    val newVersion = firmVersion?.data?.version.toString()
+                    val newVersion = firmVersion?.data?.version
 
-                    tv_firmware_version.setText("${getString(R.string.firmware_version)} $newVersion")
+                    if (newVersion != null) tv_firmware_version.setText("${getString(R.string.firmware_version)} $newVersion")
                     restartTimer = DelayTimer()
                     restartTimer?.schedule(15000L, RestartCallback(this))
                 } else {
                     reportUpdateStatus("2")
                     showAlert(getString(R.string.firmware_tip_fail), false, R.mipmap.settings_firmware, true)
+                    bt_firmware_check.isEnabled = true
                 }
                 progress_firmware_data.visibility = View.GONE
                 tv_firmware_progress.visibility = View.GONE

@@ -27,7 +27,6 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +54,7 @@ import com.dradanor.orunningplus.next
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
+import org.junit.Assert.assertNotNull
 
 /** Firmware update job: the screen asks the server for the watch's newest firmware, downloads it and installs it on the watch. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +93,7 @@ class FirmwareUpdateTest {
         SimulatedWatch.reload()
         serve(needUpdate, file)
 
-        // The host's part: Bluetooth, the watch service the app binds at start, network and storage.
+        // The host's part: Bluetooth and the watch service (bindWatchService).
         val watch = WatchHost.advertise()
         DeviceInfo(bleName = watch.name(), bleAddress = watch.mac(), deviceType = "DEVICE_OPLAYER", isBind = true).save()
         bindWatchService()
@@ -102,7 +102,7 @@ class FirmwareUpdateTest {
         return Robolectric.buildActivity(FirmwareUpdateActivity::class.java).setup().also { screen = it }.get()
     }
 
-    /** The server's answer to the firmware check (needUpdate): version 2.1.0, its file there when [file]. */
+    /** The server's answer to the firmware check (needUpdate): 2.1.0, its file there if [file]. */
     private fun serve(needUpdate: Boolean, file: Boolean = true) {
         val root = Files.createTempDirectory("ota").toFile()
         File(root, "api").mkdirs()
@@ -129,7 +129,7 @@ class FirmwareUpdateTest {
         ShadowStatFs.registerStats(DialStorage.downloadPath, 1000, 1000, 1000)
     }
 
-    /** The first start with firmware 2.1.0 on the server, up to the main screen's new-firmware dialog. */
+    /** The first start with firmware 2.1.0 on the server, up to Main's new-firmware dialog. */
     private fun startToFirmwareDialog(): MainActivity {
         serve(needUpdate = true)
         bindWatchService()
@@ -147,8 +147,8 @@ class FirmwareUpdateTest {
     /**
      * Main's Start on the new firmware, then the update page's Start; the watch goes out of reach
      * while the file downloads (its link drops; the watch in reach is another one), so the update
-     * fails; then it comes back in reach, and the app's service links to it again. The update page
-     * is left, back to the main screen.
+     * fails; then it comes back in reach, and the app's service links to it again. The failure's
+     * OK, Check usable again, the update page left by its back arrow, back to the main screen.
      */
     private fun cutOffUpdate(main: MainActivity) {
         tap(dialog(R.id.title, main.getString(R.string.settings_firmware))!!.findViewById(R.id.positive))
@@ -169,7 +169,10 @@ class FirmwareUpdateTest {
         passSeconds(35)
         assertTrue(DeviceManager.getInstance().isConnected())
         assertEquals("2.0.1", SimulatedWatch.get().firmware())
-        page.onBackPressed()
+        tap(dialog(R.id.message, page.getString(R.string.firmware_tip_fail))!!.findViewById(R.id.positive))
+        assertTrue(page.findViewById<View>(R.id.bt_firmware_check).isEnabled)
+        tap(page.findViewById(R.id.iv_back_firm))
+        assertTrue(page.isFinishing)
         backTo(main)
     }
 
@@ -255,15 +258,17 @@ class FirmwareUpdateTest {
     fun anUpdateCutOffResumesFromMainsStart() {
         val main = startToFirmwareDialog()
         cutOffUpdate(main)
-        // the main screen, shown again, tells the update did not finish; its Start installs the kept file
+        // Main, shown again, tells the update did not finish; its Start installs the kept file
         val start = main.getString(R.string.start)
         val reminder = dialog(R.id.message, "The last firmware update did not finish. Tap $start to try again.")
         assertEquals(start, reminder!!.findViewById<TextView>(R.id.positive).text.toString())
         tap(reminder.findViewById(R.id.positive))
-        openPage()
+        val page = openPage()
         waitFor { SimulatedWatch.get().firmware() == "2.1.0" }
 
         assertEquals("2.1.0", SimulatedWatch.get().firmware())
+        assertEquals("${page.getString(R.string.firmware_version)} 2.0.1",
+            page.findViewById<TextView>(R.id.tv_firmware_version).text.toString())
     }
 
     @Test
