@@ -86,7 +86,10 @@ class RunningPlanTest {
         assertEquals(setUp.getString(R.string.please_select), ShadowToast.getTextOfLatestToast())
         assertFalse(setUp.isFinishing)
 
-        tap(dayCell(setUp.findViewById(R.id.ocv_calendar), "15"))
+        // a start next week (on next month's page when it falls there)
+        val next = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 7) }
+        if (next.get(Calendar.DAY_OF_MONTH) < 8) tap(dayCell(setUp.findViewById(R.id.ocv_calendar), ">"))
+        tap(dayCell(setUp.findViewById(R.id.ocv_calendar), next.get(Calendar.DAY_OF_MONTH).toString()))
         tap(setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_mon))
         tap(setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_wed))
         tap(setUp.findViewById<TextView>(R.id.tv_reminder_add_repeat_fri))
@@ -94,8 +97,7 @@ class RunningPlanTest {
         tap(create)
 
         val start = Calendar.getInstance().apply { timeInMillis = SpHelper.getLong("training_start_time", 0L) }
-        assertEquals(15, start.get(Calendar.DAY_OF_MONTH))
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR), start.get(Calendar.YEAR))
+        assertEquals(next.get(Calendar.DAY_OF_YEAR) to next.get(Calendar.YEAR), start.get(Calendar.DAY_OF_YEAR) to start.get(Calendar.YEAR))
         // Monday (bit 0) and Wednesday (bit 2); Friday was picked and dropped again
         assertEquals(0b101, SpHelper.getInt("select_weeks_date", 0))
         assertEquals(1, SpHelper.getInt("select_weeks_km_goals", -1))
@@ -108,8 +110,12 @@ class RunningPlanTest {
         tap(main.findViewById<View>(R.id.cv_plan_beginner_content2))
         val plan = open(IntroductoryRunningPlanActivity::class.java)
         assertEquals(plan.getString(R.string.plan_beginner_content), plan.findViewById<TextView>(R.id.tv_plan_week_km).text.toString())
-        val month = String.format("%02d", start.get(Calendar.MONTH) + 1)
-        assertTrue(plan.findViewById<TextView>(R.id.tv_plan_data_week).text.startsWith("$month/15 - "))
+        val day = String.format("%02d/%02d", start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH))
+        assertTrue(plan.findViewById<TextView>(R.id.tv_plan_data_week).text.startsWith("$day - "))
+        // not begun yet: its share card's day is the Start tab's
+        tap(plan.findViewById<View>(R.id.iv_share))
+        val card = open(PlanShareActivity::class.java).findViewById<TextView>(R.id.tv_plan_share_date).text
+        assertTrue(startTabProgress(main).endsWith(" $card 0%"))
 
         // the calendar button: the phone grants what the manifest declares, and the plan's days go into its calendar
         val app = RuntimeEnvironment.getApplication()
@@ -132,11 +138,14 @@ class RunningPlanTest {
         val main = firstRun(null)
         tap(main.findViewById<View>(R.id.menu_main_start_sport))
         passSeconds(1)
-        // a 3 km plan from today, running on today's weekday and on Monday
+        // a 3 km plan from another weekday of the week before (the plan's weeks run Saturday to
+        // Friday; at a weekend its Monday), running on today's weekday and on Monday
         tap(main.findViewById<View>(R.id.rl_beginner_title_3km))
         val setUp = open(InitializeRunningActivity::class.java)
         val today = Calendar.getInstance()
-        tap(dayCell(setUp.findViewById(R.id.ocv_calendar), today.get(Calendar.DAY_OF_MONTH).toString()))
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, when (today.get(Calendar.DAY_OF_WEEK)) { Calendar.SATURDAY -> -5; Calendar.SUNDAY -> -6; else -> -8 }) }
+        if (start.get(Calendar.MONTH) != today.get(Calendar.MONTH)) tap(dayCell(setUp.findViewById(R.id.ocv_calendar), "<"))
+        tap(dayCell(setUp.findViewById(R.id.ocv_calendar), start.get(Calendar.DAY_OF_MONTH).toString()))
         val weekdays = intArrayOf(R.id.tv_reminder_add_repeat_sun, R.id.tv_reminder_add_repeat_mon, R.id.tv_reminder_add_repeat_tue,
             R.id.tv_reminder_add_repeat_wed, R.id.tv_reminder_add_repeat_thu, R.id.tv_reminder_add_repeat_fri, R.id.tv_reminder_add_repeat_sat)
         tap(setUp.findViewById<View>(weekdays[today.get(Calendar.DAY_OF_WEEK) - 1]))
@@ -152,13 +161,13 @@ class RunningPlanTest {
         assertEquals("0%", open(IntroductoryRunningPlanActivity::class.java).findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
         assertTrue(startTabProgress(main).endsWith(" 0%"))
 
-        // a 3.3 km run the same day: one of the plan's days, in its first week
+        // a 3.3 km run the same day: one of the plan's days, in its second week
         tapChip(main, 1)
         workout(main, 48.1, 48.11, 48.12, 48.13)
         tap(main.findViewById<View>(R.id.cv_plan_beginner_content2))
         val plan = open(IntroductoryRunningPlanActivity::class.java)
         assertEquals("${100 / (4 * days)}%", plan.findViewById<TextView>(R.id.tv_plan_beginner_all_data).text.toString())
-        assertEquals("1/$days", plan.findViewById<TextView>(R.id.tv_manage_clock_distance).text.toString())
+        assertEquals("1/$days", plan.findViewById<TextView>(R.id.tv_clock_total_time).text.toString())
         // its share card's day is the Start tab's: days since the start over the plan's days
         tap(plan.findViewById<View>(R.id.iv_share))
         val day = open(PlanShareActivity::class.java).findViewById<TextView>(R.id.tv_plan_share_date).text

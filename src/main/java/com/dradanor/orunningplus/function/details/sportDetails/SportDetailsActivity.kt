@@ -1024,7 +1024,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         }
 
         ttv_title_pace.text = ResourceHelper.getString(R.string.sport_chart_pace)
-        ttv_unit_pace.text = "min/km"
+        ttv_unit_pace.text = "min/${PaceUtils.getDistanceUnit()}"
         if (SportTypes.paceModels.contains(sportBean.model)) {
             avgPaceText = PaceUtils.getPace(sportBean.distance, sportBean.sportTime)
             tv_unit.text = PaceUtils.getDistanceUnit()

@@ -167,11 +167,12 @@ class PlanShareActivity : BaseActivity() {
         val calendar2 = Calendar.getInstance()
         calendar2.time = DateUtils.longToDate(SpHelper.getLong("training_start_time", 0L))
         calendar2.firstDayOfWeek = Calendar.MONDAY
-        // As the Start tab counts: days since the start over the plan's days, 28 minus the start's
-        // day of its Monday week (Monday 0 ... Sunday 6); a Wednesday start has 26.
+        // As the Start tab counts: days since the start (shown as 1 outside 0 to 100) over the
+        // plan's days, 28 minus the start's day of its Monday week (Monday 0 ... Sunday 6); a
+        // Wednesday start has 26.
         val weekString = (calendar2.get(Calendar.DAY_OF_WEEK) + 5) % 7
         val lastTime = 28 - weekString
-        tv_plan_share_date.text = "$days" + "/" + lastTime
+        tv_plan_share_date.text = "${if (days > 100 || days < 0) 1L else days}" + "/" + lastTime
 
 
         iv_right.apply {

@@ -139,13 +139,13 @@ class SportPageTest {
     }
 
     @Test
-    fun aRideShowsItsSpeedInMilesAndBoxingItsSummedCaloriesUnderItsOwnTitle() {
-        // an 18 km ride in 45 min, then two boxing sessions of 200 kcal
+    fun aRideShowsItsSpeedInMilesAWalkItsPaceAndBoxingItsSummedCaloriesUnderItsOwnTitle() {
+        // a 2 km walk, an 18 km ride in 45 min, then two boxing sessions of 200 kcal
         fun boxing(start: String, end: String) = """{"time": "$today $start", "end": "$today $end", "type": 30, "steps": 0, "distance": 0,
             "calories": 200, "heartRate": [120], "gps": []}"""
         val main = firstRun("""{"device": {"name": "W12", "mac": "C0:FF:EE:00:00:16"}, "workouts": [{"time": "$today 08:00:00", "end": "$today 08:45:00",
             "type": 6, "steps": 0, "distance": 18000, "calories": 500, "heartRate": [120], "gps": [{"time": "$today 08:00:00", "lat": 52.0, "lon": 4.3,
-            "altitude": 3}, {"time": "$today 08:45:00", "lat": 52.16, "lon": 4.3, "altitude": 3}]}, ${boxing("09:00:00", "09:30:00")}, ${boxing("10:00:00", "10:30:00")}]}""")
+            "altitude": 3}, {"time": "$today 08:45:00", "lat": 52.16, "lon": 4.3, "altitude": 3}]}, ${run("$today 07:00:00", "$today 07:20:00", 2)}, ${boxing("09:00:00", "09:30:00")}, ${boxing("10:00:00", "10:30:00")}]}""")
         // Settings > App > Units: miles
         settingsRow(main, R.string.newTypeSetting_app)
         tap(open(ApplicationSettingsActivity::class.java).findViewById(R.id.ll_ic_display_unit))
@@ -166,6 +166,10 @@ class SportPageTest {
         passSeconds(1)
         assertEquals("${details.getString(R.string.today_avg)} 14.91", details.findViewById<TextView>(R.id.ttv_avg_pace).text.toString())
         assertEquals("${details.getString(R.string.imdistanceunit)}/h", details.findViewById<TextView>(R.id.ttv_unit_pace).text.toString())
+        backTo(main)
+        // the walk's pace heading: minutes a mile
+        tap((0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tv_sport_model).text == main.getString(R.string.sport_type_walk) })
+        assertEquals("min/${main.getString(R.string.imdistanceunit)}", open(SportDetailsActivity::class.java).also { passSeconds(1) }.findViewById<TextView>(R.id.ttv_unit_pace).text.toString())
         backTo(main)
 
         // the statistics open on the last workout's sport: boxing's title, the month's calories summed, no pace
