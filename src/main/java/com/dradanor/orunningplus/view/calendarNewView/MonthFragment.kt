@@ -1039,12 +1039,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     }
 
     /**
-     * Fills days with the weeks of [month] (0-based) of [year], Sunday first: the days of the
-     * month after in the "not valid" colours, the leading days of the month before in those colours
-     * but taking taps as the month's days do, and each of these days with its marks: the
-     * period, ovulation day and fertile window that the stored cycle predicts, the recorded period
-     * starts (type "1") with their period days, and today. A cell's date is Date(year, month, day)
-     * of the full year, 1900 years ahead, as dayOnClick takes it back.
+     * Fills days with the weeks of [month] (0-based) of [year], Sunday first. The days of the
+     * months around it take the "not valid" colours; those of the month before take taps too.
+     * Each day but those of the month after gets its marks: the stored cycle's period, ovulation
+     * day and fertile window, the recorded period starts (type "1") with their period days, and
+     * today. A cell's date is Date(year, month, day) of the full year, 1900 years ahead, as
+     * dayOnClick takes it back.
      */
     fun fillUpMonth(month: Int, year: Int) {
         val length = getNumberOfDaysMonthYear(year, month)
@@ -1065,8 +1065,11 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                 days.add(Day(Date(year, month, number), false, textColorDaysNV, backgroundColorDaysNV))
                 continue
             }
-            val day = if (number < 1) Day(Date(year, month, number), textColorDaysNV, backgroundColorDaysNV)
-            else Day(Date(year, month, number), textColorDays, backgroundColorDays)
+            val day = Day(
+                Date(year, month, number),
+                if (number < 1) textColorDaysNV else textColorDays,
+                if (number < 1) backgroundColorDaysNV else backgroundColorDays
+            )
             val real = GregorianCalendar(year, month, number).time
             when (cycleDayType(real, menstruationBean.lastTimeMenstruation, menstruationBean.periodMenstruation, period)) {
                 1 -> setMenstruation(day, true)
@@ -1084,7 +1087,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
 
     /**
      * The newest recorded period start (type "1") that is later than the stored last period
-     * becomes the last period, so the predictions go on from it.
+     * becomes the last period, so the predictions go on from it and the cycle settings show it.
      */
     fun periodMenstruat() {
         val newest = MenstruationHistoryBean().querySorted("date", Sort.ASCENDING, PeriodMenstruatQuery).lastOrNull()?.date ?: return
@@ -1093,6 +1096,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
             menstruationBean.lastTimeMenstruation = newest
             UserManager.getInstance().saveMenstruationBean(menstruationBean)
             assignmentBirthday()
+            EventBus.getDefault().post(MessageEvent(9))
         }
     }
 

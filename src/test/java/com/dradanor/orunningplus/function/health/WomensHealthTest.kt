@@ -41,6 +41,7 @@ import com.dradanor.orunningplus.function.breast.ReminderDaySelectActivity
 import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.tap
+import com.dradanor.orunningplus.backTo
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import android.widget.DatePicker
 import android.widget.ToggleButton
@@ -110,8 +111,8 @@ class WomensHealthTest {
     /** The [T] screen the program started last, as the system starts it. */
     private inline fun <reified T : Activity> started(): T = open(T::class.java).also { idle() }
 
-    /** Settings' women's health switch on, then the set-up pages: a 30-day cycle, a 4-day period, the last one today or on [last] (this year or the last). */
-    private fun setUp(last: Calendar? = null): PhysiologyGoalsSettingActivity {
+    /** Settings' women's health switch on, then the set-up pages: a 30-day cycle, a 4-day period (or [period] days), the last one today or on [last] (this year or the last). */
+    private fun setUp(last: Calendar? = null, period: Int = 4): PhysiologyGoalsSettingActivity {
         val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
         tap(settings.findViewById(R.id.sb_voice_setting))
         val entry = started<InitUserWomensHealthActivity>()
@@ -120,7 +121,7 @@ class WomensHealthTest {
         repeat(2) { tap(days.findViewById<View>(R.id.iv_menstrual_days_open)) }
         tap(days.findViewById<View>(R.id.iv_menstrual_cycle_previous))
         val long = entry.page<PhysiologyMenstrualLongFragment>()
-        tap(long.findViewById<View>(R.id.iv_menstrual_long))
+        repeat(5 - period) { tap(long.findViewById<View>(R.id.iv_menstrual_long)) }
         tap(long.findViewById<View>(R.id.iv_menstrual_cycle_previous_long))
         val lastPage = entry.page<PhysiologicalCycleLastFragment>()
         if (last != null) {
@@ -161,28 +162,36 @@ class WomensHealthTest {
 
     @Test
     fun setUpCycleIsMarkedOnTheCalendarAndAMarkedPeriodStartIsStored() {
-        val settings = setUp()
+        val settings = setUp(Calendar.getInstance().apply { add(Calendar.DATE, -30) }, period = 2)
         val cycle = UserManager.getInstance().getMenstruationBean()
         assertEquals(30, cycle.periodMenstruation)
-        assertEquals(4, cycle.period)
+        assertEquals(2, cycle.period)
         assertEquals(1, SpHelper.getInt("MENSTRUAL_CYCLE_SETTING", 0))
 
         // Settings -> cycle row -> "menstruation calendar" row.
         tap(settings.findViewById<View>(R.id.rl_setting_goals_cycle))
-        tap(started<PhysiologyGoalsSettingRemindActivity>().findViewById<View>(R.id.rl_womensHealth_menstruationCalender))
+        val cycleSettings = started<PhysiologyGoalsSettingRemindActivity>()
+        tap(cycleSettings.findViewById<View>(R.id.rl_womensHealth_menstruationCalender))
         val calendar = started<CalenderPhysiologyActivity>()
 
-        // This month from today: period days 0-3 (and 30-33), ovulation day 16, fertile window 11-20.
+        // This month, the last period 30 days ago: from today (and 30 days before) period days 0-1,
+        // ovulation day 16, fertile window 11-20.
         val today = Calendar.getInstance()
         val expected = (1..today.getActualMaximum(Calendar.DAY_OF_MONTH)).associateWith { day ->
-            when ((day - today.get(Calendar.DAY_OF_MONTH)).let { if (it < 0) -1 else it % 30 }) {
-                in 0..3 -> R.mipmap.women_menstrual
+            when ((day - today.get(Calendar.DAY_OF_MONTH) + 30) % 30) {
+                in 0..1 -> R.mipmap.women_menstrual
                 16 -> R.mipmap.women_ovulationday
                 in 11..20 -> R.mipmap.women_ovulationperiod
                 else -> 0
             }
         }
         assertEquals(expected, marks(calendar))
+
+        // Today is marked as a period start: it becomes the last period.
+        tap(cell(calendar, today.get(Calendar.DAY_OF_MONTH)).dayView)
+        tap(calendar.findViewById(R.id.sb_menstruation_start))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive))
+        idle()
 
         // The 10th of last month is marked as a period start: asked, confirmed, stored and drawn.
         tap(calendar.findViewById<View>(R.id.imageButtonDown))
@@ -194,22 +203,24 @@ class WomensHealthTest {
         idle()
 
         val tenth = Calendar.getInstance().apply { clear(); set(today.get(Calendar.YEAR), today.get(Calendar.MONTH) - 1, 10) }.time
-        assertEquals(listOf(tenth to "1"), MenstruationHistoryBean().query { equalTo("menstrualType", "1") }.map { it.date to it.menstrualType })
+        val marked = day(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
+        assertEquals(listOf(marked, tenth), MenstruationHistoryBean().query { equalTo("menstrualType", "1") }.map { it.date })
         val drawn = marks(calendar)
         assertEquals(R.mipmap.women_menstrual_1, drawn[10])
-        assertEquals(listOf(R.mipmap.women_menstrual), (11..13).map { drawn[it] }.distinct())
-        assertEquals(0, drawn[14])
+        assertEquals(R.mipmap.women_menstrual, drawn[11])
+        assertEquals(0, drawn[12])
 
-        // A start on a month's last day: the next page's leading days are marked as their own
-        // month's page marks them, on its first drawing (a next page from a Sunday on has none).
+        // A start two days before a month's 1st: the next page's leading days, where its period
+        // ends, are marked as their own month's page marks them, on its first drawing (a next page
+        // from a Sunday or Monday on leads with fewer than two).
         val shown = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, -1) }
-        while ((shown.clone() as Calendar).apply { add(Calendar.MONTH, 1) }.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+        while ((shown.clone() as Calendar).apply { add(Calendar.MONTH, 1) }.get(Calendar.DAY_OF_WEEK) < Calendar.TUESDAY) {
             tap(calendar.findViewById<View>(R.id.imageButtonDown))
             idle()
             shown.add(Calendar.MONTH, -1)
         }
-        val lastDay = shown.getActualMaximum(Calendar.DAY_OF_MONTH)
-        tap(cell(calendar, lastDay).dayView)
+        val start = shown.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+        tap(cell(calendar, start).dayView)
         tap(calendar.findViewById(R.id.sb_menstruation_start))
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive))
         idle()
@@ -217,8 +228,13 @@ class WomensHealthTest {
         tap(calendar.findViewById<View>(R.id.imageButtonUp))
         idle()
         val leading = marks(calendar, leading = true)
-        assertEquals(R.mipmap.women_menstrual_1, leading[lastDay])
+        assertEquals(R.mipmap.women_menstrual_1, leading[start])
         assertEquals(own.filterKeys { it in leading }, leading)
+
+        // Back on the cycle settings, the last period is the day marked today.
+        tap(calendar.findViewById(R.id.iv_back))
+        backTo(cycleSettings)
+        assertEquals(SimpleDateFormat("dd-MM-yyyy", Locale.US).format(marked), cycleSettings.findViewById<TextView>(R.id.tv_time_lastmenstruation).text.toString())
     }
 
     @Test
