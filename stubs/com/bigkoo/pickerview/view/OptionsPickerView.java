@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): one to three independent
-// wheels of options (with their labels); Confirm reports the selected index of each.
+// wheels of options (with their labels; a list with no items gets no wheel); Confirm reports the selected index of each.
 package com.bigkoo.pickerview.view;
 
 import android.view.Gravity;
@@ -42,7 +42,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         slots.clear();
         List<List<T>> all = Arrays.asList(options1Items, options2Items, options3Items);
         for (int slot = 0; slot < all.size(); slot++) {
-            if (all.get(slot) != null) {
+            if (all.get(slot) != null && !all.get(slot).isEmpty()) {
                 items.add(all.get(slot));
                 slots.add(slot);
             }
@@ -57,9 +57,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         for (int i = 0; i < items.size(); i++) {
             List<T> list = items.get(i);
             NumberPicker wheel = new NumberPicker(options.context);
-            String[] shown = new String[Math.max(1, list.size())];
+            String[] shown = new String[list.size()];
             for (int j = 0; j < list.size(); j++) shown[j] = String.valueOf(list.get(j));
-            if (list.isEmpty()) shown[0] = "";
             wheel.setMinValue(0);
             wheel.setMaxValue(shown.length - 1);
             wheel.setDisplayedValues(shown);
