@@ -38,15 +38,14 @@ import java.time.Duration
 /**
  * The program's first start, as a new user makes it, with the simulated watch in reach holding
  * [records] (what -Dwatch.records names): the launcher, the privacy consent, the wizard (name
- * skipped, next on each page, the watch found and bound from its device page; with no [records]
- * the device page is skipped), the sync screen, then the main screen, returned once its pages
+ * skipped, next on each page, the watch found and bound from its device page, the sync screen;
+ * with no [records] the device page's Skip ends the wizard), then the main screen, returned once its pages
  * have shown and its first dialogs are answered (down to the one titled [until], when given).
  */
 fun firstRun(records: String?, until: Int = 0): MainActivity {
     bindInWizard(records)
-    // the sync screen syncs and goes on when the sync has ended (its timeout is 20 s: no watch)
-    open(SyncLoadingActivity::class.java)
-    passSeconds(if (records == null) 21 else 2)
+    // the sync screen syncs and goes on when the sync has ended
+    if (records != null) open(SyncLoadingActivity::class.java).also { passSeconds(2) }
     return open(MainActivity::class.java).also { passSeconds(4); answerDialogs(it, until) }
 }
 
@@ -63,7 +62,7 @@ fun answerDialogs(screen: Activity, until: Int = 0) {
     }
 }
 
-/** The first start up to the wizard's last page, the watch holding [records] bound: the sync screen is started next. */
+/** The first start up to the wizard's last page, the watch holding [records] bound: the sync screen is started next (with no [records], the main screen). */
 fun bindInWizard(records: String?) {
     Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
     newDataFolder()
@@ -92,8 +91,8 @@ fun bindInWizard(records: String?) {
         passSeconds(1)
         // back from the connect screen, the wizard goes on to its last page
         wizard.pause().resume()
+        tap(page().findViewById(R.id.iv_connect_success))
     }
-    tap(page().findViewById(R.id.iv_connect_success))
 }
 
 /**

@@ -346,6 +346,7 @@ class AddRemindActivity : BaseActivity(), RemindView {
             .setTitleColor(titleColor)
             .setSubmitColor(iconColor)
             .setCancelColor(iconColor)
+            .setTextColorCenter(iconColor)
             .setTitleText(title)
             .setDecorView(window.decorView.findViewById<ViewGroup>(android.R.id.content))
             .setSubmitText(getString(R.string.ok)) //提交文字
