@@ -54,10 +54,11 @@ fun firstRun(records: String?, until: Int = 0): MainActivity {
  * (all when none, ten at most): Cancel where a dialog has it, else its one button.
  */
 fun answerDialogs(screen: Activity, until: Int = 0) {
-    repeat(11) { answered ->
+    var answered = 0
+    while (true) {
         val top = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && StartProgram.activity(it.context) == screen } ?: return
         if (until != 0 && top.findViewById<TextView>(R.id.title)?.text == screen.getString(until)) return
-        check(answered < 10) { "a dialog still shown over $screen after ten answers" }
+        check(answered++ < 10) { "a dialog still shown over $screen after ten answers" }
         tap(top.findViewById<View>(R.id.negtive)?.takeIf { it.isShown } ?: top.findViewById(R.id.positive))
     }
 }

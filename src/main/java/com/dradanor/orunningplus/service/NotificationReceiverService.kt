@@ -84,7 +84,9 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
 
         const val DEFAULT_VALUE = 0
 
-        /** The apps the Notifications page lists besides calls and SMS; other apps start off. */
+        /**
+         * The apps the Notifications page lists besides calls and SMS; other apps start off there.
+         */
         val LISTED_PACKAGES = listOf("com.tencent.mobileqq", "com.tencent.mm", "com.facebook.katana", "com.facebook.orca",
             "com.twitter.android", "com.whatsapp", "com.instagram.android", "com.linkedin.android", "jp.naver.line.android",
             "com.viber.voip", "com.skype.raider", "com.microsoft.office.outlook", "org.telegram.messenger.web")

@@ -62,15 +62,15 @@ class HelpActivity : BaseActivity() {
                   })
 
             }
-            // The help labels and the fix notice take the global text colour, so they change
+            // Both help labels and the fix notice take the global text colour, so they change
             // together with the theme.
-            findViewById<ThemeTextView>(R.id.tv_help_diagnostics).setTextColor(
-                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_help).setTextColor(
                 ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.tv_help2).setTextColor(
                 ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<ThemeTextView>(R.id.ttv_fix).setTextColor(
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<ThemeTextView>(R.id.tv_help_diagnostics).setTextColor(
                 ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             // Exactly two background colours give a left-to-right gradient; otherwise only the
             // first entry is used as a flat colour.

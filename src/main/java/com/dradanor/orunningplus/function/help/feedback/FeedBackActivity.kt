@@ -122,6 +122,7 @@ class FeedBackActivity: BaseActivity() {
             et_message.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
             findViewById<TextView>(R.id.tv_feed_feedback_gratitude).setTextColor(ColorUtils.parseColor(getThemeColor()?.grayTextColor))
             findViewById<TextView>(R.id.tv_feed_submit).setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<CardView>(R.id.cd_submit).setCardBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
             et_brand.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
             et_model.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
             et_message.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))

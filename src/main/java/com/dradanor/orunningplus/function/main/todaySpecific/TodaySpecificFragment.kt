@@ -2592,12 +2592,12 @@ override fun showSpecificSport(item: SportBean?) {
                 if (!isGrms) {
                     val weekly = view?.findViewById<ImageView>(R.id.iv_weeklys)
                     weekly?.visibility = View.VISIBLE
+                    view?.findViewById<ThemeTextView>(R.id.tv_weeklys)?.visibility = View.VISIBLE
                 } else {
                     val weekly = view?.findViewById<ImageView>(R.id.iv_weeklys)
                     weekly?.visibility = View.GONE
+                    view?.findViewById<ThemeTextView>(R.id.tv_weeklys)?.visibility = View.GONE
                 }
-                view?.findViewById<ThemeTextView>(R.id.tv_weeklys)?.visibility =
-                    if (isGrms) View.GONE else View.VISIBLE
 
 
             } else {

@@ -23,7 +23,8 @@ class ScrollPickerAdapter<T> private constructor(builder: ScrollPickerAdapterBui
     private val provider = builder.provider
     private val listener = builder.listener
     private val divideLineColor = builder.divideLineColor
-    // height / width of the items, as the provider's view gives it; the empty places share it
+    // height / width of the items, as the provider's view gives it (0f: not read yet); the empty
+    // places share it
     private var ratio = 0f
 
     override fun getItemCount() = data.size + 2 * offset

@@ -74,7 +74,7 @@ class IcTodayPresenterImpl : IcTodayPresenter {
         if (startOf(date) == startOf(Date())) SpHelper.put("setting_now_step", todayStepCount)
         todayDistanceCount = (total?.distance ?: 0f).toInt()
         todayCaloriesCount = (total?.calorie ?: 0f).toInt()
-        view?.showStep(total ?: StepBean(UserManager.getInstance().getMacAddress(), 0, 0f, 0f, false, date))
+        view?.showStep(total ?: StepBean())
         view?.setCardVisibility(0, total != null)
     }
 
