@@ -1,5 +1,6 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): one to three independent
-// wheels of options (with their labels; a list with no items gets no wheel); Confirm reports the selected index of each.
+// wheels of options (with their labels; a list with no items gets no wheel); Confirm reports the
+// selected index of each.
 package com.bigkoo.pickerview.view;
 
 import android.view.Gravity;

@@ -39,8 +39,9 @@ import java.time.Duration
  * The program's first start, as a new user makes it, with the simulated watch in reach holding
  * [records] (what -Dwatch.records names): the launcher, the privacy consent, the wizard (name
  * skipped, next on each page, the watch found and bound from its device page, the sync screen;
- * with no [records] the device page's Skip ends the wizard), then the main screen, returned once its pages
- * have shown and its first dialogs are answered (down to the one titled [until], when given).
+ * with no [records] the device page's Skip ends the wizard), then the main screen, returned once
+ * its pages have shown and its first dialogs are answered (down to the one titled [until], when
+ * given).
  */
 fun firstRun(records: String?, until: Int = 0): MainActivity {
     bindInWizard(records)
@@ -63,7 +64,10 @@ fun answerDialogs(screen: Activity, until: Int = 0) {
     }
 }
 
-/** The first start up to the wizard's last page, the watch holding [records] bound: the sync screen is started next (with no [records], the main screen). */
+/**
+ * The first start up to the wizard's last page, the watch holding [records] bound: the sync screen
+ * is started next (with no [records], the main screen).
+ */
 fun bindInWizard(records: String?) {
     Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
     newDataFolder()
