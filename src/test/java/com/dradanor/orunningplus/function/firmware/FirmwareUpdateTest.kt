@@ -56,7 +56,10 @@ import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
 import org.junit.Assert.assertNotNull
 
-/** Firmware update job: the screen asks the server for the watch's newest firmware, downloads it and installs it on the watch. */
+/**
+ * Firmware update job: the screen asks the server for the watch's newest firmware, downloads it and
+ * installs it on the watch.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class FirmwareUpdateTest {
@@ -120,7 +123,8 @@ class FirmwareUpdateTest {
     /** The host's part: the watch service the app binds at start, network and storage. */
     private fun bindWatchService() {
         val app = RuntimeEnvironment.getApplication() as OSportApplciation
-        WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
+        // one WorkManager a process: another test may have set one up
+        WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
         val service = Robolectric.buildService(BleService::class.java).create().also { bleService = it }
         shadowOf(app).boundServiceConnections.single()
