@@ -325,6 +325,8 @@ class WomensHealthTest {
             while (shadowOf(watchService.get()).lastForegroundNotification === before && System.currentTimeMillis() < end) Thread.sleep(50)
             val shown = shadowOf(watchService.get()).lastForegroundNotification!!
             val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            // the service keeps its notification first, then posts it
+            while (shown !in notifications.allNotifications && System.currentTimeMillis() < end) Thread.sleep(50)
             assertEquals("Your due date is in one day.", shown.extras.getCharSequence("android.text").toString())
             assertEquals(dayAndMinute(now), dayAndMinute(Calendar.getInstance().apply { timeInMillis = shown.`when` }))
             assertTrue(notifications.allNotifications.contains(shown))
