@@ -111,7 +111,7 @@ class WomensHealthTest {
     /** The [T] screen the program started last, as the system starts it. */
     private inline fun <reified T : Activity> started(): T = open(T::class.java).also { idle() }
 
-    /** Settings' women's health switch on, then the set-up pages: a 30-day cycle, a 4-day period (or [period] days), the last one today or on [last] (this year or the last). */
+    /** Settings' women's health switch on, then the set-up pages: a 30-day cycle, a [period]-day period, the last one today or on [last] (this year or the last). */
     private fun setUp(last: Calendar? = null, period: Int = 4): PhysiologyGoalsSettingActivity {
         val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
         tap(settings.findViewById(R.id.sb_voice_setting))

@@ -156,8 +156,9 @@ class SportPageTest {
 
         // the ride's row: 11.18 mi at 14.91 mph
         val list = main.findViewById<RecyclerView>(R.id.rv_sport).also { passSeconds(1) }
-        val ride = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_sport_model).text == main.getString(R.string.sport_type_cycing) }
+        fun row(model: Int) = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_sport_model).text == main.getString(model) }
+        val ride = row(R.string.sport_type_cycing)
         assertEquals("11.18", ride.findViewById<TextView>(R.id.tv_sport_distance).text.toString())
         assertEquals("14.91", ride.findViewById<TextView>(R.id.tv_sport_pace).text.toString())
         // its detail: the speed chart's heading in the unit of its figures
@@ -168,8 +169,10 @@ class SportPageTest {
         assertEquals("${details.getString(R.string.imdistanceunit)}/h", details.findViewById<TextView>(R.id.ttv_unit_pace).text.toString())
         backTo(main)
         // the walk's pace heading: minutes a mile
-        tap((0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tv_sport_model).text == main.getString(R.string.sport_type_walk) })
-        assertEquals("min/${main.getString(R.string.imdistanceunit)}", open(SportDetailsActivity::class.java).also { passSeconds(1) }.findViewById<TextView>(R.id.ttv_unit_pace).text.toString())
+        tap(row(R.string.sport_type_walk))
+        val walk = open(SportDetailsActivity::class.java)
+        passSeconds(1)
+        assertEquals("min/${walk.getString(R.string.imdistanceunit)}", walk.findViewById<TextView>(R.id.ttv_unit_pace).text.toString())
         backTo(main)
 
         // the statistics open on the last workout's sport: boxing's title, the month's calories summed, no pace
