@@ -20,7 +20,6 @@ import com.dradanor.orunningplus.bean.LocalWeatherBean
 import com.dradanor.orunningplus.bean.RemindBean
 import com.vicpin.krealmextensions.delete
 import com.vicpin.krealmextensions.query
-import kotlin.math.roundToInt
 import java.io.File
 import com.valbelia.bluetooth.KCTBluetoothManager
 import org.greenrobot.eventbus.EventBus
@@ -348,10 +347,10 @@ class DeviceManager private constructor() {
         val map = HashMap<String, Any>()
         map["city"] = today.cityName
         map["code"] = today.weatherCode
-        map["curTem"] = today.currTemp.roundToInt()
-        map["highTem"] = today.maxTemp.roundToInt()
-        map["lowTem"] = today.minTemp.roundToInt()
-        map["future"] = days.filter { it.isfuture }.map { hashMapOf<String, Any>("date" to it.date, "code" to it.weatherCode, "highTem" to it.maxTemp.roundToInt(), "lowTem" to it.minTemp.roundToInt()) }
+        map["curTem"] = today.currTemp.toInt()
+        map["highTem"] = today.maxTemp.toInt()
+        map["lowTem"] = today.minTemp.toInt()
+        map["future"] = days.filter { it.isfuture }.map { hashMapOf<String, Any>("date" to it.date, "code" to it.weatherCode, "highTem" to it.maxTemp.toInt(), "lowTem" to it.minTemp.toInt()) }
         AppLogger.log("weather to the watch: $map")
         send(BLEBluetoothManager.BLE_COMMAND_a2d_synWeatherData_pack(map))
     }

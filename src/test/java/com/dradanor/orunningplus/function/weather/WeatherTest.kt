@@ -101,8 +101,8 @@ class WeatherTest {
         waitFor { watch.setting("synWeatherData") != null }
 
         val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date(System.currentTimeMillis() + 86400 * 1000))
-        assertEquals(mapOf("city" to "Berlin", "code" to 2, "curTem" to 13, "highTem" to 14, "lowTem" to 11,
-            "future" to listOf(mapOf("date" to tomorrow, "code" to 3, "highTem" to 11, "lowTem" to 8))), watch.setting("synWeatherData"))
+        assertEquals(mapOf("city" to "Berlin", "code" to 2, "curTem" to 12, "highTem" to 14, "lowTem" to 10,
+            "future" to listOf(mapOf("date" to tomorrow, "code" to 3, "highTem" to 11, "lowTem" to 7))), watch.setting("synWeatherData"))
         assertEquals(2, cities.adapter!!.itemCount) // today and tomorrow of the chosen city
         // each loading alert gave way to its result
         waitFor { alerts() == listOf(done) }
