@@ -29,6 +29,7 @@ internal fun PhysiologyGoalsSettingPregnancyActivity.pick(
     OptionsPickerBuilder(this, OnOptionsSelectListener { o1, o2, o3, _ -> onSelect(o1, o2, o3) })
         .setTitleText(title)
         .setBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
+        .setTitleBgColor(cellBackColor).setTitleColor(textColor).setTextColorCenter(textColor)
         .setCancelText(getString(R.string.cancel))
         .setSubmitText(getString(R.string.ok))
         .build<String>()
