@@ -79,6 +79,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        if (alert != null) {
+            alert.dismiss();
+            alert = null;
+        }
         AppManager.Companion.getAppManager().removeActivity(this);
         super.onDestroy();
     }
