@@ -24,8 +24,8 @@ open class BreastDetectionRecordEntity(
         return if (results.isEmpty()) {
             1
         } else {
-            // last() is non-null here because the list was checked as non-empty just above.
-            results.last()!!.id + 1
+            // first() is non-null here because the list was checked as non-empty just above.
+            results.first()!!.id + 1
         }
     }
 
