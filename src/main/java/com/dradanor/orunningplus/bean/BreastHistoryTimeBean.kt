@@ -18,7 +18,7 @@ open class BreastHistoryTimeBean(
         return if (results.isEmpty()) {
             1
         } else {
-            results.last()!!.id + 1
+            results.first()!!.id + 1
         }
     }
 
