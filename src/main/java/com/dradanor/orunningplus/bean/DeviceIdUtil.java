@@ -56,6 +56,7 @@ public class DeviceIdUtil {
                 } catch (IOException e) {
                     Log.e("ReadingFile", "IOException");
                 }
+                inputReader.close();
                 deviceID = sb.toString();
             } else {
                 // The fallback id is made from the IMEI followed by the MAC with its colons
@@ -63,7 +64,9 @@ public class DeviceIdUtil {
                 StringBuffer sb = new StringBuffer();
                 try {
                     String imei = getIMIEStatus(context);
-                    sb.append(imei);
+                    if (imei != null) {
+                        sb.append(imei);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -156,12 +159,14 @@ public class DeviceIdUtil {
                 InputStreamReader isr = new InputStreamReader(e, "UTF-8");
                 BufferedReader br = new BufferedReader(isr);
 
-                int ch;
-                while ((ch = br.read()) > -1) {
-                    sb.append((char) ch);
+                try {
+                    int ch;
+                    while ((ch = br.read()) > -1) {
+                        sb.append((char) ch);
+                    }
+                } finally {
+                    br.close();
                 }
-
-                br.close();
                 return sb.toString();
             } catch (IOException e) {
                 e.printStackTrace();
