@@ -24,7 +24,7 @@ open class FreshPressureBean constructor(
         // With no stored records the first id is 1; otherwise the id comes from one of the records
         // sorted by id in descending order.
         return if (it.isEmpty()) 1
-        else it.last().id + 1
+        else it.first().id + 1
     }
 
     /**
