@@ -44,13 +44,13 @@ class GestureActivity : BaseActivity() {
             if (!currentTheme) {
                 toolbar.setBackgroundColor(
                     themeColor?.navBackColor.let { color ->
-                        if (color == "" && TextUtils.isEmpty(color)) com.dradanor.gojiactive.R.color.white
+                        if (TextUtils.isEmpty(color)) resources.getColor(com.dradanor.gojiactive.R.color.white)
                         else Color.parseColor(color)
                     })
                 // toolbar tv title
                 toolbar_title.setTextColor(
                     themeColor?.navTextColor.let { color ->
-                        if (color == "" && TextUtils.isEmpty(color)) com.dradanor.gojiactive.R.color.white
+                        if (TextUtils.isEmpty(color)) resources.getColor(com.dradanor.gojiactive.R.color.white)
                         else Color.parseColor(color)
                     }
                 )
@@ -59,7 +59,7 @@ class GestureActivity : BaseActivity() {
             // GestureActivity 专属个性化设置
             tv_wrist.setTextColor(
                 themeColor?.globalTextColor.let { color ->
-                    if (color == "" && TextUtils.isEmpty(color)) com.dradanor.gojiactive.R.color.white
+                    if (TextUtils.isEmpty(color)) resources.getColor(com.dradanor.gojiactive.R.color.white)
                     else Color.parseColor(color)
                 }
             )
@@ -68,10 +68,10 @@ class GestureActivity : BaseActivity() {
             backGroundColorLists?.takeIf { it.size == 2 }
                 ?.let {
                     val colors = intArrayOf(backGroundColorLists?.get(0).let { color ->
-                        if (color == "" && TextUtils.isEmpty(color)) com.dradanor.gojiactive.R.color.white
+                        if (TextUtils.isEmpty(color)) resources.getColor(com.dradanor.gojiactive.R.color.white)
                         else Color.parseColor(color)
                     }, backGroundColorLists?.get(1).let { color ->
-                        if (color == "" && TextUtils.isEmpty(color)) com.dradanor.gojiactive.R.color.white
+                        if (TextUtils.isEmpty(color)) resources.getColor(com.dradanor.gojiactive.R.color.white)
                         else Color.parseColor(color)
                     })
                     // The first entry is the left edge and the second is the right edge.
@@ -79,8 +79,8 @@ class GestureActivity : BaseActivity() {
                     ll_gesture_bgk.background = gradientDrawable
                 }
                 ?: run {
-                    ll_gesture_bgk.setBackgroundColor(backGroundColorLists?.get(0).let { color ->
-                        if (color == "" && TextUtils.isEmpty(color)) com.dradanor.gojiactive.R.color.white
+                    ll_gesture_bgk.setBackgroundColor(backGroundColorLists?.getOrNull(0).let { color ->
+                        if (TextUtils.isEmpty(color)) resources.getColor(com.dradanor.gojiactive.R.color.white)
                         else Color.parseColor(color)
                     })
                 }
@@ -91,7 +91,7 @@ class GestureActivity : BaseActivity() {
             // "white".
             if (themeColor?.navImageColor == null) return@run
             if (!themeColor?.themeName.equals("white")) iv_back.setColorFilter(themeColor?.navImageColor.let { color ->
-                if (color == "" && TextUtils.isEmpty(color)) com.dradanor.gojiactive.R.color.white
+                if (TextUtils.isEmpty(color)) resources.getColor(com.dradanor.gojiactive.R.color.white)
                 else Color.parseColor(color)
             })
         }
