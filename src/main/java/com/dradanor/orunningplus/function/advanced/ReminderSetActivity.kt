@@ -287,13 +287,13 @@ class ReminderSetActivity : BaseActivity() {
             val current =  ThemeManager.getInstance().isLightMode()
             if (themeColor?.themeName != "white"|| !current) {
                 toolbar.setBackgroundColor(
-                        if (themeColor?.navBackColor=="" && TextUtils.isEmpty(themeColor?.navBackColor))
-                            R.color.white
+                        if (TextUtils.isEmpty(themeColor?.navBackColor))
+                            ContextCompat.getColor(this, R.color.white)
                         else
                             Color.parseColor(themeColor?.navBackColor))
                 toolbar_title.setTextColor(
-                        if (themeColor?.navTextColor=="" && TextUtils.isEmpty(themeColor?.navTextColor))
-                            R.color.white
+                        if (TextUtils.isEmpty(themeColor?.navTextColor))
+                            ContextCompat.getColor(this, R.color.white)
                         else
                             Color.parseColor(themeColor?.navTextColor))
             }
@@ -317,15 +317,15 @@ class ReminderSetActivity : BaseActivity() {
                 val gd = GradientDrawable(drawables, colors)
                 ll_remind_set.background = gd
             } else {
-                ll_remind_set.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_remind_set.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
 
         }
         if (themeColor?.navImageColor != null) {
             if (themeColor?.themeName != "white") {
                 iv_back.setColorFilter(
-                        if (themeColor?.navImageColor=="" && TextUtils.isEmpty(themeColor?.navImageColor))
-                            R.color.white
+                        if (TextUtils.isEmpty(themeColor?.navImageColor))
+                            ContextCompat.getColor(this, R.color.white)
                         else
                             Color.parseColor(themeColor?.navImageColor))
             }
@@ -334,16 +334,13 @@ class ReminderSetActivity : BaseActivity() {
         // primaryColor and titleColor are set only at the end of initView, so a picker opened
         // before this runs would use the resource-id defaults.
         if (themeColor?.globalTextColor != null) {
-            primaryColor = if (themeColor?.homeCellBackColor=="" && TextUtils.isEmpty(themeColor?.homeCellBackColor))
-                R.color.white
+            primaryColor = if (TextUtils.isEmpty(themeColor?.homeCellBackColor))
+                ContextCompat.getColor(this, R.color.white)
             else
                 Color.parseColor(themeColor?.homeCellBackColor)
-            // If the global text color is empty, this condition still holds because the empty
-            // string fails the first check only when it is non-empty; parseColor is therefore
-            // reached whenever the value is non-null.
-            titleColor = if (themeColor?.globalTextColor!="" || !TextUtils.isEmpty(themeColor?.globalTextColor))
+            titleColor = if (!TextUtils.isEmpty(themeColor?.globalTextColor))
                 Color.parseColor(themeColor?.globalTextColor)
-            else R.color.white
+            else ContextCompat.getColor(this, R.color.white)
         } else {
             primaryColor = ContextCompat.getColor(this, R.color.colorPrimary)
             titleColor = ContextCompat.getColor(this, R.color.white_date_text_color)
