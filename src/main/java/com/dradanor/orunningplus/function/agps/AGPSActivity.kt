@@ -60,19 +60,17 @@ class AGPSActivity : BaseActivity() {
             if (themeColor?.themeName != "white" || !isCustom) {
                 toolbar
                     .setBackgroundColor(themeColor?.navBackColor.let {
-                        // The check passes only for an empty string; a null colour reaches
-                        // Color.parseColor, which throws. The fallback passes the resource id
-                        // R.color.white as a colour int, not the resolved colour.
-                        if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                        // A missing or empty colour falls back to the resolved R.color.white.
+                        if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                     })
                 toolbar_title
                     .setTextColor(themeColor?.navTextColor.let {
-                        if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                     })
             }
             tv_describe
                 .setTextColor(themeColor?.globalTextColor.let {
-                    if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                    if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                 })
             // Exactly two colours give a left-to-right gradient; any other count uses only the
             // first colour.
@@ -82,10 +80,10 @@ class AGPSActivity : BaseActivity() {
                         GradientDrawable.Orientation.LEFT_RIGHT,  //创建drawable
                         intArrayOf(
                             backGroundColorLists?.get(0).let {
-                                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                                if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                             },
                             backGroundColorLists?.get(1).let {
-                                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                                if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                             }
                         )
                     )
@@ -93,15 +91,15 @@ class AGPSActivity : BaseActivity() {
                     .setBackground(gradientDrawable)
             } else {
                 ll_agps_bgk
-                    .setBackgroundColor(backGroundColorLists?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                    .setBackgroundColor(backGroundColorLists?.getOrNull(0).let {
+                        if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                     })
             }
         }
         if (themeColor?.navImageColor != null && themeColor?.themeName != "white") {
             iv_back
                 .setColorFilter(themeColor?.navImageColor.let {
-                    if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                    if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                 })
         }
 
