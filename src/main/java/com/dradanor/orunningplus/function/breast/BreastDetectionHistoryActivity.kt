@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
@@ -42,17 +43,17 @@ class BreastDetectionHistoryActivity : BaseActivity() {
             if (ThemeManager.getInstance().isLightMode() && it.themeName == "white") {
                 //白夜间模式
             } else {
-                toolbar.setBackgroundColor(if (it.navBackColor == "" && TextUtils.isEmpty(it.navBackColor)) R.color.white else Color.parseColor(it.navBackColor))
-                findViewById<TextView>(R.id.toolbar_title).setTextColor(if (it.navTextColor == "" && TextUtils.isEmpty(it.navTextColor)) R.color.white else Color.parseColor(it.navTextColor))
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(it.navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it.navBackColor))
+                findViewById<TextView>(R.id.toolbar_title).setTextColor(if (TextUtils.isEmpty(it.navTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it.navTextColor))
             }
 
             val bgColor = backGroundColorLists
             if (bgColor != null && bgColor.size == 2) {
                 val bgColorsList = intArrayOf(
-                    if (bgColor[0] == "" && TextUtils.isEmpty(bgColor[0])) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(bgColor[0])) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         bgColor[0]
                     ),
-                    if (bgColor[1] == "" && TextUtils.isEmpty(bgColor[1])) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(bgColor[1])) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         bgColor[1]
                     )
                 )
@@ -62,8 +63,8 @@ class BreastDetectionHistoryActivity : BaseActivity() {
                     gradientDrawable
             } else {
                 findViewById<LinearLayout>(R.id.breast_detection_history_ll).setBackgroundColor(
-                    if (bgColor?.get(0) == "" && TextUtils.isEmpty(bgColor?.get(0))) R.color.white else Color.parseColor(
-                        bgColor?.get(0)
+                    if (bgColor.isNullOrEmpty() || TextUtils.isEmpty(bgColor[0])) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
+                        bgColor[0]
                     )
                 )
 
@@ -72,7 +73,7 @@ class BreastDetectionHistoryActivity : BaseActivity() {
 
             if (it.navImageColor != null) {
                 if (it.themeName != "white") {
-                    findViewById<ImageView>(R.id.iv_back).setColorFilter(if (it.navImageColor == "" && TextUtils.isEmpty(it.navImageColor)) R.color.white else Color.parseColor(
+                    findViewById<ImageView>(R.id.iv_back).setColorFilter(if (TextUtils.isEmpty(it.navImageColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         it.navImageColor
                     ))
                 }
