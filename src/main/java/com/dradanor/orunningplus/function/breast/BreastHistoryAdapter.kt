@@ -1,6 +1,7 @@
 package com.dradanor.orunningplus.function.breast
 
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
@@ -33,10 +34,10 @@ class BreastHistoryAdapter(layoutResId: Int, data: MutableList<Any>) :
         themeColor = DataColorRepository.getDataColor(SpHelper.getInt("THEME", 2))
         themeColor?.globalTextColor?.let {
             holder?.setTextColor(
-                R.id.tv_breast_history_time_describe, if (themeColor?.globalTextColor.isNullOrEmpty()) R.color.white else Color.parseColor(it)
+                R.id.tv_breast_history_time_describe, if (themeColor?.globalTextColor.isNullOrEmpty()) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(it)
             )
             holder?.setTextColor(
-                R.id.tv_breast_history_time, if (themeColor?.globalTextColor.isNullOrEmpty()) R.color.white else Color.parseColor(it)
+                R.id.tv_breast_history_time, if (themeColor?.globalTextColor.isNullOrEmpty()) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(it)
             )
         }
     }
