@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
@@ -69,10 +70,10 @@ class ReminderDaySelectActivity : BaseActivity() {
             val json = bgColor != null && bgColor.size == 2
             if (json) {
                 val bgColorsList = intArrayOf(
-                    if (bgColor?.get(0) == "" && TextUtils.isEmpty(bgColor?.get(0))) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(bgColor?.get(0))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         bgColor?.get(0)
                     ),
-                    if (bgColor?.get(1) == "" && TextUtils.isEmpty(bgColor?.get(1))) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(bgColor?.get(1))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         bgColor?.get(1)
                     )
                 )
@@ -81,8 +82,8 @@ class ReminderDaySelectActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.ll_reminder_day).background = gradientDrawable
             } else {
                 findViewById<LinearLayout>(R.id.ll_reminder_day).setBackgroundColor(
-                    if (bgColor?.get(0) == "" && TextUtils.isEmpty(bgColor?.get(0))) R.color.white else Color.parseColor(
-                        bgColor?.get(0)
+                    if (TextUtils.isEmpty(bgColor?.getOrNull(0))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
+                        bgColor?.getOrNull(0)
                     )
                 )
 
@@ -91,7 +92,7 @@ class ReminderDaySelectActivity : BaseActivity() {
 
             if (it.navImageColor != null) {
                 if (it.themeName != "white") {
-                    findViewById<ImageView>(R.id.iv_back).setColorFilter(if (it.navImageColor == "" && TextUtils.isEmpty(it.navImageColor)) R.color.white else Color.parseColor(
+                    findViewById<ImageView>(R.id.iv_back).setColorFilter(if (TextUtils.isEmpty(it.navImageColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         it.navImageColor
                     ))
                 }
