@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.valbelia.bluetooth.bean.BluetoothLeDevice
@@ -83,9 +84,8 @@ class DeviceAdapter constructor(layoutResId: Int, data: MutableList<Any>) :
 
         deviceName?.let {
             when {
-                // For DEVICE_FITCLOUD a leading "H" is stripped, e.g. "HW12" shows as "W12". An
-                // empty name makes substring(0, 1) throw.
-                it.substring(0, 1) == "H" && (info!!.deviceType == "DEVICE_FITCLOUD") -> holder?.setText(R.id.tv_device_name, it.substring(1))
+                // For DEVICE_FITCLOUD a leading "H" is stripped, e.g. "HW12" shows as "W12".
+                it.startsWith("H") && (info!!.deviceType == "DEVICE_FITCLOUD") -> holder?.setText(R.id.tv_device_name, it.substring(1))
                 else -> holder?.setText(R.id.tv_device_name, deviceName)
             }
         }
@@ -103,14 +103,14 @@ class DeviceAdapter constructor(layoutResId: Int, data: MutableList<Any>) :
 
             when {
                 it.navBackColor != null -> {
-                    white = com.just.agentweb.R.color.white
-                    // The empty-string check picks the white resource id, not a resolved colour; a
+                    white = ContextCompat.getColor(mContext, R.color.white)
+                    // An empty or missing colour picks white; a
                     // non-empty value that is not a valid colour string makes Color.parseColor
                     // throw.
-                    holder?.setBackgroundColor(R.id.ll_bgk, if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) white else Color.parseColor(themeColor?.navBackColor))
-                    holder?.setTextColor(R.id.tv_device_name, if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) white else Color.parseColor(themeColor?.navTextColor))
-                    holder?.setTextColor(R.id.tv_bind, if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) white else Color.parseColor(themeColor?.navTextColor))
-                    holder?.setTextColor(R.id.tv_device_address, if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) white else Color.parseColor(themeColor?.navTextColor))
+                    holder?.setBackgroundColor(R.id.ll_bgk, if (TextUtils.isEmpty(themeColor?.navBackColor)) white else Color.parseColor(themeColor?.navBackColor))
+                    holder?.setTextColor(R.id.tv_device_name, if (TextUtils.isEmpty(themeColor?.navTextColor)) white else Color.parseColor(themeColor?.navTextColor))
+                    holder?.setTextColor(R.id.tv_bind, if (TextUtils.isEmpty(themeColor?.navTextColor)) white else Color.parseColor(themeColor?.navTextColor))
+                    holder?.setTextColor(R.id.tv_device_address, if (TextUtils.isEmpty(themeColor?.navTextColor)) white else Color.parseColor(themeColor?.navTextColor))
                 }
                 else -> {}
             }
