@@ -6,7 +6,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.function.connect.DeviceDetailItem
 
 class DeviceDetailAdapter constructor(layoutResId: Int, list: MutableList<DeviceDetailItem>?) :
-    BaseQuickAdapter<DeviceDetailItem, BaseViewHolder>(layoutResId, null) {
+    BaseQuickAdapter<DeviceDetailItem, BaseViewHolder>(layoutResId, list) {
     /**
      * Both arguments are asserted non-null; a null holder or item throws.
      */
