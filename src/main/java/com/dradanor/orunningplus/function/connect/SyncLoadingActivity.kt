@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import com.just.agentweb.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.function.main.MainActivity
@@ -40,8 +41,8 @@ class SyncLoadingActivity : BaseActivity() {
             // The background is tinted only when navBackColor is set and the theme is not the
             // default white one.
             if (!(ThemeManager.getInstance().isLightMode() && themeColor?.themeName == "white")) {
-                findViewById<LinearLayout>(R.id.ll_sync_loading).setBackgroundColor(
-                        if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) R.color.white
+                findViewById<LinearLayout>(com.dradanor.gojiactive.R.id.ll_sync_loading).setBackgroundColor(
+                        if (TextUtils.isEmpty(themeColor?.navBackColor)) ContextCompat.getColor(this, com.dradanor.gojiactive.R.color.white)
                         else Color.parseColor(
                                 themeColor?.navBackColor
                         )
@@ -66,6 +67,7 @@ class SyncLoadingActivity : BaseActivity() {
      * activity.
      */
     override fun onDestroy() {
+        timeoutHelper.cancel()
         super.onDestroy()
         LoadingDialog.getInstance(this).hide()
         LoadingDialog.setInstance(null)
