@@ -119,11 +119,11 @@ class DetailsActivity : BaseActivity() {
             if (getThemeColor()?.themeName == "white" && isChange) {
             } else {
                 val navBackColor = getThemeColor()?.navBackColor
-                rl_details.setBackgroundColor(if ((navBackColor == "") && TextUtils.isEmpty(
+                rl_details.setBackgroundColor(if (TextUtils.isEmpty(
                         navBackColor
                     )
                 ) {
-                    R.color.white
+                    ContextCompat.getColor(this, R.color.white)
                 } else {
                     Color.parseColor(navBackColor)
                 })
@@ -131,11 +131,11 @@ class DetailsActivity : BaseActivity() {
 
 
             val navTextColor = getThemeColor()?.navTextColor
-            nts_date.setInactiveColor(if ((navTextColor == "") && TextUtils.isEmpty(
+            nts_date.setInactiveColor(if (TextUtils.isEmpty(
                     navTextColor
                 )
             ) {
-                R.color.white
+                ContextCompat.getColor(this, R.color.white)
             } else {
                 Color.parseColor(navTextColor)
             })
@@ -148,19 +148,19 @@ class DetailsActivity : BaseActivity() {
                 var gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(
-                        if ((startColor == "") && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 startColor
                             )
                         ) {
-                            R.color.white
+                            ContextCompat.getColor(this, R.color.white)
                         } else {
                             Color.parseColor(startColor)
                         },
-                        if ((endColor == "") && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 endColor
                             )
                         ) {
-                            R.color.white
+                            ContextCompat.getColor(this, R.color.white)
                         } else {
                             Color.parseColor(endColor)
                         }
@@ -168,12 +168,12 @@ class DetailsActivity : BaseActivity() {
                 )
                 ll_details_bgk.background = gradientDrawable
             } else {
-                val backGroundColor = getBackGroundColorLists()?.get(0)
-                ll_details_bgk.setBackgroundColor(if ((backGroundColor == "") && TextUtils.isEmpty(
+                val backGroundColor = getBackGroundColorLists()?.getOrNull(0)
+                ll_details_bgk.setBackgroundColor(if (TextUtils.isEmpty(
                         backGroundColor
                     )
                 ) {
-                    R.color.white
+                    ContextCompat.getColor(this, R.color.white)
                 } else {
                     Color.parseColor(backGroundColor)
                 })
@@ -185,22 +185,22 @@ class DetailsActivity : BaseActivity() {
             //非白色主题
             if (getThemeColor()?.themeName != "white") {
                 val navImageColor = getThemeColor()?.navImageColor
-                iv_back.setColorFilter(if (navImageColor == "" && TextUtils.isEmpty(
+                iv_back.setColorFilter(if (TextUtils.isEmpty(
                         navImageColor
                     )
                 ) {
-                    R.color.white
+                    ContextCompat.getColor(this, R.color.white)
                 } else {
                     Color.parseColor(navImageColor)
                 })
                 // The share icon takes the same navImageColor as the back icon, so both toolbar
                 // icons always match.
                 val shareImageColor = getThemeColor()?.navImageColor
-                iv_share.setColorFilter(if (shareImageColor == "" && TextUtils.isEmpty(
+                iv_share.setColorFilter(if (TextUtils.isEmpty(
                         shareImageColor
                     )
                 ) {
-                    R.color.white
+                    ContextCompat.getColor(this, R.color.white)
                 } else {
                     Color.parseColor(shareImageColor)
                 })
