@@ -86,20 +86,19 @@ class BPDetailsActivity:BaseActivity(), BPView{
         val themeColor = getThemeColor()
         if (themeColor?.globalTextColor != null) {
             val isDarkMode = ThemeManager.getInstance().isLightMode()
-            // Nav colors are applied unless the theme is "white" while dark mode is on; then the
+            // Nav colors are applied unless the theme is "white" while day mode is on; then the
             // toolbar keeps its layout colors.
             if (getThemeColor()?.themeName != "white" || !isDarkMode) {
                 toolbar_title.setTextColor(
                     getThemeColor()?.navTextColor.let {
-                        // The color-int branch runs only for an empty string; a null value reaches
-                        // Color.parseColor, and an empty string yields a resource id, not a color
-                        // int.
-                        if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                        // A null or empty value falls back to white; any other value is parsed as
+                        // a color string.
+                        if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                     }
                 )
                 toolbar.setBackgroundColor(
                     getThemeColor()?.navBackColor.let {
-                        if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                     }
                 )
             }
@@ -125,7 +124,7 @@ class BPDetailsActivity:BaseActivity(), BPView{
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_bp_bgk.background = gradientDrawable
             } else {
-                ll_bp_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_bp_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
 
         }
@@ -136,17 +135,17 @@ class BPDetailsActivity:BaseActivity(), BPView{
 
         iv_back.setColorFilter(
             getThemeColor()?.navImageColor.let {
-                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
             }
         )
         dsv_day.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
             getThemeColor()?.navImageColor.let {
-                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
             }
         )
         dsv_day.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
             getThemeColor()?.navImageColor.let {
-                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
             }
         )
 
