@@ -33,15 +33,14 @@ open class  BPDetailsAdapter(layoutResId: Int, data: MutableList<BPBean>?) :
             helper.setTextColor(
                 R.id.tv_bp_time,
                 themeColor?.grayTextColor.let {
-                    // The white resource id branch runs only for an empty string; null goes to
-                    // Color.parseColor.
-                    if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                    // The white resource colour is used for a null or empty string.
+                    if (TextUtils.isEmpty(it)) helper.itemView.resources.getColor(R.color.white) else Color.parseColor(it)
                 }
             )
             helper.setTextColor(
                 R.id.tv_bp_data,
                 themeColor?.grayTextColor.let {
-                    if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                    if (TextUtils.isEmpty(it)) helper.itemView.resources.getColor(R.color.white) else Color.parseColor(it)
                 }
             )
 
