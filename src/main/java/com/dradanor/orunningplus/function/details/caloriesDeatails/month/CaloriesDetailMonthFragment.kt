@@ -93,7 +93,7 @@ class CaloriesDetailMonthFragment :
         ll_calories_month.setBackground(drawable)
       } else {
         ll_calories_month.setBackgroundColor(ColorUtils.parseColor(
-            backGroundColorLists?.get(
+            backGroundColorLists?.getOrNull(
                 0
             )
         ))
@@ -105,12 +105,12 @@ class CaloriesDetailMonthFragment :
       // The white theme keeps the default arrow tint.
       if (themeColor?.themeName != "white") {
         dsv_month.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
-            if (getnavImageColor1() == "" && TextUtils.isEmpty(getnavImageColor1())) R.color.white else Color.parseColor(
+            if (TextUtils.isEmpty(getnavImageColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                 getnavImageColor1()
             )
         )
         dsv_month.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
-            if (getnavImageColor1() == "" && TextUtils.isEmpty(getnavImageColor1())) R.color.white else Color.parseColor(
+            if (TextUtils.isEmpty(getnavImageColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                 getnavImageColor1()
             )
         )
@@ -170,16 +170,16 @@ class CaloriesDetailMonthFragment :
         setLabelCount(7)
         // A fixed 31-day range keeps bar positions the same for every month. The minimum of -0.5
         // leaves half a bar width of room at the left edge.
-        axisMaximum = 31f
+        axisMaximum = 31.5f
         axisMinimum = -0.5f
         textSize = textSize
       }
       if (getglobalTextColor1() != "") {
-        xAxis.textColor = if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
+        xAxis.textColor = if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
             getglobalTextColor1()
         )
 
-        xAxis.axisLineColor = if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
+        xAxis.axisLineColor = if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
             getglobalTextColor1()
         )
       }
@@ -196,14 +196,14 @@ class CaloriesDetailMonthFragment :
       }
 
       if (getglobalTextColor1() != "") {
-        axisLeft.textColor = if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
+        axisLeft.textColor = if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
             getglobalTextColor1()
         )
 
-        axisLeft.gridColor = if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(
+        axisLeft.gridColor = if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
             themeColor?.globalTextColor
         )
-        axisLeft.axisLineColor = if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(
+        axisLeft.axisLineColor = if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
             themeColor?.globalTextColor
         )
       }
