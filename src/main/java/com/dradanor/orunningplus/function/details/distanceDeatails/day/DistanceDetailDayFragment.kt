@@ -42,8 +42,8 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
     private var totalDistance = 0f
     private val barEntries: MutableList<BarEntry> = ArrayList()
     /**
-     * The goal is read once when the fragment is created; initBarChart reads it again, so the axis
-     * can follow a goal change that these labels miss.
+     * The goal is read again on each date selection, so these labels follow the same goal as the
+     * axis that initBarChart sets.
      */
     private var distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
     var selectedDate : Date = Date()
@@ -61,6 +61,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         dsv_day.setListener(object : DateSelectView.onDateChageListener {
             override fun OnChage(date: Date) {
                 selectedDate = date
+                distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
                 // Hourly entries and the total must be reloaded before initBarChart, because the
                 // chart is fed from barEntries and the texts below read totalDistance.
                 show83Data()
@@ -115,7 +116,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_distance_day.background = gradientDrawable
             }else{
-                ll_distance_day.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_distance_day.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
 
         }
@@ -123,10 +124,10 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             if(getnavImageColor1()!=""){
             // On the "white" theme the date arrows keep their own color and no filter is applied.
             if(getThemeColor()?.themeName!="white"){ //白色主题不给箭头着色
-                dsv_day.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(if (getnavImageColor1()==""&&TextUtils.isEmpty(getnavImageColor1())) R.color.white else Color.parseColor(
+                dsv_day.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(if (TextUtils.isEmpty(getnavImageColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                     getnavImageColor1()
                 ))
-                dsv_day.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(if (getnavImageColor1()==""&&TextUtils.isEmpty(getnavImageColor1())) R.color.white else Color.parseColor(
+                dsv_day.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(if (TextUtils.isEmpty(getnavImageColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                     getnavImageColor1()
                 ))
             }
@@ -153,10 +154,10 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         xAxis.axisMinimum = -0.5f //设置X轴的最小值
         xAxis.valueFormatter = xAxis.valueFormatter
         if (getglobalTextColor1()!="") {
-            xAxis.textColor = if (getglobalTextColor1()==""&&TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
+            xAxis.textColor = if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
             getglobalTextColor1()
         )
-            xAxis.axisLineColor = if (getglobalTextColor1()==""&&TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
+            xAxis.axisLineColor = if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
             getglobalTextColor1()
         )
         }
@@ -172,13 +173,13 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         leftAxis.spaceTop = 10f
         leftAxis.enableGridDashedLine(5f, 5f, 0f)
         if (getglobalTextColor1()!="") {
-            leftAxis.textColor = if (getglobalTextColor1()==""&&TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
+            leftAxis.textColor = if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                 getglobalTextColor1()
             )
-            leftAxis.gridColor = if (getThemeColor()?.globalTextColor==""&&TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(
+            leftAxis.gridColor = if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                 getThemeColor()?.globalTextColor
             )
-            leftAxis.axisLineColor = if (getThemeColor()?.globalTextColor==""&&TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(
+            leftAxis.axisLineColor = if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                 getThemeColor()?.globalTextColor
             )
         }
