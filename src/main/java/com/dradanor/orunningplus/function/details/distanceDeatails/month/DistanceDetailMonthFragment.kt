@@ -81,7 +81,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
                 requireView().findViewById<LinearLayout>(R.id.ll_display_months).background =
                         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, list)
             } else {
-                requireView().findViewById<LinearLayout>(R.id.ll_display_months).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                requireView().findViewById<LinearLayout>(R.id.ll_display_months).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         // Arrow tinting is skipped for the white theme, so its icons keep their own colours.
@@ -186,9 +186,9 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         x.granularity = 1f
         x.labelCount = 7 //x軸顯示項數
 
-        x.axisMaximum = 31f//可繪製x軸坐標邊界的最大值，若設置了，則強制刻度具有完全的值
-        // The -0.5 lower bound leaves half a bar width of margin before the first day. With
-        // barWidth 0.5 and upper bound 31, day 31 still fits.
+        x.axisMaximum = 31.5f//可繪製x軸坐標邊界的最大值，若設置了，則強制刻度具有完全的值
+        // The -0.5 lower bound leaves half a bar width of margin before the first day, and the
+        // 31.5 upper bound the same after day 31.
         x.axisMinimum = -0.5f//同理，如果是數據系列的一部分，則無法區分每個條目，建議最大值加上0.5
         x.valueFormatter = x.valueFormatter//設置x軸顯示的自定義的條目的值
 
@@ -211,9 +211,9 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         {
             y.textColor = Color.parseColor(getglobalTextColor1())
             val themeTextColor = getThemeColor()?.globalTextColor
-            y.gridColor = if (themeTextColor == "" && TextUtils.isEmpty(themeTextColor)) R.color.white else Color.parseColor(themeTextColor)
+            y.gridColor = if (TextUtils.isEmpty(themeTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(themeTextColor)
             val themeTextColor1 = getThemeColor()?.globalTextColor
-            y.axisLineColor = if (themeTextColor1 == "" && TextUtils.isEmpty(themeTextColor1)) R.color.white else Color.parseColor(themeTextColor1)
+            y.axisLineColor = if (TextUtils.isEmpty(themeTextColor1)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(themeTextColor1)
         }
 
         val y1 = barChart.axisRight
@@ -261,6 +261,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
 
         requireView().findViewById<ThemeTextView>(R.id.tv_distance).text = formatNumber(totalDistance, "0.00")
 
+        distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
         requireView().findViewById<ThemeTextView>(R.id.tv_goal_distance).text = distanceGoal.toString()
         val listDistance = arrayOf(OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit),
                 OSportApplciation.getContext().resources.getString(R.string.imdistanceunit))
