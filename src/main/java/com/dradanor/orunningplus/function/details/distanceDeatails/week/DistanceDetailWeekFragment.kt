@@ -47,8 +47,8 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
     private var totalDistance = 0f
     private var barEntries = mutableListOf<BarEntry>()
     /**
-     * This goal is read once when the fragment is created. The Y axis maximum in drawBarChart
-     * reads the goal again each time it draws.
+     * This goal is read when the fragment is created and again each time drawBarChart draws, as
+     * is the Y axis maximum.
      */
     private var distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal.toFloat()
     private var selectedDate = Date()
@@ -175,6 +175,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         var mCurrentUnit = SpHelper.getInt("CURR_UNIT", 0)   //0 for km   1 for mi
 
         var distance = totalDistance
+        distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal.toFloat()
         var goal = distanceGoal
 
         if (mCurrentUnit == 1) {//英里
@@ -386,7 +387,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                     .setBackground(mBackgroundGradient)
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_distance_week)
-                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if (getnavImageColor1() != "") {
