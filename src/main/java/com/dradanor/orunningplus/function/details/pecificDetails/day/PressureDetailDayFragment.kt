@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.PieEntry
@@ -107,7 +108,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_distance_day.background = gradientDrawable
             } else {
-                ll_distance_day.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_distance_day.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if (getnavImageColor1() != "") {
@@ -116,14 +117,14 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 val iv_left = dsv_day.findViewById<CircleImageView>(R.id.img_date_previous) as ImageView
                 val leftColor = getnavImageColor1()
                 iv_left.setColorFilter(
-                    if (leftColor == "" && TextUtils.isEmpty(leftColor)) com.just.agentweb.R.color.white
+                    if (TextUtils.isEmpty(leftColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     else Color.parseColor(leftColor)
                 )
                 val iv_right = dsv_day.findViewById<CircleImageView>(R.id.img_date_next) as ImageView
                 val rightColor = getnavImageColor1()
                 iv_right.setColorFilter(
-                    if (rightColor != "" || !TextUtils.isEmpty(rightColor)) Color.parseColor(rightColor)
-                    else com.just.agentweb.R.color.white
+                    if (!TextUtils.isEmpty(rightColor)) Color.parseColor(rightColor)
+                    else ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 )
             }
         }
@@ -155,6 +156,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
     fun initPressurelDay() {
         val list: MutableList<BarEntry> = mutableListOf()
         val color: MutableList<Int> = mutableListOf()
+        val barColors: MutableList<Int> = mutableListOf()
         val pieEntry: MutableList<PieEntry> = mutableListOf()
         val freshPressureBeans =
             FreshPressureBean().query(FreshPressureFilter(this))
@@ -193,12 +195,16 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             // same edges and must stay in step with these.
             if (freshWatchBean.pressureValue < 30) {
                 relax++
+                ImageUtils.addColor(OSportApplciation, R.color.scale_relax, barColors)
             } else if (freshWatchBean.pressureValue < 60) {
                 nomal++
+                ImageUtils.addColor(OSportApplciation, R.color.scale_nomal, barColors)
             } else if (freshWatchBean.pressureValue < 80) {
                 medium++
+                ImageUtils.addColor(OSportApplciation, R.color.scale_medium, barColors)
             } else {
                 high++
+                ImageUtils.addColor(OSportApplciation, R.color.scale_high, barColors)
             }
             val barEntry =
                 BarEntry(
@@ -355,20 +361,19 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         //柱状图
         val distanceDetailBarChar = bc_distance_detail
         // The existing data set is reused when the chart already holds one, and only its entries
-        // are swapped, so repeated date changes do not stack new data sets. In that branch the bar
-        // colors keep the values from the first build and are not refreshed from color.
+        // and bar colors are swapped, so repeated date changes do not stack new data sets.
         if (distanceDetailBarChar.data != null && distanceDetailBarChar.data.dataSetCount > 0) {
             (distanceDetailBarChar.data.getDataSetByIndex(0) as BarDataSet).apply {
                 this.values = list
+                this.colors = barColors
                 this.notifyDataSetChanged()
                 distanceDetailBarChar.data.notifyDataChanged()
                 distanceDetailBarChar.notifyDataSetChanged()
             }
         } else {
             val barDataSet = BarDataSet(list, "")
-            // On first build the bars take the same color list as the pie, so the colors cycle per
-            // bar rather than following each bar's stress band.
-            barDataSet.colors = color
+            // On first build each bar takes the color of its own stress band.
+            barDataSet.colors = barColors
             val barDataSetMutableList: MutableList<IBarDataSet> = mutableListOf()
             barDataSetMutableList.add(barDataSet)
             val data: BarData = ImageUtils.createBarData(barDataSetMutableList, 10f)
@@ -404,10 +409,10 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
         if (getglobalTextColor1() != "") {
             val textColor = getglobalTextColor1()
-            xAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) com.just.agentweb.R.color.white
+            xAxis.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
             else Color.parseColor(textColor)
             val lineColor = getglobalTextColor1()
-            xAxis.axisLineColor = if (lineColor == "" && TextUtils.isEmpty(lineColor)) com.just.agentweb.R.color.white
+            xAxis.axisLineColor = if (TextUtils.isEmpty(lineColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
             else Color.parseColor(lineColor)
         }
 
@@ -425,14 +430,14 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
         if (getglobalTextColor1() != ""){
             val textColor = getglobalTextColor1()
-            axisLeft.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) com.just.agentweb.R.color.white
+            axisLeft.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
             else Color.parseColor(textColor)
             val globalTextColor = getThemeColor()?.globalTextColor
-            axisLeft.gridColor = if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) com.just.agentweb.R.color.white
+            axisLeft.gridColor = if (TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
             else Color.parseColor(globalTextColor)
             val themeTextColor = getThemeColor()?.globalTextColor
-            axisLeft.axisLineColor = if (themeTextColor != "" || !TextUtils.isEmpty(themeTextColor)) Color.parseColor(themeTextColor)
-            else com.just.agentweb.R.color.white
+            axisLeft.axisLineColor = if (!TextUtils.isEmpty(themeTextColor)) Color.parseColor(themeTextColor)
+            else ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
         }
         axisLeft.isEnabled = true
 
