@@ -249,7 +249,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 hourOffset = firstSleep.hour * 60
                 minuteOffset = firstSleep.minute
                 // For a bedtime at or before 20:59, the offset is the bedtime in minutes, so wake
-                // equals bedtime plus total sleep. This value is not wrapped at 1440.
+                // equals bedtime plus total sleep, wrapped at 1440 where the wake time is shown.
                 sleepLongDate = sleepResults.light + sleepResults.deep + hourOffset + minuteOffset
             }
             AppLogger.log("startrotationAngle+starHour+${wakeDate.sleepMode}+￥${firstSleep.hour}+${firstSleep.minute}  $hourOffset +$minuteOffset+${sleepResults.light + sleepResults.deep}+$sleepLongDate")
@@ -259,8 +259,9 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 // DEVICE_FITCLOUD uses the sleepLongDate value from above instead of the last
                 // segment.
                 if (currentDeviceType == "DEVICE_FITCLOUD") {
-                    val hour = "%02d".format(sleepLongDate / 60)
-                    val minute = "%02d".format(sleepLongDate % 60)
+                    val wakeMinutes = ((sleepLongDate % 1440) + 1440) % 1440
+                    val hour = "%02d".format(wakeMinutes / 60)
+                    val minute = "%02d".format(wakeMinutes % 60)
                     wakeTimeText = "$hour:$minute"
                 } else {
 
@@ -330,20 +331,20 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 ll_sleep.background = gradient
 
             }else{
-                ll_sleep.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_sleep.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if(getnavImageColor1()!="")  {
             dsv_day.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
-                if (getnavImageColor1() == "" && TextUtils.isEmpty(getnavImageColor1())) {
-                    com.just.agentweb.R.color.white
+                if (TextUtils.isEmpty(getnavImageColor1())) {
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 } else {
                     Color.parseColor(getnavImageColor1())
                 }
             )
             dsv_day.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
-                if (getnavImageColor1() == "" && TextUtils.isEmpty(getnavImageColor1())) {
-                    com.just.agentweb.R.color.white
+                if (TextUtils.isEmpty(getnavImageColor1())) {
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 } else {
                     Color.parseColor(getnavImageColor1())
                 }
