@@ -179,7 +179,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
         if (themeColor?.globalTextColor != null) {
             if (themeColor?.themeName != "white") {
-                tv_sport_type.setTextColor(if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+                tv_sport_type.setTextColor(if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor))
             }
             iv_share.setColorFilter(ColorUtils.parseColor(themeColor?.globalTextColor))
             iv_strava.setColorFilter(ColorUtils.parseColor(themeColor?.globalTextColor))
@@ -248,7 +248,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 val gradientDrawableLR = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1))))
                 ll_sport_bgk.background = gradientDrawableLR
             } else {
-                ll_sport_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                ll_sport_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
             }
 
             if (themeColor?.themeName != "white") {
@@ -260,8 +260,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         }
         if (themeColor?.navImageColor != null) {
             if (themeColor?.themeName != "white") {
-                iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) R.color.white else Color.parseColor(themeColor?.navImageColor))
-                iv_share.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) R.color.white else Color.parseColor(themeColor?.navImageColor))
+                iv_back.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.navImageColor))
+                iv_share.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.navImageColor))
             }
 
         }
@@ -443,7 +443,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     // avoid dividing by zero. For example, 2 s over 0.005 km gives 400 s/km.
                     if (pace == zeroValue && distanceBetweenTwoPoints != 0f) {
                         AppLogger.log("计算配速：-》 $timeInterval   $distanceBetweenTwoPoints")
-                        pace = (timeInterval / distanceBetweenTwoPoints).toInt()
+                        pace = minOf((timeInterval / distanceBetweenTwoPoints).toInt(), 18 * 60)
                     }
 
                     // kmRemainder carries the overshoot past each whole km, so 1.2 km marks km 1
@@ -597,6 +597,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                                 //重置计算
                                 distance = 0f
                                 duration = 0f
+                                fastPace = 0
                             }
                             index++
                         }
@@ -634,10 +635,10 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     // than 1 km.
                     if ((i + 1) == paceList.size) {
                         pvPace1.setPercent(paceProgress, "< ${i + 1}   $progressMsg"
-                            , if (TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+                            , if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor))
                     } else {
                         pvPace1.setPercent(paceProgress, "  ${i + 1}   $progressMsg"
-                            , if (TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+                            , if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor))
                     }
 
                     val stringForLong = DateUtils.formatTime(time)
@@ -645,7 +646,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     tvPace1.text = stringForLong
 
                     if (themeColor?.globalTextColor != null) {
-                        tvPace1.setTextColor(if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+                        tvPace1.setTextColor(if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor))
                     }
                     val params = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -715,8 +716,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     xAxis.axisMinimum = -0.5f
                     xAxis.setLabelCount(6, true)
                     if (themeColor?.globalTextColor != null) {
-                        xAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                        xAxis.axisLineColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                        xAxis.textColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                        xAxis.axisLineColor = if(TextUtils.isEmpty(themeColor?.globalTextColor))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
                     }
 
                     xAxis.valueFormatter = PaceFormatter()
@@ -733,9 +734,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     leftAxis.axisMaximum = fMax!!.y
 
                     if (themeColor?.globalTextColor != null) {
-                        leftAxis.textColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                        leftAxis.gridColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                        leftAxis.axisLineColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                        leftAxis.textColor = if(TextUtils.isEmpty(themeColor?.globalTextColor))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                        leftAxis.gridColor = if(TextUtils.isEmpty(themeColor?.globalTextColor))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                        leftAxis.axisLineColor = if(TextUtils.isEmpty(themeColor?.globalTextColor))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
                     }
                     leftAxis.setDrawAxisLine(false)
                     leftAxis.enableGridDashedLine(5f, 5f, 0f)
@@ -1232,8 +1233,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             xAxis.setLabelCount(6, false)
             xAxis.axisMinimum = -0.5f
             if (themeColor?.globalTextColor != null) {
-                xAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                xAxis.axisLineColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                xAxis.textColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                xAxis.axisLineColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
             }
 
             xAxis.valueFormatter = HeartValueFormatter()
@@ -1242,9 +1243,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             val leftAxis = bc_heart_chart.axisLeft
             leftAxis.setLabelCount(7, false)
             if (themeColor?.globalTextColor != null) {
-                leftAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                leftAxis.gridColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                leftAxis.axisLineColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                leftAxis.textColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                leftAxis.gridColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                leftAxis.axisLineColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
             }
             leftAxis.axisMinimum = 0f
             // The heart-rate axis is fixed to 0..199 bpm, whatever the data.
@@ -1309,8 +1310,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 xAxis.setLabelCount(6, true)
                 xAxis.axisMinimum = -0.5f
                 if (themeColor?.globalTextColor != null) {
-                    xAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                    xAxis.axisLineColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    xAxis.textColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                    xAxis.axisLineColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
                 }
 
                 xAxis.valueFormatter = CadenceFormatter()
@@ -1325,9 +1326,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 leftAxis.axisMaximum = fMax!!.y
 
                 if (themeColor?.globalTextColor != null) {
-                    leftAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                    leftAxis.gridColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                    leftAxis.axisLineColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.textColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.gridColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.axisLineColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
                 }
                 leftAxis.setDrawAxisLine(false)
                 leftAxis.enableGridDashedLine(5f, 5f, 0f)
@@ -1414,8 +1415,8 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 xAxis.setLabelCount(6, true)
                 xAxis.axisMinimum = -0.5f
                 if (themeColor?.globalTextColor != null) {
-                    xAxis.textColor = if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                    xAxis.axisLineColor =   if(themeColor?.globalTextColor =="" && TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    xAxis.textColor = if(TextUtils.isEmpty(themeColor?.globalTextColor))  ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                    xAxis.axisLineColor =   if(TextUtils.isEmpty(themeColor?.globalTextColor))  ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
                 }
 
                 xAxis.valueFormatter = StrideFormatter()
@@ -1429,9 +1430,9 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 leftAxis.axisMaximum = fMax!!.y
 
                 if (themeColor?.globalTextColor != null) {
-                    leftAxis.textColor = if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                    leftAxis.gridColor =  if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
-                    leftAxis.axisLineColor =  if(themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.textColor = if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.gridColor =  if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
+                    leftAxis.axisLineColor =  if(TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor)
                 }
                 leftAxis.setDrawAxisLine(false)
                 leftAxis.enableGridDashedLine(5f, 5f, 0f)
