@@ -90,7 +90,11 @@ class StepDetailMonthFragment : BaseFragment() {
     fun onGetEvent(event: MessageEvent) {
         if (event.type == "TodayDate") {
             selectedDate = event.data as Date
-            view?.let { dsv_month.setMonthTime(selectedDate) }
+            view?.let {
+                dsv_month.setMonthTime(selectedDate)
+                loadMonthData()
+                refreshChart()
+            }
         }
     }
 
