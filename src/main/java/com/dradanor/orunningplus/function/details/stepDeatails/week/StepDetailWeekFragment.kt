@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
-import com.just.agentweb.R
+import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.StepBean
@@ -154,9 +154,9 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
         // string is never empty, so the white fallback is not reached by an empty value.
         if ( getglobalTextColor1()!= ""){
             val textColor = getglobalTextColor1()
-            xAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            xAxis.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor)
             val lineColor = getglobalTextColor1()
-            xAxis.axisLineColor = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
+            xAxis.axisLineColor = if (TextUtils.isEmpty(lineColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(lineColor)
         }
 
 
@@ -175,11 +175,11 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
         if ( getglobalTextColor1()!= ""){
             val textColor = getglobalTextColor1()
-            leftAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            leftAxis.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor)
             val themeTextColor = getThemeColor()?.globalTextColor
-            leftAxis.gridColor = if (themeTextColor == "" && TextUtils.isEmpty(themeTextColor)) R.color.white else Color.parseColor(themeTextColor)
+            leftAxis.gridColor = if (TextUtils.isEmpty(themeTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeTextColor)
             val themeLineColor = getThemeColor()?.globalTextColor
-            leftAxis.axisLineColor = if (themeLineColor == "" && TextUtils.isEmpty(themeLineColor)) R.color.white else Color.parseColor(themeLineColor)
+            leftAxis.axisLineColor = if (TextUtils.isEmpty(themeLineColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeLineColor)
         }
 
         mChart.axisRight.isEnabled = false
@@ -281,7 +281,7 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 requireView().findViewById<LinearLayout>(R.id.ll_step_weeks).background = gradientDrawable
             }else{
-                requireView().findViewById<LinearLayout>(R.id.ll_step_weeks).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                requireView().findViewById<LinearLayout>(R.id.ll_step_weeks).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
 
@@ -291,10 +291,10 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
             if(getThemeColor()?.themeName!="white"){
                 val previousColor = getnavImageColor1()
                 requireView().findViewById<DateSelectView>(R.id.dsv_week).findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
-                        if (previousColor == "" && TextUtils.isEmpty(previousColor)) R.color.white else Color.parseColor(previousColor))
+                        if (TextUtils.isEmpty(previousColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(previousColor))
                 val nextColor = getnavImageColor1()
                 requireView().findViewById<DateSelectView>(R.id.dsv_week).findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
-                        if (nextColor == "" && TextUtils.isEmpty(nextColor)) R.color.white else Color.parseColor(nextColor))
+                        if (TextUtils.isEmpty(nextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(nextColor))
             }
         }
     }
@@ -313,7 +313,8 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
     }
     /**
      * Because this is a sticky subscription, the most recent "TodayDate" event is delivered as
-     * soon as the fragment registers in onStart. This moves the date selector to that date.
+     * soon as the fragment registers in onStart. This moves the date selector to that date and
+     * reloads the week shown.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
@@ -321,6 +322,8 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
             val time = event.data as Date
             date = time
             requireView().findViewById<DateSelectView>(R.id.dsv_week).setWeekTime(date)
+            loadWeekData(date)
+            refreshChart()
             ThemeColorHelper.refresh(OSportApplciation.getContext())
         }
     }
