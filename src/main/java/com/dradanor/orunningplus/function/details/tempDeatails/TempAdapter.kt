@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 
 import androidx.annotation.LayoutRes
+import androidx.core.content.ContextCompat
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -47,8 +48,8 @@ class TempAdapter constructor(
         themeColor = DataColorRepository.getDataColor(curentTheme)
         if (themeColor?.globalTextColor != null) {
             // Empty colour strings are kept away from Color.parseColor, which cannot parse them.
-            helper?.setTextColor(R.id.tv_bp_time,  if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
-            helper?.setTextColor(R.id.tv_bp_data,  if (themeColor?.grayTextColor == "" && TextUtils.isEmpty(themeColor?.grayTextColor)) R.color.white else Color.parseColor(themeColor?.grayTextColor))
+            helper?.setTextColor(R.id.tv_bp_time,  if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.globalTextColor))
+            helper?.setTextColor(R.id.tv_bp_data,  if (TextUtils.isEmpty(themeColor?.grayTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.grayTextColor))
         }
     }
 
