@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.github.mikephil.charting.components.XAxis
@@ -90,16 +91,16 @@ class TempDetailsActivity : BaseActivity(), TempView {
             // The white theme at night keeps the default toolbar colours.
             if (!(getThemeColor()?.themeName == "white" && isNight)) {
                 toolbar_title.setTextColor(
-                    if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getThemeColor()?.navTextColor
                         )
-                    ) R.color.white else Color.parseColor(getThemeColor()?.navTextColor)
+                    ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getThemeColor()?.navTextColor)
                 )
                 toolbar.setBackgroundColor(
-                    if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getThemeColor()?.navBackColor
                         )
-                    ) R.color.white else Color.parseColor(getThemeColor()?.navBackColor)
+                    ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getThemeColor()?.navBackColor)
                 )
             }
 
@@ -107,19 +108,19 @@ class TempDetailsActivity : BaseActivity(), TempView {
             // entry of the background list is used.
             if (isDarkTheme || isNightMode) {
                 ll_temp_bgk.setBackgroundColor(
-                    if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getThemeColor()?.navBackColor
                         )
-                    ) R.color.white else Color.parseColor(getThemeColor()?.navBackColor)
+                    ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getThemeColor()?.navBackColor)
                 )
             } else {
                 ll_temp_bgk.setBackgroundColor(
-                    if (getThemeColor()?.backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
-                            getThemeColor()?.backGroundColorLists?.get(
+                    if (TextUtils.isEmpty(
+                            getThemeColor()?.backGroundColorLists?.getOrNull(
                                 0
                             )
                         )
-                    ) R.color.white else Color.parseColor(getThemeColor()?.backGroundColorLists?.get(0))
+                    ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getThemeColor()?.backGroundColorLists?.getOrNull(0))
                 )
             }
 
@@ -163,25 +164,25 @@ class TempDetailsActivity : BaseActivity(), TempView {
         if (getThemeColor()?.navImageColor != null) {
             if (getThemeColor()?.themeName != "white") {
                 iv_back.setColorFilter(
-                    if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getThemeColor()?.navImageColor
                         )
-                    ) R.color.white else Color.parseColor(getThemeColor()?.navImageColor)
+                    ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getThemeColor()?.navImageColor)
                 )
 
                 dsv_day.findViewById<CircleImageView>(R.id.img_date_previous)
                     .setColorFilter(
-                        if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getThemeColor()?.navImageColor
                             )
-                        ) R.color.white else Color.parseColor(getThemeColor()?.navImageColor)
+                        ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getThemeColor()?.navImageColor)
                     )
                 dsv_day.findViewById<CircleImageView>(R.id.img_date_next)
                     .setColorFilter(
-                        if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getThemeColor()?.navImageColor
                             )
-                        ) R.color.white else Color.parseColor(getThemeColor()?.navImageColor)
+                        ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getThemeColor()?.navImageColor)
                     )
             }
         }
@@ -243,11 +244,11 @@ class TempDetailsActivity : BaseActivity(), TempView {
         axis.setDrawGridLines(false)
         axis.enableGridDashedLine(5f, 5f, 0f)
         if (getThemeColor()?.globalTextColor != null) {
-            axis.textColor = if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white
+            axis.textColor = if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(this, R.color.white)
             else Color.parseColor(getThemeColor()?.globalTextColor)
-            axis.gridColor = if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white
+            axis.gridColor = if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(this, R.color.white)
             else Color.parseColor(getThemeColor()?.globalTextColor)
-            axis.axisLineColor = if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white
+            axis.axisLineColor = if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(this, R.color.white)
             else Color.parseColor(getThemeColor()?.globalTextColor)
         }
 
@@ -287,9 +288,9 @@ class TempDetailsActivity : BaseActivity(), TempView {
         // Starting at -0.5 keeps a midnight reading at x = 0 off the left edge.
         xAxis.axisMinimum = -0.5f
         if (getThemeColor()?.globalTextColor != null) {
-            xAxis.textColor = if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white
+            xAxis.textColor = if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(this, R.color.white)
             else Color.parseColor(getThemeColor()?.globalTextColor)
-            xAxis.axisLineColor = if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white
+            xAxis.axisLineColor = if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(this, R.color.white)
             else Color.parseColor(getThemeColor()?.globalTextColor)
         }
         lc_temp.description.isEnabled = false
