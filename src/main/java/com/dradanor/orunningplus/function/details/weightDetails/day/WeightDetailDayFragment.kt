@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.SeekBar
+import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.dradanor.gojiactive.R
@@ -198,10 +199,10 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
                 requireView().findViewById<ProgressBar>(R.id.ver_wrap_content).setProgress(currentWeight.toInt())
             }else if (unitType==2){
                 requireView().findViewById<ProgressBar>(R.id.ver_wrap_content).setMax(40)
-                requireView().findViewById<ProgressBar>(R.id.ver_wrap_content).setProgress(currentWeight.toInt())
+                requireView().findViewById<ProgressBar>(R.id.ver_wrap_content).setProgress((currentWeight * 0.15747312f).toInt())
             }else{
                 requireView().findViewById<ProgressBar>(R.id.ver_wrap_content).setMax(551)
-                requireView().findViewById<ProgressBar>(R.id.ver_wrap_content).setProgress(currentWeight.toInt())
+                requireView().findViewById<ProgressBar>(R.id.ver_wrap_content).setProgress((currentWeight / 0.45359236f).toInt())
             }
 
             // Writes the shown day's weight back to the shared user info, so other screens read
@@ -237,14 +238,14 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
                         decimalPart = d % 14
                         if(decimalPart.toString().toFloat()>(9f) ||decimalPart.toString().toFloat() <(-9f)){
                             var dv= (integerPart +(decimalPart/100))
-                            tempv=if(decimalPart<11f)"" +( integerPart +(decimalPart/100)).toInt()+ ".10"
+                            tempv=if(Math.abs(decimalPart)<11f)(if (dv<0f) "-" else "") + Math.abs(dv.toInt())+ ".10"
                             else "" + NumberUtil.format(dv, "0.00")
-                            if(decimalPart>13f){
-                                tempv = "" +  ((dv).toInt()+1) + ".0"
+                            if(Math.abs(decimalPart)>13f){
+                                tempv = (if (dv<0f) "-" else "") + (Math.abs(dv.toInt())+1) + ".0"
 
                             }
                         }else{
-                            tempv = "" + NumberUtil.format(integerPart +(decimalPart/10), "0.00")
+                            tempv = "" + NumberUtil.format(integerPart +(decimalPart/10), "0.0")
                         }
 
                     }
@@ -305,20 +306,20 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
                 val mGradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,arrayOfColor)
                 requireView().findViewById<LinearLayout>(R.id.ll_sleep).background=mGradientDrawable
             }else{
-                requireView().findViewById<LinearLayout>(R.id.ll_sleep).setBackgroundColor( ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                requireView().findViewById<LinearLayout>(R.id.ll_sleep).setBackgroundColor( ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
 
         }
         if (getnavImageColor1() != "") {
             requireView().findViewById<DateSelectView>(R.id.dsv_day).findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
-                if(getnavImageColor1()=="" &&  TextUtils.isEmpty(getnavImageColor1())) {
-                    R.color.white
+                if(TextUtils.isEmpty(getnavImageColor1())) {
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 }else{
                     Color.parseColor(getnavImageColor1())
                 })
             requireView().findViewById<DateSelectView>(R.id.dsv_day).findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
-                if(getnavImageColor1()=="" &&  TextUtils.isEmpty(getnavImageColor1())) {
-                    R.color.white
+                if(TextUtils.isEmpty(getnavImageColor1())) {
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
 
                 }else{
                     Color.parseColor(getnavImageColor1())
@@ -381,7 +382,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
 
 
     /**
-     * The bus is registered here but unregistered only in onDetach. Because the subscriber is
+     * The bus is registered here and unregistered in onDestroyView and onDetach. Because the subscriber is
      * sticky, the last posted event of each type is delivered again on every registration.
      */
     override fun onStart() {
@@ -396,6 +397,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
     }
 
     override fun onDestroyView() {
+        unRegisterEventBus(this)
         super.onDestroyView()
     }
 
