@@ -65,9 +65,9 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         // Cleared first so that reloading on a date or unit change does not append a second set of
         // points.
         entries.clear()
-        // Days 1 to 31 are walked for every month. A day with no record of a positive weight falls
+        // Every day of the selected month is walked. A day with no record of a positive weight falls
         // back to the profile weight, so a gap never appears inside the plotted range.
-        for (i in 1..31) {
+        for (i in 1..Calendar.getInstance().apply { time = selectedDate }.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             var weightvalue = 0f
             for (item in resultsHeat) { // 获取数据库里保存过的时间戳对应的日期
                 if (item.day == i) {
@@ -88,7 +88,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                     // with weight.
                     entries.add(Entry(i.toFloat(), formatWeight(weightvalue).toFloat()))
                 } else {
-                    if (i < dayOfMonth) {
+                    if (i <= dayOfMonth) {
                         entries.add(Entry(i.toFloat(), formatWeight(weightvalue).toFloat()))
                     }
                 }
@@ -196,21 +196,21 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                 )
                 ll_sleep.background = gd
             } else {
-                ll_sleep.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_sleep.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if (getnavImageColor1() != "") {
             dsv_day.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
-                if (getnavImageColor1() == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         getnavImageColor1()
                     )
-                ) com.just.agentweb.R.color.white else Color.parseColor(getnavImageColor1())
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getnavImageColor1())
             )
             dsv_day.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
-                if (getnavImageColor1() == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         getnavImageColor1()
                     )
-                ) com.just.agentweb.R.color.white else Color.parseColor(getnavImageColor1())
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getnavImageColor1())
             )
         }
         rl_weight_add_data.setOnClickListener(WeightAddDataListener(this))
@@ -269,16 +269,16 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         xAxis.setAxisMinimum(-0.5f)
 
         if (getglobalTextColor1() != "") {
-            xAxis.textColor = (if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+            xAxis.textColor = (if (TextUtils.isEmpty(
                     getglobalTextColor1()
                 )
-            ) com.just.agentweb.R.color.white else Color.parseColor(
+            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                 getglobalTextColor1()
             ))
-            xAxis.axisLineColor = (if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+            xAxis.axisLineColor = (if (TextUtils.isEmpty(
                     getglobalTextColor1()
                 )
-            ) com.just.agentweb.R.color.white else Color.parseColor(
+            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                 getglobalTextColor1()
             ))
         }
@@ -310,22 +310,22 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
             }
         }
         if (getglobalTextColor1() != "") {
-            leftYAxis.textColor = (if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+            leftYAxis.textColor = (if (TextUtils.isEmpty(
                     getglobalTextColor1()
                 )
-            ) com.just.agentweb.R.color.white else Color.parseColor(
+            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                 getglobalTextColor1()
             ))
-            leftYAxis.gridColor = (if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
+            leftYAxis.gridColor = (if (TextUtils.isEmpty(
                     getThemeColor()?.globalTextColor
                 )
-            ) com.just.agentweb.R.color.white else Color.parseColor(
+            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                 getThemeColor()?.globalTextColor
             ))
-            leftYAxis.axisLineColor = (if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
+            leftYAxis.axisLineColor = (if (TextUtils.isEmpty(
                     getThemeColor()?.globalTextColor
                 )
-            ) com.just.agentweb.R.color.white else Color.parseColor(
+            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                 getThemeColor()?.globalTextColor
             ))
         }
@@ -389,20 +389,27 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                 updateChart(lc_weight_month, entries)
             }
             "TodayDate" -> {
-                // msg.data must be a Date for this key, or the cast throws. This sets only the
-                // selector's month; the data reload happens through the selector's change listener
-                // when it fires.
+                // msg.data must be a Date for this key, or the cast throws. The selector's month is
+                // set without firing its change listener, so the month is reloaded here.
                 selectedDate = msg.data as Date
                 dsv_day.setMonthTime(selectedDate)
+                loadWeightData()
+                val lc_weight_month: LineChart = requireView().findViewById(R.id.lc_weight_month)
+                updateChart(lc_weight_month, entries)
             }
         }
     }
 
     override fun onStart() {
         super.onStart()
-        // Registered in onStart but unregistered in onDetach. After a stop and restart, onStart
-        // runs again while the fragment is still registered.
+        // Registered in onStart and unregistered in onStop, so each restart registers once and
+        // no event arrives after the view is destroyed.
         registerEventBus(this)
+    }
+
+    override fun onStop() {
+        unRegisterEventBus(this)
+        super.onStop()
     }
 
     override fun onDetach() {
