@@ -175,8 +175,8 @@ class DiagnosticsActivity : BaseActivity() {
         registerEventBus(this)
         initToolbar(getString(R.string.help_diagnostics), true)
         findViewById<ImageView>(R.id.iv_test).setBackground(testingDrawable)
-        findViewById<ImageView>(R.id.iv_permissons).setBackground(processingDrawable)
-        findViewById<ImageView>(R.id.iv_app).setBackground(processingDrawable)
+        findViewById<ImageView>(R.id.iv_permissons).setBackground(GifDrawable(resources, R.drawable.icon_processing))
+        findViewById<ImageView>(R.id.iv_app).setBackground(GifDrawable(resources, R.drawable.icon_processing))
         findViewById<ImageView>(R.id.iv_firm).setBackground(processingDrawable)
         // The firmware row is hidden for a disconnected or DEVICE_UET device, matching onResume,
         // which skips the firmware check in these cases.
@@ -203,8 +203,8 @@ class DiagnosticsActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.ll_diagnostics_bgk).setBackground(g)
                 findViewById<LinearLayout>(R.id.ll_diagnostics).setBackground(g)
             } else {
-                findViewById<LinearLayout>(R.id.ll_diagnostics_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
-                findViewById<LinearLayout>(R.id.ll_diagnostics).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_diagnostics_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
+                findViewById<LinearLayout>(R.id.ll_diagnostics).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         // The back icon is tinted only when navImageColor is set and the theme is not "white". An
