@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dradanor.gojiactive.R
@@ -81,11 +82,11 @@ class DialBgActivity : BaseActivity(), DialBgView {
             if (getThemeColor()?.themeName != "white" || !isWhite) {
                 val navBackColor = getThemeColor()?.navBackColor
                 toolbar.setBackgroundColor(
-                    if (navBackColor == "" && TextUtils.isEmpty(navBackColor)) R.color.white
+                    if (TextUtils.isEmpty(navBackColor)) ContextCompat.getColor(this, R.color.white)
                     else Color.parseColor(navBackColor))
                 val navTextColor = getThemeColor()?.navTextColor
                toolbar_title.setTextColor(
-                   if (navTextColor == "" && TextUtils.isEmpty(navTextColor)) R.color.white
+                   if (TextUtils.isEmpty(navTextColor)) ContextCompat.getColor(this, R.color.white)
                    else Color.parseColor(navTextColor))
             }
         }
@@ -97,7 +98,7 @@ class DialBgActivity : BaseActivity(), DialBgView {
             if (getThemeColor()?.themeName != "white") {
                 val navImageColor = getThemeColor()?.navImageColor
                 iv_back.setColorFilter(
-                    if (navImageColor == "" && TextUtils.isEmpty(navImageColor)) R.color.white
+                    if (TextUtils.isEmpty(navImageColor)) ContextCompat.getColor(this, R.color.white)
                     else Color.parseColor(navImageColor))
             }
         }
@@ -108,16 +109,16 @@ class DialBgActivity : BaseActivity(), DialBgView {
             val startColor = backGroundColorLists?.get(0)
             val endColor = backGroundColorLists?.get(1)
             val gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                if (startColor == "" && TextUtils.isEmpty(startColor)) R.color.white
+                if (TextUtils.isEmpty(startColor)) ContextCompat.getColor(this, R.color.white)
                 else Color.parseColor(startColor),
-                if (endColor == "" && TextUtils.isEmpty(endColor)) R.color.white
+                if (TextUtils.isEmpty(endColor)) ContextCompat.getColor(this, R.color.white)
                 else Color.parseColor(endColor)))
             ll_diagnostics_bg_bgk.background = gd
         }else if (backGroundColorLists != null) {
             // Without a theme's colours (no list) the layout's background stays.
-            val firstColor = backGroundColorLists?.get(0)
+            val firstColor = backGroundColorLists?.getOrNull(0)
             ll_diagnostics_bg_bgk.setBackgroundColor(
-                if (firstColor == "" && TextUtils.isEmpty(firstColor)) R.color.white
+                if (TextUtils.isEmpty(firstColor)) ContextCompat.getColor(this, R.color.white)
                 else Color.parseColor(firstColor))
         }
     }
