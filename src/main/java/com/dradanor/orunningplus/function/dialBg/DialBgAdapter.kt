@@ -28,7 +28,7 @@ class DialBgAdapter(layoutResId: Int, data: List<Int>) :
             if (themeColor?.globalTextColor != null) {
                 val navBackColor = themeColor?.navBackColor
                 helper.setBackgroundColor(R.id.ll_dial_bg_item,
-                    if (navBackColor == "" && TextUtils.isEmpty(navBackColor)) R.color.white
+                    if (TextUtils.isEmpty(navBackColor)) OSportApplciation.getContext().resources.getColor(R.color.white)
                     else Color.parseColor(navBackColor))
             }
             Glide.with(OSportApplciation.getContext()).load(item)
