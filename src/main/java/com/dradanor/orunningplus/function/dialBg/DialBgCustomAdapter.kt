@@ -40,12 +40,12 @@ class DialBgCustomAdapter(layoutResId: Int, data: List<ZdDialModel>) :
             // parsed instead.
             val lightWhiteBackColor = themeColor?.lightWhiteBackColor ?: "#96a2b0"
             llBg.setBackgroundColor(
-                if (lightWhiteBackColor == "" && TextUtils.isEmpty(lightWhiteBackColor)) R.color.white
+                if (TextUtils.isEmpty(lightWhiteBackColor)) OSportApplciation.getContext().resources.getColor(R.color.white)
                 else Color.parseColor(lightWhiteBackColor))
             // Only the edit label is recoloured; the delete label keeps its layout colour.
             val globalTextColor = themeColor?.globalTextColor
             helper.setTextColor(R.id.tv_dial_bg_custom_item_edit,
-                if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) R.color.white
+                if (TextUtils.isEmpty(globalTextColor)) OSportApplciation.getContext().resources.getColor(R.color.white)
                 else Color.parseColor(globalTextColor))
             // Loads the preview from its stored path and shows the select icon as the placeholder
             // while loading.
