@@ -260,24 +260,24 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
          */
         if (themeColor?.globalTextColor != null){
             if (!ThemeManager.getInstance().isLightMode() || themeColor?.themeName != "white"){
-                toolbar.setBackgroundColor(if (themeColor?.navBackColor =="" && TextUtils.isEmpty(themeColor?.navBackColor))  R.color.white else Color.parseColor(themeColor?.navBackColor))
-                toolbar_title.setTextColor(if (themeColor?.navTextColor =="" && TextUtils.isEmpty(themeColor?.navTextColor))  R.color.white else Color.parseColor(themeColor?.navTextColor))
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor))  ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.navBackColor))
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor))  ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.navTextColor))
             }
 
             if (backGroundColorLists?.size ==2){
-                val colors = intArrayOf(if (backGroundColorLists?.get(0) =="" && TextUtils.isEmpty(backGroundColorLists?.get(0)))
-                    R.color.white else Color.parseColor(backGroundColorLists?.get(0)),if (backGroundColorLists?.get(1) =="" && TextUtils.isEmpty(backGroundColorLists?.get(1)))
-                    R.color.white else Color.parseColor(backGroundColorLists?.get(1)))
+                val colors = intArrayOf(if (TextUtils.isEmpty(backGroundColorLists?.get(0)))
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.get(0)),if (TextUtils.isEmpty(backGroundColorLists?.get(1)))
+                    ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.get(1)))
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 activity_dial_design_bg.background = gradientDrawable
             }else{
-                activity_dial_design_bg.setBackgroundColor(if (backGroundColorLists?.get(0) =="" && TextUtils.isEmpty(backGroundColorLists?.get(0)))  R.color.white else Color.parseColor(backGroundColorLists?.get(0)))
+                activity_dial_design_bg.setBackgroundColor(if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0)))  ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.getOrNull(0)))
             }
         }
 
         if (themeColor?.navImageColor != null){
             if (themeColor?.themeName != "white"){
-                iv_back.setColorFilter(if (themeColor?.navImageColor =="" && TextUtils.isEmpty(themeColor?.navImageColor))  R.color.white else Color.parseColor(themeColor?.navImageColor))
+                iv_back.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor))  ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(themeColor?.navImageColor))
             }
         }
 
