@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.dialDesign
 import android.graphics.Color
 import android.text.TextUtils
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
@@ -70,10 +71,9 @@ class DialElementAdapter(layoutResId: Int, data: List<DialElementItem>) : BaseQu
                 // The tint is skipped for the "white" theme while the current theme is light.
                 if (!(this@DialElementAdapter.themeColor?.themeName == "white" && light)){
                     val globalTextColor = this@DialElementAdapter.themeColor?.globalTextColor
-                    // With an empty colour string the resource id R.color.white itself is passed
-                    // as the colour value; any other string must parse with Color.parseColor or it
-                    // throws.
-                    setTextColor(R.id.tv_dial_design_element_name,if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) R.color.white else Color.parseColor(globalTextColor));
+                    // With an empty colour string the label is drawn in white; any other string
+                    // must parse with Color.parseColor or it throws.
+                    setTextColor(R.id.tv_dial_design_element_name,if (TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(globalTextColor));
                 }
             }
         }
