@@ -66,26 +66,26 @@ class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFr
         if (getnavImageColor1() != "") {
             val light = ThemeManager.getInstance().isLightMode()
             if (!(themeColor?.themeName == "white" && light)){
-                // As in the adapter, an empty colour string passes the R.color.white resource id
-                // as the colour, and any other string must parse.
-                tv_dial_design_page_title.setTextColor(if (themeColor?.globalTextColor == ""&& TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.globalTextColor))
-                img_dial_design_page_close.setColorFilter(if (themeColor?.globalTextColor == ""&& TextUtils.isEmpty(themeColor?.globalTextColor))  R.color.white else Color.parseColor(themeColor?.globalTextColor))
+                // An empty or missing colour string uses the R.color.white colour value, and any
+                // other string must parse.
+                tv_dial_design_page_title.setTextColor(if (TextUtils.isEmpty(themeColor?.globalTextColor))  ResourceHelper.getColor(R.color.white) else Color.parseColor(themeColor?.globalTextColor))
+                img_dial_design_page_close.setColorFilter(if (TextUtils.isEmpty(themeColor?.globalTextColor))  ResourceHelper.getColor(R.color.white) else Color.parseColor(themeColor?.globalTextColor))
 
             }
             val backGroundColorLists =  backGroundColorLists
             // Two colours give a left-to-right gradient; any other size uses only the first entry,
-            // so an empty list throws on get(0).
+            // so a null or empty list gives white.
             if (backGroundColorLists?.size == 2){
                 val colors = IntArray(2)
-                colors[0] =  if (backGroundColorLists?.get(0) == ""&& TextUtils.isEmpty(backGroundColorLists?.get(0)))  R.color.white else Color.parseColor(backGroundColorLists?.get(0))
-                colors[1] =  if (backGroundColorLists?.get(1) == ""&& TextUtils.isEmpty(backGroundColorLists?.get(1)))  R.color.white else Color.parseColor(backGroundColorLists?.get(1))
+                colors[0] =  if (TextUtils.isEmpty(backGroundColorLists?.get(0)))  ResourceHelper.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.get(0))
+                colors[1] =  if (TextUtils.isEmpty(backGroundColorLists?.get(1)))  ResourceHelper.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.get(1))
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 fragment_dial_design_scale_bg.background = gradientDrawable
                 layout_dial_design_page_bg.background = gradientDrawable
 
             }else{
-                fragment_dial_design_scale_bg.setBackgroundColor(  if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0)))   R.color.white else Color.parseColor(backGroundColorLists?.get(0)))
-                layout_dial_design_page_bg.setBackgroundColor(if (backGroundColorLists?.get(0)=="" && TextUtils.isEmpty(backGroundColorLists?.get(0)))  R.color.white else Color.parseColor(backGroundColorLists?.get(0)))
+                fragment_dial_design_scale_bg.setBackgroundColor(  if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0)))   ResourceHelper.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.getOrNull(0)))
+                layout_dial_design_page_bg.setBackgroundColor(if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0)))  ResourceHelper.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.getOrNull(0)))
 
             }
 
