@@ -130,16 +130,14 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
             // uses only the first entry.
             if (backGroundColorLists!=null && backGroundColorLists!!.size==2){
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        if (backGroundColorLists?.get(0).equals("") && TextUtils.isEmpty(backGroundColorLists?.get(0))) R.color.white else Color.parseColor(backGroundColorLists?.get(0)),
-                        if (backGroundColorLists?.get(1).equals("") && TextUtils.isEmpty(backGroundColorLists?.get(1))) R.color.white else Color.parseColor(backGroundColorLists?.get(1))
+                        if (TextUtils.isEmpty(backGroundColorLists?.get(0))) ResourceHelper.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.get(0)),
+                        if (TextUtils.isEmpty(backGroundColorLists?.get(1))) ResourceHelper.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.get(1))
                 ))
                 fragment_dial_design_main_bg.background = drawable
             }else{
-                // When backGroundColorLists is null, the "?.get" returns null, and a null passed
-                // to Color.parseColor throws. Both branches pass R.color.white as the fallback,
-                // which is a resource id rather than a colour value.
-                fragment_dial_design_main_bg.setBackgroundColor(if (backGroundColorLists?.get(0).equals("") && TextUtils.isEmpty(backGroundColorLists?.get(0))) R.color.white else Color.parseColor(
-                backGroundColorLists?.get(0)))
+                // A null or empty list, or an empty first entry, falls back to white.
+                fragment_dial_design_main_bg.setBackgroundColor(if (backGroundColorLists.isNullOrEmpty() || TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) ResourceHelper.getColor(R.color.white) else Color.parseColor(
+                backGroundColorLists?.getOrNull(0)))
             }
 
         }
@@ -150,17 +148,17 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
             // Skips recolouring the text only for the "white" theme in night mode. Every other
             // combination applies globalTextColor.
             if (themeColor?.themeName != "white" || !isNight ){
-                tv_pointer.setTextColor(if (themeColor?.globalTextColor.equals("") && TextUtils.isEmpty(
-                        themeColor?.globalTextColor)) R.color.white else Color.parseColor(
+                tv_pointer.setTextColor(if (TextUtils.isEmpty(
+                        themeColor?.globalTextColor)) ResourceHelper.getColor(R.color.white) else Color.parseColor(
                         themeColor?.globalTextColor))
-                tv_number.setTextColor(if (themeColor?.globalTextColor.equals("") && TextUtils.isEmpty(
-                        themeColor?.globalTextColor)) R.color.white else Color.parseColor(
+                tv_number.setTextColor(if (TextUtils.isEmpty(
+                        themeColor?.globalTextColor)) ResourceHelper.getColor(R.color.white) else Color.parseColor(
                         themeColor?.globalTextColor))
-                tv_wallpaper.setTextColor(if (themeColor?.globalTextColor.equals("") && TextUtils.isEmpty(
-                        themeColor?.globalTextColor)) R.color.white else Color.parseColor(
+                tv_wallpaper.setTextColor(if (TextUtils.isEmpty(
+                        themeColor?.globalTextColor)) ResourceHelper.getColor(R.color.white) else Color.parseColor(
                         themeColor?.globalTextColor))
-                tv_scale.setTextColor(if (themeColor?.globalTextColor.equals("") && TextUtils.isEmpty(
-                        themeColor?.globalTextColor)) R.color.white else Color.parseColor(
+                tv_scale.setTextColor(if (TextUtils.isEmpty(
+                        themeColor?.globalTextColor)) ResourceHelper.getColor(R.color.white) else Color.parseColor(
                         themeColor?.globalTextColor))
 
 
