@@ -57,9 +57,9 @@ class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
             if (themeColor?.themeName == "white" && value) {
             } else {
                 requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title)
-                        .setTextColor(themeColor?.globalTextColor.let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                        .setTextColor(themeColor?.globalTextColor.let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) })
                 requireView().findViewById<ImageView>(R.id.img_dial_design_page_close)
-                        .setColorFilter(themeColor?.globalTextColor.let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                        .setColorFilter(themeColor?.globalTextColor.let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) })
             }
             // Exactly two background colours give a left-to-right gradient; any other count falls
             // back to a flat fill with the first colour.
@@ -69,8 +69,8 @@ class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
                 val gd = GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         intArrayOf(
-                                backGroundColorLists?.get(0).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) },
-                                backGroundColorLists?.get(1).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) },
+                                backGroundColorLists?.get(0).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) },
+                                backGroundColorLists?.get(1).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) },
                         )
                 )
                 // The same drawable goes on the title bar and the page body so the two areas show
@@ -85,9 +85,9 @@ class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
                 // The flat fill uses entry 0 for both areas, so the list must hold at least one
                 // colour when it does not hold two.
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
-                        .setBackgroundColor(backGroundColorLists?.get(0).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                        .setBackgroundColor(backGroundColorLists?.getOrNull(0).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) })
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg)
-                        .setBackgroundColor(backGroundColorLists?.get(0).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                        .setBackgroundColor(backGroundColorLists?.getOrNull(0).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) })
 
             }
         }
