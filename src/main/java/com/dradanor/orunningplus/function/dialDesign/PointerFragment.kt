@@ -136,9 +136,9 @@ class PointerFragment(dialDesign: DialDesignActivity) : BaseFragment() {
             if (themeColor?.themeName == "white" && value) {
             } else {
                 requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title)
-                        .setTextColor(themeColor?.globalTextColor.let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                        .setTextColor(themeColor?.globalTextColor.let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) })
                 requireView().findViewById<ImageView>(R.id.img_dial_design_page_close)
-                        .setColorFilter(themeColor?.globalTextColor.let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                        .setColorFilter(themeColor?.globalTextColor.let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) })
             }
             // Two colours produce a left-to-right gradient on both the body and the title bar;
             // otherwise the first colour fills both.
@@ -147,24 +147,24 @@ class PointerFragment(dialDesign: DialDesignActivity) : BaseFragment() {
                 val gd = GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         intArrayOf(
-                                backGroundColorLists?.get(0).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) },
-                                backGroundColorLists?.get(1).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) },
+                                backGroundColorLists?.get(0).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) },
+                                backGroundColorLists?.get(1).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) },
                         )
                 )
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
                         .setBackground(gd)
 
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg)
-                        .setBackground(gd)
+                        .setBackground(gd.constantState?.newDrawable())
 
 
             } else {
                 // The flat fill reads index 0, so at least one background colour must be present
                 // here.
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
-                        .setBackgroundColor(backGroundColorLists?.get(0).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                        .setBackgroundColor(backGroundColorLists?.getOrNull(0).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) })
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg)
-                        .setBackgroundColor(backGroundColorLists?.get(0).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                        .setBackgroundColor(backGroundColorLists?.getOrNull(0).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) })
 
             }
         }
