@@ -59,37 +59,36 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
             if (themeColor?.themeName == "white" && isDark) {
             } else {
                 // 给字体添加颜色（根据渐变模式字体颜色和按钮背景）
-                val tvTitleColor = if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) white else Color.parseColor(
+                val tvTitleColor = if (TextUtils.isEmpty(themeColor?.globalTextColor)) white else Color.parseColor(
                     themeColor?.globalTextColor
                 )
                 tv_dial_design_page_title.setTextColor(tvTitleColor)
-                val imgBackColor = if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) white else Color.parseColor(
+                val imgBackColor = if (TextUtils.isEmpty(themeColor?.globalTextColor)) white else Color.parseColor(
                     themeColor?.globalTextColor
                 )
                 img_dial_design_page_close.setColorFilter(imgBackColor)
             }
 
             // Exactly two colours give a left-to-right gradient; any other count uses only the
-            // first colour, and an empty non-null list would make get(0) throw.
+            // first colour, and a null or empty list gives white.
             if (backGroundColorLists != null && backGroundColorLists?.size == 2) {
                 //双颜色
                 val titleColor = intArrayOf(
-                    if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) white else Color.parseColor(
+                    if (TextUtils.isEmpty(backGroundColorLists?.get(0))) white else Color.parseColor(
                         backGroundColorLists?.get(0)
-                    ), if (backGroundColorLists?.get(1) == "" && TextUtils.isEmpty(backGroundColorLists?.get(1))) white else Color.parseColor(
+                    ), if (TextUtils.isEmpty(backGroundColorLists?.get(1))) white else Color.parseColor(
                         backGroundColorLists?.get(1)
                     )
                 )
                 // 创建 GradientDrawable 对象，并指定渐变方向为从左到右
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, titleColor)
-                // One drawable instance backs both the page and the title bar, so they show the
-                // same gradient.
+                // The page and the title bar each get their own drawable with the same gradient.
                 fragment_dial_design_wallpaper_bg.background = gradientDrawable
-                layout_dial_design_page_bg.background = gradientDrawable
+                layout_dial_design_page_bg.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, titleColor)
             } else {
                 //单颜色
-                fragment_dial_design_wallpaper_bg.setBackgroundColor(if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) white else Color.parseColor(backGroundColorLists?.get(0)))
-                layout_dial_design_page_bg.setBackgroundColor(if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) white else Color.parseColor(backGroundColorLists?.get(0)))
+                fragment_dial_design_wallpaper_bg.setBackgroundColor(if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) white else Color.parseColor(backGroundColorLists?.getOrNull(0)))
+                layout_dial_design_page_bg.setBackgroundColor(if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) white else Color.parseColor(backGroundColorLists?.getOrNull(0)))
             }
         }
     }
@@ -116,9 +115,8 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
             // Only the first picked image is used; an empty result does nothing.
             val media = selectList.firstOrNull()
             media?.let {
-                // decodeFile returns null for an unreadable file, and the width and height reads
-                // below would then throw.
-                val srcBitmap = BitmapFactory.decodeFile(media.path)
+                // decodeFile returns null for an unreadable file, and the pick is then ignored.
+                val srcBitmap = BitmapFactory.decodeFile(media.path) ?: return
                 // Without a stored dial info a new one with a fresh id is made, and its default
                 // width and height feed the scale.
                 val dialInfo = ZdDialInfo().queryFirst() ?: ZdDialInfo().apply { id = incrementaID() }
