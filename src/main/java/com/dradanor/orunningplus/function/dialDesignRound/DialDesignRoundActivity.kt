@@ -245,13 +245,13 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                 activity_round_dial_design_bg.background = drawable
             } else {
                 activity_round_dial_design_bg.setBackgroundColor(
-                    if (getBackGroundColorLists()?.get(0) == "" || TextUtils.isEmpty(
-                            getBackGroundColorLists()?.get(
+                    if (getBackGroundColorLists()?.getOrNull(0) == "" || TextUtils.isEmpty(
+                            getBackGroundColorLists()?.getOrNull(
                                 0
                             )
                         )
                     ) resources.getColor(R.color.white) else Color.parseColor(
-                        getBackGroundColorLists()?.get(0)
+                        getBackGroundColorLists()?.getOrNull(0)
                     )
                 )
             }
@@ -395,10 +395,10 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
         }
         // Digit-style dials get two time-number sets: false then true is passed. The tint falls
-        // back to a colour resource id, not a resolved colour, when the view has none.
+        // back to the resolved dial_design_no colour when the view has none.
         if (!isPointer) {
             val numTintColor =
-                if (view.numberTintColor != 0) view.numberTintColor else R.color.dial_design_no
+                if (view.numberTintColor != 0) view.numberTintColor else ContextCompat.getColor(OSportApplciation.getContext(), R.color.dial_design_no)
             val numWidthHeight = elementList.first()
             dialBuilder.addTimeNumbers(
                 false,
@@ -495,9 +495,9 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
                         val drawableHead = "dialItem/number_%s.png"
                         val numberResPath = String.format(drawableHead, i)
-                        var numBitmap = BitmapFactory.decodeStream(
-                            OSportApplciation.getContext().assets.open(numberResPath)
-                        )
+                        var numBitmap = OSportApplciation.getContext().assets.open(numberResPath).use { stream ->
+                            BitmapFactory.decodeStream(stream)
+                        }
 
                         // A scaleColor of 0 leaves the digit images in their asset colour.
                         if (scaleColor != 0) {
@@ -602,7 +602,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                             val fileSize_ = dialBuilder.fileBytes.size
                             val _inputStream =
                                 OSportApplciation.getContext().assets.open(weatherDrawableIds[i])
-                            val weatherIcon = BitmapFactory.decodeStream(_inputStream)
+                            val weatherIcon = _inputStream.use { stream -> BitmapFactory.decodeStream(stream) }
                             val weatherBitmap = Bitmap.createBitmap(
                                 weatherIcon, 0, 0,
                                 weatherIcon.width, weatherIcon.height,
@@ -714,7 +714,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                             val drawableResPath = String.format(drawableHead, i)
                             val input =
                                 OSportApplciation.getContext().assets.open(drawableResPath)
-                            val batteryBitmap = BitmapFactory.decodeStream(input)
+                            val batteryBitmap = input.use { stream -> BitmapFactory.decodeStream(stream) }
                             val batteryIconBitmap =
                                 Bitmap.createBitmap(batteryBitmap, 0, 0,
                                     batteryBitmap.width, batteryBitmap.height,
@@ -853,7 +853,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             val drawableRes = String.format(hourDrawableRes, currentTheme)
             val fileSize = dialBuilder.fileBytes.size
             val hourIcon =
-                BitmapFactory.decodeStream(OSportApplciation.getContext().assets.open(drawableRes))
+                OSportApplciation.getContext().assets.open(drawableRes).use { stream -> BitmapFactory.decodeStream(stream) }
             val width = hourIcon.width
             val height = hourIcon.height
             if (dialBuilder.deviceType == "100") {
@@ -929,9 +929,9 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                 "RoundDialItem/pointer_minute_hand_228_%s.png"
             val minutesDrawableId = String.format(minutesDrawableRes, currentTheme)
             val fileSize_1 = dialBuilder.fileBytes.size
-            val minutesHandIcon = BitmapFactory.decodeStream(
-                OSportApplciation.getContext().assets.open(minutesDrawableId)
-            )
+            val minutesHandIcon = OSportApplciation.getContext().assets.open(minutesDrawableId).use { stream ->
+                BitmapFactory.decodeStream(stream)
+            }
             val minuteHandwidth = minutesHandIcon.width
             val minuteHandHeight = minutesHandIcon.height
             if (dialBuilder.deviceType == "100") {
@@ -1007,9 +1007,9 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                 else "RoundDialItem/pointer_second_hand_228_%s.png"
             val secondsDrawableId = String.format(secondsDrawableRes, currentTheme)
             val fileSize_2 = dialBuilder.fileBytes.size
-            var secondsHandIcon = BitmapFactory.decodeStream(
-                OSportApplciation.getContext().assets.open(secondsDrawableId)
-            )
+            var secondsHandIcon = OSportApplciation.getContext().assets.open(secondsDrawableId).use { stream ->
+                BitmapFactory.decodeStream(stream)
+            }
             // Only the second hand is recoloured. The hour and minute hands and the centre keep
             // their asset colours.
             if (scaleColor != 0) secondsHandIcon = DialViewUtils.changeBitmapColor(
@@ -1089,9 +1089,9 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                 "RoundDialItem/pointer_center_228_%s.png"
             val centerDrawableId = String.format(centerIconRes, currentTheme)
             val centerFileSize = dialBuilder.fileBytes.size
-            val centerIcon = BitmapFactory.decodeStream(
-                OSportApplciation.getContext().assets.open(centerDrawableId)
-            )
+            val centerIcon = OSportApplciation.getContext().assets.open(centerDrawableId).use { stream ->
+                BitmapFactory.decodeStream(stream)
+            }
             val centerIconW = centerIcon.width
             val centerIconH = centerIcon.height
             if (dialBuilder.deviceType == "100") {
@@ -1307,8 +1307,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             FileUtils.createFile(dialSavePath, "dial.bin")
 
         try {
-            // Writes in 2048-byte chunks. An I/O failure is only logged, and the push below still
-            // runs with whatever file exists.
+            // Writes in 2048-byte chunks. An I/O failure is logged and the file is not pushed.
             val buffer = ByteArray(1024.shl(1))
             dialFile.outputStream().use {
                 while (true) {
@@ -1320,6 +1319,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("writeBytesToFile", "writeBytesToFile: $e")
+            return
         }
         AppLogger.log("自定义表盘文件生成: " + dialFile.absolutePath)
         DeviceManager.getInstance().sendDialFile(dialFile.absolutePath)
