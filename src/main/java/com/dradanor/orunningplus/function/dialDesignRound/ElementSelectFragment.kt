@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,6 @@ import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.SpHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.dradanor.orunningplus.utils.ImageUtils
-import com.just.agentweb.R as AgentWebR
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.function.dialDesign.DialElementAdapter
@@ -69,14 +69,12 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
 
                 requireView().findViewById<TextView>(R.id.tv_dial_design_page_title)
                     .setTextColor(getThemeColor()?.globalTextColor.let {
-                        // The guard only takes the fallback for an empty string. In that case the
-                        // value passed is a color resource id, not a resolved color int. A null
-                        // value still reaches Color.parseColor.
-                        if (it == "" && TextUtils.isEmpty(it)) AgentWebR.color.white else Color.parseColor(it)
+                        // An empty or missing value falls back to white.
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                     })
                 requireView().findViewById<ImageView>(R.id.img_dial_design_page_close)
                     .setColorFilter(getThemeColor()?.globalTextColor.let {
-                        if (it == "" && TextUtils.isEmpty(it)) AgentWebR.color.white else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                     })
             }
             // Exactly two background colors give a left-to-right gradient. Any other count uses
@@ -84,10 +82,10 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
             if (getBackGroundColorLists()?.size == 2) {
                 val colos = intArrayOf(
                     getBackGroundColorLists()?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it)) AgentWebR.color.white else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                     },
                     getBackGroundColorLists()?.get(1).let {
-                        if (it == "" && TextUtils.isEmpty(it)) AgentWebR.color.white else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                     }
                 )
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colos)
@@ -96,16 +94,16 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
                     .setBackground(drawable)
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg)
-                    .setBackground(drawable)
+                    .setBackground(drawable.constantState?.newDrawable())
             } else {
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
-                    .setBackgroundColor(getBackGroundColorLists()?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it)) AgentWebR.color.white else Color.parseColor(it)
+                    .setBackgroundColor(getBackGroundColorLists()?.getOrNull(0).let {
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                     })
 
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).setBackgroundColor(
-                    getBackGroundColorLists()?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it)) AgentWebR.color.white else Color.parseColor(it)
+                    getBackGroundColorLists()?.getOrNull(0).let {
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                     }
                 )
             }
