@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -81,17 +82,17 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
             if (getBackGroundColorLists()?.size == 2) {
                 val colors = intArrayOf(
                     getBackGroundColorLists()?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it)) com.just.agentweb.R.color.white else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                     },
                     getBackGroundColorLists()?.get(1).let {
-                        if (it == "" && TextUtils.isEmpty(it)) com.just.agentweb.R.color.white else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                     }
                 )
                 fragment_dial_design_main_bg.background =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
             } else {
-                fragment_dial_design_main_bg.setBackgroundColor(getBackGroundColorLists()?.get(0).let {
-                    if (it == "" && TextUtils.isEmpty(it)) com.just.agentweb.R.color.white else Color.parseColor(it)
+                fragment_dial_design_main_bg.setBackgroundColor(getBackGroundColorLists()?.getOrNull(0).let {
+                    if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                 })
             }
         }
@@ -102,16 +103,16 @@ class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragme
             // theme is light. In that case the layout's text colors are kept.
             if (getThemeColor()?.themeName != "white" || !isLightTheme) {
                 tv_pointer.setTextColor(getThemeColor()?.globalTextColor.let {
-                    if (it == "" && TextUtils.isEmpty(it)) com.just.agentweb.R.color.white else Color.parseColor(it)
+                    if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                 })
                 tv_number.setTextColor(getThemeColor()?.globalTextColor.let {
-                    if (it == "" && TextUtils.isEmpty(it)) com.just.agentweb.R.color.white else Color.parseColor(it)
+                    if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                 })
                 tv_wallpaper.setTextColor(getThemeColor()?.globalTextColor.let {
-                    if (it == "" && TextUtils.isEmpty(it)) com.just.agentweb.R.color.white else Color.parseColor(it)
+                    if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                 })
                 tv_scale.setTextColor(getThemeColor()?.globalTextColor.let {
-                    if (it == "" && TextUtils.isEmpty(it)) com.just.agentweb.R.color.white else Color.parseColor(it)
+                    if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                 })
             }
         }
