@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,19 +44,16 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
             } else {
                 requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title).setTextColor(
                     (themeColor?.globalTextColor).let {
-                        // The check passes only for an empty string. A null globalTextColor fails
-                        // it and reaches Color.parseColor, and any string that is not a valid
-                        // color makes parseColor throw. The fallback is a resource id, not a
-                        // resolved color int, so it is passed to setTextColor as if it were a
-                        // color value.
-                        if (it == "" && TextUtils.isEmpty(it)) com.just.agentweb.R.color.white else Color.parseColor(
+                        // An empty or null globalTextColor falls back to white. Any other string
+                        // that is not a valid color makes parseColor throw.
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                             it
                         )
                     }
                 )
                 requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setColorFilter(
                     (themeColor?.globalTextColor).let {
-                        if (it == "" && TextUtils.isEmpty(it)) com.just.agentweb.R.color.white else Color.parseColor(
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                             it
                         )
                     }
@@ -71,18 +69,18 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
                     //参数一控制方向 参数二颜色集合
                     intArrayOf(
                         (backGroundColorLists?.get(0)).let {
-                            if (it == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     it
                                 )
-                            ) com.just.agentweb.R.color.white else Color.parseColor(
+                            ) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                                 it
                             )
                         },
                         (backGroundColorLists?.get(1)).let {
-                            if (it == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     it
                                 )
-                            ) com.just.agentweb.R.color.white else Color.parseColor(
+                            ) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                                 it
                             )
                         }
@@ -93,19 +91,19 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
                     .setBackground(drawable)
 
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
-                    .setBackground(drawable)
+                    .setBackground(drawable.constantState?.newDrawable())
 
 
             } else {
-                // This branch also runs when backGroundColorLists is null. Then get(0) yields
-                // null, which goes to Color.parseColor.
+                // This branch also runs when backGroundColorLists is null or empty. Then getOrNull(0)
+                // yields null, which falls back to white.
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
                     .setBackgroundColor(
-                        (backGroundColorLists?.get(0)).let {
-                            if (it == "" && TextUtils.isEmpty(
+                        (backGroundColorLists?.getOrNull(0)).let {
+                            if (TextUtils.isEmpty(
                                     it
                                 )
-                            ) com.just.agentweb.R.color.white else Color.parseColor(
+                            ) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                                 it
                             )
                         }
@@ -113,11 +111,11 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
 
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg)
                     .setBackgroundColor(
-                        (backGroundColorLists?.get(0)).let {
-                            if (it == "" && TextUtils.isEmpty(
+                        (backGroundColorLists?.getOrNull(0)).let {
+                            if (TextUtils.isEmpty(
                                     it
                                 )
-                            ) com.just.agentweb.R.color.white else Color.parseColor(
+                            ) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                                 it
                             )
                         }
