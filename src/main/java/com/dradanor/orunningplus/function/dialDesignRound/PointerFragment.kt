@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.just.agentweb.R as AgentWebR
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseFragment
 import com.dradanor.orunningplus.bean.ZdDialInfo
@@ -43,71 +43,68 @@ class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() 
             if (!ThemeManager.getInstance()
                     .isLightMode() || getThemeColor()?.themeName != "white"
             ) {
-                // Both checks are true only for an empty string, so a null globalTextColor goes to
-                // Color.parseColor and throws. Any non-empty value must be a string that
-                // Color.parseColor accepts.
+                // An empty or null globalTextColor gives white. Any other value must be a string
+                // that Color.parseColor accepts.
                 requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title)
-                    .setTextColor(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) AgentWebR.color.white else Color.parseColor(
+                    .setTextColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                         getThemeColor()?.globalTextColor
                     ))
                 // The close icon uses the same colour rule as the title, so the two always match
                 // and fail on the same input.
                 requireView().findViewById<ImageView>(R.id.img_dial_design_page_close)
-                    .setColorFilter(if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) AgentWebR.color.white else Color.parseColor(
+                    .setColorFilter(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                         getThemeColor()?.globalTextColor
                     ))
             }
             // Only a list of exactly two entries gets a gradient. Any other size, including more
             // than two, uses just the first entry as a flat colour.
             if (getBackGroundColorLists()?.size == 2) {
-                // An empty entry gives the resource id AgentWebR.color.white, not a resolved ARGB
-                // value, so what gets painted is that integer read as a colour.
+                // An empty entry gives white.
                 val colors = intArrayOf(
-                    if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getBackGroundColorLists()?.get(
                                 0
                             )
                         )
-                    ) AgentWebR.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                         getBackGroundColorLists()?.get(0)
                     ),
-                    if (getBackGroundColorLists()?.get(1) == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getBackGroundColorLists()?.get(
                                 1
                             )
                         )
-                    ) AgentWebR.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                         getBackGroundColorLists()?.get(1)
                     )
                 )
                 // A GradientDrawable with two colours runs from colours[0] on the left to
                 // colours[1] on the right.
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                // The content area and the page header share one drawable instance, so any change
-                // to its state shows on both.
+                // The content area and the page header each get their own drawable with the same
+                // gradient.
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg).background = gradientDrawable
-                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).background = gradientDrawable
+                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).background = gradientDrawable.constantState?.newDrawable()
             } else {
-                // A null list reaches Color.parseColor(null) and throws. An empty list throws on
-                // get(0), because the safe call only guards against null.
+                // A null or empty list gives white.
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg).setBackgroundColor(
-                    if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(
-                            getBackGroundColorLists()?.get(
+                    if (TextUtils.isEmpty(
+                            getBackGroundColorLists()?.getOrNull(
                                 0
                             )
                         )
-                    ) AgentWebR.color.white else Color.parseColor(
-                        getBackGroundColorLists()?.get(0)
+                    ) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
+                        getBackGroundColorLists()?.getOrNull(0)
                     )
                 )
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).setBackgroundColor(
-                    if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(
-                            getBackGroundColorLists()?.get(
+                    if (TextUtils.isEmpty(
+                            getBackGroundColorLists()?.getOrNull(
                                 0
                             )
                         )
-                    ) AgentWebR.color.white else Color.parseColor(
-                        getBackGroundColorLists()?.get(0)
+                    ) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
+                        getBackGroundColorLists()?.getOrNull(0)
                     )
                 )
             }
