@@ -60,7 +60,7 @@ class WallpaperFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment(
                     })
             }
             // Two background colours give a left-to-right gradient on both backgrounds. Otherwise
-            // the first colour is used flat, and an empty non-null list throws on get(0).
+            // the first colour is used flat, and a null or empty list gives white.
             if (backGroundColorLists?.size == 2) {
                 val colors = intArrayOf(
                     backGroundColorLists?.get(0).let {
@@ -80,12 +80,12 @@ class WallpaperFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment(
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_wallpaper_bg).background =
                     drawable
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).background =
-                    drawable
+                    drawable.constantState?.newDrawable()
 
             } else {
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_wallpaper_bg)
                     .setBackgroundColor(
-                        backGroundColorLists?.get(0)
+                        backGroundColorLists?.getOrNull(0)
                             .let {
                                 if ("" == it || TextUtils.isEmpty(it))
                                     resources.getColor(R.color.white)
@@ -94,7 +94,7 @@ class WallpaperFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment(
                             }
                     )
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg)
-                    .setBackgroundColor(backGroundColorLists?.get(0)
+                    .setBackgroundColor(backGroundColorLists?.getOrNull(0)
                         .let {
                             if ("" == it || TextUtils.isEmpty(it))
                                 resources.getColor(R.color.white)
@@ -137,10 +137,14 @@ class WallpaperFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment(
                 // 360×360 target.
                 var tempDialWidth = (dialInfo.dialWidth * 1.5).toInt()
                 var tempDialHeight = (dialInfo.dialHeight * 1.5).toInt()
-                // decodeFile returns null for a file it cannot decode, and the !! below then
-                // throws.
+                // decodeFile returns null for a file it cannot decode; that case is logged and
+                // nothing more is done.
                 val tempBitmap =
                     BitmapFactory.decodeFile(localMedia.path)
+                if (tempBitmap == null) {
+                    AppLogger.log("图片解码失败   $localMedia")
+                    return
+                }
                 // Width and height are scaled separately, so the image is stretched to the target
                 // without keeping its aspect ratio. For example, 1080×1920 to 360×360 gives
                 // factors of about 0.333 and 0.1875.
