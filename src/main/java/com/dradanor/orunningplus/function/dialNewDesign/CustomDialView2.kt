@@ -290,14 +290,14 @@ class CustomDialView2 : ViewGroup {
 		val view = lastView ?: return PointF(0f, 0f)
 		val marginX = view.width / 2 + 20f
 		val marginY = view.height / 2 + 20f
-		val x = if (point.x > marginX && point.x < width - marginX) {
+		val x = if (point.x >= marginX && point.x <= width - marginX) {
 			point.x
 		} else if (point.x < marginX) {
 			marginX
 		} else {
 			width - marginX
 		}
-		val y = if (point.y > marginY && point.y < height - marginY) {
+		val y = if (point.y >= marginY && point.y <= height - marginY) {
 			point.y
 		} else if (point.y < marginY) {
 			marginY
