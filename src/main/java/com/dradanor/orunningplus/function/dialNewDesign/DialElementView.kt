@@ -179,7 +179,7 @@ class DialElementView : View {
         elements.forEach {
             if (it.type == type) {
                 this.currentElement = it
-                requestLayout()
+                setDirection(direction)
             }
         }
     }
@@ -265,9 +265,9 @@ class DialElementView : View {
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN) {
             AppLogger.log("DialElementView 滑动事件：按下 -》")
-            // Throws if setActionDownListener was never called, since the lateinit is not checked
-            // here.
-            funcActionDown.invoke(this)
+            if (::funcActionDown.isInitialized) {
+                funcActionDown.invoke(this)
+            }
         }
         return super.onTouchEvent(event)
     }
