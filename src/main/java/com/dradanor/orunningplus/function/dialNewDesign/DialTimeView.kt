@@ -178,7 +178,9 @@ class DialTimeView : View {
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN) {
             AppLogger.log("DialElementView 滑动事件：按下 -》")
-            funcActionDown.invoke(this)
+            if (::funcActionDown.isInitialized) {
+                funcActionDown.invoke(this)
+            }
         }
         return super.onTouchEvent(event)
     }
