@@ -53,8 +53,8 @@ class DirectionFragment:BaseFragment() {
             // only the first entry as a flat colour, so a list of three or more ignores the rest.
             if (backGroundColorLists?.size == 2) {
                 val gradientColor = intArrayOf(
-                    backGroundColorLists?.get(0).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) },
-                    backGroundColorLists?.get(1).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) }
+                    backGroundColorLists?.get(0).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) },
+                    backGroundColorLists?.get(1).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) }
                 )
                 //第一个参数是线性渐变的方向（左到右，上到下等），第二个参数是渐变颜色的数组
                 val bgDrawble =
@@ -65,14 +65,14 @@ class DirectionFragment:BaseFragment() {
                 // The page body and the header background get the same gradient, so the two areas
                 // read as one surface.
                 dial_design_element_direction.background = bgDrawble
-                layout_dial_design_page_bg.background = bgDrawble
+                layout_dial_design_page_bg.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColor)
             } else {
                 // Both views get the same flat colour, parsed from the first list entry.
                 dial_design_element_direction.setBackgroundColor(
-                    backGroundColorLists?.get(0).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) }
+                    backGroundColorLists?.get(0).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) }
                 )
                 layout_dial_design_page_bg.setBackgroundColor(
-                    backGroundColorLists?.get(0).let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) }
+                    backGroundColorLists?.get(0).let { if (TextUtils.isEmpty(it)) ResourceHelper.getColor(R.color.white) else Color.parseColor(it) }
                 )
             }
         }
