@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.dialNewDesign
 
 import android.graphics.Color
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
@@ -36,11 +37,11 @@ class ElementSelectAdapter(
             val color = themeColor?.globalTextColor
             // The name is recoloured only when the theme supplies a text colour. Without one, the
             // text keeps the item layout's colour.
-            if (color != null && helper != null) {
+            if (!TextUtils.isEmpty(color) && helper != null) {
                 val colorRes = themeColor?.globalTextColor
                 helper.setTextColor(
                     R.id.tv_dial_design_element_name,
-                    if (colorRes == "" && TextUtils.isEmpty(colorRes)) R.color.white else Color.parseColor(colorRes)
+                    if (TextUtils.isEmpty(colorRes)) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(colorRes)
                 )
             }
         }
