@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,29 +36,29 @@ class NumberFragment : BaseFragment() {
             if (getThemeColor()?.themeName == "white" && ThemeManager.getInstance().isLightMode()) {
 
             } else {
-                // An empty globalTextColor falls back to R.color.white. A non-empty value must
+                // An empty globalTextColor falls back to white. A non-empty value must
                 // parse with Color.parseColor, for example "#RRGGBB", or the call throws
                 // IllegalArgumentException.
                 val globalTextColor = getThemeColor()?.globalTextColor
                 requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title)
                     .setTextColor(
-                        if (globalTextColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 globalTextColor
                             )
                         ) {
-                            // This passes a resource id, not a resolved color int, to
+                            // This passes a resolved color int to
                             // setTextColor.
-                            R.color.white
+                            ContextCompat.getColor(requireContext(), R.color.white)
                         } else
                             Color.parseColor(globalTextColor)
                     )
                 val closeIconColor = getThemeColor()?.globalTextColor
                 requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setColorFilter(
-                    if (closeIconColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             closeIconColor
                         )
                     ) {
-                        R.color.white
+                        ContextCompat.getColor(requireContext(), R.color.white)
                     } else
                         Color.parseColor(closeIconColor)
                 )
@@ -74,54 +75,53 @@ class NumberFragment : BaseFragment() {
                 val endColor = getBackGroundColorLists()?.get(1)
                 val colors =
                     intArrayOf(
-                        if (startColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 startColor
                             )
                         ) {
-                            R.color.white
+                            ContextCompat.getColor(requireContext(), R.color.white)
                         } else
                             Color.parseColor(startColor),
-                        if (endColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 endColor
                             )
                         ) {
-                            R.color.white
+                            ContextCompat.getColor(requireContext(), R.color.white)
                         } else
                             Color.parseColor(endColor)
                     )
-                // The same drawable instance is set as the background of both the page and the
-                // scale area, so both show the same gradient.
+                // The page and the scale area each get their own drawable with the same gradient.
                 val gradientDrawable =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).background =
                     gradientDrawable
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg).background =
-                    gradientDrawable
+                    gradientDrawable.constantState?.newDrawable()
 
             } else {
-                // In this branch a null list gives a null color, which is not caught by the empty
-                // check and reaches Color.parseColor. An empty list throws on get(0).
-                val scaleBgColor = getBackGroundColorLists()?.get(0)
+                // In this branch a null or empty list gives a null color, which the empty
+                // check catches, so white is used instead.
+                val scaleBgColor = getBackGroundColorLists()?.getOrNull(0)
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
                     .setBackgroundColor(
-                        if (scaleBgColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 scaleBgColor
                             )
                         ) {
-                            R.color.white
+                            ContextCompat.getColor(requireContext(), R.color.white)
                         } else
                             Color.parseColor(scaleBgColor)
                     )
                 // The page background uses the same first entry as the scale background, so both
                 // get one solid color.
-                val pageBgColor = getBackGroundColorLists()?.get(0)
+                val pageBgColor = getBackGroundColorLists()?.getOrNull(0)
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg)
                     .setBackgroundColor(
-                        if (pageBgColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 pageBgColor
                             )
                         ) {
-                            R.color.white
+                            ContextCompat.getColor(requireContext(), R.color.white)
                         } else
                             Color.parseColor(pageBgColor)
                     )
