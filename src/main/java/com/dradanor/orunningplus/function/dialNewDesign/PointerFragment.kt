@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -71,24 +72,24 @@ class PointerFragment(
             if (getThemeColor()?.themeName=="white"&&isDarkTheme){//white
 
             }else{
-                requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title).setTextColor(if (getThemeColor()?.globalTextColor==""&& TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(getThemeColor()?.globalTextColor))
-                requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setColorFilter(if (getThemeColor()?.globalTextColor==""&& TextUtils.isEmpty(getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(getThemeColor()?.globalTextColor))
+                requireView().findViewById<ThemeTextView>(R.id.tv_dial_design_page_title).setTextColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
+                requireView().findViewById<ImageView>(R.id.img_dial_design_page_close).setColorFilter(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
             }
-            // Exactly two background colors give a left-to-right gradient. Both containers share
-            // the one drawable instance. Any other list size falls back to a solid fill from the
+            // Exactly two background colors give a left-to-right gradient. Both containers get
+            // equal drawables, one instance each. Any other list size falls back to a solid fill from the
             // first entry.
             if (getBackGroundColorLists() !=null&&getBackGroundColorLists()!!.size==2){
                 var colorInt = intArrayOf(
-                    if (getBackGroundColorLists()?.get(0)==""&& TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) R.color.white else Color.parseColor(getBackGroundColorLists()?.get(0)),
-                    if (getBackGroundColorLists()?.get(1)==""&& TextUtils.isEmpty(getBackGroundColorLists()?.get(1))) R.color.white else Color.parseColor(getBackGroundColorLists()?.get(1)))
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(getBackGroundColorLists()?.get(0)),
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.get(1))) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(getBackGroundColorLists()?.get(1)))
                 var gradientDrawable =  GradientDrawable( GradientDrawable.Orientation.LEFT_RIGHT,colorInt)
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg).background =gradientDrawable
-                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).background =gradientDrawable
+                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).background =GradientDrawable( GradientDrawable.Orientation.LEFT_RIGHT,colorInt)
             }else{
-                // This branch is also reached when the list is null. A null list yields a null
-                // argument to parseColor.
-                requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg).setBackgroundColor(if (getBackGroundColorLists()?.get(0)==""&& TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) R.color.white  else Color.parseColor(getBackGroundColorLists()?.get(0)))
-                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).setBackgroundColor(if (getBackGroundColorLists()?.get(0)==""&& TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) R.color.white else Color.parseColor(getBackGroundColorLists()?.get(0)))
+                // This branch is also reached when the list is null. A null or empty list yields a null
+                // argument to the emptiness check, which then falls back to white.
+                requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg).setBackgroundColor(if (TextUtils.isEmpty(getBackGroundColorLists()?.getOrNull(0))) ContextCompat.getColor(requireContext(), R.color.white)  else Color.parseColor(getBackGroundColorLists()?.get(0)))
+                requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg).setBackgroundColor(if (TextUtils.isEmpty(getBackGroundColorLists()?.getOrNull(0))) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(getBackGroundColorLists()?.get(0)))
             }
         }
         // The title text is set whether or not a theme was applied above.
