@@ -97,7 +97,7 @@ class WallpaperFragment(private val customDialActivity: CustomDialActivity) : Ba
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, backgroundColors)
 
                 fragment_dial_design_wallpaper_bg.background = backgroundDrawable
-                layout_dial_design_page_bg.background = backgroundDrawable
+                layout_dial_design_page_bg.background = backgroundDrawable.constantState?.newDrawable()
 
             } else {
                 fragment_dial_design_wallpaper_bg.setBackgroundColor(
@@ -167,7 +167,7 @@ class WallpaperFragment(private val customDialActivity: CustomDialActivity) : Ba
                     if (null != localMedia) {
 
                         // BitmapFactory.decodeFile returns null when the file cannot be decoded.
-                        val bitmap = BitmapFactory.decodeFile(localMedia.path)
+                        val bitmap = BitmapFactory.decodeFile(localMedia.path) ?: return
 
                         // When no dial record is stored, a new one with a fresh id is used, so its
                         // width and height are whatever ZdDialInfo defaults to.
