@@ -132,15 +132,15 @@ class DialCustomActivity : BaseActivity(), DialCustomView2 {
             if (backGroundColorLists?.size == 2) {//渐变色
                 val colors = intArrayOf(
                     backGroundColorLists?.get(0).let {
-                        // An empty string falls back to white; any other value must be a colour
-                        // string that Color.parseColor accepts.
-                        if (it == "" && TextUtils.isEmpty(it)) {
+                        // An empty or missing value falls back to white; any other value must be a
+                        // colour string that Color.parseColor accepts.
+                        if (TextUtils.isEmpty(it)) {
                             ContextCompat.getColor(this, R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
                     }, backGroundColorLists?.get(1).let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
+                        if (TextUtils.isEmpty(it)) {
                             ContextCompat.getColor(this, R.color.white)
                         } else {
                             Color.parseColor(it)
@@ -155,8 +155,8 @@ class DialCustomActivity : BaseActivity(), DialCustomView2 {
             } else {//单色
                 // A one-entry list, or a longer one, paints a single colour from entry 0.
                 activity_dial_custom_bg.setBackgroundColor(
-                    backGroundColorLists?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
+                    backGroundColorLists?.getOrNull(0).let {
+                        if (TextUtils.isEmpty(it)) {
                             ContextCompat.getColor(this, R.color.white)
                         } else {
                             Color.parseColor(it)
@@ -173,7 +173,7 @@ class DialCustomActivity : BaseActivity(), DialCustomView2 {
             if (themeColor?.themeName != "white") {
                 iv_back.setColorFilter(
                     themeColor?.navImageColor.let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
+                        if (TextUtils.isEmpty(it)) {
                             ContextCompat.getColor(this, R.color.white)
                         } else {
                             Color.parseColor(it)
