@@ -128,31 +128,31 @@ class DialSelectActivity : BaseActivity(),
             if ((getThemeColor()?.themeName != "white")||!isDarkTheme) {
                 toolbar.setBackgroundColor(
                     getThemeColor()?.navBackColor.let {
-                        // With the && condition, only an empty string falls back to white. A null
-                        // or malformed colour reaches Color.parseColor, which throws.
-                        if (it == "" && TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
+                        // A null or empty string falls back to white. A malformed colour reaches
+                        // Color.parseColor, which throws.
+                        if (TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it)
                     }
                 )
-                toolbar_title.setTextColor(getThemeColor()?.navTextColor.let { if(it=="" && TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) })
-                tv_describe.setTextColor(getThemeColor()?.globalTextColor.let { if(it=="" && TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) })
+                toolbar_title.setTextColor(getThemeColor()?.navTextColor.let { if(TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) })
+                tv_describe.setTextColor(getThemeColor()?.globalTextColor.let { if(TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) })
             }
             // Exactly two colours give a left-to-right gradient. Any other count uses only the
             // first colour.
             if (getBackGroundColorLists()?.size == 2) {
                 val bgcolors = IntArray(2)
-                bgcolors[0] = getBackGroundColorLists()?.get(0).let { if(it=="" && TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) }
-                bgcolors[1] = getBackGroundColorLists()?.get(1).let { if(it=="" && TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) }
+                bgcolors[0] = getBackGroundColorLists()?.get(0).let { if(TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) }
+                bgcolors[1] = getBackGroundColorLists()?.get(1).let { if(TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) }
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, bgcolors)
                 llt_dial_bgk.background = drawable
             } else {
-                llt_dial_bgk.setBackgroundColor(getBackGroundColorLists()?.get(0).let { if(it=="" && TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) })
-                getBackGroundColorLists()?.get(0).toString()
+                llt_dial_bgk.setBackgroundColor(getBackGroundColorLists()?.getOrNull(0).let { if(TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) })
+                getBackGroundColorLists()?.getOrNull(0).toString()
             }
         }
 
         if (getThemeColor()?.navImageColor != null) {
             if (getThemeColor()?.themeName != "white") {
-                iv_back.setColorFilter(getThemeColor()?.navImageColor.let { if(it == "" && TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) })
+                iv_back.setColorFilter(getThemeColor()?.navImageColor.let { if(TextUtils.isEmpty(it)) resources.getColor(R.color.white) else Color.parseColor(it) })
             }
         }
 
