@@ -28,6 +28,8 @@ class DialSelectAdapter(layoutId: Int, data: List<DialBean?>) :
         val resourceID: Int = item?.iconRes ?: 0
         if (resourceID != 0)
             helper.setImageResource(R.id.img_dial_select_item_icon, resourceID)
+        else
+            itemIcon.setImageDrawable(null)
 
         // The stored THEME value is applied again for every row bound, with 2 when nothing is
         // saved.
