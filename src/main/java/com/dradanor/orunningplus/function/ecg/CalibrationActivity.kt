@@ -57,8 +57,8 @@ class CalibrationActivity : BaseActivity() {
                 // The first test alone decides the fallback, since an empty string already makes
                 // isEmpty true; a non-empty value that is not a valid color string makes
                 // Color.parseColor throw.
-                toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) resources.getColor(R.color.white) else Color.parseColor(themeColor?.navBackColor))
-                toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) (resources.getColor(R.color.white)) else Color.parseColor(themeColor?.navTextColor))
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) resources.getColor(R.color.white) else Color.parseColor(themeColor?.navBackColor))
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) (resources.getColor(R.color.white)) else Color.parseColor(themeColor?.navTextColor))
             }
             tv_hight.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
             tv_low.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
@@ -79,14 +79,14 @@ class CalibrationActivity : BaseActivity() {
 
                 ll_calibration_bgk.background = gradientDrawable
             }else{
-                ll_calibration_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                ll_calibration_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
             }
         }
         // The back icon tint skips only on the theme name, unlike the toolbar check above, which
         // also consults ThemeManager.
         if(themeColor?.navImageColor !=null){
             if (themeColor?.themeName != "white") {
-                iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(
+                iv_back.setColorFilter(if (TextUtils.isEmpty(
                         themeColor?.navImageColor
                     )
                 ) (resources.getColor(R.color.white)) else Color.parseColor(
@@ -101,8 +101,8 @@ class CalibrationActivity : BaseActivity() {
     private fun showBloodPressure(){
         // The stored value is split on "/" with the first part shown as the low reading and the
         // second as the high one, so "120/80" would show high 80 and low 120 as written; a value
-        // with no "/" has no index 1 and throws.
-        userInfo.bloodPressure?.split("/")?.let {
+        // with no "/" leaves both readings unset.
+        userInfo.bloodPressure?.split("/")?.takeIf { it.size > 1 }?.let {
             tv_hight.text = this.getString(R.string.jiaozhun_par1) + ": " + it[1]
             tv_low.text = this.getString(R.string.jiaozhun_par2) + ": " + it[0]
         }
