@@ -47,10 +47,10 @@ class EcgDetailsActivity : BaseActivity() {
             // Toolbar colors are skipped only when the theme name is "white" and ThemeManager also
             // reports white.
             if (themeColor?.themeName != "white" || !isWhite) { //如果是白色主题不执行
-                // An empty color string falls back to white; a non-empty value that is not a valid
-                // color makes Color.parseColor throw.
-                toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) resources.getColor(R.color.white) else Color.parseColor(themeColor?.navBackColor))
-                toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) (resources.getColor(R.color.white)) else Color.parseColor(themeColor?.navTextColor))
+                // An empty or missing color string falls back to white; a non-empty value that is not a
+                // valid color makes Color.parseColor throw.
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) resources.getColor(R.color.white) else Color.parseColor(themeColor?.navBackColor))
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) (resources.getColor(R.color.white)) else Color.parseColor(themeColor?.navTextColor))
             }
 
             tv_ecg_details_hrv_help_fatigue_title.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
@@ -81,7 +81,7 @@ class EcgDetailsActivity : BaseActivity() {
 
                 ll_ecg_details_bgk.background = gradientDrawable
             } else {
-                ll_ecg_details_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                ll_ecg_details_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.firstOrNull()))
 
             }
 
@@ -89,7 +89,7 @@ class EcgDetailsActivity : BaseActivity() {
         }
         if (themeColor?.navImageColor != null) {
             if (themeColor?.themeName != "white") {
-                iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(
+                iv_back.setColorFilter(if (TextUtils.isEmpty(
                         themeColor?.navImageColor
                     )
                 ) (resources.getColor(R.color.white)) else Color.parseColor(
