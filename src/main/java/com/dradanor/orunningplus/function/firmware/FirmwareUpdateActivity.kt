@@ -131,7 +131,7 @@ class FirmwareUpdateActivity : BaseActivity() {
                 )
                 ll_health_fitcloud?.background = drawable
             } else {
-                ll_health_fitcloud?.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                ll_health_fitcloud?.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.firstOrNull()))
             }
 
         }
@@ -277,12 +277,12 @@ class FirmwareUpdateActivity : BaseActivity() {
                 .setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                     override fun onOkClick() {
                         path?.let {
+                            bt_firmware_check.isEnabled = false
                             if (isDownload) {
                                 startFirmwareUpdate(it)
                             } else {
                                 downloadClicked(it)
                             }
-                            bt_firmware_check.isEnabled = false
                         }
                         dialog.dismiss()
                     }
@@ -314,7 +314,8 @@ class FirmwareUpdateActivity : BaseActivity() {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLogger.log("文件下载失败 权限被拒绝")
+            AppLogger.log("文件下载失败 $e")
+            bt_firmware_check.isEnabled = true
             checkPermission(PermissionRequests.storage)
         }
 
@@ -365,6 +366,9 @@ class FirmwareUpdateActivity : BaseActivity() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyUp(keyCode, event)
+        }
         if (!bt_firmware_check.isEnabled) {
             showToast(R.string.firm_send_tip)
         } else {
