@@ -107,10 +107,10 @@ class GoalActivity : BaseActivity() {
 
             if(getThemeColor()?.themeName!="white" || !ThemeManager.getInstance().isLightMode()){
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
-                    getThemeColor()?.navBackColor.let { if (it == "" && TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
+                    getThemeColor()?.navBackColor.let { if (TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
                 )
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
-                    getThemeColor()?.navTextColor.let { if (it == "" && TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
+                    getThemeColor()?.navTextColor.let { if (TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
                 )
             }
 
@@ -137,7 +137,7 @@ class GoalActivity : BaseActivity() {
             }else{
                 findViewById<LinearLayout>(R.id.ll_goal_bgk).setBackgroundColor(
                     ColorUtils.parseColor(
-                        getBackGroundColorLists()?.get(0)
+                        getBackGroundColorLists()?.firstOrNull()
                     )
                 )
             }
@@ -146,7 +146,7 @@ class GoalActivity : BaseActivity() {
         if (getThemeColor()?.navImageColor!=null) {
             if (getThemeColor()?.themeName != "white") {
                 findViewById<ImageView>(R.id.iv_back).setColorFilter(
-                    getThemeColor()?.navImageColor.let { if (it == "" && TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
+                    getThemeColor()?.navImageColor.let { if (TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
                 )
 
             }
@@ -155,8 +155,8 @@ class GoalActivity : BaseActivity() {
         // These colours feed the picker title and title background, so they must be set before
         // showGoalPicker runs.
         if (getThemeColor()?.globalTextColor!=null){
-            primaryColor = getThemeColor()?.homeCellBackColor.let { if (it == "" && TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
-            textColor = getThemeColor()?.globalTextColor.let { if (it == "" && TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
+            primaryColor = getThemeColor()?.homeCellBackColor.let { if (TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
+            textColor = getThemeColor()?.globalTextColor.let { if (TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) }
         }else{
             primaryColor = ContextCompat.getColor(this, R.color.colorPrimary)
             textColor = ContextCompat.getColor(this, R.color.white_date_text_color)
