@@ -85,7 +85,7 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
                     .isLightMode()
             ) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
-                        if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                         getThemeColor()?.navBackColor
                                 )
                         )
@@ -95,7 +95,7 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
                 )
 
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
-                        if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                         getThemeColor()?.navTextColor
                                 )
                         )
@@ -130,9 +130,8 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
 
 
             } else {
-                // If the list is empty, get(0) throws; if it is null, a null colour string reaches
-                // ColorUtils.
-                findViewById<LinearLayout>(R.id.ll_google_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                // If the list is null or empty, a null colour string reaches ColorUtils.
+                findViewById<LinearLayout>(R.id.ll_google_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.firstOrNull()))
             }
         } else {
             // Without a themed global text colour, both values fall back to the resource colours
@@ -144,7 +143,7 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
             if (getThemeColor()?.themeName != "white") {
                 // The back icon tint follows the same rule as the toolbar: an empty navImageColor
                 // falls back to white, and a non-empty one is parsed as a colour string.
-                findViewById<ImageView>(R.id.iv_back).setColorFilter(if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)) Color.WHITE else Color.parseColor(getThemeColor()?.navImageColor))
+                findViewById<ImageView>(R.id.iv_back).setColorFilter(if (TextUtils.isEmpty(getThemeColor()?.navImageColor)) Color.WHITE else Color.parseColor(getThemeColor()?.navImageColor))
             }
         }
     }
@@ -210,9 +209,9 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
             SIGN_IN_REQUEST_CODE -> {
                 val authenticationCodeTask = GoogleSignIn.getSignedInAccountFromIntent(data)
                  try {
-                    // getResult throws if the sign-in task failed, and the exception is swallowed.
-                    // The presenter then never sees the account and the success and failure
-                    // listeners are never attached.
+                    // getResult throws if the sign-in task failed, and the failure listener is then
+                    // attached in the catch block. The presenter never sees the account in that
+                    // case.
                     val account = authenticationCodeTask.getResult(ApiException::class.java)
                     presenter?.login(account)
                     // The listeners are added only after getResult has returned, so the task is
@@ -221,6 +220,7 @@ class GoogleDirveActivity : BaseActivity(), GoogleDriveView {
                     authenticationCodeTask.addOnSuccessListener(SignInSuccessListener(this))
                     authenticationCodeTask.addOnFailureListener(SignInFailureListener(this))
                 } catch (e : Exception) {
+                    authenticationCodeTask.addOnFailureListener(SignInFailureListener(this))
                 }
             }
             else -> {}
