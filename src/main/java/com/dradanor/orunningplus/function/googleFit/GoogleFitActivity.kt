@@ -57,13 +57,13 @@ class GoogleFitActivity : BaseActivity(){
             // together.
             if (getThemeColor()?.themeName != "white" || !isThemeDarkMode) {
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
-                if(getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(getThemeColor()?.navTextColor)){
+                if(TextUtils.isEmpty(getThemeColor()?.navTextColor)){
                     resources.getColor(R.color.white)
                 }else{
                     Color.parseColor(getThemeColor()?.navTextColor)
                 })
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
-                    if(getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(getThemeColor()?.navBackColor)){
+                    if(TextUtils.isEmpty(getThemeColor()?.navBackColor)){
                         resources.getColor(R.color.white)}else{
                         Color.parseColor(getThemeColor()?.navBackColor)
                     })
@@ -79,14 +79,14 @@ class GoogleFitActivity : BaseActivity(){
                 val gradientDrawableUtils = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 findViewById<LinearLayout>(R.id.ll_google).background = gradientDrawableUtils
             }else{
-                findViewById<LinearLayout>(R.id.ll_google).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_google).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.firstOrNull()))
             }
         }
         if (getThemeColor()?.navImageColor!=null){
             // Unlike the toolbar block, the back-icon tint is skipped for the "white" theme
             // regardless of dark mode.
             if (getThemeColor()?.themeName != "white"){
-                findViewById<ImageView>(R.id.iv_back).setColorFilter(  if(getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)){
+                findViewById<ImageView>(R.id.iv_back).setColorFilter(  if(TextUtils.isEmpty(getThemeColor()?.navImageColor)){
                     resources.getColor(R.color.white)}else{
                     Color.parseColor(getThemeColor()?.navImageColor)
                 }
