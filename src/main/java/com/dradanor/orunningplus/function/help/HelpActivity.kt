@@ -50,12 +50,12 @@ class HelpActivity : BaseActivity() {
             // Toolbar colours are skipped only for the "white" theme while dark mode is on.
             if (getThemeColor()?.themeName != "white" || !isThemeDarkMode) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
-                    if(getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(getThemeColor()?.navBackColor)){
+                    if(TextUtils.isEmpty(getThemeColor()?.navBackColor)){
                         resources.getColor(R.color.white)}else{
                     Color.parseColor(getThemeColor()?.navBackColor)
                 })
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
-                  if(getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(getThemeColor()?.navTextColor)){
+                  if(TextUtils.isEmpty(getThemeColor()?.navTextColor)){
                       resources.getColor(R.color.white)
                   }else{
                       Color.parseColor(getThemeColor()?.navTextColor)
@@ -79,13 +79,13 @@ class HelpActivity : BaseActivity() {
                 val gradientDrawableUtils = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 findViewById<RelativeLayout>(R.id.rl_help_bgk).background = gradientDrawableUtils
             }else{
-                findViewById<RelativeLayout>(R.id.rl_help_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                findViewById<RelativeLayout>(R.id.rl_help_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.firstOrNull()))
             }
         }
         if (getThemeColor()?.navImageColor!=null){
             // The back-icon tint is skipped for the "white" theme whatever the dark-mode setting.
             if (getThemeColor()?.themeName != "white"){
-                findViewById<ImageView>(R.id.iv_back).setColorFilter(  if(getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)){
+                findViewById<ImageView>(R.id.iv_back).setColorFilter(  if(TextUtils.isEmpty(getThemeColor()?.navImageColor)){
                     resources.getColor(R.color.white)}else{
                     Color.parseColor(getThemeColor()?.navImageColor)
                 }
