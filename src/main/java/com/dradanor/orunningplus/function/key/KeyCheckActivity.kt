@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.dradanor.orunningplus.function.key.CheckClickListener
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.DateUtils
@@ -36,14 +37,14 @@ class KeyCheckActivity : BaseActivity() {
             // other case takes the theme's nav colours.
             if (!(themeColor?.themeName == "white" && isNightMode)) {
                 toolbar.setBackgroundColor(
-                    if ((themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)))
-                        R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(themeColor?.navBackColor))
+                        ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         themeColor?.navBackColor
                     )
                 )
                 toolbar_title.setTextColor(
-                    if ((themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)))
-                        R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(themeColor?.navTextColor))
+                        ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         themeColor?.navTextColor
                     )
                 )
@@ -73,9 +74,7 @@ class KeyCheckActivity : BaseActivity() {
             } else {
                 ll_key_check_bgk.setBackgroundColor(
                     ColorUtils.parseColor(
-                        backGroundColorLists?.get(
-                            0
-                        )
+                        backGroundColorLists?.firstOrNull()
                     )
                 )
             }
@@ -84,8 +83,8 @@ class KeyCheckActivity : BaseActivity() {
         // colour.
         if (themeColor?.navImageColor != null && themeColor?.themeName != "white") {
             iv_back.setColorFilter(
-                if ((themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)))
-                    R.color.white else Color.parseColor(themeColor?.navImageColor)
+                if (TextUtils.isEmpty(themeColor?.navImageColor))
+                    ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navImageColor)
             )
         }
 
