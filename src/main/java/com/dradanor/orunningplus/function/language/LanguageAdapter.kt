@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.SpHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -32,8 +33,8 @@ class LanguageAdapter(layoutResId: Int, data: MutableList<Array<String>>) :
         themeColor = DataColorRepository.getDataColor(theme)
         if (themeColor?.globalTextColor != null) helper?.setTextColor(
             R.id.tv_language,
-            if ((themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)))
-                R.color.white else Color.parseColor(themeColor?.globalTextColor)
+            if (TextUtils.isEmpty(themeColor?.globalTextColor))
+                ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(themeColor?.globalTextColor)
         )
     }
 
