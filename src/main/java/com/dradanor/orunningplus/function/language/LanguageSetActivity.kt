@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dradanor.orunningplus.config.LanguageLists
 import com.dradanor.orunningplus.function.language.AutoLanguageClickListener
@@ -57,45 +58,43 @@ class LanguageSetActivity : BaseActivity() {
             // other case takes the theme's nav colours.
             if (!(themeColor?.themeName == "white" && isNightMode)) {
                 toolbar.setBackgroundColor(
-                    if ((themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)))
-                        R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(themeColor?.navBackColor))
+                        ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         themeColor?.navBackColor
                     )
                 )
                 toolbar_title.setTextColor(
-                    if ((themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)))
-                        R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(themeColor?.navTextColor))
+                        ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         themeColor?.navTextColor
                     )
                 )
             }
             tv_language.setTextColor(
-                if ((themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)))
-                    R.color.white else Color.parseColor(themeColor?.globalTextColor)
+                if (TextUtils.isEmpty(themeColor?.globalTextColor))
+                    ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.globalTextColor)
             )
             // Exactly two background colours give a left-to-right gradient across the page; any
             // other count uses the first entry as a solid colour.
             if (backGroundColorLists?.size == 2) {
                 val colors = intArrayOf(
-                    if ((backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
+                    if ((TextUtils.isEmpty(
                             backGroundColorLists?.get(0)
                         ))
-                    ) R.color.white else Color.parseColor(backGroundColorLists?.get(0)),
-                    if ((backGroundColorLists?.get(1) == "" && TextUtils.isEmpty(
+                    ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(backGroundColorLists?.get(0)),
+                    if ((TextUtils.isEmpty(
                             backGroundColorLists?.get(1)
                         ))
-                    ) R.color.white else Color.parseColor(backGroundColorLists?.get(1))
+                    ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(backGroundColorLists?.get(1))
                 )
                 val gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_language_bgk.background = gd
             } else {
                 ll_language_bgk.setBackgroundColor(
-                    if ((backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
-                            backGroundColorLists?.get(
-                                0
-                            )
+                    if ((TextUtils.isEmpty(
+                            backGroundColorLists?.firstOrNull()
                         ))
-                    ) R.color.white else Color.parseColor(backGroundColorLists?.get(0))
+                    ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(backGroundColorLists?.firstOrNull())
                 )
             }
         }
@@ -103,10 +102,10 @@ class LanguageSetActivity : BaseActivity() {
         // colour.
         if (themeColor?.navImageColor != null && themeColor?.themeName != "white") {
             iv_back.setColorFilter(
-                if ((themeColor?.navImageColor == "" && TextUtils.isEmpty(
+                if ((TextUtils.isEmpty(
                         themeColor?.navImageColor
                     ))
-                ) R.color.white else Color.parseColor(themeColor?.navImageColor)
+                ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navImageColor)
             )
         }
     }
