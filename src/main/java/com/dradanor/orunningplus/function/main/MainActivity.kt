@@ -675,13 +675,14 @@ class MainActivity : BaseActivity() {
             "MAIN_REFRESH_VIEW" -> {
                 AppLogger.logWriter.log("线性圆形改变")
                 // Replaces the home page with a fresh instance of the selected type. TODAY_TYPE 0
-                // to 3 are handled here.
+                // to 4 are handled here.
                 fragments.removeAt(0)
                 when (SpHelper.getInt("TODAY_TYPE", 3)) {
                     0 -> fragments.add(0, TodayFragment())
                     2 -> fragments.add(0, TodayFragment())
                     1 -> fragments.add(0, TodayCircleFragment())
                     3 -> fragments.add(0, TodaySpecificFragment())
+                    4 -> fragments.add(0, IcTodaySpecificFragment())
                 }
                 // Needed so the pager rebuilds its pages, using POSITION_NONE and the hash-based
                 // item ids.
@@ -749,12 +750,12 @@ class MainActivity : BaseActivity() {
                                             AppLogger.logWriter.log("输出deviceSupportDial$deviceSupportDial")
                                             if (deviceSupportDial) {
                                                 if (!fragments.contains(dialFragment)) {
-                                                    fragments.add(dialFragment)
+                                                    fragments.add(fragments.indexOf(settingsFragment), dialFragment)
                                                 }
-                                                // Start-sport is added after the dial page here, so
-                                                // its position differs from the order built in
-                                                // initView.
-                                                fragments.add(startSportFragment)
+                                                // Start-sport goes before the sport page, matching
+                                                // the order built in initView.
+                                                fragments.remove(startSportFragment)
+                                                fragments.add(fragments.indexOf(sportFragment), startSportFragment)
                                                 var gpsModeStatus =
                                                     OSportApplciation.getRemoteConfig().getString("gps_mode_status")
                                                 if (gpsModeStatus.isEmpty() || gpsModeStatus.toInt() == 1) {
@@ -773,6 +774,7 @@ class MainActivity : BaseActivity() {
                                                     setBottomMenu(R.menu.menu_main_ic_exit_port)
                                                 }
                                             }
+                                            findViewById<NoScrollViewPager>(R.id.nsv_main)?.adapter?.notifyDataSetChanged()
                                         }
                                     }
                                 }
