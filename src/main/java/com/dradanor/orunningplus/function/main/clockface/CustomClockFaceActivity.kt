@@ -68,10 +68,10 @@ class CustomClockFaceActivity : BaseActivity() {
             if (themeColor?.themeName != "white" || !isCustomTheme) {
                 //toolbar
                 val navBackColor = themeColor?.navBackColor
-                // An empty string falls back to white; a null or malformed value reaches
+                // An empty or null string falls back to white; a malformed value reaches
                 // Color.parseColor and throws.
                 toolbar.setBackgroundColor(
-                    if (navBackColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             navBackColor
                         )
                     ) colorDefaultValue else Color.parseColor(
@@ -80,7 +80,7 @@ class CustomClockFaceActivity : BaseActivity() {
                 )
                 val navTextColor = themeColor?.navTextColor
                 toolbar_title.setTextColor(
-                    if (navTextColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             navTextColor
                         )
                     ) colorDefaultValue else Color.parseColor(
@@ -96,21 +96,21 @@ class CustomClockFaceActivity : BaseActivity() {
             if (bgColorStr != null && bgColorStr.size == 2) {
                 val colors = intArrayOf(
                     backGroundColorLists?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it)) colorDefaultValue else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) colorDefaultValue else Color.parseColor(it)
                     },
                     backGroundColorLists?.get(1).let {
-                        if (it == "" && TextUtils.isEmpty(it)) colorDefaultValue else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) colorDefaultValue else Color.parseColor(it)
                     }
                 )
                 val gradientDrawable =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_custom_bgk.background = gradientDrawable
             } else {
-                // A null or empty list yields null here, which the empty check accepts, so
-                // parseColor is reached and throws.
+                // A null or empty list yields null here, which falls back to the default
+                // background color.
                 ll_custom_bgk.setBackgroundColor(
-                    backGroundColorLists?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it)) ll_customBg else Color.parseColor(it)
+                    backGroundColorLists?.getOrNull(0).let {
+                        if (TextUtils.isEmpty(it)) ll_customBg else Color.parseColor(it)
                     }
                 )
             }
@@ -120,7 +120,7 @@ class CustomClockFaceActivity : BaseActivity() {
             if (themeColor?.themeName != "white") {
                 val navImageColor = themeColor?.navImageColor
                 iv_back.setColorFilter(
-                    if (navImageColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             navImageColor
                         )
                     ) colorDefaultValue else Color.parseColor(
@@ -207,10 +207,10 @@ class CustomClockFaceActivity : BaseActivity() {
     }
 
     /**
-     * Any key release, not just back, closes the screen unless sending, and the event is always
-     * consumed.
+     * A back key release closes the screen unless sending, and is consumed; other keys go on.
      */
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event)
         if (!sending) {
             finish()
         }
