@@ -9,6 +9,7 @@ import com.dradanor.gojiactive.R
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -21,12 +22,13 @@ class KCTDialAdapter  (layoutId: Int, data: List<CustomClockDialItem>) :
         val imageView =
             holder!!.getView<ImageView>(R.id.img_watch_face_item_preview)
         holder.addOnClickListener(R.id.adb_start, R.id.card_dial_item);
+        (imageView.getTag(R.id.img_watch_face_item_preview) as? Disposable)?.dispose()
         if (item!=null){
-            // Each bind starts a new load that is never disposed; a recycled view can show a
-            // bitmap from an earlier item.
-            Observable.create(BitmapSubscriber(this, item)) .subscribeOn(Schedulers.io())
+            // Each bind disposes the view's earlier load before starting a new one.
+            val load = Observable.create(BitmapSubscriber(this, item)) .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { imageView.setImageBitmap(it) }
+            imageView.setTag(R.id.img_watch_face_item_preview, load)
         }
     }
 }
