@@ -161,7 +161,6 @@ class MassiveDialFragment : BaseFragment(), DialView {
      */
     fun showCustomButtonIfSupported() {
         if (DeviceManager.getInstance().isConnected()) {
-            avi_loading.visibility = View.VISIBLE
             val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
             val device_support_bg_switch = SpHelper.getBoolean("device_support_bg_switch", false)
             if (deviceType == "DEVICE_FUNDO" || (deviceType == "DEVICE_OPLAYER" && device_support_bg_switch) || deviceType == "DEVICE_FITCLOUD" || deviceType == "DEVICE_CRP") {
@@ -202,7 +201,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
         toolbarViwe.visibility = View.GONE
         if (getnavImageColor1() !=""&& getThemeColor()?.themeName != "white") {
             val navImageColor = getnavImageColor1()
-            iv_back.setColorFilter(if (navImageColor == "" && TextUtils.isEmpty(navImageColor)) com.just.agentweb.R.color.white else Color.parseColor(navImageColor))
+            iv_back.setColorFilter(if (TextUtils.isEmpty(navImageColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(navImageColor))
         }
         if (getNavBackColor1() != "") {
             srl_header_clock_face.setBackgroundColor(ColorUtils.parseColor(getNavBackColor1()))
@@ -235,7 +234,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
                 )
                 rv_dial.background = mGradientDrawable
             } else {
-                rv_dial.setBackgroundColor(ColorUtils.parseColor((getBackGroundColorLists()?.get(0))))
+                rv_dial.setBackgroundColor(ColorUtils.parseColor((getBackGroundColorLists()?.getOrNull(0))))
             }
         }
 
