@@ -500,8 +500,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 if (!(getThemeColor()?.themeName == "white" && isStepsEnabledTheme)) {
                     icon.setTint(
                         getnavImageColor1().let {
-                            if (it == "" && TextUtils.isEmpty(it)) {
-                                R.color.white
+                            if (TextUtils.isEmpty(it)) {
+                                ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                             } else {
                                 // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
                                 // IllegalArgumentException for any other text.
@@ -513,8 +513,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 if (isNightTheme && !isNight) {
                     icon.setTint(
                         getnavImageColor1().let {
-                            if (it == "" && TextUtils.isEmpty(it)) {
-                                R.color.white
+                            if (TextUtils.isEmpty(it)) {
+                                ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                             } else {
                                 Color.parseColor(it)
                             }
@@ -530,8 +530,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             if (!(getThemeColor()?.themeName == "white" && isStepsEnabledTheme)) {
                 rv_toolbar?.setBackgroundColor(
                     getNavBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -541,8 +541,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             if (isNightTheme || isNight) {
                 rl_specific_hr?.setBackgroundColor(
                     getHomeCellBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -551,8 +551,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 rl_specific_sleep?.setBackgroundColor(
                     getHomeCellBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -561,8 +561,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 lc_specific_sleep?.setBackgroundColor(
                     getHomeCellBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -571,8 +571,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 rl_specific_bo?.setBackgroundColor(
                     getHomeCellBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -580,8 +580,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 )
                 rl_specific_manager?.setBackgroundColor(
                     getHomeCellBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -590,8 +590,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 srl_header_today?.setBackgroundColor(
                     getNavBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -601,8 +601,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_manager_line?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -611,8 +611,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 rl_sport?.setBackgroundColor(
                     getHomeCellBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -621,8 +621,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 srl_main?.setBackgroundColor(
                     getNavBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -632,8 +632,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_hr_line?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -642,8 +642,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_heart_rate?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -652,8 +652,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_last_hr_time?.setTextColor(
                     getgrayTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -662,8 +662,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_last_hr_time3?.setTextColor(
                     getgrayTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -672,8 +672,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_min?.setTextColor(
                     getgrayTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -682,8 +682,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_h?.setTextColor(
                     getgrayTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -692,8 +692,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_last_bo_time?.setTextColor(
                     getgrayTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -702,8 +702,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_bo_line?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -712,8 +712,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_sport?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -722,8 +722,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_ic_step?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -732,8 +732,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_ic_step_unit?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -741,8 +741,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 )
                 tv_ic_distance?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -750,8 +750,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 )
                 tv_ic_distance_unit?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -759,8 +759,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 )
                 tv_ic_calories?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -768,8 +768,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 )
                 tv_ic_calories_unit?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -778,8 +778,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_bo_rate?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -788,8 +788,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_last_bo_time4?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -798,8 +798,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_last_bo_time3?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -808,8 +808,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_heart_rate?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -818,8 +818,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_last_hr_time4?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -828,8 +828,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_h_light?.setTextColor(
                     getgrayTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -838,8 +838,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_min_light?.setTextColor(
                     getgrayTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -848,8 +848,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_h_deep?.setTextColor(
                     getgrayTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -858,8 +858,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 tv_min_deep?.setTextColor(
                     getgrayTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -869,8 +869,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
             tv_sleep_rate?.setTextColor(
                 getglobalTextColor1().let {
-                    if (it == "" && TextUtils.isEmpty(it)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(it)) {
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
                         Color.parseColor(it)
                     }
@@ -879,8 +879,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
             tv_conn?.setTextColor(
                 getnavTextColor1().let {
-                    if (it == "" && TextUtils.isEmpty(it)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(it)) {
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
                         Color.parseColor(it)
                     }
@@ -889,8 +889,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
             tv_battery?.setTextColor(
                 getnavTextColor1().let {
-                    if (it == "" && TextUtils.isEmpty(it)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(it)) {
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
                         Color.parseColor(it)
                     }
@@ -901,8 +901,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             rl_weeklys?.apply {
                 setBackgroundColor(
                     getLightWhiteBackColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -914,8 +914,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             dsv_day?.findViewById<TextView>(R.id.tv_date_switch_today)
                 ?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -925,8 +925,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             dsv_day?.findViewById<TextView>(R.id.tv_date_switch_time)
                 ?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -936,8 +936,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             dsv_day?.findViewById<TextView>(R.id.tv_day)
                 ?.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -961,15 +961,15 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             if (getBackGroundColorLists()?.size == 2) {
                 val color = intArrayOf(
                     getBackGroundColorLists()?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
                     },
                     getBackGroundColorLists()?.get(1).let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -981,9 +981,9 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             } else {
                 if (isNightTheme && !isNight) {
                     sv_bg?.setBackgroundColor(
-                        getBackGroundColorLists()?.get(0).let {
-                            if (it == "" && TextUtils.isEmpty(it)) {
-                                R.color.white
+                        getBackGroundColorLists()?.getOrNull(0).let {
+                            if (TextUtils.isEmpty(it)) {
+                                ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                             } else {
                                 Color.parseColor(it)
                             }
@@ -991,9 +991,9 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                     )
 
                     srl_header_today?.setBackgroundColor(
-                        getBackGroundColorLists()?.get(0).let {
-                            if (it == "" && TextUtils.isEmpty(it)) {
-                                R.color.white
+                        getBackGroundColorLists()?.getOrNull(0).let {
+                            if (TextUtils.isEmpty(it)) {
+                                ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                             } else {
                                 Color.parseColor(it)
                             }
@@ -1002,8 +1002,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 } else {
                     sv_bg?.setBackgroundColor(
                         getNavBackColor1().let {
-                            if (it == "" && TextUtils.isEmpty(it)) {
-                                R.color.white
+                            if (TextUtils.isEmpty(it)) {
+                                ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                             } else {
                                 Color.parseColor(it)
                             }
@@ -1014,9 +1014,9 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 // background colour.
                 if (isWhiteTheme) {
                     sv_bg?.setBackgroundColor(
-                        getBackGroundColorLists()?.get(0).let {
-                            if (it == "" && TextUtils.isEmpty(it)) {
-                                R.color.white
+                        getBackGroundColorLists()?.getOrNull(0).let {
+                            if (TextUtils.isEmpty(it)) {
+                                ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                             } else {
                                 Color.parseColor(it)
                             }
@@ -1024,9 +1024,9 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                     )
 
                     srl_header_today?.setBackgroundColor(
-                        getBackGroundColorLists()?.get(0).let {
-                            if (it == "" && TextUtils.isEmpty(it)) {
-                                R.color.white
+                        getBackGroundColorLists()?.getOrNull(0).let {
+                            if (TextUtils.isEmpty(it)) {
+                                ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                             } else {
                                 Color.parseColor(it)
                             }
@@ -1041,8 +1041,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             if (getThemeColor()?.themeName != "white") {
                 iv_weeklys?.setColorFilter(
                     getnavImageColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -1051,8 +1051,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 iv_share?.setColorFilter(
                     getnavImageColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -1061,8 +1061,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
                 dsv_day?.findViewById<CircleImageView>(R.id.img_date_previous)
                     ?.setColorFilter(getnavImageColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -1070,8 +1070,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                     )
                 dsv_day?.findViewById<CircleImageView>(R.id.img_date_next)
                     ?.setColorFilter(getnavImageColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it)) {
-                            R.color.white
+                        if (TextUtils.isEmpty(it)) {
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                         } else {
                             Color.parseColor(it)
                         }
@@ -1081,8 +1081,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 dsv_day?.findViewById<ImageView>(R.id.iv_candler)
                     ?.setColorFilter(
                         getnavImageColor1().let {
-                            if (it == "" && TextUtils.isEmpty(it)) {
-                                R.color.white
+                            if (TextUtils.isEmpty(it)) {
+                                ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                             } else {
                                 Color.parseColor(it)
                             }
@@ -1484,7 +1484,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 equalTo("day", DateUtils.dayOfMonth(date))
             }
             queryBloodPressure(date)
-            querySleep(date)
+            val sleepResult = querySleep(date)
             //初始睡眠图
             lc_specific_sleep?.setData(sleepChartData, DisplayMetrics().apply {
                 (OSportApplciation.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(
@@ -1494,7 +1494,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             lc_specific_sleep?.addChartViews()
 
             //y 睡眠获取数据
-            if (sleepChartData.isEmpty()) {
+            if ((sleepResult?.get("sleepList") as? List<*>).isNullOrEmpty()) {
                 iv_specific_sleep.visibility = View.VISIBLE
                 tv_last_sleep_time.visibility = View.GONE
                 setSleepTextGray()
