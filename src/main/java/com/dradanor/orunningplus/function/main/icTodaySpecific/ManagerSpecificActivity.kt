@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.dradanor.gojiactive.R
@@ -211,33 +212,33 @@ class ManagerSpecificActivity : BaseActivity() {
                     .isLightMode() && getThemeColor()?.themeName == "white")
             ) {
                 toolbar.setBackgroundColor(
-                    if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getThemeColor()?.navBackColor
                         )
                     ) {
-                        // This passes a resource id rather than a resolved colour value.
-                        R.color.white
+                        // Falls back to the resolved white colour when no navigation colour is set.
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(getThemeColor()?.navBackColor)
                     }
                 )
                 toolbar_title.setTextColor(
-                    if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getThemeColor()?.navTextColor
                         )
                     ) {
-                        R.color.white
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(getThemeColor()?.navTextColor)
                     }
                 )
 
                 toolbar_save.setTextColor(
-                    if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getThemeColor()?.navTextColor
                         )
                     ) {
-                        R.color.white
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(getThemeColor()?.navTextColor)
                     }
@@ -258,9 +259,7 @@ class ManagerSpecificActivity : BaseActivity() {
             } else {
                 tv_manager_bgk.setBackgroundColor(
                     ColorUtils.parseColor(
-                        getBackGroundColorLists()?.get(
-                            0
-                        )
+                        getBackGroundColorLists()?.firstOrNull()
                     )
                 )
             }
@@ -271,11 +270,11 @@ class ManagerSpecificActivity : BaseActivity() {
         if (getThemeColor()?.navImageColor != null) {
             if (getThemeColor()?.themeName != "white") {
                 iv_back.setColorFilter(
-                    if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getThemeColor()?.navImageColor
                         )
                     ) {
-                        R.color.white
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(getThemeColor()?.navImageColor)
                     }
