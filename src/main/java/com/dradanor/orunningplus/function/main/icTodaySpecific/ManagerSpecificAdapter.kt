@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.main.icTodaySpecific
 
 import android.graphics.Color
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -66,10 +67,10 @@ class ManagerSpecificAdapter constructor(layoutResId: Int, data: MutableList<Int
         val mode = SpHelper.getInt("THEME", 2)
         themeColor = DataColorRepository.getDataColor(mode)
         if (themeColor?.globalTextColor != null) {
-            // Only an empty string falls back to R.color.white, which is a resource id and not a
-            // colour value. A null or badly formed colour string makes Color.parseColor throw.
-            helper.setBackgroundColor(R.id.ll_manager_bgk, if (themeColor?.homeCellBackColor=="" && TextUtils.isEmpty(themeColor?.homeCellBackColor))  R.color.white else Color.parseColor(themeColor?.homeCellBackColor))
-            helper.setTextColor(R.id.tv_specific_type, if (themeColor?.globalTextColor=="" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+            // An empty or missing colour falls back to white. A badly formed colour string makes
+            // Color.parseColor throw.
+            helper.setBackgroundColor(R.id.ll_manager_bgk, if (TextUtils.isEmpty(themeColor?.homeCellBackColor))  ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(themeColor?.homeCellBackColor))
+            helper.setTextColor(R.id.tv_specific_type, if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(themeColor?.globalTextColor))
 
         }
     }
