@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -33,14 +34,14 @@ class LawSettingsActivity : BaseActivity() {
                 if (getThemeColor()?.themeName != "white" || !hasNavTitle) {
                     val navBackColor = getThemeColor()?.navBackColor
                     findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
-                            if (navBackColor.equals("") && TextUtils.isEmpty(navBackColor)) com.just.agentweb.R.color.white else Color.parseColor(
+                            if (TextUtils.isEmpty(navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                                     navBackColor
                             )
                     )
                     //标题
                     val navTextColor = getThemeColor()?.navTextColor
                     findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
-                            if (navTextColor.equals("") && TextUtils.isEmpty(navTextColor)) com.just.agentweb.R.color.white else Color.parseColor(
+                            if (TextUtils.isEmpty(navTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                                     navTextColor
                             )
                     )
@@ -92,7 +93,7 @@ class LawSettingsActivity : BaseActivity() {
                         findViewById<RelativeLayout>(R.id.rl_privacy_bgk).setBackgroundColor(
                                 ColorUtils.parseColor(
                                         getBackGroundColorLists()
-                                                ?.get(0)
+                                                ?.firstOrNull()
                                 )
                         )
                     }
@@ -109,9 +110,9 @@ class LawSettingsActivity : BaseActivity() {
                 if (target != "white") {
                     val navImageColor = getThemeColor()?.navImageColor
                     findViewById<ImageView>(R.id.iv_back).setColorFilter(
-                            if (!navImageColor.equals("") || !TextUtils.isEmpty(navImageColor)) Color.parseColor(
+                            if (!TextUtils.isEmpty(navImageColor)) Color.parseColor(
                                     navImageColor
-                            ) else com.just.agentweb.R.color.white
+                            ) else ContextCompat.getColor(this, R.color.white)
                     )
                 }
             }
