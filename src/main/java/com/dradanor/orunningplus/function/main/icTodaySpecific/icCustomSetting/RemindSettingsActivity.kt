@@ -50,9 +50,9 @@ class RemindSettingsActivity : BaseActivity() {
         }
 
         override fun getItemId(position: Int): Long {
-            // The item ID comes from the fragment instance's hash, so a new instance at the same
-            // position is treated as a different page.
-            val id = fragments[position].hashCode()
+            // The item ID is the position, so a new instance at the same position keeps the same
+            // page tag.
+            val id = position
             return id.toLong()
         }
 
