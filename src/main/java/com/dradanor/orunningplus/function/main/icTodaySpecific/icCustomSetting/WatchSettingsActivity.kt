@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -55,23 +56,21 @@ class WatchSettingsActivity : BaseActivity() {
             // colors and only the navigation colors below are skipped.
             val enable = ThemeManager.getInstance().isLightMode() && getThemeColor()?.themeName == "white"
             if (!enable) {
-                // An empty navBackColor falls back to white; any other value goes through
+                // An empty or null navBackColor falls back to white; any other value goes through
                 // Color.parseColor, so it must be a color string that parseColor accepts, such as
                 // "#RRGGBB".
                 findViewById<RelativeLayout>(R.id.toolbar)
                     .setBackgroundColor(
-                        if (getThemeColor()?.navBackColor == "" && 
-                            TextUtils.isEmpty(getThemeColor()?.navBackColor)
-                        ) com.just.agentweb.R.color.white
+                        if (TextUtils.isEmpty(getThemeColor()?.navBackColor)
+                        ) ContextCompat.getColor(this, R.color.white)
                         else Color.parseColor(getThemeColor()?.navBackColor))
                 
                 // The title color follows the same rule as the toolbar background, reading
                 // navTextColor instead.
                 findViewById<ToolbarTextView>(R.id.toolbar_title)
                     .setTextColor(
-                        if (getThemeColor()?.navTextColor == "" && 
-                            TextUtils.isEmpty(getThemeColor()?.navTextColor)
-                        ) com.just.agentweb.R.color.white
+                        if (TextUtils.isEmpty(getThemeColor()?.navTextColor)
+                        ) ContextCompat.getColor(this, R.color.white)
                         else Color.parseColor(getThemeColor()?.navTextColor))
             }
             
@@ -115,7 +114,7 @@ class WatchSettingsActivity : BaseActivity() {
             } else if (getThemeColor()?.themeName != "") {
                 findViewById<RelativeLayout>(R.id.rl_settings_find_bgk)
                     .setBackgroundColor(
-                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.firstOrNull())
                     )
             }
         }
@@ -126,9 +125,8 @@ class WatchSettingsActivity : BaseActivity() {
             // "white". An empty value falls back to white, and any other value must parse as a
             // color string.
             findViewById<ImageView>(R.id.iv_back).setColorFilter(
-                if (getThemeColor()?.navImageColor == "" && 
-                    TextUtils.isEmpty(getThemeColor()?.navImageColor)
-                ) com.just.agentweb.R.color.white
+                if (TextUtils.isEmpty(getThemeColor()?.navImageColor)
+                ) ContextCompat.getColor(this, R.color.white)
                 else Color.parseColor(getThemeColor()?.navImageColor)
             )
         }
