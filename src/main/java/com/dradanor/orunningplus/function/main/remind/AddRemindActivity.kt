@@ -211,6 +211,11 @@ class AddRemindActivity : BaseActivity(), RemindView {
         }
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        mPresenter.attachView(this)
+    }
+
     override fun onStop() {
         super.onStop()
         // The view is detached in onStop, not onDestroy, so presenter callbacks after the screen
@@ -279,7 +284,7 @@ class AddRemindActivity : BaseActivity(), RemindView {
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1))))
                 ll_add_remind.background =  drawable
             }else{
-                ll_add_remind.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                ll_add_remind.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
             }
 
         } else {
