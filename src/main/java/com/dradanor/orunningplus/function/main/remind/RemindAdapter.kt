@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.SpHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -54,12 +55,12 @@ class RemindAdapter(layoutResId: Int, data: List<RemindBean>) :
             if (colorBean?.globalTextColor != null) {
                 tvTime?.setTextColor(
                     colorBean?.globalTextColor.let {
-                        if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(it)
                     }
                 )
                 tvRepeat?.setTextColor(
                     colorBean?.grayTextColor.let {
-                        if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                        if (TextUtils.isEmpty(it)) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(it)
                     }
                 )
 
@@ -71,10 +72,10 @@ class RemindAdapter(layoutResId: Int, data: List<RemindBean>) :
                 if (isExpose) {
                     val startColors = intArrayOf(
                         colorBean?.backGroundColorLists?.get(0).let {
-                            if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                            if (TextUtils.isEmpty(it)) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(it)
                         },
                         colorBean?.backGroundColorLists?.get(1).let {
-                            if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                            if (TextUtils.isEmpty(it)) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(it)
                         }
                     )
                     val gradientDrawable =
@@ -82,8 +83,8 @@ class RemindAdapter(layoutResId: Int, data: List<RemindBean>) :
                     alarmLayout?.background = gradientDrawable
                 } else {
                     alarmLayout?.setBackgroundColor(
-                        colorBean?.backGroundColorLists?.get(0).let {
-                            if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                        colorBean?.backGroundColorLists?.getOrNull(0).let {
+                            if (TextUtils.isEmpty(it)) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(it)
                         }
                     )
                 }
