@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.main.settings
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
@@ -34,10 +35,9 @@ class SettingsAdapter(layoutResId: Int, data: MutableList<SettingItem>) :
 
 
             themeColor?.globalTextColor?.apply {
-                // Both checks are true only for an empty string, so an empty theme colour passes
-                // the resource id R.color.white as the colour value rather than a resolved colour.
-                helper?.setTextColor(R.id.tv_name, if ("" == this && TextUtils.isEmpty(this)) {
-                    R.color.white
+                // An empty theme colour falls back to white.
+                helper?.setTextColor(R.id.tv_name, if (TextUtils.isEmpty(this)) {
+                    ContextCompat.getColor(mContext, R.color.white)
                 } else {
                     Color.parseColor(this)
                 })
