@@ -1130,10 +1130,10 @@ class SettingsFragment : BaseFragment(), SettingsView {
                     .setBackground(gradient)
             } else {
                 requireView().findViewById<RecyclerView>(R.id.rv_settings)
-                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
                 requireView().findViewById<RelativeLayout>(R.id.rl_setting_ic)
                     .apply {
-                        val colorString = getBackGroundColorLists()?.get(0)
+                        val colorString = getBackGroundColorLists()?.getOrNull(0)
 
                         // An empty or null first colour falls back to white.
                         val backgroundColor = if (colorString == "" || TextUtils.isEmpty(colorString)) {
@@ -1147,7 +1147,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
 
                 requireView().findViewById<RelativeLayout>(R.id.rl_setting_novel)
                     .apply {
-                        val colorString = getBackGroundColorLists()?.get(0)
+                        val colorString = getBackGroundColorLists()?.getOrNull(0)
 
                         val backgroundColor = if (colorString == "" || TextUtils.isEmpty(colorString)) {
                             ContextCompat.getColor(requireContext(), R.color.white) // 如果colorString为空字符串或null，则使用白色
@@ -1163,7 +1163,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             if (!isCustomBrand) {
                 requireView().findViewById<RelativeLayout>(R.id.rl_setting_disconn)
                     .apply {
-                        val colorString = getBackGroundColorLists()?.get(0)
+                        val colorString = getBackGroundColorLists()?.getOrNull(0)
                         val backgroundColor = if (colorString == "" || TextUtils.isEmpty(colorString)) {
                             ContextCompat.getColor(requireContext(), R.color.white) // 如果colorString为空字符串或null，则使用白色
                         } else {
@@ -1174,7 +1174,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                     }
                 requireView().findViewById<RelativeLayout>(R.id.rl_setting_novel)
                     .apply {
-                        val colorString = getBackGroundColorLists()?.get(0)
+                        val colorString = getBackGroundColorLists()?.getOrNull(0)
                         val backgroundColor = if (colorString == "" || TextUtils.isEmpty(colorString)) {
                             ContextCompat.getColor(requireContext(), R.color.white) // 如果colorString为空字符串或null，则使用白色
                         } else {
@@ -1312,7 +1312,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 val googleFitSupport = (google_fit_status == "1")
                 if (googleFitSupport) {
                     var gfisOpen = SpHelper.getBoolean("GOOGLE_FIT_IS_OPEN", false)
-                    requireView().findViewById<SwitchButton>(R.id.sb_settings_googlefit)
+                    requireView().findViewById<SwitchButton>(R.id.sb_settings_googlefit_novel)
                         .setChecked(gfisOpen)
                     requireView().findViewById<CardView>(R.id.cv_settings_googlefit_ic).visibility =
                         View.VISIBLE
@@ -1483,7 +1483,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                             indexToShow = items.indexOf(it)
                         }
                     }
-                    if (items[indexToShow] != googleFitOpenItem) {
+                    if (indexToShow != -1) {
                         settingsAdapter.remove(indexToShow)
                         // The row is rebuilt from the stored GOOGLE_FIT_IS_OPEN value, whichever
                         // of the two events arrived.
