@@ -67,10 +67,9 @@ class DateSelectAdapter(layoutResId: Int, data: List<Any>) :
                 viewLine.visibility = View.GONE
                 themeColor?.apply {
                     globalTextColor?.apply {
-                        // An empty gray colour passes the resource id R.color.white as the colour
-                        // value.
-                        textView.setTextColor(if ("" == themeColor?.grayTextColor && TextUtils.isEmpty(themeColor?.grayTextColor)) {
-                            R.color.white
+                        // An empty gray colour falls back to the resolved white colour.
+                        textView.setTextColor(if (TextUtils.isEmpty(themeColor?.grayTextColor)) {
+                            ResourceHelper.getColor(R.color.white)
                         } else {
                             Color.parseColor(themeColor?.grayTextColor)
                         })
