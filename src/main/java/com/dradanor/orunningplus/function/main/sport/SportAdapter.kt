@@ -134,7 +134,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
             // field holds the colours of the theme active at the last bind. Theme 2 is used when
             // nothing is stored.
             themeColor = DataColorRepository.getDataColor(currTheme)
-            val black = R.color.white
+            val black = OSportApplciation.getContext().resources.getColor(R.color.white)
             // Text colours are applied only when the theme defines navImageColor. Without it, the
             // views keep their layout colours.
             if (themeColor?.navImageColor != null) {
