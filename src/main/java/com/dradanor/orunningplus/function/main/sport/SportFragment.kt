@@ -509,22 +509,22 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
             // colours are enabled. Otherwise they take the nav image and text colours.
             if (getThemeColor()?.themeName != "white" || !showThemeColors) {
                 view!!.findViewById<ImageView>(R.id.iv_statistics).setColorFilter(
-                    if (getnavImageColor1() == "" && TextUtils.isEmpty(getnavImageColor1()))
-                        com.just.agentweb.R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(getnavImageColor1()))
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getnavImageColor1()
                     )
                 )
                 view!!.findViewById<ImageView>(R.id.iv_open).setColorFilter(
-                    if (getnavImageColor1() == "" && TextUtils.isEmpty(getnavImageColor1()))
-                        com.just.agentweb.R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(getnavImageColor1()))
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getnavImageColor1()
                     )
                 )
                 view!!.findViewById<ToolbarTextView>(R.id.tv_sport_mode).setTextColor(
-                    if (getnavTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getnavTextColor1()
                         )
-                    ) com.just.agentweb.R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getnavTextColor1()
                     )
                 )
@@ -533,38 +533,35 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
         if (getNavBackColor1() != "") {
             if (getThemeColor()?.themeName != "white" || !showThemeColors) {
                 (view!!.findViewById<RelativeLayout>(R.id.rv_toolbar).setBackgroundColor(
-                    if (getNavBackColor1() == "" && TextUtils.isEmpty(getNavBackColor1())) com.just.agentweb.R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(getNavBackColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getNavBackColor1()
                     )
                 ))
             }
 
-            // Two background colours give a left-to-right gradient. Any other list falls back to a
-            // solid colour from the first entry, which assumes the list is non-empty.
+            // Two background colours give a left-to-right gradient. Any other non-empty list falls
+            // back to a solid colour from the first entry.
             if (getBackGroundColorLists() != null && getBackGroundColorLists()?.size == 2) {
                 var gradient: GradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        if (getBackGroundColorLists()
-                                ?.get(0) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))
+                        if (TextUtils.isEmpty(getBackGroundColorLists()?.get(0))
                         )
-                            com.just.agentweb.R.color.white else Color.parseColor(
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getBackGroundColorLists()?.get(0)
                         ),
-                        if (getBackGroundColorLists()
-                                ?.get(1) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(1))
+                        if (TextUtils.isEmpty(getBackGroundColorLists()?.get(1))
                         )
-                            com.just.agentweb.R.color.white else Color.parseColor(
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getBackGroundColorLists()?.get(1)
                         )
                     )
                 )
                 view!!.findViewById<LinearLayout>(R.id.ll_bgk).setBackground(gradient)
-            } else {
+            } else if (!getBackGroundColorLists().isNullOrEmpty()) {
                 view!!.findViewById<LinearLayout>(R.id.ll_bgk).setBackgroundColor(
-                    if (getBackGroundColorLists()
-                            ?.get(0) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.get(0))
                     )
-                        com.just.agentweb.R.color.white else Color.parseColor(
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getBackGroundColorLists()?.get(
                             0
                         )
@@ -578,10 +575,10 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
         if (getglobalTextColor1() != "") {
             if (!showThemeColors) {
                 view!!.findViewById<ToolbarTextView>(R.id.tv_sport_mode).setTextColor(
-                    if (getnavTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getnavTextColor1()
                         )
-                    ) com.just.agentweb.R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getnavTextColor1()
                     )
                 )
@@ -692,27 +689,24 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
             if (getBackGroundColorLists() != null && getBackGroundColorLists()?.size == 2) {
                 var gradient: GradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        if (getBackGroundColorLists()
-                                ?.get(0) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))
+                        if (TextUtils.isEmpty(getBackGroundColorLists()?.get(0))
                         )
-                            com.just.agentweb.R.color.white else Color.parseColor(
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getBackGroundColorLists()?.get(0)
                         ),
-                        if (getBackGroundColorLists()
-                                ?.get(1) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(1))
+                        if (TextUtils.isEmpty(getBackGroundColorLists()?.get(1))
                         )
-                            com.just.agentweb.R.color.white else Color.parseColor(
+                            ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getBackGroundColorLists()?.get(1)
                         )
                     )
                 )
                 inflate.setBackground(gradient)
-            } else {
+            } else if (!getBackGroundColorLists().isNullOrEmpty()) {
                 inflate.setBackgroundColor(
-                    if (getBackGroundColorLists()
-                            ?.get(0) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.get(0))
                     )
-                        com.just.agentweb.R.color.white else Color.parseColor(
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getBackGroundColorLists()?.get(
                             0
                         )
