@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.main.sport
 
 import android.graphics.Color
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
@@ -32,10 +33,10 @@ class SportModeSelectAdapter(layoutResId: Int, data:  List<Any>) : BaseQuickAdap
          themeColor = DataColorRepository.getDataColor(themeNumberId)
         themeColor?.apply {
             globalTextColor?.apply {
-                // An empty global text colour passes the resource id R.color.white instead of a
+                // An empty global text colour falls back to white instead of a
                 // parsed colour.
-                helper?. setTextColor( R.id.tv_sport_type,if ("" ==themeColor?.globalTextColor && TextUtils.isEmpty(themeColor?.globalTextColor)) {
-                    R.color.white
+                helper?. setTextColor( R.id.tv_sport_type,if (TextUtils.isEmpty(themeColor?.globalTextColor)) {
+                    ContextCompat.getColor(mContext, R.color.white)
                 } else {
                     Color.parseColor(themeColor?.globalTextColor)
                 })
