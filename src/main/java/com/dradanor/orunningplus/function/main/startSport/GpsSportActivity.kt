@@ -579,7 +579,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                     }
                 }
                 if (sportTime > 0 && distance > 0)
-                    DialViewUtils.calculatePace(sportTime, distance / 1000)
+                    avgPace = DialViewUtils.calculatePace(sportTime, distance)
 
                 // With no heart-rate readings, minHeart stays 99999 and avgHeart and maxHeart stay
                 // 0.
@@ -645,7 +645,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                     // This uses the same seconds-per-kilometre pace as above, with 0 for points
                     // that have no speed.
                     var pace = if (it.speed > 0.0f) (1000 / it.speed).toInt() else 0 //配速
-                    SportGpsDao.insertLocation(bean.id, (Date()), latitude, longitude, it.altitude.toInt(), 0, pace)
+                    SportGpsDao.insertLocation(bean.id, (Date(it.time)), latitude, longitude, it.altitude.toInt(), 0, pace)
                 }
                 // The event is posted sticky so that the details screen started next can still
                 // receive it after it registers.
@@ -657,6 +657,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         }
         // This runs on every path, whether the workout was saved, skipped as too short, or a
         // duplicate.
+        SportStateManager.getInstance().setSportState(1)
         finish()
     }
 
@@ -944,6 +945,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         // screen after it is destroyed.
         unregisterEventBus(this)
         removeLocationUpdates()
+        sensorManager?.unregisterListener(stepListener)
         DeviceInfoManager.getInstance().deleteDeviceListener(deviceInfoListener)
         super.onDestroy()
     }
@@ -1021,14 +1023,27 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
         super.onPause()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
+        if (ContextCompat.checkSelfPermission(
+                OSportApplciation.getContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                locationManager!!.addGpsStatusListener(this)
+            } else locationManager!!.registerGnssStatusCallback(gnssCallback)
+        }
+    }
+
     override fun onStop() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             locationManager?.removeGpsStatusListener(this)
         } else {
             locationManager?.unregisterGnssStatusCallback(gnssCallback)
         }
-        // After this, the status listeners cannot be registered again, because initData does the
-        // registration and it is not rerun here.
+        // onRestart gets a location manager again and registers the status listeners anew.
         locationManager = null
         super.onStop()
     }
@@ -1093,6 +1108,14 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                 )
             }
         }.addOnFailureListener {
+            removeLocationUpdates()
+            if (::fusedLocationClient.isInitialized) {
+                fusedLocationClient.requestLocationUpdates(
+                    locationRequest,
+                    locationCallback,
+                    Looper.myLooper()
+                )
+            }
         }
     }
 
@@ -1137,7 +1160,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                         // After the first minute, a goal announcement is also spoken whenever the
                         // elapsed whole minutes are a multiple of voiceTime and the chosen goal
                         // has been passed.
-                        if ((sportTime / 60) % voiceTime == 0L && isGoalOpen) {
+                        if (sportTime % 60 == 0L && (sportTime / 60) % voiceTime == 0L && isGoalOpen) {
                             speakSportInfo(false)
                         }
                     }
@@ -1161,7 +1184,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
             when (SpHelper.getInt("SPORT_GOAL_TYPE", -1)) {
                 0 -> {
                     isOpen =
-                        voiceDistance > 0 && distance / 1000 > (voiceDistance * repeatVoiceDistance)
+                        voiceDistance > 0 && distance > (voiceDistance * repeatVoiceDistance)
                 }
                 1 -> {
                     isOpen = voiceTime > 0 && sportTime > voiceTime * repeatVoiceDistance
