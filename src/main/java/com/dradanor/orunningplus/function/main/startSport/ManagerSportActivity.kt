@@ -4,9 +4,11 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dradanor.gojiactive.R
+import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.function.main.startSport.BackClickListener
 import com.dradanor.orunningplus.function.main.startSport.OptionItemClickListener
@@ -59,14 +61,14 @@ class ManagerSportActivity : BaseActivity() {
                 // The navigation bar is recoloured unless the theme is both named white and
                 // reported as white.
                 if ((themeName != "white") || !isWhite) {
-                    // An empty colour passes the resource id R.color.white as the colour value.
-                    toolbar.setBackgroundColor(if ("" == themeColor?.navBackColor && TextUtils.isEmpty(themeColor?.navBackColor)) {
-                        R.color.white
+                    // An empty colour falls back to white.
+                    toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) {
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navBackColor)
                     })
-                    toolbar_title.setTextColor(if ("" == themeColor?.navTextColor && TextUtils.isEmpty(themeColor?.navTextColor)) {
-                        R.color.white
+                    toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) {
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navTextColor)
                     })
@@ -85,7 +87,7 @@ class ManagerSportActivity : BaseActivity() {
 
                     tv_manager_bgk.background = linearGradient
                 }else{
-                    tv_manager_bgk.setBackgroundColor(ColorUtils.parseColor(this@ManagerSportActivity.backGroundColorLists?.get(0)))
+                    tv_manager_bgk.setBackgroundColor(ColorUtils.parseColor(this@ManagerSportActivity.backGroundColorLists?.getOrNull(0)))
                 }
 
 
@@ -97,8 +99,8 @@ class ManagerSportActivity : BaseActivity() {
             navImageColor?.apply {
                 // The back icon tint is skipped for the theme named white.
                 if ( themeColor?.themeName!="white"){
-                    iv_back.setColorFilter( if ("" ==themeColor?.navImageColor && TextUtils.isEmpty(themeColor?.navImageColor)) {
-                        R.color.white
+                    iv_back.setColorFilter( if (TextUtils.isEmpty(themeColor?.navImageColor)) {
+                        ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navImageColor)
                     })
