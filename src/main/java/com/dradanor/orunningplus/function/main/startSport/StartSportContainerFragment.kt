@@ -3,8 +3,10 @@ package com.dradanor.orunningplus.function.main.startSport
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.utils.AppLogger
 import com.just.agentweb.R
@@ -32,15 +34,15 @@ class StartSportContainerFragment : BaseFragment() {
                 //两种颜色组成的渐变色
                 val myGrad = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    intArrayOf(backGroundColorLists?.get(0).let { if(it =="" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) },
-                    backGroundColorLists?.get(1).let { if(it =="" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                    intArrayOf(backGroundColorLists?.get(0).let { if(TextUtils.isEmpty(it)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(it) },
+                    backGroundColorLists?.get(1).let { if(TextUtils.isEmpty(it)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(it) })
                 )
                 fragment_dial_container_bg.background = myGrad
                 start_fragment_container.background = myGrad
 
             }else {
-                fragment_dial_container_bg.setBackgroundColor(backGroundColorLists?.get(0).let { if(it =="" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
-                start_fragment_container.setBackgroundColor(backGroundColorLists?.get(0).let { if(it =="" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+                fragment_dial_container_bg.setBackgroundColor(backGroundColorLists?.getOrNull(0).let { if(TextUtils.isEmpty(it)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(it) })
+                start_fragment_container.setBackgroundColor(backGroundColorLists?.getOrNull(0).let { if(TextUtils.isEmpty(it)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(it) })
             }
         }
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
