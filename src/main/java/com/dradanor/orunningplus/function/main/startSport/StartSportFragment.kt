@@ -63,7 +63,7 @@ class StartSportFragment :
     val isNight = SpHelper.getBoolean("IS_NIGHT", false)
     val appPackage = ThemeColorHelper.currentPackage(
         OSportApplciation.getContext())
-    private val unitIndex = SpHelper.getInt("CURR_UNIT", 0)
+    private val unitIndex get() = SpHelper.getInt("CURR_UNIT", 0)
     private val unitNames = arrayOf(
         OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit),
         OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
@@ -169,18 +169,19 @@ class StartSportFragment :
             rl_dialog_running.visibility = View.GONE
             SpHelper.put("setting_switch_plan", true)
             // Both the calendar read and write permissions must be granted before events are
-            // added. The "setting_switch_plan" flag is set to true first and reset to false only
-            // after the add succeeds.
+            // added. The "setting_switch_plan" flag is set to true first and stays true after the
+            // add, so the prompt is not shown again.
             if (ContextCompat.checkSelfPermission(mActivity, "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_DENIED
                 && ContextCompat.checkSelfPermission(mActivity, "android.permission.WRITE_CALENDAR") != PackageManager.PERMISSION_DENIED) {
 
                 addCalendarReminders()
-                SpHelper.put("setting_switch_plan", false)
+                SpHelper.put("setting_switch_plan", true)
             } else {
                 showToast(
                     OSportApplciation.getContext().resources.getString(R.string.drive_syning_error))
 
-                requestPermissionsForCalendar()
+                RxPermissions(this).request("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+                    .subscribe({ granted -> if (granted) addCalendarReminders() }, { _ -> })
             }
         }
         tv_plan_sync_later.setOnClickListener {
@@ -855,18 +856,18 @@ class StartSportFragment :
         // below sits behind a non-empty check.
         if (getnavImageColor1() != "") {
             val navImageColor = getnavImageColor1()
-            iv_add_sport.setColorFilter(if (navImageColor != "" || !TextUtils.isEmpty(
+            iv_add_sport.setColorFilter(if (!TextUtils.isEmpty(
                     navImageColor
                 )) Color.parseColor(
                 navImageColor
-            ) else com.just.agentweb.R.color.white
+            ) else ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
             )
             val navImageColorOld = getnavImageColor1()
-            iv_add_sport_old.setColorFilter(if (navImageColorOld != "" || !TextUtils.isEmpty(
+            iv_add_sport_old.setColorFilter(if (!TextUtils.isEmpty(
                     navImageColorOld
                 )) Color.parseColor(
                 navImageColorOld
-            ) else com.just.agentweb.R.color.white
+            ) else ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
             )
         }
         if (getNavBackColor1()!="") {
@@ -911,16 +912,16 @@ class StartSportFragment :
             }else {
 
                 if (getThemeColor()?.themeName.equals("babyblue"))
-                    iv_bgks.setColorFilter(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    iv_bgks.setColorFilter(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
                 if (!getThemeColor()?.themeName.equals("white") && isThemeEnabled)
-                    iv_bgks.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    iv_bgks.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
                 if (getThemeColor()?.themeName.equals("black"))
                 {
                     iv_bgks.setImageResource(R.mipmap.map_black)
                     if (appPackage=="com.dradanor.tikkers")
-                        iv_bgks.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                        iv_bgks.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
                 }
-                ll_sport_sc.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_sport_sc.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if (getglobalTextColor1()!=""&&(isThemeEnabled||isNight)) {
