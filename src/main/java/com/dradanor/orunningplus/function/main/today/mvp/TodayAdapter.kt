@@ -50,6 +50,7 @@ import io.realm.Sort
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -296,12 +297,17 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                             maxNum = items[1] as Int//最大心率
                             minNum = items[2] as Int//最小心率
                             heartNum = bean.heartrate
-                            // The heart rate is scaled to a percentage of 191, which is what (220
-                            // - 29) evaluates to. For example, 95 bpm gives about 49.7, which
-                            // falls in zone 0, and 130 bpm gives about 68.1, which falls in zone
-                            // 2. A value of 100 or more matches no branch, so the "ZONE 0" set
-                            // above is kept.
-                            curHeartTime = bean.heartrate.toFloat() / (220 - 29) * 100
+                            // The heart rate is scaled to a percentage of 220 - age (age 29 when
+                            // no birthday is stored). For example, at 29, 95 bpm gives about 49.7,
+                            // which falls in zone 0, and 130 bpm gives about 68.1, which falls in
+                            // zone 2. A value of 100 or more falls in zone 5.
+                            val age = UserManager.getInstance().getUserInfo().birthday?.let {
+                                val now = Calendar.getInstance()
+                                val birth = Calendar.getInstance().apply { time = it }
+                                now.get(Calendar.YEAR) - birth.get(Calendar.YEAR) -
+                                    if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) 1 else 0
+                            } ?: 29
+                            curHeartTime = bean.heartrate.toFloat() / (220 - age) * 100
                             when {
                                 curHeartTime < 50 -> {
                                     heartRateZoneCurrText =
@@ -325,7 +331,7 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                     OSportApplciation.getContext().resources.getString(
                                         R.string.str_main_hr_zone_4
                                     )
-                                curHeartTime >= 90 && curHeartTime < 100 -> heartRateZoneCurrText =
+                                curHeartTime >= 90 -> heartRateZoneCurrText =
                                     OSportApplciation.getContext().resources.getString(R.string.str_main_hr_zone_5)
                             }
 
@@ -912,8 +918,9 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                             computeAverageHeartRate(item)
                     }
                     // The heart rate row is hidden when the device lacks heart rate support or the
-                    // average is 0. Nothing in this method makes it visible again.
+                    // average is 0, and shown otherwise.
                     if (PreferenceUtil.getBoolean("device_support_hr",false) && item.avgHeart > 0) {
+                        ll_heartrate.visibility = View.VISIBLE
                         helper.setText(
                             R.id.tv_sport_hr,
                             item.avgHeart.toString()
@@ -1002,6 +1009,8 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                         )
                     }
                     //            卡片标题  以及 图标
+                    tv_pace_unit.visibility = View.VISIBLE
+                    ll_kcal.visibility = View.VISIBLE
                     when (item.model) {
                         2 -> {//跑步
                             iv_sport_icon.setImageResource(R.mipmap.sport_history_running_big)
@@ -1749,37 +1758,37 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                     }
                     if (colorData?.globalTextColor != null && (isVip || isNightMode)) {
                         val ll_female_cycle = helper.getView<LinearLayout>(R.id.ll_female_cycle)
-                        // The fallback is used only when the color string is empty. Note that the
-                        // fallback passes a resource id, not a resolved color.
+                        // The fallback is used only when the color string is empty. The fallback
+                        // resolves the white color resource.
                         ll_female_cycle.setBackgroundColor(
-                            if (colorData?.homeCellBackColor == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     colorData?.homeCellBackColor
                                 )
-                            ) R.color.white else Color.parseColor(colorData?.homeCellBackColor)
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(colorData?.homeCellBackColor)
                         )
                         if (colorData?.themeName == "black"){
                             ll_female_cycle.setAlpha(0.7F)
                         }
                         helper.setTextColor(
                             R.id.tv_female_cycle,
-                            if (colorData?.globalTextColor == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     colorData?.globalTextColor
                                 )
-                            ) R.color.white else Color.parseColor(colorData?.globalTextColor)
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(colorData?.globalTextColor)
                         )
                         helper.setTextColor(
                             R.id.tv_female_cycle_time,
-                            if (colorData?.grayTextColor == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     colorData?.grayTextColor
                                 )
-                            ) R.color.white else Color.parseColor(colorData?.grayTextColor)
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(colorData?.grayTextColor)
                         )
                         helper.setTextColor(
                             R.id.tv_female_cycle_line,
-                            if (colorData?.globalTextColor == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     colorData?.globalTextColor
                                 )
-                            ) R.color.white else Color.parseColor(colorData?.globalTextColor)
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(colorData?.globalTextColor)
                         )
                     }
                 }
@@ -1941,12 +1950,8 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                             }
                             helper.setText(R.id.tv_female_weight_time, formatDate(date))
 
-                            //判断，如果是公制，就是0.4 如果是英制就 0.18
-                            var weightHeight = weightBean.weightValue * when (unit) {
-                                0 -> 0.4f
-                                2 -> 2.5f
-                                else -> 0.18f
-                            }
+                            //体重以公斤存储，进度按 0.4 计算
+                            var weightHeight = weightBean.weightValue * 0.4f
                             val process = helper.getView<LevelProgressBar>(R.id.lpb_weight)
                             process.setCurrX(weightHeight.toInt())
 
