@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
@@ -271,17 +272,17 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                         val homeCellBackColor = dataColor?.homeCellBackColor
                         // An empty colour string skips Color.parseColor, which throws on input it
                         // cannot parse.
-                        ll_bo.setBackgroundColor(if (homeCellBackColor == "" && TextUtils.isEmpty(homeCellBackColor)) com.just.agentweb.R.color.white else Color.parseColor(homeCellBackColor))
+                        ll_bo.setBackgroundColor(if (TextUtils.isEmpty(homeCellBackColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(homeCellBackColor))
                         if (dataColor?.themeName == "black") {
                             ll_bo.alpha = 0.7f
                         }
 
                         val globalTextColor = dataColor?.globalTextColor
-                        helper.setTextColor(R.id.tv_sp, if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) com.just.agentweb.R.color.white else Color.parseColor(globalTextColor))
+                        helper.setTextColor(R.id.tv_sp, if (TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(globalTextColor))
                         val globalTextColor1 = dataColor?.globalTextColor
-                        helper.setTextColor(R.id.tv_bo_line, if (globalTextColor1 == "" && TextUtils.isEmpty(globalTextColor1)) com.just.agentweb.R.color.white else Color.parseColor(globalTextColor1))
+                        helper.setTextColor(R.id.tv_bo_line, if (TextUtils.isEmpty(globalTextColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(globalTextColor1))
                         val grayTextColor = dataColor?.grayTextColor
-                        helper.setTextColor(R.id.tv_last_bo_time, if (grayTextColor == "" && TextUtils.isEmpty(grayTextColor)) com.just.agentweb.R.color.white else Color.parseColor(grayTextColor))
+                        helper.setTextColor(R.id.tv_last_bo_time, if (TextUtils.isEmpty(grayTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(grayTextColor))
 
                     }
                 }
@@ -558,22 +559,22 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                         val view = helper.getView<EcgShowView>(R.id.esv_main_card)
                         view.setData(ECGBean.ecgDataArr, 0)
                     } else {
-                        helper.setText(R.id.tv_last_bp_time, "00:00")
+                        helper.setText(R.id.tv_last_ecg_time, "00:00")
                     }
                 }
                 if (dataColor?.globalTextColor != null) {
                     if (isDarkStyle || isNightMode) {
                         val ll_ecgs = helper.getView<LinearLayout>(R.id.ll_ecgs)
                         val homeCellBackColor = dataColor?.homeCellBackColor
-                        ll_ecgs.setBackgroundColor(if (homeCellBackColor == "" && TextUtils.isEmpty(homeCellBackColor)) com.just.agentweb.R.color.white else Color.parseColor(homeCellBackColor))
+                        ll_ecgs.setBackgroundColor(if (TextUtils.isEmpty(homeCellBackColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(homeCellBackColor))
                         if (dataColor?.themeName == "black") {
                             ll_ecgs.alpha = 0.7f
                         }
 
                         val globalTextColor = dataColor?.globalTextColor
-                        helper.setTextColor(R.id.tv_ecgs, if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) com.just.agentweb.R.color.white else Color.parseColor(globalTextColor))
+                        helper.setTextColor(R.id.tv_ecgs, if (TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(globalTextColor))
                         val grayTextColor = dataColor?.grayTextColor
-                        helper.setTextColor(R.id.tv_last_ecg_time, if (grayTextColor == "" && TextUtils.isEmpty(grayTextColor)) com.just.agentweb.R.color.white else Color.parseColor(grayTextColor))
+                        helper.setTextColor(R.id.tv_last_ecg_time, if (TextUtils.isEmpty(grayTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(grayTextColor))
 
                     }
                 }
@@ -595,17 +596,17 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                     if (isDarkStyle || isNightMode) {
                         val ll_hrvs = helper.getView<LinearLayout>(R.id.ll_hrvs)
                         val homeCellBackColor = dataColor?.homeCellBackColor
-                        ll_hrvs.setBackgroundColor(if (homeCellBackColor == "" && TextUtils.isEmpty(homeCellBackColor)) com.just.agentweb.R.color.white else Color.parseColor(homeCellBackColor))
+                        ll_hrvs.setBackgroundColor(if (TextUtils.isEmpty(homeCellBackColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(homeCellBackColor))
                         if (dataColor?.themeName == "black") {
                             ll_hrvs.alpha = 0.7f
                         }
 
                         val globalTextColor = dataColor?.globalTextColor
-                        helper.setTextColor(R.id.tv_hrvs, if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) com.just.agentweb.R.color.white else Color.parseColor(globalTextColor))
+                        helper.setTextColor(R.id.tv_hrvs, if (TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(globalTextColor))
                         val globalTextColor1 = dataColor?.globalTextColor
-                        helper.setTextColor(R.id.tv_hrv_line, if (globalTextColor1 == "" && TextUtils.isEmpty(globalTextColor1)) com.just.agentweb.R.color.white else Color.parseColor(globalTextColor1))
+                        helper.setTextColor(R.id.tv_hrv_line, if (TextUtils.isEmpty(globalTextColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(globalTextColor1))
                         val grayTextColor = dataColor?.grayTextColor
-                        helper.setTextColor(R.id.tv_last_hrv_time, if (grayTextColor == "" && TextUtils.isEmpty(grayTextColor)) com.just.agentweb.R.color.white else Color.parseColor(grayTextColor))
+                        helper.setTextColor(R.id.tv_last_hrv_time, if (TextUtils.isEmpty(grayTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(grayTextColor))
 
 
                     }
@@ -660,17 +661,17 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                     if (isDarkStyle || isNightMode) {
                         val ll_women_health = helper.getView<LinearLayout>(R.id.ll_women_health)
                         val homeCellBackColor = dataColor?.homeCellBackColor
-                        ll_women_health.setBackgroundColor(if (homeCellBackColor == "" && TextUtils.isEmpty(homeCellBackColor)) com.just.agentweb.R.color.white else Color.parseColor(homeCellBackColor))
+                        ll_women_health.setBackgroundColor(if (TextUtils.isEmpty(homeCellBackColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(homeCellBackColor))
                         if (dataColor?.themeName == "black") {
                             ll_women_health.alpha = 0.7f
                         }
 
                         val globalTextColor = dataColor?.globalTextColor
-                        helper.setTextColor(R.id.tv_female_cycle, if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) com.just.agentweb.R.color.white else Color.parseColor(globalTextColor))
+                        helper.setTextColor(R.id.tv_female_cycle, if (TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(globalTextColor))
                         val grayTextColor = dataColor?.grayTextColor
-                        helper.setTextColor(R.id.tv_female_cycle_time, if (grayTextColor == "" && TextUtils.isEmpty(grayTextColor)) com.just.agentweb.R.color.white else Color.parseColor(grayTextColor))
+                        helper.setTextColor(R.id.tv_female_cycle_time, if (TextUtils.isEmpty(grayTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(grayTextColor))
                         val globalTextColor1 = dataColor?.globalTextColor
-                        helper.setTextColor(R.id.tv_female_cycle_line, if (globalTextColor1 == "" && TextUtils.isEmpty(globalTextColor1)) com.just.agentweb.R.color.white else Color.parseColor(globalTextColor1))
+                        helper.setTextColor(R.id.tv_female_cycle_line, if (TextUtils.isEmpty(globalTextColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(globalTextColor1))
 
 
                     }
