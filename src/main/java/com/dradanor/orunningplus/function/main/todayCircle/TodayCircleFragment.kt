@@ -94,6 +94,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     private var distanceGoal: Float = 0f
     private var caloriesGoal: Float = 0f
     private  var  sportBean: SportBean? = null
+    private var todayPressureCurr: Int = 0
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_today_circle
@@ -335,7 +336,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                         Intent(mActivity, LivePressureActivity::class.java)
                                 .putExtra(
                                         "TODAY_PRESSURE_CURR",
-                                        mPresenter?.todayTempCurr ?: 0.0f
+                                        todayPressureCurr.toFloat()
                                 )
                                 .putExtra("SELECT_DATE", DateFormatter.formatDate(selectedDate))
                 )
@@ -773,15 +774,15 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     val color = getNavBackColor1()
                     // This only runs when the colour is not empty, so the white fallback can never
                     // be chosen here. An invalid colour string makes Color.parseColor throw.
-                    setBackgroundColor(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
+                    setBackgroundColor(if (TextUtils.isEmpty(color)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(color))
                 }
                 tv_conn?.apply {
                     val color = getnavTextColor1()
-                    setTextColor(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
+                    setTextColor(if (TextUtils.isEmpty(color)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(color))
                 }
                 tv_battery?.apply {
                     val color = getnavTextColor1()
-                    setTextColor(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
+                    setTextColor(if (TextUtils.isEmpty(color)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(color))
                 }
             }
             val currTheme = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
@@ -796,8 +797,8 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             (dsv_day?.findViewById<View>(R.id.tv_day) as ThemeTextView?)?.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
             // The first background colour is applied to both the list and the header. A two-entry
             // list also adds a left-to-right gradient behind the content.
-            srl_main?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
-            srl_header_today?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+            srl_main?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
+            srl_header_today?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             //渐变色背景
             if (getBackGroundColorLists()?.size==2){
                 var  colors = IntArray(2)
@@ -807,32 +808,32 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 sv_bg?.setBackground(drawable)
             }else{
                 //纯色替换
-                srl_main?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
-                sv_bg?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
-                srl_header_today?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                srl_main?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
+                sv_bg?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
+                srl_header_today?.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if (getnavImageColor1() != "") {
             if (getThemeColor()?.themeName!="white"){
                 iv_weeklys?.apply {
                     val color = getnavImageColor1()
-                    setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
+                    setColorFilter(if (TextUtils.isEmpty(color)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(color))
                 }
                 iv_share?.apply {
                     val color = getnavImageColor1()
-                    setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
+                    setColorFilter(if (TextUtils.isEmpty(color)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(color))
                 }
                 (dsv_day?.findViewById<View>(R.id.img_date_previous) as CircleImageView?)?.apply {
                     val color = getnavImageColor1()
-                    setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
+                    setColorFilter(if (TextUtils.isEmpty(color)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(color))
                 }
                 (dsv_day?.findViewById<View>(R.id.img_date_next) as CircleImageView?)?.apply {
                     val color = getnavImageColor1()
-                    setColorFilter(if (color == "" && TextUtils.isEmpty(color)) com.just.agentweb.R.color.white else Color.parseColor(color))
+                    setColorFilter(if (TextUtils.isEmpty(color)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(color))
                 }
                 (dsv_day?.findViewById<View>(R.id.iv_candler) as ImageView?)?.apply {
                     val color = getnavImageColor1()
-                    setColorFilter(if (color != "" || !TextUtils.isEmpty(color)) Color.parseColor(color) else com.just.agentweb.R.color.white)
+                    setColorFilter(if (!TextUtils.isEmpty(color)) Color.parseColor(color) else ContextCompat.getColor(OSportApplciation.getContext(), R.color.white))
                 }
             }
 
@@ -1113,8 +1114,8 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         pc_temp?.setCenterFloat(temperature)
 
         when {
-            // Colour bands on Celsius: below 35 is blue, and above 35 up to but not including 37.1
-            // is green. Everything else is red, and that includes exactly 35.0.
+            // Colour bands on Celsius: below 35 is blue, and from 35 up to but not including 37.1
+            // is green. Everything else is red.
             temp.temp < 35f -> {
                 pc_temp?.setDefaultColor(
                         ContextCompat.getColor(
@@ -1123,7 +1124,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                         )
                 )
             }
-            temp.temp > 35f && temp.temp < 37.1 -> {
+            temp.temp >= 35f && temp.temp < 37.1 -> {
                 pc_temp?.setDefaultColor(
                         ContextCompat.getColor(
                                 OSportApplciation.getContext(),
@@ -1175,9 +1176,8 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 endColorId = R.color.colorLyellow
             }
             else -> {
-                // The else branch covers diastolic values of 90 and above. Exactly 90 is not
-                // greater than 90, so it gets violet rather than red.
-                if (curr.dbp > 90) {
+                // The else branch covers diastolic values of 90 and above, which get red.
+                if (curr.dbp >= 90) {
                     endColorId = R.color.colorBred
                 } else {
                     endColorId = R.color.colorViolet
@@ -1237,6 +1237,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     }
 
     override fun showPressure(bean: FreshPressureBean, todayBPCurr: Int) {
+        todayPressureCurr = todayBPCurr
         // A pressure value of 0 means no reading, and the card is hidden. The centre text shows
         // todayBPCurr, while the band below is chosen from the bean's own value.
         if (bean.pressureValue == 0) {
