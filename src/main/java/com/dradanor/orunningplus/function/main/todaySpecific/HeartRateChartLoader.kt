@@ -38,6 +38,7 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
         requireView().findViewById<ThemeTextView>(R.id.tv_hr_line).setText("0")
 
         requireView().findViewById<LineChart>(R.id.lc_specific_hr).clear()
+        heartEntries.clear()
 
 
 
