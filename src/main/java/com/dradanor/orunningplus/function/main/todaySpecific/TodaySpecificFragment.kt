@@ -1015,15 +1015,15 @@ override fun showSpecificSport(item: SportBean?) {
                     // one taken.
                     if (isCustomTheme || isChartExpanded) {
                         textColor =
-                            if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     getThemeColor()?.globalTextColor
                                 )
-                            ) R.color.white else Color.parseColor(getThemeColor()?.globalTextColor)
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor)
                         axisLineColor =
-                            if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     getThemeColor()?.globalTextColor
                                 )
-                            ) R.color.white else Color.parseColor(getThemeColor()?.globalTextColor)
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor)
                     } else {
                         textColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
                         axisLineColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarTextTitle)
@@ -1056,24 +1056,24 @@ override fun showSpecificSport(item: SportBean?) {
                 getThemeColor()?.globalTextColor?.let {
                     if (isCustomTheme || isChartExpanded) {
                         textColor =
-                            if (getThemeColor()?.homeCellBackColor == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     getThemeColor()?.homeCellBackColor
                                 )
-                            ) R.color.white else Color.parseColor(
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                                 getThemeColor()?.homeCellBackColor
                             )
                         axisLineColor =
-                            if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     getThemeColor()?.navTextColor
                                 )
-                            ) R.color.white else Color.parseColor(
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                                 getThemeColor()?.navTextColor
                             )
                         gridColor =
-                            if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     getThemeColor()?.navTextColor
                                 )
-                            ) R.color.white else Color.parseColor(
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                                 getThemeColor()?.navTextColor
                             )
 
@@ -1249,7 +1249,7 @@ override fun showSpecificSport(item: SportBean?) {
             // Color.parseColor throws IllegalArgumentException for text it cannot parse, so the
             // colour must be a "#RRGGBB", "#AARRGGBB" or colour-name string.
             if (getnavImageColor1() != "" && themeColor?.themeName != "white" && !isLightTheme) {
-                t1.setTint(if (getnavImageColor1() == "" && TextUtils.isEmpty(getnavImageColor1())) R.color.white else Color.parseColor(
+                t1.setTint(if (TextUtils.isEmpty(getnavImageColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                     getnavImageColor1()
                 ))
             }
@@ -1267,10 +1267,10 @@ override fun showSpecificSport(item: SportBean?) {
             // named "white" and the light theme flag is on.
             if (themeColor?.themeName != "white" || !isLightTheme) {
                 view?.findViewById<RelativeLayout>(R.id.rv_toolbar)?.setBackgroundColor(
-                    if (getNavBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getNavBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getNavBackColor1()
                     )
                 )
@@ -1281,80 +1281,80 @@ override fun showSpecificSport(item: SportBean?) {
             // value passed to Color.parseColor here must be parseable.
             if (isCustomTheme||useCellColors){
                 view?.findViewById<RelativeLayout>(R.id.rl_specific_hr)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<RelativeLayout>(R.id.rl_specific_sleep)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<HomeLinChartLayout>(R.id.lc_specific_sleep)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<RelativeLayout>(R.id.rl_specific_temp)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<LineChart>(R.id.lc_specific_temp)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<RelativeLayout>(R.id.rl_specific_bo)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<BarChart>(R.id.bc_specific_bo)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<RelativeLayout>(R.id.rl_specific_bp)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<HomePageBPVIew>(R.id.av_specific_bp)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<LinearLayout>(R.id.ll_specific_runnings)
                     ?.setBackgroundColor(
-                        if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(getHomeCellBackColor1())) R.color.white else Color.parseColor(
+                        if (TextUtils.isEmpty(getHomeCellBackColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getHomeCellBackColor1()
                         )
                     )
@@ -1362,44 +1362,44 @@ override fun showSpecificSport(item: SportBean?) {
 
                 view?.findViewById<RelativeLayout>(R.id.rl_specific_manager)
                     ?.setBackgroundColor(
-                        if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(getHomeCellBackColor1())) R.color.white else Color.parseColor(
+                        if (TextUtils.isEmpty(getHomeCellBackColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getHomeCellBackColor1()
                         )
                     )
 
                 view?.findViewById<BarChart>(R.id.bc_specific_pressure)
                     ?.setBackgroundColor(
-                        if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(getHomeCellBackColor1())) R.color.white else Color.parseColor(
+                        if (TextUtils.isEmpty(getHomeCellBackColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getHomeCellBackColor1()
                         )
                     )
                 view?.findViewById<LineChart>(R.id.lc_specific_weight)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(getHomeCellBackColor1())) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(getHomeCellBackColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 //分隔线
                 view?.findViewById<View>(R.id.v_heart)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<View>(R.id.v_bo)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
                 view?.findViewById<View>(R.id.v_temp)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
@@ -1408,66 +1408,66 @@ override fun showSpecificSport(item: SportBean?) {
                 // custom theme path below, the header can be set again from the background list,
                 // and that later call replaces this one.
                 view?.findViewById<ClassicsHeader>(R.id.srl_header_today)?.setBackgroundColor(
-                    if (getNavBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getNavBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getNavBackColor1()
                     )
                 )
 
                 view?.findViewById<ThemeTextView>(R.id.tv_manager_line)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
 
                 view?.findViewById<RelativeLayout>(R.id.rl_specific_pressure)
                     ?.setBackgroundColor(
-                        if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(getHomeCellBackColor1())) R.color.white else Color.parseColor(
+                        if (TextUtils.isEmpty(getHomeCellBackColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getHomeCellBackColor1()
                         )
                     )
 
                 view?.findViewById<RelativeLayout>(R.id.rl_specific_weight)?.setBackgroundColor(
-                    if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getHomeCellBackColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getHomeCellBackColor1()
                     )
                 )
 
                 view?.findViewById<LinearLayout>(R.id.ll_female_cycle)
                     ?.setBackgroundColor(
-                        if (getHomeCellBackColor1() == "" && TextUtils.isEmpty(getHomeCellBackColor1())) R.color.white else Color.parseColor(
+                        if (TextUtils.isEmpty(getHomeCellBackColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getHomeCellBackColor1()
                         )
                     )
                 view?.findViewById<ThemeTextView>(R.id.tv_female_cycle)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_female_cycle_time)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_female_cycle_line)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
@@ -1476,349 +1476,349 @@ override fun showSpecificSport(item: SportBean?) {
                 // not the cell colour.
                 view?.findViewById<SmartRefreshLayout>(R.id.srl_main)
                     ?.setBackgroundColor(
-                        if (getNavBackColor1() == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getNavBackColor1()
                             )
-                        ) R.color.white else Color.parseColor(
+                        ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getNavBackColor1()
                         )
                     )
                 view?.findViewById<ThemeTextView>(R.id.tv_hr_line)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_heart_rate)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_last_hr_time)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_last_hr_time2)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_last_sleep_time)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_last_temp_time)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
 
                 //睡眠
                 view?.findViewById<ThemeTextView>(R.id.tv_sleep_rate)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
 
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_min)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_h)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_specific_sleep_hour)
                     ?.setTextColor(
-                        if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getglobalTextColor1()
 
                             )
-                        ) R.color.white else Color.parseColor(
+                        ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getglobalTextColor1()
                         )
                     )
                 view?.findViewById<ThemeTextView>(R.id.tv_specific_sleep_min)
                     ?.setTextColor(
-                        if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getglobalTextColor1()
 
                             )
-                        ) R.color.white else Color.parseColor(
+                        ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getglobalTextColor1()
                         )
                     )
                 //体温
                 view?.findViewById<ThemeTextView>(R.id.tv_temp_line)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_temp_rate)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_temp_line_temperature)
                     ?.setTextColor(
-                        if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getglobalTextColor1()
                             )
-                        ) R.color.white else Color.parseColor(
+                        ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getglobalTextColor1()
                         )
                     )
                 //压力
                 view?.findViewById<ThemeTextView>(R.id.tv_last_pressure_time2)
                     ?.setTextColor(
-                        if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getglobalTextColor1()
                             )
-                        ) R.color.white else Color.parseColor(
+                        ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getglobalTextColor1()
                         )
                     )
                 view?.findViewById<ThemeTextView>(R.id.tv_pressure_rate)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_pressure_line)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_last_pressure_time)
                     ?.setTextColor(
-                        if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getglobalTextColor1()
                             )
-                        ) R.color.white else Color.parseColor(
+                        ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getglobalTextColor1()
                         )
                     )
                 //体重
                 view?.findViewById<ThemeTextView>(R.id.tv_last_weight_time2)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_weight_rate)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_weight_line)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_last_weight_time)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 //血氧参数
                 view?.findViewById<ThemeTextView>(R.id.tv_last_bo_time)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_bo_line)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_po_rate)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 //血压
                 view?.findViewById<ThemeTextView>(R.id.tv_unit_bp)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_bp_line)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_bp_rate)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_last_bp_time)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
 
                 //运动详情
                 view?.findViewById<ThemeTextView>(R.id.tv_sport_distance)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_sport_time)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_sport_hr)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_sport_kcal)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_sport_pace)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_title_sport_time)
                     ?.setTextColor(
-                        if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getgrayTextColor1()
                             )
-                        ) R.color.white else Color.parseColor(
+                        ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getgrayTextColor1()
                         )
                     )
                 view?.findViewById<ThemeTextView>(R.id.tv_sport_distance_unit)
                     ?.setTextColor(
-                        if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getgrayTextColor1()
                             )
-                        ) R.color.white else Color.parseColor(
+                        ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getgrayTextColor1()
                         )
                     )
                 view?.findViewById<ThemeTextView>(R.id.tv_mins)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_bpms)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.tv_kacls)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
                 view?.findViewById<ThemeTextView>(R.id.ttv_pace_unit)?.setTextColor(
-                    if (getgrayTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getgrayTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getgrayTextColor1()
                     )
                 )
@@ -1827,37 +1827,37 @@ override fun showSpecificSport(item: SportBean?) {
             // non-empty, not only for custom or cell colour themes. The battery icon tint is
             // handled separately above.
             view?.findViewById<ToolbarTextView>(R.id.tv_conn)?.setTextColor(
-                if (getnavTextColor1() == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         getnavTextColor1()
                     )
-                ) R.color.white else Color.parseColor(
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                     getnavTextColor1()
                 )
             )
             // This sets only the text colour of tv_battery. The compound drawable keeps the tint
             // chosen above.
             view?.findViewById<ToolbarTextView>(R.id.tv_battery)?.setTextColor(
-                if (getnavTextColor1() == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         getnavTextColor1()
                     )
-                ) R.color.white else Color.parseColor(
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                     getnavTextColor1()
                 )
             )
             //本周数据容器
             view?.findViewById<RelativeLayout>(R.id.rl_weeklys)?.setBackgroundColor(
-                if (getLightWhiteBackColor1() == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         getLightWhiteBackColor1()
                     )
-                ) R.color.white else Color.parseColor(
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                     getLightWhiteBackColor1()
                 )
             )
             view?.findViewById<ThemeTextView>(R.id.tv_weeklys)?.setTextColor(
-                if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         getglobalTextColor1()
                     )
-                ) R.color.white else Color.parseColor(
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                     getglobalTextColor1()
                 )
             )
@@ -1867,19 +1867,19 @@ override fun showSpecificSport(item: SportBean?) {
             view?.findViewById<DateSelectView>(R.id.dsv_day)
                 ?.findViewById<ThemeTextView>(R.id.tv_date_switch_today)
                 ?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
             view?.findViewById<DateSelectView>(R.id.dsv_day)
                 ?.findViewById<ThemeTextView>(R.id.tv_date_switch_time)?.setTextColor(
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getglobalTextColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
                 )
@@ -1887,10 +1887,10 @@ override fun showSpecificSport(item: SportBean?) {
             view?.findViewById<DateSelectView>(R.id.dsv_day)?.findViewById<ThemeTextView>(
                 R.id.tv_day
             )?.setTextColor(
-                if (getglobalTextColor1() == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         getglobalTextColor1()
                     )
-                ) R.color.white else Color.parseColor(
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                     getglobalTextColor1()
                 )
             )
@@ -1927,9 +1927,9 @@ override fun showSpecificSport(item: SportBean?) {
                 // Both entries go through Color.parseColor, so both must be parseable colour
                 // strings.
                 var c= GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                    if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(backGroundColorLists?.get(0))) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         backGroundColorLists?.get(0)),
-                    if (backGroundColorLists?.get(1) == "" && TextUtils.isEmpty(backGroundColorLists?.get(1))) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(backGroundColorLists?.get(1))) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         backGroundColorLists?.get(1)))
                 )
 
@@ -1939,50 +1939,50 @@ override fun showSpecificSport(item: SportBean?) {
                 // before.
                 view?.findViewById<ScrollView>(R.id.sv_bg)?.background=c
             }else{
-                // This branch reads entry 0 of the background list, so the list must hold at least
-                // one parseable entry whenever it is taken.
+                // This branch reads entry 0 of the background list; a missing or empty entry gives
+                // white.
                 if (isCustomTheme&&!useCellColors){
                     // For a custom theme without cell colours, the scroll view and the refresh
                     // header both take the first background list colour. This overrides the header
                     // colour set earlier in the cell block.
                     view?.findViewById<ScrollView>(R.id.sv_bg)?.setBackgroundColor(
-                        if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) R.color.white else Color.parseColor(
-                            backGroundColorLists?.get(0)
+                        if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
+                            backGroundColorLists?.getOrNull(0)
                         )
                     )
                     view?.findViewById<ClassicsHeader>(R.id.srl_header_today)
                         ?.setBackgroundColor(
-                            if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
-                                    backGroundColorLists?.get(0)
+                            if (TextUtils.isEmpty(
+                                    backGroundColorLists?.getOrNull(0)
                                 )
-                            ) R.color.white else Color.parseColor(
-                                backGroundColorLists?.get(0)
+                            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
+                                backGroundColorLists?.getOrNull(0)
                             )
                         )
                 }else {
                     // In every other case, the scroll view takes the navigation back colour, and
                     // the header keeps whatever it was given before.
                     view?.findViewById<ScrollView>(R.id.sv_bg)?.setBackgroundColor(
-                        if (getNavBackColor1() == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 getNavBackColor1()
                             )
-                        ) R.color.white else Color.parseColor(
+                        ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                             getNavBackColor1()
                         )
                     )
                 }
                 // This comes after the branch above, so when the flag is set, the first background
-                // list colour replaces whichever colour that branch chose. It also needs at least
-                // one parseable entry in the list.
+                // list colour replaces whichever colour that branch chose, white when it is missing
+                // or empty.
                 if (initialized){
                     view?.findViewById<ScrollView>(R.id.sv_bg)?.setBackgroundColor(
-                        if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) R.color.white else Color.parseColor(
-                            backGroundColorLists?.get(0)
+                        if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
+                            backGroundColorLists?.getOrNull(0)
                         )
                     )
                     view?.findViewById<ClassicsHeader>(R.id.srl_header_today)?.setBackgroundColor(
-                        if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) R.color.white else Color.parseColor(
-                            backGroundColorLists?.get(0)
+                        if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
+                            backGroundColorLists?.getOrNull(0)
                         )
                     )
                 }
@@ -2004,18 +2004,18 @@ override fun showSpecificSport(item: SportBean?) {
             // setColorFilter takes a colour int, so the parsed nav image colour tints the whole
             // image.
             view?.findViewById<ImageView>(R.id.iv_weeklys)?.setColorFilter(
-                if (getnavImageColor1() == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         getnavImageColor1()
                     )
-                ) R.color.white else Color.parseColor(
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                     getnavImageColor1()
                 )
             )
             view?.findViewById<ImageView>(R.id.iv_share)?.setColorFilter(
-                if (getnavImageColor1() == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         getnavImageColor1()
                     )
-                ) R.color.white else Color.parseColor(
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                     getnavImageColor1()
                 )
             )
@@ -2023,19 +2023,19 @@ override fun showSpecificSport(item: SportBean?) {
             // are tinted.
             view?.findViewById<DateSelectView>(R.id.dsv_day)
                 ?.findViewById<CircleImageView>(R.id.img_date_previous)?.setColorFilter(
-                    if (getnavImageColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getnavImageColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getnavImageColor1()
                     )
                 )
             view?.findViewById<DateSelectView>(R.id.dsv_day)
                 ?.findViewById<CircleImageView>(R.id.img_date_next)?.setColorFilter(
-                    if (getnavImageColor1() == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getnavImageColor1()
                         )
-                    ) R.color.white else Color.parseColor(
+                    ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                         getnavImageColor1()
                     )
                 )
@@ -2043,10 +2043,10 @@ override fun showSpecificSport(item: SportBean?) {
             // non-empty nav image colour, it still reaches Color.parseColor with the same string.
             view?.findViewById<DateSelectView>(R.id.dsv_day)
                 ?.findViewById<ImageView>(R.id.iv_candler)?.setColorFilter(
-                    if (getnavImageColor1() != "" || !TextUtils.isEmpty(
+                    if (!TextUtils.isEmpty(
                             getnavImageColor1()
                         )
-                    ) Color.parseColor(getnavImageColor1()) else R.color.white
+                    ) Color.parseColor(getnavImageColor1()) else ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 )
         }
     }
@@ -2280,12 +2280,13 @@ override fun showSpecificSport(item: SportBean?) {
                                 if (barChart != null) {
                                     barChart.setTouchEnabled(false) // 禁用触摸事件
 
-                                    // When the chart already has a data set, only its values are
-                                    // swapped and both notify calls refresh it. Otherwise a new
+                                    // When the chart already has a data set, only its values and
+                                    // colors are swapped and both notify calls refresh it. Otherwise a new
                                     // set is built with the per-bar colors.
                                     if (barChart.data != null && barChart.data.dataSetCount > 0) {
                                         val set1 = barChart.data.getDataSetByIndex(0) as BarDataSet
                                         set1.values = pressureHourList
+                                        set1.colors = colorArray
                                         barChart.data.notifyDataChanged() // 通知数据变化
                                         barChart.notifyDataSetChanged()
                                     } else {
@@ -2308,14 +2309,14 @@ override fun showSpecificSport(item: SportBean?) {
                                         if (!isCustomTheme && !isChartExpanded) {
                                             val cellBackColor = homeCellBackColor1
                                             barChart.setBackgroundColor(
-                                                if (cellBackColor == "" && TextUtils.isEmpty(cellBackColor))
+                                                if (TextUtils.isEmpty(cellBackColor))
                                                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                 else Color.parseColor(cellBackColor)
                                             )
                                         } else {
                                             val cellBackColor = homeCellBackColor1
                                             barChart.setBackgroundColor(
-                                                if (cellBackColor == "" && TextUtils.isEmpty(cellBackColor))
+                                                if (TextUtils.isEmpty(cellBackColor))
                                                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                 else Color.parseColor(cellBackColor)
                                             )
@@ -2363,12 +2364,12 @@ override fun showSpecificSport(item: SportBean?) {
                                             } else {
                                                 val globalTextColor = themeColor?.globalTextColor
                                                 xAxis.textColor =
-                                                    if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor))
+                                                    if (TextUtils.isEmpty(globalTextColor))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(globalTextColor)
                                                 val globalTextColor1 = themeColor?.globalTextColor
                                                 xAxis.axisLineColor =
-                                                    if (globalTextColor1 == "" && TextUtils.isEmpty(globalTextColor1))
+                                                    if (TextUtils.isEmpty(globalTextColor1))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(globalTextColor1)
                                             }
@@ -2400,17 +2401,17 @@ override fun showSpecificSport(item: SportBean?) {
                                             } else {
                                                 val homeCellBackColor = themeColor?.homeCellBackColor
                                                 leftAxis.textColor =
-                                                    if (homeCellBackColor == "" && TextUtils.isEmpty(homeCellBackColor))
+                                                    if (TextUtils.isEmpty(homeCellBackColor))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(homeCellBackColor)
                                                 val navTextColor = themeColor?.navTextColor
                                                 leftAxis.axisLineColor =
-                                                    if (navTextColor == "" && TextUtils.isEmpty(navTextColor))
+                                                    if (TextUtils.isEmpty(navTextColor))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(navTextColor)
                                                 val navTextColor1 = themeColor?.navTextColor
                                                 leftAxis.gridColor =
-                                                    if (navTextColor1 == "" && TextUtils.isEmpty(navTextColor1))
+                                                    if (TextUtils.isEmpty(navTextColor1))
                                                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                                                     else Color.parseColor(navTextColor1)
                                             }
@@ -2746,13 +2747,13 @@ override fun showSpecificSport(item: SportBean?) {
                 sleepEnabled = true
             } else {
                 // restore the card switches from the saved bit mask
-                sportEnabled = savedModel shr 5 and 1 != 0
+                sportEnabled = savedModel shr 0 and 1 != 0
                 // Infix shr/and bind tighter than !=, so each line tests (savedModel shr n) and 1.
-                // For example, savedModel = 40 (0b101000) turns on sport (bit 5) and spo2 (bit 3).
+                // For example, savedModel = 9 (0b1001) turns on sport (bit 0) and bo (bit 3).
                 sleepEnabled = true
-                hasSpo2Data = savedModel shr 3 and 1 != 0
-                boEnabled = savedModel shr 2 and 1 != 0
-                bpEnabled = savedModel shr 1 and 1 != 0
+                hasSpo2Data = savedModel shr 2 and 1 != 0
+                boEnabled = savedModel shr 3 and 1 != 0
+                bpEnabled = savedModel shr 4 and 1 != 0
                 pressureEnabled = savedModel shr 6 and 1 != 0
                 // Weight follows the remote config flag, not the saved mask.
                 weightEnabled = firebaseRemoteConfig.getString("weight_mgmt_status").let { it.isEmpty() || it.toInt() == 1 }
@@ -3065,7 +3066,7 @@ override fun showSpecificSport(item: SportBean?) {
 
 
 
-            loadWeightEntries()
+            if (weightList.isNotEmpty() && weightEntries.isEmpty()) loadWeightEntries()
 
         }
         // This runs whether or not a device is bound, so a pull-to-refresh always reaches it.
@@ -3147,6 +3148,7 @@ override fun showSpecificSport(item: SportBean?) {
             if (boChart.data != null && boChart.data.getDataSetCount() > 0) {
                 val set = boChart.data.getDataSetByIndex(0) as BarDataSet
                 set.setValues(entryList)
+                set.setColors(colors)
                 boChart.data.notifyDataChanged()
                 boChart.notifyDataSetChanged()
             } else {
@@ -3206,11 +3208,11 @@ override fun showSpecificSport(item: SportBean?) {
                 val marginTopColor = getHomeCellBackColor1()
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
                 // stored theme colours must be valid colour strings.
-                yAxis.setTextColor(if (marginTopColor == "" && TextUtils.isEmpty(marginTopColor)) R.color.white else Color.parseColor(marginTopColor))
+                yAxis.setTextColor(if (TextUtils.isEmpty(marginTopColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(marginTopColor))
                 val textColor10 = getglobalTextColor1()
-                yAxis.setGridColor(if (textColor10 == "" && TextUtils.isEmpty(textColor10)) R.color.white else Color.parseColor(textColor10))
+                yAxis.setGridColor(if (TextUtils.isEmpty(textColor10)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor10))
                 val textColor11 = getglobalTextColor1()
-                yAxis.setAxisLineColor(if (textColor11 == "" && TextUtils.isEmpty(textColor11)) R.color.white else Color.parseColor(textColor11))
+                yAxis.setAxisLineColor(if (TextUtils.isEmpty(textColor11)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor11))
             } else {
                 yAxis.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
                 yAxis.setGridColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.toolbarTextTitle))
@@ -3227,11 +3229,11 @@ override fun showSpecificSport(item: SportBean?) {
         if (getglobalTextColor1() != "") {
             if (isCustomTheme || isChartExpanded) {
                 val textColor10 = getglobalTextColor1()
-                xAxis.setTextColor(if (textColor10 == "" && TextUtils.isEmpty(textColor10)) R.color.white else Color.parseColor(textColor10))
+                xAxis.setTextColor(if (TextUtils.isEmpty(textColor10)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor10))
                 val textColor11 = getglobalTextColor1()
-                xAxis.setAxisLineColor(if (textColor11 == "" && TextUtils.isEmpty(textColor11)) R.color.white else Color.parseColor(textColor11))
+                xAxis.setAxisLineColor(if (TextUtils.isEmpty(textColor11)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor11))
                 val marginTopColor1 = getHomeCellBackColor1()
-                chart.setBackgroundColor(if (marginTopColor1 == "" && TextUtils.isEmpty(marginTopColor1)) R.color.white else Color.parseColor(marginTopColor1))
+                chart.setBackgroundColor(if (TextUtils.isEmpty(marginTopColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(marginTopColor1))
             } else {
                 xAxis.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.toolbarTextTitle))
                 xAxis.setAxisLineColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.toolbarTextTitle))
@@ -3272,8 +3274,8 @@ override fun showSpecificSport(item: SportBean?) {
         xAxis.setDrawAxisLine(false)
         xAxis.setAxisMinimum(-0.5f)
         if (getglobalTextColor1() != "") {
-            xAxis.setTextColor(if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(getglobalTextColor1()))
-            xAxis.setAxisLineColor(if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(getglobalTextColor1()))
+            xAxis.setTextColor(if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getglobalTextColor1()))
+            xAxis.setAxisLineColor(if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getglobalTextColor1()))
         }
         weightChart.getDescription().setEnabled(false)
         val yAxis = weightChart.getAxisLeft()
@@ -3300,18 +3302,18 @@ override fun showSpecificSport(item: SportBean?) {
         }
 
         if (getglobalTextColor1() != "") {
-            yAxis.setTextColor(if (getnavTextColor1() == "" && TextUtils.isEmpty(
+            yAxis.setTextColor(if (TextUtils.isEmpty(
                     getnavTextColor1()
                 )
-            ) R.color.white else Color.parseColor(getnavTextColor1()))
-            yAxis.setGridColor(if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
+            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getnavTextColor1()))
+            yAxis.setGridColor(if (TextUtils.isEmpty(
                     getThemeColor()?.navTextColor
                 )
-            ) R.color.white else Color.parseColor(getThemeColor()?.navTextColor))
-            yAxis.setAxisLineColor(if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
+            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
+            yAxis.setAxisLineColor(if (TextUtils.isEmpty(
                     getThemeColor()?.navTextColor
                 )
-            ) R.color.white else Color.parseColor(getThemeColor()?.navTextColor))
+            ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
         }
         val data = LineData(weightSet)
         data.setDrawValues(false)
