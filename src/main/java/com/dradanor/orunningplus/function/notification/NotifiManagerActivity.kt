@@ -422,20 +422,20 @@ class NotifiManagerActivity : BaseActivity() {
             // The toolbar and tip text keep their layout colours only for the white theme in night
             // mode.
             if (themeColor?.themeName !="white"||!isNight) {
-                toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) {
                     resources.getColor(R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navBackColor)
                 })
-                toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) {
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) {
                     resources.getColor(R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navTextColor)
                 })
-                tv_notifi.setTextColor(if(themeColor?.globalTextColor=="" && TextUtils.isEmpty(themeColor?.globalTextColor)){resources.getColor(R.color.white)} else Color.parseColor(themeColor?.globalTextColor))
+                tv_notifi.setTextColor(if(TextUtils.isEmpty(themeColor?.globalTextColor)){resources.getColor(R.color.white)} else Color.parseColor(themeColor?.globalTextColor))
 
             }
-            ttv_selectAll.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) {
+            ttv_selectAll.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) {
                 resources.getColor(R.color.white)
             } else {
                 Color.parseColor(themeColor?.navTextColor)
@@ -444,21 +444,21 @@ class NotifiManagerActivity : BaseActivity() {
             // entry alone.
             if(backGroundColorLists?.size==2){
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) resources.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.get(0)),
-                        if (backGroundColorLists?.get(1) == "" && TextUtils.isEmpty(backGroundColorLists?.get(1))) resources.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.get(1))))
+                        if (TextUtils.isEmpty(backGroundColorLists?.get(0))) resources.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.get(0)),
+                        if (TextUtils.isEmpty(backGroundColorLists?.get(1))) resources.getColor(R.color.white) else Color.parseColor(backGroundColorLists?.get(1))))
                 ll_notigi_bgk.background = drawable
             }else{
-                ll_notigi_bgk.setBackgroundColor(if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) {
+                ll_notigi_bgk.setBackgroundColor(if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) {
                     resources.getColor(R.color.white)
                 } else {
-                    Color.parseColor((backGroundColorLists?.get(0)))
+                    Color.parseColor((backGroundColorLists?.getOrNull(0)))
                 })
             }
 
         }
         if (themeColor?.navImageColor != null){
             if (themeColor?.themeName !="white"){
-                iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
+                iv_back.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) {
                     resources.getColor(R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navImageColor)
@@ -474,10 +474,10 @@ class NotifiManagerActivity : BaseActivity() {
         var str = OSportApplciation.getContext().resources.getString(R.string.notification_no_message) + " " + string
         tv_notifi.movementMethod = LinkMovementMethod.getInstance()
         tv_notifi.text = SpannableString(str).apply {
-            // The search starts halfway through, so the appended copy is found rather than a match
+            // The search runs from the end, so the appended copy is found rather than a match
             // inside the prefix. For example, with a 30-char prefix and a 10-char link (41 chars),
-            // the search starts at 20 and finds index 31.
-            val index = str.indexOf(string, str.length / 2)
+            // the search finds index 31.
+            val index = str.lastIndexOf(string)
             val end = index + string.length
             setSpan(SolutionSpanListener(this@NotifiManagerActivity), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(UnderlineSpan(), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
