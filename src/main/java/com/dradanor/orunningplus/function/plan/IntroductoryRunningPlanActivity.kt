@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
@@ -58,7 +59,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
     private var selectedDayCount = 0
     private var completedDays = 0
     /**
-     * Weekly multiplier for the plan progress bar, taken from "select_weeks_km_goals": 0 → 1, 1 →
+     * Weekly multiplier for the plan target, taken from "select_weeks_km_goals": 0 → 1, 1 →
      * 3, anything else → 5.
      */
     private var weeklyFactor  = 0
@@ -1393,13 +1394,12 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             1 -> 3
             else -> 5
         }
-        // The bar maximum is 4 weeks × selected days × weeklyFactor. For 3 days at factor 3 the
-        // maximum is 36.
-        findViewById<ProgressBar>(R.id.ver_wrap_plan_content).max = 4*selectedDayCount*weeklyFactor
+        // The bar maximum is 4 weeks × selected days. For 3 days the maximum is 12.
+        findViewById<ProgressBar>(R.id.ver_wrap_plan_content).max = 4*selectedDayCount
 
         // This percentage leaves weeklyFactor out. With 6 completed days and 3 selected, 600 / 12
         // gives "50%". Integer division rounds down.
-        var percentd = completedDays*100/(selectedDayCount*4)
+        var percentd = if (selectedDayCount != 0) completedDays*100/(selectedDayCount*4) else 0
         // 获取 TextView 对象
         val textView = findViewById<ThemeTextView>(R.id.tv_plan_beginner_all_data)
         textView.text = "$percentd%"
@@ -1859,8 +1859,8 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
             }else{
                 // An empty colour string takes the first branch, so Color.parseColor is never
                 // given "", which would throw IllegalArgumentException.
-                findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(if(getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(getThemeColor()?.navBackColor)) com.just.agentweb.R.color.white else Color.parseColor(getThemeColor()?.navBackColor))
-                findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(if(getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(getThemeColor()?.navTextColor)) com.just.agentweb.R.color.white else Color.parseColor(getThemeColor()?.navTextColor))
+                findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(if(TextUtils.isEmpty(getThemeColor()?.navBackColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
+                findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(if(TextUtils.isEmpty(getThemeColor()?.navTextColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
             }
 
             findViewById<ThemeTextView>(R.id.tv_plan_beginner_all_data).setTextColor(
@@ -2048,7 +2048,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
 
                 findViewById<LinearLayout>(R.id.ll_introdictory_bgk).background = gradientDrawable
             }else{
-                findViewById<LinearLayout>(R.id.ll_introdictory_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_introdictory_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
             findViewById<RelativeLayout>(R.id.rl_plan_running).setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
             findViewById<RelativeLayout>(R.id.rl_plan_beginner_conten).setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.homeCellBackColor))
@@ -2057,9 +2057,9 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         // Back and share icons are tinted only when a nav image colour is set and the theme is not
         // "white".
         if (getThemeColor()?.navImageColor != null && getThemeColor()?.themeName != "white"){
-            findViewById<ImageView>(R.id.iv_back).setColorFilter(if (getThemeColor()?.navImageColor =="" && TextUtils.isEmpty(getThemeColor()?.navImageColor))  com.just.agentweb.R.color.white else Color.parseColor(getThemeColor()?.navImageColor))
+            findViewById<ImageView>(R.id.iv_back).setColorFilter(if (TextUtils.isEmpty(getThemeColor()?.navImageColor))  ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getThemeColor()?.navImageColor))
 
-            findViewById<ImageView>(R.id.iv_share).setColorFilter(if (getThemeColor()?.navImageColor =="" && TextUtils.isEmpty(getThemeColor()?.navImageColor))  com.just.agentweb.R.color.white else Color.parseColor(getThemeColor()?.navImageColor))
+            findViewById<ImageView>(R.id.iv_share).setColorFilter(if (TextUtils.isEmpty(getThemeColor()?.navImageColor))  ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(getThemeColor()?.navImageColor))
         }
 
     }
