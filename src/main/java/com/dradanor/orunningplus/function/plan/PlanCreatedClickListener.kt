@@ -31,7 +31,15 @@ class PlanCreatedClickListener private constructor(
         listOf(activity.selectedMon, activity.selectedTue, activity.selectedWed, activity.selectedThu,
             activity.selectedFri, activity.selectedSat, activity.selectedSun)
             .foldIndexed(0) { day, mask, picked -> activity.setBitValue(picked, firstBit + day, mask) }
-    }, planType.element)
+    }, planType.element, {
+        activity.selectedMon || activity.selectedTue || activity.selectedWed || activity.selectedThu ||
+            activity.selectedFri || activity.selectedSat || activity.selectedSun
+    }) {
+        planLevel = planType
+    }
+
+    /** The plan level picked on the change-days screen, read when saving. */
+    private var planLevel: Ref.IntRef? = null
 
     override fun onClick(v: View) {
         if (!ready()) {
@@ -39,8 +47,9 @@ class PlanCreatedClickListener private constructor(
             return
         }
         SpHelper.put("select_weeks_date", days())
-        if (goal >= 0) {
-            SpHelper.put("select_weeks_km_goals", goal)
+        val level = planLevel?.element ?: goal
+        if (level >= 0) {
+            SpHelper.put("select_weeks_km_goals", level)
         }
         SpHelper.put("initialize_plan", true)
         EventBus.getDefault().post(MessageEvent("event_initialize"))
