@@ -54,10 +54,10 @@ class PlanSettingChangeDaysActivity :
             if (ThemeManager.getInstance().isLightMode() && (themeColor?.themeName == "white")) {
 
             } else {
-                // The empty-string check falls back to a color resource id, not a resolved color;
+                // An empty or missing color falls back to white;
                 // any other value must be a parseable color string or parseColor throws.
-                toolbar.setBackgroundColor(if ((themeColor?.navBackColor==""&&TextUtils.isEmpty(themeColor?.navBackColor)))R.color.white else Color.parseColor(themeColor?.navBackColor));
-                toolbar_title. setTextColor(if ((themeColor?.navTextColor==""&&TextUtils.isEmpty(themeColor?.navTextColor)))R.color.white else Color.parseColor(themeColor?.navTextColor));
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor))ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navBackColor));
+                toolbar_title. setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor))ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navTextColor));
             }
             tv_add_rcpcat.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             tv_reminder_add_repeat_sun.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
@@ -70,7 +70,7 @@ class PlanSettingChangeDaysActivity :
             tv_reminder_add_repeat_sat.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             val colorLists = backGroundColorLists
             // Exactly two colors give a left-to-right gradient; otherwise only the first color is
-            // used, so a null or empty list still reaches get(0).
+            // used, so a null or empty list passes null on.
             if (colorLists != null && colorLists.size == 2) {
                 val drawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
@@ -78,14 +78,14 @@ class PlanSettingChangeDaysActivity :
                 )
                 rl_plan_change_days.background = drawable
             } else {
-                rl_plan_change_days.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                rl_plan_change_days.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
             }
         }
         val imageColor = themeColor?.navImageColor
         if (imageColor != null) {
             // The white theme keeps the back icon's own color; other themes tint it.
             if (themeColor?.themeName != "white") {
-                iv_back.setColorFilter(if ((themeColor?.navImageColor==""&&TextUtils.isEmpty(themeColor?.navImageColor)))R.color.white else Color.parseColor(themeColor?.navImageColor));
+                iv_back.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor))ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navImageColor));
             }
         }
 
