@@ -72,16 +72,16 @@ class PlanSettingRemindersActivity : BaseActivity() {
             if (!(ThemeManager.getInstance().isLightMode() && themeColor?.themeName == "white")) {
                 //ToolBar背景色
                 toolbar.setBackgroundColor(
-                    if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(themeColor?.navBackColor)) {
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navBackColor)
                     }
                 )
                 //ToolBar文字色
                 toolbar_title.setTextColor(
-                    if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(themeColor?.navTextColor)) {
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navTextColor)
                     }
@@ -118,7 +118,7 @@ class PlanSettingRemindersActivity : BaseActivity() {
             } else {
                 ll_remind_set.setBackgroundColor(
                     ColorUtils.parseColor(
-                        backGroundColorLists?.get(
+                        backGroundColorLists?.getOrNull(
                             0
                         )
                     )
@@ -129,8 +129,8 @@ class PlanSettingRemindersActivity : BaseActivity() {
         if (themeColor?.navImageColor != null) {
             if (themeColor?.themeName != "white") {
                 iv_back.setColorFilter(
-                    if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(themeColor?.navImageColor)) {
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navImageColor)
                     }
@@ -139,18 +139,18 @@ class PlanSettingRemindersActivity : BaseActivity() {
         }
         if (themeColor?.globalTextColor != null) {
             primaryColor =
-                if (themeColor?.homeCellBackColor == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         themeColor?.homeCellBackColor
                     )
                 )
-                    R.color.white else
+                    ContextCompat.getColor(this, R.color.white) else
                     Color.parseColor(themeColor?.homeCellBackColor)
             dateTextColor =
-                if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         themeColor?.globalTextColor
                     )
                 )
-                    R.color.white else
+                    ContextCompat.getColor(this, R.color.white) else
                     Color.parseColor(themeColor?.globalTextColor)
         } else {
             // Without a theme, both colors are resolved from resources into real ARGB values
@@ -190,8 +190,10 @@ class PlanSettingRemindersActivity : BaseActivity() {
         reminderTime = this.reminderHour.toString() + " " + str_h + " " + this.reminderMinute + " " + str_m
         this.tv_time_end.text = this.reminderTime
         rl_reminder_set_end.setOnClickListener {
-            // The picker opens at the values read when the activity was created, because the
-            // submit handler writes only to the locals and to preferences.
+            // The picker opens at the saved time; the submit handler saves the selection and keeps
+            // it as the saved time.
+            reminderHour1 = reminderHour
+            reminderMinute1 = reminderMinute
             CustomMultitermOptionsPicker.builder()
                 .provinceCyclic(false)
                 .cityCyclic(false)
@@ -223,6 +225,8 @@ class PlanSettingRemindersActivity : BaseActivity() {
                     tv_time_end.setText(reminderTime)
                     SpHelper.put("reminder_time_plan_hour", reminderHour1)
                     SpHelper.put("reminder_time_plan_minute", reminderMinute1)
+                    reminderHour = reminderHour1
+                    reminderMinute = reminderMinute1
                 }
                 .isRestoreItem(true)//切换时是否还原，设置默认选中第一项。
                 .setOutSideCancelable(true) //if false ,cann't dismiss by clicking outSide ; default is  true
