@@ -55,16 +55,16 @@ class PlanSettingsActivity : BaseActivity() {
             if (!(ThemeManager.getInstance().isLightMode() && themeColor?.themeName == "white")) {
                 //ToolBar背景色
                 toolbar.setBackgroundColor(
-                    if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(themeColor?.navBackColor)) {
+                        resources.getColor(R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navBackColor)
                     }
                 )
                 //ToolBar文字色
                 toolbar_title.setTextColor(
-                    if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(themeColor?.navTextColor)) {
+                        resources.getColor(R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navTextColor)
                     }
@@ -93,7 +93,7 @@ class PlanSettingsActivity : BaseActivity() {
                 ll_remind_plan_set.setBackground(drawable)
             } else {
                 ll_remind_plan_set.setBackgroundColor(
-                    ColorUtils.parseColor(backGroundColorLists?.get(0))
+                    ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
                 )
             }
         }
@@ -105,8 +105,8 @@ class PlanSettingsActivity : BaseActivity() {
                 themeColor?.themeName != "white"
             ) {
                 iv_back.setColorFilter(
-                    if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(themeColor?.navImageColor)) {
+                        resources.getColor(R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navImageColor)
                     }
