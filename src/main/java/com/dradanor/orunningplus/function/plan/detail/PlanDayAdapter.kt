@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.plan.detail
 
 import android.graphics.Color
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.SpHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -53,9 +54,9 @@ class PlanDayAdapter(type: Int, data: List<Any>) :
         themeColor?.apply {
             if (themeName != "white") {
                 val textColor =
-                    if (globalTextColor != "" || !TextUtils.isEmpty(globalTextColor)) Color.parseColor(
+                    if (!TextUtils.isEmpty(globalTextColor)) Color.parseColor(
                         globalTextColor
-                    ) else R.color.white
+                    ) else ContextCompat.getColor(mContext, R.color.white)
                 helper?.setTextColor(
                     R.id.tv_plan_content,
                     textColor
