@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dradanor.orunningplus.manager.UserManager
@@ -85,28 +86,22 @@ class PlanShareActivity : BaseActivity() {
             // only outside night mode.
             if (getThemeColor()?.themeName != "white" || !isNightMode) {
                 toolbar.setBackgroundColor(
-                    if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(getThemeColor()?.navBackColor)) R.color.white
+                    if (TextUtils.isEmpty(getThemeColor()?.navBackColor)) ContextCompat.getColor(this, R.color.white)
                     else Color.parseColor(getThemeColor()?.navBackColor)
                 )
                 toolbar_title.setTextColor(
-                    if (getThemeColor()?.navTextColor == ""
-                        && TextUtils.isEmpty(getThemeColor()?.navTextColor)
-                    )
-                        R.color.white else Color.parseColor(getThemeColor()?.navTextColor)
+                    if (TextUtils.isEmpty(getThemeColor()?.navTextColor))
+                        ContextCompat.getColor(this, R.color.white) else Color.parseColor(getThemeColor()?.navTextColor)
                 )
                 iv_back.setColorFilter(
-                    if (getThemeColor()?.navImageColor == ""
-                        && TextUtils.isEmpty(getThemeColor()?.navImageColor)
-                    )
-                        R.color.white
+                    if (TextUtils.isEmpty(getThemeColor()?.navImageColor))
+                        ContextCompat.getColor(this, R.color.white)
                     else Color.parseColor(getThemeColor()?.navImageColor)
                 )
 
                 iv_right.setColorFilter(
-                    if (getThemeColor()?.navImageColor == ""
-                        && TextUtils.isEmpty(getThemeColor()?.navImageColor)
-                    )
-                        R.color.white
+                    if (TextUtils.isEmpty(getThemeColor()?.navImageColor))
+                        ContextCompat.getColor(this, R.color.white)
                     else Color.parseColor(getThemeColor()?.navImageColor)
                 )
 
@@ -125,9 +120,9 @@ class PlanShareActivity : BaseActivity() {
                 )
                 ll_plan_share.background = gradientDrawable
             } else {
-                // This branch calls get(0), so an empty background colour list throws here unless
-                // globalTextColor is empty.
-                if (getThemeColor()?.globalTextColor != "") {
+                // This branch calls get(0), so it is skipped for an empty background colour list and
+                // when globalTextColor is empty.
+                if (getThemeColor()?.globalTextColor != "" && !getBackGroundColorLists().isNullOrEmpty()) {
                     ll_plan_share.setBackgroundColor(
                         ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                     )
@@ -137,8 +132,8 @@ class PlanShareActivity : BaseActivity() {
 
         if (getThemeColor()?.navImageColor != null && getThemeColor()?.themeName != "white") {
             iv_back.setColorFilter(
-                if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(getThemeColor()?.navImageColor))
-                    R.color.white else Color.parseColor(getThemeColor()?.navImageColor)
+                if (TextUtils.isEmpty(getThemeColor()?.navImageColor))
+                    ContextCompat.getColor(this, R.color.white) else Color.parseColor(getThemeColor()?.navImageColor)
             )
         }
 
@@ -247,8 +242,8 @@ class PlanShareActivity : BaseActivity() {
         calendar.firstDayOfWeek = Calendar.MONDAY
         val currentIndex = calendar.get(Calendar.DAY_OF_WEEK)
         // Moves back to Monday of the start week using the Monday-first offset; a Sunday start
-        // (currentIndex 1) moves forward one day, to the next Monday.
-        calendar.add(Calendar.DATE, (calendar.firstDayOfWeek - currentIndex))
+        // (currentIndex 1) moves back six days, to the previous Monday.
+        calendar.add(Calendar.DATE, -((currentIndex + 5) % 7))
         // 21 days after that Monday is the Monday of the plan's fourth week, the date passed to
         // ShareDateFilter.
         calendar.add(Calendar.DATE, 21)
