@@ -25,7 +25,7 @@ class ShareBgItemClickListener(
         adapter.notifyDataSetChanged()
         if (position == 0) {
             PictureSelector.create(activity)
-                .openGallery(PictureMimeType.ofAll())
+                .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
                 .selectionMode(PictureConfig.SINGLE)
                 .forResult(PictureConfig.CHOOSE_REQUEST)
