@@ -332,13 +332,12 @@ class RunningSettingActivity: BaseActivity(){
             // The toolbar is recoloured unless the theme is named "white" and was loaded locally.
             if (themeColor?.themeName != "white" || !isShowBgByUrl) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
-                    if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) Color.WHITE else Color.parseColor(themeColor?.navBackColor)
+                    if (TextUtils.isEmpty(themeColor?.navBackColor)) Color.WHITE else Color.parseColor(themeColor?.navBackColor)
                 )
-                // When the nav text colour is empty, the inner isEmpty test is true, so this
-                // always resolves to WHITE. Any other value goes through Color.parseColor and has
-                // to be valid.
+                // An empty or missing nav text colour resolves to WHITE. Any other value goes
+                // through Color.parseColor and has to be valid.
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
-                    if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) if (!TextUtils.isEmpty(themeColor?.navTextColor)) Color.parseColor(themeColor?.navTextColor) else Color.WHITE else Color.parseColor(
+                    if (TextUtils.isEmpty(themeColor?.navTextColor)) Color.WHITE else Color.parseColor(
                         themeColor?.navTextColor
                     )
                 )
@@ -389,7 +388,7 @@ class RunningSettingActivity: BaseActivity(){
                 )
             } else {
                 findViewById<LinearLayout>(R.id.ll_running_setting_bgk).setBackgroundColor(
-                    ColorUtils.parseColor(backGroundColorLists?.get(0))
+                    ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
                 )
             }
 
@@ -400,7 +399,7 @@ class RunningSettingActivity: BaseActivity(){
         if (themeColor?.navImageColor != null) {
             if (themeColor?.themeName != "white") {
                 findViewById<ImageView>(R.id.iv_back).setColorFilter(
-                    if (themeColor?.navImageColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             themeColor?.navImageColor
                         )
                     ) Color.WHITE else Color.parseColor(
@@ -418,7 +417,7 @@ class RunningSettingActivity: BaseActivity(){
         // This check runs on every resume. After the user returns from the system settings screen,
         // the button label reflects the new exemption state.
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-        val hasIgnored = powerManager.isIgnoringBatteryOptimizations(packageName)
+        val hasIgnored = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || powerManager.isIgnoringBatteryOptimizations(packageName)
         //  判断当前APP是否有加入电池优化的白名单
         if (hasIgnored) {
             // When the app is already exempt, the red oval is removed and the text changes to the
