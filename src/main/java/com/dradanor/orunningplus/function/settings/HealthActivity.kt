@@ -60,10 +60,10 @@ class HealthActivity : BaseActivity() {
             // other theme repaints the toolbar and title below.
             val whiteBackground = (getThemeColor()?.themeName == "white" && whiteMode)
             if (!whiteBackground) {
-                // An empty navBackColor falls back to the white resource instead of being passed
+                // An empty or missing navBackColor falls back to white instead of being passed
                 // to Color.parseColor.
                 toolbar.setBackgroundColor(
-                    if (getThemeColor()?.navBackColor != "" || !TextUtils.isEmpty(
+                    if (!TextUtils.isEmpty(
                             getThemeColor()?.navBackColor
                         )
                     ) Color.parseColor(getThemeColor()?.navBackColor) else resources.getColor(
@@ -71,7 +71,7 @@ class HealthActivity : BaseActivity() {
                     )
                 )
                 toolbar_title.setTextColor(
-                    if (getThemeColor()?.navTextColor != "" || !TextUtils.isEmpty(
+                    if (!TextUtils.isEmpty(
                             getThemeColor()?.navTextColor
                         )
                     ) Color.parseColor(getThemeColor()?.navTextColor) else resources.getColor(
@@ -97,10 +97,10 @@ class HealthActivity : BaseActivity() {
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_health_bgk.background = gradientDrawable
             } else {
-                // This branch also runs when the list is null or empty, so get(0) then yields null
-                // or throws, and toColor receives whatever results.
+                // This branch also runs when the list is null or empty, so getOrNull(0) then yields
+                // null, which ColorUtils.parseColor turns into white.
                 ll_health_bgk.setBackgroundColor(
-                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0))
                 )
             }
         }
@@ -109,9 +109,9 @@ class HealthActivity : BaseActivity() {
             // the toolbar above.
             if (getThemeColor()?.themeName != "white") {
                 iv_back.setColorFilter(
-                    if ((getThemeColor()?.navImageColor != "" || !TextUtils.isEmpty(
+                    if (!TextUtils.isEmpty(
                             getThemeColor()?.navImageColor
-                        ))
+                        )
                     ) Color.parseColor(getThemeColor()?.navImageColor) else resources.getColor(
                         R.color.white
                     )
