@@ -68,10 +68,10 @@ class ShieldActivity : BaseActivity() {
             if(!(themeColor?.themeName=="white"&&isOldTheme)){
                 //更换toolbar的背景颜色
                 val navBackColor = themeColor?.navBackColor
-                toolbar.setBackgroundColor(if (navBackColor=="" && TextUtils.isEmpty(navBackColor)){R.color.white} else Color.parseColor(navBackColor))
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(navBackColor)){resources.getColor(R.color.white)} else Color.parseColor(navBackColor))
                 //更换标题栏字体的颜色
                 val navTextColor = themeColor?.navTextColor
-                toolbar_title.setTextColor(if (navTextColor=="" && TextUtils.isEmpty(navTextColor)){R.color.white} else Color.parseColor(navTextColor))
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(navTextColor)){resources.getColor(R.color.white)} else Color.parseColor(navTextColor))
             }
 
             tv_message.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
@@ -84,7 +84,7 @@ class ShieldActivity : BaseActivity() {
                 var gradient = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors)
                 ll_shield_bgk.background = gradient
             } else {
-                ll_shield_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_shield_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
 
             }
         }
@@ -93,7 +93,7 @@ class ShieldActivity : BaseActivity() {
         if (themeColor?.navImageColor!=null && themeColor?.themeName!="white") {
             //修改图标 非白色的
             val navImageColor = themeColor?.navImageColor
-            iv_back.setColorFilter(if (navImageColor=="" && TextUtils.isEmpty(navImageColor)){R.color.white} else Color.parseColor(navImageColor))
+            iv_back.setColorFilter(if (TextUtils.isEmpty(navImageColor)){resources.getColor(R.color.white)} else Color.parseColor(navImageColor))
         }
 
     }
