@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.utils.ThemeManager
@@ -27,27 +28,27 @@ class SpecialPermissionActivity : BaseActivity() {
             if(!(themeColor?.themeName=="white"&&isOldTheme)){
                 //更换toolbar的背景颜色
                 val navBackColor = themeColor?.navBackColor
-                toolbar.setBackgroundColor(if (navBackColor=="" && TextUtils.isEmpty(navBackColor)){R.color.white} else Color.parseColor(navBackColor))
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(navBackColor)){ContextCompat.getColor(this, R.color.white)} else Color.parseColor(navBackColor))
                 //更换标题栏字体的颜色
                 val navTextColor = themeColor?.navTextColor
-                toolbar_title.setTextColor(if (navTextColor=="" && TextUtils.isEmpty(navTextColor)){R.color.white} else Color.parseColor(navTextColor))
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(navTextColor)){ContextCompat.getColor(this, R.color.white)} else Color.parseColor(navTextColor))
             }
             //更换字体的颜色
             val globalTextColor = themeColor?.globalTextColor
-            tv_special.setTextColor(if (globalTextColor=="" && TextUtils.isEmpty(globalTextColor)){R.color.white} else Color.parseColor(globalTextColor))
+            tv_special.setTextColor(if (TextUtils.isEmpty(globalTextColor)){ContextCompat.getColor(this, R.color.white)} else Color.parseColor(globalTextColor))
             // Exactly two background colors produce a left-to-right gradient. One color, or three
             // or more, falls through to the single first color.
             if (getBackGroundColorLists()?.size == 2) {// 两个颜色时使用渐变
                 val startColor = getBackGroundColorLists()?.get(0)
                 val endColor = getBackGroundColorLists()?.get(1)
-                var gradientColors: IntArray =intArrayOf(if (startColor=="" && TextUtils.isEmpty(startColor)){R.color.white} else Color.parseColor(startColor),if (endColor=="" && TextUtils.isEmpty(endColor)){R.color.white} else Color.parseColor(endColor))
+                var gradientColors: IntArray =intArrayOf(if (TextUtils.isEmpty(startColor)){ContextCompat.getColor(this, R.color.white)} else Color.parseColor(startColor),if (TextUtils.isEmpty(endColor)){ContextCompat.getColor(this, R.color.white)} else Color.parseColor(endColor))
                 var gradient = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors)
                 ll_special_bgk.background = gradient
             } else {
                 // Only the first background entry is used here, and any further entries are
                 // ignored.
-                val bgColor = getBackGroundColorLists()?.get(0)
-                ll_special_bgk.setBackgroundColor(if (bgColor=="" && TextUtils.isEmpty(bgColor)){R.color.white} else Color.parseColor(bgColor))
+                val bgColor = getBackGroundColorLists()?.getOrNull(0)
+                ll_special_bgk.setBackgroundColor(if (TextUtils.isEmpty(bgColor)){ContextCompat.getColor(this, R.color.white)} else Color.parseColor(bgColor))
             }
 
         }
@@ -57,7 +58,7 @@ class SpecialPermissionActivity : BaseActivity() {
         if (themeColor?.navImageColor!=null && themeColor?.themeName!="white") {
             //修改图标 非白色的
             val navImageColor = themeColor?.navImageColor
-            iv_back.setColorFilter(if (navImageColor=="" && TextUtils.isEmpty(navImageColor)){R.color.white} else Color.parseColor(navImageColor))
+            iv_back.setColorFilter(if (TextUtils.isEmpty(navImageColor)){ContextCompat.getColor(this, R.color.white)} else Color.parseColor(navImageColor))
         }
     }
 
