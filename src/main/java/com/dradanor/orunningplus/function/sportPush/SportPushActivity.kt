@@ -73,8 +73,8 @@ class SportPushActivity : BaseActivity() {
                 var drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,colos)
                 findViewById<LinearLayout>(R.id.ll_sport_push_bgk).background = drawable
             }else{
-                findViewById<LinearLayout>(R.id.ll_sport_push_bgk).setBackgroundColor((if (backGroundColorLists?.get(0)!="" && !backGroundColorLists?.get(0).isNullOrEmpty()) Color.parseColor(
-                    backGroundColorLists?.get(0)) else resources.getColor(R.color.white)))
+                findViewById<LinearLayout>(R.id.ll_sport_push_bgk).setBackgroundColor((if (backGroundColorLists?.getOrNull(0)!="" && !backGroundColorLists?.getOrNull(0).isNullOrEmpty()) Color.parseColor(
+                    backGroundColorLists?.getOrNull(0)) else resources.getColor(R.color.white)))
             }
         }
 
@@ -93,7 +93,7 @@ class SportPushActivity : BaseActivity() {
         val version = SpHelper.getString("fit_cloud_raw_version", "")
         // The trailing slash is appended because Retrofit requires a base URL that ends in "/". An
         // empty remote value leaves just "/".
-        ApiClientFactory.getInstance().getRetrofit("${OSportApplciation.getRemoteConfig().getString("hetangsmart_sportbinlist_url").ifEmpty { "" }}/")
+        subscription = ApiClientFactory.getInstance().getRetrofit("${OSportApplciation.getRemoteConfig().getString("hetangsmart_sportbinlist_url").ifEmpty { "" }}/")
                 .create(SportPushApi::class.java)
                 .getSportBinList(version.trim())
                 .subscribeOn(Schedulers.io())
@@ -120,6 +120,7 @@ class SportPushActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterEventBus(this)
+        subscription?.dispose()
         // Cancels the pending firmware timer so that it cannot fire after the activity is
         // destroyed.
         firmwareTask?.cancel()
@@ -170,10 +171,11 @@ class SportPushActivity : BaseActivity() {
 
 
     /**
-     * Every key-up is consumed. The screen closes only while the push button is enabled; otherwise
+     * Every back key-up is consumed. The screen closes only while the push button is enabled; otherwise
      * a tip is shown and the activity stays.
      */
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event)
         if (findViewById<ThemeTextView>(R.id.tv_sport_push).isEnabled){
 
             finish()
