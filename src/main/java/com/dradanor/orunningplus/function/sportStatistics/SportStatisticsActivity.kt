@@ -98,9 +98,9 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
         if (themeColor?.globalTextColor != null) {
             val isTwoColor = ThemeManager.getInstance().isLightMode()
             if (themeColor?.themeName != "white" || !isTwoColor) {
-                // An empty navBackColor falls back to white. Any other value goes to
+                // An empty or missing navBackColor falls back to white. Any other value goes to
                 // Color.parseColor, which throws on text it cannot read.
-                findViewById<RelativeLayout>(R.id.rv_toolbar).setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
+                findViewById<RelativeLayout>(R.id.rv_toolbar).setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) {
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navBackColor)
@@ -120,7 +120,7 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 findViewById<LinearLayout>(R.id.ll_sport_bgk).background = drawable
             } else {
-                findViewById<LinearLayout>(R.id.ll_sport_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                findViewById<LinearLayout>(R.id.ll_sport_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
 
         }
@@ -128,19 +128,19 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
         // "white" theme.
         if (themeColor?.navImageColor != null) {
             if (themeColor?.themeName != "white") {
-                // An empty navImageColor falls back to white; the same rule is repeated for each
+                // An empty or missing navImageColor falls back to white; the same rule is repeated for each
                 // of the three icons.
-                findViewById<ImageView>(R.id.iv_share).setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
+                findViewById<ImageView>(R.id.iv_share).setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) {
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navImageColor)
                 })
-                findViewById<ImageView>(R.id.iv_back).setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
+                findViewById<ImageView>(R.id.iv_back).setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) {
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navImageColor)
                 })
-                findViewById<ImageView>(R.id.iv_open).setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
+                findViewById<ImageView>(R.id.iv_open).setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) {
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navImageColor)
@@ -284,10 +284,10 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
         // white.
         if (themeColor?.themeName != null) {
             if (getBackGroundColorLists()?.size == 2) {
-                val colors = intArrayOf(if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0)))
+                val colors = intArrayOf(if (TextUtils.isEmpty(getBackGroundColorLists()?.get(0)))
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 else
-                    Color.parseColor(getBackGroundColorLists()?.get(0)), if (getBackGroundColorLists()?.get(1) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(1)))
+                    Color.parseColor(getBackGroundColorLists()?.get(0)), if (TextUtils.isEmpty(getBackGroundColorLists()?.get(1)))
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 else
                     Color.parseColor(getBackGroundColorLists()?.get(1)))
@@ -295,10 +295,10 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
 
                 rangs.background = drawable
             } else {
-                rangs.setBackgroundColor(if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0)))
+                rangs.setBackgroundColor(if (TextUtils.isEmpty(getBackGroundColorLists()?.getOrNull(0)))
                     ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                 else
-                    Color.parseColor(getBackGroundColorLists()?.get(0)))
+                    Color.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
 
