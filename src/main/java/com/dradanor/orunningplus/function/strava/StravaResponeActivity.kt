@@ -31,6 +31,8 @@ import io.reactivex.schedulers.Schedulers
 
 class StravaResponeActivity : BaseActivity() {
 
+    private var tokenDisposable: Disposable? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_strava_respone
     }
@@ -92,6 +94,7 @@ class StravaResponeActivity : BaseActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    tokenDisposable = d
                 }
 
                 override fun onNext(tokenRespone: StravaTokenRespone) {
@@ -136,21 +139,27 @@ class StravaResponeActivity : BaseActivity() {
     override fun onClick(v: View) {
     }
 
+    override fun onDestroy() {
+        tokenDisposable?.dispose()
+        tokenDisposable = null
+        super.onDestroy()
+    }
+
 
     fun themeColor(){
         // 设置系统主题颜色
         getThemeColor()?.globalTextColor?.let {
             if (!(ThemeManager.getInstance().isLightMode() && getThemeColor()?.themeName == "white")) {
-                findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(if (getThemeColor()?.navTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.navTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
-                findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
+                findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(if (TextUtils.isEmpty(getThemeColor()?.navTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
+                findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(if (TextUtils.isEmpty(getThemeColor()?.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
             }
-            findViewById<LinearLayout>(R.id.ll_strava_respone_bgk).setBackgroundColor(if (getThemeColor()?.navBackColor== "" && TextUtils.isEmpty(getThemeColor()!!.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
-            findViewById<TyperTextView>(R.id.tv_Respone_message).setTextColor(if (getThemeColor()?.globalTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
-            findViewById<Button>(R.id.btn_check).setTextColor(if (getThemeColor()?.globalTextColor== "" && TextUtils.isEmpty(getThemeColor()!!.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<LinearLayout>(R.id.ll_strava_respone_bgk).setBackgroundColor(if (TextUtils.isEmpty(getThemeColor()?.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
+            findViewById<TyperTextView>(R.id.tv_Respone_message).setTextColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
+            findViewById<Button>(R.id.btn_check).setTextColor(if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.globalTextColor))
         }
         // 'navImageColor' 导航图标颜色
         getThemeColor()?.navImageColor?.let {
-            if (getThemeColor()?.themeName != "white") findViewById<ImageView>(R.id.iv_back).setColorFilter(if (getThemeColor()?.navImageColor== "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navImageColor))
+            if (getThemeColor()?.themeName != "white") findViewById<ImageView>(R.id.iv_back).setColorFilter(if (TextUtils.isEmpty(getThemeColor()?.navImageColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navImageColor))
         }
 
     }
