@@ -181,12 +181,13 @@ class StravaUtil {
             AppLogger.log("输出Constants.SDPATH.absolutePath=${DialStorage.rootDir.absolutePath}")
             val xmlFile = File(DialStorage.rootDir, name)
             val output = DOMSource(xmlNodeDoc)
-            // The stream is never closed here; the transform writes through it and the upload then
+            // The stream is closed once the transform has written through it; the upload then
             // reads the file by path.
-            val fos = FileOutputStream(xmlFile)
-            val out = StreamResult(fos)
-            //将DOMSource中的结果输出到指定文件
-            transformer.transform(output, out)
+            FileOutputStream(xmlFile).use { fos ->
+                val out = StreamResult(fos)
+                //将DOMSource中的结果输出到指定文件
+                transformer.transform(output, out)
+            }
             // Upload happens synchronously on the calling thread after the file is written, so
             // this must not run on the main thread.
             uploadGPX(name, stravaToken, sportBean)
