@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,6 +28,7 @@ import com.dradanor.orunningplus.utils.AppLogger
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.activity_display_set_theme.*
 
@@ -44,6 +46,7 @@ class DisplaySetThemeActivity : BaseActivity() {
     var lastSeleted=SpHelper.getInt("THEME",2)//上一次选择的
     var data3: MutableList<String?> = ArrayList()//后台请求的数据
     var displaySetThemeAdapter: DisplaySetThemeAdapter? = null
+    private var themeDisposable: Disposable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_display_set_theme
@@ -125,7 +128,7 @@ class DisplaySetThemeActivity : BaseActivity() {
             val apkVer = ThemeColorHelper.getVersionCode(this).toString()
             // Sent as the clientType query value.
             val tag: String = "1"
-            service.requestDial(pkgName, apkVer, tag)
+            themeDisposable = service.requestDial(pkgName, apkVer, tag)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -175,20 +178,25 @@ class DisplaySetThemeActivity : BaseActivity() {
 
    override fun initInfo() {}
 
+    override fun onDestroy() {
+        themeDisposable?.dispose()
+        themeDisposable = null
+        super.onDestroy()
+    }
+
     fun themeColor() {
         //先确定主题是白色还是黑色的
         //设置toolbar 的颜色
         if (getThemeColor()?.globalTextColor!=null){
             val isDefaultTheme: Boolean = ThemeManager.getInstance().isLightMode()
             if (!(getThemeColor()?.themeName == "white" && isDefaultTheme)) {
-                // When navBackColor is empty, R.color.white is passed as a raw int rather than a
-                // resolved color.
+                // An empty or missing navBackColor falls back to white.
                 toolbar.setBackgroundColor(
-                    if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(getThemeColor()?.navBackColor)) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(getThemeColor()?.navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         getThemeColor()?.navBackColor)
                 )
                 toolbar_title.setTextColor(
-                    if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(getThemeColor()?.navTextColor)) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(getThemeColor()?.navTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         getThemeColor()?.navTextColor)
                 )
             }
@@ -199,19 +207,15 @@ class DisplaySetThemeActivity : BaseActivity() {
             // Exactly two background colors give a left-to-right gradient; any other count uses
             // only the first color.
             if (getBackGroundColorLists() != null && getBackGroundColorLists()!!.size == 2) {
-                val list = intArrayOf(if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(
-                        getBackGroundColorLists()?.get(0))
-                ) R.color.white else Color.parseColor(getBackGroundColorLists()?.get(0)),
-                    if (getBackGroundColorLists()?.get(1) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(1))) R.color.white else Color.parseColor(getBackGroundColorLists()?.get(1)))
+                val list = intArrayOf(if (TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getBackGroundColorLists()?.get(0)),
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.get(1))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getBackGroundColorLists()?.get(1)))
                 mGradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     list
                 )
                 ll_display_set_theme_bgk.setBackground(mGradientDrawable)
             } else {
-                ll_display_set_theme_bgk.setBackgroundColor(if (getBackGroundColorLists()?.get(0) == ""&& TextUtils.isEmpty(
-                        getBackGroundColorLists()?.get(0))
-                ) R.color.white else Color.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_display_set_theme_bgk.setBackgroundColor(if (TextUtils.isEmpty(getBackGroundColorLists()?.getOrNull(0))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
 
@@ -220,7 +224,7 @@ class DisplaySetThemeActivity : BaseActivity() {
             if (getThemeColor()?.themeName !="white" ){
                 //图片色值的调整
                 iv_back.setColorFilter(
-                    if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(getThemeColor()?.navImageColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         getThemeColor()?.navImageColor))
             }
 
