@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.unit
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 
 import com.dradanor.gojiactive.R
@@ -52,8 +53,8 @@ class UnitSetActivity : BaseActivity() {
             // A white theme in dark mode keeps the default toolbar colours instead of the theme's
             // nav colours.
             if (!(isDark && themeColor?.themeName.equals("white"))) {
-                toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) R.color.white else Color.parseColor(themeColor?.navBackColor))
-                toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) R.color.white else Color.parseColor(themeColor?.navTextColor))
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navBackColor))
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navTextColor))
             }
             tv_unit1.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             tv_unit2.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
@@ -67,12 +68,12 @@ class UnitSetActivity : BaseActivity() {
                 val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1))))
                 ll_unit_bgk.background = drawable
             }else{
-                ll_unit_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                ll_unit_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
             }
         }
         if (themeColor?.navImageColor!=null) {
             if (!themeColor?.themeName.equals("white")) {
-                iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) R.color.white else Color.parseColor(themeColor?.navImageColor))
+                iv_back.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navImageColor))
             }
         }
     }
