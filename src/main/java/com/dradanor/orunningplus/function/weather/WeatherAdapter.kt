@@ -86,6 +86,7 @@ class WeatherAdapter(layoutResId: Int, data: List<LocalWeatherBean>) :
         if (item.currTemp == 99.0) {
             view.setVisibility(View.INVISIBLE)
         } else {
+            view.setVisibility(View.VISIBLE)
             // Fahrenheit is C * 1.8 + 32, then truncated by toInt. For example, 21.5 becomes 70.7
             // and shows as 70, and -3 becomes 26.6 and shows as 26.
             view.setText(
