@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.weather
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.SearchView
 
@@ -77,22 +78,22 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
             //初始化是否是黑暗模式
             val isDark = ThemeManager.getInstance().isLightMode()
             if (!(isDark && themeColor?.themeName.equals("white"))) {
-                toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) R.color.white else Color.parseColor(themeColor?.navBackColor))
-                toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) R.color.white else Color.parseColor(themeColor?.navTextColor))
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navBackColor))
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navTextColor))
             }
-            // Exactly two colours give a gradient. An empty string falls back to R.color.white;
+            // Exactly two colours give a gradient. An empty or missing colour falls back to white;
             // any other value goes through Color.parseColor.
             if (backGroundColorLists!=null&&backGroundColorLists!!.size==2) {
-                val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,intArrayOf(if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) R.color.white else Color.parseColor(backGroundColorLists?.get(0)),if (backGroundColorLists?.get(1) == "" && TextUtils.isEmpty(backGroundColorLists?.get(1))) R.color.white else Color.parseColor(backGroundColorLists?.get(1))))
+                val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,intArrayOf(if (TextUtils.isEmpty(backGroundColorLists?.get(0))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(backGroundColorLists?.get(0)),if (TextUtils.isEmpty(backGroundColorLists?.get(1))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(backGroundColorLists?.get(1))))
                 ll_weather_bgk.background = drawable
             }else{
-                ll_weather_bgk.setBackgroundColor(if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) R.color.white else Color.parseColor(backGroundColorLists?.get(0)))
+                ll_weather_bgk.setBackgroundColor(if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(backGroundColorLists?.getOrNull(0)))
             }
         }
         // The back icon is tinted only when navImageColor is set and the theme is not "white".
         if (themeColor?.navImageColor!=null) {
             if (!themeColor?.themeName.equals("white")) {
-                iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) R.color.white else Color.parseColor(themeColor?.navImageColor))
+                iv_back.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navImageColor))
             }
         }
         iv_back.setOnClickListener(WeatherBackClickListener(this))
