@@ -96,12 +96,12 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_sleep.background = gradientDrawable
             } else {
-                ll_sleep.setBackgroundColor(ColorUtils.parseColor(this.getBackGroundColorLists()?.get(0)))
+                ll_sleep.setBackgroundColor(ColorUtils.parseColor(this.getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if (this.getnavImageColor1() != "") {
-            dsv_day.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(if (this.getnavImageColor1() == "" && TextUtils.isEmpty(this.getnavImageColor1())) R.color.white else Color.parseColor(this.getnavImageColor1()))
-            dsv_day.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(if (this.getnavImageColor1() == "" && TextUtils.isEmpty(this.getnavImageColor1())) R.color.white else Color.parseColor(this.getnavImageColor1()))
+            dsv_day.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(if (TextUtils.isEmpty(this.getnavImageColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(this.getnavImageColor1()))
+            dsv_day.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(if (TextUtils.isEmpty(this.getnavImageColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(this.getnavImageColor1()))
         }
 
         //调用WeightAddClickListener
@@ -274,8 +274,8 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
         xAxis.setDrawAxisLine(false)
         xAxis.setAxisMinimum(-0.5f)
         if (this.getglobalTextColor1() != "") {
-            xAxis.textColor = if (this.getglobalTextColor1() == "" && TextUtils.isEmpty(this.getglobalTextColor1())) R.color.white else Color.parseColor(this.getglobalTextColor1())//设置统计图右侧左侧被分的虚线
-            xAxis.axisLineColor = if (this.getglobalTextColor1() == "" && TextUtils.isEmpty(this.getglobalTextColor1())) R.color.white else Color.parseColor(this.getglobalTextColor1())//设置统计图右侧-左侧字体颜色
+            xAxis.textColor = if (TextUtils.isEmpty(this.getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(this.getglobalTextColor1())//设置统计图右侧左侧被分的虚线
+            xAxis.axisLineColor = if (TextUtils.isEmpty(this.getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(this.getglobalTextColor1())//设置统计图右侧-左侧字体颜色
         }
         lc_weight_month.description.isEnabled = (false)//不需要描述信息
 
@@ -302,9 +302,9 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
         }
 
         if (this.getglobalTextColor1() != "") {
-            leftAxis.textColor = if (this.getglobalTextColor1() == "" && TextUtils.isEmpty(this.getglobalTextColor1())) R.color.white else Color.parseColor(this.getglobalTextColor1())//设置坐标轴左侧被分的虚线
-            leftAxis.gridColor = if (this.getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(this.getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(this.getThemeColor()?.globalTextColor)//设置坐标轴左侧最高值的颜色
-            leftAxis.axisLineColor = if (this.getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(this.getThemeColor()?.globalTextColor)) R.color.white else Color.parseColor(this.getThemeColor()?.globalTextColor)//设置坐标轴左侧字体颜色
+            leftAxis.textColor = if (TextUtils.isEmpty(this.getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(this.getglobalTextColor1())//设置坐标轴左侧被分的虚线
+            leftAxis.gridColor = if (TextUtils.isEmpty(this.getThemeColor()?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(this.getThemeColor()?.globalTextColor)//设置坐标轴左侧最高值的颜色
+            leftAxis.axisLineColor = if (TextUtils.isEmpty(this.getThemeColor()?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(this.getThemeColor()?.globalTextColor)//设置坐标轴左侧字体颜色
         }
 
         // 创建一个数据集的数据对象  奖数据集传入对象
@@ -395,14 +395,17 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
     override fun onDetach() {
         super.onDetach()
-        // Registration happens in onStart but removal only in onDetach, so the fragment stays
-        // subscribed while it is stopped.
         unRegisterEventBus(this)
     }
 
     override fun onStart() {
         super.onStart()
         registerEventBus(this)
+    }
+
+    override fun onStop() {
+        unRegisterEventBus(this)
+        super.onStop()
     }
 
 
@@ -425,10 +428,11 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
                 setupChart(lc_weight_month, entries)
             }
             "TodayDate" -> {
-                // The date is only pushed to the selector here. The data reloads only if the
-                // selector's listener fires.
+                // setWeekTime does not fire the selector's listener, so the week is reloaded here.
                 selectedDate = msg.data as Date
                 dsv_day.setWeekTime(selectedDate)
+                loadWeekData()
+                setupChart(lc_weight_month, entries)
 
                 ThemeColorHelper.refresh(OSportApplciation.getContext2())
             }
