@@ -309,10 +309,10 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         if (getglobalTextColor1() != "") {
             val textColor = getglobalTextColor1()
             // Inside this branch the colour is known to be non-empty, so Color.parseColor always
-            // runs; the white fallback is a resource id, not a colour value.
-            xAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            // runs.
+            xAxis.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(textColor)
             val lineColor = getglobalTextColor1()
-            xAxis.axisLineColor = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
+            xAxis.axisLineColor = if (TextUtils.isEmpty(lineColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(lineColor)
         }
         val leftAxis = barChart.axisLeft
         leftAxis.setLabelCount(5)
@@ -326,13 +326,13 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         leftAxis.enableAxisLineDashedLine(5f, 5f, 0f)
         if (getglobalTextColor1() != "") {
             val textColor = getglobalTextColor1()
-            leftAxis.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+            leftAxis.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(textColor)
             // Grid and axis-line colours read themeColor directly instead of
-            // getglobalTextColor1(); a null here reaches Color.parseColor.
+            // getglobalTextColor1(); a null here takes the white fallback.
             val gridColor = themeColor?.globalTextColor
-            leftAxis.gridColor = if (gridColor == "" && TextUtils.isEmpty(gridColor)) R.color.white else Color.parseColor(gridColor)
+            leftAxis.gridColor = if (TextUtils.isEmpty(gridColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(gridColor)
             val lineColor = themeColor?.globalTextColor
-            leftAxis.axisLineColor = if (lineColor == "" && TextUtils.isEmpty(lineColor)) R.color.white else Color.parseColor(lineColor)
+            leftAxis.axisLineColor = if (TextUtils.isEmpty(lineColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(lineColor)
         }
         leftAxis.isEnabled = true
         barChart.axisRight.isEnabled = false
@@ -551,7 +551,7 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
                 )
                 ll_distance_month.background = drawable
             } else {
-                ll_distance_month.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_distance_month.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if (getnavImageColor1() != "") {
@@ -560,13 +560,13 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
             if ((themeColor?.themeName ?: null) != "white") {
                 val previousColor = getnavImageColor1()
                 dsv_month.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
-                    if (previousColor == "" && TextUtils.isEmpty(previousColor)) R.color.white
+                    if (TextUtils.isEmpty(previousColor)) ContextCompat.getColor(requireContext(), R.color.white)
                     else Color.parseColor(previousColor)
                 )
                 val nextColor = getnavImageColor1()
                 dsv_month.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
-                    if (nextColor != "" || !TextUtils.isEmpty(nextColor)) Color.parseColor(nextColor)
-                    else R.color.white
+                    if (!TextUtils.isEmpty(nextColor)) Color.parseColor(nextColor)
+                    else ContextCompat.getColor(requireContext(), R.color.white)
                 )
             }
 
@@ -586,13 +586,14 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
 
     /**
      * Sticky, so a date posted before this fragment registered is still delivered on onStart and
-     * syncs the month picker.
+     * syncs the month picker and the month's data.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     fun onGetEvent(event: MessageEvent) {
         if (event.type == "TodayDate") {
             selectedDate = event.data as Date
             dsv_month.setMonthTime(selectedDate)
+            refreshMonthData()
         }
     }
 
