@@ -93,9 +93,9 @@ class PlanDetailActivity : BaseActivity() {
         calendar.firstDayOfWeek = Calendar.MONDAY // 一周的第一天为周一
 
         val currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
-        // Moves the date back to the Monday of its week. Wednesday (4) shifts by 2 - 4 = -2 days.
-        // Sunday (1) shifts by +1, which lands on the following Monday, not the one before.
-        calendar.add(Calendar.DATE, calendar.firstDayOfWeek - currentDayOfWeek)
+        // Moves the date back to the Monday of its week. Wednesday (4) shifts by -2 days.
+        // Sunday (1) shifts by -6, to the Monday before.
+        calendar.add(Calendar.DATE, -((currentDayOfWeek + 5) % 7))
         // Adds three weeks to that Monday, so nextWeek is the Monday of the fourth week. For
         // example, a start on Wednesday the 10th gives Monday the 8th, then Monday the 29th.
         calendar.add(Calendar.DATE, 21)
@@ -606,7 +606,7 @@ class PlanDetailActivity : BaseActivity() {
             } else {
                 if (themeColor?.globalTextColor != "") {
                     findViewById<LinearLayout>(R.id.ll_plan_detail).setBackgroundColor(
-                        ColorUtils.parseColor(backGroundColorLists?.get(0))
+                        ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
                     )
                 }
             }
