@@ -13,9 +13,9 @@ class StartEndRangeQueryAlt(
 ) : Function1<RealmQuery<*>, Unit> {
     override fun invoke(mQuery: RealmQuery<*>) {
         mQuery.and()
-        mQuery.lessThanOrEqualTo("date", startDate.element)
+        mQuery.greaterThanOrEqualTo("date", startDate.element)
         mQuery.and()
         // The end bound is read at invoke time, so the caller may set it after construction.
-        mQuery.greaterThanOrEqualTo("date",endDate.element)
+        mQuery.lessThanOrEqualTo("date",endDate.element)
     }
 }
