@@ -13,9 +13,9 @@ class StartEndRangeQueryC(
 ) : Function1<RealmQuery<*>, Unit> {
     override fun invoke(query: RealmQuery<*>) {
         query.and()
-        query.lessThanOrEqualTo("date", startDate.element)
+        query.greaterThanOrEqualTo("date", startDate.element)
         query.and()
         // The end bound is read at invoke time, so the caller may set it after construction.
-        query.greaterThanOrEqualTo("date", endDate.element)
+        query.lessThanOrEqualTo("date", endDate.element)
     }
 }
