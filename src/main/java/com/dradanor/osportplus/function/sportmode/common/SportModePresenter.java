@@ -619,7 +619,9 @@ public class SportModePresenter implements SportModeContract.Presenter {
             }
 
             File file = new File(Constants.SDPATH, fileName);
-            tf.transform(new DOMSource(document), new StreamResult(new FileOutputStream(file)));
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                tf.transform(new DOMSource(document), new StreamResult(fos));
+            }
             // The upload runs only after the transform has written the file without throwing.
             uploadGPX();
         } catch (ParserConfigurationException e) {
