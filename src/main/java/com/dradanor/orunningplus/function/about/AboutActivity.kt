@@ -92,7 +92,7 @@ class AboutActivity : BaseActivity() {
                 if (getThemeColor()?.themeName == "white" && mIfWeb) {
                 } else {
                     toolbar.setBackgroundColor(
-                        if (navBackColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 navBackColor
                             )
                         ) {
@@ -102,7 +102,7 @@ class AboutActivity : BaseActivity() {
                         }
                     )
                     toolbar_title.setTextColor(
-                        if (navTextColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 navTextColor
                             )
                         ) {
@@ -137,7 +137,7 @@ class AboutActivity : BaseActivity() {
                     ll_about_bgk.background = gradientDrawable
                 } else {
                     ll_about_bgk.setBackgroundColor(
-                        ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                        ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0))
                     )
                 }
             }
@@ -149,7 +149,7 @@ class AboutActivity : BaseActivity() {
                 ?.navImageColor != null && getThemeColor()?.themeName != "white"
         ) {
             iv_back.setColorFilter(
-                if ((getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(
+                if ((TextUtils.isEmpty(
                         getThemeColor()
                             ?.navImageColor
                     )).not()
