@@ -220,7 +220,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
                 if (getThemeColor()?.themeName == "white" && mIfWeb) {
                 } else {
                     toolbar.setBackgroundColor(
-                        if (navBackColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 navBackColor
                             )
                         ) {
@@ -230,7 +230,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
                         }
                     )
                     toolbar_title.setTextColor(
-                        if (navTextColor == "" && TextUtils.isEmpty(
+                        if (TextUtils.isEmpty(
                                 navTextColor
                             )
                         ) {
@@ -244,7 +244,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
                     val gradientDrawable = GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         intArrayOf(
-                            if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     getBackGroundColorLists()?.get(
                                         0
                                     )
@@ -254,7 +254,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
                             } else {
                                 Color.parseColor(getBackGroundColorLists()?.get(0))
                             },
-                            if (getBackGroundColorLists()?.get(1) == "" && TextUtils.isEmpty(
+                            if (TextUtils.isEmpty(
                                     getBackGroundColorLists()?.get(
                                         1
                                     )
@@ -271,15 +271,15 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
                     // With any count other than two, the first entry alone colours the list,
                     // falling back to white when it is empty.
                     rv_advanced.setBackgroundColor(
-                        if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(
-                                getBackGroundColorLists()?.get(
+                        if (TextUtils.isEmpty(
+                                getBackGroundColorLists()?.getOrNull(
                                     0
                                 )
                             )
                         ) {
                             ContextCompat.getColor(this@AdvancedSettingActivity, R.color.white)
                         } else {
-                            Color.parseColor(getBackGroundColorLists()?.get(0))
+                            Color.parseColor(getBackGroundColorLists()?.getOrNull(0))
                         }
                     )
                 }
@@ -290,7 +290,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
                 ?.navImageColor != null && getThemeColor()?.themeName != "white"
         ) {
             iv_back.setColorFilter(
-                if ((getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(
+                if ((TextUtils.isEmpty(
                         getThemeColor()
                             ?.navImageColor
                     )).not()
