@@ -233,7 +233,7 @@ class BreastDetectionActivity : BaseActivity() {
             } else {
                 breast_detection_ll.setBackgroundColor(
                     ColorUtils.parseColor(
-                        getBackGroundColorLists()?.get(0)
+                        getBackGroundColorLists()?.getOrNull(0)
                     )
                 )
             }
@@ -249,17 +249,17 @@ class BreastDetectionActivity : BaseActivity() {
         }
         //初始化背影色及字体颜色
         if (getThemeColor()?.globalTextColor != null) {
-            // An empty or null homeCellBackColor falls back to R.color.white. Otherwise the hex
+            // An empty or null homeCellBackColor falls back to white. Otherwise the hex
             // string is parsed, and a malformed string makes Color.parseColor throw.
             backgroundColor =
                 if (getThemeColor()?.homeCellBackColor == "" || TextUtils.isEmpty(getThemeColor()?.homeCellBackColor)) {
-                    R.color.white
+                    ContextCompat.getColor(this, R.color.white)
                 } else {
                     Color.parseColor(getThemeColor()?.homeCellBackColor)
                 }
             textColor =
-                if (getThemeColor()?.globalTextColor == "" && TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
-                    R.color.white
+                if (TextUtils.isEmpty(getThemeColor()?.globalTextColor)) {
+                    ContextCompat.getColor(this, R.color.white)
                 } else {
                     Color.parseColor(getThemeColor()?.globalTextColor)
                 }
