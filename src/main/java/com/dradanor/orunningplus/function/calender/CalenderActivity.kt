@@ -83,18 +83,18 @@ class CalenderActivity : BaseActivity() {
             if (getThemeColor()?.themeName != "white" || !customTheme) {
                 val navBackColor = getThemeColor()?.navBackColor
                 toolbar.setBackgroundColor(
-                    if (navBackColor == "" && TextUtils.isEmpty(navBackColor)) resources.getColor(R.color.white)
+                    if (TextUtils.isEmpty(navBackColor)) resources.getColor(R.color.white)
                     else Color.parseColor(navBackColor)
                 )
                 val navTextColor = getThemeColor()?.navTextColor
                 toolbar_title.setTextColor(
-                    if (navTextColor == "" && TextUtils.isEmpty(navTextColor)) resources.getColor(R.color.white)
+                    if (TextUtils.isEmpty(navTextColor)) resources.getColor(R.color.white)
                     else Color.parseColor(navTextColor)
                 )
             }
             val backColor = getThemeColor()?.navBackColor
             ll_calender_bgk.setBackgroundColor(
-                if (backColor == "" && TextUtils.isEmpty(backColor)) resources.getColor(R.color.white)
+                if (TextUtils.isEmpty(backColor)) resources.getColor(R.color.white)
                 else Color.parseColor(backColor)
             )
         }
@@ -112,13 +112,13 @@ class CalenderActivity : BaseActivity() {
                     iv_back.setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
                     imageButtonDown.setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
                     imageButtonUp.setColorFilter(ColorUtils.parseColor(getThemeColor()?.navImageColor))
-                    // A null list makes get(0) yield null, which is handed straight to
-                    // ColorUtils.ToColorInt.
-                    mainContent.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
-                    ll_calender.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
-                    rl_caliration.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
-                    fragment_containers.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
-                    ocv_calendar.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.get(0)))
+                    // A null or empty list makes getOrNull(0) yield null, which is handed straight to
+                    // ColorUtils.parseColor (white).
+                    mainContent.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.getOrNull(0)))
+                    ll_calender.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.getOrNull(0)))
+                    rl_caliration.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.getOrNull(0)))
+                    fragment_containers.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.getOrNull(0)))
+                    ocv_calendar.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.backGroundColorLists?.getOrNull(0)))
                     textViewMY.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
                     textViewD.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
                     textViewL.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
