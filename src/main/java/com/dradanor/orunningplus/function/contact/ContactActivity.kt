@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.provider.ContactsContract
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.util.SparseBooleanArray
 import android.view.View
 import android.widget.CheckBox
@@ -87,38 +88,37 @@ class ContactActivity : BaseActivity() {
             // The toolbar keeps its default look only for the customizable white theme; other
             // themes get the nav colors.
             if (getThemeColor()?.themeName != "white" || !isWCustomizable) {
-                // An empty color string falls back to R.color.white, which is a resource id, not a
-                // color value, so it is passed to setTextColor as a raw int. A null or malformed
-                // string reaches Color.parseColor and throws.
-                toolbar_title.setTextColor(if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(getThemeColor()?.navTextColor)) {
-                    R.color.white
+                // An empty or missing color string falls back to white. A malformed string reaches
+                // Color.parseColor and throws.
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(getThemeColor()?.navTextColor)) {
+                    ContextCompat.getColor(this, R.color.white)
                 } else {
                     Color.parseColor(getThemeColor()?.navTextColor)
                 })
-                toolbar.setBackgroundColor(if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(getThemeColor()?.navBackColor)) {
-                    R.color.white
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(getThemeColor()?.navBackColor)) {
+                    ContextCompat.getColor(this, R.color.white)
                 } else {
                     Color.parseColor(getThemeColor()?.navBackColor)
                 })
             }
-            ttv_save.setTextColor(if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(getThemeColor()?.navTextColor)) {
-                R.color.white
+            ttv_save.setTextColor(if (TextUtils.isEmpty(getThemeColor()?.navTextColor)) {
+                ContextCompat.getColor(this, R.color.white)
             } else {
                 Color.parseColor(getThemeColor()?.navTextColor)
             })
             // A gradient needs exactly two colors; any other size uses the first entry as a flat
-            // color, and an empty list makes get(0) fail.
+            // color, and a null or empty list gives white.
             if (getBackGroundColorLists() != null && (getBackGroundColorLists()?.size
                     ?: 0) == 2
             ) {
                 val colors = intArrayOf(
-                    if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) {
-                        R.color.white
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) {
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(getBackGroundColorLists()?.get(0))
                     },
-                    if (getBackGroundColorLists()?.get(1) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(1))) {
-                        R.color.white
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.get(1))) {
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(getBackGroundColorLists()?.get(1))
                     }
@@ -127,10 +127,10 @@ class ContactActivity : BaseActivity() {
                 ll_connect_bgk.background = gradientDrawable
             } else {
                 ll_connect_bgk.setBackgroundColor(
-                    if (getBackGroundColorLists()?.get(0) == "" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) {
-                        R.color.white
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.getOrNull(0))) {
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
-                        Color.parseColor(getBackGroundColorLists()?.get(0))
+                        Color.parseColor(getBackGroundColorLists()?.getOrNull(0))
                     }
                 )
             }
@@ -140,8 +140,8 @@ class ContactActivity : BaseActivity() {
             // The back icon is tinted for every theme except "white".
             if (getThemeColor()?.themeName != "white") {
                 iv_back.setColorFilter(
-                    if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(getThemeColor()?.navImageColor)) {
-                        R.color.white
+                    if (TextUtils.isEmpty(getThemeColor()?.navImageColor)) {
+                        ContextCompat.getColor(this, R.color.white)
                     } else {
                         Color.parseColor(getThemeColor()?.navImageColor)
                     }
@@ -259,21 +259,21 @@ class ContactActivity : BaseActivity() {
             )
             if (themeColor?.globalTextColor != null) {
                 holder?.setTextColor(
-                    R.id.tv_contact_name, if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(
+                    R.id.tv_contact_name, if (TextUtils.isEmpty(
                             themeColor?.globalTextColor
                         )
                     ) {
-                        R.color.white
+                        ContextCompat.getColor(mContext, R.color.white)
                     } else {
                         Color.parseColor(themeColor?.globalTextColor)
                     }
                 )
                 holder?.setTextColor(
-                    R.id.tv_contact_phone, if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(
+                    R.id.tv_contact_phone, if (TextUtils.isEmpty(
                             themeColor?.globalTextColor
                         )
                     ) {
-                        R.color.white
+                        ContextCompat.getColor(mContext, R.color.white)
                     } else {
                         Color.parseColor(themeColor?.globalTextColor)
                     }
