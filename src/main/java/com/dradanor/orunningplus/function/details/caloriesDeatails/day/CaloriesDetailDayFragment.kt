@@ -117,11 +117,11 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             // Theme text colour is applied only when one is configured; otherwise the library
             // default colour stays.
             if (getglobalTextColor1() != "") {
-                xAxis.textColor = if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
+                xAxis.textColor = if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                     getglobalTextColor1()
                 )
                 xAxis.axisLineColor =
-                    if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
+                    if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
             }
@@ -137,16 +137,16 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 setAxisMaximum((UserManager.getInstance().getUserInfo().caloriesGoal * 2).toFloat())
                 enableAxisLineDashedLine(5f, 5f, 0f)
                 if (getglobalTextColor1() != "") {
-                    textColor = if (getglobalTextColor1() == "" && TextUtils.isEmpty(getglobalTextColor1())) R.color.white else Color.parseColor(
+                    textColor = if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                         getglobalTextColor1()
                     )
 
                     gridColor =
-                        if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(
+                        if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                             themeColor?.globalTextColor
                         )
                     axisLineColor =
-                        if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(
+                        if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
                             themeColor?.globalTextColor
                         )
                 }
@@ -267,7 +267,7 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                     .setBackground(drawable)
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_calories_day)
-                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
 
             }
         }
@@ -276,10 +276,10 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         if (themeColor?.navImageColor != null && themeColor?.themeName != "white") {
             requireView().findViewById<DateSelectView>(R.id.dsv_day)
                 .findViewById<CircleImageView>(R.id.img_date_previous)
-                .setColorFilter((if (getnavImageColor1() == "" && TextUtils.isEmpty(getnavImageColor1())) R.color.white else Color.parseColor(getnavImageColor1())))
+                .setColorFilter((if (TextUtils.isEmpty(getnavImageColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(getnavImageColor1())))
             requireView().findViewById<DateSelectView>(R.id.dsv_day)
                 .findViewById<CircleImageView>(R.id.img_date_next)
-                .setColorFilter((if (getnavImageColor1() == "" && TextUtils.isEmpty(getnavImageColor1())) R.color.white else Color.parseColor(getnavImageColor1())))
+                .setColorFilter((if (TextUtils.isEmpty(getnavImageColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(getnavImageColor1())))
         }
     }
 
