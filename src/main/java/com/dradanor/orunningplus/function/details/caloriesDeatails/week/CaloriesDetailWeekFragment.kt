@@ -137,8 +137,8 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         // An empty global text color keeps the library's default axis colors. A non-empty value
         // must be a colour string Color.parseColor accepts, or it throws.
         if (getglobalTextColor1()!="") {
-            xAxis.textColor = if(getglobalTextColor1()!="" || !TextUtils.isEmpty(getglobalTextColor1())) Color.parseColor(getglobalTextColor1()) else com.just.agentweb.R.color.white
-            xAxis.axisLineColor = if(getglobalTextColor1()!="" || !TextUtils.isEmpty(getglobalTextColor1())) Color.parseColor(getglobalTextColor1()) else com.just.agentweb.R.color.white
+            xAxis.textColor = if(!TextUtils.isEmpty(getglobalTextColor1())) Color.parseColor(getglobalTextColor1()) else ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
+            xAxis.axisLineColor = if(!TextUtils.isEmpty(getglobalTextColor1())) Color.parseColor(getglobalTextColor1()) else ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
         }
         val yAxis = barChart.axisLeft
         yAxis.setLabelCount(10, false)
@@ -151,9 +151,9 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         yAxis.enableGridDashedLine(5f, 5f, 0f)
 
         if (getglobalTextColor1()!="") {
-            yAxis.textColor = if(getglobalTextColor1()!="" || !TextUtils.isEmpty(getglobalTextColor1())) Color.parseColor(getglobalTextColor1()) else com.just.agentweb.R.color.white
-            yAxis.gridColor = if(getThemeColor()?.globalTextColor!="" || !TextUtils.isEmpty(getThemeColor()?.globalTextColor)) Color.parseColor(getThemeColor()?.globalTextColor) else com.just.agentweb.R.color.white
-            yAxis.axisLineColor = if(getThemeColor()?.globalTextColor!="" || !TextUtils.isEmpty(getThemeColor()?.globalTextColor)) Color.parseColor(getThemeColor()?.globalTextColor) else com.just.agentweb.R.color.white
+            yAxis.textColor = if(!TextUtils.isEmpty(getglobalTextColor1())) Color.parseColor(getglobalTextColor1()) else ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
+            yAxis.gridColor = if(!TextUtils.isEmpty(getThemeColor()?.globalTextColor)) Color.parseColor(getThemeColor()?.globalTextColor) else ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
+            yAxis.axisLineColor = if(!TextUtils.isEmpty(getThemeColor()?.globalTextColor)) Color.parseColor(getThemeColor()?.globalTextColor) else ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
         }
         barChart.axisRight.isEnabled = false//右边Y轴禁用 看不到
         barChart.legend.isEnabled = false//左下角样式
@@ -260,7 +260,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_calories_weeks).setBackgroundColor(
-                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if(getnavImageColor1()!="") {
@@ -268,9 +268,9 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
             }else{
                 dateSelectView.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
-                    if(getnavImageColor1()!="" || !TextUtils.isEmpty(getnavImageColor1())) Color.parseColor(getnavImageColor1()) else com.just.agentweb.R.color.white)
+                    if(!TextUtils.isEmpty(getnavImageColor1())) Color.parseColor(getnavImageColor1()) else ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white))
                 dateSelectView.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
-                    if(getnavImageColor1()!="" || !TextUtils.isEmpty(getnavImageColor1())) Color.parseColor(getnavImageColor1()) else com.just.agentweb.R.color.white)
+                    if(!TextUtils.isEmpty(getnavImageColor1())) Color.parseColor(getnavImageColor1()) else ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white))
             }
         }
 ///////////////////////////////////////////////////////////////////////////////end
