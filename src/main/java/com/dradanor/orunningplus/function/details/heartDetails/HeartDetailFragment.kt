@@ -250,10 +250,10 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
             xAxis.textColor = getglobalTextColor1().let {
                 // The branch for an empty string cannot be reached inside the non-empty check, so
                 // the colour is always parsed from the theme string.
-                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
             }
             xAxis.axisLineColor = getglobalTextColor1().let {
-                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
             }
         }
         cc_heart.getDescription().isEnabled = false
@@ -270,15 +270,16 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
         //设置字体颜色
         if (getglobalTextColor1() != "") {
             axisLeft.textColor = getglobalTextColor1().let {
-                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
             }
             // This reads globalTextColor from the theme object, which may be null, while the check
-            // above only tests getglobalTextColor1().
+
+            // above only tests getglobalTextColor1(); a null takes the white fallback.
             axisLeft.gridColor = getThemeColor()?.globalTextColor.let {
-                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
             }
             axisLeft.axisLineColor = getThemeColor()?.globalTextColor.let {
-                if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
             }
         }
 
@@ -440,7 +441,7 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
 
             } else {
                 ll_heart.setBackgroundColor(
-                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0))
                 )
             }
 
@@ -451,11 +452,11 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
 
             dsv_day.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
                 getnavImageColor1().let {
-                    if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                    if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                 })
             dsv_day.findViewById<CircleImageView>(R.id.img_date_next).setColorFilter(
                 getnavImageColor1().let {
-                    if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it)
+                    if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it)
                 })
         }
     }
