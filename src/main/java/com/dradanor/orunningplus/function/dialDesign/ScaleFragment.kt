@@ -72,11 +72,11 @@ class ScaleFragment(@JvmField val dialDesign : DialDesignActivity) : BaseFragmen
             if (themeColor?.themeName == "white" && isDark) {
             } else {
                 // 给字体添加颜色（根据渐变模式字体颜色和按钮背景）
-                val tvTitleColor = if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) white else Color.parseColor(
+                val tvTitleColor = if (TextUtils.isEmpty(themeColor?.globalTextColor)) white else Color.parseColor(
                     themeColor?.globalTextColor
                 )
                 tv_dial_design_page_title.setTextColor(tvTitleColor)
-                val imgBackColor = if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) white else Color.parseColor(
+                val imgBackColor = if (TextUtils.isEmpty(themeColor?.globalTextColor)) white else Color.parseColor(
                     themeColor?.globalTextColor
                 )
                 img_dial_design_page_close.setColorFilter(imgBackColor)
@@ -86,9 +86,9 @@ class ScaleFragment(@JvmField val dialDesign : DialDesignActivity) : BaseFragmen
             if (backGroundColorLists != null && backGroundColorLists?.size == 2) {
                 //双颜色
                 val titleColor = intArrayOf(
-                    if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) white else Color.parseColor(
+                    if (TextUtils.isEmpty(backGroundColorLists?.get(0))) white else Color.parseColor(
                         backGroundColorLists?.get(0)
-                    ), if (backGroundColorLists?.get(1) == "" && TextUtils.isEmpty(backGroundColorLists?.get(1))) white else Color.parseColor(
+                    ), if (TextUtils.isEmpty(backGroundColorLists?.get(1))) white else Color.parseColor(
                         backGroundColorLists?.get(1)
                     )
                 )
@@ -100,8 +100,8 @@ class ScaleFragment(@JvmField val dialDesign : DialDesignActivity) : BaseFragmen
                 layout_dial_design_page_bg.background = gradientDrawable
             } else {
                 //单颜色
-                fragment_dial_design_scale_bg.setBackgroundColor(if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) white else Color.parseColor(backGroundColorLists?.get(0)))
-                layout_dial_design_page_bg.setBackgroundColor(if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists?.get(0))) white else Color.parseColor(backGroundColorLists?.get(0)))
+                fragment_dial_design_scale_bg.setBackgroundColor(if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) white else Color.parseColor(backGroundColorLists?.getOrNull(0)))
+                layout_dial_design_page_bg.setBackgroundColor(if (TextUtils.isEmpty(backGroundColorLists?.getOrNull(0))) white else Color.parseColor(backGroundColorLists?.getOrNull(0)))
             }
         }
     }
