@@ -88,10 +88,10 @@ class HrvActivity : BaseActivity() {
 
             } else {
                 // An empty nav colour falls back to white instead of being parsed.
-                toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) resources.getColor(R.color.white) else Color.parseColor(
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) resources.getColor(R.color.white) else Color.parseColor(
                     themeColor?.navTextColor
                 ))
-                toolbar.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) resources.getColor(R.color.white) else Color.parseColor(
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) resources.getColor(R.color.white) else Color.parseColor(
                     themeColor?.navBackColor
                 ))
             }
@@ -111,7 +111,7 @@ class HrvActivity : BaseActivity() {
         }
         // The back icon is tinted only for non-white themes that define a nav image colour.
         if (themeColor?.navImageColor != null && themeColor?.themeName != "white") {
-            iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) resources.getColor(R.color.white) else Color.parseColor(
+            iv_back.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) resources.getColor(R.color.white) else Color.parseColor(
                 themeColor?.navImageColor
             ))
         }
