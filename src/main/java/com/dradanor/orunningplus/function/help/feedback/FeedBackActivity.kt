@@ -97,7 +97,7 @@ class FeedBackActivity: BaseActivity() {
             if (getThemeColor()?.themeName != "white" || isNight == false) {
                 val navTextColor = getThemeColor()?.navTextColor
                 findViewById<TextView>(R.id.toolbar_title).setTextColor(
-                    if (navTextColor == "" && TextUtils.isEmpty(navTextColor))
+                    if (TextUtils.isEmpty(navTextColor))
                         ContextCompat.getColor(this, R.color.white)
                     else
                         Color.parseColor(navTextColor)
@@ -106,7 +106,7 @@ class FeedBackActivity: BaseActivity() {
                 val navBackColor = getThemeColor()?.navBackColor
                 toolbar.setBackgroundColor(
 
-                    if (navBackColor == "" && TextUtils.isEmpty(navBackColor))
+                    if (TextUtils.isEmpty(navBackColor))
                         ContextCompat.getColor(this, R.color.white)
                     else
                         Color.parseColor(navBackColor)
@@ -141,7 +141,7 @@ class FeedBackActivity: BaseActivity() {
             } else {
                 findViewById<LinearLayout>(R.id.ll_feed_back_bgk).setBackgroundColor(
                     ColorUtils.parseColor(
-                        getBackGroundColorLists()?.get(0)
+                        getBackGroundColorLists()?.getOrNull(0)
                     )
                 )
             }
@@ -168,7 +168,7 @@ class FeedBackActivity: BaseActivity() {
             // "white".
             if (getThemeColor()?.navImageColor != null && getThemeColor()?.themeName != "white")
                 findViewById<ImageView>(R.id.iv_back).setColorFilter(
-                    if (navImageColor != "" || !TextUtils.isEmpty(navImageColor))
+                    if (!TextUtils.isEmpty(navImageColor))
                         Color.parseColor(navImageColor)
                     else
                         ContextCompat.getColor(this@FeedBackActivity, R.color.white)
