@@ -162,7 +162,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
             if (getThemeColor()?.themeName != "white") {
                 val navImageColor = getnavImageColor1()
                 iv_back.setColorFilter(
-                    if (navImageColor == "" && TextUtils.isEmpty(navImageColor)) com.just.agentweb.R.color.white
+                    if (TextUtils.isEmpty(navImageColor)) ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
                     else Color.parseColor(navImageColor)
                 )
             }
@@ -192,7 +192,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
                 val bg = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 rv_dial.background = bg
             } else {
-                rv_dial.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                rv_dial.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
 
             }
         }
