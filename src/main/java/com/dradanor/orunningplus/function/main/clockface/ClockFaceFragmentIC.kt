@@ -154,7 +154,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
                         getglobalTextColor1().let {
                             // Color.parseColor throws on a non-empty string that is not a colour,
                             // so the stored values must be valid colour strings.
-                            if (it == "" && TextUtils.isEmpty(it))
+                            if (TextUtils.isEmpty(it))
                                 Color.WHITE else Color.parseColor(it)
                         }
                     )
@@ -162,7 +162,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
             }else{
                 tv_describe.setTextColor(
                     getglobalTextColor1().let {
-                        if (it == "" && TextUtils.isEmpty(it))
+                        if (TextUtils.isEmpty(it))
                             Color.WHITE else Color.parseColor(it)
                     }
                 )
@@ -172,11 +172,11 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
             if(backGroundColorLists?.size == 2){
                 val colorList = intArrayOf(
                     backGroundColorLists?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it))
+                        if (TextUtils.isEmpty(it))
                             Color.WHITE else Color.parseColor(it)
                     },
                     backGroundColorLists?.get(1).let {
-                        if (it == "" && TextUtils.isEmpty(it))
+                        if (TextUtils.isEmpty(it))
                             Color.WHITE else Color.parseColor(it)
                     }
                 )
@@ -187,14 +187,14 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
                 }
             }else{
                 llt_dial_bgk.setBackgroundColor(
-                    backGroundColorLists?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it))
+                    backGroundColorLists?.getOrNull(0).let {
+                        if (TextUtils.isEmpty(it))
                             Color.WHITE else Color.parseColor(it)
                     }
                 )
                 rv_dial_select.setBackgroundColor(
-                    backGroundColorLists?.get(0).let {
-                        if (it == "" && TextUtils.isEmpty(it))
+                    backGroundColorLists?.getOrNull(0).let {
+                        if (TextUtils.isEmpty(it))
                             Color.WHITE else Color.parseColor(it)
                     }
                 )
