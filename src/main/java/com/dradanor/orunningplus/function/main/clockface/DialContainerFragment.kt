@@ -74,13 +74,13 @@ class DialContainerFragment : BaseFragment() {
         //toolbar
         if (navBackColor1 != "") {
             //主题
-            val colorDefaultValue = R.color.white
+            val colorDefaultValue = ContextCompat.getColor(requireContext(), R.color.white)
 
             if (themeColor?.themeName != "white") {
                 //toolbar
                 val backColor = navBackColor1
                 toolbar.setBackgroundColor(
-                    if (backColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             backColor
                         )
                     ) colorDefaultValue else Color.parseColor(backColor)
@@ -113,10 +113,10 @@ class DialContainerFragment : BaseFragment() {
                 dial_fragment_container.background = gradientDrawable
             } else {
                 fragment_dial_container_bg.setBackgroundColor(
-                    ColorUtils.parseColor(backGroundColorLists?.get(0))
+                    ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
                 )
                 dial_fragment_container.setBackgroundColor(
-                    ColorUtils.parseColor(backGroundColorLists?.get(0))
+                    ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
                 )
 
             }
