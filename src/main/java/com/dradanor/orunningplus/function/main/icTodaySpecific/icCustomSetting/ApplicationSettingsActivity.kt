@@ -121,7 +121,7 @@ class ApplicationSettingsActivity : BaseActivity() {
                 ll_ic_system_bgk.background = gradientDrawable
             } else {
                 if (themeColor?.themeName != "") {
-                    ll_ic_system_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                    ll_ic_system_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
 
                 }
             }
@@ -130,7 +130,7 @@ class ApplicationSettingsActivity : BaseActivity() {
         //返回键颜色
         if (themeColor?.navImageColor != null) {
             if (themeColor?.themeName != "white") {
-                iv_back.setColorFilter(if ((themeColor?.navImageColor == "") && TextUtils.isEmpty(themeColor?.navImageColor)) Color.WHITE else Color.parseColor(themeColor?.navImageColor))
+                iv_back.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) Color.WHITE else Color.parseColor(themeColor?.navImageColor))
             }
         }
 
