@@ -78,7 +78,7 @@ class HomeLinChartView : View {
                 var name = themeColor?.globalTextColor
 
                 textPaint.color =
-                    if (name == "" && TextUtils.isEmpty(name)) resources.getColor(R.color.white) else Color.parseColor(
+                    if (TextUtils.isEmpty(name)) resources.getColor(R.color.white) else Color.parseColor(
                         name
                     )
             } else {
@@ -88,7 +88,7 @@ class HomeLinChartView : View {
                 } else {
                     var name = themeColor?.globalTextColor
                     textPaint.color =
-                        if (name == "" && TextUtils.isEmpty(name)) resources.getColor(R.color.white) else Color.parseColor(
+                        if (TextUtils.isEmpty(name)) resources.getColor(R.color.white) else Color.parseColor(
                             name
                         )
                 }
@@ -148,7 +148,7 @@ class HomeLinChartView : View {
             if (isDark) {//暗黑模式下深浅色切换
                 var grey = themeColor?.grayTextColor
                 paint.color =
-                    if (grey == "" && TextUtils.isEmpty(grey)) resources.getColor(R.color.white) else Color.parseColor(
+                    if (TextUtils.isEmpty(grey)) resources.getColor(R.color.white) else Color.parseColor(
                         grey
                     )
             } else {
@@ -158,7 +158,7 @@ class HomeLinChartView : View {
                 } else {
                     var grey = themeColor?.globalTextColor
                     paint.color =
-                        if (grey == "" && TextUtils.isEmpty(grey)) resources.getColor(R.color.white) else Color.parseColor(
+                        if (TextUtils.isEmpty(grey)) resources.getColor(R.color.white) else Color.parseColor(
                             grey
                         )
                 }
