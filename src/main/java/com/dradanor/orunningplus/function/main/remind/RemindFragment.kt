@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -118,8 +119,8 @@ class RemindFragment : BaseFragment(), RemindPageView {
 
             }else{
                 view!!.findViewById<RelativeLayout>(R.id.rl_reminders).setBackgroundColor(
-                    if (getNavBackColor1() == "" && TextUtils.isEmpty(getNavBackColor1()))
-                    R.color.white else{ Color.parseColor(getNavBackColor1())})
+                    if (TextUtils.isEmpty(getNavBackColor1()))
+                    ContextCompat.getColor(requireContext(), R.color.white) else{ Color.parseColor(getNavBackColor1())})
             }
         }
 
@@ -155,8 +156,8 @@ class RemindFragment : BaseFragment(), RemindPageView {
                     GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 view!!.findViewById<ScrollView>(R.id.sv_bgk).background = gradientDrawable
             }else{
-                view!!.findViewById<ScrollView>(R.id.sv_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
-                view!!.findViewById<View>(R.id.remind_null).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                view!!.findViewById<ScrollView>(R.id.sv_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
+                view!!.findViewById<View>(R.id.remind_null).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
             // Back-icon tinting is skipped for the white theme, so the icon keeps its default
             // colour.
