@@ -56,19 +56,19 @@ class ManagerSpecificActivity : BaseActivity() {
             val isEnabled = ThemeManager.getInstance().isLightMode()
             if (!(themeColor?.themeName.equals("white") && isEnabled)) {
                 toolbar.setBackgroundColor(
-                    if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)
+                    if (TextUtils.isEmpty(themeColor?.navBackColor)
                     ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         themeColor?.navBackColor
                     )
                 )
                 toolbar_title.setTextColor(
-                    if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)
+                    if (TextUtils.isEmpty(themeColor?.navTextColor)
                     ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         themeColor?.navTextColor
                     )
                 )
                 toolbar_save.setTextColor(
-                    if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)
+                    if (TextUtils.isEmpty(themeColor?.navTextColor)
                     ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         themeColor?.navTextColor
                     )
@@ -87,7 +87,7 @@ class ManagerSpecificActivity : BaseActivity() {
             } else {
                 tv_manager_bgk.setBackgroundColor(
                     ColorUtils.parseColor(
-                        backGroundColorLists?.get(
+                        backGroundColorLists?.getOrNull(
                             0
                         )
                     )
@@ -97,7 +97,7 @@ class ManagerSpecificActivity : BaseActivity() {
         if (themeColor?.navImageColor != null) {
             if (!themeColor?.themeName.equals("white")) {
                 iv_back.setColorFilter(
-                    if (themeColor?.navImageColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             themeColor?.navImageColor
                         )
                     ) ContextCompat.getColor(
