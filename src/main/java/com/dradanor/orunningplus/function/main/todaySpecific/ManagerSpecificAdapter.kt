@@ -77,14 +77,14 @@ class ManagerSpecificAdapter(layoutResId: Int, data: MutableList<Int>) :
         if (themeColor?.globalTextColor != null){
             helper.setBackgroundColor(
                 R.id.ll_manager_bgk,
-                if (themeColor?.homeCellBackColor == "" && TextUtils.isEmpty(themeColor?.homeCellBackColor)
+                if (TextUtils.isEmpty(themeColor?.homeCellBackColor)
                 ) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(
                     themeColor?.homeCellBackColor
                 )
             )
             helper.setTextColor(
                 R.id.tv_specific_type,
-                if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)
+                if (TextUtils.isEmpty(themeColor?.navTextColor)
                 ) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(
                     themeColor?.navTextColor
                 )
