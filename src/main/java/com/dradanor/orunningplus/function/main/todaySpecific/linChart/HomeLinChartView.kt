@@ -54,12 +54,12 @@ class HomeLinChartView : View {
             if (isDark) {
                 val colorStr = themeColor?.globalTextColor
                 paint.color =
-                    if (colorStr == "" && TextUtils.isEmpty(colorStr)) resources.getColor(R.color.white) else Color.parseColor(colorStr)
+                    if (TextUtils.isEmpty(colorStr)) resources.getColor(R.color.white) else Color.parseColor(colorStr)
             } else {
                 if (themeColor?.themeName == "black") {
                     val colorStr = themeColor?.globalTextColor
                     paint.color =
-                        if (colorStr == "" && TextUtils.isEmpty(colorStr)) resources.getColor(R.color.white) else Color.parseColor(colorStr)
+                        if (TextUtils.isEmpty(colorStr)) resources.getColor(R.color.white) else Color.parseColor(colorStr)
                 } else {
                     paint.color = ContextCompat.getColor(
                         OSportApplciation.getInstance(),
@@ -111,14 +111,14 @@ class HomeLinChartView : View {
             if (isDark) {
                 val colorStr = themeColor?.grayTextColor
                 dottedLinePaint.color =
-                    if (colorStr == "" && TextUtils.isEmpty(colorStr)) resources.getColor(R.color.white) else Color.parseColor(
+                    if (TextUtils.isEmpty(colorStr)) resources.getColor(R.color.white) else Color.parseColor(
                         colorStr
                     )
             } else {
                 if (themeColor?.themeName == "black") {
                     val colorStr = themeColor?.globalTextColor
                     dottedLinePaint.color =
-                        if (colorStr == "" && TextUtils.isEmpty(colorStr)) resources.getColor(R.color.white) else Color.parseColor(
+                        if (TextUtils.isEmpty(colorStr)) resources.getColor(R.color.white) else Color.parseColor(
                             colorStr
                         )
                 } else {
