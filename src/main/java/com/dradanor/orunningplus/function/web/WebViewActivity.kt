@@ -146,11 +146,11 @@ class WebViewActivity : BaseActivity() {
             // With the white theme in light mode the toolbar keeps its layout colors; an empty
             // colour string falls back to white.
             if (!("white" == getThemeColor()?.themeName && ThemeManager.getInstance().isLightMode())) {//如果主题是white并且亮版本不设置颜色
-                toolbar_title.setTextColor(if (getThemeColor()?.navTextColor == "" && TextUtils.isEmpty(
+                toolbar_title.setTextColor(if (TextUtils.isEmpty(
                         getThemeColor()?.navTextColor
                     )
                 ) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navTextColor))
-                toolbar.setBackgroundColor(if (getThemeColor()?.navBackColor == "" && TextUtils.isEmpty(
+                toolbar.setBackgroundColor(if (TextUtils.isEmpty(
                         getThemeColor()?.navBackColor
                     )
                 ) ContextCompat.getColor(this, com.just.agentweb.R.color.white) else Color.parseColor(getThemeColor()?.navBackColor))
@@ -161,7 +161,7 @@ class WebViewActivity : BaseActivity() {
             // The white theme leaves the back icon untinted.
             if ("white" != getThemeColor()?.themeName) {//如果主题是white不设置颜色
                 iv_back.setColorFilter(
-                    if (getThemeColor()?.navImageColor == "" && TextUtils.isEmpty(
+                    if (TextUtils.isEmpty(
                             getThemeColor()?.navImageColor
                         )
                     ) ContextCompat.getColor(this, com.just.agentweb.R.color.white)
