@@ -101,9 +101,9 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
         set1.formSize = 15f
         if (themeColor?.globalTextColor != null) {
             val textColor = themeColor?.globalTextColor
-            // Color.parseColor throws IllegalArgumentException on a malformed or empty string; the
-            // first branch is taken only when textColor is exactly "".
-            set1.setValueTextColor(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
+            // Color.parseColor throws IllegalArgumentException on a malformed or empty string, so
+            // an empty or missing textColor takes the white fallback.
+            set1.setValueTextColor(if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor))
         }
 
         barChart.legend.apply {
@@ -137,10 +137,10 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             )
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
-                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+                    if (TextUtils.isEmpty(textColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor1)
             }
         }
 
@@ -155,12 +155,12 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             setDrawZeroLine(false)
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
-                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+                    if (TextUtils.isEmpty(textColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor1)
                 val textColor2 = themeColor?.globalTextColor
-                gridColor = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
+                gridColor = if (TextUtils.isEmpty(textColor2)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor2)
             }
 
         }
@@ -218,7 +218,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
         set1.formSize = 15f
         if (themeColor?.globalTextColor != null){
             val textColor = themeColor?.globalTextColor
-            set1.setValueTextColor(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
+            set1.setValueTextColor(if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor))
         }
 
 
@@ -247,10 +247,10 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             )
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
-                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+                    if (TextUtils.isEmpty(textColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor1)
             }
         }
 
@@ -267,12 +267,12 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             setDrawZeroLine(false)
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
-                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+                    if (TextUtils.isEmpty(textColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor1)
                 val textColor2 = themeColor?.globalTextColor
-                gridColor = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
+                gridColor = if (TextUtils.isEmpty(textColor2)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor2)
             }
 
         }
@@ -330,7 +330,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
         set1.formSize = 15f
         if (themeColor?.globalTextColor != null){
             val textColor = themeColor?.globalTextColor
-            set1.setValueTextColor(if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor))
+            set1.setValueTextColor(if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor))
         }
 
 
@@ -357,10 +357,10 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             )
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
-                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+                    if (TextUtils.isEmpty(textColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor1)
             }
         }
 
@@ -376,12 +376,12 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             setDrawZeroLine(false)
             if (themeColor?.globalTextColor != null) {
                 val textColor = themeColor?.globalTextColor
-                this.textColor = if (textColor == "" && TextUtils.isEmpty(textColor)) R.color.white else Color.parseColor(textColor)
+                this.textColor = if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor)
                 val textColor1 = themeColor?.globalTextColor
                 axisLineColor =
-                    if (textColor1 == "" && TextUtils.isEmpty(textColor1)) R.color.white else Color.parseColor(textColor1)
+                    if (TextUtils.isEmpty(textColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor1)
                 val textColor2 = themeColor?.globalTextColor
-                gridColor = if (textColor2 == "" && TextUtils.isEmpty(textColor2)) R.color.white else Color.parseColor(textColor2)
+                gridColor = if (TextUtils.isEmpty(textColor2)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor2)
             }
 
         }
