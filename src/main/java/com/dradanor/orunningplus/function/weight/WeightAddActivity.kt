@@ -81,13 +81,13 @@ class WeightAddActivity : BaseActivity() {
             globalTextColor?.run {
                 // The navigation bar is recoloured unless the light theme named "white" is active.
                 if (!ThemeManager.getInstance().isLightMode() || themeColor?.themeName != "white") {
-                    rl_reminders.setBackgroundColor(if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) {
-                        R.color.white
+                    rl_reminders.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) {
+                        ContextCompat.getColor(this@WeightAddActivity, R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navBackColor)
                     })
-                    toolbar_title.setTextColor(if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) {
-                        R.color.white
+                    toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) {
+                        ContextCompat.getColor(this@WeightAddActivity, R.color.white)
                     } else {
                         Color.parseColor(themeColor?.navTextColor)
                     })
@@ -113,7 +113,7 @@ class WeightAddActivity : BaseActivity() {
                 } else {
                     sv_weight_bgk.setBackgroundColor(
                         ColorUtils.parseColor(
-                            backGroundColorLists?.get(
+                            backGroundColorLists?.getOrNull(
                                 0
                             )
                         )
@@ -123,8 +123,8 @@ class WeightAddActivity : BaseActivity() {
         }
         themeColor?.navImageColor?.run {
             if (themeColor?.themeName != "white") {
-                iv_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) {
-                    R.color.white
+                iv_back.setColorFilter(if (TextUtils.isEmpty(themeColor?.navImageColor)) {
+                    ContextCompat.getColor(this@WeightAddActivity, R.color.white)
                 } else {
                     Color.parseColor(themeColor?.navImageColor)
                 })
@@ -137,13 +137,13 @@ class WeightAddActivity : BaseActivity() {
             cellBackColor = ContextCompat.getColor(this, R.color.colorPrimary)//引导背景色
             textColor = ContextCompat.getColor(this, R.color.white_date_text_color)//引导的字色
         } else {
-            cellBackColor = if (themeColor?.homeCellBackColor == "" && TextUtils.isEmpty(themeColor?.homeCellBackColor)) {
-                R.color.white
+            cellBackColor = if (TextUtils.isEmpty(themeColor?.homeCellBackColor)) {
+                ContextCompat.getColor(this, R.color.white)
             } else {
                 Color.parseColor(themeColor?.homeCellBackColor)
             }
-            textColor = if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) {
-                R.color.white
+            textColor = if (TextUtils.isEmpty(themeColor?.globalTextColor)) {
+                ContextCompat.getColor(this, R.color.white)
 
             } else {
                 Color.parseColor(themeColor?.globalTextColor)
