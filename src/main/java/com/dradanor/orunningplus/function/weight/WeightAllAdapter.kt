@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.weight
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -44,19 +45,19 @@ class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
             themeColor = DataColorRepository.getDataColor(themId)
             if (themeColor?.globalTextColor != null) {
                 //字体颜色
-                val color = com.just.agentweb.R.color.white
-                // An empty colour string keeps the fallback resource id, because Color.parseColor
-                // would throw on an empty string.
+                val color = ContextCompat.getColor(mContext, com.just.agentweb.R.color.white)
+                // An empty or missing colour takes the white fallback, because Color.parseColor
+                // would throw on it.
                 tvListReminderTime?.setTextColor(
-                    if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) color
+                    if (TextUtils.isEmpty(themeColor?.globalTextColor)) color
                     else Color.parseColor(themeColor?.globalTextColor)
                 )
                 tvListReminderRepeat?.setTextColor(
-                    if (themeColor?.grayTextColor == "" && TextUtils.isEmpty(themeColor?.grayTextColor)) color
+                    if (TextUtils.isEmpty(themeColor?.grayTextColor)) color
                     else Color.parseColor(themeColor?.grayTextColor)
                 )
                 tvTimeDateStart?.setTextColor(
-                    if (themeColor?.grayTextColor == "" && TextUtils.isEmpty(themeColor?.grayTextColor)) color
+                    if (TextUtils.isEmpty(themeColor?.grayTextColor)) color
                     else Color.parseColor(themeColor?.grayTextColor)
                 )
                 //背景颜色
@@ -64,16 +65,16 @@ class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
                     // With any count other than two background colours, only the first entry is
                     // used, as a flat colour.
                     rlAlarmClock?.setBackgroundColor(
-                        if (themeColor?.backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(themeColor?.backGroundColorLists?.get(0))) color
-                        else Color.parseColor(themeColor?.backGroundColorLists?.get(0))
+                        if (TextUtils.isEmpty(themeColor?.backGroundColorLists?.getOrNull(0))) color
+                        else Color.parseColor(themeColor?.backGroundColorLists?.getOrNull(0))
                     )
                 } else {
                     // With exactly two colours, the row gets a left-to-right gradient from the
                     // first colour to the second.
                     val colors = intArrayOf(
-                        if (themeColor?.backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(themeColor?.backGroundColorLists?.get(0))) color
+                        if (TextUtils.isEmpty(themeColor?.backGroundColorLists?.get(0))) color
                         else Color.parseColor(themeColor?.backGroundColorLists?.get(0)),
-                        if (themeColor?.backGroundColorLists?.get(1) == "" && TextUtils.isEmpty(themeColor?.backGroundColorLists?.get(1))) color
+                        if (TextUtils.isEmpty(themeColor?.backGroundColorLists?.get(1))) color
                         else Color.parseColor(themeColor?.backGroundColorLists?.get(1))
                     )
                     //int 类型的数组
