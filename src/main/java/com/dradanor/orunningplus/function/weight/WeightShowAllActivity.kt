@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.weight
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -61,12 +62,12 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
             if (themeColor?.themeName != "white" || !isWhite) {
                 this@WeightShowAllActivity.findViewById<RelativeLayout>(R.id.rl_reminders)
                     .setBackgroundColor(
-                        if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) com.just.agentweb.R.color.white
+                        if (TextUtils.isEmpty(themeColor?.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                         else Color.parseColor(themeColor?.navBackColor)
                     )
                 this@WeightShowAllActivity.findViewById<ToolbarTextView>(R.id.toolbar_title)
                     .setTextColor(
-                        if (themeColor?.navTextColor == "" && TextUtils.isEmpty(themeColor?.navTextColor)) com.just.agentweb.R.color.white
+                        if (TextUtils.isEmpty(themeColor?.navTextColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                         else Color.parseColor(themeColor?.navTextColor)
                     )
             }
@@ -88,7 +89,7 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
                 findViewById<ScrollView>(R.id.sv_bgk)
                     .setBackgroundColor(
                         ColorUtils.parseColor(
-                            backGroundColorLists?.get(
+                            backGroundColorLists?.getOrNull(
                                 0
                             )
                         )
@@ -118,7 +119,7 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
             // icon's own colour.
             if (themeColor?.themeName != "white") {
                 findViewById<ImageView>(R.id.iv_back).setColorFilter(
-                    if (themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) com.just.agentweb.R.color.white
+                    if (TextUtils.isEmpty(themeColor?.navImageColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white)
                     else Color.parseColor(themeColor?.navImageColor)
                 )
             }
