@@ -1,6 +1,7 @@
 package com.dradanor.orunningplus.function.weight
 
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.just.agentweb.R
 import com.dradanor.orunningplus.base.BaseActivity
 import com.dradanor.orunningplus.function.weight.BackListener
@@ -35,9 +36,9 @@ class WeightUnit: BaseActivity(){
             // every other theme recolours it.
             if(!(ThemeManager.getInstance().isLightMode()&&getThemeColor()?.themeName=="white")){
                 val navBackColor = getThemeColor()?.navBackColor
-                rl_reminders.setBackgroundColor(if (navBackColor==""&&android.text.TextUtils.isEmpty(navBackColor)) R.color.white else android.graphics.Color.parseColor(navBackColor))
+                rl_reminders.setBackgroundColor(if (android.text.TextUtils.isEmpty(navBackColor)) ContextCompat.getColor(this, R.color.white) else android.graphics.Color.parseColor(navBackColor))
                 val navTextColor = getThemeColor()?.navTextColor
-                toolbar_title.setTextColor(if (navTextColor=="" && android.text.TextUtils.isEmpty(navTextColor)) R.color.white else android.graphics.Color.parseColor(navTextColor))
+                toolbar_title.setTextColor(if (android.text.TextUtils.isEmpty(navTextColor)) ContextCompat.getColor(this, R.color.white) else android.graphics.Color.parseColor(navTextColor))
 
             }
             tv_unit_kg.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
@@ -56,7 +57,7 @@ class WeightUnit: BaseActivity(){
                         intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.parseColor(getBackGroundColorLists()?.get(1))))
                 ll_unit_bgk.background = gradientDrawable
             }else{
-                ll_unit_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                ll_unit_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
 
@@ -65,7 +66,7 @@ class WeightUnit: BaseActivity(){
         if(getThemeColor()?.navImageColor!=null){
             if(getThemeColor()?.themeName!="white"){
                 val navImageColor = getThemeColor()?.navImageColor
-                iv_back.setColorFilter(if (navImageColor==""&&android.text.TextUtils.isEmpty(navImageColor)) R.color.white else android.graphics.Color.parseColor(navImageColor))
+                iv_back.setColorFilter(if (android.text.TextUtils.isEmpty(navImageColor)) ContextCompat.getColor(this, R.color.white) else android.graphics.Color.parseColor(navImageColor))
             }
         }
 
