@@ -107,8 +107,8 @@ class BirthdayFragment : BaseFragment(){
             // Non-default themes first set all labels to white. The global text colour block below
             // runs later and overrides that when it is present.
             if(!useDefaultTheme){
-            val firstBackgroundColor = getBackGroundColorLists()?.get(0)
-            tv_profile_birthday!!.setBackgroundColor(if (firstBackgroundColor==""&&android.text.TextUtils.isEmpty(firstBackgroundColor)) R.color.white else android.graphics.Color.parseColor(firstBackgroundColor))
+            val firstBackgroundColor = getBackGroundColorLists()?.getOrNull(0)
+            tv_profile_birthday!!.setBackgroundColor(if (android.text.TextUtils.isEmpty(firstBackgroundColor)) ContextCompat.getColor(requireContext(), R.color.white) else android.graphics.Color.parseColor(firstBackgroundColor))
             tv_profile_birthday!!.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.white))
             tv_welcome_personal!!.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.white))
             tv_welcome_goals!!.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.white))
@@ -129,7 +129,7 @@ class BirthdayFragment : BaseFragment(){
                             intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.parseColor(getBackGroundColorLists()?.get(1))))
                     fl_profile_birthday.background = gradientDrawable
                 }else{
-                    fl_profile_birthday.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    fl_profile_birthday.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
                 }
             }
         }
