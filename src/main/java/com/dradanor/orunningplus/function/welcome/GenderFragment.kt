@@ -56,9 +56,9 @@ class GenderFragment : BaseFragment(), View.OnClickListener {
             // A non-default theme paints the title bar with its first background colour, or white
             // when that entry is empty. All header labels turn white.
             if (!isDefaultTheme) {
-                val firstColor = this@GenderFragment.getBackGroundColorLists()?.get(0)
+                val firstColor = this@GenderFragment.getBackGroundColorLists()?.getOrNull(0)
                 fl_welcome_usergender_title.setBackgroundColor(
-                    if (firstColor == "" && TextUtils.isEmpty(firstColor)) {
+                    if (TextUtils.isEmpty(firstColor)) {
                         ContextCompat.getColor(
                             OSportApplciation.getContext(),
                             R.color.white
@@ -154,7 +154,7 @@ class GenderFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     fl_welcome_usergender_title.setBackgroundColor(
                         ColorUtils.parseColor(
-                            this@GenderFragment.getBackGroundColorLists()?.get(
+                            this@GenderFragment.getBackGroundColorLists()?.getOrNull(
                                 0
                             )
                         )
