@@ -69,9 +69,9 @@ class HeightFragment : BaseFragment() {
 
         if (this@HeightFragment.getNavBackColor1() != "") {
             if (!isDefaultTheme) {
-                val firstColor = this@HeightFragment.getBackGroundColorLists()?.get(0)
+                val firstColor = this@HeightFragment.getBackGroundColorLists()?.getOrNull(0)
                 fl_profile_height.setBackgroundColor(
-                    if (firstColor == "" && TextUtils.isEmpty(firstColor)) {
+                    if (TextUtils.isEmpty(firstColor)) {
                         ContextCompat.getColor(
                             OSportApplciation.getContext(),
                             R.color.white
@@ -163,7 +163,7 @@ class HeightFragment : BaseFragment() {
                 } else {
                     fl_profile_height.setBackgroundColor(
                         ColorUtils.parseColor(
-                            this@HeightFragment.getBackGroundColorLists()?.get(
+                            this@HeightFragment.getBackGroundColorLists()?.getOrNull(
                                 0
                             )
                         )
