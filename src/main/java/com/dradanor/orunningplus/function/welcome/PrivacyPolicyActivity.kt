@@ -65,36 +65,36 @@ class PrivacyPolicyActivity : BaseActivity() {
                 val flPrivacyPolicyTxt = fl_privacy_policy_txt
                 val backGroundColorLists1 = backGroundColorLists
                 var i1 =
-                    if (backGroundColorLists1?.get(0) == "" && TextUtils.isEmpty(backGroundColorLists1?.get(0))) {
+                    if (TextUtils.isEmpty(backGroundColorLists1?.getOrNull(0))) {
                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
                         // Color.parseColor throws IllegalArgumentException on a malformed colour
                         // string such as "red1".
-                        Color.parseColor(backGroundColorLists1?.get(0))
+                        Color.parseColor(backGroundColorLists1?.getOrNull(0))
                     }
                 flPrivacyPolicyTxt.setBackgroundColor(i1)
                 val llPrivacyPolicyTxt = ll_privacy_policy_txt
                 // The same first-colour rule is used for three containers, so each gets the same
                 // solid colour, or white when it is empty.
                 var backGroundColorLists = backGroundColorLists
-                var i = if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
-                        backGroundColorLists?.get(0)
+                var i = if (TextUtils.isEmpty(
+                        backGroundColorLists?.getOrNull(0)
                     )
                 ) {
                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 } else {
-                    Color.parseColor(backGroundColorLists?.get(0))
+                    Color.parseColor(backGroundColorLists?.getOrNull(0))
                 }
                 llPrivacyPolicyTxt.setBackgroundColor(i)
                 val llPrivacyPolicyText = ll_privacy_policy_text
                 backGroundColorLists = this.backGroundColorLists
-                var i2 = if (backGroundColorLists?.get(0) == "" && TextUtils.isEmpty(
-                        backGroundColorLists?.get(0)
+                var i2 = if (TextUtils.isEmpty(
+                        backGroundColorLists?.getOrNull(0)
                     )
                 ) {
                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                 } else {
-                    Color.parseColor(backGroundColorLists?.get(0))
+                    Color.parseColor(backGroundColorLists?.getOrNull(0))
                 }
                 llPrivacyPolicyText.setBackgroundColor(i2)
                 // While theme colours are not skipped, the text is forced to white. The themeName
@@ -133,7 +133,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                 }else{
                     // When the list has one entry, or is not two long, only the first colour is
                     // used.
-                    val i = ColorUtils.parseColor(backGroundColorLists?.get(0))
+                    val i = ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
                     fl_privacy_policy_txt.setBackgroundColor(i)
                 }
             }
