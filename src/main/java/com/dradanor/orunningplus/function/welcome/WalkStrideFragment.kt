@@ -66,23 +66,23 @@ class WalkStrideFragment : BaseFragment() {
         // otherwise parses it with Color.parseColor.
         if (!isThemeDefault) {
             fl_stride_title.setBackgroundColor(
-                    if (getBackGroundColorLists()?.get(0)=="" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) {
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.getOrNull(0))) {
                         ContextCompat.getColor(OSportApplciation.getContext(), com.just.agentweb.R.color.white)
                     } else {
-                        Color.parseColor(getBackGroundColorLists()?.get(0))
+                        Color.parseColor(getBackGroundColorLists()?.getOrNull(0))
                     })
 
             rl_stride_right.setBackgroundColor(
-                    if (getBackGroundColorLists()?.get(0)=="" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) {
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.getOrNull(0))) {
                         ContextCompat.getColor(OSportApplciation.getContext(), com.just.agentweb.R.color.white)
                     } else {
-                        Color.parseColor(getBackGroundColorLists()?.get(0))
+                        Color.parseColor(getBackGroundColorLists()?.getOrNull(0))
                     })
             rl_stride_left.setBackgroundColor(
-                    if (getBackGroundColorLists()?.get(0)=="" && TextUtils.isEmpty(getBackGroundColorLists()?.get(0))) {
+                    if (TextUtils.isEmpty(getBackGroundColorLists()?.getOrNull(0))) {
                         ContextCompat.getColor(OSportApplciation.getContext(), com.just.agentweb.R.color.white)
                     } else {
-                        Color.parseColor(getBackGroundColorLists()?.get(0))
+                        Color.parseColor(getBackGroundColorLists()?.getOrNull(0))
                     })
             tv_stride_title.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(),R.color.white))
 
@@ -107,7 +107,7 @@ class WalkStrideFragment : BaseFragment() {
               val drawable: Drawable = simpleGradient1
               fl_stride_title.setBackground(drawable)
           }else{
-              fl_stride_title.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+              fl_stride_title.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
 
           }
       }
