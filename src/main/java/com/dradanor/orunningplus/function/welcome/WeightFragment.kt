@@ -67,9 +67,9 @@ class WeightFragment : BaseFragment() {
             if (!isMetricUnit) {
                 // An empty first entry falls back to white; any other value goes through
                 // Color.parseColor, which throws on a malformed string.
-                val backGroundColor = getBackGroundColorLists()?.get(0)
+                val backGroundColor = getBackGroundColorLists()?.getOrNull(0)
                 fl_profile_weight.setBackgroundColor(
-                    if (backGroundColor.equals("") && TextUtils.isEmpty(backGroundColor))
+                    if (TextUtils.isEmpty(backGroundColor))
                         ContextCompat.getColor(
                             OSportApplciation.getContext2(),
                             R.color.white
@@ -146,7 +146,7 @@ class WeightFragment : BaseFragment() {
                 } else {
                     fl_profile_weight.setBackgroundColor(
                         ColorUtils.parseColor(
-                            getBackGroundColorLists()?.get(0)
+                            getBackGroundColorLists()?.getOrNull(0)
                         )
                     )
                 }
