@@ -98,16 +98,16 @@ class GoalsDistanceFragment : BaseFragment() {
         if (navBackColor1 != "") {
             if (!isLightTheme) {
 
-                // If the first background entry is empty, white is used. Otherwise
-                // Color.parseColor runs, and it throws on a malformed string or a null entry.
+                // If the first background entry is empty or missing, white is used. Otherwise
+                // Color.parseColor runs, and it throws on a malformed string.
                 fl_manage_distance.setBackgroundColor(
-                if((backGroundColorLists?.get(0)=="")&& TextUtils.isEmpty(backGroundColorLists?.get(0)))
+                if(TextUtils.isEmpty(backGroundColorLists?.getOrNull(0)))
                 {
                     OSportApplciation.getContext().resources.getColor(R.color.white)
                 }
                 else
                 {
-                    Color.parseColor(backGroundColorLists?.get(0))
+                    Color.parseColor(backGroundColorLists?.getOrNull(0))
                 })
 
                 // Texts turn white only in the dark theme. The global text color block below runs
@@ -137,7 +137,7 @@ class GoalsDistanceFragment : BaseFragment() {
                         ColorUtils.parseColor( backGroundColorLists?.get(1))))
                     fl_manage_distance.background = linearGradient
                 } else {
-                    fl_manage_distance.setBackgroundColor(ColorUtils.parseColor( backGroundColorLists?.get(0)))
+                    fl_manage_distance.setBackgroundColor(ColorUtils.parseColor( backGroundColorLists?.getOrNull(0)))
                 }
             }
         }
