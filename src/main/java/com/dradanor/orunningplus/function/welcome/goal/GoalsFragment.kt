@@ -53,15 +53,15 @@ class GoalsFragment : BaseFragment() {
                 // This matches GoalsDistanceFragment: an empty first entry falls back to white,
                 // and any other value goes to Color.parseColor, which throws on an invalid string.
                 fl_welcome_setmygoals_default.setBackgroundColor(
-                    if ((backGroundColorLists?.get(0) == "") && TextUtils.isEmpty(
-                            backGroundColorLists?.get(
+                    if (TextUtils.isEmpty(
+                            backGroundColorLists?.getOrNull(
                                 0
                             )
                         )
                     ) {
                         OSportApplciation.getContext().resources.getColor(R.color.white)
                     } else {
-                        Color.parseColor(backGroundColorLists?.get(0))
+                        Color.parseColor(backGroundColorLists?.getOrNull(0))
                     }
                 )
 
@@ -137,7 +137,7 @@ class GoalsFragment : BaseFragment() {
                     fl_welcome_setmygoals_default
                         .setBackgroundColor(
                             ColorUtils
-                                .parseColor(backGroundColorLists?.get(0))
+                                .parseColor(backGroundColorLists?.getOrNull(0))
                         )
 
                 }
