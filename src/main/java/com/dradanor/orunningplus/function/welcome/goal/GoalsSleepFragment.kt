@@ -95,10 +95,9 @@ class GoalsSleepFragment : BaseFragment() {
             // In non-metric mode the header takes the first background colour, or white when it is
             // empty, and its labels are drawn white.
             if (!useMetric) {
-                val firstColor = getBackGroundColorLists()?.get(0)
+                val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 fl_manage_sleep.setBackgroundColor(
-                    if (firstColor.equals("") &&
-                        TextUtils.isEmpty(firstColor)
+                    if (TextUtils.isEmpty(firstColor)
                     ) ContextCompat.getColor(
                         OSportApplciation.getContext(),
                         R.color.white
@@ -177,7 +176,7 @@ class GoalsSleepFragment : BaseFragment() {
                 } else {
                     fl_manage_sleep.setBackgroundColor(
                         ColorUtils.parseColor(
-                            getBackGroundColorLists()?.get(
+                            getBackGroundColorLists()?.getOrNull(
                                 0
                             )
                         )
