@@ -77,10 +77,9 @@ class GoalsStepFragment : BaseFragment() {
             // In non-metric mode the title bar takes the first background colour, or white when it
             // is empty, and the header labels turn white.
             if (!useMetric) {
-                val firstColor = getBackGroundColorLists()?.get(0)
+                val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 fl_welcome_setmysetp_title.setBackgroundColor(
-                    if (firstColor.equals("") &&
-                        TextUtils.isEmpty(firstColor)
+                    if (TextUtils.isEmpty(firstColor)
                     ) ContextCompat.getColor(
                         OSportApplciation.getContext(),
                         R.color.white
@@ -163,7 +162,7 @@ class GoalsStepFragment : BaseFragment() {
                 } else {
                     fl_welcome_setmysetp_title.setBackgroundColor(
                         ColorUtils.parseColor(
-                            getBackGroundColorLists()?.get(
+                            getBackGroundColorLists()?.getOrNull(
                                 0
                             )
                         )
