@@ -102,19 +102,19 @@ class CalenderPhysiologyActivity : BaseActivity() {
         if (getThemeColor()?.globalTextColor != null) {
             findViewById<RelativeLayout>(R.id.ll_calender_bgk).setBackgroundColor(
                 getThemeColor()?.navBackColor.let { navBackColor ->
-                    if (navBackColor == "" && TextUtils.isEmpty(navBackColor)
+                    if (TextUtils.isEmpty(navBackColor)
                     ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(navBackColor)
                 }
             )
             findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                 getThemeColor()?.navBackColor.let { navBackColor ->
-                    if (navBackColor == "" && TextUtils.isEmpty(navBackColor)
+                    if (TextUtils.isEmpty(navBackColor)
                     ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(navBackColor)
                 }
             )
             findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
                 getThemeColor()?.navTextColor.let { navTextColor ->
-                    if (navTextColor == "" && TextUtils.isEmpty(navTextColor)
+                    if (TextUtils.isEmpty(navTextColor)
                     ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(navTextColor)
                 }
             )
@@ -223,11 +223,11 @@ class CalenderPhysiologyActivity : BaseActivity() {
         }
         if (getThemeColor()?.globalTextColor != null) {
             val homeCellBackColor = getThemeColor()?.homeCellBackColor
-            if (homeCellBackColor != "" || !TextUtils.isEmpty(homeCellBackColor)) {
+            if (!TextUtils.isEmpty(homeCellBackColor)) {
                 Color.parseColor(homeCellBackColor)
             }
             val globalTextColor = getThemeColor()?.globalTextColor
-            if (globalTextColor != "" || !TextUtils.isEmpty(globalTextColor)) {
+            if (!TextUtils.isEmpty(globalTextColor)) {
                 Color.parseColor(globalTextColor)
             }
         } else {
