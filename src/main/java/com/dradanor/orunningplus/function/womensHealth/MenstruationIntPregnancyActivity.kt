@@ -55,7 +55,7 @@ class MenstruationIntPregnancyActivity : BaseActivity() {
             } else {
                 rl_setting_pregnancy_bgk.setBackgroundColor(
                     ColorUtils.parseColor(
-                        backGroundColorLists?.get(
+                        backGroundColorLists?.getOrNull(
                             0
                         )
                     )
@@ -70,7 +70,7 @@ class MenstruationIntPregnancyActivity : BaseActivity() {
             if (themeColor?.themeName != "white") {
                 // An empty nav image colour tints the icon white. Any other value is passed to
                 // Color.parseColor.
-                iv_menstrual_cycle_setting_pregnancy_back.setColorFilter(if (themeColor?.navImageColor == "" && TextUtils.isEmpty(
+                iv_menstrual_cycle_setting_pregnancy_back.setColorFilter(if (TextUtils.isEmpty(
                         themeColor?.navImageColor
                     )
                 ) Color.WHITE else Color.parseColor(
