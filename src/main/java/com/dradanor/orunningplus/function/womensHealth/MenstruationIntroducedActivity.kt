@@ -47,7 +47,7 @@ class MenstruationIntroducedActivity : BaseActivity() {
                     val gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                     rl_setting_introduced_bgk.background = gd
                 } else {
-                    rl_setting_introduced_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                    rl_setting_introduced_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
                 }
             }
         }
@@ -56,7 +56,7 @@ class MenstruationIntroducedActivity : BaseActivity() {
             // Themes other than "white" tint the back icon: white when the nav image colour is
             // empty, otherwise the parsed colour.
             if(themeColor?.themeName != "white"){
-                iv_menstrual_cycle_setting_introduced_back.setColorFilter(if(themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) Color.WHITE else Color .parseColor(themeColor?.navImageColor));
+                iv_menstrual_cycle_setting_introduced_back.setColorFilter(if(TextUtils.isEmpty(themeColor?.navImageColor)) Color.WHITE else Color .parseColor(themeColor?.navImageColor));
             }
         }
         toolbar_setting_introduced_title.text =
