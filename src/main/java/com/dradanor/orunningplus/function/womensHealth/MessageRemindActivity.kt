@@ -51,7 +51,7 @@ class MessageRemindActivity : BaseActivity() {
                     val gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                     rl_message_remind_bgk.background = gd
                 } else {
-                    rl_message_remind_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                    rl_message_remind_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
                 }
             }
         }
@@ -59,7 +59,7 @@ class MessageRemindActivity : BaseActivity() {
         if(themeColor?.navImageColor != null){
             // Themes other than "white" tint the back icon. An empty nav image colour gives white.
             if(themeColor?.themeName != "white"){
-                iv_back.setColorFilter(if(themeColor?.navImageColor == "" && TextUtils.isEmpty(themeColor?.navImageColor)) Color.WHITE else Color .parseColor(themeColor?.navImageColor));
+                iv_back.setColorFilter(if(TextUtils.isEmpty(themeColor?.navImageColor)) Color.WHITE else Color .parseColor(themeColor?.navImageColor));
             }
         }
 
