@@ -39,15 +39,13 @@ class PhysiologicalCycleNoticeFragment  : BaseFragment(), View.OnClickListener {
             var gradientDrawable2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)),ColorUtils.parseColor(backGroundColorLists?.get(1))))
                 rl_about_notice_bgk.background = gradientDrawable2
             }else {
-                rl_about_notice_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                rl_about_notice_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
 
             }
         }
         if (getnavImageColor1() != "") {
             getnavImageColor1().let {
-                // The fallback passes the resource id R.color.white, not a resolved color, as the
-                // filter color.
-                iv_menstrual_cycle_notice_back.setColorFilter(if (it != "" || !TextUtils.isEmpty(it)) Color.parseColor(it) else R.color.white)
+                iv_menstrual_cycle_notice_back.setColorFilter(if (!TextUtils.isEmpty(it)) Color.parseColor(it) else ContextCompat.getColor(requireContext(), R.color.white))
             }
         }
         AppLogger.log("usernameFragment  init ")
@@ -62,12 +60,12 @@ class PhysiologicalCycleNoticeFragment  : BaseFragment(), View.OnClickListener {
         // These parsed colors are never stored or applied, so this block changes no view.
         if (themeColor?.globalTextColor != null ){
             val tabScrollColor = themeColor?.homeCellBackColor
-            if (tabScrollColor == "" && TextUtils.isEmpty(tabScrollColor)) {
+            if (TextUtils.isEmpty(tabScrollColor)) {
             } else {
                 Color.parseColor(tabScrollColor)
             }
             val tabPagerTitleColor = themeColor?.globalTextColor
-            if (tabPagerTitleColor == "" && TextUtils.isEmpty(tabPagerTitleColor)) {
+            if (TextUtils.isEmpty(tabPagerTitleColor)) {
             } else {
                 Color.parseColor(tabPagerTitleColor)
             }
