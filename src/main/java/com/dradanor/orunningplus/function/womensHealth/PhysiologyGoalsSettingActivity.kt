@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 
 import com.dradanor.orunningplus.event.MessageEvent
@@ -64,7 +65,7 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
                 var gradientDrawable2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)),ColorUtils.parseColor(backGroundColorLists?.get(1))))
                 ll_view_motion_setting_bgk.background = gradientDrawable2
             }else {
-                ll_view_motion_setting_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                ll_view_motion_setting_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
 
             }
 
@@ -75,7 +76,7 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
                 if (themeColor?.themeName != "white") {
                     themeColor?.let {
                         val navImageColor = it.navImageColor
-                        iv_menstrual_cycle_setting_back.setColorFilter(if (navImageColor != "" || !TextUtils.isEmpty(navImageColor)) Color.parseColor(navImageColor) else R.color.white)
+                        iv_menstrual_cycle_setting_back.setColorFilter(if (!TextUtils.isEmpty(navImageColor)) Color.parseColor(navImageColor) else ContextCompat.getColor(this, R.color.white))
                     }
                 }
             }
@@ -166,13 +167,10 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
         } else {
             sb_voice4.visibility = View.VISIBLE
         }
-        // The check needs both an empty string and an empty value; a null theme color skips the
-        // fallback and reaches Color.parseColor. The fallback is the resource id R.color.white,
-        // not a color value.
-        tv_view_motion_cycle.setTextColor(if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
-        tv_view_motion_cycle2.setTextColor(if (themeColor?.grayTextColor == "" && TextUtils.isEmpty(themeColor?.grayTextColor)) R.color.white else Color.parseColor(themeColor?.grayTextColor))
-        tv_view_motion_prepare.setTextColor(if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
-        tv_view_motion1.setTextColor(if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) R.color.white else Color.parseColor(themeColor?.globalTextColor))
+        tv_view_motion_cycle.setTextColor(if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.globalTextColor))
+        tv_view_motion_cycle2.setTextColor(if (TextUtils.isEmpty(themeColor?.grayTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.grayTextColor))
+        tv_view_motion_prepare.setTextColor(if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.globalTextColor))
+        tv_view_motion1.setTextColor(if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.globalTextColor))
     }
 
     override fun onDestroy() {
