@@ -390,7 +390,7 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
                 } else {
                     rl_setting_pregnancy_bgk.setBackgroundColor(
                         ColorUtils.parseColor(
-                            getBackGroundColorLists()?.get(0)
+                            getBackGroundColorLists()?.getOrNull(0)
                         )
                     )
                 }
@@ -402,12 +402,12 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
             // 颜色为空字符串时退回 R.color.white
             val navImageColor = getThemeColor()?.navImageColor
             iv_menstrual_cycle_setting_pregnancy_back.setColorFilter(
-                if (navImageColor == "" && TextUtils.isEmpty(navImageColor)) R.color.white
+                if (TextUtils.isEmpty(navImageColor)) ContextCompat.getColor(this, R.color.white)
                 else Color.parseColor(navImageColor)
             )
             val navImageColor2 = getThemeColor()?.navImageColor
             tv_time_howlonglast2.setColorFilter(
-                if (navImageColor2 == "" && TextUtils.isEmpty(navImageColor2)) R.color.white
+                if (TextUtils.isEmpty(navImageColor2)) ContextCompat.getColor(this, R.color.white)
                 else Color.parseColor(navImageColor2)
             )
         }
@@ -415,10 +415,10 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
         // through ContextCompat.
         if (getThemeColor()?.globalTextColor != null) {
             val homeCellBackColor = getThemeColor()?.homeCellBackColor
-            cellBackColor = if (homeCellBackColor == "" && TextUtils.isEmpty(homeCellBackColor)) R.color.white
+            cellBackColor = if (TextUtils.isEmpty(homeCellBackColor)) ContextCompat.getColor(this, R.color.white)
             else Color.parseColor(homeCellBackColor)
             val globalTextColor = getThemeColor()?.globalTextColor
-            textColor = if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) R.color.white
+            textColor = if (TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(this, R.color.white)
             else Color.parseColor(globalTextColor)
         } else {
             cellBackColor = ContextCompat.getColor(this, R.color.colorPrimary)
