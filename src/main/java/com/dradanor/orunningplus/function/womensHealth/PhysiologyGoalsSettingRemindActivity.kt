@@ -530,7 +530,7 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
             } else {
                 findViewById<RelativeLayout>(R.id.rl_setting_remind_bgk).setBackgroundColor(
                     ColorUtils.parseColor(
-                        getBackGroundColorLists()?.get(0)
+                        getBackGroundColorLists()?.getOrNull(0)
                     )
                 )
             }
@@ -542,10 +542,10 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
         ) {
             val navImageColor = getThemeColor()?.navImageColor
             findViewById<ImageView>(R.id.iv_menstrual_cycle_setting_remind_back).setColorFilter(
-                if ((navImageColor == "") && TextUtils.isEmpty(
+                if (TextUtils.isEmpty(
                         navImageColor
                     )
-                ) R.color.white else Color.parseColor(
+                ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                     navImageColor
                 )
             )
@@ -555,21 +555,21 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
         //选择器的颜色
         if (getThemeColor()?.globalTextColor != null) {
             var bgcolor: String? = getThemeColor()?.homeCellBackColor
-            // In the themed branch primaryColor and titleColor hold parsed colour ints, or a
-            // resource id if the value is empty. In the else branch they are resolved through
+            // In the themed branch primaryColor and titleColor hold parsed colour ints, or
+            // white if the value is empty. In the else branch they are resolved through
             // ContextCompat. Either way they go straight to the picker as colours.
             primaryColor =
-                (if ((bgcolor == "") && TextUtils.isEmpty(
+                (if (TextUtils.isEmpty(
                         bgcolor
                     )
-                ) R.color.white else Color.parseColor(
+                ) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                     bgcolor
                 ))
 
 
             bgcolor = getThemeColor()?.globalTextColor
             titleColor =
-                (if ((bgcolor == "") && TextUtils.isEmpty(bgcolor)) R.color.white else Color.parseColor(
+                (if (TextUtils.isEmpty(bgcolor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                     bgcolor
                 ))
         } else {
