@@ -51,8 +51,8 @@ class PregnancyRemindActivity : BaseActivity() {
                     // colours; any other theme uses only the first colour as a flat fill.
                     if (getThemeColor()?.themeName == "gray") {
                         val colors = intArrayOf(
-                            ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
-                            ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
+                            ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)),
+                            ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(1))
                         )
                         val gradientDrawable = GradientDrawable(
                             GradientDrawable.Orientation.LEFT_RIGHT,
@@ -62,7 +62,7 @@ class PregnancyRemindActivity : BaseActivity() {
                     } else {
                         rl_pregnancy_remind_bgk.setBackgroundColor(
                             ColorUtils.parseColor(
-                                getBackGroundColorLists()?.get(0)
+                                getBackGroundColorLists()?.getOrNull(0)
                             )
                         )
                     }
@@ -74,7 +74,7 @@ class PregnancyRemindActivity : BaseActivity() {
             if (getThemeColor()?.themeName != "white") {
                 // An empty colour string falls back to white; any other value goes to
                 // Color.parseColor, which throws on a string it cannot parse.
-                iv_back.setColorFilter(getThemeColor()?.navImageColor.let { if (it == "" && TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) })
+                iv_back.setColorFilter(getThemeColor()?.navImageColor.let { if (TextUtils.isEmpty(it)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(it) })
             }
         }
 
