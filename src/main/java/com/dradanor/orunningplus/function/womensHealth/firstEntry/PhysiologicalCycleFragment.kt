@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 
 import com.just.agentweb.R
@@ -58,13 +59,13 @@ class PhysiologicalCycleFragment : BaseFragment(), View.OnClickListener {
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 rl_about_bgk.background = gradientDrawable
             } else {
-                rl_about_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                rl_about_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
 
         if (getnavImageColor1() != "") {
             // Color.parseColor throws if the configured colour string is not in a form it accepts.
-            iv_menstrual_cycle_back.setColorFilter(getnavImageColor1().let { if (it == "" && TextUtils.isEmpty(it)) R.color.white else Color.parseColor(it) })
+            iv_menstrual_cycle_back.setColorFilter(getnavImageColor1().let { if (TextUtils.isEmpty(it)) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(it) })
         }
 
         AppLogger.log("usernameFragment  init ")
