@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.womensHealth.firstEntry
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.dradanor.gojiactive.R
@@ -47,13 +48,13 @@ class PhysiologyGoalsFragment : BaseFragment() {
                 requireView().findViewById<RelativeLayout>(R.id.rl_goals_bgk).background=drawable
             }else{
                 requireView().findViewById<RelativeLayout>(R.id.rl_goals_bgk).setBackgroundColor(
-                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         if (getnavImageColor1()!=""){
             val navImageColor = getnavImageColor1()
-            if (navImageColor == "" && TextUtils.isEmpty(navImageColor)){
-                requireView().findViewById<ImageView>(R.id.iv_menstrual_cycle_complete_back).setColorFilter(com.just.agentweb.R.color.white)
+            if (TextUtils.isEmpty(navImageColor)){
+                requireView().findViewById<ImageView>(R.id.iv_menstrual_cycle_complete_back).setColorFilter(ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white))
             }else{
                 requireView().findViewById<ImageView>(R.id.iv_menstrual_cycle_complete_back).setColorFilter(Color.parseColor(navImageColor))
             }
