@@ -3,6 +3,7 @@ package com.dradanor.orunningplus.function.womensHealth.firstEntry
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import android.view.View
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -61,7 +62,7 @@ class PhysiologyMenstrualLongFragment : BaseFragment(), View.OnClickListener {
                 rl_about_long_bgk.setBackground(gradientDrawable)
             } else {
                 rl_about_long_bgk
-                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    .setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
             }
         }
         // The back arrow is tinted only when a nav image colour is configured. Color.parseColor
@@ -70,7 +71,7 @@ class PhysiologyMenstrualLongFragment : BaseFragment(), View.OnClickListener {
             iv_menstrual_cycle_long_back.let {
                 val doPatternRotate = getnavImageColor1()
                 it.setColorFilter(
-                    if (doPatternRotate == "" && TextUtils.isEmpty(doPatternRotate)) R.color.white else {
+                    if (TextUtils.isEmpty(doPatternRotate)) ContextCompat.getColor(requireContext(), R.color.white) else {
                         Color.parseColor(doPatternRotate)
                     }
                 )
