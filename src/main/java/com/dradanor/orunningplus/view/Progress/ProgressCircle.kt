@@ -179,9 +179,9 @@ class ProgressCircle : View {
         if (null != themeColor?.globalTextColor) {
             if (isRemoteThemeHomeCardColor) {
                 val globalTextColor = themeColor?.globalTextColor
-                // With both checks joined by &&, the white fallback is chosen only for an empty
-                // string; any other value goes to Color.parseColor.
-                centerTextColor = if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(
+                // An empty or missing colour takes the white fallback; any other value goes to
+                // Color.parseColor.
+                centerTextColor = if (TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(
                     OSportApplciation.getContext(),
                     com.just.agentweb.R.color.white
                 ) else Color.parseColor(
@@ -191,7 +191,7 @@ class ProgressCircle : View {
             } else {
                 if (themeColor?.themeName == "black") {
                     val globalTextColor = themeColor?.globalTextColor
-                    centerTextColor = if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(
+                    centerTextColor = if (TextUtils.isEmpty(globalTextColor)) ContextCompat.getColor(
                         OSportApplciation.getContext(),
                         com.just.agentweb.R.color.white
                     ) else Color.parseColor(
@@ -210,7 +210,7 @@ class ProgressCircle : View {
         if (null != themeColor?.grayTextColor) {
             if (isRemoteThemeHomeCardColor) {
                 textPaint1!!.setColor(
-                    if (themeColor?.grayTextColor != "" || !TextUtils.isEmpty(
+                    if (!TextUtils.isEmpty(
                             themeColor?.grayTextColor
                         )
                     ) Color.parseColor(themeColor?.grayTextColor) else ContextCompat.getColor(
