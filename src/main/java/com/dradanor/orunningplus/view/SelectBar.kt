@@ -124,24 +124,24 @@ class SelectBar : RelativeLayout {
         // selected/unselected colors stay in place.
         if (themeColor?.globalTextColor != null) {
             left?.setTextColor(
-                    if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) theme
+                    if (TextUtils.isEmpty(themeColor?.globalTextColor)) theme
                     else Color.parseColor(themeColor?.globalTextColor)
             )
             center?.setTextColor(
-                    if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) theme
+                    if (TextUtils.isEmpty(themeColor?.globalTextColor)) theme
                     else Color.parseColor(themeColor?.globalTextColor)
             )
             reight?.setTextColor(
-                    if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) theme
+                    if (TextUtils.isEmpty(themeColor?.globalTextColor)) theme
                     else Color.parseColor(themeColor?.globalTextColor)
             )
             // The selected tab's text color follows navBackColor, and the unselected tabs use
             // globalTextColor, so showView must run after this to pick them up.
             colorprimary =
-                    if (themeColor?.navBackColor == "" && TextUtils.isEmpty(themeColor?.navBackColor)) theme
+                    if (TextUtils.isEmpty(themeColor?.navBackColor)) theme
                     else Color.parseColor(themeColor?.navBackColor)
             colorblack =
-                    if (themeColor?.globalTextColor == "" && TextUtils.isEmpty(themeColor?.globalTextColor)) theme
+                    if (TextUtils.isEmpty(themeColor?.globalTextColor)) theme
                     else Color.parseColor(themeColor?.globalTextColor)
         }
     }
