@@ -141,7 +141,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, arraysColor)
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_month_new).setBackgroundColor(
-                    ColorUtils.parseColor(backGroundColorLists?.get(0))
+                    ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
                 )
             }
         }
@@ -971,19 +971,19 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         ColorData()
         if (themeColor?.globalTextColor != null) {
             val homeCellBackColor = themeColor?.homeCellBackColor
-            // If the theme colour is empty, a colour resource id is stored. Otherwise a parsed
-            // ARGB value is stored, so BGColor2 and TextColor2 can hold either kind of int.
-            BGColor2 = if (homeCellBackColor == "" && TextUtils.isEmpty(
+            // If the theme colour is empty or missing, white is stored. Otherwise a parsed
+            // ARGB value is stored.
+            BGColor2 = if (TextUtils.isEmpty(
                     homeCellBackColor
                 )
             ) {
-                com.just.agentweb.R.color.white
+                ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
             } else {
                 Color.parseColor(homeCellBackColor)
             }
             val globalTextColor = themeColor?.globalTextColor
-            TextColor2 = if (globalTextColor == "" && TextUtils.isEmpty(globalTextColor)) {
-                com.just.agentweb.R.color.white
+            TextColor2 = if (TextUtils.isEmpty(globalTextColor)) {
+                ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
             } else {
                 Color.parseColor(globalTextColor)
             }
