@@ -541,7 +541,7 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                 )
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_distance_week).setBackgroundColor(
-                    ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
+                    ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0))
                 )
             }
 
