@@ -56,8 +56,7 @@ class ScaleFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
                     })
             }
             // Exactly two background colours give a left-to-right gradient. Any other count uses
-            // only the first colour. A null list falls back to white, but an empty non-null list
-            // throws on get(0).
+            // only the first colour. A null or empty list falls back to white.
             if (backGroundColorLists?.size == 2) {
                 val colors = intArrayOf(
                     backGroundColorLists?.get(0).let {
@@ -86,7 +85,7 @@ class ScaleFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
                 // the first entry.
                 requireView().findViewById<LinearLayout>(R.id.fragment_dial_design_scale_bg)
                     .setBackgroundColor(
-                        backGroundColorLists?.get(0)
+                        backGroundColorLists?.getOrNull(0)
                             .let {
                                 if ("" == it || TextUtils.isEmpty(it))
                                     resources.getColor(R.color.white)
@@ -95,7 +94,7 @@ class ScaleFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
                             }
                     )
                 requireView().findViewById<LinearLayout>(R.id.layout_dial_design_page_bg)
-                    .setBackgroundColor(backGroundColorLists?.get(0)
+                    .setBackgroundColor(backGroundColorLists?.getOrNull(0)
                         .let {
                             if ("" == it || TextUtils.isEmpty(it))
                                 resources.getColor(R.color.white)
