@@ -88,9 +88,8 @@ class HealthFragment : BaseFragment(), EcgView {
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, nap)
                 ll_ecg.background =gradientDrawable
             }else{
-                // With an empty or null colour list, get(0) yields null or throws, so the theme
-                // must supply at least one colour.
-                ll_ecg.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                // With an empty or null colour list, getOrNull(0) yields null, which gives white.
+                ll_ecg.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
             }
 
 
