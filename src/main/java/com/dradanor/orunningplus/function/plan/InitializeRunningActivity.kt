@@ -233,7 +233,7 @@ class InitializeRunningActivity : BaseActivity() {
             } else {
                 findViewById<LinearLayout>(R.id.ll_initalize).setBackgroundColor(
                     ColorUtils.parseColor(
-                        getBackGroundColorLists()?.get(0)
+                        getBackGroundColorLists()?.getOrNull(0)
                     )
                 )
             }
