@@ -259,7 +259,7 @@ class SystemSetActivity : BaseActivity() {
                   // With a non-empty theme name this reads entry 0 even when the list is null or
                   // empty, so the color passed on may be null.
                   if (getThemeColor()?.themeName != "")
-                      ll_system_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                      ll_system_bgk.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
               }
           }
 
