@@ -208,7 +208,7 @@ class TimeFormatActivity : BaseActivity() {
             } else if (themeColor?.themeName != "") {
                 findViewById<LinearLayout>(R.id.ll_unit_format_bgk).setBackgroundColor(
                     ColorUtils.parseColor(
-                        backGroundColorLists?.get(0)
+                        backGroundColorLists?.getOrNull(0)
                     )
                 )
             }
