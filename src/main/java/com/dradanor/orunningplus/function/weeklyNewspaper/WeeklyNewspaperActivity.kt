@@ -714,10 +714,10 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                     iv_image.background = null
 
                 } else {
-                    ll_weekly_bgk.setBackgroundColor(ColorUtils.parseColor(gradientBackTextColors?.get(0)))
-                    ll_head_bgk3.setBackgroundColor(ColorUtils.parseColor(gradientBackTextColors?.get(0)))
-                    ll_head_bgk.setBackgroundColor(ColorUtils.parseColor(gradientBackTextColors?.get(0)))
-                    ll_weekly_bgk3.setBackgroundColor(ColorUtils.parseColor(gradientBackTextColors?.get(0)))
+                    ll_weekly_bgk.setBackgroundColor(ColorUtils.parseColor(gradientBackTextColors?.getOrNull(0)))
+                    ll_head_bgk3.setBackgroundColor(ColorUtils.parseColor(gradientBackTextColors?.getOrNull(0)))
+                    ll_head_bgk.setBackgroundColor(ColorUtils.parseColor(gradientBackTextColors?.getOrNull(0)))
+                    ll_weekly_bgk3.setBackgroundColor(ColorUtils.parseColor(gradientBackTextColors?.getOrNull(0)))
 
                 }
             }
