@@ -66,9 +66,9 @@ class PermissionActivity : BaseActivity() {
                     val g2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                     ll_permission_bgk.setBackground(g2)
                 }else{
-                    // This branch runs for a null list too, so get(0) is reached through a safe
-                    // call and passes null to getColorValue.
-                    val i = ColorUtils.parseColor(backGroundColorLists?.get(0))
+                    // This branch runs for a null or empty list too, so getOrNull(0) passes null to
+                    // ColorUtils.parseColor, which gives white.
+                    val i = ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
                     ll_permission_bgk.setBackgroundColor(i)
                 }
             }
