@@ -144,9 +144,9 @@ class RunStrideFragment : BaseFragment() {
         if (!useMetric) {
             // An empty first background entry falls back to white; otherwise the entry must be a
             // colour string that Color.parseColor accepts.
-            fl_stride_title.setBackgroundColor(if(backGroundColorLists?.get(0) == "" || TextUtils.isEmpty(backGroundColorLists?.get(0)))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.get(0)))
-            rl_stride_right.setBackgroundColor(if(backGroundColorLists?.get(0) == "" || TextUtils.isEmpty(backGroundColorLists?.get(0)))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.get(0)))
-            rl_stride_left.setBackgroundColor(if(backGroundColorLists?.get(0) == "" || TextUtils.isEmpty(backGroundColorLists?.get(0)))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.get(0)))
+            fl_stride_title.setBackgroundColor(if(backGroundColorLists?.getOrNull(0) == "" || TextUtils.isEmpty(backGroundColorLists?.getOrNull(0)))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.getOrNull(0)))
+            rl_stride_right.setBackgroundColor(if(backGroundColorLists?.getOrNull(0) == "" || TextUtils.isEmpty(backGroundColorLists?.getOrNull(0)))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.getOrNull(0)))
+            rl_stride_left.setBackgroundColor(if(backGroundColorLists?.getOrNull(0) == "" || TextUtils.isEmpty(backGroundColorLists?.getOrNull(0)))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.getOrNull(0)))
 
             tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.white))
             tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.white))
@@ -173,7 +173,7 @@ class RunStrideFragment : BaseFragment() {
                     )
                 fl_stride_title.background = gd
             } else {
-                fl_stride_title.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.get(0)))
+                fl_stride_title.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
             }
         }
     }
