@@ -33,12 +33,12 @@ class UserNameFragment : BaseFragment(), View.OnClickListener {
         // this makes the header text white on the themed background.
         if(navBackColor1 !="" && !isGlobalTheme) {
             ll_username.setBackgroundColor(
-                if (backGroundColorLists?.get(0) == "" || TextUtils.isEmpty(
-                        backGroundColorLists?.get(
+                if (backGroundColorLists?.getOrNull(0) == "" || TextUtils.isEmpty(
+                        backGroundColorLists?.getOrNull(
                             0
                         )
                     )
-                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.get(0))
+                ) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.getOrNull(0))
             )
             tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.white))
             tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.white))
@@ -65,7 +65,7 @@ class UserNameFragment : BaseFragment(), View.OnClickListener {
 
             } else {
                 ll_username.setBackgroundColor(ColorUtils.parseColor(
-                    backGroundColorLists?.get(0)))
+                    backGroundColorLists?.getOrNull(0)))
             }
         }
 
