@@ -60,11 +60,11 @@ class UserPhotoFragment : BaseFragment() {
             if (!isThemeDefault) {
                 // Each call reads index 0 of the background list, so a non-default theme needs at
                 // least one entry in that list.
-                fl_welcome_choose.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
-                ll_welcome_choose.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
-                rl_welcome_choose_left.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
-                rl_welcome_choose_right.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
-                rl_welcome_choose.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                fl_welcome_choose.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
+                ll_welcome_choose.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
+                rl_welcome_choose_left.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
+                rl_welcome_choose_right.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
+                rl_welcome_choose.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
                 tv_welcome_choose.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(),R.color.white))
                 tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(),R.color.white))
                 tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.getContext(),R.color.white))
@@ -86,7 +86,7 @@ class UserPhotoFragment : BaseFragment() {
                     val drawable: Drawable = simpleGradient1
                     fl_welcome_choose.setBackground(drawable)
                 }else{
-                    fl_welcome_choose.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)))
+                    fl_welcome_choose.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
 
                 }
             }
