@@ -48,7 +48,7 @@ class ConnectDeviceFragment : BaseFragment(){
             // texts turn white, falling back to a white background when that colour is empty or
             // null.
             if (!isFlagEnabled) {
-                val firstColor = getBackGroundColorLists()?.get(0)
+                val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 fl_welcome_connect_notdevice.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor))
                 tv_welcome_connect_notdevice.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
                 tv_seletedevice.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
@@ -71,7 +71,7 @@ class ConnectDeviceFragment : BaseFragment(){
                         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.parseColor(getBackGroundColorLists()?.get(1))));
                     fl_welcome_connect_notdevice.background = drawable
                 }else{
-                    fl_welcome_connect_notdevice.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)));
+                    fl_welcome_connect_notdevice.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)));
                 }
             }
         }
