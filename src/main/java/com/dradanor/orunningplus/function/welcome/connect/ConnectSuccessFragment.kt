@@ -34,7 +34,7 @@ class ConnectSuccessFragment : BaseFragment(){
         // text colour branch, which may replace the background.
         if (getNavBackColor1() != ""){
             if (!isFlagEnabled) {
-                val firstColor = getBackGroundColorLists()?.get(0)
+                val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 // An empty or null first colour falls back to white instead of being passed to
                 // Color.parseColor, which throws on bad input.
                 fl_welcome_connectsuccess_title.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor))
@@ -50,7 +50,7 @@ class ConnectSuccessFragment : BaseFragment(){
                         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(if (startColor == "" || TextUtils.isEmpty(startColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(startColor),if (endColor == "" || TextUtils.isEmpty(endColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(endColor)));
                     fl_welcome_connectsuccess_title.background = drawable
                 }else{
-                    val firstColor = getBackGroundColorLists()?.get(0)
+                    val firstColor = getBackGroundColorLists()?.getOrNull(0)
                     fl_welcome_connectsuccess_title.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor));
                 }
             }
