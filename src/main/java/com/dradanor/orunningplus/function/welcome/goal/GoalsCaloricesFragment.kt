@@ -68,7 +68,7 @@ class GoalsCaloricesFragment : BaseFragment() {
             // Without the flag the header is a flat first colour, white when empty, with white
             // texts.
             if (!isFlagEnabled) {
-                val firstColor = getBackGroundColorLists()?.get(0)
+                val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 fl_sport_detail_calories.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor))
                 tv_sport_detail_calories.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
                 tv_welcome_personal.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
@@ -88,7 +88,7 @@ class GoalsCaloricesFragment : BaseFragment() {
                         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.parseColor(getBackGroundColorLists()?.get(1))));
                     fl_sport_detail_calories.background = drawable
                 }else{
-                    fl_sport_detail_calories.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)));
+                    fl_sport_detail_calories.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)));
                 }
             }
         }
