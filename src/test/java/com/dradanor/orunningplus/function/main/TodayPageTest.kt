@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -40,6 +41,7 @@ import com.dradanor.orunningplus.view.Progress.ProgressCircle
 import com.dradanor.orunningplus.view.navigationtabstrip.NavigationTabStrip
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.BarDataSet
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.suke.widget.SwitchButton
 import java.text.SimpleDateFormat
@@ -262,6 +264,21 @@ class TodayPageTest {
         tap(page.findViewById(R.id.img_date_previous))
         passSeconds(1)
         assertEquals(day(2, "MM-dd") + " ~ " + day(1, "MM-dd"), history(R.id.cv_specific_sleep).page(0).text(R.id.tv_date_switch_time))
+    }
+
+    @Test
+    fun stressDayBarsTakeTheColourOfTheirOwnBand() {
+        // a medium reading, then a relaxed one
+        val page = todayPage(firstRun("""
+            {"device": {"name": "W12", "mac": "C0:FF:EE:00:00:09"},
+             "stress": [{"time": "$day 08:45:00", "value": 60}, {"time": "$day 10:45:00", "value": 20}]}
+        """.trimIndent()))
+        tap(page.findViewById(R.id.cv_pressure))
+        val stress = open(DetailsActivity::class.java).also { passSeconds(1) }
+        val bars = stress.supportFragmentManager.fragments[0].requireView().findViewById<BarChart>(R.id.bc_distance_detail).data.getDataSetByIndex(0) as BarDataSet
+
+        assertEquals(mapOf(60f to R.color.scale_medium, 20f to R.color.scale_relax).mapValues { ContextCompat.getColor(stress, it.value) },
+            (0 until bars.entryCount).associate { bars.getEntryForIndex(it).y to bars.getColor(it) })
     }
 
     @Test
