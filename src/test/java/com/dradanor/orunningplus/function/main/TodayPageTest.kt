@@ -31,6 +31,7 @@ import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyGoal
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualDaysFragment
 import com.dradanor.orunningplus.function.womensHealth.firstEntry.PhysiologyMenstrualLongFragment
 import com.dradanor.orunningplus.manager.UserManager
+import com.dradanor.orunningplus.next
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
@@ -53,6 +54,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -264,6 +266,26 @@ class TodayPageTest {
         tap(page.findViewById(R.id.img_date_previous))
         passSeconds(1)
         assertEquals(day(2, "MM-dd") + " ~ " + day(1, "MM-dd"), history(R.id.cv_specific_sleep).page(0).text(R.id.tv_date_switch_time))
+    }
+
+    @Test
+    fun stepHistoryBackInFrontShowsTheStepsOfTheWeekAndMonthItNames() {
+        tap(todayPage(firstRun(records)).findViewById(R.id.pc_step))
+        val screen = Robolectric.buildActivity(DetailsActivity::class.java, next(DetailsActivity::class.java)).setup()
+        passSeconds(1)
+        fun page(index: Int) = screen.get().supportFragmentManager.fragments[index].requireView()
+        val dates = listOf(1, 2).map { page(it).text(R.id.tv_date_switch_time) }
+        // the week before and the month before: no steps there
+        for (index in listOf(1, 2)) {
+            screen.get().findViewById<NavigationTabStrip>(R.id.nts_date).setTabIndex(index, false)
+            tap(page(index).findViewById(R.id.img_date_previous))
+        }
+
+        // the phone's home key, then the app again: the pages name this week and month, with their steps
+        screen.pause().stop().restart().resume()
+        passSeconds(1)
+        assertEquals(dates, listOf(1, 2).map { page(it).text(R.id.tv_date_switch_time) })
+        assertEquals(listOf("1500", "1500"), listOf(1, 2).map { page(it).text(R.id.tv_step) })
     }
 
     @Test
