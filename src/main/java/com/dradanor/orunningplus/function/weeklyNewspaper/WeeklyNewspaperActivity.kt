@@ -392,7 +392,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                     }
                 }
             }
-            (avgSleepAverage) < 600 && (avgSleepAverage) % 60 > 10 -> {
+            (avgSleepAverage) < 600 && (avgSleepAverage) % 60 >= 10 -> {
                 tv_weekly_average_sleep.text =
                     "0" + " " + (avgSleepAverage) / 60 + " " + ":" + " " + (avgSleepAverage) % 60
             }
@@ -400,7 +400,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                 tv_weekly_average_sleep.text =
                     "0" + " " + (avgSleepAverage) / 60 + " " + ":" + " " + "0" + " " + (avgSleepAverage) % 60
             }
-            ((avgSleepAverage) > 600 && (avgSleepAverage) % 60 < 10) -> {
+            ((avgSleepAverage) >= 600 && (avgSleepAverage) % 60 < 10) -> {
                 tv_weekly_average_sleep.text =
                     (avgSleepAverage / 60).toString() + " : " + "0" + " " + avgSleepAverage % 60 + " "
 
@@ -439,7 +439,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
             // Same layout as the bedtime text, with the value counted as minutes from midnight.
             // For example, 425 is shown as "0 7 : 5" plus the zero prefix, because the minute
             // remainder 5 is under 10.
-            avgSleepWake < 600 && avgSleepWake % 60 > 10 -> {
+            avgSleepWake < 600 && avgSleepWake % 60 >= 10 -> {
                 tv_sleeply_wake_up.text =
                     "0" + " " + avgSleepWake / 60 + " " + ":" + " " + (avgSleepWake) % 60
             }
@@ -447,7 +447,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                 tv_sleeply_wake_up.text =
                     "0" + " " + avgSleepWake / 60 + " " + ":" + " " + "0" + " " + (avgSleepWake) % 60
             }
-            avgSleepWake > 600 && avgSleepWake % 60 < 10 -> {
+            avgSleepWake >= 600 && avgSleepWake % 60 < 10 -> {
                 tv_sleeply_wake_up.text =
                     (avgSleepWake / 60).toString() + " : " + "0" + " " + avgSleepWake % 60 + " "
 
@@ -478,7 +478,13 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
         // The walk starts on the day after the week start, then steps back a day before each
         // lookup, so the first lookup hits the week start itself. Seven iterations cover seven
         // consecutive days.
-        var sleepDate = DateUtils.getNextDay(DateUtils.getWeekStartType1(date))
+        var sleepDate = DateUtils.getNextDay(
+            when (SpHelper.getInt("time_format_week", 2)) {
+                0 -> DateUtils.getWeekStartType0(date)
+                1 -> DateUtils.getWeekStartType1(date)
+                else -> DateUtils.getWeekStartType2(date)
+            }
+        )
         var sleepCount = 0
         for (dayCount in 1..7) {
             // firstSleepData and lastSleepData read the same day's total. lastSleepData only
