@@ -241,7 +241,7 @@ class HeightFragment : BaseFragment() {
         // Feet and inches picked are kept as the centimetres, to the tenth, that the unit switch
         // shows again. For example, 5' 7" is 67 inches, 170.2 cm.
         fun keepInches() {
-            val tenths = (inchesInCm() * 10).roundToInt()
+            val tenths = (inchesInCm() * 10).roundToInt().coerceIn(1200, 2209)
             heightIntegerPart = (tenths / 10).toString()
             heightDecimalPart = ".${tenths % 10}"
         }
