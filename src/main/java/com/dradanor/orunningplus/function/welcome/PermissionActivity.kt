@@ -43,20 +43,21 @@ class PermissionActivity : BaseActivity() {
             notification_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             nearly_device_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
             nearly_device_description_tv.setTextColor(ColorUtils.parseColor(themeColor?.globalTextColor))
+        }
 
-            // The nearby-device row is shown only on API 31 (Android S) and later. This check sits
-            // inside the theme block, so with an empty globalTextColor the row keeps its layout
-            // visibility.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-                nearly_device_tv.visibility = View.VISIBLE
-                nearly_device_description_tv.visibility = View.VISIBLE
-                nearly_device_line.visibility = View.VISIBLE
-            }else{
-                nearly_device_tv.visibility = View.GONE
-                nearly_device_description_tv.visibility = View.GONE
-                nearly_device_line.visibility = View.GONE
-            }
+        // The nearby-device row is shown only on API 31 (Android S) and later, whether or not a
+        // theme is picked.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
+            nearly_device_tv.visibility = View.VISIBLE
+            nearly_device_description_tv.visibility = View.VISIBLE
+            nearly_device_line.visibility = View.VISIBLE
+        }else{
+            nearly_device_tv.visibility = View.GONE
+            nearly_device_description_tv.visibility = View.GONE
+            nearly_device_line.visibility = View.GONE
+        }
 
+        if (!themeColor?.globalTextColor.isNullOrEmpty()){
             if (themeColor?.themeName != ""){
                 val backGroundColorLists = backGroundColorLists
                 // Exactly two background colours give a left-to-right gradient. Any other count
