@@ -21,6 +21,8 @@ import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import kotlinx.android.synthetic.main.fragment_stride.*
 
@@ -142,7 +144,7 @@ class WalkStrideFragment : BaseFragment() {
                 (defaultIntegerPart.toFloat() * 12 + defaultDecimalPart.substring(1).toFloat()) * 2.54f
             }
             userInfo = UserManager.getInstance().getUserInfo()
-            val decimal = DecimalFormat("0.00")
+            val decimal = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
             val formattedValue = default.toFloat()
             val roundedValue = decimal.format(formattedValue)
             // The stride picked on the wheels is stored.
@@ -192,10 +194,14 @@ class WalkStrideFragment : BaseFragment() {
         // Set the current item and adapter based on the current height unit
         if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0) {
             // Index 30 in option1 is 60 cm, matching the default integer part of "60".
-            wv_one.setCurrentItem(30)
+            defaultIntegerPart = option1[30]
+            defaultDecimalPart = option3[0]
             wv_one.adapter =
                     ArrayWheelAdapter(option1.toList())
+            wv_one.setCurrentItem(30)
         } else {
+            defaultIntegerPart = "1"
+            defaultDecimalPart = ".0"
             wv_one.setCurrentItem(0)
             wv_one.adapter =
                     ArrayWheelAdapter(option2.toList())
@@ -250,9 +256,9 @@ class WalkStrideFragment : BaseFragment() {
                 -> {
                     defaultIntegerPart = option1[30]
                     defaultDecimalPart = option3[0]
-                    wv_one.setCurrentItem(30)
                     wv_one.adapter =
                             ArrayWheelAdapter(option1.toList())
+                    wv_one.setCurrentItem(30)
                     wv_two.currentItem =0
                     wv_two.adapter =
                             ArrayWheelAdapter(option3.toList())
@@ -279,8 +285,8 @@ class WalkStrideFragment : BaseFragment() {
     }
     override fun viewResume() {
         AppLogger.log("viewResume")
-        // The wheels are rebuilt on each resume, which resets their positions and listeners but
-        // not the selected parts already stored.
+        // The wheels are rebuilt on each resume, which resets their positions, listeners and
+        // the selected parts to match.
         setupWheels()
     }
     override fun onDestroy() {
