@@ -62,9 +62,9 @@ class GoalsSleepFragment : BaseFragment() {
 
         //选项2
         val options2Items = java.util.ArrayList<String>()
-        // The minute wheel holds "0" to "60", 61 entries, so each index equals its minute value.
+        // The minute wheel holds "0" to "59", 60 entries, so each index equals its minute value.
         var j: Int = 0
-        while(j<61){
+        while(j<60){
             options2Items.add((j).toString())
             j++
         }
