@@ -322,6 +322,14 @@ class CalenderPhysiologyActivity : BaseActivity() {
         val daysType = ArrayList<Int>()
         // Local copy of the field, so the null check below smart-casts it for the whole block.
         val lastMenstruationDate = lastMenstruationDate
+        ovulationDate = null
+        nextPeriodDate = null
+        previousPeriodDate = null
+        ovulationDay = null
+        fertileStartDay = null
+        menstruationStartDay = null
+        lastOvulationDay = null
+        nextOvulationDay = null
         if (lastMenstruationDate != null) {
             val daysInMonth: Int =
                 getDaysInMonth(DateUtils.getYear(selectedDate), DateUtils.getMonth(selectedDate))
@@ -572,8 +580,8 @@ class CalenderPhysiologyActivity : BaseActivity() {
 
             }
             // ovulationDate, nextPeriodDate, previousPeriodDate and the Day fields are instance
-            // state and are not cleared at the start of this method. A value set for an earlier
-            // date stays unless it is overwritten here.
+            // state and are cleared at the start of this method. Only values set above for the
+            // selected date are used here.
             if (ovulationDate != null) {
                 if (selectedYear == DateUtils.getYear(ovulationDate)
                     && selectedMonth == DateUtils.getMonth(ovulationDate) - 1
@@ -654,7 +662,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                         }
                         if (DateUtils.getMonth(lastMenstruationDate) != DateUtils.getMonth(
                                 selectedDate
-                            )
+                            ) && selectedDate > lastMenstruationDate
                         ) {
                             day_type = 4
                         }
@@ -711,7 +719,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                         daysInMonth - (5 - (nextOvulationDay!! - daysInMonth)) < DateUtils.getDayOfMonth(
                             selectedDate
                         )
-                        || DateUtils.getDayOfMonth(selectedDate) < daysInMonth
+                        && DateUtils.getDayOfMonth(selectedDate) < daysInMonth
                     ) {
                         day_type = 3
                     }
@@ -722,7 +730,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                 val periodStartDay = DateUtils.getDayOfMonth(nextPeriodDate)
                 // Also requires the start day to be below periodLength, so only a start near the
                 // beginning of the month is marked here.
-                if (periodLength + periodStartDay >= DateUtils.getDayOfMonth(selectedDate)
+                if (periodLength + periodStartDay > DateUtils.getDayOfMonth(selectedDate)
                     && DateUtils.getDayOfMonth(selectedDate) >= DateUtils.getDayOfMonth(nextPeriodDate)
                     && periodStartDay < periodLength
                 ) {
@@ -772,7 +780,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                 if (menstruationStartDay != null) {
                     if (
                         menstruationStartDay!! > daysInPrevMonth - periodLength &&
-                        periodLength - daysInPrevMonth - menstruationStartDay!! >
+                        periodLength - (daysInPrevMonth - menstruationStartDay!!) >
                         DateUtils.getDayOfMonth(selectedDate)
                     ) {
                         dayNumber =
