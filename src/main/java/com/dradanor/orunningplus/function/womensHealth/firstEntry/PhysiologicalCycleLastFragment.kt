@@ -20,6 +20,7 @@ import com.dradanor.orunningplus.view.WheelView.listener.OnItemSelectedListener
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.dradanor.orunningplus.view.them.ToolbarTextView
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -97,8 +98,8 @@ class PhysiologicalCycleLastFragment: BaseFragment(), View.OnClickListener {
         )
 
         val dayList:ArrayList<String> = ArrayList()
-        // Always offers 1 to 31 whatever the month. With SimpleDateFormat's default lenient
-        // parsing, 31-02-2023 rolls over to 3 March 2023.
+        // Always offers 1 to 31 whatever the month. Strict parsing in onClick rejects impossible
+        // dates such as 31-02-2023.
         for (i in 1 .. 31) {
             dayList.add(i.toString())
         }
@@ -132,7 +133,7 @@ class PhysiologicalCycleLastFragment: BaseFragment(), View.OnClickListener {
         requireView().findViewById<WheelView>(R.id.wv_three).setTextXOffset(10)
         requireView().findViewById<WheelView>(R.id.wv_three).setLineSpacingMultiplier(2f)
         requireView().findViewById<WheelView>(R.id.wv_three).setCyclic(false)
-        requireView().findViewById<WheelView>(R.id.wv_three).currentItem = year-1930
+        requireView().findViewById<WheelView>(R.id.wv_three).currentItem = yearList.size-1
         requireView().findViewById<WheelView>(R.id.wv_three).setDividerType(WheelView.DividerType.FILL)
         requireView().findViewById<WheelView>(R.id.wv_three).setTextColorCenter(iconColor)
         requireView().findViewById<WheelView>(R.id.wv_three).adapter = ArrayWheelAdapter(yearList)
@@ -159,7 +160,12 @@ class PhysiologicalCycleLastFragment: BaseFragment(), View.OnClickListener {
             // The pattern matches the unpadded "$day-$month-$year" string built below. For
             // example, "5-3-2024" parses to 5 March 2024.
             val sdf = SimpleDateFormat("dd-MM-yyyy")
-            val parse = sdf.parse("$day-$month-$year")
+            sdf.isLenient = false
+            val parse = try {
+                sdf.parse("$day-$month-$year")
+            } catch (e: ParseException) {
+                return
+            }
             // Only dates before the current instant are accepted. Today passes, because the parsed
             // date sits at midnight, earlier than now.
             if (Date().compareTo(parse)>0) {
