@@ -147,7 +147,7 @@ class PhysiologyMenstrualDaysFragment : BaseFragment(), View.OnClickListener {
             // and disable this button.
             R.id.iv_menstrual_days -> {
 
-                cycleDays = if (cycleDays != null) cycleDays!! - 1 else null
+                cycleDays = if (cycleDays != null) maxOf(21, cycleDays!! - 1) else null
                 tv_menstrual_day.text = "" + cycleDays
 
                 // The minus button is disabled only on landing exactly on 21. The other button is
@@ -161,7 +161,7 @@ class PhysiologyMenstrualDaysFragment : BaseFragment(), View.OnClickListener {
             // Increase the cycle by one day. The upper bound is 35: from 28, seven taps reach 35
             // and disable this button.
             R.id.iv_menstrual_days_open -> {
-                cycleDays = if (cycleDays != null) cycleDays!! + 1 else null
+                cycleDays = if (cycleDays != null) minOf(35, cycleDays!! + 1) else null
                 tv_menstrual_day.text = "" + cycleDays
 
                 // The exact-equality check works because steps are always ±1 and the opposite
