@@ -82,6 +82,10 @@ class PhysiologyMenstrualLongFragment : BaseFragment(), View.OnClickListener {
         toolbar_long_title.text =
             OSportApplciation.getContext().resources.getString(R.string.settings_womensHealth)
         tv_menstrual_day_long.text = "" + periodDays
+        periodDays?.let {
+            iv_menstrual_long.isEnabled = it > 2
+            iv_menstrual_long_open.isEnabled = it < 8
+        }
         iv_menstrual_cycle_long_back
             ?.apply { setOnClickListener(this@PhysiologyMenstrualLongFragment) }
         iv_menstrual_cycle_previous_long
