@@ -629,6 +629,8 @@ class BleService : BaseService() {
         // if that receiver was never registered, so the order of steps in onCreate matters.
         reconnectTimer.stop()
         if (phoneStateListener != null) {
+            (appContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+                .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
             phoneStateListener!!.setContext(null)
         }
         try {
@@ -709,7 +711,7 @@ class BleService : BaseService() {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             if (null != phoneStateListener) {
-                phoneStateListener!!.setContext(null)
+                phoneStateListener!!.setContext(appContext)
             }
             // Call state is listened for only with READ_PHONE_STATE; without it an event is posted
             // so the UI can ask for the permission.
