@@ -53,11 +53,13 @@ object DriveSyncHelper {
             val json = Gson().toJson(linkedMapOf<String, Any>(
                 "json_version" to JSON_VERSION, "user" to UserManager.getInstance().getUserInfo()
             ) + records)
-            deleteBackups(account)
-            drive(account).files().create(
+            val files = drive(account).files()
+            val oldBackups = files.list().execute().files.filter { it.name == BACKUP_NAME }
+            files.create(
                 File().setName(BACKUP_NAME).setMimeType("application/json"),
                 ByteArrayContent("application/json", json.toByteArray())
             ).execute()
+            oldBackups.forEach { files.delete(it.id).execute() }
             val record = syncRecord().apply {
                 date = Date()
                 google_id = account.id
