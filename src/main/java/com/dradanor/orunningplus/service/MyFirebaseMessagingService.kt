@@ -17,7 +17,6 @@ import com.dradanor.orunningplus.utils.AppLogger
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
-    @RequiresApi(Build.VERSION_CODES.O)
     override fun onMessageReceived(message: RemoteMessage) {
         AppLogger.log("收到远程消息：" +message.data)
 
@@ -34,14 +33,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The channel id must match the one passed to NotificationCompat.Builder below, or the
             // notification has no channel on Android 8+.
-            val channel = NotificationChannel(
-                "com.dradanor.orunningplus", OSportApplciation.getContext().getString(
-                    R.string.app_name),
-                NotificationManager.IMPORTANCE_HIGH)
-            channel.enableLights(true)
-            channel.enableVibration(true)
-            //创建通知渠道
-            notificationManager!!.createNotificationChannel(channel)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val channel = NotificationChannel(
+                    "com.dradanor.orunningplus", OSportApplciation.getContext().getString(
+                        R.string.app_name),
+                    NotificationManager.IMPORTANCE_HIGH)
+                channel.enableLights(true)
+                channel.enableVibration(true)
+                //创建通知渠道
+                notificationManager!!.createNotificationChannel(channel)
+            }
 
 
 
