@@ -59,6 +59,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
     private var controllers: List<MediaController>? = null
     private var callback: MediaController.Callback? = null
     private var remoteController: RemoteController? = null
+    private var sessionsListener: SessionsChangedListener? = null
     override fun onCreate() {
         super.onCreate()
         if (!EventBus.getDefault().isRegistered(this))
@@ -96,6 +97,10 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this)
+        sessionsListener?.let { (getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager).removeOnActiveSessionsChangedListener(it) }
+        sessionsListener = null
+        remoteController?.let { (getSystemService(Context.AUDIO_SERVICE) as AudioManager).unregisterRemoteController(it) }
+        remoteController = null
         AppLogger.log(TAG, "onDestroy: ")
     }
 
@@ -188,10 +193,10 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                     // them.
                     if (sbn.id <= 0) return
                 }
-                // Viber text is rebuilt by string interpolation, so a missing EXTRA_TEXT becomes
-                // the literal "null" and is not caught by the empty-content check below.
+                // Viber text is read again from EXTRA_TEXT; a missing value stays null and is
+                // caught by the empty-content check below.
                 pkName == "com.viber.voip" ->
-                    text = "${sbn.notification.extras[Notification.EXTRA_TEXT]}"
+                    text = sbn.notification.extras[Notification.EXTRA_TEXT]?.toString()
                 pkName == "com.whatsapp" || pkName == "com.twitter.android" || pkName == "jp.naver.line.android" -> {
                     //这里对whatsapp等消息空的消息阻止发送
                     AppLogger.log(
@@ -333,9 +338,10 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
 
             // Listen for changes of the active MediaSessions.
             val name = ComponentName(this, NotificationReceiverService::class.java)
-            // The listener is added again on every start command, so repeated starts can register
-            // more than one sessions-changed listener.
-            manager.addOnActiveSessionsChangedListener(SessionsChangedListener(this), name)
+            // The listener from an earlier start command is removed before a new one is added.
+            sessionsListener?.let { manager.removeOnActiveSessionsChangedListener(it) }
+            sessionsListener = SessionsChangedListener(this)
+            manager.addOnActiveSessionsChangedListener(sessionsListener!!, name)
 
             // The controller list is replaced and callbacks are registered as one step under the
             // lock, so a concurrent update cannot register against a half-set list.
@@ -348,6 +354,7 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
                 registerCallbacks()
             }
 
+            remoteController?.let { (getSystemService(Context.AUDIO_SERVICE) as AudioManager).unregisterRemoteController(it) }
             remoteController = RemoteController(this, this)
             var registered = false
             // An NPE from the legacy RemoteController registration leaves registered false, and
@@ -484,12 +491,11 @@ class NotificationReceiverService : NotificationListenerService(), RemoteControl
     }
 
     override fun onClientMetadataUpdate(editor: RemoteController.MetadataEditor?) {
-        // The editor is assumed non-null, and a null here throws. A missing field falls back to
-        // the string "null", so the null checks below always pass and "null" itself can be synced
-        // as a title or artist.
-        val artist = editor!!.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "null")
+        // The editor is assumed non-null, and a null here throws. A missing artist or title falls
+        // back to null, so the null checks below skip syncing an incomplete track.
+        val artist = editor!!.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, null)
         val album = editor.getString(MediaMetadataRetriever.METADATA_KEY_ALBUM, "null")
-        val title = editor.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, "null")
+        val title = editor.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, null)
         val duration =
             editor.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, (-1).toLong())
         //这里设置专辑默认封面
