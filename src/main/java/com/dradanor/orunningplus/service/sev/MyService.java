@@ -136,9 +136,14 @@ public class MyService extends Service {
                     } else {
                         endHour = 0;
                         endMin = 0;
+                        return;
                     }
                     calendar.set(Calendar.HOUR_OF_DAY, endHour);
                     calendar.set(Calendar.MINUTE, endMin);
+                    // A last period more than a cycle ago: the reminder comes before the next predicted start.
+                    while (SpHelper.INSTANCE.getInt("MENSTRUAL_CYCLE_SETTING", 0) == 1 && menstruationDays > 0 && calendar.getTimeInMillis() < System.currentTimeMillis() - 60000) {
+                        calendar.add(Calendar.DATE, menstruationDays);
+                    }
 
                     DateUtils.Companion dateUtils = DateUtils.Companion;
                     // The notification is posted only when year, month, day, hour and minute all
@@ -175,6 +180,9 @@ public class MyService extends Service {
                                 noticeCalendar.add(Calendar.DATE, noticeMenstruationDays - noticeRemindDays);
                                 noticeCalendar.set(Calendar.HOUR_OF_DAY, noticeEndHour);
                                 noticeCalendar.set(Calendar.MINUTE, noticeEndMin);
+                                while (noticeMenstruationDays > 0 && noticeCalendar.before(calendar)) {
+                                    noticeCalendar.add(Calendar.DATE, noticeMenstruationDays);
+                                }
                             }
                         } else if (SpHelper.INSTANCE.getInt("MENSTRUAL_CYCLE_SETTING", 0) == 2
                                 && SpHelper.INSTANCE.getInt("PREGNANCY_REMIND_TIME_DAY", 0) != 0) {
