@@ -51,16 +51,17 @@ class SyncManager private constructor() {
         mac = info.bleAddress
         val today = startOfDay(Date())
         val first = info.syncDate?.let { startOfDay(it) }
-        var day = if (first != null && first.time > today.time - 6 * DAY) first else Date(today.time - 6 * DAY)
+        val weekAgo = calendar(today).apply { add(Calendar.DATE, -6) }.time
+        var day = if (first != null && first.time > weekAgo.time) first else weekAgo
         val commands = mutableListOf<ByteArray>()
         val comm = ServiceSync.getCommManager
         while (!day.after(today)) {
             // sleep is asked by the day before the night
-            commands += comm.commandSync(SLEEP, Date(day.time - DAY))
+            commands += comm.commandSync(SLEEP, calendar(day).apply { add(Calendar.DATE, -1) }.time)
             for (type in intArrayOf(STEPS, HEART, SPORTS, BLOOD_OXYGEN, BLOOD_PRESSURE, STRESS, ECG)) commands += comm.commandSync(type, day)
-            day = Date(day.time + DAY)
+            day = calendar(day).apply { add(Calendar.DATE, 1) }.time
         }
-        commands += comm.commandTemperature(first ?: Date(today.time - 6 * DAY))
+        commands += comm.commandTemperature(first ?: weekAgo)
         requested = commands.size
         received = 0
         AppLogger.log("SyncManager: $requested requests for $mac")
@@ -162,10 +163,9 @@ class SyncManager private constructor() {
      * before the night): each sleep is saved as its own night.
      */
     private fun saveSleep(year: Int, month: Int, day: Int, segments: List<Map<String, Any?>>) {
-        val evening = dateOf(year, month, day, 0, 0, 0)
         val starts = segments.map {
             val h = it["sleepHour"] as Int
-            Date(evening.time + (if (h >= 12) 0 else DAY) + h * 3600000L + (it["sleepMinute"] as Int) * 60000L)
+            dateOf(year, month, if (h >= 12) day else day + 1, h, it["sleepMinute"] as Int, 0)
         }
         var first = 0
         for (i in starts.indices) {
@@ -302,7 +302,6 @@ class SyncManager private constructor() {
     }
 
     companion object {
-        private const val DAY = 86400000L
         private const val SLEEP = 1
         private const val HEART = 2
         private const val STEPS = 3
