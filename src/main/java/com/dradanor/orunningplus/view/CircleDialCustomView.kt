@@ -378,10 +378,10 @@ class CircleDialCustomView : ViewGroup {
             width / 2 + pointerHourView.measuredWidth / 2,
             height / 2 + pointerHourView.measuredHeight / 2)
 
-        pointerSecondView.layout(width / 2 - pointerHourView.measuredWidth / 2,
-            height / 2 - pointerHourView.measuredHeight / 2,
-            width / 2 + pointerHourView.measuredWidth / 2,
-            height / 2 + pointerHourView.measuredHeight / 2)
+        pointerSecondView.layout(width / 2 - pointerSecondView.measuredWidth / 2,
+            height / 2 - pointerSecondView.measuredHeight / 2,
+            width / 2 + pointerSecondView.measuredWidth / 2,
+            height / 2 + pointerSecondView.measuredHeight / 2)
 
 
         pointerScaleView.layout(width / 2 - pointerScaleView.measuredWidth / 2,
@@ -488,9 +488,9 @@ class CircleDialCustomView : ViewGroup {
     }
     fun showDialScale(isShow:Boolean){
         if (isShow){
-            findViewById<ImageView>(R.id.round_dial_scale_img).visibility = View.INVISIBLE
-        }else{
             findViewById<ImageView>(R.id.round_dial_scale_img).visibility = View.VISIBLE
+        }else{
+            findViewById<ImageView>(R.id.round_dial_scale_img).visibility = View.INVISIBLE
         }
     }
 
@@ -818,7 +818,7 @@ class CircleDialCustomView : ViewGroup {
         val imageViews = listOf<View>(img_element_1, img_element_2, img_element_3, img_element_4)
         val textViews = listOf<View>(tv_element_1, tv_element_2, tv_element_3, tv_element_4)
         // icon-only elements keep their icon and never show a value text
-        for (i in dialElementList.indices) {
+        for (i in 0 until min(dialElementList.size, imageViews.size)) {
             when (dialElementList[i].elementType) {
                 DialCustomView.Element.WEATHER, DialCustomView.Element.ELECTRICITY -> {
                     imageViews[i].visibility = visibility1
@@ -978,14 +978,14 @@ class CircleDialCustomView : ViewGroup {
             DialCustomView.Element.HOUR_H,
             false,
             true,
-            width = (hourWidth / heightRatio / 2).toInt(),
+            width = (hourWidth / widthRatio / 2).toInt(),
             height = (hourHeight / heightRatio).toInt()
         )
         val viewHour2 = DialCustomView.DialElementState(
             DialCustomView.Element.HOUR_L,
             false,
             true,
-            width = (hourWidth / heightRatio / 2).toInt(),
+            width = (hourWidth / widthRatio / 2).toInt(),
             height = (hourHeight / heightRatio).toInt()
         )
 
@@ -995,14 +995,14 @@ class CircleDialCustomView : ViewGroup {
             DialCustomView.Element.MINUTE_H,
             false,
             true,
-            width = (minuteWidth / heightRatio / 2).toInt(),
+            width = (minuteWidth / widthRatio / 2).toInt(),
             height = (minuteHeight / heightRatio).toInt()
         )
         val viewMinute2 = DialCustomView.DialElementState(
             DialCustomView.Element.MINUTE_L,
             false,
             true,
-            width = (minuteWidth / heightRatio / 2).toInt(),
+            width = (minuteWidth / widthRatio / 2).toInt(),
             height = (minuteHeight / heightRatio).toInt()
         )
         // The digit entries are only added in digital mode. In pointer mode only the element
