@@ -573,9 +573,8 @@ class DialCustomView : LinearLayout {
      * @param list 数字表盘主题元素数据
      */
     private fun setNumDialElementList(list: List<DialElementState>) {
-        // The original list is kept as numDialElementList. Removals below act only on a copy, so
-        // later calls that pair numDialElementList with locations by index still see DATE and
-        // ELECTRICITY.
+        // The original list is kept as numDialElementList. Removals below act only on a copy;
+        // later calls that pair it with locations take DATE and ELECTRICITY out the same way.
         numDialElementList = list
         AppLogger.logWriter.log("数字表盘的元素：$list")
 
@@ -893,9 +892,9 @@ class DialCustomView : LinearLayout {
      * 设置表盘背景
      */
     fun setDialBg(bitmap: Bitmap?) {
-        // Only a non-null bitmap is remembered in bgBitmap. A null argument restores the default
-        // picture on screen but leaves bgBitmap as it was, and changeView and
-        // showDialElementForegroundVisible only swap backgrounds while bgBitmap is null.
+        // A non-null bitmap is remembered in bgBitmap. A null argument clears bgBitmap and restores
+        // the default picture on screen; changeView and showDialElementForegroundVisible only swap
+        // backgrounds while bgBitmap is null.
         if (bitmap != null) {
             bgBitmap = bitmap
             findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageBitmap(
@@ -905,6 +904,7 @@ class DialCustomView : LinearLayout {
                 bitmap
             )
         } else {//默认添加的背景
+            bgBitmap = null
             if (dialWidth == 172 && dialHeight == 320) {
                 findViewById<ImageView>(R.id.img_dial_layout_preview_square_bg).setImageResource(
                     R.mipmap.dial_design_scale_item_bg_172_320
@@ -1134,10 +1134,9 @@ class DialCustomView : LinearLayout {
         // then the four clock digits. Consumers that index into this list depend on that order.
         val dialElementStateList = ArrayList<DialElementState>()
         val list_tmp = ArrayList<DialElementState>()
-        // numDialElementList still contains DATE and ELECTRICITY. When they come before other
-        // elements, they take middle locations in this pairing even though setNumDialElementList
-        // skipped them.
-        list_tmp.addAll(numDialElementList)
+        // DATE and ELECTRICITY are taken out as in setNumDialElementList, so the middle elements
+        // pair with the same locations there.
+        list_tmp.addAll(middleDialElements(numDialElementList))
         val locationList = ArrayList<ElementLocation>()
         locationList.addAll(numDialElementLocationList)
 
@@ -1554,14 +1553,14 @@ class DialCustomView : LinearLayout {
                 visibility
 
         } else {
-            // This pairs the full numDialElementList, which still contains DATE and ELECTRICITY,
-            // with the middle locations. The slots toggled here can therefore differ from those
-            // filled in setNumDialElementList.
-            val size = minOf(numDialElementList.size, numDialElementLocationList.size)
+            // DATE and ELECTRICITY are taken out as in setNumDialElementList, so the slots toggled
+            // here match those filled there.
+            val middleList = middleDialElements(numDialElementList)
+            val size = minOf(middleList.size, numDialElementLocationList.size)
             for (i in 0 until size) {
                 val location = numDialElementLocationList[i]
 
-                val numberElementName = numDialElementList[i]
+                val numberElementName = middleList[i]
 
                 val variableIcon = numberElementName.isVariableIcon
 
@@ -1603,6 +1602,20 @@ class DialCustomView : LinearLayout {
             view.findViewById<ImageView>(R.id.img_dial_layout_element_minute).visibility =
                 visibility
         }
+    }
+
+    /**
+     * Copy of the list without the DATE and ELECTRICITY entries that setNumDialElementList removes.
+     */
+    private fun middleDialElements(list: List<DialElementState>): ArrayList<DialElementState> {
+        val result = ArrayList(list)
+        if (numDialElementCount > 2) {
+            val dateIndex = result.indexOfLast { it.elementType == Element.DATE }
+            if (dateIndex != -1) result.removeAt(dateIndex)
+            val batteryIndex = result.indexOfLast { it.elementType == Element.ELECTRICITY }
+            if (batteryIndex != -1) result.removeAt(batteryIndex)
+        }
+        return result
     }
 
     /**
