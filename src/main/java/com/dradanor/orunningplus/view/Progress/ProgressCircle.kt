@@ -143,7 +143,7 @@ class ProgressCircle : View {
                 centerTextSize = typedArray.getDimension(11, 80f)
                 bottomTextSize = typedArray.getDimension(8, 50f)
                 // toString() on a missing attribute gives the text "null", not null, so
-                // setCenterInt would throw on it until centre text is set.
+                // setCenterInt starts its animation from 0 until centre text is set.
                 centerText = typedArray.getString(9).toString()
                 bottomText = typedArray.getString(7).toString()
                 centerTextColor = typedArray.getColor(10, ContextCompat.getColor(OSportApplciation.getContext(), R.color.white_date_text_color))
@@ -420,9 +420,9 @@ class ProgressCircle : View {
     }
 
     fun setCenterInt(currX: Int): ProgressCircle {
-        // Throws NumberFormatException if the current centre text isn't an integer, such as after
-        // setCenterFloat or setCenterStr.
-        val progress = centerText.toInt()
+        // Starts from the whole part of the current centre text, or from 0 if it isn't a number,
+        // such as after setCenterStr.
+        val progress = centerText.toFloatOrNull()?.toInt() ?: 0
         val animator = ValueAnimator.ofInt(progress,currX)
         animator.duration = 1000
         animator.addUpdateListener { valueAnimator: ValueAnimator? ->
