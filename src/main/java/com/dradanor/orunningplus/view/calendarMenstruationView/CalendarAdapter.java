@@ -219,6 +219,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewDa
             holder.tvDay.setTextColor(dia.getTextColorNV());
             holder.itemView.setBackgroundColor(dia.getBackgroundColorNV());
             holder.menstrual.setVisibility(View.GONE);
+            holder.tvtoday.setVisibility(View.GONE);
+            holder.rvActivity.setOnTouchListener(null);
+            holder.dayView.setOnClickListener(null);
+            holder.dayView.setOnLongClickListener(null);
         }
 
     }
