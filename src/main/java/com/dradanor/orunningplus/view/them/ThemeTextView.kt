@@ -66,6 +66,7 @@ class ThemeTextView : AppCompatTextView {
         // 40 px.
         val textSize =
             typeArray.getFloat(R.styleable.ThemeTextView_own_text_size, 20f)
+        typeArray.recycle()
         setTextColor(ContextCompat.getColor(getContext(), textClor))
         setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
