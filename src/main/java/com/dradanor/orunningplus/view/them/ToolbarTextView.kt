@@ -55,6 +55,7 @@ class ToolbarTextView : AppCompatTextView {
         // Interpreted as dp, so the default 20 becomes 20 times the display density in pixels.
         val textSize =
             typeArray.getFloat(R.styleable.ToolbarTextView_toolbar_text_size, 20f)
+        typeArray.recycle()
 
         setTextColor(ContextCompat.getColor(getContext(), textClor))
         setTextSize(
