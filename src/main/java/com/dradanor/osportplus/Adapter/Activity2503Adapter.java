@@ -42,23 +42,25 @@ public class Activity2503Adapter extends BaseTurboAdapter<Sport2503, BaseViewHol
         if (helper instanceof SportHolder) {
             DecimalFormat df = Utils.getDecimalFormat("0.00");
             String timeStr = item.getTime();
-            // An empty time string skips binding entirely, so the row keeps the previous holder's
-            // content.
+            // An empty time string skips binding and clears the row, so a recycled holder shows
+            // nothing stale.
             if (timeStr.equals("")) {
+                clearHolder((SportHolder) helper);
                 return;
             }
             int time;
             int sportMode;
             int sportPace;
-            // Time, sport type and pace arrive as strings; if any fails to parse the row is left
-            // unbound, keeping whatever a recycled holder showed before.
+            // Time, sport type and pace arrive as strings; if any fails to parse the row is
+            // cleared and left unbound.
             try {
                time = Integer.valueOf(timeStr);
                 sportMode = Integer.valueOf(item.getSportType());
                 sportPace = Integer.valueOf(item.getPace());
             } catch (Exception e) {
                 e.printStackTrace();
-                Slog.e("2503 数据格式错误 $e");
+                Slog.e("2503 数据格式错误 " + e);
+                clearHolder((SportHolder) helper);
                 return;
             }
             item.getPaceArray();
@@ -70,8 +72,7 @@ public class Activity2503Adapter extends BaseTurboAdapter<Sport2503, BaseViewHol
                 String minuts = time % 3600 / 60 + "";
                 timeStr0 = hours + "h" + " " + minuts + "min";
             }
-            // Modes other than 1 to 5 and 11 set no label or icon, so those views keep the
-            // recycled values.
+            // Modes other than 1 to 5 and 11 clear the label and icon.
             switch (sportMode) {
                 case 1:
                     setTextWalking((SportHolder) helper);//步行
@@ -90,6 +91,10 @@ public class Activity2503Adapter extends BaseTurboAdapter<Sport2503, BaseViewHol
                     break;
                 case 11:
                     setTextBiking((SportHolder) helper);//骑行
+                    break;
+                default:
+                    ((SportHolder) helper).tvSportModeType.setText("");
+                    ((SportHolder) helper).imgSportModeIco.setImageDrawable(null);
                     break;
             }
             String speedStr = "";
@@ -113,7 +118,14 @@ public class Activity2503Adapter extends BaseTurboAdapter<Sport2503, BaseViewHol
             }
             // Distance is stored in metres as a string and shown in km to two decimals, e.g.
             // "5230" gives "5.23".
-            double sportDistance = Integer.valueOf(item.getDistance());
+            double sportDistance;
+            try {
+                sportDistance = Integer.valueOf(item.getDistance());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                clearHolder((SportHolder) helper);
+                return;
+            }
             String distanceStr = df.format(sportDistance / 1000);
             ((SportHolder) helper).tvSportDate.setText(item.getDate()+" "+item.getDatetime());
             ((SportHolder) helper).tvSportTime.setText(timeStr0);
@@ -121,6 +133,17 @@ public class Activity2503Adapter extends BaseTurboAdapter<Sport2503, BaseViewHol
             ((SportHolder) helper).tvSportCalorie.setText(item.getCalorie() + "kcal");
             ((SportHolder) helper).traView.setLocationList(startSetData2503(item));
         }
+    }
+
+    private void clearHolder(SportHolder helper) {
+        helper.imgSportModeIco.setImageDrawable(null);
+        helper.tvSportModeType.setText("");
+        helper.tvSportDate.setText("");
+        helper.tvSportTime.setText("");
+        helper.tvSportSpeed.setText("");
+        helper.tvSportDistance.setText("");
+        helper.tvSportCalorie.setText("");
+        helper.traView.setLocationList(new ArrayList<LatLng>());
     }
 
     private void setTextTrailRun(SportHolder helper) {
@@ -216,10 +239,9 @@ public class Activity2503Adapter extends BaseTurboAdapter<Sport2503, BaseViewHol
                         LatLng last = points.get(points.size()-1);
                         double deltaLng = last.longitude-lng;
                         double deltaLat = last.latitude-lat;
-                        // Only a drop of more than 10 degrees from the last kept point is filtered
-                        // out; the deltas are signed, so a jump of the same size upward is still
-                        // added.
-                        if (deltaLng>10||deltaLat>10) {
+                        // A jump of more than 10 degrees in either direction from the last kept
+                        // point is filtered out.
+                        if (Math.abs(deltaLng)>10||Math.abs(deltaLat)>10) {
                             continue;
                         }else {
                             points.add(new LatLng(lat, lng));
