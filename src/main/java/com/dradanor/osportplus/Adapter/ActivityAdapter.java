@@ -112,7 +112,7 @@ public class ActivityAdapter extends BaseTurboAdapter<Sport, BaseViewHolder> {
             if (PreferencesHelper.getInstance().getDeviceType() == 1 && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
                 ((SportHolder) helper).traView.setVisibility(View.GONE);
             } else {
-                ((SportHolder) helper).traView.setLocationList(startSetData(item));
+                ((SportHolder) helper).traView.setLocationList(startSetData(item, ((SportHolder) helper).traView));
             }
         }
     }
@@ -169,6 +169,10 @@ public class ActivityAdapter extends BaseTurboAdapter<Sport, BaseViewHolder> {
     }
 
     public List<LatLng> startSetData(Sport sport) {
+        return startSetData(sport, null);
+    }
+
+    private List<LatLng> startSetData(Sport sport, final TrajectoryView target) {
 
 
         List<LatLng> points = new ArrayList<>();
@@ -188,8 +192,8 @@ public class ActivityAdapter extends BaseTurboAdapter<Sport, BaseViewHolder> {
         } else {
             // With no stored points, the device's last known location is requested, but the
             // listener runs asynchronously after the list has already been returned, so that point
-            // is added to a list the view has already received and it only shows if the view
-            // redraws from the same list.
+            // is added to the returned list and the given view, if any, is then given that list
+            // again and redrawn.
             try {
                 LocationServices.getFusedLocationProviderClient(UIUtils.getContext()).getLastLocation()
                         .addOnSuccessListener(new OnSuccessListener<Location>() {
@@ -203,6 +207,9 @@ public class ActivityAdapter extends BaseTurboAdapter<Sport, BaseViewHolder> {
                                 Double lat = location.getLatitude();
                                 Double lng = location.getLongitude();
                                 points.add(new LatLng(lat, lng));
+                                if (target != null) {
+                                    target.setLocationList(points).refresh();
+                                }
                                 Log.e(TAG, "onSuccess: ");
                             }
                         })
