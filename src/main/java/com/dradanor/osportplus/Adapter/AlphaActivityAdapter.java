@@ -125,7 +125,9 @@ public class AlphaActivityAdapter extends BaseTurboAdapter<AlphaSport, BaseViewH
             // swimming has no distance or track
             if (item.getMode() == 4) {
                 sportHolder.tvSportDistance.setVisibility(View.INVISIBLE);
+                sportHolder.traView.setVisibility(View.INVISIBLE);
             } else {
+                sportHolder.tvSportDistance.setVisibility(View.VISIBLE);
 
                 // Stored distance is in metres; 2345 becomes 2.345 and displays as "2.35km" with
                 // the 0.00 pattern.
@@ -138,6 +140,7 @@ public class AlphaActivityAdapter extends BaseTurboAdapter<AlphaSport, BaseViewH
                 if (PreferencesHelper.getInstance().getDeviceType() == 1 && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
                     sportHolder.traView.setVisibility(View.INVISIBLE);
                 } else {
+                    sportHolder.traView.setVisibility(View.VISIBLE);
                     sportHolder.traView.setLocationList(startSetData(item));
                 }
 
