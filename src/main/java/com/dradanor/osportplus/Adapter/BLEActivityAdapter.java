@@ -44,6 +44,7 @@ public class BLEActivityAdapter extends BaseTurboAdapter<BleSport, BaseViewHolde
         if (holder instanceof SportHolder) {
             SportHolder sportHolder = (SportHolder) holder;
             sportHolder.tvSportSpeed.setVisibility(View.INVISIBLE);
+            sportHolder.tvSportDistance.setVisibility(View.VISIBLE);
             DecimalFormat decimalFormat = Utils.getDecimalFormat("0.00");
 
             // getTimes is in seconds; 5400 becomes "1" + hour string + " 30" + minute string,
@@ -57,8 +58,8 @@ public class BLEActivityAdapter extends BaseTurboAdapter<BleSport, BaseViewHolde
             // Any mode not listed is shown as walking.
             switch (item.getMode()){
 
-                // Biking (11) and swimming (18) hide distance, and the other modes never set it
-                // visible again on recycled rows.
+                // Biking (11) and swimming (18) hide distance; it is made visible again above
+                // for every row before this switch.
                 case 5:
                     sportHolder.tvSportModeType.setText(UIUtils.getString(R.string.activity_trail_run));
                     sportHolder.imgSportModeIco.setImageResource(R.mipmap.activity_model_trail_run);
