@@ -49,14 +49,14 @@ public class BLEGPSActivityAdapter extends BaseTurboAdapter<BleGPSSport, BaseVie
 
             sportHolder.left_icon.setVisibility(View.INVISIBLE);
             sportHolder.tvSportSpeed.setVisibility(View.INVISIBLE);
+            sportHolder.tvSportDistance.setVisibility(View.VISIBLE);
             DecimalFormat decimalFormat = Utils.getDecimalFormat("0.00");
 
-            // Unlike the other adapters, the hour branch prints total minutes as the hour value
-            // and the remainder of the raw value mod 60 as minutes.
+            // From one hour on, the hour branch prints whole hours and the remaining minutes.
             String tm = (item.getSportTime()/60)+UIUtils.getString(R.string.str_main_hmin);
             if((item.getSportTime()/60)>=60){
-                String hour = ""+(item.getSportTime()/60);
-                String min = ""+(item.getSportTime()%60);
+                String hour = ""+(item.getSportTime()/3600);
+                String min = ""+((item.getSportTime()/60)%60);
                 tm = hour+UIUtils.getString(R.string.str_H)+" "+min+UIUtils.getString(R.string.str_main_hmin);
             }
             // Modes outside this list keep the type text and icon from the row's previous use.
