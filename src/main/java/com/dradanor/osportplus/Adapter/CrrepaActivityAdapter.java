@@ -57,8 +57,9 @@ public class CrrepaActivityAdapter extends BaseTurboAdapter<CRREPASport, BaseVie
                 duration = hour + UIUtils.getString(R.string.str_H) + " " + min + UIUtils.getString(R.string.str_main_hmin);
             }
 
-            // Modes 0, 1, 2, 7 and 8 each have a label and icon. Any other mode sets neither, so a
-            // recycled row keeps the previous row's text and icon.
+            // Modes 0, 1, 2, 7 and 8 each have a label and icon. Any other mode clears both, so a
+            // recycled row does not keep the previous row's text and icon.
+            sportHolder.tvSportDistance.setVisibility(View.VISIBLE);
             switch (item.getMode().byteValue()) {
                 case 0:
                     setTextWalking(sportHolder);
@@ -67,8 +68,8 @@ public class CrrepaActivityAdapter extends BaseTurboAdapter<CRREPASport, BaseVie
                     setTextRunning(sportHolder);
                     break;
                 case 7:
-                    // Distance is hidden for modes 7 and 2, but no branch makes it visible again,
-                    // so a recycled row stays hidden for later modes too.
+                    // Distance is hidden for modes 7 and 2 and made visible again before the
+                    // switch for every other mode.
                     sportHolder.tvSportDistance.setVisibility(View.INVISIBLE);
                     setTextSwimming(sportHolder);
                     break;
@@ -78,6 +79,10 @@ public class CrrepaActivityAdapter extends BaseTurboAdapter<CRREPASport, BaseVie
                     break;
                 case 8:
                     setTextHiking(sportHolder);
+                    break;
+                default:
+                    sportHolder.tvSportModeType.setText("");
+                    sportHolder.imgSportModeIco.setImageDrawable(null);
                     break;
             }
 
