@@ -33,7 +33,8 @@ public class DeviceAdapter extends BaseTurboAdapter<BluetoothDevice, BaseViewHol
         // This logs the whole device object for each bound row.
         Log.d(TAG, "ActivityAdapter: item.getDate() =" + item);
         if (holder instanceof DeviceHolder) {
-            ((DeviceHolder)holder).tvDeviceName.setText(item.getName() + " " + item.getAddress());
+            String name = item.getName();
+            ((DeviceHolder)holder).tvDeviceName.setText((name != null ? name + " " : "") + item.getAddress());
         }
     }
 
