@@ -20,9 +20,9 @@ public class EcgBPAdapter extends BaseQuickAdapter<ZHECGOffLineEcg, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, ZHECGOffLineEcg item) {
-        // The values print in the order getEcgDBP then getEcgSBP, separated by "/".
+        // The values print in the order getEcgSBP then getEcgDBP, separated by "/".
         helper
                 .setText(R.id.tv_bp_time, item.getTime())
-                .setText(R.id.tv_bp_data,item.getEcgDBP() + "/" + item.getEcgSBP());
+                .setText(R.id.tv_bp_data,item.getEcgSBP() + "/" + item.getEcgDBP());
     }
 }
