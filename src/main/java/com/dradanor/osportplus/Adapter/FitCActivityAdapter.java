@@ -54,12 +54,12 @@ public class FitCActivityAdapter extends BaseTurboAdapter<FitCloudSport, BaseVie
             if (item.getTimes() >= 3600)
                 sportTime = ("" + (item.getTimes() / 3600)) + UIUtils.getString(R.string.str_H) + " " + ("" + ((item.getTimes() % 3600) / 60)) + UIUtils.getString(R.string.str_main_hmin);
 
+            h.tvSportDistance.setVisibility(View.VISIBLE);
             // sport mode codes as reported by the device
             switch (item.getMode()) {
                 case 1:
                     // Biking hides the distance field, and so does swimming. Because rows are
-                    // recycled and no branch sets distance back to VISIBLE, a reused row can keep
-                    // the hidden field.
+                    // recycled, distance is set back to VISIBLE before the switch.
                     h.tvSportDistance.setVisibility(View.INVISIBLE);
                     setTextBiking(h);
                     break;
