@@ -1,6 +1,7 @@
 package com.dradanor.osportplus.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -59,10 +60,11 @@ public class PaceAdapter extends BaseTurboAdapter<Pace, BaseViewHolder> {
             ((PaceHolder) holder).tvPace.setText(pace + "");
             ((PaceHolder) holder).pbPace.setMax(max);
             ((PaceHolder) holder).pbPace.setProgress(progress);
-            // The best drawable is only set and never reset, so recycled rows that are not the
-            // best can keep the highlight.
+            // The best row gets the highlight drawable, and other rows get the layout's own drawable back.
             if (item.isBest()) {
                 ((PaceHolder) holder).pbPace.setProgressDrawable(UIUtils.getDrawable(R.drawable.sport_pace_best_progress));
+            } else {
+                ((PaceHolder) holder).pbPace.setProgressDrawable(((PaceHolder) holder).defaultDrawable);
             }
         } else if (holder instanceof PaceTimesHolder) {
             // Text-only rows show the item's string as it is.
@@ -76,12 +78,14 @@ public class PaceAdapter extends BaseTurboAdapter<Pace, BaseViewHolder> {
         TextView tvKilometre;
         TextView tvPace;
         ProgressBar pbPace;
+        Drawable defaultDrawable;
 
         public PaceHolder(View itemView) {
             super(itemView);
             tvKilometre = (TextView) findViewById(R.id.tv_sport_pace_item_min);
             tvPace = (TextView) findViewById(R.id.tv_sport_pace_item_pace);
             pbPace = (ProgressBar) findViewById(R.id.pb_sport_pace);
+            defaultDrawable = pbPace.getProgressDrawable();
         }
     }
 
