@@ -166,6 +166,8 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
             // AlphaSport, 1 BleSport or BleGPSSport. Each kind uses its own units and mode
             // numbers.
             String sportTime, sportSpeed, sportDistance, sportCalorie, sportDate;
+            ((SportHolder) helper).tvSportSpeed.setVisibility(View.VISIBLE);
+            ((SportHolder) helper).tvSportDistance.setVisibility(View.VISIBLE);
 
             if (item.getDeviceType() == 0) {
                 Sport sport = item.getSport();
@@ -232,8 +234,8 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
             } else if (item.getDeviceType() == 2) {
                 AlphaSport alphaSport = item.getAlphaSport();
                 SportHolder holder = ((SportHolder) helper);
-                // Speed is hidden for AlphaSport and BLE rows and never made visible again. A
-                // recycled holder that later binds a Sport row keeps it hidden.
+                // Speed is hidden for AlphaSport and BLE rows. Every sport bind makes it visible
+                // again before this point.
                 holder.tvSportSpeed.setVisibility(View.GONE);
                 DecimalFormat decimalFormat = Utils.getDecimalFormat("0.00");
 
@@ -269,8 +271,8 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                         setTextSwimming(holder);
                         break;
                     case 5:
-                        // Biking and swimming hide distance, and nothing resets the visibility for
-                        // later binds of the same holder.
+                        // Biking and swimming hide distance. Every sport bind restores the
+                        // visibility before this point.
                         holder.tvSportDistance.setVisibility(View.GONE);
                         setTextBiking(holder);
                         break;
