@@ -201,11 +201,14 @@ public class BaseService extends Service {
      */
     protected boolean isCameraActivityTop() {
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        // Only the top task is fetched; get(0) throws if the list comes back empty.
+        // Only the top task is fetched; an empty list or missing top activity means the camera is not on top.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+            return false;
+        }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
         ComponentName componentName = runningTaskInfo.topActivity;
-        return componentName.getClassName().equals(CameraActivity.class.getName());
+        return componentName != null && componentName.getClassName().equals(CameraActivity.class.getName());
     }
 
     protected void insertStep(int step) {
