@@ -162,6 +162,7 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
         // auto-reconnect because that needs a non-empty address.
         if (isHand) {
             isBindingSuccess = false;
+            preferencesHelper.setBindingSuccess(isBindingSuccess);
             preferencesHelper.setDeviceAddress("");
             preferencesHelper.setDeviceName("");
         } else {
@@ -482,6 +483,7 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
      */
     @Override
     public void writeSport(ArrayList<AlphaSport> alphaSports) {
+        boolean isSaved = false;
         for (int i = 0; i < alphaSports.size(); i++) {
             AlphaSport sport = alphaSports.get(i);
             Date startTime = sport.getStartTime();
@@ -504,11 +506,12 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
                 sport.setDateMonth(month);
                 sport.setDateDay(day);
                 db.saveAlphaSport(sport);
-                // 若已存储完最后一条运动数据，更新UI
-                if (i == alphaSports.size() - 1) {
-                    sendUpdateUIBroadcast("com.dradanor.sport");
-                }
+                isSaved = true;
             }
+        }
+        // 若已存储完运动数据，更新UI
+        if (isSaved) {
+            sendUpdateUIBroadcast("com.dradanor.sport");
         }
     }
 
