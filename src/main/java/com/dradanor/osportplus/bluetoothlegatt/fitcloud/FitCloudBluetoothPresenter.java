@@ -140,10 +140,10 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                     .where(FitCloudBPDao.Properties.History.eq(true)).build().list();
             if (fitCloudBP.size() > 0) {
                 Slog.d("-----  历史血压");
-                // This return leaves the whole method, not just this item. A single reading
-                // already stored as history stops every later item in the list from being saved,
-                // though the today broadcast below still runs for a non-empty list.
-                return;
+                // This skips only this item. A reading already stored as history is not saved
+                // again, later items in the list are still saved, and the today broadcast below
+                // still runs for a non-empty list.
+                continue;
             }
             //历史血压数据库保存
             FitCloudBP fitCloudBP1 = new FitCloudBP();
@@ -178,9 +178,9 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                     .where(FitCloudBODao.Properties.DateTime.eq(dateTime))
                     .where(FitCloudBODao.Properties.History.eq(true))
                     .build().list();
-            // As with blood pressure, finding one reading already stored as history ends the
-            // method, so the rest of the list is skipped.
-            if (fitCloudBOS.size() > 0) return;
+            // As with blood pressure, a reading already stored as history is skipped, and the
+            // rest of the list is still saved.
+            if (fitCloudBOS.size() > 0) continue;
             FitCloudBO fitCloudBO1 = new FitCloudBO();
             fitCloudBO1.setBleMac(deviceAddress);
             fitCloudBO1.setMid(mid);
@@ -379,10 +379,10 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
             // Unless the project code is one of the listed ones, a record is kept only if it
             // lasted at least 299 seconds and has either distance of at least 0.1 with any
             // non-negative calories, or calories of at least 5 with any non-negative distance.
-            // When a record fails this test, the return ends the whole method, so later records in
-            // the list are not saved and the sport broadcast is not sent.
+            // When a record fails this test, only that record is skipped, so later records in
+            // the list are still checked and the sport broadcast is still sent.
             if (!(noCorrecting || (fitCloudSport.getTimes() >= 299 && ((fitCloudSport.getDistance()>=0.1&&fitCloudSport.getCalories()>=0)||(fitCloudSport.getDistance()>=0&&fitCloudSport.getCalories()>=5))))){
-                return;
+                continue;
             }
             Slog.d("保存运动数据  "+fitCloudSport.toString());
             db.saveFitCloudSport(fitCloudSport);
@@ -418,8 +418,9 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                     .build()
                     .list();
             // The filter matches on date and hour, so at most 13 history rows are kept for each
-            // hour. After that, the return drops this reading and every later reading in the list.
-            if (fitCloudStepsList.size() > 12 ) return;
+            // hour. After that, this reading is skipped and later readings in the list are still
+            // processed.
+            if (fitCloudStepsList.size() > 12 ) continue;
             FitCloudSteps fitCloudSteps = new FitCloudSteps();
             fitCloudSteps.setBleMac(PreferencesHelper.getInstance().getDeviceAddress());
             fitCloudSteps.setMid(mid);
@@ -631,7 +632,7 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                 .orderDesc(BleTempDao.Properties.Time)
                 .build().list();
         //如果已经保存了该条记录就不要重复保存覆盖了
-        if (bleTemps.size() > 0 && bleTemps.get(bleTemps.size() - 1).getTemp() ==temp) {
+        if (bleTemps.size() > 0 && bleTemps.get(0).getTemp() ==temp) {
             Slog.d("当前体温重复数据");
             return;
         }
@@ -758,7 +759,7 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                 .orderDesc(FitCloudHRDao.Properties.Id)
                 .build().list();
         //如果已经保存了该条记录就不要重复保存覆盖了
-        if (bleHrs.size() > 0 && bleHrs.get(bleHrs.size() - 1).getHeartRate() ==hr) {
+        if (bleHrs.size() > 0 && bleHrs.get(0).getHeartRate() ==hr) {
             Slog.d("当前心率重复数据");
             return;
         }
@@ -807,7 +808,7 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                 .orderDesc(FitCloudBPDao.Properties.Id)
                 .build().list();
         //如果已经保存了该条记录就不要重复保存覆盖了
-        if (fitCloudBPList.size() > 0 && (fitCloudBPList.get(fitCloudBPList.size() - 1).getEcgSBP()== saveFitCloudBPDateSBP && fitCloudBPList.get(fitCloudBPList.size() - 1).getEcgDBP()== saveFitCloudBPDateDBP)) {
+        if (fitCloudBPList.size() > 0 && (fitCloudBPList.get(0).getEcgSBP()== saveFitCloudBPDateSBP && fitCloudBPList.get(0).getEcgDBP()== saveFitCloudBPDateDBP)) {
             Slog.d("当前血压重复数据");
             return;
         }
@@ -847,7 +848,7 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                 .orderDesc(FitCloudBODao.Properties.Id)
                 .build().list();
         //如果已经保存了该条记录就不要重复保存覆盖了
-        if (fitCloudBOList.size() > 0 && fitCloudBOList.get(fitCloudBOList.size() - 1).getBloodOxygen()==oxygen) {
+        if (fitCloudBOList.size() > 0 && fitCloudBOList.get(0).getBloodOxygen()==oxygen) {
             Slog.d("当前血氧重复数据");
             return;
         }
@@ -981,8 +982,8 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                 .where(BLERemindDao.Properties.Type.eq(3)).build().list();
         Slog.d("查询的勿扰模式的闹钟大小"+bleReminds.size());
         if (bleReminds != null && bleReminds.size() != 0) {
-            // When a row exists and its open flag differs from the device, a new row is saved
-            // instead of editing the existing one.
+            // When a row exists and its open flag differs from the device, the existing row is
+            // removed and a new row is saved from the device values.
             if (bleReminds != null || bleReminds.size() >= 1) {
                 bleRemind = new BLERemind();
                 bleRemind = bleReminds.get(0);
@@ -992,6 +993,7 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                 //判断是否需要重新存储到数据库
                 if (flag) {
                     Slog.d("闹钟不一致  同步手表闹钟");
+                    DBHelper.getInstance(UIUtils.getContext()).deleteBleRemind(bleRemind);
                     saveDisturbRemind(alarmTimeConfig);
                 }
             }
@@ -1032,6 +1034,7 @@ public class FitCloudBluetoothPresenter implements FitCloudBTContract.Presenter 
                 //判断是否需要重新存储到数据库
                 if (flag) {
                     Slog.d("闹钟不一致  同步手表闹钟");
+                    DBHelper.getInstance(UIUtils.getContext()).deleteBleRemind(bleRemind);
                     saveSedentaryRemind(sedentaryConfig);
                 }
             }
