@@ -791,8 +791,8 @@ public class FitCloudBluetoothService extends BaseService
 	 }
 	 /**
 	  * Only one connection attempt runs at a time; a call made while isConnecting is set returns
-	  * at once. Every call adds a new connection-state subscription and overwrites
-	  * mStateDisposable.
+	  * at once. Every call disposes the previous connection-state subscription and stores the new
+	  * one in mStateDisposable.
 	  */
 	 public void bindBle(BluetoothDevice mBluetoothDevice,
 	 String stringAuthKey,
@@ -816,6 +816,9 @@ public class FitCloudBluetoothService extends BaseService
 				  age, height, weight);
 
 		  Slog.d("1isBind  " + getWristbandManager().isBindOrLogin());
+		  if (mStateDisposable != null) {
+				mStateDisposable.dispose();
+		  }
 		  mStateDisposable = getWristbandManager()
 				  .observerConnectionState()
 				  .subscribe(connectionState -> {
@@ -1006,12 +1009,8 @@ public class FitCloudBluetoothService extends BaseService
 		}
 		public void setHealthyConfig(int startHour,int startMinute,int endHour,int endMinute,boolean enable,int interval){
 			HealthyConfig healthyConfig=getWristbandManager().getWristbandConfig().getHealthyConfig();
-			   // A minute of 0 is replaced by 60 before the time is combined. For example 8:00 is
-			   // sent as 8*60+60 = 540, while 8:30 is sent as 510.
-			   if(startMinute==0)
-					 startMinute=60;
-				if (endMinute==0)
-					  endMinute=60;
+			   // Start and end are sent as minutes of the day. For example 8:00 is
+			   // sent as 8*60+0 = 480, while 8:30 is sent as 510.
 
 				  healthyConfig.setStart((startHour*60)+startMinute);
 
@@ -1048,14 +1047,8 @@ public class FitCloudBluetoothService extends BaseService
 		public void setDrinkWaterConfig(int interval ,int s_h,int s_m,int e_h ,int e_m ,boolean isEnable){
 			DrinkWaterConfig drinkWaterConfig = getWristbandManager().getWristbandConfig().getDrinkWaterConfig();
 
-			   int startMin=s_m;
-			   int endMin=e_m;
-			  if (startMin==0)
-					startMin=60;
-				if (endMin==0)
-					 endMin=60;
-			   int startDrink=s_h*startMin;
-			   int endDinrk=e_h*endMin;
+			   int startDrink=s_h*60+s_m;
+			   int endDinrk=e_h*60+e_m;
 			   drinkWaterConfig.setStart(startDrink);
 			   drinkWaterConfig.setEnd(endDinrk);
 			   drinkWaterConfig.setInterval(interval);
@@ -1133,6 +1126,9 @@ public class FitCloudBluetoothService extends BaseService
 					return;
 			  	}
 				if(mWristbandManager!=null) {
+					  if (mScanDisposable != null) {
+							mScanDisposable.dispose();
+					  }
 					  mScanDisposable = WristbandApplication.getRxBleClient()
 							  .scanBleDevices(
 									  new ScanSettings.Builder()
@@ -1761,7 +1757,9 @@ public class FitCloudBluetoothService extends BaseService
 						minTemp--;
 					}
 					if (getWristbandManager().getWristbandConfig().getWristbandVersion().isWeatherEnabled()) {
-						getWristbandManager().setWeather((int)currTmep, minTemp, maxTemp, weatherStr, PreferencesHelper.getInstance().getWeatherCity());
+						getWristbandManager().setWeather((int)currTmep, minTemp, maxTemp, weatherStr, PreferencesHelper.getInstance().getWeatherCity())
+								.subscribe(() -> Slog.d("发送天气"),
+										throwable -> Slog.d("发送天气失败  "+throwable));
 
 					}
 
