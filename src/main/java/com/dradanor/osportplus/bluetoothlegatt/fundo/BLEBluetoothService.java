@@ -225,7 +225,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
 
     private void initScanCallBack() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (mLeScanCallback == null) {
             mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
                 @Override
                 public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
@@ -269,7 +269,8 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
                 }
             };
-        } else {
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mScanCallback = new ScanCallback() {
                 @Override
                 public void onScanResult(int callbackType, ScanResult result) {
@@ -441,6 +442,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         presenter.connect(handConnect);
         Slog.d("deviceConnectSuccess   " + handConnect);
         isScanning = false;
+        reconnectCount = 0; //重置
 
         // These two commands run on every connect; the rest of this method runs only for a connect
         // started by hand.
@@ -686,6 +688,9 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         unregisterReceiver(bluetoothStateReceiver);
         callbackNotificationManager.unregisterListener(notificationListener);
         unregisterEventBus(this);
+        if (null != timeTaskUtil) {
+            timeTaskUtil.stop();
+        }
     }
 
     private CallbackNotificationManager callbackNotificationManager;
@@ -880,15 +885,19 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
             if (bluetoothAdapter != null) {
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             }
-            // Up to Lollipop, the old callback is stopped; above that, the new scanner is stopped.
+            // Below Lollipop, the old callback is stopped; from Lollipop on, the new scanner and any
+            // fallback old-API scan are stopped.
             // Exceptions are swallowed so that callers can always go on.
-            if (bluetoothAdapter != null && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (bluetoothAdapter != null && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 if (bluetoothAdapter != null) {
                     bluetoothAdapter.stopLeScan(mLeScanCallback);
                 }
             } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 if (mBLEScanner != null) {
                     mBLEScanner.stopScan(mScanCallback);
+                }
+                if (bluetoothAdapter != null) {
+                    bluetoothAdapter.stopLeScan(mLeScanCallback);
                 }
             }
 
@@ -1270,8 +1279,8 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
             @Override
             public void run() {
                 Slog.d("启动普通升级");
-                // If the fetch fails, an empty array is still written to a file, and the device is
-                // still switched to DFU mode while connected.
+                // If the fetch fails, nothing is written and the device is not switched to DFU
+                // mode.
                 byte[] dfuFile = new byte[0];
                 try {
                     Slog.d("----获取分动最新固件");
@@ -1279,6 +1288,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
                 } catch (Exception e) {
                     e.printStackTrace();
                     Slog.d("获取DFU data 数据异常 " + e.toString());
+                    return;
                 }
                 // The current time in milliseconds is used as the file name, so each download gets
                 // its own file. The path is saved so an interrupted upgrade can resume.
@@ -1320,11 +1330,12 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
                         try {
                             bytes = Utils.toByteArray(value.byteStream());
                         } catch (IOException e) {
-                            // After a read error, onError posts the failure, but the code below
-                            // still writes the empty array and starts the upgrade.
+                            // After a read error, onError posts the failure and nothing is
+                            // written or started.
                             onError(e);
                             e.printStackTrace();
                             Slog.d("PXI onNext   文件下载错误  " + e.toString());
+                            return;
                         }
                         String fileName = DateTools.millis() + ".bin";
                         String filePath = FileUtils.bytesToFile(bytes, Constants.SDPATH_FIRMWARE, fileName);
@@ -1397,7 +1408,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
             BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PreferencesHelper.getInstance().getDeviceAddress());
 
             // The normal link is torn down and its listener removed, so the disconnect is not
-            // treated as a failure that triggers a reconnect. The 2 s sleep gives the link time to
+            // treated as a failure that triggers a reconnect. The 2 s delay gives the link time to
             // close before the OTA GATT connect.
             isHandDisconnect = true;
             Slog.d("  -------- 断开连接");
@@ -1405,15 +1416,13 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
             getBtManager().disConnect_a2d();
             PreferencesHelper.getInstance().setHandDisconnect(true);
             Slog.d("当前连接设备  name " + bluetoothDevice.getName() + "  address   " + bluetoothDevice.getAddress());
-            try {
-                // This sleep blocks the calling thread. From the download observer, that is the
-                // main thread.
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            Slog.d("连接设备  name " + bluetoothDevice.getName() + "  address   " + bluetoothDevice.getAddress());
-            bluetoothDevice.connectGatt(OsportApplication.getInstance(), false, handler, BluetoothDevice.TRANSPORT_LE);
+            mHandler.execDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Slog.d("连接设备  name " + bluetoothDevice.getName() + "  address   " + bluetoothDevice.getAddress());
+                    bluetoothDevice.connectGatt(OsportApplication.getInstance(), false, handler, BluetoothDevice.TRANSPORT_LE);
+                }
+            }, 2000);
         } else {
             Slog.d("设备未连接");
         }
@@ -1449,6 +1458,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
                                         onError(e);
                                         e.printStackTrace();
                                         Slog.d("onNext   文件下载错误  " + e.toString());
+                                        return;
                                     }
                                     String fileName = DateTools.millis() + "";
                                     String filePath = FileUtils.bytesToFile(bytes, Constants.SDPATH_FIRMWARE, fileName);
@@ -1710,7 +1720,9 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
                         // getInstance starts the service if it is not running and may return null
                         // until onCreate runs.
                         BLEBluetoothService server = BLEBluetoothService.getInstance();
-                        server.sendTime();
+                        if (server != null) {
+                            server.sendTime();
+                        }
                     } else {
                         Slog.d("时间刷新时 设备未连接");
                     }
@@ -1868,6 +1880,9 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         stopRingAndVib();
         mMediaPlayer = new MediaPlayer();
         try {
+            if (mRingtoneDescriptor != null) {
+                mRingtoneDescriptor.close();
+            }
             mRingtoneDescriptor = getAssets().openFd(RINGTONE_NAME);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1901,9 +1916,13 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         } catch (IOException e) {
             Log.e(TAG, "Media Player IOException");
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         } catch (IllegalStateException e) {
             Log.e(TAG, "Media Player IllegalStateException");
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         mVibrator = vibrator;
