@@ -630,6 +630,8 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
 
         heightStr = preferencesHelper.getHeightStr();
         weightStr = preferencesHelper.getWeightStr();
+        weight = Integer.valueOf(weightStr.split("-")[0].trim());
+        height = Integer.valueOf(heightStr.split("-")[0].replace("'", "").trim());
         gender = preferencesHelper.getGender();
 
         Slog.d("isBindingSuccess  " + isBindingSuccess);
@@ -995,11 +997,14 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
             } else {
                 Slog.d("如果手环闹钟与app闹钟数量一致   升级闹钟 ");
                 // All stored alarms are deleted before updateRemind saves the matched rows again.
-                // Rows the watch no longer has are therefore lost.
+                // A watch alarm with no matching row is saved as a new row.
                 delAllRemind();
                 Slog.d("有效闹钟合集  effectiveList " + notDbList.size());
                 for (BLERemind bleRemind : notDbList) {
+                    int before = dbList.size();
                     updateRemind(dbList, bleRemind);
+                    if (dbList.size() == before)
+                        DBHelper.getInstance(UIUtils.getContext()).saveBleRemind(bleRemind);
                 }
             }
         }
@@ -1658,8 +1663,10 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
 
 
                 // Duration in seconds. Missing second fields count as 0. A session that runs past
-                // midnight comes out negative.
+                // midnight gets 24 h added.
                 int time = (endHour * 60 * 60 + endMin * 60 + end) - (startHour * 60 * 60 + startMin * 60 + start);
+                if (time < 0)
+                    time += 24 * 60 * 60;
 
 
                 BleSport bleSport = new BleSport();
@@ -2035,11 +2042,11 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
                             continue; //时间间隔或距离为0的点不保存
                         pace = Utils.distance2pace(distance, intervalTime);
                     } else {
-                        // In speed modes the value is km/h, metres per second times 3.6. Integer
-                        // division truncates the interval, and the interval is not checked for 0.
-                        float timeInterval = (nowTime - oldTime) / 1000;//s
+                        // In speed modes the value is km/h, metres per second times 3.6. A zero
+                        // interval gives a speed of 0.
+                        float timeInterval = (nowTime - oldTime) / 1000f;//s
                         distance = (float) Utils.gps2m(oldLat, oldLon, lat, lon);  //m
-                        pace = Math.round(distance / timeInterval * 3.6F);
+                        pace = timeInterval > 0 ? Math.round(distance / timeInterval * 3.6F) : 0;
                     }
                 }
 
@@ -2266,7 +2273,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
             pack_Sum = flash_data.length / 100;
 
             pack_remainder = flash_data.length % 100; //余数
-            pack_index = 1;
+            pack_index = 0;
 
             Slog.d("agps数据大小  " + flash_data.length);
 
@@ -2610,6 +2617,8 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
         String name = "";
         ActivityManager manager = (ActivityManager) UIUtils.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = manager.getRunningTasks(1);
+        if (runningTaskInfoList == null || runningTaskInfoList.isEmpty())
+            return false;
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfoList.get(0);
         ComponentName componentName = runningTaskInfo.topActivity;
         name = componentName.getClassName();
@@ -2712,7 +2721,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
     /**
      * Sends one AGPS flash packet. Full packets are 100 bytes, taken from offset index*100, while
      * index < sum. Once index reaches sum, the remaining bytes are sent as the last packet and the
-     * buffer is dropped. For example, 1050 bytes give sum 10 and remainder 50: indexes 1..9 send
+     * buffer is dropped. For example, 1050 bytes give sum 10 and remainder 50: indexes 0..9 send
      * 100 bytes each, and index 10 sends bytes 1000..1049.
      */
     private void sendFlash_data(int sum, int index) {
@@ -2720,8 +2729,8 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
             return;
 
 
-        // Index 0 is never sent here, because onAGPSDataReady starts at index 1. The bytes at
-        // offsets 0..99 therefore go out in no packet.
+        // onAGPSDataReady starts at index 0, so the first packet carries the bytes at offsets
+        // 0..99.
         if (sum > index) {
 
             byte[] mess = new byte[100];
@@ -2781,9 +2790,9 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
                 .build()
                 .list();
 
-        // The list is sorted newest first, so the last element is the oldest row. A new value is
-        // skipped when it equals that oldest row's value.
-        if (byExample.size() > 0 && byExample.get(byExample.size() - 1).getBloodOxygen() == bo) {
+        // The list is sorted newest first, so the first element is the newest row. A new value is
+        // skipped when it equals that newest row's value.
+        if (byExample.size() > 0 && byExample.get(0).getBloodOxygen() == bo) {
             Slog.d("当前血氧重复数据");
             return;
         }
