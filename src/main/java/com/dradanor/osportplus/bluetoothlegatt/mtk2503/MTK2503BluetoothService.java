@@ -59,6 +59,7 @@ public class MTK2503BluetoothService extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
+        serverInstance = this;
 
         bluetoothStateRegisterReceiver();
         bluetoothManager = (BluetoothManager) UIUtils.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
@@ -207,6 +208,12 @@ public class MTK2503BluetoothService extends BaseService {
         super.onDestroy();
         // Pairs with the registration in onCreate; skipping it leaks the receiver.
         unregisterReceiver(bluetoothStateReceiver);
+        if (mBtAdapter != null) {
+            stopScan();
+        }
+        if (serverInstance == this) {
+            serverInstance = null;
+        }
     }
 
     private static void startService() {
@@ -221,7 +228,7 @@ public class MTK2503BluetoothService extends BaseService {
     }
 
     /**
-     * Does nothing while serverInstance is null, and only this method clears it.
+     * Does nothing while serverInstance is null; this method and onDestroy clear it.
      */
     public static void stopBleService() {
         if (serverInstance != null) {
