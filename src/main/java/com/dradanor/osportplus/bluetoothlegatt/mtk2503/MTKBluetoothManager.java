@@ -71,7 +71,7 @@ public class MTKBluetoothManager {
 
     /**
      * Requests current and burst run data, current and burst sleep data, heart rate, and the sport
-     * index, then records the sync time.
+     * index, then records the sync time when a watch is connected.
      */
     public void updataSynchroData() {
         byte[] bitCodeRun = BLEBluetoothManager.BLE_COMMAND_a2d_sendMTKCurrentAllRun_pack();
@@ -88,7 +88,9 @@ public class MTKBluetoothManager {
         byte[] bitCodeSportIndex = BLEBluetoothManager.BLE_COMMAND_a2d_sendMTKSportIndex_pack();
         getInstance().sendCommand(bitCodeSportIndex);
 
-        updataSynchroDate();
+        if (WearableManager.getInstance().isAvailable()) {
+            updataSynchroDate();
+        }
     }
 
     private void updataSynchroDate() {
