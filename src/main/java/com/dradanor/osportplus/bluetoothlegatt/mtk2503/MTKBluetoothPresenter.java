@@ -881,7 +881,7 @@ public class MTKBluetoothPresenter  {
         db.save2503Steps(steps2503);
         if (PreferencesHelper.getInstance().isGoogleFitIsOpen()) {
             //步数 距离 卡路里
-            String dateTime = time + ":00";
+            String dateTime = timeStr + " " + time + ":00";
             Date date1 = DateTools.strToDate(dateTime);
             GoogleFitHistory.getInstance().updateStepData(steps, date1);
             GoogleFitHistory.getInstance().insertOrUpdateData(1, distance, date1);
@@ -907,12 +907,13 @@ public class MTKBluetoothPresenter  {
         int month = Integer.valueOf(strings[1].trim());
         int day = Integer.valueOf(strings[2].trim());
         int week = Utils.getYearToWeek(timeStr);
-        // Reuses the first stored row for this user, device and day, whatever its history flag, so
-        // a day keeps a single total row that is overwritten on each sync.
+        // Reuses the first stored non-history row for this user, device and day, so a day keeps a
+        // single total row that is overwritten on each sync.
         List<Steps2503> list = DBHelper.getInstance(UIUtils.getContext()).get2503StepsDao().queryBuilder()
                 .where(Steps2503Dao.Properties.Mid.eq(mid))//用户
                 .where(Steps2503Dao.Properties.BleMac.eq(devicesAddress))//蓝牙MAC
                 .where(Steps2503Dao.Properties.Date.eq(timeStr))//年月日
+                .where(Steps2503Dao.Properties.History.eq(false))
                 .limit(1).build().list();
 
         Steps2503 steps2503;
@@ -1099,7 +1100,7 @@ public class MTKBluetoothPresenter  {
         if (list.size() > 0) {
             return;
         }
-        String currentDatetime = DateTools.currentDatetime();
+        String currentDatetime = date;
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d1 = new Date();
         try {
