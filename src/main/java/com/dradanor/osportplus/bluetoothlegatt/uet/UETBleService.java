@@ -660,17 +660,20 @@ public class UETBleService extends BaseService implements UETBleContract.Service
 
     /**
      * Starting a scan also schedules a stop after 10 seconds, so a scan never runs indefinitely.
-     * Each start schedules its own stop, and these delayed stops are not cancelled.
+     * Each start cancels the delayed stop scheduled by an earlier start.
      */
+    private final Runnable mStopScanRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mBLEServiceOperate.stopLeScan();
+        }
+    };
+
     private void scanLeDevice(final boolean enable) {
         if (enable) {
             // 在指定的时间后停止扫描
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mBLEServiceOperate.stopLeScan();
-                }
-            }, 10 * 1000);
+            mHandler.removeCallbacks(mStopScanRunnable);
+            mHandler.postDelayed(mStopScanRunnable, 10 * 1000);
             mBLEServiceOperate.startLeScan();
         } else {
             mBLEServiceOperate.stopLeScan();
@@ -1244,6 +1247,7 @@ public class UETBleService extends BaseService implements UETBleContract.Service
         Log.d(TAG, "applyRingAndVib: ringToneEnabler:" + ringToneEnabler
                 + ", vibEnabler:" + vibEnabler);
 
+        boolean ringStarted = false;
         if (ringToneEnabler) {
             mMediaPlayer = new MediaPlayer();
             try {
@@ -1286,19 +1290,25 @@ public class UETBleService extends BaseService implements UETBleContract.Service
                         AudioManager.STREAM_ALARM,
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 mMediaPlayer.start();
+                ringStarted = true;
             } catch (IllegalStateException e) {
                 Log.e(TAG, "Media Player IllegalStateException");
                 e.printStackTrace();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             } catch (IOException e) {
                 Log.e(TAG, "Media Player IOException");
                 e.printStackTrace();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         }
 
         // Vibration starts even if the ringtone failed to load, so the user still gets some alert.
+        // Without a playing ringtone the pattern runs once.
         if (vibEnabler) {
             mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            mVibrator.vibrate(VIBRATE_PATTERN, 0);
+            mVibrator.vibrate(VIBRATE_PATTERN, ringStarted ? 0 : -1);
         }
     }
 
