@@ -138,15 +138,23 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
         String heightStr = preferencesHelper.getHeightStr();
         birthday = preferencesHelper.getBirthdayStr();
         // Weight and height are stored as "<number>-<unit>"; only the leading number is parsed,
-        // and a non-numeric value throws here.
-        weight = Integer.valueOf(weightStr.split("-")[0].trim());
-        height = Integer.valueOf(heightStr.split("-")[0].trim());
+        // and a non-numeric value keeps the previous value.
+        weight = parseLeadingNumber(weightStr, weight);
+        height = parseLeadingNumber(heightStr, height);
         goalSteps = preferencesHelper.getGoalSteps();
         mid = preferencesHelper.getMidStr();
         deviceAddress = preferencesHelper.getDeviceAddress();
         isHandDisconnect = preferencesHelper.isHandDisconnect();
         isBindingSuccess = preferencesHelper.isBindingSuccess();
 
+    }
+
+    private static int parseLeadingNumber(String str, int fallback) {
+        try {
+            return (int) Double.parseDouble(str.split("-")[0].trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     @Override
@@ -201,6 +209,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
         //isHand true 就是手动断开的
         if (isHand) {
             isBindingSuccess = false;
+            preferencesHelper.setBindingSuccess(isBindingSuccess);
             preferencesHelper.setDeviceAddress("");
             preferencesHelper.setDeviceName("");
             preferencesHelper.setDeviceBattery(0);
@@ -269,9 +278,9 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
                 for (int t = 0; t < rawDataStr_hr.length(); t = t + 12) {
                     int end_hr = t + 12;
                     if (end_hr > rawDataStr_hr.length()) {
-                        // A trailing partial record ends the whole handler without saving any of
-                        // the records already parsed from this packet.
-                        return;
+                        // A trailing partial record ends parsing; the records already parsed from
+                        // this packet are still saved.
+                        break;
                     }
                     String itemStr_hr = rawDataStr_hr.substring(t, end_hr);
                     if (Integer.parseInt(itemStr_hr.substring(0, 2), 16) == 1) {
@@ -370,11 +379,10 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
                                         .where(WdbSleepDao.Properties.SleepMode.eq(0))//0是清醒
                                         .build()
                                         .list();
-                                // A matching awake row already exists, so the whole packet handler
-                                // returns here, which also skips saving this packet's steps, the
-                                // daily sleep summary and the UI refresh.
+                                // A matching awake row already exists, so only this epoch is
+                                // skipped; the rest of the packet is still processed.
                                 if (sWdbSeep.size() > 0) {
-                                    return;
+                                    break;
                                 }
 
                                 int dateWeek_sleep = Utils.getYearToWeek(subsectionDate_sleep);
@@ -407,10 +415,9 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
                                         .where(WdbSleepDao.Properties.SleepMode.eq(1))//1是浅睡
                                         .build()
                                         .list();
-                                // Returning on a duplicate light-sleep row abandons the rest of
-                                // the packet, including later epochs and the hourly step save.
+                                // A duplicate light-sleep row skips only this epoch.
                                 if (sWdbSeep.size() > 0) {
-                                    return;
+                                    break;
                                 }
 
                                 int dateWeek_sleep = Utils.getYearToWeek(subsectionDate_sleep);
@@ -443,10 +450,10 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
                                         .where(WdbSleepDao.Properties.SleepMode.eq(2))//2是深睡
                                         .build()
                                         .list();
-                                // Returning on a duplicate deep-sleep row abandons the rest of the
-                                // packet in the same way as the awake and light branches.
+                                // A duplicate deep-sleep row skips only this epoch, in the same
+                                // way as the awake and light branches.
                                 if (sWdbSeep.size() > 0) {
-                                    return;
+                                    break;
                                 }
 
                                 int dateWeek_sleep = Utils.getYearToWeek(subsectionDate_sleep);
@@ -711,9 +718,8 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
             case (byte) 0xB7: {
                 List<byte[]> messges = Pack2Part(value);
                 // Offsets are relative to the last absolute fix from 0xB6; without a valid fix
-                // they are ignored. Only positive raw values pass, so the check excludes southern
-                // and western coordinates.
-                if (!isFF && intLatitude > 0 && intLongitude > 0) {
+                // they are ignored. Signed coordinates of any hemisphere pass.
+                if (!isFF && intLatitude != 0 && intLongitude != 0) {
                     for (byte[] message : messges) {
                         int timestamp_offset = byteArr2int(new byte[]{message[0]});
                         String latitude_offset = byteArr2binStr(new byte[]{message[1], message[2]});
@@ -753,9 +759,8 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
 
                         WdbSportGPS mWdbSportGPSA = new WdbSportGPS();
                         mWdbSportGPSA.setDate(newDate);
-                        // The stored coordinates are those of the previous point, not the new one
-                        // computed above.
-                        double[] gps = CoordinateTransformUtil.wgs84togcj02(lastLon, lastLat);
+                        // The stored coordinates are those of the new point computed above.
+                        double[] gps = CoordinateTransformUtil.wgs84togcj02(longitude, latitude);
                         mWdbSportGPSA.setLat(gps[1]);
                         mWdbSportGPSA.setLon(gps[0]);
                         mWdbSportGPSA.setDistance(distance);
@@ -989,8 +994,11 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
     private boolean isCameraActivityTop() {
         boolean isCameraActivityOnTop = false;
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is checked; if the list is empty, get(0) throws.
+        // Only the top task is checked; an empty list means the camera is not on top.
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = manager.getRunningTasks(1);
+        if (runningTaskInfoList == null || runningTaskInfoList.isEmpty()) {
+            return false;
+        }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfoList.get(0);
         if (CameraActivity.class.getName().equals(runningTaskInfo.topActivity.getClassName())) {
             isCameraActivityOnTop = true;
