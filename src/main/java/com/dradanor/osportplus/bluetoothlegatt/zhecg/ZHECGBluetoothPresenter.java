@@ -203,11 +203,11 @@ public class ZHECGBluetoothPresenter implements ZHECGBTContract.Presenter {
                         .limit(1)
                         .build()
                         .list();
-                // An hourly row already stored is kept as it is, even if the device now reports a
-                // different count for that hour.
-                if (everySteps1 != null && everySteps1.size() > 0)
-                    continue;
+                // An hourly row already stored is updated with the count the device now reports
+                // for that hour.
                 ZHECGSteps step1 = new ZHECGSteps();
+                if (everySteps1 != null && everySteps1.size() > 0)
+                    step1 = everySteps1.get(0);
                 step1.setBleMac(PreferencesHelper.getInstance().getDeviceAddress());
                 step1.setMid(mid);
                 step1.setUpload(0);
@@ -309,9 +309,11 @@ public class ZHECGBluetoothPresenter implements ZHECGBTContract.Presenter {
         // (subsection true).
         DBHelper.getInstance(UIUtils.getContext()).saveZHECGSleepData(zhEcgSleep);
         String[] split = sb.toString().split("[|]");
-        // An empty sleep list gives one empty piece, and split1[1] then throws; start times must
+        // An empty sleep list gives one empty piece, which is skipped; start times must
         // be "H:M".
         for (String s : split) {
+            if (s.isEmpty())
+                continue;
             ZHECGSleep zhecgSleep = new ZHECGSleep();
             String[] split1 = s.split("[@]");
             String str = split1[0];
@@ -481,10 +483,9 @@ public class ZHECGBluetoothPresenter implements ZHECGBTContract.Presenter {
                         // 重复数据
                         continue;
                     }
-                    // The id is set to the hour index, so each save in this loop targets row id
-                    // 0..N-1 and can overwrite an earlier row with the same id rather than add a
-                    // new one.
-                    zhecgHeart.setId((long) (zhecgHeart.getDateHour()));
+                    // The id is cleared before each save so every save in this loop adds a new
+                    // row rather than overwriting an earlier one.
+                    zhecgHeart.setId(null);
                     DBHelper.getInstance(UIUtils.getContext()).saveZHECGHeartRateDao(zhecgHeart);
                     flag = true;
                 }
