@@ -70,6 +70,7 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
     // 是否支持推送天气信息，同步后得到
     private boolean isSupportWeather = false;
     private BleDeviceWrapper deviceWrapper;
+    private boolean isDestroyed = false;
 
     public boolean getBleConnectState() {
         if (getZhService() != null) {
@@ -99,7 +100,7 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getZhService() != null) {
+                if (!isDestroyed && getZhService() != null) {
                     // 同步抬腕设置
                     PreferencesHelper.getInstance().setBleRaise(getZhService().getTaiWan());
                     // 添加连接回调
@@ -119,6 +120,10 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestroyed = true;
+        if (serverInstance == this) {
+            serverInstance = null;
+        }
         // 移除通知回调
         callbackNotificationManager.unregisterListener(notificationListener);
         // 移除连接回调 移除数据监听回调
@@ -398,7 +403,7 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
         boolean[] booleans = getCheckBoolean((byte) alarmInfo.getAlarmtData());
         // An empty flag array yields no reminder at all, so callers of this conversion must handle
         // a null result.
-        if (booleans.length == 0) return null;
+        if (booleans == null || booleans.length == 0) return null;
         // Element 0 is the on/off flag. The remaining elements become the repeat string, one '1'
         // or '0' per element in array order, which is the same layout bData2aData reads back.
         boolean open = booleans[0];
@@ -508,9 +513,11 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
      * @param sitInfo
      */
     public void saveRemindSendentary(SitInfo sitInfo){
-        // Unlike the setters below, this saver and the next four call the bracelet service without
-        // a null check.
-        getZhService().setSitInfo(sitInfo);
+        // Like the setters below, this saver and the next four skip the call when the bracelet
+        // service is absent.
+        if (getZhService() != null) {
+            getZhService().setSitInfo(sitInfo);
+        }
     }
 
     /**
@@ -518,7 +525,9 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
      * @param drinkInfo
      */
     public void saveRemindDrink(DrinkInfo drinkInfo){
-        getZhService().setDrinkInfo(drinkInfo);
+        if (getZhService() != null) {
+            getZhService().setDrinkInfo(drinkInfo);
+        }
     }
 
     /**
@@ -526,7 +535,9 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
      * @param notDisturb
      */
     public void saveRemindDisturb(Boolean notDisturb){
-        getZhService().setNotDisturb(notDisturb);
+        if (getZhService() != null) {
+            getZhService().setNotDisturb(notDisturb);
+        }
     }
 
     /**
@@ -534,7 +545,9 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
      * @param medicalInfo
      */
     public void saveRemindMedication(MedicalInfo medicalInfo){
-        getZhService().setMedicalInfo(medicalInfo);
+        if (getZhService() != null) {
+            getZhService().setMedicalInfo(medicalInfo);
+        }
     }
 
     /**
@@ -542,7 +555,9 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
      * @param taiWan
      */
     public void saveTaiWan(boolean taiWan){
-        getZhService().setTaiWan(taiWan);
+        if (getZhService() != null) {
+            getZhService().setTaiWan(taiWan);
+        }
     }
 
     /**
@@ -733,8 +748,7 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
         if (getZhService() != null){
             return getZhService().getCheckBoolean(data1);
         }
-        // Returns null when the bracelet service is absent, and aData2bData would then fail on the
-        // length check.
+        // Returns null when the bracelet service is absent, and aData2bData then returns null.
         return null;
     }
     /**
@@ -1098,9 +1112,8 @@ public class ZHECGBluetoothService extends BaseService implements ZHECGBTContrac
         public int compare(Object arg0, Object arg1) {
             AlarmInfo alarmInfo0 = (AlarmInfo) arg0;
             AlarmInfo alarmInfo1 = (AlarmInfo) arg1;
-            // Never returns 0, so two alarms with the same id are still placed in some order
-            // instead of being treated as equal.
-            return alarmInfo0.getAlarmId() > alarmInfo1.getAlarmId() ? 1 : -1;
+            // Two alarms with the same id are treated as equal.
+            return Integer.compare(alarmInfo0.getAlarmId(), alarmInfo1.getAlarmId());
         }
     }
 }
