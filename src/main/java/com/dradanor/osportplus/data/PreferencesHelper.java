@@ -896,12 +896,12 @@ public class PreferencesHelper {
         PreferencesUtils.putString(UIUtils.getContext(),"udf_device_address",address);
     }
     /**
-     * Re-read on every call. An empty stored value is returned as is. Anything else is passed
-     * through CXAESUtil.decrypt before being returned.
+     * Re-read on every call. A stored value longer than 60 characters is still encrypted and is
+     * passed through CXAESUtil.decrypt; a shorter one is the plain address and is returned as is.
      */
     public String getDFUDeviceAddress() {
         dfudeviceAddress = PreferencesUtils.getString(UIUtils.getContext(),"udf_device_address","");
-        if (!dfudeviceAddress.equals("")) {
+        if (dfudeviceAddress.length() > 60) {
             dfudeviceAddress = CXAESUtil.decrypt(dfudeviceAddress);
         }
 
@@ -1060,15 +1060,15 @@ public class PreferencesHelper {
     }
 
     /**
-     * The placeholder "1998-01-01" is treated as plain text. Any other stored value, or one longer
-     * than 30 characters, is treated as ciphertext. In that case the code raises the global
+     * The placeholder "1998-01-01" is treated as plain text. Any other stored value longer
+     * than 30 characters is treated as ciphertext. In that case the code raises the global
      * TEMPORARY_OPEN_ENCRYPTION flag, decrypts the value and writes the result back in plain form
      * through the setter.
      */
     public String getBirthdayStr() {
         birthdayStr = (String) PreferencesUtils.getString(UIUtils.getContext(),"USER_BIRTHDAY", "1998-01-01");
         Slog.d("生日的  字符大小" + birthdayStr.length());
-        if (birthdayStr.equals("1998-01-01") == false || birthdayStr.length() > 30) {
+        if (birthdayStr.equals("1998-01-01") == false && birthdayStr.length() > 30) {
             // This static flag is set before decrypting and is never cleared here, so it stays set
             // for the rest of the process.
             Constants.TEMPORARY_OPEN_ENCRYPTION = true;
@@ -1114,7 +1114,7 @@ public class PreferencesHelper {
      */
     public String getHeightStr() {
         heightStr = (String) PreferencesUtils.getString(UIUtils.getContext(),"USER_HEIGTH", "170-.0");
-        if (heightStr.equals("170-.0") == false || heightStr.length() >= 30) {
+        if (heightStr.equals("170-.0") == false && heightStr.length() >= 30) {
             Constants.TEMPORARY_OPEN_ENCRYPTION = true;
             heightStr = CXAESUtil.decrypt(heightStr);
             setHeightStr(heightStr);
@@ -1138,7 +1138,7 @@ public class PreferencesHelper {
      */
     public String getWeightStr() {
         weightStr = (String) PreferencesUtils.getString(UIUtils.getContext(),"USER_WEIGTH", "60-.0");
-        if (weightStr.equals("60-.0") == false || weightStr.length() >= 30) {
+        if (weightStr.equals("60-.0") == false && weightStr.length() >= 30) {
             Constants.TEMPORARY_OPEN_ENCRYPTION = true;
             weightStr = CXAESUtil.decrypt(weightStr);
 
@@ -1542,7 +1542,7 @@ public class PreferencesHelper {
         this.fitcloudprojctcode = fitcloudprojctcode;
     }
     public String getFitCloudProjctCode() {
-        fitcloudprojctcode = PreferencesUtils.getString(UIUtils.getContext(), "FITCLOUDPROJCTCODE", toolversion);
+        fitcloudprojctcode = PreferencesUtils.getString(UIUtils.getContext(), "FITCLOUDPROJCTCODE", fitcloudprojctcode);
         return fitcloudprojctcode;
     }
 
