@@ -55,14 +55,16 @@ private FitCAddRemindersFragment fitCAddRemindersFragment;
         // A "position" of -1 means no index was passed in the intent; the presenter gets it
         // unchanged and decides whether that means a new reminder.
         int position = getIntent().getIntExtra("position", -1);
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_add_reminders);
 
         // The stored "device_type" picks which fragment and presenter pair edits the reminder. A
         // missing or unknown value falls through to the generic AddRemindersFragment, so a new
         // device type must get its own branch here.
         if (deviceType == 2) {
             // The null check keeps a second fragment from being added to the same container if
-            // initView runs again on this instance. It does not see fragments the manager restores
-            // after recreation, since these fields start out null.
+            // initView runs again on this instance. A fragment the manager restores after
+            // recreation is taken up first, since these fields start out null.
+            if (alphaAddRemindersFragment == null && restored instanceof AlphaAddRemindersFragment) alphaAddRemindersFragment = (AlphaAddRemindersFragment) restored;
             if (alphaAddRemindersFragment == null) {
                 alphaAddRemindersFragment = AlphaAddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), alphaAddRemindersFragment, R.id.fragment_add_reminders);
@@ -70,6 +72,7 @@ private FitCAddRemindersFragment fitCAddRemindersFragment;
             mPresenter = new AlphaAddRemindersPresenter(alphaAddRemindersFragment, position);
 
         } else if (deviceType == 3) {
+            if (uetAddRemindersFragment == null && restored instanceof UETAddRemindersFragment) uetAddRemindersFragment = (UETAddRemindersFragment) restored;
             if (uetAddRemindersFragment == null) {
                 uetAddRemindersFragment = UETAddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), uetAddRemindersFragment, R.id.fragment_add_reminders);
@@ -77,6 +80,7 @@ private FitCAddRemindersFragment fitCAddRemindersFragment;
             mPresenter = new UETAddRemindersPresenter(uetAddRemindersFragment, position);
 
         } else if (deviceType == 4) {
+            if (wdbAddRemindersFragment == null && restored instanceof WDBAddRemindersFragment) wdbAddRemindersFragment = (WDBAddRemindersFragment) restored;
             if (wdbAddRemindersFragment == null) {
                 wdbAddRemindersFragment = WDBAddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), wdbAddRemindersFragment, R.id.fragment_add_reminders);
@@ -84,6 +88,7 @@ private FitCAddRemindersFragment fitCAddRemindersFragment;
             mPresenter = new WDBAddRemindersPresenter(wdbAddRemindersFragment, position);
 
         } else if (deviceType == 6) {
+            if (zhAddRemindersFragment == null && restored instanceof ZHAddRemindersFragment) zhAddRemindersFragment = (ZHAddRemindersFragment) restored;
             if (zhAddRemindersFragment == null) {
                 zhAddRemindersFragment = ZHAddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), zhAddRemindersFragment, R.id.fragment_add_reminders);
@@ -92,6 +97,7 @@ private FitCAddRemindersFragment fitCAddRemindersFragment;
 
         }
         else if (deviceType == 7) {
+            if (crrepaAddRemindersFragment == null && restored instanceof CRREPAAddRemindersFragment) crrepaAddRemindersFragment = (CRREPAAddRemindersFragment) restored;
             if (crrepaAddRemindersFragment == null) {
                 crrepaAddRemindersFragment = CRREPAAddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), crrepaAddRemindersFragment, R.id.fragment_add_reminders);
@@ -99,6 +105,7 @@ private FitCAddRemindersFragment fitCAddRemindersFragment;
             mPresenter = new CRREPAAddRemindersPresenter(crrepaAddRemindersFragment, position);
 
         } else if (deviceType == 8) {
+            if (fitCAddRemindersFragment == null && restored instanceof FitCAddRemindersFragment) fitCAddRemindersFragment = (FitCAddRemindersFragment) restored;
             if (fitCAddRemindersFragment == null) {
                 fitCAddRemindersFragment = FitCAddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fitCAddRemindersFragment, R.id.fragment_add_reminders);
@@ -106,6 +113,7 @@ private FitCAddRemindersFragment fitCAddRemindersFragment;
             mPresenter = new FitCAddRemindersPresenter(fitCAddRemindersFragment, position);
 
         } else {
+            if (addRemindersFragment == null && restored instanceof AddRemindersFragment) addRemindersFragment = (AddRemindersFragment) restored;
             if (addRemindersFragment == null) {
                 addRemindersFragment = AddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), addRemindersFragment, R.id.fragment_add_reminders);
