@@ -69,6 +69,7 @@ public class CRREPAAddRemindersFragment extends Fragment implements AddReminders
     @BindView(R.id.tv_zh_reminder_add_time)
     ThemeTextView tvZhReminderAddTime;
     private TextView tvUnit;
+    private PopupWindow timePopupWindow;
 
     public CRREPAAddRemindersFragment() {
         // Required empty public constructor
@@ -138,9 +139,8 @@ public class CRREPAAddRemindersFragment extends Fragment implements AddReminders
         isRepeatWed = repeatDays.substring(3, 4).equals("1");
         isRepeatThu = repeatDays.substring(4, 5).equals("1");
         isRepeatFri = repeatDays.substring(5, 6).equals("1");
-        // substring(6) takes the whole tail, so a string longer than seven characters leaves
-        // Saturday unselected unless the tail is exactly "1".
-        isRepeatSat = repeatDays.substring(6).equals("1");
+        // Only the seventh character is read for Saturday; any characters after it are ignored.
+        isRepeatSat = repeatDays.substring(6, 7).equals("1");
 
         // Each day's background is set in both branches, so a day cleared by a later call is shown
         // unselected again.
@@ -237,6 +237,7 @@ public class CRREPAAddRemindersFragment extends Fragment implements AddReminders
         // The popup is anchored to the fragment's root view, so this must only be called while
         // that view exists.
         popupwindow.showAtLocation(addReminderView, Gravity.BOTTOM, 0, 0);
+        timePopupWindow = popupwindow;
 
 
         bt_reminder_cancel.setOnClickListener(new View.OnClickListener() {
@@ -317,6 +318,10 @@ public class CRREPAAddRemindersFragment extends Fragment implements AddReminders
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timePopupWindow != null && timePopupWindow.isShowing()) {
+            timePopupWindow.dismiss();
+        }
+        timePopupWindow = null;
         unbinder.unbind();
     }
 
