@@ -193,7 +193,7 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // While Bluetooth is off, the enable dialog is shown and nothing else runs; onResume runs
         // again when the dialog closes.
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             return;
@@ -225,6 +225,8 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
         // 运行时权限
         mayRequestLocation();
 
+        WearableManager.getInstance().unregisterWearableListener(mWearableListener);
+        WearableManager.getInstance().registerWearableListener(mWearableListener);
         scanLeDevice(true);
 
         presenter.resumeStart();
@@ -300,6 +302,9 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
         // The presenter's connect listener is closed on every pause; onResume calls resumeStart
         // again.
         presenter.closeConnectListener();
+        if (mBluetoothAdapter != null) {
+            scanLeDevice(false);
+        }
     }
 
     @Override
