@@ -217,6 +217,7 @@ class BloodOxygenActivity : BaseActivity(), BloodOxygenContract.View {
             if (data != null && data.dataSetCount > 0) {
                 set1 = data.getDataSetByIndex(0) as BarDataSet
                 set1.values = yVals1
+                set1.colors = lineColorInt
                 data.notifyDataChanged()
                 notifyDataSetChanged()
 
