@@ -100,7 +100,7 @@ public class DesayNetWork {
      * 检查响应内容
      */
     private ResponseEntity checkResponse(String entity) {
-        ResponseEntity responseEntity = new ResponseEntity();
+        ResponseEntity responseEntity = null;
 
 
 
@@ -149,12 +149,16 @@ public class DesayNetWork {
             public void onResponse(Call call, Response response) throws IOException {
                 Log.e("tunnello", "response =" + JSON.toJSONString(response));
 
-                if(response != null)
+                if(response != null && response.isSuccessful())
                 {
                     ResponseEntity responseBody = checkResponse(response.body().string());
 
                     if(mOnNetWorkCallBackListener != null) {
-                        mOnNetWorkCallBackListener.OnNetworkEventCallBack(event,responseBody);
+                        if (responseBody != null) {
+                            mOnNetWorkCallBackListener.OnNetworkEventCallBack(event,responseBody);
+                        } else {
+                            mOnNetWorkCallBackListener.OnNetworkErrorCallBack(event, NETWORK_ERROR_UNREACHABLE);
+                        }
                     }
                 }
                 else {
