@@ -37,6 +37,8 @@ public class NetWorkManager {
                      * 请求微信二维码接口
                      */
                     ResponseQRC responseQRC = JSON.parseObject(data, ResponseQRC.class);
+                    if (responseQRC == null)
+                        return;
 
                     Intent intent =new Intent();
                     intent.setAction("com.dradanor.lenovo.addwechat");
