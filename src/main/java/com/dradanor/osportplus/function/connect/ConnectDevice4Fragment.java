@@ -102,12 +102,19 @@ public class ConnectDevice4Fragment extends Fragment implements View.OnClickList
                         WearableManager.getInstance().connect();
                         break;
                     }catch (Exception e){
+                        landingLoadDialog.dismiss();
                         Toast.makeText(getActivity(),R.string.connect_error,Toast.LENGTH_SHORT).show();
                     }
 
 
                 }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        WearableManager.getInstance().unregisterWearableListener(wearableListener);
     }
 
     @Override
@@ -154,6 +161,8 @@ public class ConnectDevice4Fragment extends Fragment implements View.OnClickList
             }
             if(listViewPosition != position){
                 viewHolder.deviceSelected.setVisibility(View.GONE);
+            } else {
+                viewHolder.deviceSelected.setVisibility(View.VISIBLE);
             }
             BluetoothDevice device = null;
             if (position < mDevices.size()) {
