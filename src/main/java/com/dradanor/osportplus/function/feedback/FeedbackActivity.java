@@ -205,11 +205,10 @@ public class FeedbackActivity extends BaseActivity {
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
         intent.setType("image/*"); //设置类型
 
-        // The chooser intent is built but its result is never used; startActivity gets the plain
-        // intent.
-        Intent.createChooser(intent, "Choose Email Client");
+        // The intent is wrapped in a chooser so the user picks the mail client.
+        Intent chooser = Intent.createChooser(intent, "Choose Email Client");
         if (isSend) {
-            startActivity(intent);
+            startActivity(chooser);
         }
     }
 
@@ -217,8 +216,8 @@ public class FeedbackActivity extends BaseActivity {
      * 字符串拼接
      */
     private String readPhoneState() {
-        // If checkPermission reports false, an empty body comes back and isSend keeps its value,
-        // so the mail can still go out with no content.
+        // If checkPermission reports false, an empty body comes back and isSend is cleared, so no
+        // mail goes out.
         if (checkPermission()) {
             //消息
             String message = etMessage.getText().toString().trim();
@@ -236,11 +235,8 @@ public class FeedbackActivity extends BaseActivity {
 
 
             if (isORuunning()) {
-                // The brand typed first is kept in the field: later edits to etBrand are ignored
-                // once devicebrad holds text.
-                if (devicebrad.equals("")) {
-                    devicebrad = etBrand.getText().toString().trim();
-                }
+                // The brand is read from etBrand on every submit, so later edits are picked up.
+                devicebrad = etBrand.getText().toString().trim();
                 if (devicebrad.isEmpty()) {
                     Toast.makeText(this, R.string.tip_device_brand, Toast.LENGTH_SHORT).show();
                     isSend = false;
@@ -263,6 +259,7 @@ public class FeedbackActivity extends BaseActivity {
             return finaldata;
 
         }
+        isSend = false;
         return "";
     }
 
