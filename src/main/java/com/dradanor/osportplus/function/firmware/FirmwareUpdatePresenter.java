@@ -363,9 +363,11 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
                         try {
                             by = Utils.toByteArray(responseBody.byteStream());
                         } catch (IOException e) {
+                            downloadFailed = true;
                             onError(e);
                             e.printStackTrace();
                             Slog.d("onNext   文件下载错误  " + e.toString());
+                            return;
                         }
                         String fileName = DateTools.millis() + "";
                         String filePath = Constants.SDPATH_FIRMWARE;
@@ -382,9 +384,14 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
 
                     @Override
                     public void onComplete() {
+                        if (downloadFailed) {
+                            return;
+                        }
                         Slog.d("下载固件完成  ");
                         returnFirmState(firmwareId,PreferencesHelper.getInstance().getBleVersion(),newVersion,UIUtils.getContext().getPackageName(),"1","0");
                     }
+
+                    private boolean downloadFailed = false;
                 });
     }
 
@@ -487,7 +494,7 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isLastPck || fitCloudUIPck.isEmpty()) {
+                    if (isLastPck || fitCloudUIPck.isEmpty() || fitCloudDfuPck.isEmpty()) {
                         Slog.d("升级完成");
                         handlerUI.sendEmptyMessage(WHAT_UPDATE_SUCCESS);
                         PreferencesHelper.getInstance().setDFUState(false);
@@ -551,6 +558,7 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
                 //判断服务器返回的时间戳是否已经失效
                 if ((System.currentTimeMillis() / 1000L) - Integer.valueOf(AccessTimeLimit) > 1800L) {
                     Slog.d("时间戳失效");
+                    returnLastVersion();
                     return;
                 }
             } catch (Exception e) {
@@ -850,6 +858,7 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
 
             String address = PreferencesHelper.getInstance().getDeviceAddress();
             if (address.substring(0, 14).equals(device.getAddress().substring(0, 14))) {
+                scanLeDevice(false);
                 uploadDevice(device);
             }
         }
@@ -1191,7 +1200,7 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    Slog.d("固件反馈  " + response.body().string());
+                    Slog.d("固件反馈  " + (response.body() != null ? response.body().string() : String.valueOf(response.code())));
                     if (PreferencesHelper.getInstance().getDeviceType() == 8 ){
                         FitCloudBluetoothService.getInstance().reConnection(true);
                     }
@@ -1224,9 +1233,11 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
                         try {
                             by = Utils.toByteArray(responseBody.byteStream());
                         } catch (IOException e) {
+                            downloadFailed = true;
                             onError(e);
                             e.printStackTrace();
                             Slog.d("onNext   文件下载错误  " + e.toString());
+                            return;
                         }
                         String fileName = DateTools.millis() + ".zip";
                         String filePath = Constants.SDPATH_FIRMWARE + "/" + DateTools.millis();
@@ -1249,9 +1260,14 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
 
                     @Override
                     public void onComplete() {
+                        if (downloadFailed) {
+                            return;
+                        }
                         Slog.d("下载固件完成  ");
                         unZipFile(DFUFilePath,Constants.SDPATH_FIRMWARE + "/" + DateTools.millis());
                     }
+
+                    private boolean downloadFailed = false;
                 });
     }
 
@@ -1264,7 +1280,7 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
     private void unZipFile( String filePath,String fileName) {
         File file = new File(fileName);
         if (!file.exists()) {
-            if (file.isDirectory()) {
+            if (!file.isDirectory()) {
                 file.mkdirs();            //创建文件夹
                 Slog.d("文件夹不存在 创建   " +fileName);
             }
