@@ -591,7 +591,7 @@ public class HRDetailsFragment extends Fragment implements HRDerailsContract.Vie
         viewport.bottom = minY;
         viewport.top = maxY;
         viewport.left = -0.5f;
-        viewport.right = len - 0.8f;
+        viewport.right = len - 0.5f;
         chartColumnHrReport.setMaximumViewport(viewport);//设置最大视图范围
         chartColumnHrReport.setCurrentViewport(viewport);//设置当前视图窗口
     }
