@@ -533,11 +533,11 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
 
                 }
                 // Integer division truncates the mean, so it can fall below the minimum, and this
-                // branch then lowers it by one more; for example, readings 60 and 61 give sum 121,
+                // branch then raises it to the minimum; for example, readings 60 and 61 give sum 121,
                 // average 60, minimum 60, so the branch is not taken.
                 average = sum / heartDatas.size();
                 if (average < minimum) { //最小心率
-                    average = average - 1;
+                    average = minimum;
                 }
                 // Points are sorted after all parsing, so the query order does not have to match
                 // chart order.
@@ -869,10 +869,9 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
             // and average at their reset values of 0.
             maximum = Collections.max(list1);
             minimum = Collections.min(list2);
-            // The sum is divided by all numberOfPoints days, including days with no info, so
-            // missing days pull the average down; for example, 70 and 80 over a 7-day week give
-            // 150 / 7 = 21.
-            average = totalWeekHR / numberOfPoints;
+            // The sum is divided by the number of days that had info, so missing days are left
+            // out; for example, 70 and 80 over a 7-day week give 150 / 2 = 75.
+            average = totalWeekHR / list1.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
