@@ -124,10 +124,12 @@ public class SoundSettingsActivity extends BaseActivity implements SoundSettings
                         break;
                 }
 
-                // Unchecks all four and re-arms the flag, so the setChecked on the next line
-                // re-enters and saves the same mode a second time.
+                // Unchecks all four, then re-checks this toggle with the flag cleared so the
+                // nested call saves nothing, and re-arms the flag afterwards.
                 initTbView();
+                isListenChecked = false;
                 buttonView.setChecked(isChecked);
+                isListenChecked = true;
 
             } else {
                 // Unchecking the active toggle falls back to silence, which re-enters and saves
