@@ -14,16 +14,16 @@ import java.util.List;
 
 /**
  * Presenter that loads sport records on a pool thread and hands them to the view on the thread
- * that owns the handler. Every loader stores its result in listData and then posts a message code
- * that picks the view method: 0 ble, 1 alpha, 2 watch, 3 ble with GPS, 4 wdb, 5 2503, 6 fitcloud,
+ * that owns the handler. Every loader posts its result as the payload of a message whose code
+ * picks the view method: 0 ble, 1 alpha, 2 watch, 3 ble with GPS, 4 wdb, 5 2503, 6 fitcloud,
  * 7 crrepa.
  */
 public class SportDetailsPresenter {
     private static final String TAG = "SportDetailsPresenter";
     private SportDetailsView sportDetailsView;
     /**
-     * Written by pool threads and read in handleMessage. The message carries no payload, so the
-     * view gets whatever this field holds when the message is handled.
+     * Set and read in handleMessage from the payload of the message being handled, so the view
+     * gets the list that came with that message's code.
      */
     private List listData;
     private SportDetailsModel model;
@@ -43,9 +43,9 @@ public class SportDetailsPresenter {
             public void run() {
 
                 // The result must be non-null here, because its size is logged on the next line.
-                listData = model.getBleWeekData(selectSportMode, date);
-                Slog.d("getBleWeekSport  listData " + listData.size());
-                handler.sendEmptyMessage(0);
+                List data = model.getBleWeekData(selectSportMode, date);
+                Slog.d("getBleWeekSport  listData " + data.size());
+                handler.obtainMessage(0, data).sendToTarget();
             }
         });
     }
@@ -58,11 +58,11 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getBleGpsWeekData(selectSportMode, date);
-                Slog.d("getBleGPSWeekSport  listData " + listData.size());
+                List data = model.getBleGpsWeekData(selectSportMode, date);
+                Slog.d("getBleGPSWeekSport  listData " + data.size());
                 Slog.d("getBleGPSWeekSport selectSportMode " + selectSportMode);
                 Slog.d("getBleGPSWeekSport  date " + date);
-                handler.sendEmptyMessage(3);
+                handler.obtainMessage(3, data).sendToTarget();
 
             }
         });
@@ -75,8 +75,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getFitCMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(6);
+                List data = model.getFitCMonthData(selectSportMode, date);
+                handler.obtainMessage(6, data).sendToTarget();
             }
         });
     }
@@ -85,8 +85,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getFitCWeekData(selectSportMode, date);
-                handler.sendEmptyMessage(6);
+                List data = model.getFitCWeekData(selectSportMode, date);
+                handler.obtainMessage(6, data).sendToTarget();
             }
         });
     }
@@ -95,8 +95,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getFitCYearData(selectSportMode, date);
-                handler.sendEmptyMessage(6);
+                List data = model.getFitCYearData(selectSportMode, date);
+                handler.obtainMessage(6, data).sendToTarget();
             }
         });
     }
@@ -105,8 +105,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getBleMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(0);
+                List data = model.getBleMonthData(selectSportMode, date);
+                handler.obtainMessage(0, data).sendToTarget();
             }
         });
     }
@@ -115,8 +115,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getBleGpsMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(3);
+                List data = model.getBleGpsMonthData(selectSportMode, date);
+                handler.obtainMessage(3, data).sendToTarget();
 
             }
         });
@@ -126,8 +126,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getBleYearData(selectSportMode, date);
-                handler.sendEmptyMessage(0);
+                List data = model.getBleYearData(selectSportMode, date);
+                handler.obtainMessage(0, data).sendToTarget();
             }
         });
     }
@@ -136,8 +136,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getBleGpsYearData(selectSportMode, date);
-                handler.sendEmptyMessage(3);
+                List data = model.getBleGpsYearData(selectSportMode, date);
+                handler.obtainMessage(3, data).sendToTarget();
             }
         });
     }
@@ -149,8 +149,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getBleAllData(selectSportMode);
-                handler.sendEmptyMessage(0);
+                List data = model.getBleAllData(selectSportMode);
+                handler.obtainMessage(0, data).sendToTarget();
             }
         });
     }
@@ -159,8 +159,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getBleGpsAllData(selectSportMode);
-                handler.sendEmptyMessage(3);
+                List data = model.getBleGpsAllData(selectSportMode);
+                handler.obtainMessage(3, data).sendToTarget();
             }
         });
     }
@@ -170,8 +170,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getAlphaWeekData(selectSportMode, date);
-                handler.sendEmptyMessage(1);
+                List data = model.getAlphaWeekData(selectSportMode, date);
+                handler.obtainMessage(1, data).sendToTarget();
             }
         });
     }
@@ -180,8 +180,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getAlphaMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(1);
+                List data = model.getAlphaMonthData(selectSportMode, date);
+                handler.obtainMessage(1, data).sendToTarget();
             }
         });
     }
@@ -190,8 +190,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getAlphaYearData(selectSportMode, date);
-                handler.sendEmptyMessage(1);
+                List data = model.getAlphaYearData(selectSportMode, date);
+                handler.obtainMessage(1, data).sendToTarget();
             }
         });
     }
@@ -200,8 +200,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getAlphaAllData(selectSportMode);
-                handler.sendEmptyMessage(1);
+                List data = model.getAlphaAllData(selectSportMode);
+                handler.obtainMessage(1, data).sendToTarget();
             }
         });
     }
@@ -214,8 +214,8 @@ public class SportDetailsPresenter {
             @Override
             public void run() {
                 Log.d(TAG, "run:  报表运动模式  selectSportMode " + selectSportMode);
-                listData = model.getWdbAllData(selectSportMode);
-                handler.sendEmptyMessage(4);
+                List data = model.getWdbAllData(selectSportMode);
+                handler.obtainMessage(4, data).sendToTarget();
             }
         });
     }
@@ -225,8 +225,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWatchWeekData(selectSportMode, date);
-                handler.sendEmptyMessage(2);
+                List data = model.getWatchWeekData(selectSportMode, date);
+                handler.obtainMessage(2, data).sendToTarget();
             }
         });
     }
@@ -235,8 +235,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWatchMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(2);
+                List data = model.getWatchMonthData(selectSportMode, date);
+                handler.obtainMessage(2, data).sendToTarget();
             }
         });
     }
@@ -245,8 +245,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWatchYearData(selectSportMode, date);
-                handler.sendEmptyMessage(2);
+                List data = model.getWatchYearData(selectSportMode, date);
+                handler.obtainMessage(2, data).sendToTarget();
             }
         });
     }
@@ -255,8 +255,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWatchAllData(selectSportMode);
-                handler.sendEmptyMessage(2);
+                List data = model.getWatchAllData(selectSportMode);
+                handler.obtainMessage(2, data).sendToTarget();
             }
         });
     }
@@ -305,8 +305,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getCrrepaWeekData(selectSportMode, selectDate);
-                handler.sendEmptyMessage(7);
+                List data = model.getCrrepaWeekData(selectSportMode, selectDate);
+                handler.obtainMessage(7, data).sendToTarget();
             }
         });
     }
@@ -349,8 +349,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getCrrepaMonthData(selectSportMode, selectDate);
-                handler.sendEmptyMessage(7);
+                List data = model.getCrrepaMonthData(selectSportMode, selectDate);
+                handler.obtainMessage(7, data).sendToTarget();
             }
         });
     }
@@ -393,8 +393,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getCrrepaYearData(selectSportMode, selectDate);
-                handler.sendEmptyMessage(7);
+                List data = model.getCrrepaYearData(selectSportMode, selectDate);
+                handler.obtainMessage(7, data).sendToTarget();
             }
         });
     }
@@ -435,8 +435,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWdbWeekData(selectSportMode, date);
-                handler.sendEmptyMessage(4);
+                List data = model.getWdbWeekData(selectSportMode, date);
+                handler.obtainMessage(4, data).sendToTarget();
             }
         });
     }
@@ -445,8 +445,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWdbMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(4);
+                List data = model.getWdbMonthData(selectSportMode, date);
+                handler.obtainMessage(4, data).sendToTarget();
             }
         });
     }
@@ -455,8 +455,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWDBYearData(selectSportMode, date);
-                handler.sendEmptyMessage(4);
+                List data = model.getWDBYearData(selectSportMode, date);
+                handler.obtainMessage(4, data).sendToTarget();
             }
         });
     }
@@ -465,8 +465,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.get2503WeekData(selectSportMode, date);
-                handler.sendEmptyMessage(5);
+                List data = model.get2503WeekData(selectSportMode, date);
+                handler.obtainMessage(5, data).sendToTarget();
             }
         });
     }
@@ -475,8 +475,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.get2503MonthData(selectSportMode, date);
-                handler.sendEmptyMessage(5);
+                List data = model.get2503MonthData(selectSportMode, date);
+                handler.obtainMessage(5, data).sendToTarget();
             }
         });
     }
@@ -485,8 +485,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.get2503YearData(selectSportMode, date);
-                handler.sendEmptyMessage(5);
+                List data = model.get2503YearData(selectSportMode, date);
+                handler.obtainMessage(5, data).sendToTarget();
             }
         });
     }
@@ -495,8 +495,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.get2503AllData(selectSportMode);
-                handler.sendEmptyMessage(5);
+                List data = model.get2503AllData(selectSportMode);
+                handler.obtainMessage(5, data).sendToTarget();
             }
         });
     }
@@ -506,8 +506,8 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getFitCloudAllData(selectSportMode);
-                handler.sendEmptyMessage(6);
+                List data = model.getFitCloudAllData(selectSportMode);
+                handler.obtainMessage(6, data).sendToTarget();
             }
         });
     }
@@ -694,6 +694,7 @@ public class SportDetailsPresenter {
         public void handleMessage(Message msg) {
             // Codes with no case are ignored; 0 to 7 are the only codes the loaders send.
             Slog.d(" msg.what   " + msg.what);
+            listData = (List) msg.obj;
             switch (msg.what) {
                 case 0:
                     sportDetailsView.showBleSport(listData);
