@@ -207,12 +207,13 @@ public class WdbSportReportPresenter implements SportReportContract.Presenter {
 
         hrValue = new float[listWdbSportGPS.size()];
         int dbTotalHR = 0;
+        int hrCount = 0;
         if (listWdbSportGPS != null && listWdbSportGPS.size() != 0) {
             for (int i = 0; i < listWdbSportGPS.size(); i++) {
                 int hrTemp = listWdbSportGPS.get(i).getHeartrate();
 
                 // Readings of zero or below are left out of the maximum and the sum, and they plot
-                // as 0. The average still divides by every row, so such readings pull it down.
+                // as 0. The average divides only by the rows that carry a reading.
                 if (hrTemp > 0) {
                     if (i == 0) {
                         hrMaximu = hrTemp;
@@ -221,10 +222,11 @@ public class WdbSportReportPresenter implements SportReportContract.Presenter {
                     hrValue[i] = (float) hrTemp;
                     hrMaximu = hrTemp > hrMaximu ? hrTemp : hrMaximu;
                     dbTotalHR += hrTemp;
+                    hrCount++;
                 }
 
             }
-            dbTotalHR = dbTotalHR / listWdbSportGPS.size();
+            dbTotalHR = hrCount > 0 ? dbTotalHR / hrCount : 0;
 
             hrMaximum = hrMaximu + " " + UIUtils.getString(R.string.heart_rate_unit);
 
