@@ -196,7 +196,7 @@ public class AlphaSportReportPresenter implements SportReportContract.Presenter 
                     // After that it tracks the most negative, truncated toward zero.
                     paceMinimu = paceMinimu < paceValue[j] ? paceMinimu : (int) (paceValue[j]);
                     //比较最大最小值
-                    paceBes = paceTy < paceBes ? paceTy : paceBes;
+                    paceBes = (j == 0 || paceTy < paceBes) ? paceTy : paceBes;
                 }
                 paceSum += paceTy;
             }
