@@ -143,6 +143,7 @@ public class BleSwimReportPresenter implements SwimDetailsContract.Presenter {
         float[] valuesposture = new float[ascentArrayposture.length];
         float maxPosture = 0;
         for (int i = 0; i < valuesposture.length; i++) {
+            valuesposture[i] = Float.parseFloat(ascentArrayposture[i].split("[:]")[1]);
             if (valuesposture[i]> maxPosture){
                 maxPosture = valuesposture[i];
             }
