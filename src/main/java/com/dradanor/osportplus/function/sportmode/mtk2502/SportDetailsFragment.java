@@ -147,9 +147,9 @@ public class SportDetailsFragment extends Fragment implements SportDetailsContra
 
                 break;
             case TAKE_PICTURE:
-                // Cancelling the camera does not clear takePictureUri, so the crop still starts on
-                // a file that may be empty.
-                if (takePictureUri != null){
+                // Cancelling the camera does not clear takePictureUri, so the crop starts only when
+                // the camera returns RESULT_OK.
+                if (resultCode == Activity.RESULT_OK && takePictureUri != null){
                     // The 0 makes startPhotoZoom crop the file the presenter created for the
                     // camera, not this Uri.
                     portraitPathStr = mPresenter.startPhotoZoom(takePictureUri,0);
