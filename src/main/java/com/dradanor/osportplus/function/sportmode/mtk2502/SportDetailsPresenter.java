@@ -177,9 +177,9 @@ public class SportDetailsPresenter implements SportDetailsContract.Presenter {
     public String startPhotoZoom(Uri uri,int requestCode) {
         try {
             String filePath;
-            // hh is the 12-hour field with no AM/PM marker, so names can repeat within a day and a
-            // later crop can overwrite an earlier file.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+            // HH is the 24-hour field, so morning and afternoon crops on the same day get
+            // different names.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String fileName = sdf.format(new Date());
 
             // Makes sure the portrait directory exists before the crop writes into it.
