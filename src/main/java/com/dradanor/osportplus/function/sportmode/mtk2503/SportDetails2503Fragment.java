@@ -102,9 +102,9 @@ public class SportDetails2503Fragment extends Fragment implements SportDetailsCo
             // setActivityForResult: takePicture starts with 0 and startPhotoZoom with 2.
             case TAKE_PICTURE:
                 // The camera result carries no data intent, so the saved output Uri is used. It
-                // stays null when storage was not mounted or the camera intent failed. resultCode
-                // is not checked here, so a cancelled capture still opens the crop step.
-                if (takePictureUri != null) {
+                // stays null when storage was not mounted or the camera intent failed. A cancelled
+                // capture (resultCode other than -1) skips the crop step.
+                if (resultCode == -1 && takePictureUri != null) {
                     // Flag 0 makes the presenter crop its own last camera file, not this Uri. The
                     // returned path is where the crop result will be written, kept until the crop
                     // result arrives.
