@@ -72,6 +72,10 @@ public class SportDetails2503Presenter implements SportDetailsContract.Presenter
             if (Integer.valueOf(mSport.getSportType()) == 11 || Integer.valueOf(mSport.getSportType()) == 18) {
                 mSportDetailsView.hideViewStepAndCadence();
             }
+            //hide ride heart rate ui
+            if (Integer.valueOf(mSport.getSportType()) == 11) {
+                mSportDetailsView.hideViewStepAndCadenceAndHr();
+            }
             if (!UtilTools.isNullOrEmpty(mSport.getPictureFilePath())) {
                 Bitmap bitmap = BitmapFactory.decodeFile(mSport.getPictureFilePath());
                 // A decode failure, such as a deleted file, falls back to the default picture for
@@ -162,10 +166,6 @@ public class SportDetails2503Presenter implements SportDetailsContract.Presenter
                     break;
                 case 11:
                     bitmap = getBitmap(R.mipmap.sport_details_biking_man, R.mipmap.sport_details_biking_woman);
-
-
-                    //hide ride heart rate ui
-                    mSportDetailsView.hideViewStepAndCadenceAndHr();
 
                     break;
                 case 18:
@@ -272,6 +272,7 @@ public class SportDetails2503Presenter implements SportDetailsContract.Presenter
 
 
         } catch (Exception e) {
+            Log.e(TAG, "takePicture: ", e);
         }
 
         // Returned when storage is unmounted or any exception occurs, and the camera is not
@@ -283,9 +284,9 @@ public class SportDetails2503Presenter implements SportDetailsContract.Presenter
     public String startPhotoZoom(Uri uri, int flag) {
         String fileDir = "";
         try {
-            // The hh pattern is 12-hour, so names repeat every twelve hours and within the same
-            // second. A later crop can overwrite an older portrait file.
-            SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            // The HH pattern is 24-hour, so names repeat only within the same second. A later
+            // crop in that second can overwrite an older portrait file.
+            SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String time = timeStampFormat.format(new Date());
             //Determine if the directory exists
             if (!FileUtils.isFileExist("")) {
