@@ -133,12 +133,6 @@ public class SyncAgpsActivity extends BaseActivity {
 
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
-    }
-
     /**
      * One hour expressed in seconds, compared against seconds since epoch.
      */
@@ -192,6 +186,7 @@ public class SyncAgpsActivity extends BaseActivity {
         // Drops any pending timeout so it cannot touch the button after the activity is gone.
         handler.removeMessages(1);
         handler.removeMessages(0);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
