@@ -55,6 +55,7 @@ public class UETTimeSettingActivity extends BaseActivity implements UETTimeSetti
 
     private int settingType = TIME_TYPE_SENDENTARY;//0久坐;1心率;2喝水;3午休
     private boolean isStartTimeSet;//true start false end
+    private boolean isShowingSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +168,9 @@ public class UETTimeSettingActivity extends BaseActivity implements UETTimeSetti
                 llEnd.setVisibility(isChecked?View.VISIBLE:View.GONE);
             }
             // setOpen saves immediately, so toggling takes effect without pressing save.
-            presenter.setOpen(isChecked);
+            if (!isShowingSwitch){
+                presenter.setOpen(isChecked);
+            }
         }
     }
     private void setLinearSettings(boolean isChecked){
@@ -186,7 +189,9 @@ public class UETTimeSettingActivity extends BaseActivity implements UETTimeSetti
 
     @Override
     public void showTbSwitch(boolean isOpen) {
+        isShowingSwitch = true;
         tbSwitch.setChecked(isOpen);
+        isShowingSwitch = false;
     }
 
     @Override
