@@ -219,8 +219,10 @@ public class UETTimeSettingPresenter implements UETTimeSettingContract.Presenter
     @Override
     public void setAfter(int intAfter) {
         after = intAfter;
-        // The period is written to the shared preference key whatever the remind type is.
-        preferencesHelper.setPeriod(after);
+        // The period is written to the shared preference key only for the sedentary remind type.
+        if (remindType == 0){
+            preferencesHelper.setPeriod(after);
+        }
         timeSettingView.showTvAfter(after + " " + UIUtils.getString(R.string.time_unit));
     }
 
