@@ -248,6 +248,9 @@ public class WDBTimeSettingPresenter implements WDBTimeSettingContract.Presenter
         bleRemind.setRepeat(repeat);
         bleRemind.setStartHour(startHour);
         bleRemind.setEndHour(endHour);
+        if (after > 240) {
+            after = 30;
+        }
         bleRemind.setInterval(after);
         DBHelper.getInstance(UIUtils.getContext()).saveBleRemind(bleRemind);
         // 发送数据
@@ -413,16 +416,17 @@ public class WDBTimeSettingPresenter implements WDBTimeSettingContract.Presenter
         // Only the sedentary (0) and drink (2) types open an interval picker; other types do
         // nothing here.
         if (remindType == 0) {
-            pickenValue = new String[12];
+            pickenValue = new String[8];
             for (int i = 0; i < pickenValue.length; i++) {
                 pickenValue[i] = (i + 1) * 30 + "";
             }
             String strUnit = UIUtils.getString(R.string.time_unit);
-            // A zero interval would give index -1, so it is reset to the first entry first.
-            if (after == 0) {
+            // A zero interval would give index -1 and one above 240 would pass the last entry, so
+            // either is reset to the first entry first.
+            if (after == 0 || after > 240) {
                 after = 30;
             }
-            // Picker offers 30, 60, ..., 360. The index is after / 30 - 1, e.g. 90 gives index 2;
+            // Picker offers 30, 60, ..., 240. The index is after / 30 - 1, e.g. 90 gives index 2;
             // a value that is not a multiple of 30 picks the lower entry.
             timeSettingView.showAfterSetPPW(pickenValue, after / 30 - 1, strUnit);
         } else if (remindType == 2) {
