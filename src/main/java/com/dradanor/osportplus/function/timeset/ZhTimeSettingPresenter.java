@@ -223,13 +223,13 @@ public class ZhTimeSettingPresenter implements ZhTimeSettingContract.Presenter {
         valuePicker1 = new String[31];
         valuePicker2 = UIUtils.getStringArray(R.array.my_birthday_month);
         valuePicker3 = new String[30];
-        // The loop runs valuePicker3.length (30) times, so the years go from 2019 to 2048. The
-        // guard keeps the day index inside valuePicker1.
-        for (int i = 0; valuePicker3.length != i; i++) {
-            if (i < valuePicker1.length){
-                valuePicker1[i] = "" + (i + 1);
+        // The loop runs valuePicker1.length (31) times, so the days go from 1 to 31. The guard
+        // keeps the year index inside valuePicker3, so the years go from 2019 to 2048.
+        for (int i = 0; valuePicker1.length != i; i++) {
+            valuePicker1[i] = "" + (i + 1);
+            if (i < valuePicker3.length){
+                valuePicker3[i] = MEETING_MIN_VALUE_YEARS + i + "";
             }
-            valuePicker3[i] = MEETING_MIN_VALUE_YEARS + i + "";
         }
 
         int deafultDay = 0;
