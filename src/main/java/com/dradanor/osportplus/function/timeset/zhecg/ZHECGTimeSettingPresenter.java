@@ -90,6 +90,17 @@ public class ZHECGTimeSettingPresenter implements ZHECGTimeSettingContract.Prese
         }
     }
 
+    /**
+     * A new reminder carries the device address, type and reminder flag that the loads query by.
+     */
+    private void newRemind(int type){
+        bleRemind = new BLERemind();
+        bleRemind.setBleMac(bleAddress);
+        bleRemind.setDeviceType(deviceType);
+        bleRemind.setType(type);
+        bleRemind.setRemind(true);
+    }
+
     //获取久坐提醒
     private void getRemindSendentary(){
         List<BLERemind> bleSendentaryList = DBHelper.getInstance(UIUtils.getContext()).getBleRemindDao()
@@ -101,7 +112,7 @@ public class ZHECGTimeSettingPresenter implements ZHECGTimeSettingContract.Prese
         // If not exactly one matching row is found, a fresh entity is used and the field defaults
         // stay on screen. That means switch off, 09:00 to 20:00, every 30, 100 steps, weekdays.
         if (bleSendentaryList == null || bleSendentaryList.size() != 1){
-            bleRemind = new BLERemind();
+            newRemind(0);
         }else {
             bleRemind = bleSendentaryList.get(0);
             //阈值或间隔为0时不读取已存数据
@@ -131,7 +142,7 @@ public class ZHECGTimeSettingPresenter implements ZHECGTimeSettingContract.Prese
                 .where(BLERemindDao.Properties.Type.eq(1))
                 .limit(1).build().list();
         if (bleSendentaryList == null || bleSendentaryList.size() != 1){
-            bleRemind = new BLERemind();
+            newRemind(1);
         }else {
             bleRemind = bleSendentaryList.get(0);
             isOpen = bleRemind.getOpen();
@@ -156,7 +167,7 @@ public class ZHECGTimeSettingPresenter implements ZHECGTimeSettingContract.Prese
                 .where(BLERemindDao.Properties.Type.eq(2))
                 .limit(1).build().list();
         if (bleRemindList == null || bleRemindList.size() != 1){
-            bleRemind = new BLERemind();
+            newRemind(2);
         }else {
             bleRemind = bleRemindList.get(0);
             //周期
@@ -184,7 +195,7 @@ public class ZHECGTimeSettingPresenter implements ZHECGTimeSettingContract.Prese
                 .where(BLERemindDao.Properties.Type.eq(3))
                 .limit(1).build().list();
         if (bleRemindList == null || bleRemindList.size() != 1){
-            bleRemind = new BLERemind();
+            newRemind(3);
         }else {
             bleRemind = bleRemindList.get(0);
             isOpen = bleRemind.getOpen();
