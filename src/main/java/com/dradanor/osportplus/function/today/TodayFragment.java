@@ -526,10 +526,14 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
                     if (KCTBluetoothManager.getInstance().getConnectState() != 3) {
                         return;
                     }
+                    checkLastTime = System.currentTimeMillis() / 1000;
                     //检测 AGPS升级
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             long agpslastTime = PreferencesHelper.getInstance().getAgpslastTime();
                             try {
                                 long currentTime = System.currentTimeMillis() / 1000;
@@ -551,6 +555,9 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 int deviceCode = Integer.valueOf(PreferencesHelper.getInstance().getPlatformCode());
                                 showUpdateDialog(deviceCode);
 
@@ -779,6 +786,8 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
         }
         if (list != null && todayAdapter != null) {
             // Refreshes the adapter with the list it was created with.
+            list.clear();
+            list.addAll(listType_0);
             todayAdapter.setNewData(list);
 
         }
@@ -934,14 +943,18 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
 
         // Lets the dialog be built on a thread without a looper. Looper.loop does not return while
         // that looper runs, so nothing after it executes on this thread.
+        boolean prepared = false;
         if (Looper.myLooper() == null) {
             Looper.prepare();
+            prepared = true;
         }
         AlertDialog dialog = builder.create();
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        Looper.loop();
+        if (prepared) {
+            Looper.loop();
+        }
     }
 
     public void showAgpsDialog() {
@@ -979,14 +992,18 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
                     }
                 });
 
+                boolean prepared = false;
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
+                    prepared = true;
                 }
                 AlertDialog dialog = builder.create();
                 if (!dialog.isShowing()) {
                     dialog.show();
                 }
-                Looper.loop();
+                if (prepared) {
+                    Looper.loop();
+                }
             }
         }
     }
@@ -1020,7 +1037,7 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
             this.pv_Weight.setTv_right_title(15, timeStr);
             this.pv_Weight.setColorArr(new int[]{R.color.colorLblue, R.color.colorLblue, R.color.colorLblue, R.color.colorLblue});
             String[] array = {UIUtils.getString(R.string.str_main_partial), UIUtils.getString(R.string.str_main_standard), UIUtils.getString(R.string.str_main_standard), UIUtils.getString(R.string.str_main_overweight)};
-            this.pv_Sleep.setTextArr(array);
+            this.pv_Weight.setTextArr(array);
             this.pv_Weight.setLevel(levelI, levelF);
             // Without a unit from the caller, the unit is taken from the weight-unit array at the
             // stored unit-system index (0 kg, 1 lb).
