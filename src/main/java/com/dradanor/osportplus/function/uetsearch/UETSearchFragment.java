@@ -73,7 +73,7 @@ public class UETSearchFragment extends Fragment {
         FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
         beginTransaction.replace(R.id.fragment_uet_srarch,myInstanc);
         beginTransaction.remove(currentFragment);
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     private Runnable mStopRunnable = new Runnable() {
@@ -94,9 +94,10 @@ public class UETSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removing the callback stops replaceFragment from running on a detached fragment. Note
-        // that the scan itself is not stopped here.
+        // Removing the callback stops replaceFragment from running on a detached fragment. The
+        // scan itself is stopped here as well.
         mHandler.removeCallbacks(mStopRunnable);
+        setBluetoothService(true, false);
     }
 
 
