@@ -54,6 +54,7 @@ public class DialDetailActivity extends BaseActivity {
     private DfuManager dfuManager;
     private String binUri;
     private String imageUri;
+    private final Handler sendHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,14 @@ public class DialDetailActivity extends BaseActivity {
         // The button shows the start text until a progress or complete text replaces it.
         btnSend.setText(UIUtils.getString(R.string.firmware_update_start));
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        sendHandler.removeCallbacksAndMessages(null);
+        dfuManager.release();
+        PreferencesHelper.getInstance().setDFUState(false);
+        super.onDestroy();
     }
 
     @Override
@@ -106,7 +115,7 @@ public class DialDetailActivity extends BaseActivity {
         btnSend.setProgress(1);
         PreferencesHelper.getInstance().setDFUState(true);
         // The transfer starts two seconds after the click.
-        new Handler().postDelayed(new Runnable() {
+        sendHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Slog.d("开始推送");
@@ -173,7 +182,8 @@ public class DialDetailActivity extends BaseActivity {
         public void onError(int i, int i1) {
             Slog.d("表盘推送失败  errorType "+i+"  errorCode  "+i1);
             // Failure shows the failed text and clears the DFU flag, so another send is allowed.
-            btnSend.setCompleteText(UIUtils.getString(R.string.dial_send_failed));
+            btnSend.setErrorText(UIUtils.getString(R.string.dial_send_failed));
+            btnSend.setProgress(-1);
             PreferencesHelper.getInstance().setDFUState(false);
 
         }
