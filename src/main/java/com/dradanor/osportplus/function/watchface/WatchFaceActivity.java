@@ -211,6 +211,9 @@ public class WatchFaceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(watchFaceBroadcast);
+        if (landingLoadDialog!=null){
+            landingLoadDialog.dismiss();
+        }
     }
 
     class  WatchFaceBroadcast extends BroadcastReceiver {
