@@ -81,6 +81,7 @@ public class WeatherPresenter implements IWeatherContract.Presenter {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Slog.d("onResponse: 解析异常  " + e.toString());
+                            mView.DateError(UIUtils.getString(R.string.city_search_error));
                         }
                     }
 
@@ -201,6 +202,7 @@ public class WeatherPresenter implements IWeatherContract.Presenter {
     public void getLocalWeatherForGps(String lat, String lng) {
         List<LocalWeather> list = DBHelper.getInstance(UIUtils.getContext()).getLocalWeatherDao().queryBuilder()
                 .where(LocalWeatherDao.Properties.Date.eq(DateTools.currentDate()))
+                .where(LocalWeatherDao.Properties.Isfuture.eq(false))
                 .orderDesc(LocalWeatherDao.Properties.Id)
                 .build().list();
         if (list.size() > 0) {
