@@ -134,11 +134,12 @@ public class WeightDetailsPresenter
         weightCollection = new float[12];
         List list = model.getWeightYearData(year);
 
-        // For each month, the weights of all matching rows are summed, not averaged. A month with
+        // For each month, the weights of all matching rows are averaged. A month with
         // no rows stays at 0.
         for (int i = 0; i < weightCollection.length; i++)
         {
             float weight = 0;
+            int count = 0;
             for (int j = 0; j < list.size(); j++)
             {
                 MyProfile profile = (MyProfile) list.get(j);
@@ -153,9 +154,10 @@ public class WeightDetailsPresenter
                         weightD = Arith.round(weightD * (double) 2.2046226218488D, 1);
                     }
                     weight += weightD;
+                    count++;
                 }
             }
-            weightCollection[i] = weight;
+            weightCollection[i] = count > 0 ? weight / count : 0;
         }
 
         view.showDistanceChartData(weightCollection, numberOfPoints);
