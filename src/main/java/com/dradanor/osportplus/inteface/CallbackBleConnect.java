@@ -69,9 +69,8 @@ public class CallbackBleConnect{
         if (arrConnectListener == null || arrConnectListener.isEmpty()){
             return;
         }
-        // A listener that unregisters itself inside this loop changes the list mid-iteration and
-        // makes the loop throw ConcurrentModificationException.
-        for(IBleConnectListener li : arrConnectListener) {
+        // Iterates over a copy so a listener may unregister itself inside this loop.
+        for(IBleConnectListener li : new ArrayList<>(arrConnectListener)) {
             li.deviceConnecthing(active);
         }
     }
@@ -82,7 +81,7 @@ public class CallbackBleConnect{
         if (arrConnectListener == null || arrConnectListener.isEmpty()){
             return;
         }
-        for(IBleConnectListener li : arrConnectListener) {
+        for(IBleConnectListener li : new ArrayList<>(arrConnectListener)) {
             li.connectSuccess();
         }
     }
@@ -94,7 +93,7 @@ public class CallbackBleConnect{
         if (arrConnectListener == null || arrConnectListener.isEmpty()){
             return;
         }
-        for(IBleConnectListener li : arrConnectListener) {
+        for(IBleConnectListener li : new ArrayList<>(arrConnectListener)) {
             li.connectFail();
         }
     }
