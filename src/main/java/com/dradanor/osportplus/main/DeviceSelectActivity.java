@@ -134,12 +134,12 @@ public class DeviceSelectActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // Without BLE support the activity finishes but the rest of this method still runs, since
-        // there is no return after finish().
+        // Without BLE support the activity finishes and the rest of this method is skipped.
         if (Build.VERSION.SDK_INT >= 18) {
             if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                 Toast.makeText(DeviceSelectActivity.this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
         }
         //验证用户是否开启蓝牙，如果没有开启蓝牙，则请求开启
