@@ -56,6 +56,7 @@ import com.zjw.zhbraceletsdk.service.ZhBraceletService;
 import data.greendao.dao.DaoMaster;
 import data.greendao.dao.DaoSession;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -246,7 +247,7 @@ public class OsportApplication extends ZhbraceletApplication {
         }
         // The package name decides OTA support, the theme and whether encryption is on. Fixed
         // themes (7, 5) replace the stored theme, which is then saved back below; app10orfit
-        // leaves osportTheme at its current value.
+        // uses the stored theme.
         String appId = UIUtils.getContext().getPackageName();
         switch (appId) {
             case "com.dradanor.osportplus":
@@ -272,6 +273,7 @@ public class OsportApplication extends ZhbraceletApplication {
                 break;
             case "com.dradanor.app10orfit":
                 PreferencesHelper.getInstance().setOplayerOta(true);
+                osportTheme = PreferencesHelper.getInstance().getApplicationTheme();
                 Constants.IS_NEED_ENCRYPTION = false;
                 break;
             case "com.dradanor.silvercrest":
@@ -415,13 +417,19 @@ public class OsportApplication extends ZhbraceletApplication {
     }
 
     public void addActivity(Activity ac) {
+        for (Iterator<Activity> it = mList.iterator(); it.hasNext(); ) {
+            Activity old = it.next();
+            if (old == null || old.isFinishing()) {
+                it.remove();
+            }
+        }
         mList.add(ac);
     }
 
     /**
      * Finishes every registered Activity, then always ends the process in finally, even if a
-     * finish call throws. Activities are never removed from mList, so it keeps references to
-     * finished ones.
+     * finish call throws. Finished activities are removed from mList when a new one is
+     * added.
      */
     public void exit() {
         try {
