@@ -72,14 +72,16 @@ public class StartActivity extends AppCompatActivity {
                     Slog.d("未检测到firda接口");
                     RootBeer rootBeer = new RootBeer(UIUtils.getContext());
                     Slog.d(" getPackageName：   "+UIUtils.getContext().getPackageName());
-                    // A rooted device that passes only the busybox-dependent check gets neither
-                    // the dialog nor the guide, so startup stalls on the splash screen.
+                    // A device flagged only by the busybox-dependent check continues to the
+                    // guide.
                     if (rootBeer.isRooted()) {
                         //we found indication of root
                         if (rootBeer.isRootedWithoutBusyBoxCheck()) {
                             //we found indication of root
                             initRootDialog();
                             Slog.d("设备获得Root权限 禁止运行 快捷检测  " + rootBeer.isRootedWithoutBusyBoxCheck());
+                        } else {
+                            initGuideActivity();
                         }
                     } else {
                         Slog.d("设备未获取root 权限");
@@ -129,11 +131,11 @@ public class StartActivity extends AppCompatActivity {
     private void initRootDialog() {
         AlertDialog.Builder builder;
         // From Lollipop on the dialog uses this activity with an explicit alert theme; older
-        // releases build it from the application context.
+        // releases build it from this activity with its own theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder( StartActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert );
         } else {
-            builder = new AlertDialog.Builder( UIUtils.getContext() );
+            builder = new AlertDialog.Builder( StartActivity.this );
         }
         AlertDialog alertDialog = builder.create();
         TextView textView = new TextView( StartActivity.this );
@@ -382,8 +384,11 @@ public class StartActivity extends AppCompatActivity {
      */
     private void bindPort(String host, int port) throws Exception {
         Socket socket = new Socket();
-        socket.bind(new InetSocketAddress(host, port));
-        socket.close();
+        try {
+            socket.bind(new InetSocketAddress(host, port));
+        } finally {
+            socket.close();
+        }
     }
 
     // 返回 true 表示端口已被占用
