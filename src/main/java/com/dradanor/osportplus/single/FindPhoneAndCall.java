@@ -181,9 +181,13 @@ public class FindPhoneAndCall {
             } catch (IllegalStateException e) {
                 Log.e(TAG, "Media Player IllegalStateException");
                 e.printStackTrace();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             } catch (IOException e) {
                 Log.e(TAG, "Media Player IOException");
                 e.printStackTrace();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
 
             // Vibration starts even if the audio setup threw, so the phone still vibrates when the
@@ -203,8 +207,8 @@ public class FindPhoneAndCall {
     }
 
    /**
-    * "0" stops and "1" starts; any other value does nothing. Unlike applyRingAndVib it neither
-    * stops an earlier player first nor schedules an automatic stop.
+    * "0" stops and "1" starts; any other value does nothing. Unlike applyRingAndVib it does not
+    * schedule an automatic stop.
     */
    public void applyRingAndVibMTK(String state) {
         if(state.equals("0")){
@@ -212,6 +216,7 @@ public class FindPhoneAndCall {
             stopRingAndVib();
         }else if(state.equals("1")){
             //启动
+            stopRingAndVib();
             boolean ringToneEnabler = true;
             boolean vibEnabler = true;
             if (DBG) Log.d(TAG, "applyRingAndVib: ringToneEnabler:" + ringToneEnabler + ", vibEnabler:" + vibEnabler);
@@ -250,9 +255,13 @@ public class FindPhoneAndCall {
             } catch (IllegalStateException e) {
                 Log.e(TAG, "Media Player IllegalStateException");
                 e.printStackTrace();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             } catch (IOException e) {
                 Log.e(TAG, "Media Player IOException");
                 e.printStackTrace();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
 
             mVibrator = (Vibrator) mContext.getSystemService(mContext.VIBRATOR_SERVICE);
