@@ -23,13 +23,11 @@ class KUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val telecomManager = context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
-                    // Without that permission this returns true straight away, and no hang-up
-                    // attempt is made.
-                    return true
-                }
-                // If telecomManager.endCall returns false, execution falls through to the
-                // reflection path below.
-                if (telecomManager.endCall()) {
+                    // Without that permission the TelecomManager call is skipped, and execution
+                    // falls through to the reflection path below.
+                } else if (telecomManager.endCall()) {
+                    // If telecomManager.endCall returns false, execution falls through to the
+                    // reflection path below.
                     return true
                 }
             }
