@@ -35,12 +35,13 @@ public class ItemView extends LinearLayout {
         // The styleable indexes are read by position: 0 line visibility, 1 left icon, 2 right
         // icon, 3 text, 4 text size.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
-        // With no icon set this passes -1 as the background resource.
-        imgIcon.setBackgroundResource(attributes.getResourceId(1, -1));
+        // With no icon set this passes 0, which leaves the icon without a background.
+        imgIcon.setBackgroundResource(attributes.getResourceId(1, 0));
         imgIconReight.setBackgroundResource(attributes.getResourceId(2, R.mipmap.extension));
         tvText.setText(attributes.getString(3));
         // setTextSize takes the int as sp, so the default 20 means 20 sp.
         tvText.setTextSize(attributes.getInt(4, 20));
         line.setVisibility(attributes.getBoolean(0, true) ? View.VISIBLE : View.GONE);
+        attributes.recycle();
     }
 }
