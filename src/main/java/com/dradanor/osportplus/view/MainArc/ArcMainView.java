@@ -71,7 +71,11 @@ public class ArcMainView extends RelativeLayout {
         // 步数text字体大小
         tv_str_steps.setTextSize(typedArray.getInt(8,15));
         // 中间图片
-        img_arc_icon.setImageResource(typedArray.getResourceId(1, Color.BLUE));
+        int iconResId = typedArray.getResourceId(1, 0);
+        typedArray.recycle();
+        if (iconResId != 0) {
+            img_arc_icon.setImageResource(iconResId);
+        }
     }
 
     @Override
@@ -119,8 +123,8 @@ public class ArcMainView extends RelativeLayout {
         return  this;
     }
     public  ArcMainView setCustomTitle(String Top,String Bot){
-        // Fields are only assigned when both strings are empty, and a null argument throws here.
-        if(Top.isEmpty() && Bot.isEmpty()){
+        // Fields are only assigned when both strings are non-empty, and a null argument throws here.
+        if(!Top.isEmpty() && !Bot.isEmpty()){
             TopStr = Top;
             BotStr = Bot;
         }
