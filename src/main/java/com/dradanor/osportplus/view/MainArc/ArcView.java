@@ -66,8 +66,11 @@ public class ArcView extends RelativeLayout {
         tv_custom_bottom.setTextSize(typedArray.getInt(4, 15));
         int img_size = typedArray.getInt(5, 50);
 
-        int res = typedArray.getResourceId(1, Color.BLUE);
-        img_arc_icon.setImageResource(res);
+        int res = typedArray.getResourceId(1, 0);
+        typedArray.recycle();
+        if (res != 0) {
+            img_arc_icon.setImageResource(res);
+        }
 
         // The icon size attribute is given for a 1080-pixel-wide screen and is scaled to the real
         // screen width here.
