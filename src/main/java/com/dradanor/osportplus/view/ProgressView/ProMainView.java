@@ -35,7 +35,7 @@ public class ProMainView extends RelativeLayout {
     private int ProModel;
 
     public ProMainView(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
@@ -229,8 +229,7 @@ public class ProMainView extends RelativeLayout {
     }
 
     public ProMainView(Context context, AttributeSet attrs, int states) {
-        super(context, attrs, states);
-        obtainStyledAttributes(attrs);
+        this(context, states, attrs);
     }
 
     /**
