@@ -31,6 +31,7 @@ public class TrajectoryView extends View {
 
     public TrajectoryView(Context context) {
         super(context);
+        obtainStyledAttributes(null);
         mLocationTransfer = new LocationTransfer(context);
     }
 
@@ -42,6 +43,7 @@ public class TrajectoryView extends View {
 
     public TrajectoryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        obtainStyledAttributes(attrs);
         mLocationTransfer = new LocationTransfer(context);
     }
 
@@ -103,9 +105,9 @@ public class TrajectoryView extends View {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TrajectoryView);
         lineColor = typedArray.getResourceId(1, R.color.colorAccent);
         BackGroundColor = typedArray.getResourceId(0, R.color.progress_zone1_color);
-        // lineSize is read as a resource id, and its default of 10 is used directly as the stroke
-        // width.
-        lineSize = typedArray.getResourceId(2, 10);
+        // lineSize is read as a dimension in pixels, and its default of 10 is used directly as the
+        // stroke width.
+        lineSize = typedArray.getDimensionPixelSize(2, 10);
         typedArray.recycle();
     }
 }
