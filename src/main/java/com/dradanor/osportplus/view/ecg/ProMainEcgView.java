@@ -23,7 +23,7 @@ public class ProMainEcgView extends RelativeLayout {
     private int TextColor;
 
     public ProMainEcgView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ProMainEcgView(Context context, AttributeSet attrs) {
@@ -74,8 +74,8 @@ public class ProMainEcgView extends RelativeLayout {
 
 
     /**
-     * view_ecgrpt is looked up only in the two-argument constructor, so with the other
-     * constructors this call does nothing. A null string is ignored as well.
+     * view_ecgrpt is not looked up in the (Context, int, AttributeSet) constructor, so with that
+     * constructor this call does nothing. A null string is ignored as well.
      */
     public void setData(String valibyte){
         if(view_ecgrpt != null && valibyte != null) {
@@ -89,6 +89,11 @@ public class ProMainEcgView extends RelativeLayout {
 
     public ProMainEcgView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.layout_main_ecgview,this);
+        tv_title = findViewById(R.id.tv_title);
+        tv_right_title = findViewById(R.id.tv_right_title);
+        item_icon = findViewById(R.id.item_icon);
+        view_ecgrpt = findViewById(R.id.view_ecgrpt);
         obtainStyledAttributes(attrs);
     }
 
