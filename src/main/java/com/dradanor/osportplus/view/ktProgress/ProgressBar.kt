@@ -188,6 +188,7 @@ class ProgressBar : View {
         // Saved here and restored in the finally block, so the clips set while drawing the fill
         // never outlive this call, even on an early return.
         canvas.save()
+        canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
 
         val height = measuredHeight - paddingTop - paddingBottom
         val width = (measuredWidth - paddingLeft - paddingRight).toFloat()
@@ -313,7 +314,7 @@ class ProgressBar : View {
         }
 
         if (isDrawText) {
-            canvas.drawText(drawText, halfHeight, halfHeight + 10, textPaint)
+            canvas.drawText(drawText, paddingLeft + halfHeight, paddingTop + halfHeight + 10, textPaint)
         }
 
     }
