@@ -231,11 +231,8 @@ class FeedBackActivity: BaseActivity() {
             subSequence(start, end + 1)
         }.toString()
         val U = et_model.text.trim().toString()
-        // brandName is read from the field only once. Later calls reuse the first value, even if
-        // the field is edited afterwards.
-        if (brandName == "") {
-            brandName = et_brand.text.trim().toString()
-        }
+        // brandName is read from the field on every call, so later edits are picked up.
+        brandName = et_brand.text.trim().toString()
         val mBluetooth =
             ContextCompat.checkSelfPermission(
                 this,
