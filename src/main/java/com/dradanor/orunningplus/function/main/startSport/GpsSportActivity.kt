@@ -236,10 +236,11 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
             }
         }
 
-        val mapFragment = SupportMapFragment.newInstance()
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fl_map, mapFragment)
-        transaction.commit()
+        // A map fragment restored after recreation is reused instead of adding a second one.
+        val mapFragment = supportFragmentManager.findFragmentById(R.id.fl_map) as? SupportMapFragment
+            ?: SupportMapFragment.newInstance().also {
+                supportFragmentManager.beginTransaction().add(R.id.fl_map, it).commit()
+            }
         mapFragment.getMapAsync(this)
 
         findViewById<LongClickProgressView>(R.id.lpv_long_click_end)
