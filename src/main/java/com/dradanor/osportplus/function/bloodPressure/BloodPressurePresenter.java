@@ -94,9 +94,9 @@ public class BloodPressurePresenter implements BloodPressureContract.Presenter {
             ZHECGOffLineEcg maxBp = (ZHECGOffLineEcg) maxOrMin.get("maxBp");
             ZHECGOffLineEcg minBp = (ZHECGOffLineEcg) maxOrMin.get("minBp");
 
-            // Readings are shown as DBP/SBP, diastolic first.
-            mView.showMaxAndMinBp(maxBp.getEcgDBP() + "/" + maxBp.getEcgSBP(), maxBp.getTime(),
-                    minBp.getEcgDBP() + "/" + minBp.getEcgSBP(), minBp.getTime());
+            // Readings are shown as SBP/DBP, systolic first.
+            mView.showMaxAndMinBp(maxBp.getEcgSBP() + "/" + maxBp.getEcgDBP(), maxBp.getTime(),
+                    minBp.getEcgSBP() + "/" + minBp.getEcgDBP(), minBp.getTime());
         } else {
             // Placeholders keep the layout stable when the day has no readings.
             mView.showMaxAndMinBp("--/--", "--:--:--", "--/--", "--:--:--");
