@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -55,6 +56,9 @@ class NotificationForwardingTest {
     fun tearDown() {
         service?.destroy()
         SimulatedWatch.get().disconnect()
+        // androidx keeps the apps with notification access for the process: the next test's phone has none
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
+        NotificationManagerCompat.getEnabledListenerPackages(app)
     }
 
     /** The first start with the watch service the app binds (the host's part), up to the main screen. */
@@ -118,6 +122,18 @@ class NotificationForwardingTest {
         PhoneHost.notification(listener, "org.example.game", "2", "Game", "Play now")
         idle()
         assertEquals(listOf("Ann:Lunch?", "Bob:Liked your run", "Game:Play now"), watch.messages().map { it["text"] })
+    }
+
+    @Test
+    fun aViberNotificationWithoutTextStaysOnThePhone() {
+        val main = start()
+        giveNotificationAccess(main)
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == NotificationReceiverService::class.java.name }
+        val listener = Robolectric.buildService(NotificationReceiverService::class.java, started).create().startCommand(0, 1).get()
+        PhoneHost.notification(listener, "com.viber.voip", "1", "Ann", null)
+        PhoneHost.notification(listener, "com.viber.voip", "2", "Ann", "Lunch?")
+        idle()
+        assertEquals(listOf("Ann:Lunch?"), SimulatedWatch.get().messages().map { it["text"] })
     }
 
     @Test
