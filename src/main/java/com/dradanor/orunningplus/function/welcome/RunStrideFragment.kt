@@ -124,6 +124,10 @@ class RunStrideFragment : BaseFragment() {
                 WheelSelectListener2(this@RunStrideFragment,centimeters,
                     decimals,feetOptions,inches))
         }
+        // The stride follows the wheels as just reset, not an earlier pick.
+        strideText = (if (wv_three.currentItem == ZERO_UNIT) centimeters else feetOptions)[wv_one.currentItem]
+        decimalSuffix = (if (wv_three.currentItem == ZERO_UNIT) decimals else inches)[wv_two.currentItem]
+        updateStrideValue()
     }
 
     override fun initView() {
