@@ -11,6 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.dradanor.orunningplus.bean.BreastDetectionRecordEntity
+import com.dradanor.orunningplus.bean.MenstruationBean
 import com.dradanor.orunningplus.function.breast.BreastDetectionActivity
 import com.dradanor.orunningplus.function.breast.SaveClickListener
 import com.vicpin.krealmextensions.queryFirst
@@ -235,6 +236,29 @@ class WomensHealthTest {
         tap(calendar.findViewById(R.id.iv_back))
         backTo(cycleSettings)
         assertEquals(SimpleDateFormat("dd-MM-yyyy", Locale.US).format(marked), cycleSettings.findViewById<TextView>(R.id.tv_time_lastmenstruation).text.toString())
+    }
+
+    @Test
+    fun aLastPeriodOnADayItsMonthLacksIsNotStoredAsAnotherDate() {
+        // the latest 30-day month before this one (this year or the last, as the year wheel offers)
+        val month = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
+        do month.add(Calendar.MONTH, -1) while (month.getActualMaximum(Calendar.DAY_OF_MONTH) != 30)
+        val settings = Robolectric.buildActivity(PhysiologyGoalsSettingActivity::class.java).setup().get()
+        tap(settings.findViewById(R.id.sb_voice_setting))
+        val entry = started<InitUserWomensHealthActivity>()
+        tap(entry.page<PhysiologicalCycleFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous))
+        tap(entry.page<PhysiologyMenstrualDaysFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous))
+        tap(entry.page<PhysiologyMenstrualLongFragment>().findViewById<View>(R.id.iv_menstrual_cycle_previous_long))
+        val lastPage = entry.page<PhysiologicalCycleLastFragment>()
+        turn(lastPage, R.id.wv_one, "31")
+        turn(lastPage, R.id.wv_two, SimpleDateFormat("MMMM", Locale.US).format(month.time))
+        turn(lastPage, R.id.wv_three, month.get(Calendar.YEAR).toString())
+        tap(lastPage.findViewById<View>(R.id.iv_menstrual_cycle_previous_last))
+        idle()
+
+        // no 1st of the next month is stored in its place, and the page stays for a day to be picked
+        assertEquals(null, MenstruationBean().queryFirst()?.lastTimeMenstruation)
+        assertEquals(3, entry.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_welcome).currentItem)
     }
 
     @Test
