@@ -303,10 +303,10 @@ class WeightAddActivity : BaseActivity() {
                 tv_sport_chart_start.text = "0$hour:0$minute"
 
             }
-            minute!! < 10 && hour!! > 10 -> {
+            minute!! < 10 && hour!! >= 10 -> {
                 tv_sport_chart_start.text = "$hour:0$minute"
             }
-            minute!! > 10 && hour!! < 10 -> {
+            minute!! >= 10 && hour!! < 10 -> {
                 tv_sport_chart_start.text = "0$hour:$minute"
 
             }
@@ -466,13 +466,13 @@ class WeightAddActivity : BaseActivity() {
                 val lb = weightKg * 2.2045856f
                 // Remaining pounds after whole stones; shown as "st.lb"
                 val lbInt = (lb % 14)
-                if (lbInt.toString().toFloat() > 9 || lbInt.toString().toFloat() < -9) {
+                if (lbInt.toString().toFloat() >= 9.5f || lbInt.toString().toFloat() <= -9.5f) {
                     // With 10 or more leftover pounds they need two digits, so they go into the
                     // hundredths: 10.5 lb over 9 st gives 9.105, shown as "9.11".
                     val stInt = lbInt / 100 + (lb - lbInt) / 14
 
-                    // A remainder between 10 and 11 pounds is forced to ".10", because rounding to
-                    // two places would otherwise show anything from ".10" to ".11".
+                    // A remainder between 9.5 and 11 pounds is forced to ".10", because rounding
+                    // to two places would otherwise show anything from ".10" to ".11".
                     if (lbInt < 11) {
                         tv_kg_start.text = "${stInt.toInt()}.10"
 
@@ -487,7 +487,7 @@ class WeightAddActivity : BaseActivity() {
 
                     }
                 } else {
-                    // With at most 9 leftover pounds they fit in one decimal digit. For example,
+                    // Below 9.5 leftover pounds they fit in one decimal digit. For example,
                     // 60 kg is about 132.28 lb, which is 9 st and 6.28 lb over, and 6.28 / 10 + 9
                     // formats as "9.6".
                     val weightText = NumberUtil.format(lbInt / 10 + (lb - lbInt) / 14, "0.0")
