@@ -107,7 +107,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
                 // Leftover pounds above 9 cannot be shown as one digit after dividing by 10. Those
                 // cases use two digits or fixed text instead: 100 kg gives about 15 st and 10.46
                 // lb, shown as "15.10". Above 13 lb it rounds up to the next whole stone.
-                if(decimalPart.toString().toFloat()>(9f) ||decimalPart.toString().toFloat() <(-9f)){
+                if(decimalPart.toString().toFloat()>=(9.5f) ||decimalPart.toString().toFloat() <=(-9.5f)){
                     weight=if(decimalPart<11f)"" +( integerPart +(decimalPart/100)).toInt()+ ".10"
                     else "" + NumberUtil.format(integerPart +(decimalPart/100), "0.00")
                     if(decimalPart>13f){
@@ -236,7 +236,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
                         integerPart = (d - d % 14) / 14
                         //计算double数据的小数部分
                         decimalPart = d % 14
-                        if(decimalPart.toString().toFloat()>(9f) ||decimalPart.toString().toFloat() <(-9f)){
+                        if(decimalPart.toString().toFloat()>=(9.5f) ||decimalPart.toString().toFloat() <=(-9.5f)){
                             var dv= (integerPart +(decimalPart/100))
                             tempv=if(Math.abs(decimalPart)<11f)(if (dv<0f) "-" else "") + Math.abs(dv.toInt())+ ".10"
                             else "" + NumberUtil.format(dv, "0.00")
