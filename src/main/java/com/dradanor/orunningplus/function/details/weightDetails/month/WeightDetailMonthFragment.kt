@@ -129,9 +129,9 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                 // Leftover pounds above 9 need two digits after the point, so they are added as
                 // hundredths instead of tenths. The negative bound only matters for negative
                 // weights, where Kotlin's % keeps the sign.
-                if (pounds > 9 || pounds < -9) {
+                if (pounds >= 9.5f || pounds <= -9.5f) {
                     val wFloat = (leftoverPounds / 100 + stones)
-                    // A leftover between 9 and 11 is forced to ".10", so 10.5 lb reads as 10 lb
+                    // A leftover from 9.5 to 11 is forced to ".10", so 10.5 lb reads as 10 lb
                     // rather than "x.11".
                     var result = if (pounds < 11) {
                         "" + wFloat.toInt() + ".10"
