@@ -215,7 +215,7 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
                 var text: String
                 // A leftover of 10 to 13 pounds cannot fit in one decimal digit, so it is written
                 // in hundredths instead of tenths.
-                if (remainder.toString().toFloat() > 9 || remainder.toString().toFloat() < -9) {
+                if (remainder.toString().toFloat() >= 9.5f || remainder.toString().toFloat() <= -9.5f) {
                     val remainderMod100 = remainder % 100
                     val value2 = (value - remainder) / 14 + remainderMod100 / 100
                     // Below 11, the text is forced to the whole stones plus ".10", so a leftover
