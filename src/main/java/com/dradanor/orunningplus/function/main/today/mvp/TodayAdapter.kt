@@ -1908,12 +1908,12 @@ class TodayAdapter(data: MutableList<TodayMultiItem>) :
                                     // divided by 100 instead. For example, 75 kg ≈ 165.35 lb gives
                                     // decst ≈ 11.35, so the value is 11 + 0.1135, shown as
                                     // "11.11".
-                                    if (decst.toString().toFloat() > 9.0F ||
-                                        decst.toString().toFloat() < -9.0F
+                                    if (decst.toString().toFloat() >= 9.5F ||
+                                        decst.toString().toFloat() <= -9.5F
                                     )
                                     {
                                         var dex = decst / 100+(mlb - decst) / stone
-                                        // A leftover between 9 and 11 lb is always shown as
+                                        // A leftover between 9.5 and 11 lb is always shown as
                                         // "<stones>.10", whatever the exact figure.
                                         if (decst<11)
                                         {
