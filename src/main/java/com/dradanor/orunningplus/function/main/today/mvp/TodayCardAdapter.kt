@@ -755,7 +755,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                                 // Leftovers above 9 lb need two digits. 69 kg leaves 12.12 lb and
                                 // shows "10.12". A leftover over 13 lb rounds up to the next
                                 // stone, so 69.5 kg (13.22 lb left) shows "11.0".
-                                if (heights.toString().toFloat() > 9 || heights.toString().toFloat() < -9) {
+                                if (heights.toString().toFloat() >= 9.5f || heights.toString().toFloat() <= -9.5f) {
                                     val stones = (session - heights) / 14
                                     val stoneValue = heights / 100 + stones
                                     if (heights < 11) {
