@@ -1296,19 +1296,19 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 val result: Float = todayWeightCurr * 2.2046225f
                 val buckleCount = result % 14
                 // The string round trip leaves the float value as it was, so this only tests
-                // whether the leftover pounds lie within ±9. In that case they are shown as a
+                // whether the leftover pounds lie below ±9.5. In that case they are shown as a
                 // single tenths digit after the stone count. Example: 11 st 0.32 lb gives 0.032 +
                 // 11, formatted as "11.0".
-                if (!(buckleCount.toString().toFloat() > 9 || buckleCount.toString().toFloat() < -9)) {
+                if (!(buckleCount.toString().toFloat() >= 9.5f || buckleCount.toString().toFloat() <= -9.5f)) {
                     val a1 =
                             NumberUtil.format(buckleCount / 10 + (result - buckleCount) / 14, "0.0")
                     pc_weight.setCenterStr(a1.toString())
                 } else {
-                    // Leftover pounds from 9 up to 14 are shown as two digits after the stone
+                    // Leftover pounds from 9.5 up to 14 are shown as two digits after the stone
                     // count, divided by 100. Example: 12.5 lb over 10 stones gives 10.125,
                     // formatted as "10.13".
                     val a1 = (buckleCount / 100 + (result - buckleCount) / 14)
-                    // A leftover between 9 and 11 lb is always written as ".10" after the whole
+                    // A leftover between 9.5 and 11 lb is always written as ".10" after the whole
                     // stones. The fraction is not formatted in that case.
                     if(buckleCount < 11){
                         pc_weight.setCenterStr(
