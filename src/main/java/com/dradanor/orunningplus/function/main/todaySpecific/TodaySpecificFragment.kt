@@ -875,7 +875,7 @@ override fun showSpecificSport(item: SportBean?) {
                         bean.weightValue
                         // Remainders up to 9 lb fit in one decimal digit, for example 80 kg ≈
                         // 176.37 lb ≈ 12 st 8.37 lb, which gives 12 + 0.837, shown as 12.8.
-                        if (!(remainder.toString().toFloat() > 9.0f) && !(remainder.toString().toFloat() < -9.0f)) {
+                        if (!(remainder.toString().toFloat() >= 9.5f) && !(remainder.toString().toFloat() <= -9.5f)) {
                             NumberUtil.format(remainder / 10 + (pounds - remainder) / poundsPerStone, "0.0")
                         } else {
                             // Remainders of 10 lb and above need two decimal digits, for example
@@ -3746,7 +3746,7 @@ override fun showSpecificSport(item: SportBean?) {
                     (text.toFloat() % 14.toFloat())
                 // A remainder of at most 9 lb uses a single decimal digit (remainder / 10); larger
                 // remainders switch to remainder / 100 below.
-                if (!(fgDiv.toString().toFloat() > 9) && !(fgDiv.toString().toFloat() < -9)) {
+                if (!(fgDiv.toString().toFloat() >= 9.5f) && !(fgDiv.toString().toFloat() <= -9.5f)) {
                     the = (((text - fgDiv) / 14.toFloat() + (fgDiv / 10.toFloat())))
                     the = NumberUtil.format(
                         the,
@@ -3755,7 +3755,7 @@ override fun showSpecificSport(item: SportBean?) {
                     requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "$the"
                 } else {
                     val stone = (((text - fgDiv) / 14.toFloat() + (fgDiv / 100.toFloat())))
-                    // A remainder between 9 and 11 lb is always shown as "N.10", whatever the
+                    // A remainder between 9.5 and 11 lb is always shown as "N.10", whatever the
                     // exact value.
                     if (fgDiv < 11.toFloat()) {
                         requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
