@@ -122,16 +122,16 @@ class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
                 // left over.
                 val defaultUnit = type % 14
                 bean.weightValue
-                // A leftover above 9 lb needs two decimal digits, so it is divided by 100 instead
-                // of 10.
-                if (defaultUnit.toString().toFloat() > 9 || defaultUnit.toString()
-                        .toFloat() < -9
+                // A leftover of 9.5 lb or more needs two decimal digits, so it is divided by 100
+                // instead of 10.
+                if (defaultUnit.toString().toFloat() >= 9.5f || defaultUnit.toString()
+                        .toFloat() <= -9.5f
                 ) {
                     val ss = defaultUnit / 100
                     // For example, 88 kg is about 194.01 lb. The leftover is 12.01, so this gives
                     // 13 + 0.1201, shown as "13.12".
                     type = (type - defaultUnit) / 14 + ss
-                    // A leftover from just over 9 up to below 11 is written as ".10", so that it
+                    // A leftover from 9.5 up to below 11 is written as ".10", so that it
                     // reads as ten pounds rather than a rounded tenth.
                     if (defaultUnit < 11) {
                         tvListReminderTime?.text = type.toInt().toString() + ".10"
