@@ -226,8 +226,10 @@ class WeightFragment : BaseFragment() {
     fun onGetEvent(event: MessageEvent) {
         if (event.type == "UPDATE_UNIT_SET") {
             // A unit change rebuilds every wheel. This resets the first two wheels to 60 and .0
-            // but leaves the stored picks as they were.
+            // and the stored picks with them.
             setupWheels()
+            defaultWeight = "60"
+            defaultDecimal = ".0"
         }
     }
 
