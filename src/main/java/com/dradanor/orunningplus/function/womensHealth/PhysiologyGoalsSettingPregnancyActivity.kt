@@ -106,15 +106,15 @@ class PhysiologyGoalsSettingPregnancyActivity : BaseActivity() {
         }
     }
     fun scheduleDueDateAlarm(){
-         // The due date is read from the stored bean, so it must have been saved before this runs;
-         // the reminder fires its lead days ("PREGNANCY_REMIND_TIME_DAY") before, at the saved end
+         // The due date is read from the stored bean; with none saved yet no alarm is set. The
+         // reminder fires its lead days ("PREGNANCY_REMIND_TIME_DAY") before, at the saved end
          // hour and minute.
          val time =  UserManager.getInstance().getMenstruationBean().pregnancyDueDate
         pregnancyEndHour = UserManager.getInstance().getMenstruationBean().pregnancyEndHour
         pregnancyEndMinute = UserManager.getInstance().getMenstruationBean().pregnancyEndMinute
         // The shared calendar field is reused, so every field other than hour and minute (seconds,
         // milliseconds) carries over from its earlier value.
-        calendar.setTime(time)
+        calendar.setTime(time ?: return)
         val lead = SpHelper.getInt("PREGNANCY_REMIND_TIME_DAY", 0)
         calendar.add(Calendar.DATE, -(if (lead > 2) 7 else lead))
         calendar.set(Calendar.HOUR_OF_DAY, pregnancyEndHour)
