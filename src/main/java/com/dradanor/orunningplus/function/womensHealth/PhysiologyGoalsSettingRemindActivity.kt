@@ -123,6 +123,10 @@ class PhysiologyGoalsSettingRemindActivity : BaseActivity() {
         //设置小时
         calendar.set(Calendar.HOUR_OF_DAY, endHour)
         calendar.set(Calendar.MINUTE, endMinute)
+        // A last period more than a cycle ago: the reminder comes before the next predicted start.
+        while (periodMenstruation > 0 && calendar.timeInMillis <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DATE, periodMenstruation)
+        }
 
 
         //核心代码 设置生理周期
