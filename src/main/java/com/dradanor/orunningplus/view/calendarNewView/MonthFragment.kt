@@ -139,6 +139,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                 )
                 val gradientDrawable =
                     GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, arraysColor)
+                requireView().findViewById<LinearLayout>(R.id.ll_month_new).background = gradientDrawable
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_month_new).setBackgroundColor(
                     ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
