@@ -125,12 +125,13 @@ public class SportModePresenter implements SportModeContract.Presenter {
 
     /**
      * Indexed directly by Sport.getMode() in setSport, so the order here must match the device-0
-     * mode numbers, and a mode must lie in 0 to 5.
+     * mode numbers, and a mode must lie in 0 to 6.
      */
     public int[] sportModeStringID = new int[]{R.string.activity_walking,
             R.string.activity_running, R.string.activity_biking, R.string.activity_hiking,
             R.string.activity_run_indoor,
-            R.string.activity_trail_run};
+            R.string.activity_trail_run,
+            R.string.activity_swimming};
 
     /**
      * Maps an Alpha device mode to a title. Besides the title, cases 3 and 5 also set the upload
@@ -161,8 +162,8 @@ public class SportModePresenter implements SportModeContract.Presenter {
     }
 
     /**
-     * Maps a Wdb device mode to a title. Only modes 0 and 2 change the upload type; unknown modes
-     * return "".
+     * Maps a Wdb device mode to a title. Only modes 0, 2 and 10 change the upload type; unknown
+     * modes return "".
      */
     private String getWdbStringTitle(int mode) {
         String title = "";
@@ -182,6 +183,7 @@ public class SportModePresenter implements SportModeContract.Presenter {
                 title = UIUtils.getString(R.string.activity_hiking);
                 break;
             case 10:
+                type=UploadActivityType.SWIM;
                 title = UIUtils.getString(R.string.activity_swimming);
                 break;
             case 18:
@@ -429,11 +431,15 @@ public class SportModePresenter implements SportModeContract.Presenter {
                 Resources resources = UIUtils.getContext().getResources();
                 // The client id and secret are read again from resources here instead of from
                 // CLIENT_ID and CLIENT_SECRET. The id string must parse as an integer.
-                LoginResult result = api.getTokenForApp(AppCredentials.with(Integer.valueOf(resources.getString(R.string.strava_client_id)), resources.getString(R.string.strava_client_key)))
-                        .withCode(code)
-                        .execute();
-                stravaToken = result.getToken().toString();
-                preferencesHelper.setStravaToken(stravaToken);
+                try {
+                    LoginResult result = api.getTokenForApp(AppCredentials.with(Integer.valueOf(resources.getString(R.string.strava_client_id)), resources.getString(R.string.strava_client_key)))
+                            .withCode(code)
+                            .execute();
+                    stravaToken = result.getToken().toString();
+                    preferencesHelper.setStravaToken(stravaToken);
+                } catch (Exception e) {
+                    Log.e(TAG, "getStravaToken:   " + e.toString());
+                }
             }
         }).start();
 
@@ -531,6 +537,7 @@ public class SportModePresenter implements SportModeContract.Presenter {
 
         } catch (Exception e) {
             Log.e(TAG, "uploadGPX: 分享出错   " + e.toString());
+            sportModeView.toastMessage(R.string.sport_strava_share_fail);
         }
     }
 
@@ -936,14 +943,13 @@ public class SportModePresenter implements SportModeContract.Presenter {
                             //跳过与上一个点相差过大的点
                             if (latlngL.size()>0){
                                 LatLng latLng = (LatLng) latlngL.get(latlngL.size() - 1);
-                                // Only a drop of more than 10 degrees from the previous point is
-                                // skipped. For example, previous longitude 120 and new 105 gives
-                                // 15 and the point is dropped, while new 135 gives -15 and is
-                                // kept.
-                                if (latLng.longitude -lon >10){
+                                // A change of more than 10 degrees in either direction from the
+                                // previous point is skipped. For example, previous longitude 120
+                                // and new 105 or 135 both differ by 15 and the point is dropped.
+                                if (Math.abs(latLng.longitude -lon) >10){
                                     continue;
                                 }
-                                if (latLng.latitude -lat >10){
+                                if (Math.abs(latLng.latitude -lat) >10){
                                     continue;
                                 }
 
@@ -1087,7 +1093,7 @@ public class SportModePresenter implements SportModeContract.Presenter {
     @Override
     public void setSport(Sport sport) {
         this.mSport = sport;
-        // The mode is used as an index into sportModeStringID, so it must be between 0 and 5.
+        // The mode is used as an index into sportModeStringID, so it must be between 0 and 6.
         sportModeView.showTvTitle(UIUtils.getString(sportModeStringID[sport.getMode()]));
 
     }
