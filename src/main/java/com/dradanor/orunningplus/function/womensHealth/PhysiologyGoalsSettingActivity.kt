@@ -167,6 +167,8 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
         } else {
             sb_voice4.visibility = View.VISIBLE
         }
+        // Without a colour theme the rows keep the page's own text colours, as in initView.
+        if (themeColor?.globalTextColor == null) return
         tv_view_motion_cycle.setTextColor(if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.globalTextColor))
         tv_view_motion_cycle2.setTextColor(if (TextUtils.isEmpty(themeColor?.grayTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.grayTextColor))
         tv_view_motion_prepare.setTextColor(if (TextUtils.isEmpty(themeColor?.globalTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.globalTextColor))
