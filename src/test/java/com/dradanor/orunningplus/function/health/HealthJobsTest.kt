@@ -18,6 +18,7 @@ import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.tapRow
 import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.queryAll
+import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 /** The health jobs through their screens: a weight entry, a daily goal. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +58,19 @@ class HealthJobsTest {
         assertEquals(1, stored.size)
         assertEquals(72.0f, stored[0].weightValue)
         assertTrue(add.isFinishing)
+    }
+
+    /** The weight page starts from the newest weight's time, two digits each: 10:05, then 09:10. */
+    @Test
+    fun weightPageShowsTheNewestWeightsTimePadded() {
+        fun weighed(day: Int, hour: Int, minute: Int) = WeightBean(id = day, weightValue = 70f, hour = hour, minute = minute,
+            date = Calendar.getInstance().apply { add(Calendar.DATE, day - 3); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute) }.time).save()
+        weighed(1, 10, 5)
+        val first = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
+        assertEquals("10:05", first.findViewById<TextView>(R.id.tv_sport_chart_start).text.toString())
+        weighed(2, 9, 10)
+        val second = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
+        assertEquals("09:10", second.findViewById<TextView>(R.id.tv_sport_chart_start).text.toString())
     }
 
     private fun findPicker(view: View): NumberPicker? = when (view) {
