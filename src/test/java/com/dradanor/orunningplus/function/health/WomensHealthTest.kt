@@ -238,6 +238,15 @@ class WomensHealthTest {
         assertEquals(SimpleDateFormat("dd-MM-yyyy", Locale.US).format(marked), cycleSettings.findViewById<TextView>(R.id.tv_time_lastmenstruation).text.toString())
     }
 
+    /** Set up without a colour theme picked, the settings' rows keep the page's dark text. */
+    @Test
+    fun settingsRowsStayReadableWithoutATheme() {
+        val settings = setUp()
+        val page = settings.findViewById<TextView>(R.id.tv_view_motion).currentTextColor
+        val rows = listOf(R.id.tv_view_motion_cycle, R.id.tv_view_motion_prepare, R.id.tv_view_motion1)
+        assertEquals(rows.map { page }, rows.map { settings.findViewById<TextView>(it).currentTextColor })
+    }
+
     @Test
     fun aLastPeriodOnADayItsMonthLacksIsNotStoredAsAnotherDate() {
         // the latest 30-day month before this one (this year or the last, as the year wheel offers)
