@@ -13,12 +13,12 @@ import com.dradanor.orunningplus.firstRun
 import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.open
+import com.dradanor.orunningplus.passSeconds
 import com.dradanor.orunningplus.settingsRow
 import com.dradanor.orunningplus.tap
 import com.dradanor.orunningplus.tapRow
 import com.dradanor.orunningplus.utils.SpHelper
 import com.vicpin.krealmextensions.queryAll
-import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.Calendar
 
 /** The health jobs through their screens: a weight entry, a daily goal. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,17 +59,32 @@ class HealthJobsTest {
         assertTrue(add.isFinishing)
     }
 
-    /** The weight page starts from the newest weight's time, two digits each: 10:05, then 09:10. */
+    /** A weight saved at 09:10, then one at 10:05, through the page's time sheet: the page opened again starts from it, two digits each. */
     @Test
     fun weightPageShowsTheNewestWeightsTimePadded() {
-        fun weighed(day: Int, hour: Int, minute: Int) = WeightBean(id = day, weightValue = 70f, hour = hour, minute = minute,
-            date = Calendar.getInstance().apply { add(Calendar.DATE, day - 3); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute) }.time).save()
-        weighed(1, 10, 5)
-        val first = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
-        assertEquals("10:05", first.findViewById<TextView>(R.id.tv_sport_chart_start).text.toString())
-        weighed(2, 9, 10)
-        val second = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
-        assertEquals("09:10", second.findViewById<TextView>(R.id.tv_sport_chart_start).text.toString())
+        for ((hour, minute, shown) in listOf(Triple(9, 10, "09:10"), Triple(10, 5, "10:05"))) {
+            val add = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
+            // the time's bottom dialog: its custom row, the hour and minute wheels confirmed, then its save
+            tap(add.findViewById(R.id.tv_sport_chart_start))
+            passSeconds(1)
+            tap(add.window.decorView.findViewById(R.id.tv_cc))
+            tap(add.window.decorView.findViewById(R.id.tv_cycles_start))
+            val (hours, minutes) = pickers(ShadowDialog.getLatestDialog().window!!.decorView)
+            hours.value = hour
+            minutes.value = minute
+            tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
+            tap(add.window.decorView.findViewById(R.id.tv_cycles))
+            tap(add.findViewById(R.id.tv_save))
+            passSeconds(1)
+            val again = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
+            assertEquals(shown, again.findViewById<TextView>(R.id.tv_sport_chart_start).text.toString())
+        }
+    }
+
+    private fun pickers(view: View): List<NumberPicker> = when (view) {
+        is NumberPicker -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { pickers(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun findPicker(view: View): NumberPicker? = when (view) {
