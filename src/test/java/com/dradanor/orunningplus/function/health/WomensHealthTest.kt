@@ -368,6 +368,44 @@ class WomensHealthTest {
         }
     }
 
+    @Test
+    fun periodReminderForALastPeriodTwoCyclesAgoComesBeforeTheNextPeriod() {
+        linkWatch()
+        firstStart()
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerImpl.setDelegate(null) // one WorkManager a process: another test may have set one up
+        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
+        val watchService = Robolectric.buildService(BleService::class.java).create()
+        try {
+            // A 30-day cycle whose last period began 59 days ago: the next one is due tomorrow.
+            val settings = setUp(Calendar.getInstance().apply { add(Calendar.DATE, -59) })
+            tap(settings.findViewById<View>(R.id.rl_setting_goals_cycle))
+            val remind = started<PhysiologyGoalsSettingRemindActivity>()
+            if (Calendar.getInstance().get(Calendar.SECOND) > 50) Thread.sleep(10_000) // the next minute stays the next
+            val at = Calendar.getInstance().apply { add(Calendar.MINUTE, 1) }
+            // The reminder (on) one day before, at the next minute.
+            tap(remind.findViewById<View>(R.id.tv_time_remindertime2))
+            pick(remind, 1)
+            tap(remind.findViewById<View>(R.id.tv_time_remindertime))
+            pick(remind, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
+
+            // The alarm comes today at that minute; when it has come, MyService shows the reminder.
+            val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
+            fun dayAndMinute(time: Long) = Calendar.getInstance().apply { timeInMillis = time }.let { listOf(it.get(Calendar.DAY_OF_YEAR), it.get(Calendar.HOUR_OF_DAY), it.get(Calendar.MINUTE)) }
+            assertEquals(dayAndMinute(at.timeInMillis), dayAndMinute(alarm.triggerAtTime))
+            Thread.sleep(maxOf(0, alarm.triggerAtTime - System.currentTimeMillis()))
+            val before = shadowOf(watchService.get()).lastForegroundNotification
+            Robolectric.buildService(MyService::class.java, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
+            val end = System.currentTimeMillis() + 5000
+            while (shadowOf(watchService.get()).lastForegroundNotification === before && System.currentTimeMillis() < end) Thread.sleep(50)
+            val shown = shadowOf(watchService.get()).lastForegroundNotification.takeIf { it !== before }
+            assertEquals("Your period is due in one day.", shown?.extras?.getCharSequence("android.text")?.toString())
+            assertEquals(dayAndMinute(at.timeInMillis), dayAndMinute(shown!!.`when`))
+        } finally {
+            watchService.destroy()
+        }
+    }
+
     /** The breast self-exam page: the reminder on, [day] as the exam day, the lead of [leadRow], [hour]:[minute] (else now), saved. */
     private fun breastReminder(day: Calendar, leadRow: Int, hour: Int? = null, minute: Int = 0): BreastDetectionActivity {
         val screen = Robolectric.buildActivity(BreastDetectionActivity::class.java).setup().get()
