@@ -32,16 +32,14 @@ public class ItemView extends LinearLayout {
         imgIconReight = findViewById(R.id.img_icon_reight);
         tvText = (TextView) findViewById(R.id.tv_text);
         line = findViewById(R.id.view_line);
-        // The styleable indexes are read by position: 0 line visibility, 1 left icon, 2 right
-        // icon, 3 text, 4 text size.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
         // With no icon set this passes 0, which leaves the icon without a background.
-        imgIcon.setBackgroundResource(attributes.getResourceId(1, 0));
-        imgIconReight.setBackgroundResource(attributes.getResourceId(2, R.mipmap.extension));
-        tvText.setText(attributes.getString(3));
+        imgIcon.setBackgroundResource(attributes.getResourceId(R.styleable.ItemView_item_b_icon, 0));
+        imgIconReight.setBackgroundResource(attributes.getResourceId(R.styleable.ItemView_item_c_right_icon, R.mipmap.extension));
+        tvText.setText(attributes.getString(R.styleable.ItemView_item_d_text));
         // setTextSize takes the int as sp, so the default 20 means 20 sp.
-        tvText.setTextSize(attributes.getInt(4, 20));
-        line.setVisibility(attributes.getBoolean(0, true) ? View.VISIBLE : View.GONE);
+        tvText.setTextSize(attributes.getInt(R.styleable.ItemView_item_e_text_size, 20));
+        line.setVisibility(attributes.getBoolean(R.styleable.ItemView_item_a_show_line, true) ? View.VISIBLE : View.GONE);
         attributes.recycle();
     }
 }
