@@ -103,11 +103,11 @@ public class TrajectoryView extends View {
 
     private void obtainStyledAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TrajectoryView);
-        lineColor = typedArray.getResourceId(1, R.color.colorAccent);
-        BackGroundColor = typedArray.getResourceId(0, R.color.progress_zone1_color);
+        lineColor = typedArray.getResourceId(R.styleable.TrajectoryView_trajectory_b_line_color, R.color.colorAccent);
+        BackGroundColor = typedArray.getResourceId(R.styleable.TrajectoryView_trajectory_a_background_color, R.color.progress_zone1_color);
         // lineSize is read as a dimension in pixels, and its default of 10 is used directly as the
         // stroke width.
-        lineSize = typedArray.getDimensionPixelSize(2, 10);
+        lineSize = typedArray.getDimensionPixelSize(R.styleable.TrajectoryView_trajectory_c_line_size, 10);
         typedArray.recycle();
     }
 }
