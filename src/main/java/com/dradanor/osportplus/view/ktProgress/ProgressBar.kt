@@ -63,12 +63,11 @@ class ProgressBar : View {
             try {
                 typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressBar)
 
-                // 属性下标：0 背景色，1 填充色，2 flat，3 进度，4 是否绘制文字
-                percent = typedArray.getFloat(3, 0f)
-                fillColor = typedArray.getColor(1, Color.TRANSPARENT)
-                backgroundColor = typedArray.getColor(0, Color.TRANSPARENT)
-                isFlat = typedArray.getBoolean(2, false)
-                isDrawText = typedArray.getBoolean(4, false)
+                percent = typedArray.getFloat(R.styleable.ProgressBar_pbar_d_percent, 0f)
+                fillColor = typedArray.getColor(R.styleable.ProgressBar_pbar_b_fill_color, Color.TRANSPARENT)
+                backgroundColor = typedArray.getColor(R.styleable.ProgressBar_pbar_a_background_color, Color.TRANSPARENT)
+                isFlat = typedArray.getBoolean(R.styleable.ProgressBar_pbar_c_flat, false)
+                isDrawText = typedArray.getBoolean(R.styleable.ProgressBar_pbar_e_draw_text, false)
 
             } finally {
                 // TypedArray must be recycled. finally makes sure that also happens if a read
