@@ -81,7 +81,7 @@ public class FindPhoneAndCall {
      * before release so the listener does not act on a released player.
      */
     private void stopRingAndVib() {
-        if (true) Log.d(TAG, "stopRingAndVib");
+        if (DBG) Log.d(TAG, "stopRingAndVib");
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
 
