@@ -58,7 +58,7 @@ class CompatInfoCallback extends RequestCallback<FirmwareInfo> {
         Log.w("BtHelper", "customClockDialGetCompatInfo: getFirmwareInfo: onFailure: "+Utils.throwableToString(th));
         // A failure clears the cached result to null. The unsupported and invalid-reply paths
         // store an empty or partial result instead.
-        deliverCompatInfo((CustomClockDialCompatInfo) null);
+        deliverCompatInfo(null);
 
     }
 
@@ -99,7 +99,7 @@ class CompatInfoCallback extends RequestCallback<FirmwareInfo> {
             @Override
             public void onFailure(BluetoothLeDevice device, BluetoothConnection connection, ConnectionCallback callback, Throwable th) {
                 Log.w("BtHelper", "customClockDialGetCompatInfo: customClockDialGetStatus: onFailure: "+Utils.throwableToString(th));
-                deliverCompatInfo((CustomClockDialCompatInfo) null);
+                deliverCompatInfo(null);
             }
         });
     }
@@ -132,7 +132,7 @@ class CompatInfoCallback extends RequestCallback<FirmwareInfo> {
             @Override
             public void onFailure(BluetoothLeDevice device, BluetoothConnection connection, ConnectionCallback callback, Throwable th) {
                 Log.w("BtHelper", "customClockDialGetCompatInfo: customClockDialGetCompatInfo: onFailure: "+Utils.throwableToString(th));
-                deliverCompatInfo((CustomClockDialCompatInfo) null);
+                deliverCompatInfo(null);
             }
         });
     }
@@ -166,7 +166,7 @@ class CompatInfoCallback extends RequestCallback<FirmwareInfo> {
             @Override
             public void onFailure(BluetoothLeDevice device, BluetoothConnection connection, ConnectionCallback callback, Throwable th) {
                 Log.w("BtHelper", "customClockDialGetCompatInfo: customClockDialGetBackgroundCompatInfo: onFailure: "+Utils.throwableToString(th));
-                deliverCompatInfo((CustomClockDialCompatInfo) null);
+                deliverCompatInfo(null);
             }
         });
     }
