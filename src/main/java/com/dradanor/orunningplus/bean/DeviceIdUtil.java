@@ -114,8 +114,8 @@ public class DeviceIdUtil {
         }
 
         try {
-            FileOutputStream e = new FileOutputStream(file);
-            OutputStreamWriter osw = new OutputStreamWriter(e, "UTF-8");
+            FileOutputStream outputStream = new FileOutputStream(file);
+            OutputStreamWriter osw = new OutputStreamWriter(outputStream, "UTF-8");
             osw.write(uuid);
             osw.close();
         } catch (IOException e) {
@@ -136,8 +136,8 @@ public class DeviceIdUtil {
         }
 
         try {
-            FileOutputStream e = new FileOutputStream(file);
-            OutputStreamWriter osw = new OutputStreamWriter(e, "UTF-8");
+            FileOutputStream outputStream = new FileOutputStream(file);
+            OutputStreamWriter osw = new OutputStreamWriter(outputStream, "UTF-8");
             osw.write(result);
             osw.close();
         } catch (IOException e) {
@@ -155,8 +155,8 @@ public class DeviceIdUtil {
 
         if (FileHelper.exists(configFile.getAbsolutePath())) {
             try {
-                FileInputStream e = new FileInputStream(configFile);
-                InputStreamReader isr = new InputStreamReader(e, "UTF-8");
+                FileInputStream inputStream = new FileInputStream(configFile);
+                InputStreamReader isr = new InputStreamReader(inputStream, "UTF-8");
                 BufferedReader br = new BufferedReader(isr);
 
                 try {
@@ -177,25 +177,25 @@ public class DeviceIdUtil {
     }
 
     /**
-     * Prefers external storage when its state is "mounted", otherwise app-private files. Parent
+     * Prefers external storage when it is mounted, otherwise app-private files. Parent
      * directories are created as a side effect, but the file itself is not.
      */
     private static File getDevicesDir(Context context) {
         File configFile;
-        if (Environment.getExternalStorageState().equals("mounted")) {
-            File e1 = new File(Environment.getExternalStorageDirectory(), CACHE_DEVICES_DIR);
-            if (!e1.exists()) {
-                e1.mkdirs();
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File externalDir = new File(Environment.getExternalStorageDirectory(), CACHE_DEVICES_DIR);
+            if (!externalDir.exists()) {
+                externalDir.mkdirs();
             }
 
-            configFile = new File(e1, DEVICES_FILE_NAME);
+            configFile = new File(externalDir, DEVICES_FILE_NAME);
         } else {
-            File e2 = new File(context.getFilesDir(), CACHE_DEVICES_DIR);
-            if (!e2.exists()) {
-                e2.mkdirs();
+            File internalDir = new File(context.getFilesDir(), CACHE_DEVICES_DIR);
+            if (!internalDir.exists()) {
+                internalDir.mkdirs();
             }
 
-            configFile = new File(e2, DEVICES_FILE_NAME);
+            configFile = new File(internalDir, DEVICES_FILE_NAME);
         }
 
         return configFile;
@@ -205,9 +205,9 @@ public class DeviceIdUtil {
         String hexString = "";
 
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] msg = content.getBytes();
-            byte[] digest = e.digest(msg);
+            byte[] digest = messageDigest.digest(msg);
             hexString = bytesToHex(digest, big);
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,13 +240,11 @@ public class DeviceIdUtil {
     }
 
     /**
-     * The service name "phone" is the Context.TELEPHONY_SERVICE key. Any exception from
-     * getDeviceId is caught by the caller.
+     * Any exception from getDeviceId is caught by the caller.
      */
     private static String getIMIEStatus(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
-        String deviceId = tm.getDeviceId();
-        return deviceId;
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm.getDeviceId();
     }
 
     /**
@@ -258,22 +256,21 @@ public class DeviceIdUtil {
 
         try {
             // eth1 is tried first, and wlan0 is only used when eth1 is absent.
-            NetworkInterface e = NetworkInterface.getByName("eth1");
-            if (e == null) {
-                e = NetworkInterface.getByName("wlan0");
+            NetworkInterface networkInterface = NetworkInterface.getByName("eth1");
+            if (networkInterface == null) {
+                networkInterface = NetworkInterface.getByName("wlan0");
             }
 
-            if (e == null) {
+            if (networkInterface == null) {
                 return "";
             }
 
-            byte[] e1 = e.getHardwareAddress();
-            byte[] len = e1;
-            int size = e1.length;
+            byte[] mac = networkInterface.getHardwareAddress();
+            int size = mac.length;
 
             int i;
             for (i = 0; i < size; ++i) {
-                byte b = len[i];
+                byte b = mac[i];
                 sb.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
             }
 
