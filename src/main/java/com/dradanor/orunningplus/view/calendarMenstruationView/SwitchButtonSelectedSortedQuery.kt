@@ -5,9 +5,9 @@ import com.dradanor.orunningplus.function.womensHealth.history.MenstruationHisto
 import io.realm.RealmQuery
 
 /**
- * Filter on menstrualType "1", the same as SwitchButtonSelectedFirst2Sorted1.
+ * Filter on menstrualType "1", the same value as the other type filters here.
  */
-object SwitchButtonSelectedFirst2Sorted2 : (RealmQuery<MenstruationHistoryBean>) -> Unit {
+object SwitchButtonSelectedSortedQuery : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(querySorted: RealmQuery<MenstruationHistoryBean>) {
         querySorted.equalTo("menstrualType", "1")
     }
