@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Ref
  */
 class DayOnClickFirstQuery(
     private val fragment: MonthFragment,
-    private val historyDate2: Ref.ObjectRef<Date>
+    private val spanStart: Ref.ObjectRef<Date>
 ) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(queryFirst: RealmQuery<MenstruationHistoryBean>) {
         queryFirst.lessThanOrEqualTo("date", fragment.historyDate)
         queryFirst.and()
         queryFirst.equalTo("menstrualType", "1")
         queryFirst.and()
-        queryFirst.greaterThanOrEqualTo("date", historyDate2.element)
+        queryFirst.greaterThanOrEqualTo("date", spanStart.element)
     }
 }

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Ref
  * fragment.historyDate last. The element is read at invoke time.
  */
 class DayOnClickSecondQuery(
-    private val historyDate3: Ref.ObjectRef<Date>,
+    private val spanEnd: Ref.ObjectRef<Date>,
     private val fragment: MonthFragment
 ) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(queryFirst: RealmQuery<MenstruationHistoryBean>) {
-        queryFirst.lessThanOrEqualTo("date", historyDate3.element)
+        queryFirst.lessThanOrEqualTo("date", spanEnd.element)
         queryFirst.and()
         queryFirst.equalTo("menstrualType", "1")
         queryFirst.and()

@@ -1221,10 +1221,10 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         // new start replaces; the switch shows whether the day itself is one.
         selectPostion = pos
         val span = menstruationBean.period - 1
-        val historyDate2 = Ref.ObjectRef<Date>().apply { element = Calendar.getInstance().apply { time = historyDate!!; add(Calendar.DATE, -span) }.time }
-        val historyDate3 = Ref.ObjectRef<Date>().apply { element = Calendar.getInstance().apply { time = historyDate!!; add(Calendar.DATE, span) }.time }
-        val near = MenstruationHistoryBean().query(DayOnClickFirstQuery(this, historyDate2)) +
-            MenstruationHistoryBean().query(DayOnClickSecondQuery(historyDate3, this))
+        val spanStart = Ref.ObjectRef<Date>().apply { element = Calendar.getInstance().apply { time = historyDate!!; add(Calendar.DATE, -span) }.time }
+        val spanEnd = Ref.ObjectRef<Date>().apply { element = Calendar.getInstance().apply { time = historyDate!!; add(Calendar.DATE, span) }.time }
+        val near = MenstruationHistoryBean().query(DayOnClickFirstQuery(this, spanStart)) +
+            MenstruationHistoryBean().query(DayOnClickSecondQuery(spanEnd, this))
         thisHistoryDate3 = near.firstOrNull { it.date != historyDate }?.let { Day(it.date, 0, 0) } ?: selectedDay
         switchButton2?.isChecked = MenstruationHistoryBean().query(DayOnClickThisHistoryDateQuery(this)).isNotEmpty()
 
