@@ -98,7 +98,7 @@ class CalendarMenstruationView @JvmOverloads constructor(context: Context, attrs
         fragment.setLastmenstruation2(findViewById(R.id.rl_lastmenstruation))
         fragment.setTv_menstrualperiod(findViewById(R.id.tv_menstrualperiod))
         fragment.setLastmenstruationTime(findViewById(R.id.tv_lastmenstruation_time))
-        fragment.switchButton2 = findViewById(R.id.sb_menstruation_start)
+        fragment.periodStartSwitch = findViewById(R.id.sb_menstruation_start)
         (context as FragmentActivity).supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_containers, fragment).commit()
     }

@@ -33,8 +33,8 @@ class SwitchButtonBottomListener(
         MenstruationHistoryBean().query {
             equalTo("date", fragment.historyDate)
         }.also {
-            // Throws if switchButton2 is null.
-            fragment.switchButton2!!.isChecked = it.isNotEmpty()
+            // Throws if periodStartSwitch is null.
+            fragment.periodStartSwitch!!.isChecked = it.isNotEmpty()
         }
     }
 
@@ -49,10 +49,10 @@ class SwitchButtonBottomListener(
             DateUtils.dateOps.formatDate("${DateUtils.dateOps.getYear(fragment.historyDate)}-${DateUtils.dateOps.getMonth(fragment.historyDate)}-${DateUtils.dateOps.getDay(fragment.historyDate)}"),
             "1"
         ).save()
-        // Removes the records matched against thisHistoryDate3's date; throws if thisHistoryDate3
+        // Removes the records matched against replacedStartDay's date; throws if replacedStartDay
         // is null.
         MenstruationHistoryBean().delete {
-            equalTo("date", fragment.thisHistoryDate3!!.date)
+            equalTo("date", fragment.replacedStartDay!!.date)
         }
         // Runs before the lists are cleared and the month is refilled below.
         fragment.periodMenstruat()
@@ -60,12 +60,12 @@ class SwitchButtonBottomListener(
         fragment.weightListDate.clear()
         val numberOfDaysMonthYear = fragment.getNumberOfDaysMonthYear(year, month)
         // Drop the last period when its day lies past the selected position in this month
-        if (DateUtils.dateOps.getDay(fragment.thisHistoryDate3!!.date) > (numberOfDaysMonthYear - fragment.selectPostion + 1)
+        if (DateUtils.dateOps.getDay(fragment.replacedStartDay!!.date) > (numberOfDaysMonthYear - fragment.selectPostion + 1)
         ) {
             fragment.menstruationLast = null
         }
         // The replaced start was the stored last period: the marked day becomes the last period.
-        if (DateUtils.dateOps.formatDate(fragment.timeDurationSp) == DateUtils.dateOps.formatDate(fragment.thisHistoryDate3?.date)) {
+        if (DateUtils.dateOps.formatDate(fragment.timeDurationSp) == DateUtils.dateOps.formatDate(fragment.replacedStartDay?.date)) {
             fragment.menstruationBean.lastTimeMenstruation = fragment.historyDate
             UserManager.getInstance().saveMenstruationBean(fragment.menstruationBean)
             fragment.assignmentBirthday()

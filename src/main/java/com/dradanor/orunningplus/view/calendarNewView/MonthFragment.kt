@@ -85,8 +85,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         ArrayList<Date>()
 
     /** The period-start switch of the tapped day (host's row), and the marking state it works on. */
-    var switchButton2: SwitchButton? = null
-    var thisHistoryDate3: Day? = null
+    var periodStartSwitch: SwitchButton? = null
+    var replacedStartDay: Day? = null
     var selectPostion = 0
     var menstruationLast: Date? = null
     var noMenstrualCycle: Date? = null
@@ -1035,7 +1035,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         calendarAdapter!!.setDayOnClickListener(this)
         recyclerViewDays!!.adapter = calendarAdapter
         calendarAdapter!!.notifyDataSetChanged()
-        switchButton2?.setOnCheckedChangeListener { _, isChecked -> periodStartSwitched(isChecked) }
+        periodStartSwitch?.setOnCheckedChangeListener { _, isChecked -> periodStartSwitched(isChecked) }
         return rootView!!
     }
 
@@ -1225,8 +1225,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         val spanEnd = Ref.ObjectRef<Date>().apply { element = Calendar.getInstance().apply { time = historyDate!!; add(Calendar.DATE, span) }.time }
         val near = MenstruationHistoryBean().query(DayOnClickFirstQuery(this, spanStart)) +
             MenstruationHistoryBean().query(DayOnClickSecondQuery(spanEnd, this))
-        thisHistoryDate3 = near.firstOrNull { it.date != historyDate }?.let { Day(it.date, 0, 0) } ?: selectedDay
-        switchButton2?.isChecked = MenstruationHistoryBean().query(DayOnClickThisHistoryDateQuery(this)).isNotEmpty()
+        replacedStartDay = near.firstOrNull { it.date != historyDate }?.let { Day(it.date, 0, 0) } ?: selectedDay
+        periodStartSwitch?.isChecked = MenstruationHistoryBean().query(DayOnClickThisHistoryDateQuery(this)).isNotEmpty()
 
         // The run description fills its %s with the same 1, 3 or 5 threshold that fillUpWeek uses
         // for each goal code.
