@@ -95,7 +95,7 @@ class CalendarMenstruationView @JvmOverloads constructor(context: Context, attrs
                 clickListener?.dateOnLongClick(day, pos)
             }
         })
-        fragment.setLastmenstruation2(findViewById(R.id.rl_lastmenstruation))
+        fragment.setLastmenstruationRow(findViewById(R.id.rl_lastmenstruation))
         fragment.setTv_menstrualperiod(findViewById(R.id.tv_menstrualperiod))
         fragment.setLastmenstruationTime(findViewById(R.id.tv_lastmenstruation_time))
         fragment.periodStartSwitch = findViewById(R.id.sb_menstruation_start)

@@ -92,7 +92,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     var noMenstrualCycle: Date? = null
     val weightListDate = ArrayList<Date>()
 
-    private var lastmenstruation2: RelativeLayout? = null
+    private var lastmenstruationRow: RelativeLayout? = null
     private var weeksKmGoals = SpHelper.getInt("select_weeks_km_goals", 0)
     private var saveEnableState = SpHelper.getInt("select_weeks_date", 0) //星期几重复周期的状态,值
 
@@ -1246,9 +1246,9 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         }
         // The last-period row is hidden for today and future dates and shown only for past ones.
         if (Date().compareTo(historyDate!!) <= 0) {
-            lastmenstruation2?.visibility = View.GONE
+            lastmenstruationRow?.visibility = View.GONE
         } else {
-            lastmenstruation2?.visibility = View.VISIBLE
+            lastmenstruationRow?.visibility = View.VISIBLE
         }
         tv_menstrualperiod?.text = timeFormatWeekData(historyDate)
 
@@ -1450,12 +1450,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     }
 
 
-    fun setLastmenstruation2(lastmenstruation2: RelativeLayout?) {
-        this.lastmenstruation2 = lastmenstruation2
+    fun setLastmenstruationRow(lastmenstruationRow: RelativeLayout?) {
+        this.lastmenstruationRow = lastmenstruationRow
     }
 
-    fun getLastmenstruation2(): RelativeLayout? {
-        return lastmenstruation2
+    fun getLastmenstruationRow(): RelativeLayout? {
+        return lastmenstruationRow
     }
 
     fun setTv_menstrualperiod(tv_menstrualperiod: ThemeTextView?) {
