@@ -201,13 +201,13 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                     DateUtils.dateOps.weekEnd(year, week)
                 )
 
-            val day0 = SpHelper.getInt("time_format_week", 2)
+            val weekStartFormat = SpHelper.getInt("time_format_week", 2)
             val numberOfDaysMonthWeeka: Int
             val numberOfDaysMonthWeekb: Int
             // "time_format_week" sets which day starts the week. Value 0 takes the WEEK_OF_YEAR
             // anchor minus 1 day through plus 5 days, and value 1 takes plus 0 through plus 6. Any
             // other value uses the range from dateOps.weekStart to dateOps.weekEnd.
-            if (day0 == 0) {
+            if (weekStartFormat == 0) {
                 val calendar = Calendar.getInstance()
                 calendar.clear()
                 calendar[Calendar.WEEK_OF_YEAR] = week
@@ -1264,45 +1264,45 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         cal1.time = historyDate!!
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7, so subtracting 1 gives the same
         // 0=Sunday index used by the bitmask.
-        val day0 = cal1[Calendar.DAY_OF_WEEK] - 1 // 0 是星期天
-        AppLogger.logWriter.log("输出day22=="+day0+"+"+isRepeatFri+"+sat"+isRepeatSat+"+"+DateUtils.dateOps.weekOfYear(historyDate!!)+"+"+historyDate.toString()+"+"+DateUtils.dateOps.weekOfMonth(historyDate!!))
+        val weekday = cal1[Calendar.DAY_OF_WEEK] - 1 // 0 是星期天
+        AppLogger.logWriter.log("输出day22=="+weekday+"+"+isRepeatFri+"+sat"+isRepeatSat+"+"+DateUtils.dateOps.weekOfYear(historyDate!!)+"+"+historyDate.toString()+"+"+DateUtils.dateOps.weekOfMonth(historyDate!!))
 
         // Rest is the default. The training text replaces it only when the tapped weekday's bit is
         // set in the saved bitmask.
         requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.VISIBLE
         // 选中日是重复训练日时显示训练内容
-        if (isRepeatSun && day0 == 0) {
+        if (isRepeatSun && weekday == 0) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
-        if (isRepeatMon && day0 == 1) {
+        if (isRepeatMon && weekday == 1) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
-        if (isRepeatTue && day0 == 2) {
+        if (isRepeatTue && weekday == 2) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
-        if (isRepeatWed && day0 == 3) {
+        if (isRepeatWed && weekday == 3) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
-        if (isRepeatThu && day0 == 4) {
+        if (isRepeatThu && weekday == 4) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
-        if (isRepeatFri && day0 == 5) {
+        if (isRepeatFri && weekday == 5) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
-        if (isRepeatSat && day0 == 6) {
+        if (isRepeatSat && weekday == 6) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
