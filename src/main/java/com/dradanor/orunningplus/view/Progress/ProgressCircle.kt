@@ -121,32 +121,32 @@ class ProgressCircle : View {
         if (context != null && attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircle)
             try {
-                this.percent = typedArray.getFloat(3, percent)
+                this.percent = typedArray.getFloat(R.styleable.ProgressCircle_pcircle_d_percent, percent)
                 strokeWidth = typedArray.getDimension(
-                    5,
+                    R.styleable.ProgressCircle_pcircle_f_stroke_width,
                     dp2.toFloat()
                 ).toInt()
                 startColor = typedArray.getColor(
-                    4,
+                    R.styleable.ProgressCircle_pcircle_e_start_color,
                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color)
                 )
                 endColor = typedArray.getColor(
-                    1,
+                    R.styleable.ProgressCircle_pcircle_b_end_color,
                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.yellow_heart_color)
                 )
                 defaultColor = typedArray.getColor(
-                    0,
+                    R.styleable.ProgressCircle_pcircle_a_default_color,
                     ContextCompat.getColor(OSportApplciation.getContext(), R.color.green_heart_color)
                 )
-                isFootOverHead = typedArray.getBoolean(2, false)
-                iconId = typedArray.getResourceId(6, R.mipmap.today_heartrate_big)
-                centerTextSize = typedArray.getDimension(11, 80f)
-                bottomTextSize = typedArray.getDimension(8, 50f)
+                isFootOverHead = typedArray.getBoolean(R.styleable.ProgressCircle_pcircle_c_foot_over_head, false)
+                iconId = typedArray.getResourceId(R.styleable.ProgressCircle_pcircle_g_icon, R.mipmap.today_heartrate_big)
+                centerTextSize = typedArray.getDimension(R.styleable.ProgressCircle_pcircle_l_center_text_size, 80f)
+                bottomTextSize = typedArray.getDimension(R.styleable.ProgressCircle_pcircle_i_bottom_text_size, 50f)
                 // toString() on a missing attribute gives the text "null", not null, so
                 // setCenterInt starts its animation from 0 until centre text is set.
-                centerText = typedArray.getString(9).toString()
-                bottomText = typedArray.getString(7).toString()
-                centerTextColor = typedArray.getColor(10, ContextCompat.getColor(OSportApplciation.getContext(), R.color.white_date_text_color))
+                centerText = typedArray.getString(R.styleable.ProgressCircle_pcircle_j_center_text).toString()
+                bottomText = typedArray.getString(R.styleable.ProgressCircle_pcircle_h_bottom_text).toString()
+                centerTextColor = typedArray.getColor(R.styleable.ProgressCircle_pcircle_k_center_text_color, ContextCompat.getColor(OSportApplciation.getContext(), R.color.white_date_text_color))
 
             } finally {
                 typedArray.recycle()
