@@ -72,7 +72,7 @@ class ProgressCircle : View {
     private var centerTextColor = 0
     private var centerTextSize = 100f
     private var textPaint: Paint? = null
-    private var textPaint1: Paint? = null
+    private var bottomTextPaint: Paint? = null
     var themeColor: DataColorBean? = null
     private set
     val isRemoteThemeHomeCardColor: Boolean = ThemeManager.getInstance().isRemoteThemeHomeCardColor()
@@ -117,14 +117,14 @@ class ProgressCircle : View {
         // In the layout editor a sample 0.6 is shown; at runtime -1 falls into the empty-ring
         // branch of onDraw until setPercent is called.
         var percent = if (isInEditMode) 0.6f else -1f
-        val dp2 = (18 * resources.displayMetrics.density + 0.5f).toInt()
+        val defaultStrokeWidth = (18 * resources.displayMetrics.density + 0.5f).toInt()
         if (context != null && attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircle)
             try {
                 this.percent = typedArray.getFloat(R.styleable.ProgressCircle_pcircle_d_percent, percent)
                 strokeWidth = typedArray.getDimension(
                     R.styleable.ProgressCircle_pcircle_f_stroke_width,
-                    dp2.toFloat()
+                    defaultStrokeWidth.toFloat()
                 ).toInt()
                 startColor = typedArray.getColor(
                     R.styleable.ProgressCircle_pcircle_e_start_color,
@@ -152,7 +152,7 @@ class ProgressCircle : View {
                 typedArray.recycle()
             }
         } else {
-            strokeWidth = dp2
+            strokeWidth = defaultStrokeWidth
             this.percent = percent
             startColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.red_heart_color)
             endColor = ContextCompat.getColor(OSportApplciation.getContext(), R.color.yellow_heart_color)
@@ -205,11 +205,11 @@ class ProgressCircle : View {
             }
         }
         textPaint!!.textSize = centerTextSize
-        textPaint1 = Paint()
-        textPaint1!!.textAlign = Paint.Align.CENTER
+        bottomTextPaint = Paint()
+        bottomTextPaint!!.textAlign = Paint.Align.CENTER
         if (null != themeColor?.grayTextColor) {
             if (isRemoteThemeHomeCardColor) {
-                textPaint1!!.setColor(
+                bottomTextPaint!!.setColor(
                     if (!TextUtils.isEmpty(
                             themeColor?.grayTextColor
                         )
@@ -219,7 +219,7 @@ class ProgressCircle : View {
                     )
                 )
             } else {
-                textPaint1!!.setColor(
+                bottomTextPaint!!.setColor(
                     ContextCompat.getColor(
                         OSportApplciation.getContext(),
                         R.color.gray_a_date_text_color
@@ -227,15 +227,15 @@ class ProgressCircle : View {
                 )
             }
         } else {
-            textPaint1!!.setColor(
+            bottomTextPaint!!.setColor(
                 ContextCompat.getColor(
                     OSportApplciation.getContext(),
                     R.color.gray_a_date_text_color
                 )
             )
         }
-        textPaint1!!.style = Paint.Style.FILL
-        textPaint1!!.textSize = bottomTextSize
+        bottomTextPaint!!.style = Paint.Style.FILL
+        bottomTextPaint!!.textSize = bottomTextSize
         // This replaces the typeface set earlier, so the second font is the one used for the
         // centre text.
         textPaint!!.typeface = getTypeFace("fonts/HelveticaLT65Medium.ttf")
@@ -336,7 +336,7 @@ class ProgressCircle : View {
             bottomText,
             x.toFloat(),
             y / 2.toFloat() + y.toFloat() + bottomTextSize / 2,
-            textPaint1!!
+            bottomTextPaint!!
         )
         // The round caps are half-discs the size of the stroke: the start cap sits at the top and
         // the end cap is rotated to the progress angle. At a full ring with isFootOverHead, only
