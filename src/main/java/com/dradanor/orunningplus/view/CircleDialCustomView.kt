@@ -712,13 +712,13 @@ class CircleDialCustomView : ViewGroup {
      * Icon-only elements let the icon wrap its own size. Text elements force the icon to 15 dp so
      * it sits beside the value.
      */
-    private fun showElement(view1: View, isVariableIcon: Boolean, data: String, res: Int) {
-        view1.setVisibility(View.VISIBLE)
-        val view2 =
-            view1.findViewById<TextView>(R.id.tv_dial_design_layout_element_value)
-        val imageView = view1.findViewById<ImageView>(R.id.img_dial_design_layout_element_icon)
+    private fun showElement(elementView: View, isVariableIcon: Boolean, data: String, res: Int) {
+        elementView.setVisibility(View.VISIBLE)
+        val valueView =
+            elementView.findViewById<TextView>(R.id.tv_dial_design_layout_element_value)
+        val imageView = elementView.findViewById<ImageView>(R.id.img_dial_design_layout_element_icon)
         if (isVariableIcon) {
-            view2.setVisibility(View.GONE)
+            valueView.setVisibility(View.GONE)
             val layoutParams = imageView.layoutParams
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -728,10 +728,10 @@ class CircleDialCustomView : ViewGroup {
             layoutParams.width = ScreenUtil.dip2px(OSportApplciation.getContext(), 15f)
             layoutParams.height = ScreenUtil.dip2px(OSportApplciation.getContext(), 15f)
             imageView.layoutParams = layoutParams
-            view2.setVisibility(View.VISIBLE)
+            valueView.setVisibility(View.VISIBLE)
             AppLogger.log("表盘文本："+data)
         }
-        view2.text = data
+        valueView.text = data
         imageView.setImageResource(res)
     }
 
