@@ -105,7 +105,7 @@ class BleService : BaseService() {
         val importance: Int
         val name = OSportApplciation.getContext().resources.getString(com.valbelia.command.R.string.app_name)
         val builder: Notification.Builder
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             TODO("VERSION.SDK_INT < O")
         } else {
             importance = NotificationManager.IMPORTANCE_LOW
@@ -137,8 +137,7 @@ class BleService : BaseService() {
                 .setContentText(contextText)
                 .setWhen(System.currentTimeMillis())
         }
-        val notification = builder.build()
-        return notification
+        return builder.build()
     }
 
     fun getNotification(): Notification {
