@@ -232,8 +232,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewDa
     public ViewDayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.item_menstruation_calendar, parent, false);
-        ViewDayHolder holder = new ViewDayHolder(v);
-        return holder;
+        return new ViewDayHolder(v);
     }
 
     /**
