@@ -49,9 +49,9 @@ public final class InertiaTimerTask extends TimerTask {
             float bottom = (mWheelView.getItemsCount() - 1 - mWheelView.getInitPosition()) * itemHeight;
             // Within a quarter item of either end the limit is moved to the position before this
             // step, so the wheel stops where it was instead of jumping.
-            if ((double) mWheelView.getTotalScrollY() - itemHeight * 0.25 < top) {
+            if (mWheelView.getTotalScrollY() - itemHeight * 0.25 < top) {
                 top = mWheelView.getTotalScrollY() + dy;
-            } else if ((double) mWheelView.getTotalScrollY() + itemHeight * 0.25 > bottom) {
+            } else if (mWheelView.getTotalScrollY() + itemHeight * 0.25 > bottom) {
                 bottom = mWheelView.getTotalScrollY() + dy;
             }
 
