@@ -32,11 +32,11 @@ public final class InertiaTimerTask extends TimerTask {
             }
         }
 
-        // At 20 or less the wheel stops; the task cancels itself and message 2000 asks the view to
+        // At 20 or less the wheel stops; the task cancels itself and MSG_SETTLE asks the view to
         // settle.
         if (Math.abs(mCurrentVelocityY) >= 0F && Math.abs(mCurrentVelocityY) <= 20F) {
             mWheelView.cancelFuture();
-            mWheelView.getHandler().sendEmptyMessage(2000);
+            mWheelView.getHandler().sendEmptyMessage(WheelView.MSG_SETTLE);
             return;
         }
         // Each tick moves the wheel by one hundredth of the velocity, so 2000 gives 20 pixels.
@@ -72,8 +72,8 @@ public final class InertiaTimerTask extends TimerTask {
         } else {
             mCurrentVelocityY -= 20F;
         }
-        // Message 1000 asks the view to redraw at the new scroll position.
-        mWheelView.getHandler().sendEmptyMessage(1000);
+        // MSG_INVALIDATE asks the view to redraw at the new scroll position.
+        mWheelView.getHandler().sendEmptyMessage(WheelView.MSG_INVALIDATE);
     }
 
 }

@@ -36,8 +36,8 @@ public class WheelView extends View {
     }
 
     private static final int VISIBLE_ROWS = 7;
-    private static final int MSG_INVALIDATE = 1000;
-    private static final int MSG_SETTLE = 2000;
+    public static final int MSG_INVALIDATE = 1000;
+    public static final int MSG_SETTLE = 2000;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -186,7 +186,7 @@ public class WheelView extends View {
         this.totalScrollY = totalScrollY;
     }
 
-    /** The handler that the fling task asks to redraw (1000) and to settle (2000). */
+    /** The handler that the fling task asks to redraw (MSG_INVALIDATE) and to settle (MSG_SETTLE). */
     @Override
     public Handler getHandler() {
         return handler;
