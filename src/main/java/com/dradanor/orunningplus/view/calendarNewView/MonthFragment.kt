@@ -116,7 +116,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     private var textColorDays = 0
     private var textColorDaysNV = 0
 
-    private var pp =
+    private var trainingText =
         OSportApplciation.getContext().resources.getString(R.string.plan_beginner_content)
     private var format = "yyyy-MM-dd"
 
@@ -1232,15 +1232,15 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         // for each goal code.
         val weeksKmGoals = weeksKmGoals
         if (weeksKmGoals == 0) {
-            pp = OSportApplciation.getContext().resources.getString(
+            trainingText = OSportApplciation.getContext().resources.getString(
                 R.string.plan_run_desc
             ).replace("%s", "1")
         } else if (weeksKmGoals == 1) {
-            pp = OSportApplciation.getContext().resources.getString(
+            trainingText = OSportApplciation.getContext().resources.getString(
                 R.string.plan_run_desc
             ).replace("%s", "3")
         } else {
-            pp = OSportApplciation.getContext().resources.getString(
+            trainingText = OSportApplciation.getContext().resources.getString(
                 R.string.plan_run_desc
             ).replace("%s", "5")
         }
@@ -1274,37 +1274,37 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         // 选中日是重复训练日时显示训练内容
         if (isRepeatSun && weekday == 0) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= trainingText
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatMon && weekday == 1) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= trainingText
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatTue && weekday == 2) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= trainingText
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatWed && weekday == 3) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= trainingText
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatThu && weekday == 4) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= trainingText
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatFri && weekday == 5) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= trainingText
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
         if (isRepeatSat && weekday == 6) {
             requireView().findViewById<TextView>(R.id.iv_sport_step).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.iv_sport_step).text= pp
+            requireView().findViewById<TextView>(R.id.iv_sport_step).text= trainingText
             requireView().findViewById<TextView>(R.id.iv_sport_rest).visibility = View.GONE
         }
     }
@@ -1541,12 +1541,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         weeksKmGoals = mWeeksKmGoals
     }
 
-    fun getPp(): String {
-        return pp
+    fun getTrainingText(): String {
+        return trainingText
     }
 
-    fun setPp(pp: String) {
-        this.pp = pp
+    fun setTrainingText(trainingText: String) {
+        this.trainingText = trainingText
     }
 
 
