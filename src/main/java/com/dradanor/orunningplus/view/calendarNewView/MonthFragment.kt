@@ -281,9 +281,9 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                     days.add(day)
                     val calendar = Calendar.getInstance()
                     calendar.time = day.date
-                    val calendar2 = Calendar.getInstance()
-                    calendar2.time = day.date
-                    calendar2.add(Calendar.YEAR, -1900)
+                    val realDay = Calendar.getInstance()
+                    realDay.time = day.date
+                    realDay.add(Calendar.YEAR, -1900)
                     val dayOfWeek =
                         calendar.get(Calendar.DAY_OF_WEEK) // dayOfWeek=1 是星期天
                     val dayOfYear =
@@ -306,10 +306,10 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                         } else {
                             calendar[Calendar.DAY_OF_WEEK] - 1
                         }
-                    // calendar2 is day.date moved back 1900 years. Day is built with Date(year2,
+                    // realDay is day.date moved back 1900 years. Day is built with Date(year2,
                     // month2, i), which adds 1900 to the year, so this shift gives the real
                     // calendar date that is compared with the stored training start time.
-                    if (calendar2.time.compareTo(
+                    if (realDay.time.compareTo(
                             TextHelper.getSavedDate(
                                 SpHelper,
                                 "training_start_time",
@@ -322,7 +322,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                         // weekday flag is cleared for that day. The else branch restores the flags
                         // from the saved bitmask, so a later day in the same loop is not affected
                         // by an earlier cleared one.
-                        calendar2.time = Date()
+                        realDay.time = Date()
                         sun = false
                         mon = false
                         tue = false
@@ -354,11 +354,11 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                         SportBean().query {
                             equalTo(
                                 "day",
-                                DateUtils.dateOps.dayOfYear(calendar2.time)
+                                DateUtils.dateOps.dayOfYear(realDay.time)
                             )
                         }
                     // 今天及以后的日期不统计运动数据
-                    if (TextHelper.compareWithNow(calendar2.time) >= 0) {
+                    if (TextHelper.compareWithNow(realDay.time) >= 0) {
                         sportBeanslist = emptyList()
                     }
                     AppLogger.logWriter.log(
@@ -406,8 +406,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     // The missed mark needs a day that is both in the past and not
                                     // today by day-of-year. Today and future repeat days therefore
                                     // keep only the plain repeat mark.
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -429,8 +429,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -453,12 +453,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
                                     AppLogger.logWriter.log(
-                                        "输出day.dat=" + calendar2.time + "+" +
+                                        "输出day.dat=" + realDay.time + "+" +
                                                 Date() +
                                                 "+" + day.date
                                     )
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -480,8 +480,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -503,8 +503,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -526,8 +526,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -549,8 +549,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -574,8 +574,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -597,8 +597,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -622,12 +622,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
                                     AppLogger.logWriter.log(
-                                        "输出day.dat=" + calendar2.time + "+" +
+                                        "输出day.dat=" + realDay.time + "+" +
                                                 Date() +
                                                 "+" + day.date
                                     )
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -649,8 +649,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -672,8 +672,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -695,8 +695,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -718,8 +718,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -742,8 +742,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -765,8 +765,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -790,12 +790,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
                                     AppLogger.logWriter.log(
-                                        "输出day.dat=" + calendar2.time + "+" +
+                                        "输出day.dat=" + realDay.time + "+" +
                                                 Date() +
                                                 "+" + day.date
                                     )
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -817,8 +817,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -840,8 +840,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -863,8 +863,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
@@ -886,8 +886,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                                     //有训练
                                     setMenstruationHistoryOneDay(day, true)
                                 } else {
-                                    if (TextHelper.compareWithNow(calendar2.time) < 0) {
-                                        if (DateUtils.dateOps.dayOfYear(calendar2.time) != TextHelper.currentDayOfYear(
+                                    if (TextHelper.compareWithNow(realDay.time) < 0) {
+                                        if (DateUtils.dateOps.dayOfYear(realDay.time) != TextHelper.currentDayOfYear(
                                                 DateUtils.dateOps
                                             )
                                         ) {
