@@ -341,12 +341,12 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                     }
 
                     AppLogger.logWriter.log("输出day22==" + calendar.time + dayOfYear + "+" + currentWeek+"+"+tue+"++"+wed+"+"+fri+"+"+thu+"+"+sat+"+"+mon+"+"+sun)
-                    val oengday =
+                    val todayOfYear =
                         DateUtils.dateOps.dayOfYear(Date()) // 今天
-                    // oengday is today's day-of-year and i is the loop counter in the same
+                    // todayOfYear is today's day-of-year and i is the loop counter in the same
                     // numbering, so this marks today's cell. After a wrap, i can go past 365, and
                     // then today is not matched.
-                    if (oengday == i) {
+                    if (todayOfYear == i) {
                         setMenstruationFirst(day, true)
                     }
                     var sportBeanslist: List<SportBean>
