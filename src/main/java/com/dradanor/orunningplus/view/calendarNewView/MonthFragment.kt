@@ -74,8 +74,8 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
     var historyDate: Date? = null
     var menstruationBean =
         UserManager.getInstance().getMenstruationBean()
-    private var BGColor2 = R.color.colorPrimary
-    private var TextColor2 = R.color.white_date_text_color
+    private var cellBackgroundColor = R.color.colorPrimary
+    private var cellTextColor = R.color.white_date_text_color
 
     private var tv_menstrualperiod: ThemeTextView? = null
     private var lastmenstruationTime: ThemeTextView? = null
@@ -974,7 +974,7 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
             val homeCellBackColor = themeColor?.homeCellBackColor
             // If the theme colour is empty or missing, white is stored. Otherwise a parsed
             // ARGB value is stored.
-            BGColor2 = if (TextUtils.isEmpty(
+            cellBackgroundColor = if (TextUtils.isEmpty(
                     homeCellBackColor
                 )
             ) {
@@ -983,17 +983,17 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
                 Color.parseColor(homeCellBackColor)
             }
             val globalTextColor = themeColor?.globalTextColor
-            TextColor2 = if (TextUtils.isEmpty(globalTextColor)) {
+            cellTextColor = if (TextUtils.isEmpty(globalTextColor)) {
                 ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
             } else {
                 Color.parseColor(globalTextColor)
             }
         } else {
-            BGColor2 = ContextCompat.getColor(
+            cellBackgroundColor = ContextCompat.getColor(
                 context!!,
                 R.color.colorPrimary
             )
-            TextColor2 = ContextCompat.getColor(
+            cellTextColor = ContextCompat.getColor(
                 context!!,
                 R.color.white_date_text_color
             )
@@ -1433,20 +1433,20 @@ class MonthFragment : BaseFragment(), CalendarAdapter.DayOnClickListener {
         calendarAdapter!!.notifyItemChanged(i)
     }
 
-    fun getBGColor2(): Int {
-        return BGColor2
+    fun getCellBackgroundColor(): Int {
+        return cellBackgroundColor
     }
 
-    fun setBGColor2(BGColor2: Int) {
-        this.BGColor2 = BGColor2
+    fun setCellBackgroundColor(cellBackgroundColor: Int) {
+        this.cellBackgroundColor = cellBackgroundColor
     }
 
-    fun getTextColor2(): Int {
-        return TextColor2
+    fun getCellTextColor(): Int {
+        return cellTextColor
     }
 
-    fun setTextColor2(textColor2: Int) {
-        TextColor2 = textColor2
+    fun setCellTextColor(textColor: Int) {
+        cellTextColor = textColor
     }
 
 
