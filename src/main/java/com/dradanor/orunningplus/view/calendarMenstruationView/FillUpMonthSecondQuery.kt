@@ -11,14 +11,14 @@ import java.util.Date
  * null.
  */
 class FillUpMonthSecondQuery(
-    private val theMonthDateFinally2: Date?,
-    private val theMonthDateFirst2: Date?
+    private val theMonthDateFinally: Date?,
+    private val theMonthDateFirst: Date?
 ) : (RealmQuery<MenstruationHistoryBean>) -> Unit {
     override fun invoke(query: RealmQuery<MenstruationHistoryBean>) {
-        query.lessThanOrEqualTo("date", theMonthDateFinally2!!)
+        query.lessThanOrEqualTo("date", theMonthDateFinally!!)
         query.and()
         query.equalTo("menstrualType", "1")
         query.and()
-        query.greaterThanOrEqualTo("date", theMonthDateFirst2!!)
+        query.greaterThanOrEqualTo("date", theMonthDateFirst!!)
     }
 }
