@@ -84,8 +84,8 @@ class CustomDialView : View{
             // Multiplying by -1 on the left half puts the point on the correct side, since atan
             // only returns angles in (-90°, 90°); a point straight above or below the center gives
             // an infinite ratio, so atan yields ±90°.
-            val pow = if(p.x-x < 0){-1f}else{1f}
-            return PointF(x+ (maxR-bitmapRadius) * pow * cos(atan),y+ (maxR-bitmapRadius) * pow * sin(atan))
+            val side = if(p.x-x < 0){-1f}else{1f}
+            return PointF(x+ (maxR-bitmapRadius) * side * cos(atan),y+ (maxR-bitmapRadius) * side * sin(atan))
         }
     }
 
@@ -131,7 +131,7 @@ class CustomDialView : View{
         // 测试绘制 时间拆分文字
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.textSize = textSize
-        paint.color = -0x1
+        paint.color = Color.WHITE
         paint.isFakeBoldText = true
         paint.style = Paint.Style.FILL
         paint.textAlign = Paint.Align.CENTER
