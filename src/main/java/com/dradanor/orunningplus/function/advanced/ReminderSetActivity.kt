@@ -63,11 +63,11 @@ class ReminderSetActivity : BaseActivity() {
     }
 
 
-    fun showOptionsPicker(title: String, remindType: Int, options1Items: List<String>, options2Items: List<String>, options3Items: List<String>, option1: Int, option2: Int
+    fun showOptionsPicker(title: String, picker: Int, options1Items: List<String>, options2Items: List<String>, options3Items: List<String>, option1: Int, option2: Int
                           ,label1 :String ,label2:String) {
         val unitHour = getString(R.string.time_unit_h)
         val unitMinute = getString(R.string.minuteshort)
-        val pvOptions = OptionsPickerBuilder(this, OptionsSelectListener(remindType, this,  options1Items, options2Items))
+        val pvOptions = OptionsPickerBuilder(this, OptionsSelectListener(picker, this,  options1Items, options2Items))
                 .setTitleColor(titleColor)
                 .setSubmitColor(iconColor)
                 .setCancelColor(iconColor)
@@ -170,19 +170,19 @@ class ReminderSetActivity : BaseActivity() {
         // One pass builds both wheels: 60 zero-padded minute strings "00".."59" and, from the
         // first 24 values, hour strings "00".."23".
         for (i in 0..59) {
-            val s = StringBuilder()
+            val minute = StringBuilder()
 
             if (i > 9)
-                s.append("")
+                minute.append("")
             else
-                s.append("0")
-            options2Items.add(s.append(i).toString())
+                minute.append("0")
+            options2Items.add(minute.append(i).toString())
             if (i < 24) {
-                val d = if (i > 9) {
+                val hour = if (i > 9) {
                     ""+i
                 }else
                     "0${i}"
-                options1Items.add(d)
+                options1Items.add(hour)
             }
 
         }
@@ -310,11 +310,11 @@ class ReminderSetActivity : BaseActivity() {
             // Exactly two background colors produce a left-to-right gradient; any other count uses
             // the first entry as a solid color.
             if (getBackGroundColorLists()?.size == 2) {
-                var drawables = GradientDrawable.Orientation.LEFT_RIGHT
+                var orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 val colors = IntArray(2)
                 colors[0] = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                 colors[1] = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
-                val gd = GradientDrawable(drawables, colors)
+                val gd = GradientDrawable(orientation, colors)
                 ll_remind_set.background = gd
             } else {
                 ll_remind_set.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
