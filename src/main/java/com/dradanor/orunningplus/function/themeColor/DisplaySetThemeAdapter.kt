@@ -13,8 +13,8 @@ import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.manager.DataColorRepository
 import com.dradanor.orunningplus.utils.SpHelper
 
-class DisplaySetThemeAdapter(i: Int, data: List<DataPathCheckedBean>) :
-    BaseQuickAdapter<DataPathCheckedBean, BaseViewHolder>(i, data) {
+class DisplaySetThemeAdapter(layoutResId: Int, data: List<DataPathCheckedBean>) :
+    BaseQuickAdapter<DataPathCheckedBean, BaseViewHolder>(layoutResId, data) {
     var themeColor: DataColorBean? = null
 
     /**
