@@ -44,7 +44,7 @@ class DisplaySetThemeActivity : BaseActivity() {
     // Starts equal to CheckedPosition and is never updated on a tap, so it keeps the index saved
     // under "THEME", default 2.
     var lastSeleted=SpHelper.getInt("THEME",2)//上一次选择的
-    var data3: MutableList<String?> = ArrayList()//后台请求的数据
+    var themeNames: MutableList<String?> = ArrayList()//后台请求的数据
     var displaySetThemeAdapter: DisplaySetThemeAdapter? = null
     private var themeDisposable: Disposable? = null
 
@@ -58,8 +58,7 @@ class DisplaySetThemeActivity : BaseActivity() {
         initToolbar(displaySetTheme,true)
         themeColor()
         tv_display_set_theme_negtive_positive.setOnClickListener { view ->
-            val i = CheckedPosition
-            SpHelper.put("THEME", i)
+            SpHelper.put("THEME", CheckedPosition)
             ThemeColorHelper.refresh()
             startToNewTask(MainActivity::class.java)
         }
@@ -80,9 +79,9 @@ class DisplaySetThemeActivity : BaseActivity() {
 
         displaySetThemeAdapter = DisplaySetThemeAdapter(R.layout.item_theme_color, data)
         displaySetThemeAdapter?.openLoadAnimation(1)
-        displaySetThemeAdapter?.setOnItemChildClickListener { adapter, view, i ->
+        displaySetThemeAdapter?.setOnItemChildClickListener { adapter, view, position ->
             // Read from the database at the tap, after requestThemeColor has saved the server's
-            // rows, so indices line up with data3.
+            // rows, so indices line up with themeNames.
             val allThemeColor: MutableList<DataColorBean?> = DataColorBean().findAll().toMutableList()
             val size = allThemeColor.size
             val beans = displaySetThemeAdapter?.data
@@ -92,16 +91,16 @@ class DisplaySetThemeActivity : BaseActivity() {
                 // Only the previously saved index is unchecked; the bounds check skips it when the
                 // list is shorter than that index.
                 if (lastSeleted >= 0 && lastSeleted < size) { beans[lastSeleted].isSelete = false }
-                beans[i].isSelete = true
+                beans[position].isSelete = true
                 // Kept in memory only; it is written to "THEME" when the confirm button is
                 // pressed.
-                CheckedPosition = i
+                CheckedPosition = position
                 data.clear()
-                val data3 = data3.toMutableList()
-                // Rebuilds every tile from data3's length but takes image paths from
+                val themeNames = themeNames.toMutableList()
+                // Rebuilds every tile from the length of themeNames but takes image paths from
                 // allThemeColor, so both lists must line up index for index.
-                for (j in data3.indices) {
-                    if (j == i) {
+                for (j in themeNames.indices) {
+                    if (j == position) {
                         data.add(DataPathCheckedBean(allThemeColor[j]?.imagePath, true))
                     } else {
                         data.add(DataPathCheckedBean(allThemeColor[j]?.imagePath, false))
@@ -138,25 +137,25 @@ class DisplaySetThemeActivity : BaseActivity() {
                             DataColorBean().deleteAll()
                             val size2 = list.size
                             //把数据存到数据库
-                            for (i1 in 0 until size2) {
-                                val bean2 = list[i1]
-                                bean2.save()
+                            for (index in 0 until size2) {
+                                val theme = list[index]
+                                theme.save()
                             }
                             val size = list.size
-                            for (i1 in 0 until size) {
+                            for (index in 0 until size) {
                                 // Appends without clearing, so a second response in the same
-                                // activity would double data3.
-                                data3.add(list[i1].themeName)
+                                // activity would double themeNames.
+                                themeNames.add(list[index].themeName)
 
                             }
-                            val data3: MutableList<String?> = data3.toMutableList()
-                            for (i1 in data3.indices) {
+                            val themeNames: MutableList<String?> = themeNames.toMutableList()
+                            for (index in themeNames.indices) {
                                 // The saved theme index is marked checked; with 3 themes and index
                                 // 2, the third tile shows the check mark.
-                                if (i1 == lastSeleted) {
-                                    data.add(DataPathCheckedBean(list[i1].imagePath, true))
+                                if (index == lastSeleted) {
+                                    data.add(DataPathCheckedBean(list[index].imagePath, true))
                                 } else {
-                                    data.add(DataPathCheckedBean(list[i1].imagePath, false))
+                                    data.add(DataPathCheckedBean(list[index].imagePath, false))
                                 }
                             }
                             displaySetThemeAdapter?.setNewData(data)
