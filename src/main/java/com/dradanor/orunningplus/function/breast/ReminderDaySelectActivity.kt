@@ -67,8 +67,8 @@ class ReminderDaySelectActivity : BaseActivity() {
 
             val bgColor = backGroundColorLists
             //整体背景如果是只有两个颜色值，默认是渐变
-            val json = bgColor != null && bgColor.size == 2
-            if (json) {
+            val isGradient = bgColor != null && bgColor.size == 2
+            if (isGradient) {
                 val bgColorsList = intArrayOf(
                     if (TextUtils.isEmpty(bgColor?.get(0))) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
                         bgColor?.get(0)
