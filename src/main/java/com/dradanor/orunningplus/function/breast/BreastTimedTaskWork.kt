@@ -29,10 +29,10 @@ class BreastTimedTaskWork(val context: Context, workerParams: WorkerParameters) 
     Worker(context, workerParams) {
 
     @RequiresApi(Build.VERSION_CODES.O)
-    fun sendNotification(title:Int) {
+    fun sendNotification(daysLeft:Int) {
 
        val mTitle= OSportApplciation.getContext().getString(R.string.breast_notification_title)
-         val mContent=  String.format(   OSportApplciation.getContext().getString(R.string.breast_notification_body),title)
+         val mContent=  String.format(   OSportApplciation.getContext().getString(R.string.breast_notification_body),daysLeft)
         AppLogger.log("BreastTimedTaskWork -> sendNotification!!! ")
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
