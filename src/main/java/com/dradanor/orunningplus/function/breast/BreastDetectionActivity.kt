@@ -72,12 +72,12 @@ class BreastDetectionActivity : BaseActivity() {
         // Fills the picker lists so each index equals its value: hours become "00" to "23" and
         // minutes "00" to "59". For example, hours[9] is "09".
         for (i in 0 until 24) {
-            val curColon = twoDigitFormat.format(i)
-            hours.add(i, curColon)
+            val hour = twoDigitFormat.format(i)
+            hours.add(i, hour)
         }
         for (i in 0 until 60) {
-            val curColon = twoDigitFormat.format(i)
-            minutes.add(i, curColon)
+            val minute = twoDigitFormat.format(i)
+            minutes.add(i, minute)
         }
         // A null result means nothing has been stored yet. In that case the record is seeded from
         // the current clock below. Otherwise the stored record replaces the default one entirely.
@@ -102,12 +102,12 @@ class BreastDetectionActivity : BaseActivity() {
         // to today's date.
         if (record.year != DEFAULT_VALUE) {
             //已保存过预约日期
-            val state = SpHelper.getInt("time_format", 3)
+            val timeFormatIndex = SpHelper.getInt("time_format", 3)
             val formattedDate = ResourceHelper.formatDate(
                 record.year,
                 record.month,
                 record.day,
-                TimeFormat.values()[state]
+                TimeFormat.values()[timeFormatIndex]
             )
             tv_time_interval_breast_detection.text = formattedDate
         } else {
@@ -116,12 +116,12 @@ class BreastDetectionActivity : BaseActivity() {
             val month = rightNow[Calendar.MONTH] + 1
             val day = rightNow[Calendar.DAY_OF_MONTH]
             AppLogger.log("当前日期：year->$year  month->$month  day->$day")
-            val state = SpHelper.getInt("time_format", 3)
+            val timeFormatIndex = SpHelper.getInt("time_format", 3)
             val formattedDate = ResourceHelper.formatDate(
                 year,
                 month,
                 day,
-                TimeFormat.values()[state]
+                TimeFormat.values()[timeFormatIndex]
             )
             tv_time_interval_breast_detection.text = formattedDate
         }
@@ -283,7 +283,7 @@ class BreastDetectionActivity : BaseActivity() {
         tb_breast_detection.setOnCheckedChangeListener(CheckedChangeListener(this))
         // The same "time_format" index, with the same default of 3, is passed to the interval
         // picker. This keeps its format consistent with the date label.
-        val state = SpHelper.getInt("time_format", 3)
+        val timeFormatIndex = SpHelper.getInt("time_format", 3)
         //时间区间选择
         val date = Date()
         val newSelectedDate =
@@ -300,7 +300,7 @@ class BreastDetectionActivity : BaseActivity() {
                 this,
                 newSelectedDate,
                 defaultEndDate,
-                state
+                timeFormatIndex
             )
         )
         //月经前提醒
@@ -323,14 +323,14 @@ class BreastDetectionActivity : BaseActivity() {
 
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, datas: Intent?) {
-        super.onActivityResult(requestCode, resultCode, datas)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Only request code 100 with result code 200 is handled. When the "result" extra is
         // absent, it defaults to 1 (one day). Values other than 1, 2 or 7 leave the label as it is
         // but are still written to record.monthlyReminder.
         if (requestCode == 100 && resultCode == 200) {
-            if (datas != null) {
-                val result = datas.getIntExtra("result", 1)
+            if (data != null) {
+                val result = data.getIntExtra("result", 1)
                 AppLogger.log("页面返回的值：$result")
                 when (result) {
                     2 -> tv_pre_month_value_breast_detection.text = preMonthOptions[1]
