@@ -74,7 +74,7 @@ class DiagnosticsActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             permissions.add(Manifest.permission.ANSWER_PHONE_CALLS)
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.add(Manifest.permission.BLUETOOTH_SCAN)
         }
         for (permission in permissions) {
@@ -199,9 +199,9 @@ class DiagnosticsActivity : BaseActivity() {
                 colorOne = ColorUtils.parseColor(getBackGroundColorLists()?.get(0))
                 colorTwo = ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
                 val arr = intArrayOf(colorOne, colorTwo)
-                val g = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, arr)
-                findViewById<LinearLayout>(R.id.ll_diagnostics_bgk).setBackground(g)
-                findViewById<LinearLayout>(R.id.ll_diagnostics).setBackground(g)
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, arr)
+                findViewById<LinearLayout>(R.id.ll_diagnostics_bgk).setBackground(gradientDrawable)
+                findViewById<LinearLayout>(R.id.ll_diagnostics).setBackground(gradientDrawable)
             } else {
                 findViewById<LinearLayout>(R.id.ll_diagnostics_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
                 findViewById<LinearLayout>(R.id.ll_diagnostics).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
@@ -274,9 +274,9 @@ class DiagnosticsActivity : BaseActivity() {
                     try {
                         this.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
-                        val intent1 = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+ this.getPackageName()))
+                        val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+ this.getPackageName()))
                         try {
-                            this.startActivity(intent1)
+                            this.startActivity(browserIntent)
                         } catch (e1: ActivityNotFoundException) {
                             Toast.makeText(this, getString(R.string.diagnostics_date), Toast.LENGTH_SHORT).show()
                         }
