@@ -203,10 +203,10 @@ class ContactActivity : BaseActivity() {
         // on a non-basic device), every add is refused.
         if (contacts.size < maxContacts) {
             val phone = bean.contactPhone
-            for (bea in contacts) {
+            for (saved in contacts) {
                 // Duplicates are matched on the normalized phone string only; two entries with the
                 // same number but different names keep just the first.
-                if (phone == bea.contactPhone) {
+                if (phone == saved.contactPhone) {
                     return
                 }
             }
