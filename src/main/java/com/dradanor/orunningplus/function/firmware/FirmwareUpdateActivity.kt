@@ -228,11 +228,11 @@ class FirmwareUpdateActivity : BaseActivity() {
                 tv_firmware_progress.visibility = View.GONE
             }
             "FIRMWARE_UPDATE_PROGRESS" -> {
-                val cp = event.data
-                if (cp is Int) {
-                    showProgress(cp / 2)
-                } else if (cp is Double) {
-                    showProgress(cp.toInt() / 2)
+                val progress = event.data
+                if (progress is Int) {
+                    showProgress(progress / 2)
+                } else if (progress is Double) {
+                    showProgress(progress.toInt() / 2)
                 }
             }
             "FIRMWARE_NETWORK_ERROR", "FIRMWARE_DOWNLOAD_FILE_ERROR" -> {
@@ -358,11 +358,11 @@ class FirmwareUpdateActivity : BaseActivity() {
 
     }
 
-    fun showProgress(cp: Int) {
+    fun showProgress(percent: Int) {
         progress_firmware_data.visibility = View.VISIBLE
-        progress_firmware_data.setPercent(cp / 100f)
+        progress_firmware_data.setPercent(percent / 100f)
         tv_firmware_progress.visibility = View.VISIBLE
-        tv_firmware_progress.text = "$cp %"
+        tv_firmware_progress.text = "$percent %"
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
