@@ -65,9 +65,9 @@ class HrvActivity : BaseActivity() {
      * Each entry is followed by a blank line, so the text also ends with two newlines. An empty
      * array clears the view.
      */
-    private fun showAdvices(ss: Array<String>) {
+    private fun showAdvices(advices: Array<String>) {
         val sb = StringBuilder()
-        for (str in ss) {
+        for (str in advices) {
             sb.append(str).append("\n\n")
         }
         tv_hrv_text.text = sb.toString()
@@ -137,8 +137,8 @@ class HrvActivity : BaseActivity() {
             this.ecgBean = event.data as ECGBean
             this.ecgBean?.let { bean ->
                 // HRV index scaled to a percentage of 155
-                var i = (bean.healthHrvIndex / 155f) * 100
-                lpb_hrv.setCurrX(i.toInt())
+                var currX = (bean.healthHrvIndex / 155f) * 100
+                lpb_hrv.setCurrX(currX.toInt())
                 tv_hrv_1.text = bean.healthFatigueIndex.toString()
                 tv_hrv_2.text = bean.healthLoadIndex.toString()
                 tv_hrv_3.text = bean.healthBodyIndex.toString()
