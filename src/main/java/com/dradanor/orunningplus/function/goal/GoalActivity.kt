@@ -126,14 +126,14 @@ class GoalActivity : BaseActivity() {
             // Exactly two background entries give a left-to-right gradient; any other count uses
             // only the first entry as a flat colour.
             if (getBackGroundColorLists()?.size==2){
-                val colorlist = GradientDrawable(
+                val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
                         ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),ColorUtils.parseColor(
                             getBackGroundColorLists()?.get(1)
                         )
                     )
                 )
-                findViewById<LinearLayout>(R.id.ll_goal_bgk).background = colorlist
+                findViewById<LinearLayout>(R.id.ll_goal_bgk).background = gradientDrawable
             }else{
                 findViewById<LinearLayout>(R.id.ll_goal_bgk).setBackgroundColor(
                     ColorUtils.parseColor(
@@ -185,7 +185,7 @@ class GoalActivity : BaseActivity() {
      * Opens the wheel picker for one goal type; curValue is the preselected index. An unknown type
      * falls back to the steps icon with an empty label.
      */
-    fun showGoalPicker(titleText:String?,type:Int, stepList:List<String>?, distanceList:List<String>?, kalList:List<String>?,curValue:Int){
+    fun showGoalPicker(titleText:String?,type:Int, options:List<String>?, distanceList:List<String>?, kalList:List<String>?,curValue:Int){
         var labels = ""
         val iconId = when(type){
             0->{labels = stepsUnit
@@ -213,28 +213,28 @@ class GoalActivity : BaseActivity() {
 
         // distance values are shown in the current unit
         val newList = arrayListOf<String>()
-        // Only distance options are reformatted; stepList must be non-null here and each entry
+        // Only distance options are reformatted; options must be non-null here and each entry
         // must parse as a float.
         if (type==distanceType){
-            stepList!!.forEach {
+            options!!.forEach {
                 newList.add(formatDistance(it.toFloat()))
             }
         }
-        // Every type except distance shows stepList as given; distance shows the unit-converted
+        // Every type except distance shows options as given; distance shows the unit-converted
         // copy.
         val list = when(type){
-            0-> stepList
+            0-> options
             distanceType->{
                 newList
             }
             caloriesType->{
-                stepList
+                options
             }
             sleepType->{
-                stepList
+                options
             }
             else->{
-                stepList
+                options
             }
         }
 
@@ -242,9 +242,9 @@ class GoalActivity : BaseActivity() {
 
 
 
-        // The listener gets the raw stepList, not the converted copy, so a selection maps back to
+        // The listener gets the raw options, not the converted copy, so a selection maps back to
         // the unconverted value at the same index.
-        val pickerBuilder = OptionsPickerBuilder(this, GoalPickerListener(type,this,stepList,labels))
+        val pickerBuilder = OptionsPickerBuilder(this, GoalPickerListener(type,this,options,labels))
             .setTitleColor(textColor)
             .setSubmitColor(iconColor)
             .setCancelColor(iconColor)
