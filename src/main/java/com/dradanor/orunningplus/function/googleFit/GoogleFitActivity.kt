@@ -76,8 +76,8 @@ class GoogleFitActivity : BaseActivity(){
             // only the first entry.
             if ((getBackGroundColorLists()?.size)==2){
                 val colors = intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
-                val gradientDrawableUtils = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                findViewById<LinearLayout>(R.id.ll_google).background = gradientDrawableUtils
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                findViewById<LinearLayout>(R.id.ll_google).background = gradientDrawable
             }else{
                 findViewById<LinearLayout>(R.id.ll_google).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.firstOrNull()))
             }
@@ -160,9 +160,9 @@ class GoogleFitActivity : BaseActivity(){
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 1 is handled here; any other result passes through to the base class
-        // untouched.
-        if (requestCode == 1) {
+        // Only GoogleFitHelper's request code is handled here; any other result passes through to
+        // the base class untouched.
+        if (requestCode == GoogleFitHelper.REQUEST_CODE) {
             val isOpen = resultCode == Activity.RESULT_OK
             LogWriter.log("google fit requestCode " + requestCode + "  resultCode " + resultCode)
             // The stored flag follows the result code, so a cancelled or failed attempt writes
