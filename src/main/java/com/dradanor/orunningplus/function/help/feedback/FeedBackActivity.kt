@@ -37,6 +37,7 @@ import com.dradanor.orunningplus.utils.ThemeColorHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import com.google.firebase.installations.FirebaseInstallations
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 
 import java.io.IOException
 import java.util.Locale
@@ -75,11 +76,11 @@ class FeedBackActivity: BaseActivity() {
         findViewById<ImageView>(R.id.iv_addpic).setOnClickListener(AddImageClickListener(this))
         // When the launching intent sets this flag, the permission list is replaced by camera
         // only, instead of storage.
-        val isckk = intent.getBooleanExtra(Storage.ISCHECK_KEY, false)
-        if(isckk){
+        val isCheck = intent.getBooleanExtra(Storage.ISCHECK_KEY, false)
+        if(isCheck){
             permissions = arrayOf(Storage.CAMERA)
         }
-        AppLogger.log("feedinitView $isckk $permissions")
+        AppLogger.log("feedinitView $isCheck $permissions")
         findViewById<TextView>(R.id.ttv_text).text = String.format(
             getString(R.string.feedback_respects),
             UserManager.getInstance().getUserInfo().name ?: ""
@@ -230,7 +231,7 @@ class FeedBackActivity: BaseActivity() {
             // end + 1 because subSequence excludes its upper bound.
             subSequence(start, end + 1)
         }.toString()
-        val U = et_model.text.trim().toString()
+        val model = et_model.text.trim().toString()
         // brandName is read from the field on every call, so later edits are picked up.
         brandName = et_brand.text.trim().toString()
         val mBluetooth =
@@ -244,7 +245,7 @@ class FeedBackActivity: BaseActivity() {
             this,
             Manifest.permission.BLUETOOTH_SCAN
         ) == PackageManager.PERMISSION_GRANTED
-        val ACCESS_COARSE_LOCATION =
+        val coarseLocationGranted =
             ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -265,11 +266,11 @@ class FeedBackActivity: BaseActivity() {
                 "                    \"Language\":\"dWTVUeF-YEPYqEE4330fGY\",\n" +
                 "                    \"SmartwatchBrand\":\"" + Locale.getDefault().language + "\",\n" +
                 "                    \"SmartwatchBrand\":\"${brandName}\",\n" +
-                "                    \"SmartwatchModel\":\"${bleName}V${U}\",  \n" +
+                "                    \"SmartwatchModel\":\"${bleName}V${model}\",  \n" +
                 "                    \"IssueDescription\":\"${IssueDescription}\",\n" +
                 "                    \"Manifest.permission.BLUETOOTH\":\"" + mBluetooth + "\",\n" +
                 "                    \"android.permission.BLUETOOTH_SCAN\":\"" + mBluetoothService + "\",\n" +
-                "                    \"Manifest.permission.ACCESS_COARSE_LOCATION\":\"" + ACCESS_COARSE_LOCATION + "\",\n" +
+                "                    \"Manifest.permission.ACCESS_COARSE_LOCATION\":\"" + coarseLocationGranted + "\",\n" +
                 "                    }"
         return jsonString
     }
@@ -280,7 +281,7 @@ class FeedBackActivity: BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // image picker result
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val result = PictureSelector.obtainMultipleResult(data)
                     selectedMedia=result
                     // The layout manager and adapter are rebuilt on each pick. The new list
