@@ -76,8 +76,8 @@ class HelpActivity : BaseActivity() {
             // first entry is used as a flat colour.
             if ((getBackGroundColorLists()?.size)==2){
                 val colors = intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)), ColorUtils.parseColor(getBackGroundColorLists()?.get(1)))
-                val gradientDrawableUtils = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                findViewById<RelativeLayout>(R.id.rl_help_bgk).background = gradientDrawableUtils
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                findViewById<RelativeLayout>(R.id.rl_help_bgk).background = gradientDrawable
             }else{
                 findViewById<RelativeLayout>(R.id.rl_help_bgk).setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.firstOrNull()))
             }
