@@ -22,10 +22,10 @@ class LanguageAdapter(layoutResId: Int, data: MutableList<Array<String>>) :
         val view = helper?.getView<ImageView?>(R.id.iv_ok)
         val lang = item?.get(2).toString()
         // "auto" is the stored default, meaning follow the system language.
-        val string = SpHelper.getString("APP_LANGUAGE", "auto")
+        val appLanguage = SpHelper.getString("APP_LANGUAGE", "auto")
         // The check mark uses contains, not equality, so any stored value that includes this
         // item's code marks the row as selected.
-        if (string.contains(lang)) view?.visibility = View.VISIBLE else view?.visibility =
+        if (appLanguage.contains(lang)) view?.visibility = View.VISIBLE else view?.visibility =
             View.GONE
         // The theme is read again on every bind, with 2 as the default, so rows follow the current
         // theme.
