@@ -97,21 +97,21 @@ class NotifiManagerActivity : BaseActivity() {
                     // while the screen is open is still caught.
                     val dialIntent = Intent(Intent.ACTION_DIAL)
                     val resolveActivity = OSportApplciation.getContext().packageManager.resolveActivity(dialIntent, 0)
-                    var pck2 = Intent.ACTION_DIAL
+                    var currentPck = Intent.ACTION_DIAL
                     if (resolveActivity != null) {
-                        pck2 = resolveActivity.activityInfo.packageName
+                        currentPck = resolveActivity.activityInfo.packageName
                     }
 
-                    updateNotification(it, pck2)
+                    updateNotification(it, currentPck)
                 },
                 SettingItem(R.mipmap.notifi_ble_sms, ResourceHelper.getString(R.string.notification_sms), true, isPackageOpen(smsPck)) {
                     val sendIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:10086"))
                     val resolveActivity = OSportApplciation.getContext().packageManager.resolveActivity(sendIntent, 0)
-                    var pck2 = Intent.ACTION_SENDTO
+                    var currentPck = Intent.ACTION_SENDTO
                     if (resolveActivity != null) {
-                        pck2 = resolveActivity.activityInfo.packageName
+                        currentPck = resolveActivity.activityInfo.packageName
                     }
-                    updateNotification(it, pck2)
+                    updateNotification(it, currentPck)
                 },
                 SettingItem(R.mipmap.notifi_ble_qq, ResourceHelper.getString(R.string.notification_qq), true, isPackageOpen("com.tencent.mobileqq")) {
                     updateNotification(it, "com.tencent.mobileqq")
@@ -155,26 +155,26 @@ class NotifiManagerActivity : BaseActivity() {
      */
     fun createResetSettingItems(): List<SettingItem> {
 
-        var listNotich: List<SettingItem> = listOf(
+        return listOf(
                 SettingItem(R.mipmap.notifi_ble_calls, ResourceHelper.getString(R.string.notification_call), true, true) {
                     val dialIntent = Intent(Intent.ACTION_DIAL)
                     val resolveActivity = OSportApplciation.getContext().packageManager.resolveActivity(dialIntent, 0)
-                    var pck2 = Intent.ACTION_DIAL
+                    var currentPck = Intent.ACTION_DIAL
                     if (resolveActivity != null) {
-                        pck2 = resolveActivity.activityInfo.packageName
+                        currentPck = resolveActivity.activityInfo.packageName
                     }
 
-                    updateNotification(it, pck2)
+                    updateNotification(it, currentPck)
                 },
                 SettingItem(R.mipmap.notifi_ble_sms, ResourceHelper.getString(R.string.notification_sms), true, true) {
 
                         val sendIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:10086"))
                         val resolveActivity = OSportApplciation.getContext().packageManager.resolveActivity(sendIntent, 0)
-                        var pck2 = Intent.ACTION_SENDTO
+                        var currentPck = Intent.ACTION_SENDTO
                         if (resolveActivity != null) {
-                            pck2 = resolveActivity.activityInfo.packageName
+                            currentPck = resolveActivity.activityInfo.packageName
                         }
-                        updateNotification(it, pck2)
+                        updateNotification(it, currentPck)
 
 
                 },
@@ -216,7 +216,6 @@ class NotifiManagerActivity : BaseActivity() {
 
 
 
-        return listNotich
 
     }
 
@@ -365,17 +364,17 @@ class NotifiManagerActivity : BaseActivity() {
             // Any manual toggle ends reset mode, and the next initData builds rows from the stored
             // states.
             SpHelper.put("is_reset", false)
-            var itemSize = settingsAdapter.data
+            var items = settingsAdapter.data
             // The label is only updated when there is one cached record per row. Otherwise it
             // keeps its last text.
-            if (notifications.isNullOrEmpty() || notifications.size != itemSize.size) {
+            if (notifications.isNullOrEmpty() || notifications.size != items.size) {
                 return
 
             }else{
                 // The first closed entry sets "all on" and stops. "All off" is only left in place
                 // when every entry is open.
-                for (i in notifications) {
-                    if (i.isOpen == false) {
+                for (record in notifications) {
+                    if (record.isOpen == false) {
                         ttv_selectAll.text = getString(R.string.notification_all_on)
                         return
                     } else {
@@ -470,18 +469,18 @@ class NotifiManagerActivity : BaseActivity() {
         tv_notifi_view_solution.setOnClickListener(SolutionClickListener(this))
         // The tip is the no-message text, a space, then the solution text. Only the appended part
         // is made clickable.
-        var string = OSportApplciation.getContext().resources.getString(R.string.notification_view_solution)
-        var str = OSportApplciation.getContext().resources.getString(R.string.notification_no_message) + " " + string
+        var solution = OSportApplciation.getContext().resources.getString(R.string.notification_view_solution)
+        var tip = OSportApplciation.getContext().resources.getString(R.string.notification_no_message) + " " + solution
         tv_notifi.movementMethod = LinkMovementMethod.getInstance()
-        tv_notifi.text = SpannableString(str).apply {
+        tv_notifi.text = SpannableString(tip).apply {
             // The search runs from the end, so the appended copy is found rather than a match
             // inside the prefix. For example, with a 30-char prefix and a 10-char link (41 chars),
             // the search finds index 31.
-            val index = str.lastIndexOf(string)
-            val end = index + string.length
+            val index = tip.lastIndexOf(solution)
+            val end = index + solution.length
             setSpan(SolutionSpanListener(this@NotifiManagerActivity), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(UnderlineSpan(), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            setSpan(ForegroundColorSpan(Color.BLUE.toInt()), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(ForegroundColorSpan(Color.BLUE), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 
@@ -507,15 +506,15 @@ class NotifiManagerActivity : BaseActivity() {
         }
         // The label shows "all off" only when every row is enabled. An empty row list also counts
         // as all enabled.
-        var itemSize = settingsAdapter.data
+        var items = settingsAdapter.data
         var openCount = 0
-        for (it in itemSize) {
-            if (it.isEnable) {
+        for (item in items) {
+            if (item.isEnable) {
                 openCount++
 
             }
         }
-        if (openCount == itemSize.size) {
+        if (openCount == items.size) {
             ttv_selectAll.text = getString(R.string.notification_all_off)
         } else {
             ttv_selectAll.text = getString(R.string.notification_all_on)
@@ -545,10 +544,10 @@ class NotifiManagerActivity : BaseActivity() {
 
                 }
                 // Sets the same list on the adapter again.
-                var itemSize = settingsAdapter.data
-                settingsAdapter.setNewData(itemSize)
+                var items = settingsAdapter.data
+                settingsAdapter.setNewData(items)
 
-                AppLogger.log("输出datadata=+￥$itemSize")
+                AppLogger.log("输出datadata=+￥$items")
 
 
             }
