@@ -7,5 +7,5 @@ import io.realm.RealmQuery
  * Adds no conditions, so the query returns every record.
  */
 object NotificationQueryAll: (RealmQuery<NotificationBean>) -> Unit {
-    override fun invoke(p1: RealmQuery<NotificationBean>) {}
+    override fun invoke(query: RealmQuery<NotificationBean>) {}
 }

@@ -7,6 +7,6 @@ import io.realm.RealmQuery
  * Adds no conditions either. Used by updateNotification to reload all records.
  */
 object NotificationQueryEmpty: (RealmQuery<NotificationBean>) -> Unit {
-    override fun invoke(p1: RealmQuery<NotificationBean>) {
+    override fun invoke(query: RealmQuery<NotificationBean>) {
     }
 }
