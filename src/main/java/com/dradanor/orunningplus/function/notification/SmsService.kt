@@ -34,18 +34,18 @@ class SmsService : BroadcastReceiver() {
         if (bundle != null) {
             // Each element of "pdus" is one PDU; a long message arrives split across several PDUs
             // in one broadcast.
-            val smsObj = bundle["pdus"] as Array<Any>
-            for (`object` in smsObj) {
-                val sms = SmsMessage.createFromPdu(`object` as ByteArray, format)
-                val cobrandOriginator = sms.originatingAddress
+            val pdus = bundle["pdus"] as Array<Any>
+            for (pdu in pdus) {
+                val sms = SmsMessage.createFromPdu(pdu as ByteArray, format)
+                val originator = sms.originatingAddress
                 // The bodies of all PDUs are joined; the whole text is posted once, with the last PDU.
                 stringBuilder.append(sms.messageBody)//获得短信的内容
 
                 // Overwritten on every PDU, so the stored value is the originator of the last PDU
                 // handled.
-                SpHelper.put("first_sender", "$cobrandOriginator")
+                SpHelper.put("first_sender", "$originator")
 
-                val sender = ThemeColorHelper.getContactName(context, cobrandOriginator)
+                val sender = ThemeColorHelper.getContactName(context, originator)
                 AppLogger.log("SmsService  sender  $sender")
                 AppLogger.log("SmsService  content  $stringBuilder")
 
@@ -56,7 +56,7 @@ class SmsService : BroadcastReceiver() {
                 }
                 val isSMSOpen = smsBean?.isOpen ?: true
                 AppLogger.log("短信开关：$isSMSOpen")
-                if (isSMSOpen && `object` === smsObj.last()) {
+                if (isSMSOpen && pdu === pdus.last()) {
                     EventBus.getDefault().post(
                         MessageEvent(
                             NotificationConstants.NOTIFICATION_EVENT,
