@@ -86,10 +86,10 @@ class AboutActivity : BaseActivity() {
         val dataColorBean = themeColor
         dataColorBean?.run {
             if (globalTextColor != null) {
-                var mIfWeb: Boolean = ThemeManager.getInstance().isLightMode()
-                // The white theme under a web theme keeps the default toolbar colours; every other
+                var isLightMode: Boolean = ThemeManager.getInstance().isLightMode()
+                // The white theme in light mode keeps the default toolbar colours; every other
                 // case repaints the toolbar and its title.
-                if (getThemeColor()?.themeName == "white" && mIfWeb) {
+                if (getThemeColor()?.themeName == "white" && isLightMode) {
                 } else {
                     toolbar.setBackgroundColor(
                         if (TextUtils.isEmpty(

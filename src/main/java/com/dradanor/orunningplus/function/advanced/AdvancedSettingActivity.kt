@@ -216,8 +216,8 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
         dataColorBean?.run {
             if (globalTextColor != null) {
 
-                var mIfWeb: Boolean = ThemeManager.getInstance().isLightMode()
-                if (getThemeColor()?.themeName == "white" && mIfWeb) {
+                var isLightMode: Boolean = ThemeManager.getInstance().isLightMode()
+                if (getThemeColor()?.themeName == "white" && isLightMode) {
                 } else {
                     toolbar.setBackgroundColor(
                         if (TextUtils.isEmpty(

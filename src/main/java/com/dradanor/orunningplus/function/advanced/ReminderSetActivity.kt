@@ -284,8 +284,8 @@ class ReminderSetActivity : BaseActivity() {
         // Theme colors apply only when the theme defines a global text color; otherwise the layout
         // colors stay as they are.
         if (themeColor?.globalTextColor != null) {
-            val current =  ThemeManager.getInstance().isLightMode()
-            if (themeColor?.themeName != "white"|| !current) {
+            val isLightMode =  ThemeManager.getInstance().isLightMode()
+            if (themeColor?.themeName != "white"|| !isLightMode) {
                 toolbar.setBackgroundColor(
                         if (TextUtils.isEmpty(themeColor?.navBackColor))
                             ContextCompat.getColor(this, R.color.white)

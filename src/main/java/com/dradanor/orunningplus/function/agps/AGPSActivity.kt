@@ -55,9 +55,9 @@ class AGPSActivity : BaseActivity() {
         adb_sync.setOnClickListener { arrowClick() }
 
         if (themeColor?.globalTextColor != null) {
-            val isCustom = ThemeManager.getInstance().isLightMode()
-            // The toolbar keeps its own colours only when the theme is "white" and custom.
-            if (themeColor?.themeName != "white" || !isCustom) {
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // The toolbar keeps its own colours only when the theme is "white" in light mode.
+            if (themeColor?.themeName != "white" || !isLightMode) {
                 toolbar
                     .setBackgroundColor(themeColor?.navBackColor.let {
                         // A missing or empty colour falls back to the resolved R.color.white.

@@ -77,10 +77,10 @@ class CalenderActivity : BaseActivity() {
         // This block only runs when globalTextColor is set, even though the colors applied inside
         // it come from the nav fields.
         if (getThemeColor()?.globalTextColor != null) {
-            val customTheme = ThemeManager.getInstance().isLightMode()
-            // Nav colors are applied unless the theme is "white" with a custom theme active; the
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // Nav colors are applied unless the theme is "white" in light mode; the
             // page background below is set in both cases.
-            if (getThemeColor()?.themeName != "white" || !customTheme) {
+            if (getThemeColor()?.themeName != "white" || !isLightMode) {
                 val navBackColor = getThemeColor()?.navBackColor
                 toolbar.setBackgroundColor(
                     if (TextUtils.isEmpty(navBackColor)) resources.getColor(R.color.white)

@@ -84,10 +84,10 @@ class ContactActivity : BaseActivity() {
 
 
         if (getThemeColor()?.globalTextColor != null) {
-            val isWCustomizable = ThemeManager.getInstance().isLightMode()
-            // The toolbar keeps its default look only for the customizable white theme; other
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // The toolbar keeps its default look only for the white theme in light mode; other
             // themes get the nav colors.
-            if (getThemeColor()?.themeName != "white" || !isWCustomizable) {
+            if (getThemeColor()?.themeName != "white" || !isLightMode) {
                 // An empty or missing color string falls back to white. A malformed string reaches
                 // Color.parseColor and throws.
                 toolbar_title.setTextColor(if (TextUtils.isEmpty(getThemeColor()?.navTextColor)) {

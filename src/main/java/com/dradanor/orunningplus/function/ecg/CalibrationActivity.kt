@@ -50,10 +50,10 @@ class CalibrationActivity : BaseActivity() {
         initToolbar(getString(R.string.ecg_calibration),true)
         showBloodPressure()
         if(themeColor?.globalTextColor !=null){
-            val isWhite = ThemeManager.getInstance().isLightMode()
+            val isLightMode = ThemeManager.getInstance().isLightMode()
             // Toolbar colors are skipped only when the theme is named "white" and ThemeManager
-            // also reports white; if either says otherwise the theme colors are applied.
-            if (themeColor?.themeName != "white"  || !isWhite){ //如果是白色主题不执行
+            // also reports light mode; if either says otherwise the theme colors are applied.
+            if (themeColor?.themeName != "white"  || !isLightMode){ //如果是白色主题不执行
                 // The first test alone decides the fallback, since an empty string already makes
                 // isEmpty true; a non-empty value that is not a valid color string makes
                 // Color.parseColor throw.

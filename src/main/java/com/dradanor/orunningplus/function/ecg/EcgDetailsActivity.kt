@@ -43,10 +43,10 @@ class EcgDetailsActivity : BaseActivity() {
             this.startActivity(Intent(this,HrvHelpActivity::class.java))
         }
         if (themeColor?.globalTextColor != null) {
-            val isWhite = ThemeManager.getInstance().isLightMode()
+            val isLightMode = ThemeManager.getInstance().isLightMode()
             // Toolbar colors are skipped only when the theme name is "white" and ThemeManager also
-            // reports white.
-            if (themeColor?.themeName != "white" || !isWhite) { //如果是白色主题不执行
+            // reports light mode.
+            if (themeColor?.themeName != "white" || !isLightMode) { //如果是白色主题不执行
                 // An empty or missing color string falls back to white; a non-empty value that is not a
                 // valid color makes Color.parseColor throw.
                 toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) resources.getColor(R.color.white) else Color.parseColor(themeColor?.navBackColor))

@@ -102,8 +102,8 @@ class FirmwareUpdateActivity : BaseActivity() {
 
 
         if (themeColor?.globalTextColor != null) {
-            val config = ThemeManager.getInstance().isLightMode()
-            if (themeColor?.themeName != "white" || !config) {
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            if (themeColor?.themeName != "white" || !isLightMode) {
                 rl_firnware.setBackgroundColor(
                     if (themeColor?.navBackColor == "" || TextUtils.isEmpty(themeColor?.navBackColor)) ContextCompat.getColor(this, R.color.white) else {
                         Color.parseColor(themeColor?.navBackColor)

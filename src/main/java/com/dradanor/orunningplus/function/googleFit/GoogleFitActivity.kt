@@ -52,10 +52,10 @@ class GoogleFitActivity : BaseActivity(){
         //Theme
         val themeColorData = getThemeColor()
         if (themeColorData?.globalTextColor != null) {
-            var isThemeDarkMode = ThemeManager.getInstance().isLightMode()
-            // Navigation colours are skipped only when the theme is "white" and dark mode is on
+            var isLightMode = ThemeManager.getInstance().isLightMode()
+            // Navigation colours are skipped only when the theme is "white" and light mode is on
             // together.
-            if (getThemeColor()?.themeName != "white" || !isThemeDarkMode) {
+            if (getThemeColor()?.themeName != "white" || !isLightMode) {
                 findViewById<ToolbarTextView>(R.id.toolbar_title).setTextColor(
                 if(TextUtils.isEmpty(getThemeColor()?.navTextColor)){
                     resources.getColor(R.color.white)

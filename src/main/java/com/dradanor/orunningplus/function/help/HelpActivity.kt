@@ -46,9 +46,9 @@ class HelpActivity : BaseActivity() {
         //主题
         val themeColorData = getThemeColor()
         if (themeColorData?.globalTextColor != null) {
-            var isThemeDarkMode = ThemeManager.getInstance().isLightMode()
-            // Toolbar colours are skipped only for the "white" theme while dark mode is on.
-            if (getThemeColor()?.themeName != "white" || !isThemeDarkMode) {
+            var isLightMode = ThemeManager.getInstance().isLightMode()
+            // Toolbar colours are skipped only for the "white" theme while light mode is on.
+            if (getThemeColor()?.themeName != "white" || !isLightMode) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                     if(TextUtils.isEmpty(getThemeColor()?.navBackColor)){
                         resources.getColor(R.color.white)}else{

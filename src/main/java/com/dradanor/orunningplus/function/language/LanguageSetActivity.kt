@@ -53,10 +53,10 @@ class LanguageSetActivity : BaseActivity() {
         initToolbar(getString(R.string.setting_language), true)
         //副主题适配
         if (themeColor?.globalTextColor != null) {
-            val isNightMode = ThemeManager.getInstance().isLightMode()
-            // The toolbar keeps its layout colours for the "white" theme in night mode; every
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // The toolbar keeps its layout colours for the "white" theme in light mode; every
             // other case takes the theme's nav colours.
-            if (!(themeColor?.themeName == "white" && isNightMode)) {
+            if (!(themeColor?.themeName == "white" && isLightMode)) {
                 toolbar.setBackgroundColor(
                     if (TextUtils.isEmpty(themeColor?.navBackColor))
                         ContextCompat.getColor(this, R.color.white) else Color.parseColor(

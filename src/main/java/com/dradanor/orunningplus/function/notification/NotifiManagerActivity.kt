@@ -417,10 +417,10 @@ class NotifiManagerActivity : BaseActivity() {
         // Theme colours are applied only when the theme defines a global text colour. An empty
         // colour string falls back to white.
         if (themeColor?.globalTextColor != null) {
-            var isNight = ThemeManager.getInstance().isLightMode()
-            // The toolbar and tip text keep their layout colours only for the white theme in night
+            var isLightMode = ThemeManager.getInstance().isLightMode()
+            // The toolbar and tip text keep their layout colours only for the white theme in light
             // mode.
-            if (themeColor?.themeName !="white"||!isNight) {
+            if (themeColor?.themeName !="white"||!isLightMode) {
                 toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) {
                     resources.getColor(R.color.white)
                 } else {

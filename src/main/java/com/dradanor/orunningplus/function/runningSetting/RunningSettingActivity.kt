@@ -328,9 +328,9 @@ class RunningSettingActivity: BaseActivity(){
         val globalTextColor = themeColor?.globalTextColor
 
         if (globalTextColor != null) {
-            var isShowBgByUrl = ThemeManager.getInstance().isLightMode()
-            // The toolbar is recoloured unless the theme is named "white" and was loaded locally.
-            if (themeColor?.themeName != "white" || !isShowBgByUrl) {
+            var isLightMode = ThemeManager.getInstance().isLightMode()
+            // The toolbar is recoloured unless the theme is named "white" in light mode.
+            if (themeColor?.themeName != "white" || !isLightMode) {
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                     if (TextUtils.isEmpty(themeColor?.navBackColor)) Color.WHITE else Color.parseColor(themeColor?.navBackColor)
                 )

@@ -55,10 +55,10 @@ class HealthActivity : BaseActivity() {
             }
         }
         if (getThemeColor()?.globalTextColor != null) {
-            val whiteMode = ThemeManager.getInstance().isLightMode()
-            // Only the "white" theme in white mode keeps the layout's own toolbar colours; every
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // Only the "white" theme in light mode keeps the layout's own toolbar colours; every
             // other theme repaints the toolbar and title below.
-            val whiteBackground = (getThemeColor()?.themeName == "white" && whiteMode)
+            val whiteBackground = (getThemeColor()?.themeName == "white" && isLightMode)
             if (!whiteBackground) {
                 // An empty or missing navBackColor falls back to white instead of being passed
                 // to Color.parseColor.

@@ -207,9 +207,9 @@ class SystemSetActivity : BaseActivity() {
           // Theme styling applies only when the theme defines a global text color; the back icon
           // tint below runs outside this check.
           if (null != dataInfo?.globalTextColor) {
-              val isDarkMode = ThemeManager.getInstance().isLightMode()
-              // A white theme in dark mode keeps the default toolbar colors.
-              val b1 = getThemeColor()?.themeName.equals("white") && isDarkMode
+              val isLightMode = ThemeManager.getInstance().isLightMode()
+              // A white theme in light mode keeps the default toolbar colors.
+              val b1 = getThemeColor()?.themeName.equals("white") && isLightMode
             if (!b1) {
                  val navBackColor = getThemeColor()?.navBackColor
                  // An empty or missing nav color falls back to white; a non-empty string that is

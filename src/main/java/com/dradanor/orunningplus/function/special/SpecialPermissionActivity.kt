@@ -22,10 +22,10 @@ class SpecialPermissionActivity : BaseActivity() {
         initToolbar(getString(R.string.settings_special_permission), true)
         // All theming below depends on the theme defining a global text color.
         if (themeColor?.globalTextColor!=null) {
-            val isOldTheme=ThemeManager.getInstance().isLightMode()
-            // The toolbar keeps its layout colors only when the white theme is used with the old
-            // theme style.
-            if(!(themeColor?.themeName=="white"&&isOldTheme)){
+            val isLightMode=ThemeManager.getInstance().isLightMode()
+            // The toolbar keeps its layout colors only when the white theme is used in light
+            // mode.
+            if(!(themeColor?.themeName=="white"&&isLightMode)){
                 //更换toolbar的背景颜色
                 val navBackColor = themeColor?.navBackColor
                 toolbar.setBackgroundColor(if (TextUtils.isEmpty(navBackColor)){ContextCompat.getColor(this, R.color.white)} else Color.parseColor(navBackColor))

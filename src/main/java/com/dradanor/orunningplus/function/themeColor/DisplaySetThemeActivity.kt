@@ -187,8 +187,8 @@ class DisplaySetThemeActivity : BaseActivity() {
         //先确定主题是白色还是黑色的
         //设置toolbar 的颜色
         if (getThemeColor()?.globalTextColor!=null){
-            val isDefaultTheme: Boolean = ThemeManager.getInstance().isLightMode()
-            if (!(getThemeColor()?.themeName == "white" && isDefaultTheme)) {
+            val isLightMode: Boolean = ThemeManager.getInstance().isLightMode()
+            if (!(getThemeColor()?.themeName == "white" && isLightMode)) {
                 // An empty or missing navBackColor falls back to white.
                 toolbar.setBackgroundColor(
                     if (TextUtils.isEmpty(getThemeColor()?.navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(

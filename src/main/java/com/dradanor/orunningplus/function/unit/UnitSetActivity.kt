@@ -49,10 +49,10 @@ class UnitSetActivity : BaseActivity() {
         // colours.
         if (themeColor?.globalTextColor != null) {
             //初始化是否是黑暗模式
-            val isDark = ThemeManager.getInstance().isLightMode()
-            // A white theme in dark mode keeps the default toolbar colours instead of the theme's
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // A white theme in light mode keeps the default toolbar colours instead of the theme's
             // nav colours.
-            if (!(isDark && themeColor?.themeName.equals("white"))) {
+            if (!(isLightMode && themeColor?.themeName.equals("white"))) {
                 toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navBackColor))
                 toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navTextColor))
             }

@@ -76,8 +76,8 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
         })
         if (themeColor?.globalTextColor != null) {
             //初始化是否是黑暗模式
-            val isDark = ThemeManager.getInstance().isLightMode()
-            if (!(isDark && themeColor?.themeName.equals("white"))) {
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            if (!(isLightMode && themeColor?.themeName.equals("white"))) {
                 toolbar.setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navBackColor))
                 toolbar_title.setTextColor(if (TextUtils.isEmpty(themeColor?.navTextColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(themeColor?.navTextColor))
             }

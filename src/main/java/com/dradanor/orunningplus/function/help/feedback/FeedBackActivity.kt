@@ -93,9 +93,9 @@ class FeedBackActivity: BaseActivity() {
         )
         val themeColor = getThemeColor()
         if (themeColor?.globalTextColor != null) {
-            val isNight = ThemeManager.getInstance().isLightMode()
-            // Nav bar colors are applied unless the theme is "white" in night mode.
-            if (getThemeColor()?.themeName != "white" || isNight == false) {
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // Nav bar colors are applied unless the theme is "white" in light mode.
+            if (getThemeColor()?.themeName != "white" || isLightMode == false) {
                 val navTextColor = getThemeColor()?.navTextColor
                 findViewById<TextView>(R.id.toolbar_title).setTextColor(
                     if (TextUtils.isEmpty(navTextColor))
