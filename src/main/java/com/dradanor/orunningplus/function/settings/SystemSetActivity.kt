@@ -120,8 +120,8 @@ class SystemSetActivity : BaseActivity() {
 
         // The temp row is only ever turned on here, never off, when stored temperature records
         // exist for the current device address.
-        val temddata = TempBean().query(MacAddressRealmQuery(deviceaddress))
-        if (temddata.isNotEmpty()) {
+        val tempRecords = TempBean().query(MacAddressRealmQuery(deviceaddress))
+        if (tempRecords.isNotEmpty()) {
             ll_temp.visibility = View.VISIBLE
         }
         val supportHr = SpHelper.getBoolean("device_support_hr", false)
@@ -209,8 +209,8 @@ class SystemSetActivity : BaseActivity() {
           if (null != dataInfo?.globalTextColor) {
               val isLightMode = ThemeManager.getInstance().isLightMode()
               // A white theme in light mode keeps the default toolbar colors.
-              val b1 = getThemeColor()?.themeName.equals("white") && isLightMode
-            if (!b1) {
+              val keepDefaultToolbar = getThemeColor()?.themeName.equals("white") && isLightMode
+            if (!keepDefaultToolbar) {
                  val navBackColor = getThemeColor()?.navBackColor
                  // An empty or missing nav color falls back to white; a non-empty string that is
                  // not a valid color makes Color.parseColor throw.
