@@ -66,11 +66,11 @@ class SportPushActivity : BaseActivity() {
             // plain color from the first entry.
             if (getThemeColor()?.backGroundColorLists != null && getThemeColor()?.backGroundColorLists?.size == 2){
                 // 建立数组
-                val colos  = intArrayOf((if (backGroundColorLists?.get(0) !="" && !backGroundColorLists?.get(0).isNullOrEmpty()) Color.parseColor(
+                val colors  = intArrayOf((if (backGroundColorLists?.get(0) !="" && !backGroundColorLists?.get(0).isNullOrEmpty()) Color.parseColor(
                     backGroundColorLists?.get(0)) else resources.getColor(R.color.white)),((if (backGroundColorLists?.get(1) !="" && !backGroundColorLists?.get(1).isNullOrEmpty()) Color.parseColor(
                     backGroundColorLists?.get(1)) else resources.getColor(R.color.white))))
                 // 生成drawable
-                var drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,colos)
+                var drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,colors)
                 findViewById<LinearLayout>(R.id.ll_sport_push_bgk).background = drawable
             }else{
                 findViewById<LinearLayout>(R.id.ll_sport_push_bgk).setBackgroundColor((if (backGroundColorLists?.getOrNull(0)!="" && !backGroundColorLists?.getOrNull(0).isNullOrEmpty()) Color.parseColor(
@@ -146,13 +146,13 @@ class SportPushActivity : BaseActivity() {
             findViewById<ProgressBar>(R.id.progress_firmware_data).visibility = View.VISIBLE
             findViewById<ProgressBar>(R.id.progress_firmware_data).setPercent((msg.data as Int)/2/100f)
         } else if (msg.type == "FIRMWARE_UPDATE_END") {
-            val h = msg.data as Boolean
-            AppLogger.log("运动推送结束 $h")
+            val success = msg.data as Boolean
+            AppLogger.log("运动推送结束 $success")
             sending = false
 
             // Success and failure reset the UI in the same way; they differ only in the toast
             // shown.
-            if (h){
+            if (success){
                 findViewById<ProgressBar>(R.id.progress_firmware_data).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.rl_sport_push_pb).visibility = View.GONE
                 findViewById<ThemeTextView>(R.id.tv_sport_push).isEnabled = true
