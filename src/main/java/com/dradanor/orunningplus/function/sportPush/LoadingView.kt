@@ -46,10 +46,10 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         ta.recycle()
         // Starts the countdown as soon as the view is constructed, including when it is inflated
         // from XML.
-        time_()
+        startTimer()
     }
 
-    private fun time_(){
+    private fun startTimer(){
         // Any running timer is cancelled and its onFinish run before it is replaced, so only one
         // timer is ever live.
         countDownTimer?.run {
@@ -58,7 +58,7 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             countDownTimer = null
         }
         countDownTimer = object : CountDownTimer(duration.toLong(), 1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
             override fun onFinish() {
             }
@@ -85,7 +85,7 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         return result
     }
     fun stopTimer(){
-        // This calls onFinish before cancelling, which is the reverse of the order in time_; the
+        // This calls onFinish before cancelling, which is the reverse of the order in startTimer; the
         // callbacks are empty, so the order has no effect now.
         countDownTimer?.run {
             onFinish()
