@@ -100,8 +100,7 @@ class StravaResponeActivity : BaseActivity() {
                 override fun onNext(tokenRespone: StravaTokenRespone) {
                     val token = tokenRespone.token_type + " " + tokenRespone.access_token
                     SpHelper.put("STRAVA_TOKEN",token)
-                    val s = tokenRespone.refresh_token
-                    SpHelper.put("REFRESH_TOKEN",s)
+                    SpHelper.put("REFRESH_TOKEN",tokenRespone.refresh_token)
                     AppLogger.log("获取到授权返回=  1 ${tokenRespone.token_type}")
                     AppLogger.log("获取到授权返回=   2 ${tokenRespone.refresh_token.isNotEmpty()}")
                 }
