@@ -49,7 +49,7 @@ class StravaUtil {
             val list = GpsBean().query { equalTo("gpsIndex", sportId) }
             list.forEach {
                 // each point's own fix time, in UTC as GPX expects, e.g. "2020-01-02T03:04:05Z"
-                val s2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it.date!!)
+                val pointTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it.date!!)
                 // Heart rate and cadence are the activity averages, so every point carries the
                 // same values.
                 val heart = sportBean.avgHeart.toString()
@@ -61,7 +61,7 @@ class StravaUtil {
                 val elevation = document.createElement("ele")
                 elevation.textContent = it.height.toString()
                 val time = document.createElement("time")
-                time.textContent = s2
+                time.textContent = pointTime
                 val extensions = document.createElement("extensions")
                 val trackPointExtension = document.createElement("gpxtpx:TrackPointExtension")
                 val temperature = document.createElement("gpxtpx:atemp")
@@ -167,15 +167,15 @@ class StravaUtil {
             }
 
             if (!hasFile) {
-                val os = DialStorage.rootDir.absolutePath
-                val tem = File(os)
+                val dirPath = DialStorage.rootDir.absolutePath
+                val dir = File(dirPath)
                 // mkdirs is only needed for a first export; createNewFile throws IOException if
                 // the directory is still missing.
-                if (!tem.exists()) {
-                    tem.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
 
-                val appFile = "${tem.absolutePath}/$name"
+                val appFile = "${dir.absolutePath}/$name"
                 File(appFile).createNewFile()
             }
             AppLogger.log("输出Constants.SDPATH.absolutePath=${DialStorage.rootDir.absolutePath}")
@@ -311,7 +311,7 @@ class StravaUtil {
             }
             val stravaRepository = com.sweetzpot.stravazpot.upload.api.UploadAPI(api)
             val uploadApi = api.retrofit.create(com.sweetzpot.stravazpot.upload.rest.UploadRest::class.java)
-            val execute = stravaRepository.execute(
+            val upload = stravaRepository.execute(
                 uploadApi.upload(
                     RequestBody.create(MultipartBody.FORM, type.toString()),
                     RequestBody.create(MultipartBody.FORM, DateUtils.format(sportBean.date))
@@ -328,10 +328,10 @@ class StravaUtil {
                 )
             ) as com.sweetzpot.stravazpot.upload.model.UploadStatus?
 
-            AppLogger.log("uploadStatus  $execute")
+            AppLogger.log("uploadStatus  $upload")
             // Only runs when the upload call returned a non-null result; a null result posts no
             // event at all, so listeners hear neither success nor failure in that case.
-            execute?.run {
+            upload?.run {
                 val status = stravaRepository.execute(
                     api.retrofit.create(com.sweetzpot.stravazpot.upload.rest.UploadRest::class.java).checkUploadStatus(getId())
                 ) as com.sweetzpot.stravazpot.upload.model.UploadStatus
