@@ -34,32 +34,32 @@ class WeatherAdapter(layoutResId: Int, data: List<LocalWeatherBean>) :
         // These defaults stay in place for any weatherCode outside 0..3: the sunny text and sunny
         // colour, but the snow drawable.
         var wearthType = ResourceHelper.getString(R.string.weather_sunny)
-        var d: Drawable = GifDrawable(ResourceHelper.getResources(), R.drawable.snow);
+        var icon: Drawable = GifDrawable(ResourceHelper.getResources(), R.drawable.snow);
         var colorRes = R.color.colorWeatherSunny
         when (item.weatherCode) {
             0 -> {
                 wearthType = ResourceHelper.getString(R.string.weather_sunny)
-                d = GifDrawable(
+                icon = GifDrawable(
                     ResourceHelper.getResources(), R.drawable.sunny
                 )
             }
             1 -> {
                 wearthType = ResourceHelper.getString(R.string.weather_cloudy)
-                d = GifDrawable(
+                icon = GifDrawable(
                     ResourceHelper.getResources(), R.drawable.cloudy
                 )
                 colorRes = R.color.colorWeatherCloudy
             }
             2 -> {
                 wearthType = ResourceHelper.getString(R.string.weather_rain)
-                d = GifDrawable(
+                icon = GifDrawable(
                     ResourceHelper.getResources(), R.drawable.rain
                 )
                 colorRes = R.color.colorWeatherRain
             }
             3 -> {
                 wearthType = ResourceHelper.getString(R.string.weather_snow)
-                d = GifDrawable(
+                icon = GifDrawable(
                     ResourceHelper.getResources(), R.drawable.snow
                 )
                 colorRes = R.color.colorWeatherSnow
@@ -83,7 +83,7 @@ class WeatherAdapter(layoutResId: Int, data: List<LocalWeatherBean>) :
         val view = helper.getView<ThemeTextView>(R.id.ttv_temp_curr)
         // A currTemp of exactly 99.0 hides the current-temperature view and leaves its text as it
         // was.
-        if (item.currTemp == 99.0) {
+        if (item.currTemp == WeatherPresenterImpl.NO_CURRENT_TEMP) {
             view.setVisibility(View.INVISIBLE)
         } else {
             view.setVisibility(View.VISIBLE)
@@ -125,7 +125,7 @@ class WeatherAdapter(layoutResId: Int, data: List<LocalWeatherBean>) :
             }.toInt()} ${unitTemp}"
         )
         // The icon is set as the background of the GifImageView, not as its image source.
-        helper.getView<GifImageView>(R.id.giv_type).setBackground(d)
+        helper.getView<GifImageView>(R.id.giv_type).setBackground(icon)
         helper.getView<CardView>(R.id.cv_bg).setCardBackgroundColor(ResourceHelper.getColor(colorRes))
     }
 }
