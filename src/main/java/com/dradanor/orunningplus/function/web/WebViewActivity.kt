@@ -86,7 +86,7 @@ class WebViewActivity : BaseActivity() {
                 // Fills fl_main with the error layout when the main frame fails to load.
                 agentWeb =
                     AgentWeb.with(this).setAgentWebParent(fl_main,
-                        LinearLayout.LayoutParams(-1, -1)
+                        LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                     ).useDefaultIndicator().setWebViewClient(client)
                         .setMainFrameErrorView(R.layout.layout_webview_error, -1).createAgentWeb()
                         .ready().go(url)
