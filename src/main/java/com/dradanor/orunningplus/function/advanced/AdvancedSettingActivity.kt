@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.function.advanced.AdvancedSettingContract
 import com.dradanor.orunningplus.function.advanced.AdvancedSettingPresenter
@@ -202,7 +203,7 @@ class AdvancedSettingActivity : BaseActivity(), AdvancedSettingContract.View {
             settingsAdapter = SettingsAdapter(R.layout.item_settings_ic, settingData)
         }
 
-        settingsAdapter.openLoadAnimation(2)
+        settingsAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN)
         rv_advanced.layoutManager = LinearLayoutManager(this)
         settingsAdapter.setOnItemChildClickListener { _, _, _ ->
 

@@ -13,6 +13,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -404,7 +405,7 @@ class NotifiManagerActivity : BaseActivity() {
         // The adapter starts empty. initData fills it. refreshSwitches below needs only the cached
         // records, not the rows.
         settingsAdapter = SettingsAdapter(R.layout.item_settings, mutableListOf())
-        settingsAdapter.openLoadAnimation(1)
+        settingsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         rv_notifi.layoutManager = LinearLayoutManager(this)
         settingsAdapter.onItemClickListener = ItemClickListener
         rv_notifi.adapter = settingsAdapter

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -78,7 +79,7 @@ class DisplaySetThemeActivity : BaseActivity() {
         data.clear()
 
         displaySetThemeAdapter = DisplaySetThemeAdapter(R.layout.item_theme_color, data)
-        displaySetThemeAdapter?.openLoadAnimation(1)
+        displaySetThemeAdapter?.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         displaySetThemeAdapter?.setOnItemChildClickListener { adapter, view, position ->
             // Read from the database at the tap, after requestThemeColor has saved the server's
             // rows, so indices line up with themeNames.

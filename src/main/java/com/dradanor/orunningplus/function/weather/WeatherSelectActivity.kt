@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.SearchView
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -51,7 +52,7 @@ class WeatherSelectActivity : BaseActivity(), WeatherView {
         initToolbar(getString(R.string.settings_weather), true)
         rv_weather.layoutManager = LinearLayoutManager(this)
         weatherAdapter = WeatherAdapter(R.layout.item_weather, weatherList)
-        weatherAdapter?.openLoadAnimation(2)
+        weatherAdapter?.openLoadAnimation(BaseQuickAdapter.SCALEIN)
         rv_weather.adapter = weatherAdapter
         weatherAdapter?.setOnItemClickListener(WeatherItemClickListener(this))
         // Expands the search field at once, then clears focus so the soft keyboard does not open
