@@ -170,9 +170,9 @@ class AGPSActivity : BaseActivity() {
         AppLogger.log("AGPS推送进度  1 " + progress)
         // Non-negative progress is shifted down by 100, so 0 becomes -100 and 100 becomes 0;
         // negative values pass through unchanged.
-        var tem = if (progress >= 0) progress - 100 else progress
+        var buttonProgress = if (progress >= 0) progress - 100 else progress
 
-        adb_sync.setProgress(tem);  //更改下载进度
+        adb_sync.setProgress(buttonProgress);  //更改下载进度
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
