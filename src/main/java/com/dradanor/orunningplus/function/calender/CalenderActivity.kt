@@ -52,14 +52,13 @@ class CalenderActivity : BaseActivity() {
                 AppLogger.log("dateOnClick   ${day?.date} ")
                 // The result is passed back as a "yyyy-MM-dd" string under the same "SELECT_DATE"
                 // key that the incoming intent is read with.
-                val format = DateFormatter.format(date, "yyyy-MM-dd")
+                val selectedDate = DateFormatter.format(date, "yyyy-MM-dd")
                 val intent = Intent()
-                intent.putExtra("SELECT_DATE", format)
+                intent.putExtra("SELECT_DATE", selectedDate)
                 // The comparison uses the year-adjusted date, so a tap on a future day shows a
                 // toast and keeps the screen open without setting a result.
                 if (Date().before(date)) {
-                    val string = getString(R.string.select_future_date)
-                    showToast(string)
+                    showToast(getString(R.string.select_future_date))
                     return
                 }
                 // The caller gets result code 2 only for a past or current date; leaving any other
