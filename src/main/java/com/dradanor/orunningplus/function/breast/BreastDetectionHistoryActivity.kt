@@ -82,11 +82,11 @@ class BreastDetectionHistoryActivity : BaseActivity() {
 
         findViewById<RecyclerView>(R.id.breast_detection_history_rv).layoutManager =
             LinearLayoutManager(this@BreastDetectionHistoryActivity)
-        val findAll = BreastHistoryTimeBean().queryAll()
+        val history = BreastHistoryTimeBean().queryAll()
 
-        AppLogger.log("乳房检测历史：$findAll")
+        AppLogger.log("乳房检测历史：$history")
         val filterData = ArrayList<Any>()
-        findAll.forEach {
+        history.forEach {
 
             val time = Calendar.getInstance().apply {
                 set(it.year, it.month - 1, it.day, 0, 0)
