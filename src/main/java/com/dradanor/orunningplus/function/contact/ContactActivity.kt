@@ -63,12 +63,12 @@ class ContactActivity : BaseActivity() {
         initToolbar(getString(R.string.sync_contact), true)
         adapter = ContactAdapter(R.layout.item_sync_contacts, contacts)
 
-        val select: List<ContactBean> = ContactBean().queryAll()
-        AppLogger.log("查询本地数据  $select")
+        val stored: List<ContactBean> = ContactBean().queryAll()
+        AppLogger.log("查询本地数据  $stored")
 
         // The adapter holds this same list, so filling it after construction is enough before the
         // adapter is attached below.
-        contacts.addAll(select)
+        contacts.addAll(stored)
         rv_contacts.layoutManager = LinearLayoutManager(this)
         rv_contacts.adapter = adapter
         adapter?.setOnDeleteClickListener(object : ContactAdapter.OnDeleteListener {
