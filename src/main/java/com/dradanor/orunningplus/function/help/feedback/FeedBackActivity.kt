@@ -86,8 +86,8 @@ class FeedBackActivity: BaseActivity() {
             UserManager.getInstance().getUserInfo().name ?: ""
         )
         // Registers a DeviceTokenListener that receives this activity.
-        val cloudUserService = FirebaseInstallations.getInstance().id
-        cloudUserService.addOnCompleteListener(
+        val installationIdTask = FirebaseInstallations.getInstance().id
+        installationIdTask.addOnCompleteListener(
 
             DeviceTokenListener(this)
         )
