@@ -130,10 +130,10 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
 
 
     val deviceInfoListener = object : DeviceInfoUpdateListener {
-        override fun onReceive(b2: Byte, data2: Byte) {
-            AppLogger.log("onReceive: ${byteArrayOf(b2, data2).contentToString()}")
-            // voiceReady is turned on only when the second byte is 7 or 5.
-            if (data2 == 7.toByte() || data2 == 5.toByte())
+        override fun onReceive(command: Byte, value: Byte) {
+            AppLogger.log("onReceive: ${byteArrayOf(command, value).contentToString()}")
+            // voiceReady is turned on only when the value byte is 7 or 5.
+            if (value == 7.toByte() || value == 5.toByte())
                 voiceReady = true
         }
     }
