@@ -852,8 +852,8 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
     }
 
     @SuppressLint("MissingPermission")
-    override fun onMapReady(p0: GoogleMap) {
-        googleMap = p0
+    override fun onMapReady(map: GoogleMap) {
+        googleMap = map
         // hides the view with id 2 next to the view with id 1 inside the map container
         val mapFragment = findViewById<FrameLayout>(R.id.fl_map)
         val mapView: View = mapFragment.findViewById<View>("1".toInt()).parent as View
