@@ -117,7 +117,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
     val routePoints = mutableListOf<LatLng>()
     var displayIndex = 1//显示那个界面
     val isThemeEnabled = ThemeManager.getInstance().isNightTheme()
-    val isNight = ThemeManager.getInstance().isShowCalories()
+    val caloriesVisible = ThemeManager.getInstance().isShowCalories()
     var isOpenLockScreen = SpHelper.getBoolean("IS_NIGHT", false)
     var sportModel = 1
     var lastTotalStep = 0
@@ -384,7 +384,7 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                 )
             )
         }
-        if (!isNight) {
+        if (!caloriesVisible) {
             findViewById<LinearLayout>(R.id.ll_sport_map_calories).visibility =
                 View.INVISIBLE
             findViewById<LinearLayout>(R.id.ll_sport_edit_calories).visibility = View.GONE
