@@ -134,7 +134,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
             // field holds the colours of the theme active at the last bind. Theme 2 is used when
             // nothing is stored.
             themeColor = DataColorRepository.getDataColor(currTheme)
-            val black = OSportApplciation.getContext().resources.getColor(R.color.white)
+            val white = OSportApplciation.getContext().resources.getColor(R.color.white)
             // Text colours are applied only when the theme defines navImageColor. Without it, the
             // views keep their layout colours.
             if (themeColor?.navImageColor != null) {
@@ -144,42 +144,42 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                     // colour strings must be well formed or empty.
                     unit.setTextColor(
                         if (colorStr == "" || TextUtils.isEmpty(colorStr)
-                        ) black else Color.parseColor(colorStr)
+                        ) white else Color.parseColor(colorStr)
                     )
                 }
                 if (distance!=null){
                     val colorStr = themeColor?.globalTextColor
                     distance.setTextColor(
                         if (colorStr == "" || TextUtils.isEmpty(colorStr)
-                        ) black else Color.parseColor(colorStr)
+                        ) white else Color.parseColor(colorStr)
                     )
                 }
                 if (pace!=null){
                     val colorStr = themeColor?.grayTextColor
                     pace.setTextColor(
                         if (colorStr == "" || TextUtils.isEmpty(colorStr)
-                        ) black else Color.parseColor(colorStr)
+                        ) white else Color.parseColor(colorStr)
                     )
                 }
                 if (kcal!=null){
                     val colorStr = themeColor?.grayTextColor
                     kcal.setTextColor(
                         if (colorStr == "" || TextUtils.isEmpty(colorStr)
-                        ) black else Color.parseColor(colorStr)
+                        ) white else Color.parseColor(colorStr)
                     )
                 }
                 if (tvTime!=null){
                     val colorStr = themeColor?.grayTextColor
                     tvTime.setTextColor(
                         if (colorStr == "" || TextUtils.isEmpty(colorStr)
-                        ) black else Color.parseColor(colorStr)
+                        ) white else Color.parseColor(colorStr)
                     )
                 }
                 if (tvDate!=null){
                     val colorStr = themeColor?.grayTextColor
                     tvDate.setTextColor(
                         if (colorStr == "" || TextUtils.isEmpty(colorStr)
-                        ) black else Color.parseColor(colorStr)
+                        ) white else Color.parseColor(colorStr)
                     )
                 }
             }
