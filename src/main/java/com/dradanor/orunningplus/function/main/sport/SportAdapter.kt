@@ -649,13 +649,11 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
 
     /**
      * Fills the big number slot. With isOutdoor true it shows calories in kilocalories. Otherwise
-     * it shows distance in km, or in miles when the unit setting is 1. The call sites pass the
-     * pace view as the first argument and the kcal view as the second, so "distance" and "pace"
-     * here refer to those two views.
+     * it shows distance in km, or in miles when the unit setting is 1.
      */
     private fun bindDistanceOrCalories(
-        distance: ThemeTextView?,
         pace: ThemeTextView?,
+        kcal: ThemeTextView?,
         helper: BaseViewHolder?,
         data: SportBean,
         unit: ThemeTextView?,
@@ -665,8 +663,8 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
         // its layout width. Calories move into tv_sport_distance, and the unit label becomes the
         // calories unit.
         if (isOutdoor) {
-            distance?.visibility = View.INVISIBLE
             pace?.visibility = View.INVISIBLE
+            kcal?.visibility = View.INVISIBLE
             helper?.let {
                 val format = DecimalFormat("0.00")
                 format.decimalFormatSymbols = DecimalFormatSymbols(Locale.US).apply { decimalSeparator = '.' }
@@ -674,11 +672,11 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
             }
             unit?.text = OSportApplciation.getContext().resources.getString(R.string.caloriesunit)
         } else {
-            distance?.visibility = View.VISIBLE
-            // The second view is shown again only when kcal display is enabled. This keeps it
+            pace?.visibility = View.VISIBLE
+            // The kcal view is shown again only when kcal display is enabled. This keeps it
             // consistent with the GONE set in convert when kcalVisible is false.
             if (kcalVisible) {
-                pace?.visibility = View.VISIBLE
+                kcal?.visibility = View.VISIBLE
             }
             var distanceValue = data.distance
             var unitText =
