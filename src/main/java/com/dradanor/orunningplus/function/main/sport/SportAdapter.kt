@@ -119,7 +119,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
             val tvDate = helper?.getView<TextView>(R.id.tv_sport_date)
             val llRunning = helper?.getView<LinearLayout>(R.id.ll_running)
             // The kcal view is only ever hidden here. It is made visible again inside
-            // bindDistanceOrCalories for non-outdoor rows when kcalVisible is true.
+            // bindDistanceOrCalories for rows that show distance when kcalVisible is true.
             if (!kcalVisible) {
                 kcal?.visibility = View.GONE
             }
@@ -317,7 +317,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
 
@@ -333,7 +333,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 9 -> {
@@ -348,7 +348,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 10 -> {
@@ -363,7 +363,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 11 -> {
@@ -378,7 +378,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 12 -> {
@@ -393,7 +393,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 13 -> {
@@ -408,7 +408,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 14 -> {
@@ -423,7 +423,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 15 -> {
@@ -438,7 +438,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 16 -> {
@@ -453,7 +453,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 17 -> {
@@ -468,7 +468,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 18 -> {
@@ -483,7 +483,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 19 -> {
@@ -498,7 +498,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 20 -> {
@@ -513,7 +513,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 21 -> {
@@ -528,7 +528,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 22 -> {
@@ -544,7 +544,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 27 -> {
@@ -559,7 +559,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 28 -> {
@@ -574,7 +574,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 29 -> {
@@ -589,7 +589,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
 
                     )
                 }
@@ -605,7 +605,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 31 -> {
@@ -620,7 +620,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 23 -> {
@@ -635,7 +635,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
                         helper,
                         data,
                         unit,
-                        isOutdoor = true
+                        showCalories = true
                     )
                 }
                 else -> AppLogger.log("未知运动  ${data.model}")
@@ -648,7 +648,7 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
     }
 
     /**
-     * Fills the big number slot. With isOutdoor true it shows calories in kilocalories. Otherwise
+     * Fills the big number slot. With showCalories true it shows calories in kilocalories. Otherwise
      * it shows distance in km, or in miles when the unit setting is 1.
      */
     private fun bindDistanceOrCalories(
@@ -657,12 +657,12 @@ class SportAdapter(layoutResId: Int, data: MutableList<SportBean>) :
         helper: BaseViewHolder?,
         data: SportBean,
         unit: ThemeTextView?,
-        isOutdoor: Boolean,
+        showCalories: Boolean,
     ) {
-        // The "outdoor" branch hides both side views with INVISIBLE, not GONE, so the row keeps
+        // The calories branch hides both side views with INVISIBLE, not GONE, so the row keeps
         // its layout width. Calories move into tv_sport_distance, and the unit label becomes the
         // calories unit.
-        if (isOutdoor) {
+        if (showCalories) {
             pace?.visibility = View.INVISIBLE
             kcal?.visibility = View.INVISIBLE
             helper?.let {
