@@ -32,7 +32,7 @@ class DateSelectAdapter(layoutResId: Int, data: List<Any>) :
         val selectMonth = DateUtils.getMonth(bean.date)
         // Localized month labels, indexed from 0 for January. The fifth entry uses the long-form
         // May string.
-        val arrayOf = arrayOf(
+        val monthNames = arrayOf(
             ResourceHelper.getString(R.string.shortjanuary),
             ResourceHelper.getString(R.string.shortfebruary),
             ResourceHelper.getString(R.string.shortmarch),
@@ -51,7 +51,7 @@ class DateSelectAdapter(layoutResId: Int, data: List<Any>) :
 
         // getMonth must return 1 to 12. For example, March gives 3, which maps to index 2, and 0
         // would throw out of bounds.
-        val monthName = arrayOf[selectMonth - 1]
+        val monthName = monthNames[selectMonth - 1]
         if (helper != null) {
             helper.setText(R.id.tv_select_date, monthName)
 
