@@ -165,34 +165,34 @@ class RemindAdapter(layoutResId: Int, data: List<RemindBean>) :
                     (OSportApplciation.getContext().resources.getString(R.string.reminders_once))
                 )
             } else {
-                val sunday = StringBuilder()
+                val repeatDays = StringBuilder()
                 val repeat = item.repeat!!
                 // Each of the first seven positions is checked on its own, and labels are appended
                 // Sunday first with a trailing space. For example, "1000001" gives the Sunday and
                 // Saturday labels. Once it contains a "1", repeat must hold at least seven
                 // characters.
                 if (repeat.substring(0, 1) == "1") {
-                    sunday.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_sun)) + " ")
+                    repeatDays.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_sun)) + " ")
                 }
                 if (repeat.substring(1, 2) == "1") {
-                    sunday.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_mon)) + " ")
+                    repeatDays.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_mon)) + " ")
                 }
                 if (repeat.substring(2, 3) == "1") {
-                    sunday.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_tue)) + " ")
+                    repeatDays.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_tue)) + " ")
                 }
                 if (repeat.substring(3, 4) == "1") {
-                    sunday.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_wed)) + " ")
+                    repeatDays.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_wed)) + " ")
                 }
                 if (repeat.substring(4, 5) == "1") {
-                    sunday.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_thu)) + " ")
+                    repeatDays.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_thu)) + " ")
                 }
                 if (repeat.substring(5, 6) == "1") {
-                    sunday.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_fri)) + " ")
+                    repeatDays.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_fri)) + " ")
                 }
                 if (repeat.substring(6, 7) == "1") {
-                    sunday.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_sat)) + " ")
+                    repeatDays.append((OSportApplciation.getContext().resources.getString(R.string.reminders_repeat_sat)) + " ")
                 }
-                holder?.setText(R.id.tv_list_reminder_repeat, sunday.toString())
+                holder?.setText(R.id.tv_list_reminder_repeat, repeatDays.toString())
             }
         }
     }
