@@ -67,9 +67,9 @@ class RemindAdapter(layoutResId: Int, data: List<RemindBean>) :
                 val colorArrays = colorBean?.backGroundColorLists
                 // Exactly two entries give a left-to-right gradient. Any other size uses only the
                 // first entry as a flat colour.
-                val isExpose = colorArrays?.size == 2
+                val isGradient = colorArrays?.size == 2
 
-                if (isExpose) {
+                if (isGradient) {
                     val startColors = intArrayOf(
                         colorBean?.backGroundColorLists?.get(0).let {
                             if (TextUtils.isEmpty(it)) ContextCompat.getColor(mContext, R.color.white) else Color.parseColor(it)
