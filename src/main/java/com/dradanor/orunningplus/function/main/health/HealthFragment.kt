@@ -81,11 +81,11 @@ class HealthFragment : BaseFragment(), EcgView {
             // Exactly two theme colours give a left-to-right gradient; any other count uses only
             // the first colour.
             if(backGroundColorLists?.size==2){
-                val nap = intArrayOf(
+                val colors = intArrayOf(
                     ColorUtils.parseColor(backGroundColorLists?.get(0)),
                     ColorUtils.parseColor(backGroundColorLists?.get(1))
                 )
-                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, nap)
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
                 ll_ecg.background =gradientDrawable
             }else{
                 // With an empty or null colour list, getOrNull(0) yields null, which gives white.
