@@ -336,15 +336,15 @@ class AddRemindActivity : BaseActivity(), RemindView {
     }
 
     override fun showOptionsPicker(
-        type1: List<String>,
-        type2: List<String>,
-        defaultPosition1: Int,
-        defaultPosition2: Int
+        hours: List<String>,
+        minutes: List<String>,
+        hourPosition: Int,
+        minutePosition: Int
     ) {
 
         val title = getString(R.string.sport_chart_time)
         // 内容设置监听器
-        val listener = OptionsSelectListener(type1, type2, this)
+        val listener = OptionsSelectListener(hours, minutes, this)
         // The picker is attached to the content view, so it is drawn inside this activity's
         // window. It uses the theme colors set in initView.
         val options = OptionsPickerBuilder(this, listener)
@@ -361,10 +361,10 @@ class AddRemindActivity : BaseActivity(), RemindView {
             .build<Any>()
 
         // 传递数据
-        options.setNPicker(type1, type2, null)
-        // The default positions index into type1 and type2 in the same way as the lists passed to
-        // setNPicker.
-        options.setSelectOptions(defaultPosition1, defaultPosition2)
+        options.setNPicker(hours, minutes, null)
+        // The default positions index into hours and minutes in the same way as the lists passed
+        // to setNPicker.
+        options.setSelectOptions(hourPosition, minutePosition)
         options.show()
     }
 }

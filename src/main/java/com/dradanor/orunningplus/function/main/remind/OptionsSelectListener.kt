@@ -5,11 +5,11 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 
 /** The time wheels were confirmed: the alarm takes the chosen hour and minute. */
 class OptionsSelectListener(
-    private val type1: List<String>,
-    private val type2: List<String>,
+    private val hours: List<String>,
+    private val minutes: List<String>,
     private val activity: AddRemindActivity
 ) : OnOptionsSelectListener {
     override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
-        activity.mPresenter.setTime(type1[options1], type2[options2])
+        activity.mPresenter.setTime(hours[options1], minutes[options2])
     }
 }

@@ -9,5 +9,5 @@ interface RemindView {
     fun showTime(time: String)
 
     /** The hour and minute wheels, opened at the given rows. */
-    fun showOptionsPicker(type1: List<String>, type2: List<String>, defaultPosition1: Int, defaultPosition2: Int)
+    fun showOptionsPicker(hours: List<String>, minutes: List<String>, hourPosition: Int, minutePosition: Int)
 }
