@@ -18,13 +18,11 @@ import com.dradanor.orunningplus.utils.SpHelper
 class SettingsAdapter(layoutResId: Int, data: MutableList<SettingItem>) :
     BaseQuickAdapter<SettingItem, BaseViewHolder>(layoutResId, data) {
     /**
-     * Binds one settings row. Items that are not SettingItem fail the cast, and a null item leaves
-     * the row untouched.
+     * Binds one settings row. A null item leaves the row untouched.
      */
     override fun convert(helper: BaseViewHolder?, item: SettingItem?) {
 
-        val bean = item as SettingItem?
-        bean?.let {
+        item?.let {
             helper?.setImageResource(R.id.iv_icon, it.recuseId)
             helper?.setText(R.id.tv_name, it.itemText)
 
