@@ -676,10 +676,10 @@ class SettingsFragment : BaseFragment(), SettingsView {
         val oplayerFunction = SpHelper.getInt("oplayer_device_function", 0)
         // 第7位表示支持拨盘
         val isDialSupport = (oplayerFunction shr 7 and 1) == 1
-        val boolean = SpHelper.getBoolean("device_support_dial", false)
+        val isDialSupportStored = SpHelper.getBoolean("device_support_dial", false)
         // The dial row is added when either source says the dial is supported: the bit in the
         // function mask or the "device_support_dial" flag.
-        if (!(isDialSupport || boolean)) return
+        if (!(isDialSupport || isDialSupportStored)) return
         // The contains check makes repeated calls from events and resumes idempotent, so the row
         // is added at most once.
         if (settingsAdapter.data.contains(clockFaceItem).not()) {
