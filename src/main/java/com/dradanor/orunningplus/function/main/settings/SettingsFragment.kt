@@ -1113,9 +1113,9 @@ class SettingsFragment : BaseFragment(), SettingsView {
             val backGroundColorList: RealmList<String>? = getBackGroundColorLists()
             // A gradient is used only when exactly two colours are configured. Otherwise the first
             // colour is used as a flat background.
-            val backBCClor = backGroundColorList?.size == 2
+            val isGradient = backGroundColorList?.size == 2
             //渲染颜色
-            if (backBCClor) {
+            if (isGradient) {
                 val backcolors = intArrayOf(
                     ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
                     ColorUtils.parseColor(getBackGroundColorLists()?.get(1))
