@@ -764,9 +764,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             val enabledListeners = Settings.Secure.getString(
                 it.contentResolver, "enabled_notification_listeners"
             )
-            val isEnabled =
-                enabledListeners != null && enabledListeners.contains(DialStorage.NOTIFICATION_LISTENER_NAME)
-            isEnabled
+            enabledListeners != null && enabledListeners.contains(DialStorage.NOTIFICATION_LISTENER_NAME)
         } ?: false
 
         // 如果所有条件都满足，则不显示动画效果
