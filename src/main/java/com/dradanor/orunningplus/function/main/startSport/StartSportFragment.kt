@@ -772,9 +772,9 @@ class StartSportFragment :
             weekDistance*=0.6213712f
 
         ver_wrap_content.max=100
-        val dateProgress2 = DateUtils.daysBetween(DateUtils.toDate(SpHelper.getLong("training_start_time", 0L)),Date())
+        val daysSinceStart = DateUtils.daysBetween(DateUtils.toDate(SpHelper.getLong("training_start_time", 0L)),Date())
         // Days since the plan start are clamped: any value outside 0 to 100 is shown as 1.
-        val aiumd = if (dateProgress2 > 100 || dateProgress2 < 0) 1L else dateProgress2
+        val shownDays = if (daysSinceStart > 100 || daysSinceStart < 0) 1L else daysSinceStart
         val calendar2 = Calendar.getInstance()
         calendar2.time= DateUtils.toDate(SpHelper.getLong("training_start_time",0L))
         calendar2.firstDayOfWeek = Calendar.MONDAY  // 设置星期一为起始日
@@ -785,7 +785,7 @@ class StartSportFragment :
         // passed and the plan is treated as finished. The reminder hour and minute are reset to
         // 8:00, the finished layout is shown, and the calendar events are removed when permission
         // allows it.
-        if (aiumd>=28-dayOfWeek2) {
+        if (shownDays>=28-dayOfWeek2) {
             SpHelper.put("setting_switch_time_plan", false)
             SpHelper.put("setting_switch_time_plan", false)
             SpHelper.put("reminder_time_plan_hour", 8)
@@ -807,7 +807,7 @@ class StartSportFragment :
 
         // The day text reads elapsed days over the plan's days, followed by the
         // percentage that initView computed into `progressPercent`.
-        tv_plan_completed_day.text = OSportApplciation.getContext().resources.getString(R.string.plan_completed_day).replace("%s",aiumd.toString()+"/"+(28-dayOfWeek2)+" ${progressPercent}%")
+        tv_plan_completed_day.text = OSportApplciation.getContext().resources.getString(R.string.plan_completed_day).replace("%s",shownDays.toString()+"/"+(28-dayOfWeek2)+" ${progressPercent}%")
     }
 
      fun requestPermissionsForCalendar() {
