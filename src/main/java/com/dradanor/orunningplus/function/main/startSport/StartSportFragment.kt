@@ -997,16 +997,16 @@ class StartSportFragment :
             equalTo("year", DateFormatter.getYear(Date()))
             equalTo("month", DateFormatter.getMonth(Date()))
         }
-        var sportBean = 0.0
+        var monthDistance = 0.0
         for (i in list) {
             // Records with deviceType 2 are excluded from the total. The "last distance"
             // value comes only from deviceType 1 records.
             if (i.deviceType == 2)
                 continue
             val p = i.distance
-            sportBean += p
+            monthDistance += p
         }
-        totalDistance = sportBean
+        totalDistance = monthDistance
         // With no distance at all, the last-distance display is also forced to zero.
         if (totalDistance == 0.0)
             lastDistance = 0.0
