@@ -989,8 +989,7 @@ class StartSportFragment :
         }
         if (list1.isNotEmpty()) {
             val sportBean = list1.last()
-            val p = sportBean.distance
-            lastDistance = p.toDouble()
+            lastDistance = sportBean.distance.toDouble()
         }
         val list = SportBean().query {
             equalTo("model", currentModel)
@@ -1003,8 +1002,7 @@ class StartSportFragment :
             // value comes only from deviceType 1 records.
             if (i.deviceType == 2)
                 continue
-            val p = i.distance
-            monthDistance += p
+            monthDistance += i.distance
         }
         totalDistance = monthDistance
         // With no distance at all, the last-distance display is also forced to zero.
