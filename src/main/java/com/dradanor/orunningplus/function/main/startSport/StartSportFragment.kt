@@ -1121,10 +1121,10 @@ class StartSportFragment :
         // the month's totals and the plan's progress follow a workout just saved
         countPlanProgress()
         refreshSportModel()
-        val user_id = UserManager.getInstance().getDeviceInfo().bleAddress
+        val address = UserManager.getInstance().getDeviceInfo().bleAddress
 
         if (DeviceManager.getInstance().isConnected()) {
-            val list = HeartRateBean().query { heartRateQuery(user_id) }
+            val list = HeartRateBean().query { heartRateQuery(address) }
             val dataHr = SpHelper.getBoolean("device_support_hr", false)
 
             // The heart-rate views are shown only when records exist and the device supports heart
@@ -1143,7 +1143,7 @@ class StartSportFragment :
 
         }
 
-        val list = HeartRateBean().querySorted("date", Sort.DESCENDING) { heartRateDescQuery(user_id) }
+        val list = HeartRateBean().querySorted("date", Sort.DESCENDING) { heartRateDescQuery(address) }
         val dataHr = SpHelper.getBoolean("device_support_hr", false)
         if (dataHr and list.isNotEmpty())
             ttv_bpm.text = "${list.first().heartrate} ${getString(R.string.today_bpm_oneup)}"
