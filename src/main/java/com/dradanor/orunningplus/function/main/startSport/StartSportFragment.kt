@@ -349,9 +349,9 @@ class StartSportFragment :
                     // The inner loop variable shadows the outer loop index `i`, which is not used
                     // inside this block.
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     // A day counts as completed only when that day's total distance strictly
                     // exceeds the plan's `targetCount` km (1, 3 or 5). Time and calories are added
@@ -360,7 +360,7 @@ class StartSportFragment :
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
 
@@ -371,15 +371,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
 
@@ -390,15 +390,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -408,15 +408,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -426,15 +426,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -444,15 +444,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -461,15 +461,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
                 }
 
@@ -482,15 +482,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
 
@@ -501,15 +501,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
 
@@ -520,15 +520,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -538,15 +538,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -556,15 +556,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -574,15 +574,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -591,15 +591,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
                 }
             }
@@ -611,15 +611,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
 
@@ -630,15 +630,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
 
@@ -649,15 +649,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -667,15 +667,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -685,15 +685,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -703,15 +703,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
 
                 }
@@ -720,15 +720,15 @@ class StartSportFragment :
                     var totaltime = 0
                     var sportCalories = 0F
                     for (i in sportBeans) {
-                        distance += i.distance.toFloat()
+                        distance += i.distance
                         totaltime += i.sportTime.toInt()
-                        sportCalories += i.calories.toFloat()
+                        sportCalories += i.calories
                     }
                     if (distance > targetCount) {
                         completedCount++
                         weekSportTime += totaltime
                         weekDistance += distance
-                        weekCalories += sportCalories.toFloat()
+                        weekCalories += sportCalories
                     }
                 }
 
