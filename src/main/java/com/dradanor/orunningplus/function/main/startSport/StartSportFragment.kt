@@ -817,13 +817,13 @@ class StartSportFragment :
         // Permissions are added by API level: 28 for FOREGROUND_SERVICE, 26 for
         // ANSWER_PHONE_CALLS, and 31 for BLUETOOTH_SCAN and BLUETOOTH_CONNECT. The checks in the
         // loop discard their results, and only the calendar pair is actually requested.
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             permissionList.add("android.permission.FOREGROUND_SERVICE")
         }
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             permissionList.add("android.permission.ANSWER_PHONE_CALLS")
         }
-        if (sdkInt >= 31) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
             permissionList.add("android.permission.BLUETOOTH_SCAN")
             permissionList.add("android.permission.BLUETOOTH_CONNECT")
         }
