@@ -108,16 +108,16 @@ class MainActivity : BaseActivity() {
 
         // The permissions below exist only from these API levels, so each one is added only when
         // Build.VERSION.SDK_INT reaches that level.
-        if (versionCode >= 28) {
+        if (versionCode >= Build.VERSION_CODES.P) {
             val foregroundServer = "android.permission.FOREGROUND_SERVICE"
             permissions.add(foregroundServer)
         }
-        if (versionCode >= 26) {
+        if (versionCode >= Build.VERSION_CODES.O) {
             val answerPhones = "android.permission.ANSWER_PHONE_CALLS"
             permissions.add(answerPhones)
         }
 
-        if (versionCode >= 31) {
+        if (versionCode >= Build.VERSION_CODES.S) {
             val btScan = "android.permission.BLUETOOTH_SCAN"
             permissions.add(btScan)
 
@@ -699,7 +699,7 @@ class MainActivity : BaseActivity() {
                         AppLogger.logWriter.log("已经开启系统通知权限")
                         // From API 26 a background start must use startForegroundService, and the
                         // service must then call startForeground promptly.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             AppLogger.logWriter.log("启动服务MediaControllerService")
                             startForegroundService(
                                 Intent(
@@ -830,16 +830,16 @@ class MainActivity : BaseActivity() {
                 var permissions = PermissionList.permissions.toMutableList()
                 var versionCode = Build.VERSION.SDK_INT
 
-                if (versionCode >= 28) {
+                if (versionCode >= Build.VERSION_CODES.P) {
                     val foregroundServer = "android.permission.FOREGROUND_SERVICE"
                     permissions.add(foregroundServer)
                 }
-                if (versionCode >= 26) {
+                if (versionCode >= Build.VERSION_CODES.O) {
                     val answerPhones = "android.permission.ANSWER_PHONE_CALLS"
                     permissions.add(answerPhones)
                 }
 
-                if (versionCode >= 31) {
+                if (versionCode >= Build.VERSION_CODES.S) {
                     val btScan = "android.permission.BLUETOOTH_SCAN"
                     permissions.add(btScan)
 
@@ -916,7 +916,7 @@ class MainActivity : BaseActivity() {
                         .contains(this.packageName)
                     if (enabled) {
                         AppLogger.logWriter.log("已经开启系统通知权限")
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             AppLogger.logWriter.log("启动服务MediaControllerService")
                             startForegroundService(
                                 Intent(
@@ -1114,7 +1114,7 @@ class MainActivity : BaseActivity() {
             val enabled = NotificationManagerCompat.getEnabledListenerPackages(this).contains(this.packageName)
             if (enabled) {
                 AppLogger.logWriter.log("onResume()  MediaControllerService")
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(
                         Intent(
                             this,
