@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.base.BaseActivity
@@ -138,7 +139,7 @@ class CustomClockFaceActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // 图片选择结果
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                     // An empty selection leaves the screen unchanged.
                     val first = selectList.firstOrNull() ?: return
