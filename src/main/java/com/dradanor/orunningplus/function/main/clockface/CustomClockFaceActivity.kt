@@ -159,8 +159,8 @@ class CustomClockFaceActivity : BaseActivity() {
                         // Only this device type gets a movable time overlay, prefilled with the
                         // current time as HH:mm, e.g. 09:05.
                         if (deviceInfo.deviceType == "DEVICE_OPLAYER") {
-                            val czz: String = DateUtils.format(Date(), "HH:mm")
-                            tv_custom_clock_text.text = czz
+                            val currentTime: String = DateUtils.format(Date(), "HH:mm")
+                            tv_custom_clock_text.text = currentTime
                             tv_custom_clock_text.visibility = View.VISIBLE
                             tv_custom_clock_text.setLayout()
                             tv_custom_clock_text.setTimeTextDirectionListener(
