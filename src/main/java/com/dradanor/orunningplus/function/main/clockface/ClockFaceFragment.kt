@@ -26,16 +26,16 @@ import com.dradanor.orunningplus.function.main.clockface.CRPItemChildClickListen
 import com.dradanor.orunningplus.function.main.clockface.CustomClickListener as CustomButtonClickListener
 import com.dradanor.orunningplus.function.main.clockface.DialItemChildClickListener
 import com.dradanor.orunningplus.function.main.clockface.LoadMoreListener as DialLoadMoreListener
-import com.dradanor.orunningplus.function.main.clockface.RefreshListener as DialRefreshListener
+import com.dradanor.orunningplus.function.main.clockface.RefreshListener
 import com.dradanor.orunningplus.function.main.clockface.FirmwareClickListener as DownloadDialogClickListener
 import com.dradanor.orunningplus.function.main.clockface.DownloadTimeoutOnComplete
 import com.dradanor.orunningplus.function.main.clockface.DownloadTimeoutOnError
 import com.dradanor.orunningplus.function.main.clockface.DownloadTimeoutOnNext
 import com.dradanor.orunningplus.function.main.clockface.FitCloudItemChildClickListener
 import com.dradanor.orunningplus.function.main.clockface.KCTItemChildClickListener as KctItemChildClickListener
-import com.dradanor.orunningplus.function.main.clockface.DialPresenterImpl as ClockFacePresenterImpl
-import com.dradanor.orunningplus.function.main.clockface.DialPresenter as ClockFacePresenter
-import com.dradanor.orunningplus.function.main.clockface.DialView as ClockFaceView
+import com.dradanor.orunningplus.function.main.clockface.DialPresenterImpl
+import com.dradanor.orunningplus.function.main.clockface.DialPresenter
+import com.dradanor.orunningplus.function.main.clockface.DialView
 import com.dradanor.orunningplus.manager.DeviceManager
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
@@ -57,7 +57,7 @@ import com.dradanor.orunningplus.utils.ThemeColorHelper
  * Lists clock-face dials for the connected watch; the device type read in initView picks which one
  * of the four lists and adapters is live for this view.
  */
-class ClockFaceFragment : BaseFragment(), ClockFaceView {
+class ClockFaceFragment : BaseFragment(), DialView {
 
     private val packageName = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
 
@@ -85,7 +85,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
     private var fitCloudDialAdapter: FitCloudDialAdapter? = null
 
 
-    lateinit var mPresenter: ClockFacePresenter
+    lateinit var mPresenter: DialPresenter
 
 
     private var commonDialog: CommonDialog? = null
@@ -199,7 +199,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
 
         registerEventBus(this)
         srl_dial.setEnableLoadMore(false)
-        srl_dial.setOnRefreshListener(DialRefreshListener(this))
+        srl_dial.setOnRefreshListener(RefreshListener(this))
         // Passes 5000 to the refresh view; "DIAL_GET_LIST_ERROR" ends a refresh earlier.
         srl_dial.autoRefresh(5000)
 
@@ -291,7 +291,7 @@ class ClockFaceFragment : BaseFragment(), ClockFaceView {
         // "UPDATE_TYPE_DIAL" event retries.
         if (!this::mPresenter.isInitialized) {
             if (DeviceManager.getInstance().isConnected()) {
-                mPresenter = ClockFacePresenterImpl()
+                mPresenter = DialPresenterImpl()
                 mPresenter.attachView(this)
                 mPresenter.loadDials()
             }
