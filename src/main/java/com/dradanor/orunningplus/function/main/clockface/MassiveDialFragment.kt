@@ -26,7 +26,7 @@ import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.function.main.clockface.BackClickListener
 import com.dradanor.orunningplus.function.main.clockface.CRPItemChildClickListener
 import com.dradanor.orunningplus.function.main.clockface.CustomClickListener
-import com.dradanor.orunningplus.function.main.clockface.DialItemChildClickListener as DialItemClickListener
+import com.dradanor.orunningplus.function.main.clockface.DialItemChildClickListener
 import com.dradanor.orunningplus.function.main.clockface.FirmwareClickListener
 import com.dradanor.orunningplus.function.main.clockface.FitCloudItemChildClickListener
 import com.dradanor.orunningplus.function.main.clockface.KCTItemChildClickListener
@@ -309,7 +309,7 @@ class MassiveDialFragment : BaseFragment(), DialView {
             }
             else -> {
                 dialAdapter = DialAdapter(R.layout.item_watch_dial, localDials).apply { openLoadAnimation(1) }
-                dialAdapter?.onItemChildClickListener = DialItemClickListener(this@MassiveDialFragment)
+                dialAdapter?.onItemChildClickListener = DialItemChildClickListener(this@MassiveDialFragment)
                 rv_dial.adapter = dialAdapter
             }
         }
