@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.arialyy.aria.core.Aria
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.crrepa.ble.conn.bean.CRPWatchFaceInfo
 import com.valbelia.bluetooth.bean.CustomClockDialItem
 import com.dradanor.gojiactive.R
@@ -289,26 +290,26 @@ class MassiveDialFragment : BaseFragment(), DialView {
         // calls do nothing.
         when (deviceType) {
             "DEVICE_FUNDO" -> {
-                kctDialAdapter = KCTDialAdapter(R.layout.item_watch_dial, kctDials).apply { openLoadAnimation(1) }.apply {
+                kctDialAdapter = KCTDialAdapter(R.layout.item_watch_dial, kctDials).apply { openLoadAnimation(BaseQuickAdapter.ALPHAIN) }.apply {
                     onItemChildClickListener = KCTItemChildClickListener(this@MassiveDialFragment)
                 }
                 rv_dial.adapter = kctDialAdapter
             }
             "DEVICE_CRP" -> {
-                crpDialAdapter = CRPDialAdapter(R.layout.item_watch_dial, crpDials).apply { openLoadAnimation(1) }
+                crpDialAdapter = CRPDialAdapter(R.layout.item_watch_dial, crpDials).apply { openLoadAnimation(BaseQuickAdapter.ALPHAIN) }
                 crpDialAdapter?.setEnableLoadMore(true)
                 crpDialAdapter?.setOnLoadMoreListener(LoadMoreListener(this@MassiveDialFragment), rv_dial)
                 crpDialAdapter?.onItemChildClickListener = CRPItemChildClickListener(this@MassiveDialFragment)
                 rv_dial.adapter = crpDialAdapter
             }
             "DEVICE_FITCLOUD" -> {
-                fitCloudDialAdapter = FitCloudDialAdapter(R.layout.item_watch_dial, fitCloudDials).apply { openLoadAnimation(1) }.apply {
+                fitCloudDialAdapter = FitCloudDialAdapter(R.layout.item_watch_dial, fitCloudDials).apply { openLoadAnimation(BaseQuickAdapter.ALPHAIN) }.apply {
                     onItemChildClickListener = FitCloudItemChildClickListener(this@MassiveDialFragment)
                 }
                 rv_dial.adapter = fitCloudDialAdapter
             }
             else -> {
-                dialAdapter = DialAdapter(R.layout.item_watch_dial, localDials).apply { openLoadAnimation(1) }
+                dialAdapter = DialAdapter(R.layout.item_watch_dial, localDials).apply { openLoadAnimation(BaseQuickAdapter.ALPHAIN) }
                 dialAdapter?.onItemChildClickListener = DialItemChildClickListener(this@MassiveDialFragment)
                 rv_dial.adapter = dialAdapter
             }
