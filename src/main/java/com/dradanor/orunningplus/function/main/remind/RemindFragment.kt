@@ -12,6 +12,7 @@ import android.widget.ScrollView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -169,7 +170,7 @@ class RemindFragment : BaseFragment(), RemindPageView {
         cd_add_remind.text = StringBuilder("+ ").append(getString(R.string.reminders_add)).toString()
         view!!.findViewById<ThemeTextView>(R.id.tv_edit).setOnClickListener(EditClickListener(this))
         remindAdapter = RemindAdapter(R.layout.item_reminder, reminds)
-        remindAdapter.openLoadAnimation(1)
+        remindAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         view!!.findViewById<RecyclerView>(R.id.rv_remind).layoutManager = LinearLayoutManager(mActivity)
         remindAdapter.deleteListener = object : RemindAdapter.OnDeleteListener {
             override fun onDelete(item: RemindBean) {
