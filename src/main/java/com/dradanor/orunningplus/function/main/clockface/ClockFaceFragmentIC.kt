@@ -62,7 +62,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
     private val packageName = AppUtils.getPackageName(OSportApplciation.getContext())
     private val deviceInfo = UserManager.getInstance().getDeviceInfo()
 
-    override fun bindPresenter(p: ClockFacePresenter) {
+    override fun bindPresenter(presenter: ClockFacePresenter) {
 
     }
 

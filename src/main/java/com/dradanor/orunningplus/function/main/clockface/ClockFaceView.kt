@@ -8,7 +8,7 @@ import com.dradanor.orunningplus.bean.PrefabDialBean
  * dial templates the customisable slots use.
  */
 interface ClockFaceView {
-    fun bindPresenter(p: ClockFacePresenter)
+    fun bindPresenter(presenter: ClockFacePresenter)
     fun showDialData(dialDatas: List<PrefabDialBean>?)
     fun showMassiveDialData(dialDatas: List<LocalDialBean>?)
 }
