@@ -438,17 +438,17 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
         // Starts from now and steps back one calendar month per pass. With i running 1..20 the
         // strip covers the current month and the 19 before it. Only the first entry, the current
         // month, is flagged true.
-        var calendar = Date();
+        var monthDate = Date();
         for (i in 1..20) {
             val data = if (i == 1) SportMonthBean(
-                calendar, true
-            ) else SportMonthBean(calendar, false)
+                monthDate, true
+            ) else SportMonthBean(monthDate, false)
 
             dates.add(data)
             val cal: Calendar = Calendar.getInstance()
-            cal.time = calendar
+            cal.time = monthDate
             cal.add(Calendar.MONTH, -1)
-            calendar = cal.time
+            monthDate = cal.time
 
         }
 
