@@ -36,8 +36,8 @@ class SelectSportAdapter(layoutResId: Int, data: List<Any>) :
             line.visibility = View.GONE
             // The theme index defaults to 2 when nothing is stored. With no globalTextColor the
             // unselected text keeps the colour set on an earlier bind.
-            val cacheName = PreferenceUtil.getInt("THEME", 2)
-            val mTheme = ThemeColorManager.getColorBean(cacheName)
+            val themeIndex = PreferenceUtil.getInt("THEME", 2)
+            val mTheme = ThemeColorManager.getColorBean(themeIndex)
             if (mTheme?.globalTextColor != null) {
                 // For this package the text colour ignores the theme and only follows the
                 // night-mode flag.
