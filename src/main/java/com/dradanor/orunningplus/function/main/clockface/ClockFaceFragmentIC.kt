@@ -254,7 +254,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
                                 localDials?.let {
                                     // Massive dials are stored under the dial id with bit 31 set,
                                     // e.g. 5 becomes 2147483653.
-                                    val lid = findUpdatedDial.dialId or 0x80000000
+                                    val lid = findUpdatedDial.dialId or DialLists.TEMPLATE_FLAG
                                     for (ld in it) {
                                         if (ld.id == lid.toString()) {
                                             findUpdatedDial.dialPreviewPath = ld.dialPreviewPath
@@ -326,7 +326,7 @@ class ClockFaceFragmentIC : BaseFragment() ,ClockFaceView {
                                 AppLogger.log("海量表盘ID对比 " + dial.dialId + " ---> " + localDialBean.id)
                                 // Sets bit 31 the same way as the refresh handler, so ids compare
                                 // in the same form as the stored string.
-                                val ld = (0x80000000 or dialId.toLong()).toString()
+                                val ld = (DialLists.TEMPLATE_FLAG or dialId.toLong()).toString()
                                 if (ld == localDialBean.id) {
                                     dial.dialPreviewPath = localDialBean.dialPreviewPath
                                     AppLogger.log(
