@@ -187,11 +187,9 @@ class CustomClockFaceActivity : BaseActivity() {
             "DIAL_SEND_END" -> {
                 adb_send.visibility = View.GONE
                 if (event.data as Boolean) {
-                    val string = getString(R.string.watchface_update_success)
-                    showToast(string)
+                    showToast(getString(R.string.watchface_update_success))
                 } else {
-                    val string = getString(R.string.watchpusherror)
-                    showToast(string)
+                    showToast(getString(R.string.watchpusherror))
                 }
                 finish()
             }
