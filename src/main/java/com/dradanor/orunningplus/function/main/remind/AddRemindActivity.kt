@@ -327,8 +327,7 @@ class AddRemindActivity : BaseActivity(), RemindView {
     }
 
     override fun showRemainderTip() {
-        val str = getString(R.string.remainder_tip)
-        showToast(str)
+        showToast(getString(R.string.remainder_tip))
     }
 
     override fun showTime(time: String) {
