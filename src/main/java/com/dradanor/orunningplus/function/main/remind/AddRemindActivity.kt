@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
@@ -297,7 +296,7 @@ class AddRemindActivity : BaseActivity(), RemindView {
             // The navigation bar background keeps its layout color only for the default white
             // theme. Every other theme paints it, using white when no color is given.
             if (!(themeColor?.themeName.equals("white") && isDefaultTheme)) {
-                (rl_remlnder as RelativeLayout).setBackgroundColor(if (themeColor?.navBackColor == "" || TextUtils.isEmpty(themeColor?.navBackColor)) Color.WHITE else Color.parseColor(themeColor?.navBackColor))
+                rl_remlnder.setBackgroundColor(if (themeColor?.navBackColor == "" || TextUtils.isEmpty(themeColor?.navBackColor)) Color.WHITE else Color.parseColor(themeColor?.navBackColor))
             }
         }
     }
