@@ -14,7 +14,7 @@ import com.dradanor.orunningplus.view.WheelView.view.WheelView
 
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.welcome.PreviousClickListener
-import com.dradanor.orunningplus.function.welcome.PreviousClickListener2
+import com.dradanor.orunningplus.function.welcome.RunStridePreviousClickListener
 import com.dradanor.orunningplus.function.welcome.WheelSelectListener
 import com.dradanor.orunningplus.function.welcome.WheelSelectListener2
 import com.dradanor.orunningplus.function.welcome.WheelSelectListener3
@@ -44,7 +44,7 @@ class RunStrideFragment : BaseFragment() {
      * every resume and every unit-change event, and any in-progress selection is discarded.
      */
     private fun setupWheels() {
-        iv_previous.setOnClickListener(PreviousClickListener2(this))
+        iv_previous.setOnClickListener(RunStridePreviousClickListener(this))
         iv_next.setOnClickListener(PreviousClickListener(this))
         val centimeters: MutableList<String> = ArrayList()
         val feetOptions: MutableList<String> = ArrayList()

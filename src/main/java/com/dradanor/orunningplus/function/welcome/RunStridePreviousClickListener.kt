@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Back arrow of the running stride page: the wizard's previous page.
  */
-class PreviousClickListener2(private val fragment: RunStrideFragment) : View.OnClickListener {
+class RunStridePreviousClickListener(private val fragment: RunStrideFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.showWelecomPrevious2()
     }
