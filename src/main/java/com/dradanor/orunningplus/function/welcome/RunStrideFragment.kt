@@ -13,7 +13,7 @@ import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 
 import com.dradanor.orunningplus.event.MessageEvent
-import com.dradanor.orunningplus.function.welcome.PreviousClickListener
+import com.dradanor.orunningplus.function.welcome.RunStrideNextClickListener
 import com.dradanor.orunningplus.function.welcome.RunStridePreviousClickListener
 import com.dradanor.orunningplus.function.welcome.WheelSelectListener
 import com.dradanor.orunningplus.function.welcome.WheelSelectListener2
@@ -45,7 +45,7 @@ class RunStrideFragment : BaseFragment() {
      */
     private fun setupWheels() {
         iv_previous.setOnClickListener(RunStridePreviousClickListener(this))
-        iv_next.setOnClickListener(PreviousClickListener(this))
+        iv_next.setOnClickListener(RunStrideNextClickListener(this))
         val centimeters: MutableList<String> = ArrayList()
         val feetOptions: MutableList<String> = ArrayList()
         val decimals: MutableList<String> = ArrayList()
