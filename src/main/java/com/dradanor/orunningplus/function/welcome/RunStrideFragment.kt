@@ -16,7 +16,7 @@ import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.welcome.RunStrideNextClickListener
 import com.dradanor.orunningplus.function.welcome.RunStridePreviousClickListener
 import com.dradanor.orunningplus.function.welcome.WheelSelectListener
-import com.dradanor.orunningplus.function.welcome.WheelSelectListener2
+import com.dradanor.orunningplus.function.welcome.RunStrideUnitWheelListener
 import com.dradanor.orunningplus.function.welcome.WheelSelectListener3
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
@@ -121,7 +121,7 @@ class RunStrideFragment : BaseFragment() {
             // All four lists are passed so that a unit change can rebuild the other two wheels
             // with the matching lists.
             setOnItemSelectedListener(
-                WheelSelectListener2(this@RunStrideFragment,centimeters,
+                RunStrideUnitWheelListener(this@RunStrideFragment,centimeters,
                     decimals,feetOptions,inches))
         }
         // The stride follows the wheels as just reset, not an earlier pick.

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.fragment_stride.*
  * get the lists of that unit, back at their first positions (100.0 cm, or 1' 0"), and the stride
  * follows them.
  */
-class WheelSelectListener2(
+class RunStrideUnitWheelListener(
     private val fragment: RunStrideFragment,
     private val centimeters: List<String>,
     private val decimals: List<String>,
