@@ -17,7 +17,7 @@ import com.dradanor.orunningplus.function.welcome.RunStrideNextClickListener
 import com.dradanor.orunningplus.function.welcome.RunStridePreviousClickListener
 import com.dradanor.orunningplus.function.welcome.WheelSelectListener
 import com.dradanor.orunningplus.function.welcome.RunStrideUnitWheelListener
-import com.dradanor.orunningplus.function.welcome.WheelSelectListener3
+import com.dradanor.orunningplus.function.welcome.RunStrideIntegerWheelListener
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
@@ -81,7 +81,7 @@ class RunStrideFragment : BaseFragment() {
             adapter = ArrayWheelAdapter(liststride.toList())
             // Both lists are handed over so the listener can resolve the selected index against
             // whichever list is currently shown.
-            setOnItemSelectedListener(WheelSelectListener3(this@RunStrideFragment,centimeters, feetOptions))
+            setOnItemSelectedListener(RunStrideIntegerWheelListener(this@RunStrideFragment,centimeters, feetOptions))
 
         }
 

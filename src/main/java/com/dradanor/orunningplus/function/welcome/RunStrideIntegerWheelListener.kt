@@ -7,7 +7,7 @@ import kotlinx.android.synthetic.main.fragment_stride.*
  * First wheel of the running stride page: whole centimetres, or feet while the unit wheel shows
  * feet and inches.
  */
-class WheelSelectListener3(
+class RunStrideIntegerWheelListener(
     private val fragment: RunStrideFragment,
     private val centimeters: List<String>,
     private val feetOptions: List<String>
