@@ -7,7 +7,7 @@ import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 
 import com.dradanor.orunningplus.function.welcome.NextClickListener
-import com.dradanor.orunningplus.function.welcome.PreviousClickListener3
+import com.dradanor.orunningplus.function.welcome.UnitPreviousClickListener
 import com.dradanor.orunningplus.function.welcome.UnitSelectListener
 import com.dradanor.orunningplus.utils.SpHelper
 
@@ -19,7 +19,7 @@ class UnitSetFragment : BaseFragment() {
     }
 
     override fun initView() {
-        iv_previous.setOnClickListener(PreviousClickListener3(this))
+        iv_previous.setOnClickListener(UnitPreviousClickListener(this))
         iv_next.setOnClickListener(NextClickListener(this))
         iv_progress.setImageResource(R.mipmap.progress_1_select)
         tv_welcome_goals.setTextColor(bgGrayColor)

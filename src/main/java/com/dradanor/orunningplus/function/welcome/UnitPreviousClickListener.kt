@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Back arrow of the unit page: the wizard's previous page.
  */
-class PreviousClickListener3(private val fragment: UnitSetFragment) : View.OnClickListener {
+class UnitPreviousClickListener(private val fragment: UnitSetFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.showWelecomPrevious2()
     }
