@@ -11,7 +11,7 @@ import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import com.dradanor.orunningplus.function.welcome.goal.DistanceWheelListener
 import com.dradanor.orunningplus.function.welcome.goal.DistanceWheelListener2
-import com.dradanor.orunningplus.function.welcome.goal.PreviousClickListener2
+import com.dradanor.orunningplus.function.welcome.goal.DistanceNextClickListener
 import com.dradanor.orunningplus.function.welcome.goal.PreviousClickListener3
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
@@ -51,7 +51,7 @@ class GoalsDistanceFragment : BaseFragment() {
 
 
         iv_previous.setOnClickListener(PreviousClickListener3(this))
-        iv_next.setOnClickListener(PreviousClickListener2(this))
+        iv_next.setOnClickListener(DistanceNextClickListener(this))
 
         val list1 = mutableListOf<String>()
 
