@@ -12,7 +12,7 @@ import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import com.dradanor.orunningplus.function.welcome.goal.DistanceWheelListener
 import com.dradanor.orunningplus.function.welcome.goal.DistanceWheelListener2
 import com.dradanor.orunningplus.function.welcome.goal.DistanceNextClickListener
-import com.dradanor.orunningplus.function.welcome.goal.PreviousClickListener3
+import com.dradanor.orunningplus.function.welcome.goal.DistancePreviousClickListener
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.AppLogger
 import com.dradanor.orunningplus.utils.ColorUtils
@@ -50,7 +50,7 @@ class GoalsDistanceFragment : BaseFragment() {
         AppLogger.log("-------------------------   distance")
 
 
-        iv_previous.setOnClickListener(PreviousClickListener3(this))
+        iv_previous.setOnClickListener(DistancePreviousClickListener(this))
         iv_next.setOnClickListener(DistanceNextClickListener(this))
 
         val list1 = mutableListOf<String>()

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Back arrow of the distance goal page: the wizard's previous page.
  */
-class PreviousClickListener3(private val fragment: GoalsDistanceFragment) : View.OnClickListener {
+class DistancePreviousClickListener(private val fragment: GoalsDistanceFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.showWelecomPrevious2()
     }
