@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseFragment
-import com.dradanor.orunningplus.function.welcome.goal.NextClickListener2
+import com.dradanor.orunningplus.function.welcome.goal.GoalsNextClickListener
 import com.dradanor.orunningplus.function.welcome.goal.SkinGoalClickListener
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.ThemeManager
@@ -33,7 +33,7 @@ class GoalsFragment : BaseFragment() {
     override fun initView() {
 
         btn_skin_goal.setOnClickListener(SkinGoalClickListener(this))
-        iv_next.setOnClickListener(NextClickListener2(this))
+        iv_next.setOnClickListener(GoalsNextClickListener(this))
 
         iv_progress.setImageResource(R.mipmap.progress_2_select)
 

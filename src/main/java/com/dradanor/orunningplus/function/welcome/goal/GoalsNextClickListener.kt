@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Next arrow of the goals page: on to the first goal, the daily steps.
  */
-class NextClickListener2(private val fragment: GoalsFragment) : View.OnClickListener {
+class GoalsNextClickListener(private val fragment: GoalsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.showWelecomNext()
     }
