@@ -10,7 +10,7 @@ import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.view.PickerView.adapter.ArrayWheelAdapter
 import com.dradanor.orunningplus.view.WheelView.view.WheelView
 import com.dradanor.orunningplus.function.welcome.goal.DistanceWheelListener
-import com.dradanor.orunningplus.function.welcome.goal.DistanceWheelListener2
+import com.dradanor.orunningplus.function.welcome.goal.DistanceUnitWheelListener
 import com.dradanor.orunningplus.function.welcome.goal.DistanceNextClickListener
 import com.dradanor.orunningplus.function.welcome.goal.DistancePreviousClickListener
 import com.dradanor.orunningplus.manager.UserManager
@@ -87,7 +87,7 @@ class GoalsDistanceFragment : BaseFragment() {
         // The unit wheel also receives list1, so the listener for the unit change can read the
         // distance labels.
         wv_two.setOnItemSelectedListener(
-            DistanceWheelListener2(
+            DistanceUnitWheelListener(
                 list1,
                 this
             )

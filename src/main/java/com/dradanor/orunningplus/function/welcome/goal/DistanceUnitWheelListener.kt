@@ -7,7 +7,7 @@ import kotlinx.android.synthetic.main.fragment_distance.*
  * Unit wheel of the distance goal page (0 km, 1 miles): the distance shown is read again in the
  * new unit.
  */
-class DistanceWheelListener2(
+class DistanceUnitWheelListener(
     private val distances: List<String>,
     private val fragment: GoalsDistanceFragment
 ) : OnItemSelectedListener {
