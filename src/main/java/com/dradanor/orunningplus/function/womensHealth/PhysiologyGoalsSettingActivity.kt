@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import android.view.View
 
 import com.dradanor.orunningplus.event.MessageEvent
-import com.dradanor.orunningplus.function.womensHealth.BackClickListener2
+import com.dradanor.orunningplus.function.womensHealth.SettingBackClickListener
 import com.dradanor.orunningplus.function.womensHealth.CycleClickListener
 import com.dradanor.orunningplus.function.womensHealth.GoalsPrepareClickListener
 import com.dradanor.orunningplus.function.womensHealth.PregnancyClickListener
@@ -98,7 +98,7 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
         with(OSportApplciation.getContext().resources.getString(id)) {
             toolbar_setting_title.text = this
         }
-        iv_menstrual_cycle_setting_back.setOnClickListener(BackClickListener2(this))
+        iv_menstrual_cycle_setting_back.setOnClickListener(SettingBackClickListener(this))
         rl_setting_goals_prepare.setOnClickListener(GoalsPrepareClickListener(this)) //设置goals
         rl_setting_pregnancy.setOnClickListener(PregnancyClickListener(this)) //备孕设置
         rl_setting_goals_cycle.setOnClickListener(CycleClickListener(this)) //设置goals

@@ -3,7 +3,7 @@ package com.dradanor.orunningplus.function.womensHealth
 import android.view.View
 
 /** The back arrow of the women's health settings closes them. */
-class BackClickListener2(private val activity: PhysiologyGoalsSettingActivity) : View.OnClickListener {
+class SettingBackClickListener(private val activity: PhysiologyGoalsSettingActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.finish()
     }
