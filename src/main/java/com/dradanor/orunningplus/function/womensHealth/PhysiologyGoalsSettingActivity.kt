@@ -12,7 +12,7 @@ import com.dradanor.orunningplus.function.womensHealth.SettingBackClickListener
 import com.dradanor.orunningplus.function.womensHealth.CycleClickListener
 import com.dradanor.orunningplus.function.womensHealth.GoalsPrepareClickListener
 import com.dradanor.orunningplus.function.womensHealth.PregnancyClickListener
-import com.dradanor.orunningplus.function.womensHealth.SwitchCheckedListener2
+import com.dradanor.orunningplus.function.womensHealth.WomensHealthSwitchListener
 import com.dradanor.orunningplus.manager.UserManager
 import com.dradanor.orunningplus.utils.ColorUtils
 import com.dradanor.orunningplus.utils.SpHelper
@@ -112,7 +112,7 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
 
         // The listener is set after the initial setChecked, so restoring the saved state does not
         // fire it.
-        sb_voice_setting.setOnCheckedChangeListener(SwitchCheckedListener2(this))
+        sb_voice_setting.setOnCheckedChangeListener(WomensHealthSwitchListener(this))
         //备孕和怀孕
         val Isopen = SpHelper.getBoolean("first_womens_health_button_open", false)
         if (Isopen) {

@@ -11,7 +11,7 @@ import com.suke.widget.SwitchButton
  * cycle was ever set up, it opens the first-entry pages; turned on afterwards, it enables the
  * mode rows again; turned off, the rows and marks go.
  */
-class SwitchCheckedListener2(private val activity: PhysiologyGoalsSettingActivity) : SwitchButton.OnCheckedChangeListener {
+class WomensHealthSwitchListener(private val activity: PhysiologyGoalsSettingActivity) : SwitchButton.OnCheckedChangeListener {
     override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
         activity.switchOn = isChecked
         SpHelper.put("first_womens_health_button_open", isChecked)
