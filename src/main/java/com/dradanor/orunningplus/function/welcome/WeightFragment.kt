@@ -159,7 +159,7 @@ class WeightFragment : BaseFragment() {
         val weightList = ArrayList<String>()
         val decimalList = ArrayList<String>()
 
-        val weightPoint2 =
+        val weightUnits =
             listOf(
                 OSportApplciation.getContext2().resources.getString(R.string.kg),
                 OSportApplciation.getContext2().resources.getString(R.string.lb)
@@ -202,7 +202,7 @@ class WeightFragment : BaseFragment() {
         wv_three.isCyclic = false
         wv_three.dividerType = WheelView.DividerType.FILL
         wv_three.setTextColorCenter(getIconColor())
-        wv_three.adapter = ArrayWheelAdapter(weightPoint2)
+        wv_three.adapter = ArrayWheelAdapter(weightUnits)
         // Changing the unit does not convert the wheels. It only re-reads the whole number under
         // wv_one; Next turns a pick in lb into kg.
         wv_three.setOnItemSelectedListener {
