@@ -212,10 +212,10 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
         for (item in e.elements) {
             // Skips an element that is already in allElements, so a duplicate in dialElementList
             // is added only once and doesn't count against the limit.
-            var s=false
+            var alreadyAdded=false
           for ( i in  allElements){
               if (i.element == item.element){
-                  s=true
+                  alreadyAdded=true
               }
           }
             // For a built-in dial, elementLimit is an index into elementLimits, not a count: an
@@ -224,7 +224,7 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
             // count.
             val limit = if (e.isCustom) elementLimit else elementLimits[elementLimit]
 
-            if (!s &&
+            if (!alreadyAdded &&
                     allElements.size < limit
             ) {
 
@@ -250,16 +250,16 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
 
             AppLogger.log("getDialElementList $item")
 
-            var s=false
+            var selected=false
             for (i in allElements){
               if (i.element==item.element){
-                  s=true
+                  selected=true
               }
             }
 
             // Marks an element as fixed when the saved list already selected it. The same element
             // stays in the grid rather than being removed.
-            if (s) {
+            if (selected) {
                 item.isFixed = true
             }
 
