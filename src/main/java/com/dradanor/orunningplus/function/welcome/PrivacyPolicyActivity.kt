@@ -64,7 +64,7 @@ class PrivacyPolicyActivity : BaseActivity() {
             if (!skipThemeColors){
                 val flPrivacyPolicyTxt = fl_privacy_policy_txt
                 val backGroundColorLists1 = backGroundColorLists
-                var i1 =
+                var frameColor =
                     if (TextUtils.isEmpty(backGroundColorLists1?.getOrNull(0))) {
                         ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     } else {
@@ -72,12 +72,12 @@ class PrivacyPolicyActivity : BaseActivity() {
                         // string such as "red1".
                         Color.parseColor(backGroundColorLists1?.getOrNull(0))
                     }
-                flPrivacyPolicyTxt.setBackgroundColor(i1)
+                flPrivacyPolicyTxt.setBackgroundColor(frameColor)
                 val llPrivacyPolicyTxt = ll_privacy_policy_txt
                 // The same first-colour rule is used for three containers, so each gets the same
                 // solid colour, or white when it is empty.
                 var backGroundColorLists = backGroundColorLists
-                var i = if (TextUtils.isEmpty(
+                var txtLayoutColor = if (TextUtils.isEmpty(
                         backGroundColorLists?.getOrNull(0)
                     )
                 ) {
@@ -85,10 +85,10 @@ class PrivacyPolicyActivity : BaseActivity() {
                 } else {
                     Color.parseColor(backGroundColorLists?.getOrNull(0))
                 }
-                llPrivacyPolicyTxt.setBackgroundColor(i)
+                llPrivacyPolicyTxt.setBackgroundColor(txtLayoutColor)
                 val llPrivacyPolicyText = ll_privacy_policy_text
                 backGroundColorLists = this.backGroundColorLists
-                var i2 = if (TextUtils.isEmpty(
+                var textLayoutColor = if (TextUtils.isEmpty(
                         backGroundColorLists?.getOrNull(0)
                     )
                 ) {
@@ -96,7 +96,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                 } else {
                     Color.parseColor(backGroundColorLists?.getOrNull(0))
                 }
-                llPrivacyPolicyText.setBackgroundColor(i2)
+                llPrivacyPolicyText.setBackgroundColor(textLayoutColor)
                 // While theme colours are not skipped, the text is forced to white. The themeName
                 // block below then overrides it with globalTextColor.
                 tv_pp.setTextColor(
@@ -128,13 +128,13 @@ class PrivacyPolicyActivity : BaseActivity() {
                 val backGroundColorLists = backGroundColorLists
                 if (backGroundColorLists != null && backGroundColorLists?.size == 2){
                     val colors = intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1)))
-                    val g2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                    fl_privacy_policy_txt.setBackground(g2)
+                    val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                    fl_privacy_policy_txt.setBackground(gradientDrawable)
                 }else{
                     // When the list has one entry, or is not two long, only the first colour is
                     // used.
-                    val i = ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
-                    fl_privacy_policy_txt.setBackgroundColor(i)
+                    val color = ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
+                    fl_privacy_policy_txt.setBackgroundColor(color)
                 }
             }
         }
