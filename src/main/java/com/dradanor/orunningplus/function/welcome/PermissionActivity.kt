@@ -64,13 +64,13 @@ class PermissionActivity : BaseActivity() {
                 // falls through and uses only the first entry.
                 if (backGroundColorLists != null && backGroundColorLists?.size == 2){
                     val colors = intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)), ColorUtils.parseColor(backGroundColorLists?.get(1)))
-                    val g2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                    ll_permission_bgk.setBackground(g2)
+                    val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+                    ll_permission_bgk.setBackground(gradientDrawable)
                 }else{
                     // This branch runs for a null or empty list too, so getOrNull(0) passes null to
                     // ColorUtils.parseColor, which gives white.
-                    val i = ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
-                    ll_permission_bgk.setBackgroundColor(i)
+                    val color = ColorUtils.parseColor(backGroundColorLists?.getOrNull(0))
+                    ll_permission_bgk.setBackgroundColor(color)
                 }
             }
         }
