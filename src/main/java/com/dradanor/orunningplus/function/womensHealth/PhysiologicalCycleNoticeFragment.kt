@@ -36,8 +36,8 @@ class PhysiologicalCycleNoticeFragment  : BaseFragment(), View.OnClickListener {
             // Two background colors give a left-to-right gradient; any other count uses just the
             // first color.
             if (backGroundColorLists!=null&&backGroundColorLists!!.size==2){
-            var gradientDrawable2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)),ColorUtils.parseColor(backGroundColorLists?.get(1))))
-                rl_about_notice_bgk.background = gradientDrawable2
+            var gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)),ColorUtils.parseColor(backGroundColorLists?.get(1))))
+                rl_about_notice_bgk.background = gradientDrawable
             }else {
                 rl_about_notice_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
 

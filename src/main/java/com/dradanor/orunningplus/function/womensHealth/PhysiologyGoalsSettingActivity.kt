@@ -62,8 +62,8 @@ class PhysiologyGoalsSettingActivity : BaseActivity() {
             tv_view_motion_cycle2.setTextColor(ColorUtils.parseColor(themeColor?.grayTextColor))
 
             if (backGroundColorLists!=null&&backGroundColorLists!!.size==2){
-                var gradientDrawable2 = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)),ColorUtils.parseColor(backGroundColorLists?.get(1))))
-                ll_view_motion_setting_bgk.background = gradientDrawable2
+                var gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, kotlin.intArrayOf(ColorUtils.parseColor(backGroundColorLists?.get(0)),ColorUtils.parseColor(backGroundColorLists?.get(1))))
+                ll_view_motion_setting_bgk.background = gradientDrawable
             }else {
                 ll_view_motion_setting_bgk.setBackgroundColor(ColorUtils.parseColor(backGroundColorLists?.getOrNull(0)))
 
