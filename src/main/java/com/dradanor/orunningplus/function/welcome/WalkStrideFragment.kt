@@ -1,7 +1,6 @@
 package com.dradanor.orunningplus.function.welcome
 
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 
@@ -102,12 +101,10 @@ class WalkStrideFragment : BaseFragment() {
           // Two background colours produce a horizontal gradient on the title area; otherwise the
           // first colour is used as a solid fill.
           if (getBackGroundColorLists()?.size==2) {
-              val simpleGradient1 =
+              val gradientDrawable =
                   GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                                    intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),  ColorUtils.parseColor(getBackGroundColorLists()?.get(1))))
-
-              val drawable: Drawable = simpleGradient1
-              fl_stride_title.setBackground(drawable)
+              fl_stride_title.setBackground(gradientDrawable)
           }else{
               fl_stride_title.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
 
