@@ -3,7 +3,6 @@ package com.dradanor.orunningplus.function.welcome
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 
 import androidx.core.content.ContextCompat
@@ -80,11 +79,9 @@ class UserPhotoFragment : BaseFragment() {
                 // Exactly two background colours give a left-to-right gradient; any other count
                 // falls back to the first colour alone.
                 if (getBackGroundColorLists()?.size==2) {
-                    val simpleGradient1 =  android.graphics.drawable.GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                    val gradientDrawable =  android.graphics.drawable.GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                             intArrayOf(ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),  ColorUtils.parseColor(getBackGroundColorLists()?.get(1))))
-
-                    val drawable: Drawable = simpleGradient1
-                    fl_welcome_choose.setBackground(drawable)
+                    fl_welcome_choose.setBackground(gradientDrawable)
                 }else{
                     fl_welcome_choose.setBackgroundColor(ColorUtils.parseColor(getBackGroundColorLists()?.getOrNull(0)))
 
