@@ -59,7 +59,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
     private var secondTrimesterDate: Date? = null
     private var thirdTrimesterDate: Date? = null
 
-    private var ovulationDate: Date? = null
+    private var currentPeriodDate: Date? = null
 
     /**
      * 下次经期
@@ -322,7 +322,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
         val daysType = ArrayList<Int>()
         // Local copy of the field, so the null check below smart-casts it for the whole block.
         val lastMenstruationDate = lastMenstruationDate
-        ovulationDate = null
+        currentPeriodDate = null
         nextPeriodDate = null
         previousPeriodDate = null
         ovulationDay = null
@@ -348,7 +348,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
             ) {
                 val mCalendar = Calendar.getInstance()
                 mCalendar.time = lastMenstruationDate
-                ovulationDate = mCalendar.time
+                currentPeriodDate = mCalendar.time
                 // The cycle length is added first, giving the next start. Subtracting twice the
                 // cycle length then gives the previous start. Example: with a 28-day cycle, 10
                 // March moves to 7 April, then back to 11 February.
@@ -365,7 +365,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                 if (selectedYear == DateUtils.getYear(mCalendar.time)
                     && DateUtils.getMonth(mCalendar.time) - 1 == selectedMonth
                 ) {
-                    ovulationDate = mCalendar.time
+                    currentPeriodDate = mCalendar.time
                 }
                 if (DateUtils.getMonth(mCalendar.time) == selectedMonth) {
                     if (DateUtils.getDayOfMonth(mCalendar.time) >= lastDays - periodLength) {
@@ -422,7 +422,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                     if (selectedYear == DateUtils.getYear(lastMenstruationDateCalendar.time)
                         && DateUtils.getMonth(lastMenstruationDateCalendar.time) - 1 == selectedMonth
                     ) {
-                        ovulationDate = lastMenstruationDateCalendar.time
+                        currentPeriodDate = lastMenstruationDateCalendar.time
                     }
                     lastMenstruationDateCalendar.add(
                         Calendar.DAY_OF_MONTH,
@@ -498,7 +498,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                     if (
                         selectedMonth == DateUtils.getMonth(lastMenstruationDateCalendar.time) - 1
                     ) {
-                        ovulationDate = lastMenstruationDateCalendar.time
+                        currentPeriodDate = lastMenstruationDateCalendar.time
                     }
                     if (DateUtils.getMonth(lastMenstruationDateCalendar.time) == selectedMonth) {
                         if (DateUtils.getDayOfMonth(lastMenstruationDateCalendar.time) >= lastDays - periodLength) {
@@ -546,7 +546,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                         nextPeriodDate = lastMenstruationDateCalendar.time
                     }
                     if(DateUtils.getMonth(lastMenstruationDateCalendar.time)==selectedMonth){
-                        ovulationDate = lastMenstruationDateCalendar.time
+                        currentPeriodDate = lastMenstruationDateCalendar.time
                     }
 
                     //上次
@@ -579,14 +579,14 @@ class CalenderPhysiologyActivity : BaseActivity() {
                 }
 
             }
-            // ovulationDate, nextPeriodDate, previousPeriodDate and the Day fields are instance
+            // currentPeriodDate, nextPeriodDate, previousPeriodDate and the Day fields are instance
             // state and are cleared at the start of this method. Only values set above for the
             // selected date are used here.
-            if (ovulationDate != null) {
-                if (selectedYear == DateUtils.getYear(ovulationDate)
-                    && selectedMonth == DateUtils.getMonth(ovulationDate) - 1
+            if (currentPeriodDate != null) {
+                if (selectedYear == DateUtils.getYear(currentPeriodDate)
+                    && selectedMonth == DateUtils.getMonth(currentPeriodDate) - 1
                 ) {
-                    ovulationDate?.let {
+                    currentPeriodDate?.let {
                         // Ovulation is counted as 14 days before the next start. Example: a start
                         // on day 3 with a 28-day cycle gives day 17.
                         ovulationDay = DateUtils.getDayOfMonth(it) + periodMenstruation - 14
@@ -608,7 +608,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                 }
             }
             // The checks below run in order, and each match overwrites day_type. Later checks
-            // therefore win; the period check based on ovulationDate, near the end, has the last
+            // therefore win; the period check based on currentPeriodDate, near the end, has the last
             // word.
             var day_type = 0
             var dayNumber = 0
@@ -620,7 +620,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                     menstruationStartDay = null
                     lastOvulationDay = null
                     nextOvulationDay = null
-                    ovulationDate = null
+                    currentPeriodDate = null
                     nextPeriodDate = null
                     ovulationDay = null
                     fertileStartDay = null
@@ -764,8 +764,8 @@ class CalenderPhysiologyActivity : BaseActivity() {
                 }
             }
             //经期
-            if (ovulationDate != null) {
-                val periodStartDay = DateUtils.getDayOfMonth(ovulationDate)
+            if (currentPeriodDate != null) {
+                val periodStartDay = DateUtils.getDayOfMonth(currentPeriodDate)
                 // The start day counts as day 1, and the window is periodLength days long.
                 // Example: a start on the 10th with a length of 5 covers the 10th to the 14th.
                 if (periodLength + periodStartDay > DateUtils.getDayOfMonth(selectedDate)
@@ -773,7 +773,7 @@ class CalenderPhysiologyActivity : BaseActivity() {
                 ) {
                     dayNumber = DateUtils.getDayOfMonth(selectedDate) - periodStartDay + 1
                     AppLogger.log(
-                        "menstruationDay5" + (DateUtils.getDayOfMonth(selectedDate) - periodStartDay) + "+" + ovulationDate
+                        "menstruationDay5" + (DateUtils.getDayOfMonth(selectedDate) - periodStartDay) + "+" + currentPeriodDate
                     )
                     day_type = 1
                 }
