@@ -275,12 +275,12 @@ class CalenderPhysiologyActivity : BaseActivity() {
 
                 val selectdate = DateFormatter.formatDate(calendar_TEXT.time, "yyyy-MM-dd")
                 val intent: Intent
-                val i: Int?
+                val dayType: Int?
                 intent = Intent()
                 // getOrNull returns null when computeDayTypes gave an empty list, which happens
                 // when no last menstruation date is set. The when then falls to else.
-                i = computeDayTypes(calendar_TEXT.time).getOrNull(0)
-                when (i) {
+                dayType = computeDayTypes(calendar_TEXT.time).getOrNull(0)
+                when (dayType) {
                     1 -> {
                         ResourceHelper.getString(R.string.womensHealth_homeDetail_physiologicalMenstrualFirst)
                     }
