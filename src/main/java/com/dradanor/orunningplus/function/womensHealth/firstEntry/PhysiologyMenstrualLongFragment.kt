@@ -69,10 +69,10 @@ class PhysiologyMenstrualLongFragment : BaseFragment(), View.OnClickListener {
         // needs a form like "#RRGGBB".
         if (getnavImageColor1() != "") {
             iv_menstrual_cycle_long_back.let {
-                val doPatternRotate = getnavImageColor1()
+                val navImageColor = getnavImageColor1()
                 it.setColorFilter(
-                    if (TextUtils.isEmpty(doPatternRotate)) ContextCompat.getColor(requireContext(), R.color.white) else {
-                        Color.parseColor(doPatternRotate)
+                    if (TextUtils.isEmpty(navImageColor)) ContextCompat.getColor(requireContext(), R.color.white) else {
+                        Color.parseColor(navImageColor)
                     }
                 )
             }
