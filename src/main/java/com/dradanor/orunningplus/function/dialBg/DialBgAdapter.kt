@@ -22,8 +22,8 @@ class DialBgAdapter(layoutResId: Int, data: List<Int>) :
             val imgDialBg = helper.getView<ImageView>(R.id.img_dial_bg_item_icon)
             // The theme is read again on every bind, so a theme change shows on the next rebind
             // without recreating the adapter; 2 is the default when no THEME value is saved.
-            val isWhite = SpHelper.getInt("THEME", 2)
-            themeColor = DataColorRepository.getDataColor(isWhite)
+            val themeIndex = SpHelper.getInt("THEME", 2)
+            themeColor = DataColorRepository.getDataColor(themeIndex)
             // The cell background is left unchanged when the theme has no global text colour.
             if (themeColor?.globalTextColor != null) {
                 val navBackColor = themeColor?.navBackColor

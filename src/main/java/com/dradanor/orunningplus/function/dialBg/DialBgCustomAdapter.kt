@@ -24,8 +24,8 @@ class DialBgCustomAdapter(layoutResId: Int, data: List<ZdDialModel>) :
      */
     var themeColor: DataColorBean?
         init {
-            val isWhite = SpHelper.getInt("THEME", 2)
-            themeColor = DataColorRepository.getDataColor(isWhite)
+            val themeIndex = SpHelper.getInt("THEME", 2)
+            themeColor = DataColorRepository.getDataColor(themeIndex)
         }
 
     override fun convert( helper: BaseViewHolder?, item: ZdDialModel?) {
