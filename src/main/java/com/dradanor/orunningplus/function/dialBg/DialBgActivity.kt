@@ -49,7 +49,7 @@ class DialBgActivity : BaseActivity(), DialBgView {
         // The presenter is chosen from the saved screen type: 0 (a square screen, as the dial
         // screens read it) gives the square presenter, any other value the round one.
         mPresenter =
-            if (dialInfo.screenType == defaultZero) DialBgSquarePresenter(
+            if (dialInfo.screenType == squareScreenType) DialBgSquarePresenter(
                 this
             ) else DialBgRoundPresenter(
                 this
@@ -131,6 +131,6 @@ class DialBgActivity : BaseActivity(), DialBgView {
         /**
          * Screen type value that selects the square presenter.
          */
-        const val defaultZero = 0
+        const val squareScreenType = 0
     }
 }
