@@ -122,10 +122,10 @@ class DialSelectActivity : BaseActivity(),
 
         //动态化UI
         if (getThemeColor()?.globalTextColor != null) {
-            val isDarkTheme = ThemeManager.getInstance().isLightMode()
-            // Custom nav and text colours are applied unless the theme is "white" and dark mode is
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // Custom nav and text colours are applied unless the theme is "white" and light mode is
             // on at the same time.
-            if ((getThemeColor()?.themeName != "white")||!isDarkTheme) {
+            if ((getThemeColor()?.themeName != "white")||!isLightMode) {
                 toolbar.setBackgroundColor(
                     getThemeColor()?.navBackColor.let {
                         // A null or empty string falls back to white. A malformed colour reaches
