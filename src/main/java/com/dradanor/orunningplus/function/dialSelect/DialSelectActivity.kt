@@ -192,10 +192,10 @@ class DialSelectActivity : BaseActivity(),
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.POSTING)
     fun onGetEvent(event:MessageEvent) {
-        val data = event.type
-        if(data == "dial_main_complete_synchronously"){
+        val type = event.type
+        if(type == "dial_main_complete_synchronously"){
             dialSyncComplete = true
-        }else if (data == "dial_main_fragment_refresh") {
+        }else if (type == "dial_main_fragment_refresh") {
             AppLogger.log( "用户自定义表盘后成功刷新界面！！！")
             if (dialList == null) return
             val dialBean = mPresenter.findUpdatedDial(dialList!!)
