@@ -144,10 +144,10 @@ class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() 
 
 
         if (themeColor?.globalTextColor!=null){
-            val isNight = if (ThemeManager.getInstance().isLightMode())  true else false
-            // Skips recolouring the text only for the "white" theme in night mode. Every other
+            val isLightMode = if (ThemeManager.getInstance().isLightMode())  true else false
+            // Skips recolouring the text only for the "white" theme in light mode. Every other
             // combination applies globalTextColor.
-            if (themeColor?.themeName != "white" || !isNight ){
+            if (themeColor?.themeName != "white" || !isLightMode ){
                 tv_pointer.setTextColor(if (TextUtils.isEmpty(
                         themeColor?.globalTextColor)) ResourceHelper.getColor(R.color.white) else Color.parseColor(
                         themeColor?.globalTextColor))
