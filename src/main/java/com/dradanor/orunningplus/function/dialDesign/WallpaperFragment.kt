@@ -53,10 +53,10 @@ class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFrag
         //根据渐变背景设置界面 todo
         //渐变背景赋值
         if (getnavImageColor1() != "") {
-            val isDark = ThemeManager.getInstance().isLightMode()//获取主题模式
+            val isLightMode = ThemeManager.getInstance().isLightMode()//获取主题模式
             val white = ContextCompat.getColor(requireContext(), com.just.agentweb.R.color.white)
-            // With the "white" theme in dark mode, title and close icon keep their layout colours.
-            if (themeColor?.themeName == "white" && isDark) {
+            // With the "white" theme in light mode, title and close icon keep their layout colours.
+            if (themeColor?.themeName == "white" && isLightMode) {
             } else {
                 // 给字体添加颜色（根据渐变模式字体颜色和按钮背景）
                 val tvTitleColor = if (TextUtils.isEmpty(themeColor?.globalTextColor)) white else Color.parseColor(
