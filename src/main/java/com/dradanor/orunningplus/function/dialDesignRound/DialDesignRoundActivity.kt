@@ -207,9 +207,9 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
         val textcolor = getThemeColor()?.globalTextColor
         if (textcolor != null) {
-            val isBottomColor = ThemeManager.getInstance().isLightMode()
+            val isLightMode = ThemeManager.getInstance().isLightMode()
             val textMainPage = getThemeColor()?.themeName
-            if (textMainPage != "white" || !isBottomColor) {
+            if (textMainPage != "white" || !isLightMode) {
                 toolbar.setBackgroundColor(if (getThemeColor()?.navBackColor == "" || TextUtils.isEmpty(getThemeColor()?.navBackColor)) resources.getColor(
                     R.color.white
                 ) else Color.parseColor(getThemeColor()?.navBackColor))
