@@ -62,10 +62,10 @@ class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity)
         // Theme tinting is applied only when a nav image color is configured. Otherwise the layout
         // defaults remain.
         if (getnavImageColor1() != "") {
-            val isDarkMode = ThemeManager.getInstance().isLightMode()
-            // The title and close icon are tinted unless the theme is "white" and dark mode is on.
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // The title and close icon are tinted unless the theme is "white" and light mode is on.
             // In that combination the layout's own colors stay.
-            if (!(getThemeColor()?.themeName?.equals("white") == true && isDarkMode)) {
+            if (!(getThemeColor()?.themeName?.equals("white") == true && isLightMode)) {
 
                 requireView().findViewById<TextView>(R.id.tv_dial_design_page_title)
                     .setTextColor(getThemeColor()?.globalTextColor.let {
