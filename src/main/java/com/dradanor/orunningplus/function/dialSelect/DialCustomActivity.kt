@@ -79,10 +79,10 @@ class DialCustomActivity : BaseActivity(), DialCustomView2 {
         // Theme colours are applied only when the theme defines a global text colour; otherwise
         // the layout's own colours stay.
         if (themeColor?.globalTextColor != null) {
-            val visionKey = ThemeManager.getInstance().isLightMode()
+            val isLightMode = ThemeManager.getInstance().isLightMode()
             val temThemeColorHelper = ThemeColorHelper
-            // The white theme with the vision key on keeps the default toolbar and text colours.
-            if (themeColor?.themeName == "white" && visionKey) {
+            // The white theme in light mode keeps the default toolbar and text colours.
+            if (themeColor?.themeName == "white" && isLightMode) {
 
             } else {
                 toolbar.setBackgroundColor(
