@@ -76,10 +76,10 @@ class DialBgActivity : BaseActivity(), DialBgView {
 
 
         if (getThemeColor()?.globalTextColor != null) {
-            val isWhite = ThemeManager.getInstance().isLightMode()
+            val isLightMode = ThemeManager.getInstance().isLightMode()
             // Toolbar colours are applied unless the theme is named "white" and the white theme is
             // also active.
-            if (getThemeColor()?.themeName != "white" || !isWhite) {
+            if (getThemeColor()?.themeName != "white" || !isLightMode) {
                 val navBackColor = getThemeColor()?.navBackColor
                 toolbar.setBackgroundColor(
                     if (TextUtils.isEmpty(navBackColor)) ContextCompat.getColor(this, R.color.white)
