@@ -27,7 +27,7 @@ import com.dradanor.orunningplus.utils.ColorUtils
 class WeightFragment : BaseFragment() {
 
     private var userInfo = UserManager.getInstance().getUserInfo()
-    private val isMetricUnit = ThemeManager.getInstance().isLightMode()
+    private val isLightMode = ThemeManager.getInstance().isLightMode()
 
     private var defaultWeight = "60"
     private var defaultDecimal = ".0"
@@ -64,7 +64,7 @@ class WeightFragment : BaseFragment() {
         // Theme overrides only apply when a navigation back colour is set; otherwise the grey and
         // text colours set above remain.
         if (getNavBackColor1() != "") {
-            if (!isMetricUnit) {
+            if (!isLightMode) {
                 // An empty first entry falls back to white; any other value goes through
                 // Color.parseColor, which throws on a malformed string.
                 val backGroundColor = getBackGroundColorLists()?.getOrNull(0)
