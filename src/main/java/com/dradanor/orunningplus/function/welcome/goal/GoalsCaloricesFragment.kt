@@ -30,7 +30,7 @@ class GoalsCaloricesFragment : BaseFragment() {
     override fun lazyLoadData() {
     }
 
-    private val isFlagEnabled = ThemeManager.getInstance().isLightMode()
+    private val isLightMode = ThemeManager.getInstance().isLightMode()
     override fun viewResume() {
     }
 
@@ -65,9 +65,9 @@ class GoalsCaloricesFragment : BaseFragment() {
         wv_one.setOnItemSelectedListener(CaloriesWheelListener(this, list))
         // Theme colours apply only when a nav background colour is set.
         if (getNavBackColor1() != ""){
-            // Without the flag the header is a flat first colour, white when empty, with white
+            // Outside light mode the header is a flat first colour, white when empty, with white
             // texts.
-            if (!isFlagEnabled) {
+            if (!isLightMode) {
                 val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 fl_sport_detail_calories.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor))
                 tv_sport_detail_calories.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
@@ -75,8 +75,8 @@ class GoalsCaloricesFragment : BaseFragment() {
                 tv_welcome_goals.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
                 tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
             }
-            // The global text colour overrides the white texts, so it must come after the flag
-            // block; two background colours give a left-to-right gradient, any other count the
+            // The global text colour overrides the white texts, so it must come after the
+            // block above; two background colours give a left-to-right gradient, any other count the
             // first colour only.
             if (getglobalTextColor1() != ""){
                 tv_sport_detail_calories.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
