@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.fragment_goals_sleep.*
  */
 class GoalsSleepFragment : BaseFragment() {
 
-    private val useMetric: Boolean = ThemeManager.getInstance().isLightMode()
+    private val isLightMode: Boolean = ThemeManager.getInstance().isLightMode()
     private val userInfo = UserManager.getInstance().getUserInfo();
     // 480 minutes is 8 h × 60, matching the default "8" hours and "0" minutes held in the two
     // string fields below.
@@ -92,9 +92,9 @@ class GoalsSleepFragment : BaseFragment() {
         // Theming only applies when a nav background colour is configured; otherwise the plain
         // colours set above stay in place.
         if (getNavBackColor1() != "") {
-            // In non-metric mode the header takes the first background colour, or white when it is
+            // Outside light mode the header takes the first background colour, or white when it is
             // empty, and its labels are drawn white.
-            if (!useMetric) {
+            if (!isLightMode) {
                 val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 fl_manage_sleep.setBackgroundColor(
                     if (TextUtils.isEmpty(firstColor)
@@ -128,7 +128,7 @@ class GoalsSleepFragment : BaseFragment() {
                     )
                 )
             }
-            // This block runs after the non-metric block, so a configured global text colour
+            // This block runs after the block above, so a configured global text colour
             // overrides the white text set there for the same four labels.
             if (getglobalTextColor1() != "") {
                 tv_manage_sleep.setTextColor(
