@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.fragment_goals_step.*
 
 class GoalsStepFragment : BaseFragment() {
 
-    private val useMetric: Boolean = ThemeManager.getInstance().isLightMode()
+    private val isLightMode: Boolean = ThemeManager.getInstance().isLightMode()
     private var userInfo = UserManager.getInstance().getUserInfo();
     // Default goal of 7000 steps. This is the entry at index 4 of the wheel list built below.
     var stepGoal:Int = 7000;
@@ -74,9 +74,9 @@ class GoalsStepFragment : BaseFragment() {
         // Theming applies only when a nav background colour is configured; otherwise the colours
         // set just above remain.
         if (getNavBackColor1() != "") {
-            // In non-metric mode the title bar takes the first background colour, or white when it
+            // Outside light mode the title bar takes the first background colour, or white when it
             // is empty, and the header labels turn white.
-            if (!useMetric) {
+            if (!isLightMode) {
                 val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 fl_welcome_setmysetp_title.setBackgroundColor(
                     if (TextUtils.isEmpty(firstColor)
@@ -112,7 +112,7 @@ class GoalsStepFragment : BaseFragment() {
                     )
                 )
             }
-            // This runs after the non-metric block, so a configured global text colour replaces
+            // This runs after the block above, so a configured global text colour replaces
             // the white text applied there.
             if (getglobalTextColor1() != "") {
                 tv_welcome_setmysetp_title.setTextColor(
