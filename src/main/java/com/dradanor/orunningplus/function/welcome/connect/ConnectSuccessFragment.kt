@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_connect_success.*
 
 class ConnectSuccessFragment : BaseFragment(){
 
-    private val isFlagEnabled = ThemeManager.getInstance().isLightMode()
+    private val isLightMode = ThemeManager.getInstance().isLightMode()
     override fun getLayoutId(): Int {
         return com.dradanor.gojiactive.R.layout.fragment_connect_success
     }
@@ -33,7 +33,7 @@ class ConnectSuccessFragment : BaseFragment(){
         // Same theming order as the other welcome steps: the flat header first, then the global
         // text colour branch, which may replace the background.
         if (getNavBackColor1() != ""){
-            if (!isFlagEnabled) {
+            if (!isLightMode) {
                 val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 // An empty or null first colour falls back to white instead of being passed to
                 // Color.parseColor, which throws on bad input.
