@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_connect_device.*
 
 class ConnectDeviceFragment : BaseFragment(){
 
-    private val isFlagEnabled = ThemeManager.getInstance().isLightMode()
+    private val isLightMode = ThemeManager.getInstance().isLightMode()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_connect_device
@@ -44,10 +44,10 @@ class ConnectDeviceFragment : BaseFragment(){
         // Theme colours apply only when a nav background colour is set; otherwise the layout's own
         // colours stay.
         if (getNavBackColor1() != ""){
-            // Without the flag, the header takes a flat first background colour and all header
+            // Outside light mode, the header takes a flat first background colour and all header
             // texts turn white, falling back to a white background when that colour is empty or
             // null.
-            if (!isFlagEnabled) {
+            if (!isLightMode) {
                 val firstColor = getBackGroundColorLists()?.getOrNull(0)
                 fl_welcome_connect_notdevice.setBackgroundColor(if (firstColor == "" || TextUtils.isEmpty(firstColor)) ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white) else Color.parseColor(firstColor))
                 tv_welcome_connect_notdevice.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
@@ -57,7 +57,7 @@ class ConnectDeviceFragment : BaseFragment(){
                 tv_welcome_device.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
             }
             // A global text colour overrides the white texts set above, so this block must stay
-            // after the flag block.
+            // after the block above.
             if (getglobalTextColor1() != ""){
                 tv_seletedevice.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
                 tv_welcome_connect_notdevice.setTextColor(ColorUtils.parseColor(getglobalTextColor1()))
