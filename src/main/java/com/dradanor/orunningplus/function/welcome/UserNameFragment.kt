@@ -22,16 +22,16 @@ import kotlinx.android.synthetic.main.fragment_username.*
 class UserNameFragment : BaseFragment(), View.OnClickListener {
     var userName: String? = null
     var userInfo = UserManager.getInstance().getUserInfo()
-    val isGlobalTheme = ThemeManager.getInstance().isLightMode()
+    val isLightMode = ThemeManager.getInstance().isLightMode()
     override fun initView() {
         AppLogger.log("usernameFragment  init ")
         iv_progress.setImageResource(R.mipmap.progress_1_select)
         tv_welcome_goals.setTextColor(bgGrayColor)
         tv_welcome_personal.setTextColor(textColor)
         tv_welcome_device.setTextColor(bgGrayColor)
-        // Theme overrides apply only when a navigation colour is set and the global theme is off;
+        // Theme overrides apply only when a navigation colour is set and light mode is off;
         // this makes the header text white on the themed background.
-        if(navBackColor1 !="" && !isGlobalTheme) {
+        if(navBackColor1 !="" && !isLightMode) {
             ll_username.setBackgroundColor(
                 if (backGroundColorLists?.getOrNull(0) == "" || TextUtils.isEmpty(
                         backGroundColorLists?.getOrNull(
