@@ -35,7 +35,7 @@ class RunStrideFragment : BaseFragment() {
     }
     var strideText: String = "100"
     var decimalSuffix = ".0"
-    val useMetric = ThemeManager.getInstance().isLightMode()
+    val isLightMode = ThemeManager.getInstance().isLightMode()
     var userInfo = UserManager.getInstance().getUserInfo()
     var strideValue: Float = 100.0f
 
@@ -145,7 +145,7 @@ class RunStrideFragment : BaseFragment() {
         if (navBackColor1 ==""){
             return
         }
-        if (!useMetric) {
+        if (!isLightMode) {
             // An empty first background entry falls back to white; otherwise the entry must be a
             // colour string that Color.parseColor accepts.
             fl_stride_title.setBackgroundColor(if(backGroundColorLists?.getOrNull(0) == "" || TextUtils.isEmpty(backGroundColorLists?.getOrNull(0)))ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(backGroundColorLists?.getOrNull(0)))
