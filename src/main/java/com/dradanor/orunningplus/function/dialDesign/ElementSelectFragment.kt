@@ -134,21 +134,21 @@ class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFr
 
 
 
-        val name = ctrl.getString(R.string.welcome_setmysetp_title)
-        val namea = ctrl.getString(R.string.manage_hr)
-        val nameas = ctrl.getString(R.string.manage_distance)
-        val namao = ctrl.getString(R.string.sport_detail_calories)
-        val nameapp = ctrl.getString(R.string.sport_chart_time)
-        val namw = ctrl.getString(R.string.settings_weather)
-        val namqq = ctrl.getString(R.string.watchface_electric_quantity)
+        val stepName = ctrl.getString(R.string.welcome_setmysetp_title)
+        val heartRateName = ctrl.getString(R.string.manage_hr)
+        val distanceName = ctrl.getString(R.string.manage_distance)
+        val caloriesName = ctrl.getString(R.string.sport_detail_calories)
+        val dateName = ctrl.getString(R.string.sport_chart_time)
+        val weatherName = ctrl.getString(R.string.settings_weather)
+        val batteryName = ctrl.getString(R.string.watchface_electric_quantity)
         val dialElementList = mutableListOf(
-            DialElementItem(false, DialCustomView.Element.STEP, name),
-            DialElementItem(false, DialCustomView.Element.HEART_RATE, namea),
-            DialElementItem(false, DialCustomView.Element.DISTANCE, nameas),
-            DialElementItem(false, DialCustomView.Element.CALORIES, namao),
-            DialElementItem(false, DialCustomView.Element.DATE, nameapp),
-            DialElementItem(false, DialCustomView.Element.WEATHER, namw),
-            DialElementItem(false, DialCustomView.Element.ELECTRICITY, namqq)
+            DialElementItem(false, DialCustomView.Element.STEP, stepName),
+            DialElementItem(false, DialCustomView.Element.HEART_RATE, heartRateName),
+            DialElementItem(false, DialCustomView.Element.DISTANCE, distanceName),
+            DialElementItem(false, DialCustomView.Element.CALORIES, caloriesName),
+            DialElementItem(false, DialCustomView.Element.DATE, dateName),
+            DialElementItem(false, DialCustomView.Element.WEATHER, weatherName),
+            DialElementItem(false, DialCustomView.Element.ELECTRICITY, batteryName)
         )
 
         // Without heart-rate support, index 1 (HEART_RATE) is dropped, so later positions shift
