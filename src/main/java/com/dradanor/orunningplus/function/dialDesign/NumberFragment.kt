@@ -190,7 +190,7 @@ class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
 
         // All types start unselected. Only a stored config that is not "none" marks one, so a
         // fresh design shows no number style chosen.
-        val list2 = arrayListOf(
+        val styleList = arrayListOf(
                 DialColorItem(false, 0, bg, select, type_0),
                 DialColorItem(false, 1, bg, select, type_1),
                 DialColorItem(false, 2, bg, select, type_2),
@@ -204,9 +204,9 @@ class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
             dialDesignActivity.currentItem
         //填充类型选中状态
         if (dialConfig != null && !dialConfig.isNone) {
-            // itemIndex indexes list2 directly, so it must lie in 0..5; any other value throws
+            // itemIndex indexes styleList directly, so it must lie in 0..5; any other value throws
             // IndexOutOfBoundsException.
-            list2[dialConfig.itemIndex].isSelected = true
+            styleList[dialConfig.itemIndex].isSelected = true
         }
         //更新选中状态
         val colorAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, list)
@@ -217,12 +217,12 @@ class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
         // isSelected on the shared items and refresh this adapter.
         colorAdapter.setOnItemClickListener(DialColorClickListener(list, colorAdapter, this))
         requireView().findViewById<RecyclerView>(R.id.rv_dial_design_color).adapter = colorAdapter
-        val itemAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, list2)
+        val itemAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, styleList)
         // With three columns, the six types fill two rows of three.
         requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).layoutManager = GridLayoutManager(activity, 3)
-        // The type listener also shares list2 with its adapter, so a selection it makes shows up
+        // The type listener also shares styleList with its adapter, so a selection it makes shows up
         // in the grid.
-        itemAdapter.setOnItemClickListener(DialItemClickListener(list2, itemAdapter, this))
+        itemAdapter.setOnItemClickListener(DialItemClickListener(styleList, itemAdapter, this))
         requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).adapter = itemAdapter
     }
 
