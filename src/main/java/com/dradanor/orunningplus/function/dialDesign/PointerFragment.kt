@@ -99,7 +99,7 @@ class PointerFragment(dialDesign: DialDesignActivity) : BaseFragment() {
 
         // Pointer items are numbered 1 to 6, unlike the number styles, which start at 0. Item 1
         // starts selected, so a pointer style is always chosen by default.
-        val list2 = arrayListOf(
+        val styleList = arrayListOf(
                 DialColorItem(true, 1, bg, select, pointer_hour1, pointer_second1),
                 DialColorItem(false, 2, bg, select, pointer_hour2, pointer_second2),
                 DialColorItem(false, 3, bg, select, pointer_hour3, pointer_second3),
@@ -120,10 +120,10 @@ class PointerFragment(dialDesign: DialDesignActivity) : BaseFragment() {
 
 
         //更新选中状态
-        val itemAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, list2)
+        val itemAdapter = DialScaleAdapter(R.layout.item_dial_design_scale, styleList)
         // A three-column grid puts the six pointer styles in two rows.
         requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).layoutManager = GridLayoutManager(activity, 3)
-        itemAdapter.setOnItemClickListener(PointerItemClickListener(list2, itemAdapter, this))
+        itemAdapter.setOnItemClickListener(PointerItemClickListener(styleList, itemAdapter, this))
         requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item).adapter = itemAdapter
 
         // The lists here are built in initView, not onStart, so the selection is set up once per
