@@ -53,17 +53,17 @@ class GoalsDistanceFragment : BaseFragment() {
         iv_previous.setOnClickListener(DistancePreviousClickListener(this))
         iv_next.setOnClickListener(DistanceNextClickListener(this))
 
-        val list1 = mutableListOf<String>()
+        val distances = mutableListOf<String>()
 
         // Builds labels from 1.0 to 30.0 in steps of 0.5. The loop counts in tenths so the step
         // stays exact, e.g. 15 / 10f gives "1.5". That is 59 entries, indexes 0 to 58.
         for (i in 10..300 step 5) {
-            list1.add((i / 10f).toString())
+            distances.add((i / 10f).toString())
         }
 
         // Order matters: index 0 is the metric unit and index 1 is the imperial unit. Both must
         // stay in this order for the unit wheel's listener.
-        val list2 = listOf(
+        val units = listOf(
             OSportApplciation.getContext().resources.getString(R.string.kmdistanceunit),
             OSportApplciation.getContext().resources.getString(R.string.imdistanceunit),
         )
@@ -71,24 +71,24 @@ class GoalsDistanceFragment : BaseFragment() {
         wv_one.setLineSpacingMultiplier(2.0f)
         wv_one.dividerType = WheelView.DividerType.FILL
         wv_one.setTextColorCenter(iconColor)
-        // Index 8 in list1 is "5.0", which matches defaultDistance. It is set before the adapter
+        // Index 8 in distances is "5.0", which matches defaultDistance. It is set before the adapter
         // is attached, so check that the wheel keeps this index when the adapter changes.
         wv_one.currentItem = 8
-        wv_one.adapter = ArrayWheelAdapter(list1)
-        // The listener gets the same list1 instance the wheel shows. Adding, removing or
+        wv_one.adapter = ArrayWheelAdapter(distances)
+        // The listener gets the same distances list the wheel shows. Adding, removing or
         // reordering labels changes which value each index maps to.
-        wv_one.setOnItemSelectedListener(DistanceWheelListener(this, list1))
+        wv_one.setOnItemSelectedListener(DistanceWheelListener(this, distances))
         wv_two.setTextXOffset(10)
         wv_two.setLineSpacingMultiplier(2.0f)
         wv_two.dividerType = WheelView.DividerType.FILL
         wv_two.setTextColorCenter(iconColor)
         wv_two.isCyclic = false
-        wv_two.adapter = ArrayWheelAdapter(list2)
-        // The unit wheel also receives list1, so the listener for the unit change can read the
+        wv_two.adapter = ArrayWheelAdapter(units)
+        // The unit wheel also receives distances, so the listener for the unit change can read the
         // distance labels.
         wv_two.setOnItemSelectedListener(
             DistanceUnitWheelListener(
-                list1,
+                distances,
                 this
             )
         )
