@@ -50,10 +50,10 @@ class CustomDialBorderView : View {
                 360
             }
         }
-        val realmExtensions = ZdDialInfo().queryFirst()
+        val storedInfo = ZdDialInfo().queryFirst()
         // With no stored ZdDialInfo a fresh one is used, so its default dialHeight is the divisor
         // below.
-        val model = realmExtensions ?: ZdDialInfo().apply { id = incrementaID() }
+        val model = storedInfo ?: ZdDialInfo().apply { id = incrementaID() }
         // Keep the dial's aspect ratio at the chosen height
         scaledWidth = (model.dialWidth * (dialSize / model.dialHeight.toFloat())).toInt()
         screenType = model.screenType
