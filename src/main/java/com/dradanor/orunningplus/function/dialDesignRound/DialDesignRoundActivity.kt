@@ -1150,19 +1150,19 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
 
         }
         // Append the item table at the end of the file
-        val stepFlag = dialBuilder.fileBytes.size
+        val itemTableOffset = dialBuilder.fileBytes.size
         System.arraycopy(
             dialBuilder.fileBytes,
             0,
             ByteArray(dialBuilder.fileBytes.size + dialBuilder.itemTableBytes.size).also { dialBuilder.fileBytes = it },
             0,
-            stepFlag
+            itemTableOffset
         )
         System.arraycopy(
             dialBuilder.itemTableBytes,
             0,
             dialBuilder.fileBytes,
-            stepFlag,
+            itemTableOffset,
             dialBuilder.itemTableBytes.size
         )
         // CRC32 over everything after the 64-byte header
@@ -1261,7 +1261,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             32,
             photoList.size
         )
-        val photoNumList = ByteConvertUtils.intToBytes(stepFlag)
+        val photoNumList = ByteConvertUtils.intToBytes(itemTableOffset)
         System.arraycopy(
             photoNumList,
             0,
