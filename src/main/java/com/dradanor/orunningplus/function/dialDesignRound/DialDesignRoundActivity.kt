@@ -208,8 +208,8 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
         val textcolor = getThemeColor()?.globalTextColor
         if (textcolor != null) {
             val isLightMode = ThemeManager.getInstance().isLightMode()
-            val textMainPage = getThemeColor()?.themeName
-            if (textMainPage != "white" || !isLightMode) {
+            val themeName = getThemeColor()?.themeName
+            if (themeName != "white" || !isLightMode) {
                 toolbar.setBackgroundColor(if (getThemeColor()?.navBackColor == "" || TextUtils.isEmpty(getThemeColor()?.navBackColor)) resources.getColor(
                     R.color.white
                 ) else Color.parseColor(getThemeColor()?.navBackColor))
