@@ -1245,37 +1245,37 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             (rect shr 8 and 0xFF).toByte()
         // Bytes 28, 32, 36 and 40 hold the preview, background, item table and font offsets.
         // fontOffset stays at the builder's own value when the font block is skipped.
-        val writeDialEphSize = ByteConvertUtils.intToBytes(dialBuilder.previewOffset)
+        val previewOffsetBytes = ByteConvertUtils.intToBytes(dialBuilder.previewOffset)
         System.arraycopy(
-            writeDialEphSize,
+            previewOffsetBytes,
             0,
             makeFileHead,
             28,
-            writeDialEphSize.size
+            previewOffsetBytes.size
         )
-        val photoList = ByteConvertUtils.intToBytes(dialBuilder.backgroundOffset)
+        val backgroundOffsetBytes = ByteConvertUtils.intToBytes(dialBuilder.backgroundOffset)
         System.arraycopy(
-            photoList,
+            backgroundOffsetBytes,
             0,
             makeFileHead,
             32,
-            photoList.size
+            backgroundOffsetBytes.size
         )
-        val photoNumList = ByteConvertUtils.intToBytes(itemTableOffset)
+        val itemTableOffsetBytes = ByteConvertUtils.intToBytes(itemTableOffset)
         System.arraycopy(
-            photoNumList,
+            itemTableOffsetBytes,
             0,
             makeFileHead,
             36,
-            photoNumList.size
+            itemTableOffsetBytes.size
         )
-        val previewList = ByteConvertUtils.intToBytes(dialBuilder.fontOffset)
+        val fontOffsetBytes = ByteConvertUtils.intToBytes(dialBuilder.fontOffset)
         System.arraycopy(
-            previewList,
+            fontOffsetBytes,
             0,
             makeFileHead,
             40,
-            previewList.size
+            fontOffsetBytes.size
         )
         // Bytes 44 and 45 hold the item count, and bytes 48 and 49 the dial type. The type becomes
         // 1 once any pointer hand is added.
