@@ -1166,18 +1166,18 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             dialBuilder.itemTableBytes.size
         )
         // CRC32 over everything after the 64-byte header
-        val makeFileHeadArray = ByteArray(dialBuilder.fileBytes.size - 64)
+        val bodyBytes = ByteArray(dialBuilder.fileBytes.size - 64)
         System.arraycopy(
             dialBuilder.fileBytes,
             64,
-            makeFileHeadArray,
+            bodyBytes,
             0,
-            makeFileHeadArray.size
+            bodyBytes.size
         )
         val checkSumCalculator = CRC32()
         checkSumCalculator.update(
-            makeFileHeadArray, 0,
-            makeFileHeadArray.size
+            bodyBytes, 0,
+            bodyBytes.size
         )
         val checkIDSum = checkSumCalculator.value
         val binFileSice = dialBuilder.fileBytes.size
@@ -1238,11 +1238,11 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             (dialBuilder.previewWidth and 0xFF).toByte()
         makeFileHead[25] =
             (dialBuilder.previewWidth shr 8 and 0xFF).toByte()
-        val rect = dialBuilder.previewHeight
+        val previewImageHeight = dialBuilder.previewHeight
         makeFileHead[26] =
-            (rect and 0xFF).toByte()
+            (previewImageHeight and 0xFF).toByte()
         makeFileHead[27] =
-            (rect shr 8 and 0xFF).toByte()
+            (previewImageHeight shr 8 and 0xFF).toByte()
         // Bytes 28, 32, 36 and 40 hold the preview, background, item table and font offsets.
         // fontOffset stays at the builder's own value when the font block is skipped.
         val previewOffsetBytes = ByteConvertUtils.intToBytes(dialBuilder.previewOffset)
