@@ -166,12 +166,9 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
         var colorRed = ResourceHelper.getColor(R.color.dial_design_red)
         var colorBlue = ResourceHelper.getColor(R.color.dial_design_blue)
         var colorGreen = ResourceHelper.getColor(R.color.dial_design_gree)
-        var colorPurple = ResourceHelper.getColor(R.color.dial_design_magenta)
-        var colorOrange = ResourceHelper.getColor(R.color.dial_design_yellow)
-        // The variable names do not match the resources they load. colorOrange holds the yellow
-        // resource and colorYellow holds navyblue. Each one still feeds the entry whose icon
-        // matches its resource, so icon and background stay paired.
-        var colorYellow = ResourceHelper.getColor(R.color.dial_design_navyblue)
+        var colorMagenta = ResourceHelper.getColor(R.color.dial_design_magenta)
+        var colorYellow = ResourceHelper.getColor(R.color.dial_design_yellow)
+        var colorNavyblue = ResourceHelper.getColor(R.color.dial_design_navyblue)
 
         // The color row always starts with the "no color" entry selected, whatever the saved
         // design holds. The second constructor argument runs 0..7 and matches each entry's
@@ -217,21 +214,21 @@ class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
                 5,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_magenta,
-                color = colorPurple
+                color = colorMagenta
             ),
             DialColorItem(
                 false,
                 6,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_yellow,
-                color = colorOrange
+                color = colorYellow
             ),
             DialColorItem(
                 false,
                 7,
                 selectedIcon = R.mipmap.dial_design_color_select,
                 icon = R.mipmap.dial_design_color_navyblue,
-                color = colorYellow
+                color = colorNavyblue
             )
         )
 
