@@ -155,30 +155,30 @@ class WalkStrideFragment : BaseFragment() {
 
         }
 
-        // option1 holds 30..150 cm, option2 holds 1'..7', option3 holds .0...9 and option4 holds
-        // 0"..11". Listener indexes rely on this order.
-        val option1 = ArrayList<String>()
-        val option2 = ArrayList<String>()
-        val option3 = ArrayList<String>()
-        val option4 = ArrayList<String>()
+        // centimeters holds 30..150 cm, feetOptions holds 1'..7', decimals holds .0...9 and inches
+        // holds 0"..11". Listener indexes rely on this order.
+        val centimeters = ArrayList<String>()
+        val feetOptions = ArrayList<String>()
+        val decimals = ArrayList<String>()
+        val inches = ArrayList<String>()
 
         // Whole centimetre values
         for (i in 30..150) {
-            option1.add(i.toString())
+            centimeters.add(i.toString())
         }
         // Decimal parts of a centimetre
         for (i in 0..9) {
-            option3.add(".$i")
+            decimals.add(".$i")
         }
         // Feet values
         for (i in 1..7) {
-            option2.add("$i'")
+            feetOptions.add("$i'")
         }
         // Inch values
         for (i in 0..11) {
-            option4.add(i.toString()+"\"")
+            inches.add(i.toString()+"\"")
         }
-        val option5 = listOf(OSportApplciation.getContext().resources.getString(R.string.sport_unit_cm),
+        val units = listOf(OSportApplciation.getContext().resources.getString(R.string.sport_unit_cm),
                             OSportApplciation.getContext().resources.getString(
                                     R.string.ftin))
 
@@ -190,21 +190,21 @@ class WalkStrideFragment : BaseFragment() {
 
         // Set the current item and adapter based on the current height unit
         if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0) {
-            // Index 30 in option1 is 60 cm, matching the default integer part of "60".
-            defaultIntegerPart = option1[30]
-            defaultDecimalPart = option3[0]
+            // Index 30 in centimeters is 60 cm, matching the default integer part of "60".
+            defaultIntegerPart = centimeters[30]
+            defaultDecimalPart = decimals[0]
             wv_one.adapter =
-                    ArrayWheelAdapter(option1.toList())
+                    ArrayWheelAdapter(centimeters.toList())
             wv_one.setCurrentItem(30)
         } else {
             defaultIntegerPart = "1"
             defaultDecimalPart = ".0"
             wv_one.setCurrentItem(0)
             wv_one.adapter =
-                    ArrayWheelAdapter(option2.toList())
+                    ArrayWheelAdapter(feetOptions.toList())
         }
         // Set the listener for item selection in the whole part wheel view
-        wv_one.setOnItemSelectedListener { defaultIntegerPart = if(wv_three.currentItem == 0)  option1[it] else option2[it].replace("'", "") }
+        wv_one.setOnItemSelectedListener { defaultIntegerPart = if(wv_three.currentItem == 0)  centimeters[it] else feetOptions[it].replace("'", "") }
 
         // Set up the wheel view for the fraction part (decimals or inches)
         wv_two.setTextXOffset(10)
@@ -215,18 +215,18 @@ class WalkStrideFragment : BaseFragment() {
         wv_two.setCurrentItem(0)
         if (SpHelper.getInt("CURR_UNIT_HEIGHT", DEFAULT_VALUE) == 0)
             wv_two.adapter =
-                    ArrayWheelAdapter(option3.toList())
+                    ArrayWheelAdapter(decimals.toList())
         else
             wv_two.adapter =
-                    ArrayWheelAdapter(option4.toList())
+                    ArrayWheelAdapter(inches.toList())
         // Set the listener for item selection in the fraction part wheel view
         wv_two.setOnItemSelectedListener{
             if (wv_three.currentItem == 0){
-                defaultDecimalPart = option3[it]
+                defaultDecimalPart = decimals[it]
             }else{
                 // An inch entry such as 11" becomes ".11"; the next button reads the digits after
                 // the dot as inches.
-                defaultDecimalPart = "."+option4[it].replace("\"", "").replace("'", ".")
+                defaultDecimalPart = "."+inches[it].replace("\"", "").replace("'", ".")
             }
         }
 
@@ -242,7 +242,7 @@ class WalkStrideFragment : BaseFragment() {
         else
             wv_three.currentItem =1
         wv_three.adapter =
-                ArrayWheelAdapter(option5)
+                ArrayWheelAdapter(units)
 
         // Set the listener for item selection in the unit selector wheel view
         wv_three.setOnItemSelectedListener {
@@ -251,24 +251,24 @@ class WalkStrideFragment : BaseFragment() {
             when (it) {
                 0//cm
                 -> {
-                    defaultIntegerPart = option1[30]
-                    defaultDecimalPart = option3[0]
+                    defaultIntegerPart = centimeters[30]
+                    defaultDecimalPart = decimals[0]
                     wv_one.adapter =
-                            ArrayWheelAdapter(option1.toList())
+                            ArrayWheelAdapter(centimeters.toList())
                     wv_one.setCurrentItem(30)
                     wv_two.currentItem =0
                     wv_two.adapter =
-                            ArrayWheelAdapter(option3.toList())
+                            ArrayWheelAdapter(decimals.toList())
                 }
                 else -> { // "ftin"
                     defaultIntegerPart = "1"
                     defaultDecimalPart = ".0"
                     wv_one.setCurrentItem(0)
                     wv_one.adapter =
-                            ArrayWheelAdapter(option2.toList())
+                            ArrayWheelAdapter(feetOptions.toList())
                     wv_two.currentItem =0
                     wv_two.adapter =
-                            ArrayWheelAdapter(option4.toList())
+                            ArrayWheelAdapter(inches.toList())
                 }
             }
         }
