@@ -42,19 +42,19 @@ class PrivacyPolicyActivity : BaseActivity() {
         val privacyPolicy = OSportApplciation.getContext().resources.getString(R.string.settings_privacy_policy)
         val txt = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt)
         val txt2 = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt2)
-        val txt3 = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt1)
+        val txt1 = OSportApplciation.getContext().resources.getString(R.string.privacy_policy_txt1)
         // Only the first "%s" placeholder style is filled. For example, txt "Read %s" becomes
-        // "Read <policy name>", followed by txt2 and txt3, each after a blank line.
-        val txt1 = txt.replace("%s",privacyPolicy,false) + "\n\n$txt2"+ "\n\n$txt3"
+        // "Read <policy name>", followed by txt2 and txt1, each after a blank line.
+        val policyText = txt.replace("%s",privacyPolicy,false) + "\n\n$txt2"+ "\n\n$txt1"
         // LinkMovementMethod is required for PrivacyPolicyClickSpan to receive taps. Without it
         // the span is underlined but inert.
         tv_pp.movementMethod = LinkMovementMethod.getInstance()
         var view = tv_pp
 
         // the policy name is searched for in the second half of the text
-        val start = txt1.indexOf(privacyPolicy, txt1.length / 2)
+        val start = policyText.indexOf(privacyPolicy, policyText.length / 2)
         val end = privacyPolicy.length + start
-        val spannableString = SpannableString(txt1)
+        val spannableString = SpannableString(policyText)
         spannableString.setSpan(PrivacyPolicyClickSpan(this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(UnderlineSpan(),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(ForegroundColorSpan(Color.BLUE),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
