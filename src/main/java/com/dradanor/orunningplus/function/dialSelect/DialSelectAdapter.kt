@@ -53,8 +53,8 @@ class DialSelectAdapter(layoutId: Int, data: List<DialBean?>) :
         }
 
         // A null item or a null or empty path counts as having no preview.
-        val isUseIcon = if (item != null) item.dialPreviewPath?.isNotEmpty() == true else false
-        if (isUseIcon) {
+        val hasPreview = if (item != null) item.dialPreviewPath?.isNotEmpty() == true else false
+        if (hasPreview) {
             itemIcon.visibility = View.GONE
             AppLogger.log( "加载的地址：${item!!.dialPreviewPath}")
             if(screenType ==0){
