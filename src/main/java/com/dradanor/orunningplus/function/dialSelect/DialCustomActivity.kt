@@ -80,48 +80,47 @@ class DialCustomActivity : BaseActivity(), DialCustomView2 {
         // the layout's own colours stay.
         if (themeColor?.globalTextColor != null) {
             val isLightMode = ThemeManager.getInstance().isLightMode()
-            val temThemeColorHelper = ThemeColorHelper
             // The white theme in light mode keeps the default toolbar and text colours.
             if (themeColor?.themeName == "white" && isLightMode) {
 
             } else {
                 toolbar.setBackgroundColor(
-                    temThemeColorHelper.getColor(
+                    ThemeColorHelper.getColor(
                         themeColor?.navBackColor
                     )
                 )// 设置背景色
                 toolbar_title.setTextColor(
-                    temThemeColorHelper.getColor(
+                    ThemeColorHelper.getColor(
                         themeColor?.navTextColor
                     )
                 ) // 设置字体颜色
                 my_design_title.setTextColor(
-                    temThemeColorHelper.getColor(
+                    ThemeColorHelper.getColor(
                         themeColor?.globalTextColor
                     )
                 )
                 my_design_content.setTextColor(
-                    temThemeColorHelper.getColor(
+                    ThemeColorHelper.getColor(
                         themeColor?.globalTextColor
                     )
                 )
                 gallery_title.setTextColor(
-                    temThemeColorHelper.getColor(
+                    ThemeColorHelper.getColor(
                         themeColor?.globalTextColor
                     )
                 )
                 gallery_content.setTextColor(
-                    temThemeColorHelper.getColor(
+                    ThemeColorHelper.getColor(
                         themeColor?.globalTextColor
                     )
                 )
                 my_custom_made_title.setTextColor(
-                    temThemeColorHelper.getColor(
+                    ThemeColorHelper.getColor(
                         themeColor?.globalTextColor
                     )
                 )
                 tv_dial_custom_describe.setTextColor(
-                    temThemeColorHelper.getColor(
+                    ThemeColorHelper.getColor(
                         themeColor?.globalTextColor
                     )
                 )
