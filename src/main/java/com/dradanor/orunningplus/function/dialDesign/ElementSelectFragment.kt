@@ -108,15 +108,14 @@ class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFr
     override fun onStart() {
         super.onStart()
 
-        val ctrl = ResourceHelper
-        val noColor = ctrl.getColor(R.color.dial_design_no)
-        val blackColor = ctrl.getColor(R.color.dial_design_black)
-        val redColor = ctrl.getColor(R.color.dial_design_red)
-        val blueColor = ctrl.getColor(R.color.dial_design_blue)
-        val greenColor = ctrl.getColor(R.color.dial_design_gree)
-        val magentaColor = ctrl.getColor(R.color.dial_design_magenta)
-        val yellowColor = ctrl.getColor(R.color.dial_design_yellow)
-        val navyblueColor = ctrl.getColor(R.color.dial_design_navyblue)
+        val noColor = ResourceHelper.getColor(R.color.dial_design_no)
+        val blackColor = ResourceHelper.getColor(R.color.dial_design_black)
+        val redColor = ResourceHelper.getColor(R.color.dial_design_red)
+        val blueColor = ResourceHelper.getColor(R.color.dial_design_blue)
+        val greenColor = ResourceHelper.getColor(R.color.dial_design_gree)
+        val magentaColor = ResourceHelper.getColor(R.color.dial_design_magenta)
+        val yellowColor = ResourceHelper.getColor(R.color.dial_design_yellow)
+        val navyblueColor = ResourceHelper.getColor(R.color.dial_design_navyblue)
 
         // The first entry, with no colour, starts out selected. The second argument numbers the
         // entries 0 to 7 in list order.
@@ -134,13 +133,13 @@ class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFr
 
 
 
-        val stepName = ctrl.getString(R.string.welcome_setmysetp_title)
-        val heartRateName = ctrl.getString(R.string.manage_hr)
-        val distanceName = ctrl.getString(R.string.manage_distance)
-        val caloriesName = ctrl.getString(R.string.sport_detail_calories)
-        val dateName = ctrl.getString(R.string.sport_chart_time)
-        val weatherName = ctrl.getString(R.string.settings_weather)
-        val batteryName = ctrl.getString(R.string.watchface_electric_quantity)
+        val stepName = ResourceHelper.getString(R.string.welcome_setmysetp_title)
+        val heartRateName = ResourceHelper.getString(R.string.manage_hr)
+        val distanceName = ResourceHelper.getString(R.string.manage_distance)
+        val caloriesName = ResourceHelper.getString(R.string.sport_detail_calories)
+        val dateName = ResourceHelper.getString(R.string.sport_chart_time)
+        val weatherName = ResourceHelper.getString(R.string.settings_weather)
+        val batteryName = ResourceHelper.getString(R.string.watchface_electric_quantity)
         val dialElementList = mutableListOf(
             DialElementItem(false, DialCustomView.Element.STEP, stepName),
             DialElementItem(false, DialCustomView.Element.HEART_RATE, heartRateName),
