@@ -1166,10 +1166,10 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             dialBuilder.itemTableBytes.size
         )
         // CRC32 over everything after the 64-byte header
-        val bodyBytes = ByteArray(dialBuilder.fileBytes.size - 64)
+        val bodyBytes = ByteArray(dialBuilder.fileBytes.size - DialFileBuilder.HEAD_SIZE)
         System.arraycopy(
             dialBuilder.fileBytes,
-            64,
+            DialFileBuilder.HEAD_SIZE,
             bodyBytes,
             0,
             bodyBytes.size
@@ -1184,7 +1184,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
         val writeDialType = dialBuilder.dialType
         // The header starts as all 0xFF, so every byte not written below (50 to 63) stays 0xFF in
         // the output.
-        val makeFileHead = ByteArray(64)
+        val makeFileHead = ByteArray(DialFileBuilder.HEAD_SIZE)
         for (i in 0..63) makeFileHead[i] = 0xFF.toByte()
         // Bytes 0 to 3 hold the CRC32. The Long is truncated to Int, which keeps its low 32 bits,
         // all the CRC contains.
@@ -1294,7 +1294,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             0,
             dialBuilder.fileBytes,
             0,
-            64
+            DialFileBuilder.HEAD_SIZE
         )
 
         AppLogger.log("自定义表盘数据: makefile fileHeadBytes ${makeFileHead.size}, ${makeFileHead.contentToString()}")
