@@ -367,8 +367,8 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
             AppLogger.logWriter.log("表盘推送结束")
             eventHandler.cancel()
             // DIAL_SEND_END must carry a Boolean value. Any other type makes this cast throw.
-            val b = event.data as Boolean
-            if (b) {
+            val success = event.data as Boolean
+            if (success) {
                 showToast(getString(R.string.watchface_update_success))
                 currentItem?.let {
                     val dialId = it.dialId
