@@ -253,9 +253,9 @@ class HeightFragment : BaseFragment() {
 
             } else {
                 // Strips the foot mark. For example, "5'" gives 5, which is stored as 60 inches.
-                val h1 = ft[it].replace("'".toRegex(), "")
+                val feetText = ft[it].replace("'".toRegex(), "")
 
-                heightValue = h1.toFloat() * 12
+                heightValue = feetText.toFloat() * 12
                 keepInches()
             }
             AppLogger.log("model==heightUnitCheck====$heightValue")
@@ -279,10 +279,10 @@ class HeightFragment : BaseFragment() {
                 heightValue = im_small[it].toFloat()
                 heightDecimalPart = heightValue.toString()
             } else {
-                val h2 = im_after_small[it].replace("\"".toRegex(), "")
+                val inchText = im_after_small[it].replace("\"".toRegex(), "")
 
                 // Adds to the current heightValue. For example, 60 plus "7\"" gives 67.
-                heightValue += h2.toFloat()
+                heightValue += inchText.toFloat()
                 keepInches()
             }
         }
