@@ -2885,7 +2885,7 @@ override fun showSpecificSport(item: SportBean?) {
 
         showLastBloodPressure(selectedDate)
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).setEnableLoadMore(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).setOnRefreshListener(ChartDateFormatter(this))
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_main).setOnRefreshListener(TodayRefreshListener(this))
         // The label is wrapped in single quotes so its letters are emitted literally rather than
         // read as date pattern letters.
         SimpleDateFormat("'" + OSportApplciation.getContext().resources.getString(R.string.refresh_last_update) + "' dd-MM HH:mm", Locale.getDefault()).apply {
