@@ -139,12 +139,12 @@ class ManagerSpecificActivity : BaseActivity() {
         // SpO2 (codes 1, 2, 4).
         val isHeartRate = isBitSet(0, saveEnableState)
         val isSleep = isBitSet(1, saveEnableState)
-        val isAlmostTemp = isBitSet(2, saveEnableState)
-        val isMeasureSpo = isBitSet(3, saveEnableState)
-        val isCustomDataBp = isBitSet(4, saveEnableState)
-        val isPhaseTemp = isBitSet(6, saveEnableState)
-        val isPhaseTemp2 = isBitSet(7, saveEnableState)
-        val isPhaseTemp3 = FunctionSettings.getSettingValue() == "0" && FunctionSettings.isCycleSupported()
+        val isTemp = isBitSet(2, saveEnableState)
+        val isSpo2 = isBitSet(3, saveEnableState)
+        val isBp = isBitSet(4, saveEnableState)
+        val isStress = isBitSet(6, saveEnableState)
+        val isWeight = isBitSet(7, saveEnableState)
+        val isCycle = FunctionSettings.getSettingValue() == "0" && FunctionSettings.isCycleSupported()
 
         // Only a bound device fills the candidate list, so an unbound device gets an empty option
         // list.
@@ -167,10 +167,10 @@ class ManagerSpecificActivity : BaseActivity() {
             val isSwitchSleep = isBitSet(1, saveSpecificState)
             val isSwitchTemp = isBitSet(2, saveSpecificState)
             val isSwitchSpo = isBitSet(3, saveSpecificState)
-            val isSwitchHumTemp = isBitSet(4, saveSpecificState)
-            val isSwitchTempcy = isBitSet(6, saveSpecificState)
-            val isSwitchTempcy2 = isBitSet(7, saveSpecificState)
-            val isSwitchTempcy3 = FunctionSettings.getSettingValue() == "0" && FunctionSettings.isCycleSupported()
+            val isSwitchBp = isBitSet(4, saveSpecificState)
+            val isSwitchStress = isBitSet(6, saveSpecificState)
+            val isSwitchWeight = isBitSet(7, saveSpecificState)
+            val isSwitchCycle = FunctionSettings.getSettingValue() == "0" && FunctionSettings.isCycleSupported()
 
             if (isSwitchHeartRate) {
                 mTempMotionList.add(1)
@@ -184,17 +184,17 @@ class ManagerSpecificActivity : BaseActivity() {
             if (isSwitchSpo) {
                 mTempMotionList.add(4)
             }
-            if (isSwitchHumTemp) {
+            if (isSwitchBp) {
                 mTempMotionList.add(5)
             }
 
-            if (isSwitchTempcy3) {
+            if (isSwitchCycle) {
                 mTempMotionList.add(6)
             }
-            if (isSwitchTempcy) {
+            if (isSwitchStress) {
                 mTempMotionList.add(7)
             }
-            if (isSwitchTempcy2) {
+            if (isSwitchWeight) {
                 mTempMotionList.add(8)
             }
 
@@ -208,22 +208,22 @@ class ManagerSpecificActivity : BaseActivity() {
         if (isSleep) {
             mEnabledMotionList.add(2)
         }
-        if (isAlmostTemp) {
+        if (isTemp) {
             mEnabledMotionList.add(3)
         }
-        if (isMeasureSpo) {
+        if (isSpo2) {
             mEnabledMotionList.add(4)
         }
-        if (isCustomDataBp) {
+        if (isBp) {
             mEnabledMotionList.add(5)
         }
-        if (isPhaseTemp3) {
+        if (isCycle) {
             mEnabledMotionList.add(6)
         }
-        if (isPhaseTemp) {
+        if (isStress) {
             mEnabledMotionList.add(7)
         }
-        if (isPhaseTemp2) {
+        if (isWeight) {
             mEnabledMotionList.add(8)
         }
         // 过滤重复数据
