@@ -25,9 +25,9 @@ class ManagerSpecificAdapter(layoutResId: Int, data: MutableList<Int>) :
         val index = item
         // Zero counts as addable, and then it falls through to the else branch below, which only
         // logs the code and sets no icon or label.
-        val isAddState = index > 0
+        val isEnabled = index > 0
 
-        if (isAddState) {
+        if (isEnabled) {
             helper.setImageResource(R.id.iv_del, R.mipmap.management_delete)
         } else {
             helper.setImageResource(R.id.iv_del, R.mipmap.management_add)
