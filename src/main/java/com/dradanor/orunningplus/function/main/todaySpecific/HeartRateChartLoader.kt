@@ -57,7 +57,7 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
 
             val date = entry.date
             if (heartRateBeans.isNotEmpty()) {
-                val last = heartRateBeans.last() as HeartRateBean
+                val last = heartRateBeans.last()
                 requireView().findViewById<ThemeTextView>(R.id.tv_last_hr_time).setText(this.timeFormatData(last.date))
 
                 requireView().findViewById<ThemeTextView>(R.id.tv_hr_line).setText(last.heartrate.toString())
@@ -65,14 +65,14 @@ suspend fun TodaySpecificFragment.loadHeartRateChart(hrs: Ref.ObjectRef<List<Hea
 
 
             // Minutes since midnight, e.g. 13:45 gives 13*60+45 = 825.
-            val dayInSeconds = DateFormatter.hour(date) * 60 + DateFormatter.minute(date)
+            val minuteOfDay = DateFormatter.hour(date) * 60 + DateFormatter.minute(date)
 
 
             // X is stored in tens of minutes (825 becomes 82.5); the axis formatters multiply by
             // 10 to get minutes back.
             heartEntries.add(
                 Entry(
-                    dayInSeconds.toFloat() / 10, entry.heartrate.toFloat()
+                    minuteOfDay.toFloat() / 10, entry.heartrate.toFloat()
                 )
             )
 
