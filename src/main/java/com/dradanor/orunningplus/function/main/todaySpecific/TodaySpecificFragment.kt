@@ -171,18 +171,18 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
     var supportHr: Boolean = SpHelper.getBoolean("device_support_hr", false)
 
     override fun showSleep(totalMinutes: Int?, deepMinutes: Int?, lightMinutes: Int?) {
-        (`_$_findCachedViewById`(R.id.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
+        (findCachedViewById(R.id.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
         if (sleepEnabled) {
-            (`_$_findCachedViewById`(R.id.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
+            (findCachedViewById(R.id.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
         } else {
-            (`_$_findCachedViewById`(R.id.cv_specific_sleep) as CardView?)?.visibility = View.GONE
+            (findCachedViewById(R.id.cv_specific_sleep) as CardView?)?.visibility = View.GONE
         }
         // Until data has loaded, the sleep card stays visible whatever sleepEnabled says.
         if (!dataLoaded) {
-            (`_$_findCachedViewById`(R.id.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
+            (findCachedViewById(R.id.cv_specific_sleep) as CardView?)?.visibility = View.VISIBLE
         }
-        (`_$_findCachedViewById`(R.id.tv_specific_sleep_hour) as ThemeTextView?)?.text = "0"
-        (`_$_findCachedViewById`(R.id.tv_specific_sleep_min) as ThemeTextView?)?.text = "0"
+        (findCachedViewById(R.id.tv_specific_sleep_hour) as ThemeTextView?)?.text = "0"
+        (findCachedViewById(R.id.tv_specific_sleep_min) as ThemeTextView?)?.text = "0"
         // With no total, nothing is posted and the hour and minute fields keep the "0" set above.
         if (totalMinutes != null) {
             // If the fragment has no activity, the update is dropped.
@@ -191,26 +191,26 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
     }
 
     override fun showTemp(bean: TempBean, minTemp: Float, maxTemp: Float) {
-        val tempCard = `_$_findCachedViewById`(R.id.cv_specific_temp) as CardView?
+        val tempCard = findCachedViewById(R.id.cv_specific_temp) as CardView?
         if (tempCard != null && tempCard.visibility == View.GONE) {
             // The card is re-evaluated only while it is hidden; once visible, later calls leave
             // both the card and the stored flag alone.
             if (hasTempData) {
-                (`_$_findCachedViewById`(R.id.cv_specific_temp) as CardView?)?.visibility = View.VISIBLE
+                (findCachedViewById(R.id.cv_specific_temp) as CardView?)?.visibility = View.VISIBLE
                 // bit 2 of SPECIFIC_MODEL stands for the temperature card
                 specificModel = setBitFlag(true, 2, specificModel)
                 // Saved right after the bit is set, so the stored model always includes the newly
                 // shown temperature card.
                 SpHelper.put("SPECIFIC_MODEL", specificModel)
             } else {
-                (`_$_findCachedViewById`(R.id.cv_specific_temp) as CardView?)?.visibility = View.GONE
+                (findCachedViewById(R.id.cv_specific_temp) as CardView?)?.visibility = View.GONE
             }
         }
         var temp = bean.temp
         val date = bean.date
         if (date != null) {
             DateUtils.formatDate(date)
-            (`_$_findCachedViewById`(R.id.tv_last_temp_time) as ThemeTextView?)?.text = timeFormatData(date)
+            (findCachedViewById(R.id.tv_last_temp_time) as ThemeTextView?)?.text = timeFormatData(date)
         }
         // Only a stored value of 1 converts to Fahrenheit; any other value, including the default
         // 0, shows bean.temp unchanged with the Celsius unit.
@@ -225,26 +225,26 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
                 // example, 36.8 °C becomes 98.24 and shows as "98.2", and a whole value such as
                 // 98.0 shows as "98".
                 format.roundingMode = RoundingMode.FLOOR
-                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp.toBigDecimal())
-                (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
+                (findCachedViewById(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp.toBigDecimal())
+                (findCachedViewById(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             } catch (e: Exception) {
-                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text =
+                (findCachedViewById(R.id.tv_temp_line) as ThemeTextView?)?.text =
                     " " + NumberUtil.format(temp, "0.0")
-                (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
+                (findCachedViewById(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
             }
         } else {
             try {
                 val format = DecimalFormat("#.#")
                 format.roundingMode = RoundingMode.FLOOR
-                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp.toBigDecimal())
-                (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
+                (findCachedViewById(R.id.tv_temp_line) as ThemeTextView?)?.text = format.format(temp.toBigDecimal())
+                (findCachedViewById(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             } catch (e: Exception) {
-                (`_$_findCachedViewById`(R.id.tv_temp_line) as ThemeTextView?)?.text =
+                (findCachedViewById(R.id.tv_temp_line) as ThemeTextView?)?.text =
                     " " + NumberUtil.format(temp, "0.0")
-                (`_$_findCachedViewById`(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
+                (findCachedViewById(R.id.tv_temp_line_temperature) as ThemeTextView?)?.text =
                     OSportApplciation.getContext().resources.getString(R.string.temp_unit)
             }
         }
@@ -962,13 +962,13 @@ override fun showSpecificSport(item: SportBean?) {
 
                 val lastSleepTime = DateUtils.formatTime(todayTotalSleep.date)
 
-                (`_$_findCachedViewById`(R.id.tv_last_sleep_time) as ThemeTextView).text = lastSleepTime
+                (findCachedViewById(R.id.tv_last_sleep_time) as ThemeTextView).text = lastSleepTime
             } else {
                 // Placeholder with no segments, so the chart still has one element to draw when
                 // there is a total but no segment list.
                 sleepChartData.add(SleepLineChartData(null, 0.0f, null))
 
-                (`_$_findCachedViewById`(R.id.tv_last_sleep_time) as ThemeTextView).text = "00:00"
+                (findCachedViewById(R.id.tv_last_sleep_time) as ThemeTextView).text = "00:00"
             }
         } ?: run {
             // The list is cleared on every path before it is refilled, so repeated loads never
@@ -3915,10 +3915,9 @@ override fun showSpecificSport(item: SportBean?) {
 }
 
 /**
- * The page's view with the given id, looked up once and then kept in viewCache (the name the
- * page's code calls it by; the synthetic-views plugin keeps a member of that name to itself).
+ * The page's view with the given id, looked up once and then kept in viewCache.
  */
-private fun TodaySpecificFragment.`_$_findCachedViewById`(id: Int): View? {
+private fun TodaySpecificFragment.findCachedViewById(id: Int): View? {
     viewCache[id]?.let { return it }
     val found = view?.findViewById<View>(id) ?: return null
     viewCache[id] = found
