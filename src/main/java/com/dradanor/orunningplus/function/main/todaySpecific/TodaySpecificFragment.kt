@@ -1201,39 +1201,39 @@ override fun showSpecificSport(item: SportBean?) {
     fun refreshThemeColors() {
         // The battery level may be null. In that case the battery text and icon are left exactly
         // as they were, and only the colour and visibility steps below run.
-        val tv = UserManager.getInstance().getDeviceInfo().battery
-        if (tv != null) {
+        val battery = UserManager.getInstance().getDeviceInfo().battery
+        if (battery != null) {
             // The level is shown followed by a space and a percent sign, for example 57 becomes
             // "57 %".
-            view?.findViewById<ToolbarTextView>(R.id.tv_battery)?.text = "$tv %"
-            // The when below has an else branch, so t1 is always assigned before it is used.
-            var t1: Drawable
+            view?.findViewById<ToolbarTextView>(R.id.tv_battery)?.text = "$battery %"
+            // The when below has an else branch, so batteryIcon is always assigned before use.
+            var batteryIcon: Drawable
             // The ranges are half-open and checked from lowest to highest. So 4 picks battery_0,
             // 19 picks battery_20, 20 picks battery_40, and 80 or anything above picks
             // battery_100. A negative level also picks battery_0.
             when {
-                tv < 5 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_0)!!
+                battery < 5 -> {
+                    batteryIcon = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_0)!!
                 }
-                tv < 20 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_20)!!
+                battery < 20 -> {
+                    batteryIcon = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_20)!!
                 }
-                tv < 40 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_40)!!
+                battery < 40 -> {
+                    batteryIcon = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_40)!!
                 }
-                tv < 60 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_60)!!
+                battery < 60 -> {
+                    batteryIcon = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_60)!!
                 }
-                tv < 80 -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_80)!!
+                battery < 80 -> {
+                    batteryIcon = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_80)!!
                 }
                 else -> {
-                    t1 = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_100)!!
+                    batteryIcon = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_100)!!
                 }
             }
             // The default toolbar icon tint is applied before the drawable is attached. The check
             // further down may tint it again afterwards.
-            t1.setTint(
+            batteryIcon.setTint(
                 ContextCompat.getColor(
                     OSportApplciation.getContext(),
                    com.dradanor.gojiactive.R.color.toolbarIconColor
@@ -1242,14 +1242,14 @@ override fun showSpecificSport(item: SportBean?) {
             // Intrinsic bounds size the icon from the drawable itself. The icon goes on the right
             // of the text, and the left, top and bottom drawables are cleared.
             view?.findViewById<ToolbarTextView>(R.id.tv_battery)
-                ?.setCompoundDrawablesWithIntrinsicBounds(null, null, t1, null)
+                ?.setCompoundDrawablesWithIntrinsicBounds(null, null, batteryIcon, null)
             // The nav image colour replaces the default tint only when it is non-empty, the theme
             // is not named "white", and the light theme flag is off. The drawable is already
             // attached to the text view, so the new tint shows on that same object.
             // Color.parseColor throws IllegalArgumentException for text it cannot parse, so the
             // colour must be a "#RRGGBB", "#AARRGGBB" or colour-name string.
             if (getnavImageColor1() != "" && themeColor?.themeName != "white" && !isLightTheme) {
-                t1.setTint(if (TextUtils.isEmpty(getnavImageColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
+                batteryIcon.setTint(if (TextUtils.isEmpty(getnavImageColor1())) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(
                     getnavImageColor1()
                 ))
             }
