@@ -18,7 +18,7 @@ class StepUpdateRunnable(private val fragment: TodaySpecificFragment, private va
         val distanceGoal = if (miles) fragment.distanceGoal * 0.6213712f else fragment.distanceGoal
         page.findViewById<ProgressCircle>(R.id.pc_step)?.apply {
             setCenterStr(bean.step.toString())
-            setPercent(percent(bean.step.toFloat(), fragment.dataCount.toFloat()))
+            setPercent(percent(bean.step.toFloat(), fragment.stepGoal.toFloat()))
         }
         page.findViewById<ProgressCircle>(R.id.pc_distance)?.apply {
             setCenterStr(DecimalUtils.formatDecimal("0.00", distance))

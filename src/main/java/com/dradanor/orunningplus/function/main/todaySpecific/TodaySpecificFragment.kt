@@ -2711,7 +2711,7 @@ override fun showSpecificSport(item: SportBean?) {
 
     lateinit var userInfo: UserInfo
 
-    var dataCount =0
+    var stepGoal =0
     var distanceGoal =0f
     var hasSleepData2=false
     var cycleSwitchEnabled =false
@@ -2977,7 +2977,7 @@ override fun showSpecificSport(item: SportBean?) {
         }
         hasWeightData = getEnableState(7, SpecificSettings.getEnableFlags())
          userInfo = UserManager.getInstance().getUserInfo()
-        dataCount =userInfo.stepGoal
+        stepGoal =userInfo.stepGoal
         distanceGoal =userInfo.distanceGoal
         caloriesGoal =userInfo.caloriesGoal
         userInfo.sleepGoal
