@@ -3124,13 +3124,13 @@ override fun showSpecificSport(item: SportBean?) {
                 requireView().findViewById<ThemeTextView>(R.id.tv_last_bo_time).text = time
             }
             // x: minutes of the day / 10, y: missing percentage below 100, drawn downwards
-            val f1 = (DateUtils.getHour(bean.date) * 60).toFloat() +
+            val minuteOfDay = (DateUtils.getHour(bean.date) * 60).toFloat() +
                     DateUtils.getMinute(bean.date)
-            val f = (100-bean.bloodOxygen).toFloat()
+            val shortfall = (100-bean.bloodOxygen).toFloat()
             // X is the minute of the day divided by 10 and Y is the negated shortfall from 100%,
             // so bars hang down from zero. For example, a 96% reading at 14:30 gives x = 870 / 10
             // = 87 and y = -4.
-            entryList.add(BarEntry(f1 / 10, -f))
+            entryList.add(BarEntry(minuteOfDay / 10, -shortfall))
             // Readings of 90% or above are drawn green and lower ones yellow. The colour list
             // follows entry order, one colour per bar.
             if(bean.bloodOxygen>=90){
