@@ -3678,7 +3678,7 @@ override fun showSpecificSport(item: SportBean?) {
      */
     override fun showMenstrualData(menstrualCycle: List<Any>) {
         ResourceHelper.getString(R.string.home_physiological_navtitle)
-        val view2 =
+        val womensHealthText =
             ResourceHelper.getString(R.string.settings_womensHealth)
         val text5 = ResourceHelper.getString(R.string.settings_womensHealth)
         val text6 = ResourceHelper.getString(R.string.settings_womensHealth)
@@ -3690,7 +3690,7 @@ override fun showSpecificSport(item: SportBean?) {
         MenstruationHistoryBean().query { equalTo("date", date) }
 
         requireView().findViewById<ThemeTextView>(R.id.tv_female_cycle_line)
-            .setText(view2)
+            .setText(womensHealthText)
         // 更新时间显示
         val textView2 = requireView().findViewById<ThemeTextView>(R.id.tv_female_cycle_time)
         textView2.text = DateUtils.getDateText(selectedDate)
@@ -3700,13 +3700,13 @@ override fun showSpecificSport(item: SportBean?) {
                 // value leaves the default text set above. States 4, 5 and 6 all resolve to the
                 // same settings_womensHealth string.
                 when (menstrualCycle[0]) {
-                    1 ->{val view =
+                    1 ->{val menstruationText =
                         ResourceHelper.getString(R.string.womensHealth_menstruation)
                         requireView().findViewById<ThemeTextView>(R.id.tv_female_cycle_line)
-                            .setText(view)
+                            .setText(menstruationText)
                     }
                     4 -> {  requireView().findViewById<ThemeTextView>(R.id.tv_female_cycle_line)
-                        .setText(view2)
+                        .setText(womensHealthText)
                     }
                     5 ->{
                         requireView().findViewById<ThemeTextView>(R.id.tv_female_cycle_line)
