@@ -3724,8 +3724,8 @@ override fun showSpecificSport(item: SportBean?) {
     /**
      * 显示体重数据
      */
-    override fun showWeight(weight: WeightBean, bean: Float) {
-        var the = bean
+    override fun showWeight(weight: WeightBean, kilograms: Float) {
+        var weightValue = kilograms
         val dataUnit =
             SpHelper.getInt("CURR_UNIT_WEIGHT", 0)
         // The unit comes from CURR_UNIT_WEIGHT: 0 is kg, 2 is stone, and any other value falls
@@ -3733,7 +3733,7 @@ override fun showSpecificSport(item: SportBean?) {
         when (dataUnit) {
             0 -> {
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
-                    "${NumberUtil.format(the, "0.0")}"
+                    "${NumberUtil.format(weightValue, "0.0")}"
                 val textView = requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time2)
                 textView.text = OSportApplciation.getContext().resources.getString(R.string.kg)
             }
@@ -3741,23 +3741,23 @@ override fun showSpecificSport(item: SportBean?) {
                 // Case 2 shows stone, with the pounds remainder packed into the decimals. For
                 // example, 65 kg is 143.30 lb, which is 10 st and 3.30 lb, so the line shows
                 // 10.33.
-                var text = 2.2046225F * the
-                var fgDiv =
-                    (text.toFloat() % 14.toFloat())
+                var pounds = 2.2046225F * weightValue
+                var remainder =
+                    (pounds.toFloat() % 14.toFloat())
                 // A remainder of at most 9 lb uses a single decimal digit (remainder / 10); larger
                 // remainders switch to remainder / 100 below.
-                if (!(fgDiv.toString().toFloat() >= 9.5f) && !(fgDiv.toString().toFloat() <= -9.5f)) {
-                    the = (((text - fgDiv) / 14.toFloat() + (fgDiv / 10.toFloat())))
-                    the = NumberUtil.format(
-                        the,
+                if (!(remainder.toString().toFloat() >= 9.5f) && !(remainder.toString().toFloat() <= -9.5f)) {
+                    weightValue = (((pounds - remainder) / 14.toFloat() + (remainder / 10.toFloat())))
+                    weightValue = NumberUtil.format(
+                        weightValue,
                         "0.00"
                     )
-                    requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "$the"
+                    requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text = "$weightValue"
                 } else {
-                    val stone = (((text - fgDiv) / 14.toFloat() + (fgDiv / 100.toFloat())))
+                    val stone = (((pounds - remainder) / 14.toFloat() + (remainder / 100.toFloat())))
                     // A remainder between 9.5 and 11 lb is always shown as "N.10", whatever the
                     // exact value.
-                    if (fgDiv < 11.toFloat()) {
+                    if (remainder < 11.toFloat()) {
                         requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
                             "${stone.toInt()}.10"
                     } else {
@@ -3770,13 +3770,13 @@ override fun showSpecificSport(item: SportBean?) {
                     // A remainder above 13 lb rounds up to the next whole stone. For example, 63.4
                     // kg is 139.77 lb, remainder 13.77, so the line shows "10.0". This overrides
                     // the text set just above.
-                    if (fgDiv > 13.toFloat()) {
-                        val dext = (stone.toInt() + 1)
+                    if (remainder > 13.toFloat()) {
+                        val nextStone = (stone.toInt() + 1)
                         requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
-                            "$dext.0"
+                            "$nextStone.0"
                     }
                 }
-                AppLogger.log("输出text==${the} ++${text}+${fgDiv}++")
+                AppLogger.log("输出text==${weightValue} ++${pounds}+${remainder}++")
                 val textView = requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time2)
                 textView.setText(
                     "st"
@@ -3785,7 +3785,7 @@ override fun showSpecificSport(item: SportBean?) {
             else -> {
                 // Kilograms divided by 0.45359236 gives pounds, e.g. 70 kg shows as 154.3.
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_line).text =
-                    "${NumberUtil.format(the / 0.45359236F, "0.0")}"
+                    "${NumberUtil.format(weightValue / 0.45359236F, "0.0")}"
                 val textView = requireView().findViewById<ThemeTextView>(R.id.tv_last_weight_time2)
                 textView.text = OSportApplciation.getContext().resources.getString(R.string.lb)
             }
