@@ -1113,20 +1113,20 @@ override fun showSpecificSport(item: SportBean?) {
     private fun checkPermissions() {
         AppLogger.log("permissionStateTip: 检测权限")
         // A copy, so the version-specific additions never change the shared PermissionConfig list.
-        val permissions2 = PermissionConfig.PERMISSIONS.toMutableList()
+        val requiredPermissions = PermissionConfig.PERMISSIONS.toMutableList()
         // Each of these permissions exists only from the given API level, so it is checked only
         // there.
         if (Build.VERSION.SDK_INT >= 28) {
-            permissions2.add(Manifest.permission.FOREGROUND_SERVICE)
+            requiredPermissions.add(Manifest.permission.FOREGROUND_SERVICE)
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            permissions2.add(Manifest.permission.ANSWER_PHONE_CALLS)
+            requiredPermissions.add(Manifest.permission.ANSWER_PHONE_CALLS)
         }
         if (Build.VERSION.SDK_INT >= 31) {
-            permissions2.add(Manifest.permission.BLUETOOTH_SCAN)
+            requiredPermissions.add(Manifest.permission.BLUETOOTH_SCAN)
         }
         var permissions = true
-        for (item in permissions2) {
+        for (item in requiredPermissions) {
             val noPermission = ContextCompat.checkSelfPermission(
                 mActivity, item
             ) == PackageManager.PERMISSION_DENIED
