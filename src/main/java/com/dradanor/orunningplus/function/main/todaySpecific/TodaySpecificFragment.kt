@@ -2480,10 +2480,9 @@ override fun showSpecificSport(item: SportBean?) {
             }
         }
         // Update the SpHelper value after the conditional checks
-        val finalSpecificModel = specificModel
         // This value is written on every call, including hide calls. It matches whatever
         // specificModel holds at that moment.
-        SpHelper.put("HOME_FUNCTION_DEFAUL_EDIT", finalSpecificModel)
+        SpHelper.put("HOME_FUNCTION_DEFAUL_EDIT", specificModel)
     }
 
 
