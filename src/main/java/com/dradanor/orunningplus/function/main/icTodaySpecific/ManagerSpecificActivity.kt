@@ -73,11 +73,9 @@ class ManagerSpecificActivity : BaseActivity() {
         var specific_model = 0
 
         if (!home_first_entry) {
-            val c = SpHelper.getInt("SPECIFIC_MODEL", 0)
-            specific_model = c
+            specific_model = SpHelper.getInt("SPECIFIC_MODEL", 0)
         } else {
-            val c1 = SpHelper.getInt("google_dirve_syn_every_day", 0)
-            specific_model = c1
+            specific_model = SpHelper.getInt("google_dirve_syn_every_day", 0)
         }
         // In DEFAULT_MODE the mask from the branch above is always replaced; the default of 1
         // turns on only bit 0, the heart rate item.
