@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.base.BaseActivity
@@ -180,7 +181,7 @@ class ManagerSpecificActivity : BaseActivity() {
         // codes between the two lists in place.
         specificAdapter =
             ManagerSpecificAdapter(R.layout.item_manager_specific, list).apply {
-                openLoadAnimation(1)
+                openLoadAnimation(BaseQuickAdapter.ALPHAIN)
             }
         rv_enable_motion.layoutManager = GridLayoutManager(this, 1)
         rv_enable_motion.adapter = specificAdapter
@@ -189,7 +190,7 @@ class ManagerSpecificActivity : BaseActivity() {
 
         optionAdapter =
             ManagerSpecificAdapter(R.layout.item_manager_specific, optionList).apply {
-                openLoadAnimation(1)
+                openLoadAnimation(BaseQuickAdapter.ALPHAIN)
             }
         rv_option_motion.layoutManager = GridLayoutManager(this, 1)
         rv_option_motion.adapter = optionAdapter
