@@ -5,7 +5,6 @@ import android.view.View
 
 /**
  * Opens the calories history (DetailsActivity, type 7).
- * The screen is named, not referenced, while the detail screens are not in the build yet.
  */
 class CaloriesClickListener(private val fragment: IcTodaySpecificFragment) : View.OnClickListener {
     override fun onClick(v: View?) {

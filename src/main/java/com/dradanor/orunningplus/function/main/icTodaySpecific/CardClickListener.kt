@@ -5,7 +5,6 @@ import android.view.View
 
 /**
  * Opens the heart-rate history (DetailsActivity, type 1) from the heart card.
- * The screen is named, not referenced, while the detail screens are not in the build yet.
  */
 class CardClickListener(private val fragment: IcTodaySpecificFragment) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -5,7 +5,6 @@ import android.view.View
 
 /**
  * Opens the distance history (DetailsActivity, type 6).
- * The screen is named, not referenced, while the detail screens are not in the build yet.
  */
 class DistanceClickListener(private val fragment: IcTodaySpecificFragment) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -10,7 +10,6 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Opens the details of the tapped workout; it goes to the screen as the sticky SPORT_DATE event
  * the screen reads when it registers.
- * The screen is named, not referenced, while the detail screens are not in the build yet.
  */
 class SportItemClickListener(private val fragment: IcTodaySpecificFragment) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

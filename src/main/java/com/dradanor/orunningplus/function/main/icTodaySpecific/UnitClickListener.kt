@@ -5,7 +5,6 @@ import android.view.View
 
 /**
  * Opens the step history (DetailsActivity, type 0) from the steps block.
- * The screen is named, not referenced, while the detail screens are not in the build yet.
  */
 class UnitClickListener(private val fragment: IcTodaySpecificFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
