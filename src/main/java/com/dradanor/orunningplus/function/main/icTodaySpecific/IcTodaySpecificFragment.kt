@@ -360,17 +360,17 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         if (totalSleep != null && totalSleep.light != null) {
             sleepChartData.clear()
             val sleepDataList: MutableList<SleepData> = ArrayList()
-            val keyList1: MutableList<SleepBean> = ArrayList()
-            val keyList2: MutableList<SleepBean> = ArrayList()
+            val sleepListAM: MutableList<SleepBean> = ArrayList()
+            val sleepListPM: MutableList<SleepBean> = ArrayList()
             sleepList.forEachIndexed { index, sleepBean ->
                 //如果首尾有无效数据 不进行绘制
                 if ((index == 0 && sleepBean.sleepMode == 0) || (index == sleepList.size - 1 && sleepBean.sleepMode == 0)) {
                 } else {
                     sleepDataList.add(SleepData(sleepBean.sleepMode, sleepBean.subTime))
-                    // Segments are split by hour: 12 or earlier goes to keyList1 and later goes to
-                    // keyList2. Neither list is read after this.
-                    if (sleepBean.hour <= 12) keyList1.add(sleepBean)
-                    else keyList2.add(sleepBean)
+                    // Segments are split by hour: 12 or earlier goes to sleepListAM and later goes to
+                    // sleepListPM. Neither list is read after this.
+                    if (sleepBean.hour <= 12) sleepListAM.add(sleepBean)
+                    else sleepListPM.add(sleepBean)
                 }
             }
             if (sleepList.isNotEmpty()) {
