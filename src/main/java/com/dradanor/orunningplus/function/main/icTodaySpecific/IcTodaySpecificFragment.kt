@@ -297,7 +297,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             allSportTime += sport.sportTime.toInt()
             allSportDistance += sport.distance
             allSportCalories += sport.calories
-            // days collects distinct day values, so timeText counts the days that have activity.
+            // days collects distinct day values, so sportDays counts the days that have activity.
             // For a month query with records on the 3rd and 7th, it is 2.
             days.add(sport.day)
             // Only records on selectedDate are listed, not records on `day`. When the two differ,
@@ -310,7 +310,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 }
             }
         }
-        val timeText = days.size
+        val sportDays = days.size
 
         val totalName: String =
             OSportApplciation.getContext().resources.getString(R.string.sport_total) +
@@ -318,7 +318,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                     PaceUtils.formatDistance(allSportDistance) +
                     " " +
                     PaceUtils.distanceUnit()
-        AppLogger.log("查询运动 sport== $timeText+$totalName ")
+        AppLogger.log("查询运动 sport== $sportDays+$totalName ")
         rv_sport.layoutManager = LinearLayoutManager(activity)
         // An empty list hides the card, but the adapter is still rebuilt on that empty list.
         if (sportList.isEmpty()) {
