@@ -1164,7 +1164,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
     //刷新界面
     @SuppressLint("SetTextI18n")
-    override fun updateSleep(value: Int?, status: Int?, index: Int?) {
+    override fun updateSleep(totalMinutes: Int?, deepMinutes: Int?, lightMinutes: Int?) {
          cv_specific_sleep.visibility = View.VISIBLE
         if (sleepEnabled) {
             cv_specific_sleep.visibility = View.VISIBLE
@@ -1182,8 +1182,8 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         tv_specific_sleep_light?.text = "0"
         tv_specific_sleep_min_light?.text = "0"
 
-        value?.let {
-            activity?.runOnUiThread(SleepUiTask(this,it,status,index))
+        totalMinutes?.let {
+            activity?.runOnUiThread(SleepUiTask(this,it,deepMinutes,lightMinutes))
         }
     }
 

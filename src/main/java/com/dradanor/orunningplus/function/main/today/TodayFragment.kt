@@ -82,7 +82,7 @@ class TodayFragment : BaseFragment(), IcTodayView {
         cards[1] = items.map { it.data }.reversed()
     }
 
-    override fun updateSleep(first: Int?, second: Int?, third: Int?) {
+    override fun updateSleep(totalMinutes: Int?, deepMinutes: Int?, lightMinutes: Int?) {
         val records = SleepBean().querySorted("date", Sort.ASCENDING, DayQuery(selectedDate))
         val night = records.lastOrNull { !it.subsection }
         cards[2] = if (night == null) null else hashMapOf<String, Any>("totalSleep" to night, "sleepList" to records.filter { it.subsection })

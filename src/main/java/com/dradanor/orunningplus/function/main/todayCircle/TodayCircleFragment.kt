@@ -908,10 +908,10 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         }
     }
 
-    override fun showSleep(progress: Int?, maxProgress: Int?, todayHeartRateCurr: Int?) {
+    override fun showSleep(totalMinutes: Int?, deepMinutes: Int?, lightMinutes: Int?) {
         pc_sleep?.visibility = View.VISIBLE
 
-        progress?.let { data ->
+        totalMinutes?.let { data ->
             activity?.runOnUiThread {
                 val duration: Int = data
                 // The sleep duration is in minutes and is shown as hours and minutes, leaving out

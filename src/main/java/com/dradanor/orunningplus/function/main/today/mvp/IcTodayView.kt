@@ -30,9 +30,9 @@ interface IcTodayView {
 
     fun showHistory(items: List<TodayCardItem>) {}
 
-    fun showSleep(first: Int?, second: Int?, third: Int?) = updateSleep(first, second, third)
+    fun showSleep(totalMinutes: Int?, deepMinutes: Int?, lightMinutes: Int?) = updateSleep(totalMinutes, deepMinutes, lightMinutes)
 
-    fun updateSleep(first: Int?, second: Int?, third: Int?) {}
+    fun updateSleep(totalMinutes: Int?, deepMinutes: Int?, lightMinutes: Int?) {}
 
     fun showTemp(temp: TempBean, current: Float, other: Float) = onTempUpdated(temp, current, other)
 
