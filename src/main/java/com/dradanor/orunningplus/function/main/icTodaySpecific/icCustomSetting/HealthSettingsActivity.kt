@@ -42,10 +42,9 @@ class HealthSettingsActivity : BaseActivity() {
 
     override fun initView() {
             if (getThemeColor()?.globalTextColor != null) {
-                val hasNavTitle = ThemeManager.getInstance().isLightMode()
-                // The toolbar is recoloured unless the theme is "white" and a nav title is
-                // present.
-                if (getThemeColor()?.themeName != "white" || !hasNavTitle) {
+                val isLightMode = ThemeManager.getInstance().isLightMode()
+                // The toolbar is recoloured unless the theme is "white" and light mode is on.
+                if (getThemeColor()?.themeName != "white" || !isLightMode) {
                     val navBackColor = getThemeColor()?.navBackColor
                     findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                             if (TextUtils.isEmpty(navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
@@ -150,7 +149,7 @@ class HealthSettingsActivity : BaseActivity() {
                     .getDeviceInfo()
             // deviceType is compared as a plain string, so the values must match the manager's
             // constants exactly.
-            val isC: Boolean = userConfig.deviceType == "DEVICE_POINTER"
+            val isPointer: Boolean = userConfig.deviceType == "DEVICE_POINTER"
 
             val toolbarTitle = findViewById<ToolbarTextView>(R.id.toolbar_title)
             toolbarTitle?.let { it.text = OSportApplciation.getContext().resources.getString(R.string.newTypeSetting_activityWellness) }
