@@ -27,11 +27,11 @@ class LawSettingsActivity : BaseActivity() {
 
     override fun initView() {
             if (getThemeColor()?.globalTextColor != null) {
-                val hasNavTitle = ThemeManager.getInstance().isLightMode()
+                val isLightMode = ThemeManager.getInstance().isLightMode()
                 // The toolbar background and title are recoloured unless the theme is "white" and
-                // ThemeManager reports a nav title. Those two colours come from navBackColor and
+                // ThemeManager reports light mode. Those two colours come from navBackColor and
                 // navTextColor.
-                if (getThemeColor()?.themeName != "white" || !hasNavTitle) {
+                if (getThemeColor()?.themeName != "white" || !isLightMode) {
                     val navBackColor = getThemeColor()?.navBackColor
                     findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                             if (TextUtils.isEmpty(navBackColor)) ContextCompat.getColor(this, R.color.white) else Color.parseColor(
