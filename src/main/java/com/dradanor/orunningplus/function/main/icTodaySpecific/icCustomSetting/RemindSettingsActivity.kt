@@ -52,8 +52,7 @@ class RemindSettingsActivity : BaseActivity() {
         override fun getItemId(position: Int): Long {
             // The item ID is the position, so a new instance at the same position keeps the same
             // page tag.
-            val id = position
-            return id.toLong()
+            return position.toLong()
         }
 
         override fun getItemPosition(`object`: Any): Int {
