@@ -1293,29 +1293,29 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                 // Weight is first converted from kilograms to pounds (1 kg = 2.2046225 lb);
                 // buckleCount is the pounds left over after whole stones of 14 lb. Example: 70 kg
                 // gives about 154.32 lb, which is 11 whole stones and about 0.32 lb left over.
-                val result: Float = todayWeightCurr * 2.2046225f
-                val buckleCount = result % 14
+                val pounds: Float = todayWeightCurr * 2.2046225f
+                val buckleCount = pounds % 14
                 // The string round trip leaves the float value as it was, so this only tests
                 // whether the leftover pounds lie below ±9.5. In that case they are shown as a
                 // single tenths digit after the stone count. Example: 11 st 0.32 lb gives 0.032 +
                 // 11, formatted as "11.0".
                 if (!(buckleCount.toString().toFloat() >= 9.5f || buckleCount.toString().toFloat() <= -9.5f)) {
-                    val a1 =
-                            NumberUtil.format(buckleCount / 10 + (result - buckleCount) / 14, "0.0")
-                    pc_weight.setCenterStr(a1.toString())
+                    val stones =
+                            NumberUtil.format(buckleCount / 10 + (pounds - buckleCount) / 14, "0.0")
+                    pc_weight.setCenterStr(stones.toString())
                 } else {
                     // Leftover pounds from 9.5 up to 14 are shown as two digits after the stone
                     // count, divided by 100. Example: 12.5 lb over 10 stones gives 10.125,
                     // formatted as "10.13".
-                    val a1 = (buckleCount / 100 + (result - buckleCount) / 14)
+                    val stones = (buckleCount / 100 + (pounds - buckleCount) / 14)
                     // A leftover between 9.5 and 11 lb is always written as ".10" after the whole
                     // stones. The fraction is not formatted in that case.
                     if(buckleCount < 11){
                         pc_weight.setCenterStr(
-                                "${(a1).toInt().toString() + ".10"}"
+                                "${(stones).toInt().toString() + ".10"}"
                         )
                     }else{
-                        val rounded =  NumberUtil.format(a1, "0.00")
+                        val rounded =  NumberUtil.format(stones, "0.00")
                         pc_weight.setCenterStr(
                                 rounded.toString()
                         )
@@ -1326,7 +1326,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
                     if (buckleCount > 13) {
                         //四舍五入
                         pc_weight.setCenterStr(
-                                "${ (((result - buckleCount) / 14).toInt() + 1).toString() + ".0"}"
+                                "${ (((pounds - buckleCount) / 14).toInt() + 1).toString() + ".0"}"
                         )
                     }
                 }
