@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
@@ -399,7 +400,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
             list.add(Manifest.permission.BLUETOOTH_SCAN)
         }
         list.forEach { permission ->
-            if (ContextCompat.checkSelfPermission(mActivity, permission) == -1) {
+            if (ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_DENIED) {
                 allCoreHealth = false
             }
         }
