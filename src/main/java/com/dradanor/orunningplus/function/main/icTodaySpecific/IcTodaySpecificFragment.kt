@@ -1110,7 +1110,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
      * The presenter may call back off the main thread, so rendering is posted to the UI thread. A
      * detached fragment, where activity is null, skips it.
      */
-    override fun showBO(value: BOBean, status: Int, index: Int) {
+    override fun showBO(value: BOBean, current: Int, average: Int) {
         activity?.runOnUiThread(BoUiTask(this, value))
     }
 
@@ -1119,14 +1119,14 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         value?.let { activity?.runOnUiThread(StepUiTask(this, it)) }
     }
 
-    override fun onBpUpdated(curr: BPBean, status: Int, index: Int) {
+    override fun onBpUpdated(curr: BPBean, systolic: Int, diastolic: Int) {
     }
 
     /**
      * A hidden heart card is shown again on the first update if heart is enabled, and bit 0 of the
      * mask is restored. The value itself is rendered on the UI thread.
      */
-    override fun onHeartRateUpdated(value: HeartRateBean?, status: Int, index: Int) {
+    override fun onHeartRateUpdated(value: HeartRateBean?, average: Int, max: Int) {
         //检测分心率是否可用
         if (ll_heart?.visibility == View.GONE) {
             if (heartEnabled) {
@@ -1143,7 +1143,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         }
     }
 
-    override fun onTempUpdated(value: TempBean?, status: Float, index: Float) {
+    override fun onTempUpdated(value: TempBean?, min: Float, max: Float) {
     }
 
     override fun onSportUpdated(value: SportBean?) {

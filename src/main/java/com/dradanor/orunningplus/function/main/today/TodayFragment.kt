@@ -88,16 +88,16 @@ class TodayFragment : BaseFragment(), IcTodayView {
         cards[2] = if (night == null) null else hashMapOf<String, Any>("totalSleep" to night, "sleepList" to records.filter { it.subsection })
     }
 
-    override fun onTempUpdated(temp: TempBean?, current: Float, other: Float) {
-        cards[5] = listOf(temp, current, other)
+    override fun onTempUpdated(temp: TempBean?, min: Float, max: Float) {
+        cards[5] = listOf(temp, min, max)
     }
 
-    override fun onBpUpdated(bp: BPBean, current: Int, other: Int) {
+    override fun onBpUpdated(bp: BPBean, systolic: Int, diastolic: Int) {
         cards[8] = listOf(bp)
     }
 
-    override fun showBO(bo: BOBean, current: Int, other: Int) {
-        cards[9] = listOf(bo, current, other)
+    override fun showBO(bo: BOBean, current: Int, average: Int) {
+        cards[9] = listOf(bo, current, average)
     }
 
     override fun onPressureListUpdated(items: MutableList<TodayCardItem>) {

@@ -894,7 +894,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         }
     }
 
-    override fun showHeartRate(bean: HeartRateBean?, progress: Int, todayHeartRateCurr: Int) {
+    override fun showHeartRate(bean: HeartRateBean?, average: Int, max: Int) {
         pc_heart?.apply {
             if (visibility == View.INVISIBLE) {
                 visibility = View.VISIBLE
@@ -1075,7 +1075,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
         }
     }
 
-    override fun showTemp(temp: TempBean, todayTempCurr: Float, todayTempGoal: Float) {
+    override fun showTemp(temp: TempBean, min: Float, max: Float) {
         // A reading of exactly 0.0 is treated as no data, and the card is hidden without changing
         // its text.
         if (temp.temp == 0.0f) {
@@ -1145,7 +1145,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     }
 
-    override fun showBP(curr: BPBean, todayBPCurr: Int, todayBPGoal: Int) {
+    override fun showBP(curr: BPBean, systolic: Int, diastolic: Int) {
         // A systolic value of 0 means no reading. The card is hidden and no colours are set.
         if (curr.sbp == 0) {
             pc_bp?.apply { visibility = View.INVISIBLE }
@@ -1224,7 +1224,7 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     }
 
-    override fun showBO(bean: BOBean, todayBOCurr: Int, todayBOGoal: Int) {
+    override fun showBO(bean: BOBean, current: Int, average: Int) {
         LogWriter.log("圆形视图 showBO")
         pc_bo?.setCenterStr("${bean.bloodOxygen}%")
         val colors = when {

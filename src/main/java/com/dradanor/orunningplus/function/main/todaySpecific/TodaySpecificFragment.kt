@@ -253,7 +253,7 @@ class TodaySpecificFragment : BaseFragment(), IcTodayView {
         AppLogger.log("showTemp $bean++$temp")
     }
 
-    override fun showBloodPressure(curr: BPBean, index: Int, size: Int) {
+    override fun showBloodPressure(curr: BPBean, systolic: Int, diastolic: Int) {
         // Like the sleep update, this runs on the UI thread only while an activity is attached.
         activity?.runOnUiThread(BpUpdateRunnable(this, curr, curr))
     }
@@ -3073,7 +3073,7 @@ override fun showSpecificSport(item: SportBean?) {
     }
 
 
-    override fun showHeartRate(bean: HeartRateBean?, first: Int, second: Int) {
+    override fun showHeartRate(bean: HeartRateBean?, average: Int, max: Int) {
         val heartCard: FrameLayout? = view?.findViewById<CardView>(R.id.cv_heart)
         // This only acts while the card is GONE, so an already visible card is never hidden here.
         if (heartCard != null && heartCard.visibility == View.GONE) {

@@ -21,9 +21,9 @@ interface IcTodayView {
 
     fun onStepUpdated(step: StepBean?) {}
 
-    fun showHeartRate(heartRate: HeartRateBean?, current: Int, index: Int) = onHeartRateUpdated(heartRate, current, index)
+    fun showHeartRate(heartRate: HeartRateBean?, average: Int, max: Int) = onHeartRateUpdated(heartRate, average, max)
 
-    fun onHeartRateUpdated(heartRate: HeartRateBean?, current: Int, index: Int) {}
+    fun onHeartRateUpdated(heartRate: HeartRateBean?, average: Int, max: Int) {}
 
     /** The day's heart rate card items. */
     fun showHeartRateList(items: List<TodayCardItem>) = showHistory(items)
@@ -34,17 +34,17 @@ interface IcTodayView {
 
     fun updateSleep(totalMinutes: Int?, deepMinutes: Int?, lightMinutes: Int?) {}
 
-    fun showTemp(temp: TempBean, current: Float, other: Float) = onTempUpdated(temp, current, other)
+    fun showTemp(temp: TempBean, min: Float, max: Float) = onTempUpdated(temp, min, max)
 
-    fun onTempUpdated(temp: TempBean?, current: Float, other: Float) {}
+    fun onTempUpdated(temp: TempBean?, min: Float, max: Float) {}
 
-    fun showBloodPressure(bp: BPBean, current: Int, other: Int) = showBP(bp, current, other)
+    fun showBloodPressure(bp: BPBean, systolic: Int, diastolic: Int) = showBP(bp, systolic, diastolic)
 
-    fun showBP(bp: BPBean, current: Int, other: Int) = onBpUpdated(bp, current, other)
+    fun showBP(bp: BPBean, systolic: Int, diastolic: Int) = onBpUpdated(bp, systolic, diastolic)
 
-    fun onBpUpdated(bp: BPBean, current: Int, other: Int) {}
+    fun onBpUpdated(bp: BPBean, systolic: Int, diastolic: Int) {}
 
-    fun showBO(bo: BOBean, current: Int, other: Int) {}
+    fun showBO(bo: BOBean, current: Int, average: Int) {}
 
     fun showPressure(pressure: FreshPressureBean, current: Int) = onFreshPressureUpdated(pressure, current)
 
