@@ -47,15 +47,15 @@ class HomeLinChartLayout : LinearLayout {
      * nothing.
      */
     fun buildChart() {
-        val `object` = chartData
-        if (`object` == null || `object`.isEmpty()) {
+        val charts = chartData
+        if (charts == null || charts.isEmpty()) {
             return
         }
         // Bottom label length is at least 10 and grows to the longest sleepLatency string in mode
         // 0.
         var lengthBottom = 10
         if (chartMode == 0) { // 默认纵轴上的数字计算长度，现在是默认为时间，即'00:00'
-            for (data in `object`) {
+            for (data in charts) {
                 if (!TextUtils.isEmpty(data.sleepLatency) && lengthBottom <= data.sleepLatency!!.length) {
                     lengthBottom = data.sleepLatency!!.length
                 }
@@ -79,9 +79,9 @@ class HomeLinChartLayout : LinearLayout {
         params.gravity = Gravity.CENTER
 
         var index = 0
-        val length = `object`.size
+        val length = charts.size
         while (index < length) {
-            val sleepLineChartData = `object`.get(index)
+            val sleepLineChartData = charts.get(index)
             val sleepLinkView = HomeLinChartView(context)
             val viewWidth = currentEachViewWidth.toFloat()
             sleepLinkView.chartWidth = viewWidth
