@@ -96,8 +96,7 @@ class HomeLinChartLayout : LinearLayout {
             sleepLinkView.mChartTop2 = topDistance
             sleepLinkView.mChartTop1 = topDistance
             // The deep band starts where the light band ends, so the two never overlap.
-            val top3 = chartH2
-            sleepLinkView.mChartTop3 = top3
+            sleepLinkView.mChartTop3 = chartH2
             sleepLinkView.mData = sleepLineChartData
             sleepLinkView.postInvalidate()
             // In mode 1 only the first chart is 40 dp tall; all other charts share the 32 dp
