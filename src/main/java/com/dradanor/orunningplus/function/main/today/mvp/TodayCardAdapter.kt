@@ -553,11 +553,11 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                 if (item != null) {
                     // The ECG card takes a single nullable bean. Its sample array is drawn
                     // starting from offset 0.
-                    val ECGBean = item.data as ECGBean?
-                    if (ECGBean != null) {
-                        helper.setText(R.id.tv_last_ecg_time, DateUtils.formatRecordTime(ECGBean.date))
+                    val ecgBean = item.data as ECGBean?
+                    if (ecgBean != null) {
+                        helper.setText(R.id.tv_last_ecg_time, DateUtils.formatRecordTime(ecgBean.date))
                         val view = helper.getView<EcgShowView>(R.id.esv_main_card)
-                        view.setData(ECGBean.ecgDataArr, 0)
+                        view.setData(ecgBean.ecgDataArr, 0)
                     } else {
                         helper.setText(R.id.tv_last_ecg_time, "00:00")
                     }
@@ -582,14 +582,14 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
             }
             11 -> {
                 if (item != null) {
-                    val ECGBean = item.data as ECGBean?
+                    val ecgBean = item.data as ECGBean?
                     val progressBar = helper.getView<LevelProgressBar>(R.id.lpb_hrv)
-                    if (ECGBean != null) {
-                        val hrv = ECGBean.healthHrvIndex
+                    if (ecgBean != null) {
+                        val hrv = ecgBean.healthHrvIndex
                         // The HRV index is scaled so that 155 fills the bar: 77 gives 49.
                         progressBar.setCurrX((hrv.toFloat() / 155 * 100).toInt())
-                        helper.setText(R.id.tv_last_hrv_time, DateUtils.formatRecordTime(ECGBean.date))
-                        helper.setText(R.id.tv_hrv_line, ECGBean.healthHrvIndex.toString())
+                        helper.setText(R.id.tv_last_hrv_time, DateUtils.formatRecordTime(ecgBean.date))
+                        helper.setText(R.id.tv_hrv_line, ecgBean.healthHrvIndex.toString())
                     }
                 }
                 if (dataColor?.globalTextColor != null) {
