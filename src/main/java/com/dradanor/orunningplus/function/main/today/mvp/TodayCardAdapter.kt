@@ -749,27 +749,27 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                             }
                             2 -> {
                                 //英制
-                                val session = weightBean.weightValue * 2.2046225f
-                                val heights = session % 14
+                                val pounds = weightBean.weightValue * 2.2046225f
+                                val remainder = pounds % 14
                                 val value = weightBean.weightValue
                                 // Leftovers above 9 lb need two digits. 69 kg leaves 12.12 lb and
                                 // shows "10.12". A leftover over 13 lb rounds up to the next
                                 // stone, so 69.5 kg (13.22 lb left) shows "11.0".
-                                if (heights.toString().toFloat() >= 9.5f || heights.toString().toFloat() <= -9.5f) {
-                                    val stones = (session - heights) / 14
-                                    val stoneValue = heights / 100 + stones
-                                    if (heights < 11) {
+                                if (remainder.toString().toFloat() >= 9.5f || remainder.toString().toFloat() <= -9.5f) {
+                                    val stones = (pounds - remainder) / 14
+                                    val stoneValue = remainder / 100 + stones
+                                    if (remainder < 11) {
                                         helper.setText(R.id.tv_weight_line, "${stoneValue.toInt()}.10")
                                     } else {
                                         helper.setText(R.id.tv_weight_line, stoneValue.formatDecimal("0.00").toString())
                                     }
-                                    if (heights > 13) {
+                                    if (remainder > 13) {
                                         helper.setText(R.id.tv_weight_line, "${stones.toInt() + 1}.0")
                                     }
                                 } else {
                                     // Leftovers up to 9 lb use one digit: 65 kg is 143.3 lb, which
                                     // is 10 st with 3.3 lb left, so it shows "10.3".
-                                    helper.setText(R.id.tv_weight_line, (heights / 10 + (session - heights) / 14).formatDecimal("0.0").toString())
+                                    helper.setText(R.id.tv_weight_line, (remainder / 10 + (pounds - remainder) / 14).formatDecimal("0.0").toString())
                                 }
                                 helper.setText(R.id.tv_weight_card, "st")
                             }
