@@ -123,10 +123,10 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                     val units = unit[SpHelper.getInt("CURR_UNIT", 0)]
                     // The US symbols pin the decimal separator to '.', so 3.1 renders as "3.10" in
                     // every locale instead of "3,10".
-                    val value1 = DecimalFormat("0.00").apply {
+                    val distanceText = DecimalFormat("0.00").apply {
                         decimalFormatSymbols = DecimalFormatSymbols.getInstance(Locale.US).apply { decimalSeparator = '.' }
                     }.format(value)
-                    helper.setText(R.id.tv_distance_card, value1 + " " + units)
+                    helper.setText(R.id.tv_distance_card, distanceText + " " + units)
                     // Calories use one decimal place with the same fixed '.' separator, and the
                     // unit string is appended without a space.
                     val tvKCalCard = stepBean.calorie
@@ -339,15 +339,15 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
                     val sleepList = objs["sleepList"] as List<SleepBean>
                     // The shown total is deep plus light minutes. 450 minutes prints "07" and "30"
                     // because of the %02d padding.
-                    val deep = totalSleep.deep + totalSleep.light
-                    val deep_h = String.format("%02d", deep / 60)
-                    helper.setText(R.id.tv_sleep_hour, deep_h)
-                    val deep_m = String.format("%02d", deep % 60)
-                    helper.setText(R.id.tv_sleep_min, deep_m)
+                    val total = totalSleep.deep + totalSleep.light
+                    val total_h = String.format("%02d", total / 60)
+                    helper.setText(R.id.tv_sleep_hour, total_h)
+                    val total_m = String.format("%02d", total % 60)
+                    helper.setText(R.id.tv_sleep_min, total_m)
                     if (!sleepList.isEmpty()) {
                         // The time comes from the last segment of the night.
-                        val CollectionUtilSleepBean = sleepList.last()
-                        helper.setText(R.id.tv_last_sleep_time, DateUtils.format(CollectionUtilSleepBean.date, "HH:mm"))
+                        val lastSegment = sleepList.last()
+                        helper.setText(R.id.tv_last_sleep_time, DateUtils.format(lastSegment.date, "HH:mm"))
                     } else {
                         helper.setText(R.id.tv_last_sleep_time, "00:00")
                     }
