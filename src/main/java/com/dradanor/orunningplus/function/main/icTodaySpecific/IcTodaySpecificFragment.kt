@@ -488,7 +488,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.battery_100)!!
             }
             // The toolbar tint is applied first. The theme tint below may then override it, except
-            // on the white theme when steps are enabled.
+            // on the white theme in light mode.
             icon.setTint(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
             tv_battery?.setCompoundDrawablesWithIntrinsicBounds(
                 null,
@@ -497,7 +497,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 null
             )
             if (getnavImageColor1() != "") {
-                if (!(getThemeColor()?.themeName == "white" && isStepsEnabledTheme)) {
+                if (!(getThemeColor()?.themeName == "white" && isLightMode)) {
                     icon.setTint(
                         getnavImageColor1().let {
                             if (TextUtils.isEmpty(it)) {
@@ -527,7 +527,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
         // mode. The remaining colours in this block apply under every theme that has a nav
         // background colour.
         if (getNavBackColor1() != "") {
-            if (!(getThemeColor()?.themeName == "white" && isStepsEnabledTheme)) {
+            if (!(getThemeColor()?.themeName == "white" && isLightMode)) {
                 rv_toolbar?.setBackgroundColor(
                     getNavBackColor1().let {
                         if (TextUtils.isEmpty(it)) {
@@ -1659,7 +1659,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
     override fun lazyLoadData() {
     }
 
-    private val isStepsEnabledTheme: Boolean = ThemeManager.getInstance().isLightMode()
+    private val isLightMode: Boolean = ThemeManager.getInstance().isLightMode()
 
     //是否是夜间主题
     val isNightTheme: Boolean = ThemeManager.getInstance().isNightTheme()
