@@ -1193,11 +1193,11 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
      * Toggles one home card by item code: 1 is heart rate, 2 is sleep and 9 is blood oxygen. Code
      * 5 is accepted and does nothing. Any other code is only logged.
      */
-    override fun onItemChanged(item: Int, boolean: Boolean) {
+    override fun onItemChanged(item: Int, visible: Boolean) {
         when (item) {
             1 -> {
                //检测心率是否可用
-                if (boolean) {
+                if (visible) {
                     ll_heart.visibility = View.VISIBLE
                     if (isBind) {
                         if (heartEnabled) {
@@ -1387,7 +1387,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
                 }
             }
             2 -> {
-                if (boolean) {
+                if (visible) {
                     cv_specific_sleep.visibility = View.VISIBLE
                     if (isBind) {
                         if (sleepEnabled) {
@@ -1407,7 +1407,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
             }
             9 -> {
-                if (boolean) {
+                if (visible) {
                     ll_specific_bo.visibility = View.VISIBLE
                     if (isBind) {
                         if (boEnabled) {
@@ -1789,12 +1789,12 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
     }
 
     //显示权限提示
-    fun showPermissionTip(boolean: Boolean) {
+    fun showPermissionTip(visible: Boolean) {
         // Showing the tip uses an endless fade from fully opaque to transparent and back, with
         // each half lasting 800 ms. Hiding it replaces that with an empty, cancelled animation
         // set, so the earlier blink no longer applies.
         val animation: Animation
-        if (boolean) {
+        if (visible) {
             animation = AlphaAnimation(1.0f, 0.0f)
             animation.duration = 800
             animation.interpolator = LinearInterpolator()
@@ -1806,7 +1806,7 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
             animation.reset()
         }
         img_today_permission?.setAnimation(animation)
-        if (boolean) {
+        if (visible) {
             img_today_permission.visibility = View.VISIBLE
             img_today_permission.setOnClickListener(PermissionClickListener(this))
         } else img_today_permission.visibility = View.GONE
