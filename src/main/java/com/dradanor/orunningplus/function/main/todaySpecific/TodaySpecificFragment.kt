@@ -3204,14 +3204,14 @@ override fun showSpecificSport(item: SportBean?) {
         xAxis.setTextColor(0)
         if (getglobalTextColor1() != "") {
             if (isCustomTheme || isChartExpanded) {
-                val marginTopColor = getHomeCellBackColor1()
+                val cellBackColor = getHomeCellBackColor1()
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
                 // stored theme colours must be valid colour strings.
-                yAxis.setTextColor(if (TextUtils.isEmpty(marginTopColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(marginTopColor))
-                val textColor10 = getglobalTextColor1()
-                yAxis.setGridColor(if (TextUtils.isEmpty(textColor10)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor10))
-                val textColor11 = getglobalTextColor1()
-                yAxis.setAxisLineColor(if (TextUtils.isEmpty(textColor11)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor11))
+                yAxis.setTextColor(if (TextUtils.isEmpty(cellBackColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(cellBackColor))
+                val gridColor = getglobalTextColor1()
+                yAxis.setGridColor(if (TextUtils.isEmpty(gridColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(gridColor))
+                val axisLineColor = getglobalTextColor1()
+                yAxis.setAxisLineColor(if (TextUtils.isEmpty(axisLineColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(axisLineColor))
             } else {
                 yAxis.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.white))
                 yAxis.setGridColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.toolbarTextTitle))
@@ -3227,12 +3227,12 @@ override fun showSpecificSport(item: SportBean?) {
         xAxis.enableGridDashedLine(2f, 4f, 0f)
         if (getglobalTextColor1() != "") {
             if (isCustomTheme || isChartExpanded) {
-                val textColor10 = getglobalTextColor1()
-                xAxis.setTextColor(if (TextUtils.isEmpty(textColor10)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor10))
-                val textColor11 = getglobalTextColor1()
-                xAxis.setAxisLineColor(if (TextUtils.isEmpty(textColor11)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor11))
-                val marginTopColor1 = getHomeCellBackColor1()
-                chart.setBackgroundColor(if (TextUtils.isEmpty(marginTopColor1)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(marginTopColor1))
+                val textColor = getglobalTextColor1()
+                xAxis.setTextColor(if (TextUtils.isEmpty(textColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(textColor))
+                val axisLineColor = getglobalTextColor1()
+                xAxis.setAxisLineColor(if (TextUtils.isEmpty(axisLineColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(axisLineColor))
+                val cellBackColor = getHomeCellBackColor1()
+                chart.setBackgroundColor(if (TextUtils.isEmpty(cellBackColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white) else Color.parseColor(cellBackColor))
             } else {
                 xAxis.setTextColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.toolbarTextTitle))
                 xAxis.setAxisLineColor(ContextCompat.getColor(OSportApplciation.getContext2(), R.color.toolbarTextTitle))
