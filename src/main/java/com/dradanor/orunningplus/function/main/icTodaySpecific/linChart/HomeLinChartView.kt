@@ -16,10 +16,10 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DataColorBean
 import com.dradanor.orunningplus.view.LinChart.SleepLineChartData
 
-import com.dradanor.orunningplus.manager.DataColorRepository as DataHelper
-import com.dradanor.orunningplus.utils.ThemeManager as AppConfig
-import com.dradanor.orunningplus.utils.DateUtils as DateUtil
-import com.dradanor.orunningplus.utils.SpHelper as SpUtil
+import com.dradanor.orunningplus.manager.DataColorRepository
+import com.dradanor.orunningplus.utils.ThemeManager
+import com.dradanor.orunningplus.utils.DateUtils
+import com.dradanor.orunningplus.utils.SpHelper
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -39,7 +39,7 @@ class HomeLinChartView : View {
         context, attrs, defStyleAttr
     )
 
-    private val isDark = AppConfig.getInstance().isDarkMode()
+    private val isDark = ThemeManager.getInstance().isDarkMode()
     private var chartWidth = 0f
     var mChartH1 = 0f
     var mChartH2 = 0f
@@ -71,7 +71,7 @@ class HomeLinChartView : View {
         super.onDraw(canvas)
         /*主题色start*/
         val textPaint = Paint()
-        var theme = DataHelper.getThemeColor(SpUtil.getInt("THEME", 2))
+        var theme = DataColorRepository.getThemeColor(SpHelper.getInt("THEME", 2))
         themeColor = theme
         if (themeColor?.globalTextColor != null) {
             if (isDark) {//暗黑模式下深浅色切换
@@ -103,12 +103,12 @@ class HomeLinChartView : View {
             val len1: Int =
                 mData.sleepLatency?.split("")?.size!!
             if (len1 > 1) {
-                val sl = DataHelper.getSleepBeans(DateUtil.parseSleepLatency(mData.sleepLatency))
+                val sl = DataColorRepository.getSleepBeans(DateUtils.parseSleepLatency(mData.sleepLatency))
                 if ((sl.size!= 0)) {
                     val sleep = sl.first()
                     if (sleep.sleepMode != 0) { // 更新时间
                         var tm =
-                            DateUtil.parseTime(
+                            DateUtils.parseTime(
                                 "" + sleep.hour + ":" + sleep.minute,
                                 SimpleDateFormat("HH:mm", Locale.getDefault())
                             )
@@ -140,7 +140,7 @@ class HomeLinChartView : View {
             xPos += xStep
         }
         /*主题色start*/
-        theme = DataHelper.getThemeColor(SpUtil.getInt("THEME", 2))
+        theme = DataColorRepository.getThemeColor(SpHelper.getInt("THEME", 2))
         themeColor = theme
         //横线的颜色搞成灰色
         val paint = Paint(Paint.ANTI_ALIAS_FLAG) //消除锯齿
@@ -218,9 +218,9 @@ class HomeLinChartView : View {
             if (hh in 21..23) {
                 symbol = day
             } else {
-                symbol = DateUtil.getPreviousDay(day)
+                symbol = DateUtils.getPreviousDay(day)
             }
-            val startTimeOffsetPx = DateUtil.getMinutesBetween(
+            val startTimeOffsetPx = DateUtils.getMinutesBetween(
                 "$symbol 22:00:00", mData.sleepLatency
             ).toFloat()
             val endPx =
