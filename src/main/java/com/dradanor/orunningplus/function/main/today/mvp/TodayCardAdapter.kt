@@ -22,7 +22,7 @@ import com.dradanor.orunningplus.bean.SportBean
 import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.bean.TempBean
 import com.dradanor.orunningplus.bean.WeightBean
-import com.dradanor.orunningplus.function.themeColor.DisplaySetThemeActivity as DisplaySetActivity
+import com.dradanor.orunningplus.function.themeColor.DisplaySetThemeActivity
 import com.dradanor.orunningplus.view.Progress.LevelProgressBar
 import com.dradanor.orunningplus.view.Progress.ProgressBar
 import com.dradanor.orunningplus.view.ecg.EcgShowView
@@ -49,7 +49,7 @@ class TodayCardAdapter(data: List<TodayCardItem>) : BaseMultiItemQuickAdapter<To
 
     init {
         // the activity is created but not kept
-        DisplaySetActivity()
+        DisplaySetThemeActivity()
     }
 
     var dataColor: DataColorBean? = null
