@@ -100,9 +100,9 @@ class HomeLinChartView : View {
         textPaint.textSize = dp.toFloat() // 字体大小
 
         if (mData.sleepLatency != null) {
-            val len1: Int =
+            val partCount: Int =
                 mData.sleepLatency?.split("")?.size!!
-            if (len1 > 1) {
+            if (partCount > 1) {
                 val sl = DataColorRepository.getSleepBeans(DateUtils.parseSleepLatency(mData.sleepLatency))
                 if ((sl.size!= 0)) {
                     val sleep = sl.first()
@@ -197,23 +197,23 @@ class HomeLinChartView : View {
         mWindowManager.defaultDisplay.getMetrics(outMetrics)
         val deviceH = outMetrics.heightPixels / 3 //屏幕高度的三分之一
         if (mData.sleepLatency == null) return
-        val len1: Int =
+        val partCount: Int =
             mData.sleepLatency?.split(" ")?.size!!
-        if (len1 > 1) {
+        if (partCount > 1) {
             this.paint = Paint()
             val start =
                 startOffset.toFloat() - 20f //起始点位置，控制时间轴开始位置
-            val day1 =
+            val latencyParts =
                 mData.sleepLatency!!.split(" ")
                     .toTypedArray()
             val dayHM =
-                day1[1].split(":").toTypedArray()
+                latencyParts[1].split(":").toTypedArray()
 
             val hh = Integer.valueOf(dayHM[0])
-            val day2 =
+            val dayParts =
                 mData.sleepLatency!!.split(" ")
                     .toTypedArray()
-            val day = day2[0]
+            val day = dayParts[0]
             var symbol = ""
             if (hh in 21..23) {
                 symbol = day
