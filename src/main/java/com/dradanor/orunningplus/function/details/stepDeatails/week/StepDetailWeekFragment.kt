@@ -107,18 +107,18 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
             // This index is the bar's x position, so it must use the same week start as the labels
             // above. Otherwise each bar would sit under the wrong day's label.
-            var string = DateFormatter.getMondayWeekIndex(sportStartTime)
+            var dayIndex = DateFormatter.getMondayWeekIndex(sportStartTime)
               if(SpHelper.getInt("time_format_week", 2)==0){
-                  string = DateFormatter.getSundayWeekIndex(sportStartTime)
+                  dayIndex = DateFormatter.getSundayWeekIndex(sportStartTime)
             }else if(SpHelper.getInt("time_format_week", 2)==1){
-                  string = DateFormatter.getMondayWeekIndex(sportStartTime)
+                  dayIndex = DateFormatter.getMondayWeekIndex(sportStartTime)
             }else{
-                  string = DateFormatter.getSaturdayWeekIndex(sportStartTime)
+                  dayIndex = DateFormatter.getSaturdayWeekIndex(sportStartTime)
             }
 
-            AppLogger.log("视图数据 week "+string+"  it.step "+it.step+" ")
+            AppLogger.log("视图数据 week "+dayIndex+"  it.step "+it.step+" ")
             barEntries.add(BarEntry(
-                    string.toFloat(),
+                    dayIndex.toFloat(),
                     it.step.toFloat()
             ))
 
