@@ -319,8 +319,7 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
         if(event.type == "TodayDate"){
-            val time = event.data as Date
-            date = time
+            date = event.data as Date
             requireView().findViewById<DateSelectView>(R.id.dsv_week).setWeekTime(date)
             loadWeekData(date)
             refreshChart()
