@@ -211,12 +211,12 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             //饼状图 起始角度判断
             var firstSleep =sleepBeans.first()
             //计算新起始角度
-            val minute2 = firstSleep.hour * 60 + firstSleep.minute
+            val startMinute = firstSleep.hour * 60 + firstSleep.minute
             // Start angle maps minute of day onto the 1440-minute circle. For example, 23:30 gives
             // 1410 / 1440 * 360 = 352.5 degrees. Subtracting 90 puts 00:00 at the top, because the
             // chart's zero angle points right.
-            val degree2 = minute2 / (24 * 60f) * 360
-            rotationAngle=(degree2)-90f
+            val startDegree = startMinute / (24 * 60f) * 360
+            rotationAngle=(startDegree)-90f
              //入睡时间取第一段非清醒数据
              for(sleep in sleepBeans){
                  if(sleep.sleepMode!=0) {
