@@ -203,7 +203,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
 
             }
             //剩余时间填满24小时
-            pieEntries.add(PieEntry(minutesToPercent((1440.0f-sumTimeWakeTime).toFloat()), ""))
+            pieEntries.add(PieEntry(minutesToPercent(1440.0f-sumTimeWakeTime), ""))
             sliceColors.add(ContextCompat.getColor(OSportApplciation.getContext(), R.color.gray_heart_color))
 
 
@@ -271,8 +271,7 @@ class SleepDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                     val wakeTimeLong = sleepStartTime + (wakeDate.subTime * 60 * 1000).toLong()
                     val wakeTime=Date(wakeTimeLong)
                     val sdf = SimpleDateFormat("HH:mm")
-                    val wakeTimeTextString = sdf.format(wakeTime)
-                    wakeTimeText=wakeTimeTextString
+                    wakeTimeText=sdf.format(wakeTime)
                 }
 
             }else {
