@@ -357,8 +357,7 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
             if (min.length < 2) {
                 min = 0.toString() + min
             }
-            val hm = "$hours:$min"
-            return hm
+            return "$hours:$min"
         }
     }
 
