@@ -428,13 +428,13 @@ class HeartDetailFragment(var timeMode: Int) : BaseFragment() {
 
             // 设置主要背景色
             if (getBackGroundColorLists()?.size == 2) {
-                val threeColor = intArrayOf(
+                val colors = intArrayOf(
                     ColorUtils.parseColor(getBackGroundColorLists()?.get(0)),
                     ColorUtils.parseColor(getBackGroundColorLists()?.get(1)),
                 )
 
                 val gradientDrawable: GradientDrawable =
-                    GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, threeColor)
+                    GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
 
                 ll_heart.background = gradientDrawable
 
