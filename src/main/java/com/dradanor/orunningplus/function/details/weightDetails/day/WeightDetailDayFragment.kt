@@ -208,11 +208,11 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
             // Writes the shown day's weight back to the shared user info, so other screens read
             // this value.
             UserManager.getInstance().getUserInfo().weight = currentWeight
-            requireView().findViewById<ThemeTextView>(R.id.tv_weight_v).text = ((((formatWeight((currentWeight)))))).toString()
+            requireView().findViewById<ThemeTextView>(R.id.tv_weight_v).text = formatWeight(currentWeight)
         }else{
             // With no record for the day, the user's profile weight is shown instead, and
             // currentWeight keeps its previous value.
-            requireView().findViewById<ThemeTextView>(R.id.tv_weight_v).text = ((((formatWeight((userInfo.weight)))))).toString()
+            requireView().findViewById<ThemeTextView>(R.id.tv_weight_v).text = formatWeight(userInfo.weight)
         }
         if(yesterDayWeight!=null && !yesterDayWeight.isEmpty()){
             yesterdayWeight = yesterDayWeight.first().weightValue
@@ -252,14 +252,14 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
                     else //lb
                     -> tempv = "" + NumberUtil.format(to / 0.45359236f, "0.0")
                 }
-                requireView().findViewById<ThemeTextView>(R.id.tv_weight_value).text = ((((tempv)))).toString()
+                requireView().findViewById<ThemeTextView>(R.id.tv_weight_value).text = tempv
                 AppLogger.log("输出yesterDayWeight"+yesterDayWeight+"+"+calendar.time+"+"+weight+"+"+yesterdayWeight+"+"+currentWeight)
             }else{
-                requireView().findViewById<ThemeTextView>(R.id.tv_weight_value).text = ((((("0")))))
+                requireView().findViewById<ThemeTextView>(R.id.tv_weight_value).text = "0"
             }
 
         }else{
-            requireView().findViewById<ThemeTextView>(R.id.tv_weight_value).text = ((((("0")))))
+            requireView().findViewById<ThemeTextView>(R.id.tv_weight_value).text = "0"
         }
 
 
