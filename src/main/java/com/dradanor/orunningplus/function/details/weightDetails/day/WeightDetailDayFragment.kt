@@ -220,11 +220,11 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
             // "0".
             if(yesterdayWeight>0f && currentWeight>0f){
                 var tempv: String  = ""
-                val to = currentWeight- yesterdayWeight
+                val change = currentWeight- yesterdayWeight
                 val w = userInfo.weight
                 when (unitType) {
                     0 //kg
-                    -> tempv = "" + NumberUtil.format(to, "0.0")
+                    -> tempv = "" + NumberUtil.format(change, "0.0")
                     2 //st
                     -> {
                         val integerPart: Float // double数据的整数部分
@@ -232,7 +232,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
 
 
                         //计算double数据的整数部分
-                        var d = (to)* 2.2046225f
+                        var d = (change)* 2.2046225f
                         integerPart = (d - d % 14) / 14
                         //计算double数据的小数部分
                         decimalPart = d % 14
@@ -250,7 +250,7 @@ class WeightDetailDayFragment : BaseFragment(), OnChartValueSelectedListener,  S
 
                     }
                     else //lb
-                    -> tempv = "" + NumberUtil.format(to / 0.45359236f, "0.0")
+                    -> tempv = "" + NumberUtil.format(change / 0.45359236f, "0.0")
                 }
                 requireView().findViewById<ThemeTextView>(R.id.tv_weight_value).text = tempv
                 AppLogger.log("输出yesterDayWeight"+yesterDayWeight+"+"+calendar.time+"+"+weight+"+"+yesterdayWeight+"+"+currentWeight)
