@@ -250,11 +250,10 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
             else -> {
                 // Pounds are kilograms divided by 0.45359236. Example: 70 kg becomes "154.3".
-                val text = NumberUtil.format(
+                return NumberUtil.format(
                     weight / 0.45359236f,
                     "0.0"
                 ).toString()
-                return text
             }
         }
     }
