@@ -78,11 +78,11 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                 val calendar = Calendar.getInstance()
                 calendar.time = Date()
                 val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH) //获取当前日期
-                val currentDay1 = DateUtils.getMonthIndex(Date())
-                val currentDay2 = DateUtils.getMonthIndex(selectedDate)
+                val currentMonth = DateUtils.getMonthIndex(Date())
+                val selectedMonth = DateUtils.getMonthIndex(selectedDate)
                 // A month before the current one is plotted for every day. In the current month,
                 // or a later one, days after today are dropped.
-                if (currentDay1 > currentDay2) {
+                if (currentMonth > selectedMonth) {
                     // Points hold the weight already formatted in the display unit. In stone mode
                     // a value like 14.13 means 14 st 13 lb, so point heights do not scale linearly
                     // with weight.
@@ -96,9 +96,9 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
                 val calendar = Calendar.getInstance()
                 calendar.time = Date()
                 val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH) //获取当前日期
-                val currentDay1 = DateUtils.getMonthIndex(Date())
-                val currentDay2 = DateUtils.getMonthIndex(selectedDate)
-                if (currentDay1 > currentDay2) {
+                val currentMonth = DateUtils.getMonthIndex(Date())
+                val selectedMonth = DateUtils.getMonthIndex(selectedDate)
+                if (currentMonth > selectedMonth) {
                     entries.add(Entry(i.toFloat(), formatWeight(userInfo.weight).toFloat()))
                 } else {
                     if (i <= dayOfMonth) {
