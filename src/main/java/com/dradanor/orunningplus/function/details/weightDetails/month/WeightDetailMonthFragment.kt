@@ -57,8 +57,8 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
     //获取数据
     private fun loadWeightData() {
         // Records are sorted by date ascending. When a day has several records, the inner loop
-        // keeps the last one, and resultsHeat.last() is the latest record of the month.
-        val resultsHeat = weightBean.querySorted("date", Sort.ASCENDING) {
+        // keeps the last one, and monthWeights.last() is the latest record of the month.
+        val monthWeights = weightBean.querySorted("date", Sort.ASCENDING) {
             equalTo("year", DateUtils.getYear(selectedDate))
             equalTo("month", DateUtils.getMonth(selectedDate))
         }
@@ -69,7 +69,7 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         // back to the profile weight, so a gap never appears inside the plotted range.
         for (i in 1..Calendar.getInstance().apply { time = selectedDate }.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             var weightvalue = 0f
-            for (item in resultsHeat) { // 获取数据库里保存过的时间戳对应的日期
+            for (item in monthWeights) { // 获取数据库里保存过的时间戳对应的日期
                 if (item.day == i) {
                     weightvalue = item.weightValue
                 }
@@ -109,8 +109,8 @@ class WeightDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener {
         }
         // The headline shows the month's latest record, or the profile weight when the month has
         // none.
-        if (resultsHeat.isNotEmpty()) {
-            weightValue = resultsHeat.last().weightValue
+        if (monthWeights.isNotEmpty()) {
+            weightValue = monthWeights.last().weightValue
             tv_weight_v.text = (formatWeight(weightValue))
         } else {
             tv_weight_v.text = (formatWeight(userInfo.weight))
