@@ -22,8 +22,8 @@ import com.dradanor.orunningplus.utils.SpHelper
  * Each row is one stored weight entry. The weight value is treated as kilograms and converted for
  * display by the unit that was read when the adapter was created.
  */
-class WeightAllAdapter(i: Int, data: MutableList<WeightBean>) :
-    com.chad.library.adapter.base.BaseQuickAdapter<WeightBean, com.chad.library.adapter.base.BaseViewHolder>(i, data) {
+class WeightAllAdapter(layoutResId: Int, data: MutableList<WeightBean>) :
+    com.chad.library.adapter.base.BaseQuickAdapter<WeightBean, com.chad.library.adapter.base.BaseViewHolder>(layoutResId, data) {
     var themeColor: DataColorBean? = null
     var dateFormat: String = "YYYY-MM-DD,HH:mm"
     /**
