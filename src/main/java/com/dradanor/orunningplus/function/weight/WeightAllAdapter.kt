@@ -117,40 +117,40 @@ class WeightAllAdapter(layoutResId: Int, data: MutableList<WeightBean>) :
             } else if (unitType == 2) {
                 // In stone mode, the weight is converted to pounds and split into whole stones (14
                 // lb each) and leftover pounds. The leftover pounds are packed into the fraction.
-                var type = bean.weightValue * 2.2046225f
+                var value = bean.weightValue * 2.2046225f
                 // For example, 80 kg is about 176.37 lb. That gives 12 stone with about 8.37 lb
                 // left over.
-                val defaultUnit = type % 14
+                val leftoverLb = value % 14
                 bean.weightValue
                 // A leftover of 9.5 lb or more needs two decimal digits, so it is divided by 100
                 // instead of 10.
-                if (defaultUnit.toString().toFloat() >= 9.5f || defaultUnit.toString()
+                if (leftoverLb.toString().toFloat() >= 9.5f || leftoverLb.toString()
                         .toFloat() <= -9.5f
                 ) {
-                    val ss = defaultUnit / 100
+                    val ss = leftoverLb / 100
                     // For example, 88 kg is about 194.01 lb. The leftover is 12.01, so this gives
                     // 13 + 0.1201, shown as "13.12".
-                    type = (type - defaultUnit) / 14 + ss
+                    value = (value - leftoverLb) / 14 + ss
                     // A leftover from 9.5 up to below 11 is written as ".10", so that it
                     // reads as ten pounds rather than a rounded tenth.
-                    if (defaultUnit < 11) {
-                        tvListReminderTime?.text = type.toInt().toString() + ".10"
+                    if (leftoverLb < 11) {
+                        tvListReminderTime?.text = value.toInt().toString() + ".10"
                     } else {
                         tvListReminderTime?.text = "" + NumberUtil.format(
-                            type,
+                            value,
                             "0.00"
                         )
                     }
                     // A leftover above 13 lb rounds up to the next whole stone.
-                    if (defaultUnit > 13) {
-                        tvListReminderTime?.text = (type.toInt() + 1).toString() + ".0"
+                    if (leftoverLb > 13) {
+                        tvListReminderTime?.text = (value.toInt() + 1).toString() + ".0"
                     }
                 } else {
-                    val s = defaultUnit / 10
+                    val s = leftoverLb / 10
                     // For example, 80 kg gives 12 + 8.37 / 10 = 12.837, shown as "12.8".
-                    type = (type - defaultUnit) / 14 + s
+                    value = (value - leftoverLb) / 14 + s
                     tvListReminderTime?.text = "" + NumberUtil.format(
-                        type,
+                        value,
                         "0.0"
                     )
                 }
