@@ -107,9 +107,9 @@ class WeightAddActivity : BaseActivity() {
                             ColorUtils.parseColor(backGroundColorLists?.get(0)),
                             ColorUtils.parseColor(backGroundColorLists?.get(1))
                         )
-                    val btnHiitBac =
+                    val gradientDrawable =
                         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                    sv_weight_bgk.background = btnHiitBac
+                    sv_weight_bgk.background = gradientDrawable
                 } else {
                     sv_weight_bgk.setBackgroundColor(
                         ColorUtils.parseColor(
