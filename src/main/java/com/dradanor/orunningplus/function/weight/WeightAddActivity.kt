@@ -156,8 +156,8 @@ class WeightAddActivity : BaseActivity() {
         }
         val hourh =getString( R.string.time_unit_h)
         val minutesh = getString( R.string.minuteshort)
-        val selectList = ArrayList<String>()
-        val hourList: MutableList<String> = ArrayList()
+        val hourList = ArrayList<String>()
+        val minuteList: MutableList<String> = ArrayList()
         val reminderList = ArrayList<String>()
 
         // These become the weight wheel entries "30" to "120" in the shown unit.
@@ -166,18 +166,18 @@ class WeightAddActivity : BaseActivity() {
             reminderList.add(l.toString())
         }
 
-        // One loop fills two lists. hourList gets the minutes 00 to 59, and selectList gets the
+        // One loop fills two lists. minuteList gets the minutes 00 to 59, and hourList gets the
         // hours 00 to 23. Both are zero-padded so that toInt() in the picker listener reads them
         // back as numbers.
         for (j: Int in 0..59) {
             if (j > 9) {
-                hourList.add("$j")
+                minuteList.add("$j")
             } else {
-                hourList.add("0$j")
+                minuteList.add("0$j")
 
             }
             if (j < 24) {
-                selectList.add(if (j > 9) "$j" else "0$j")
+                hourList.add(if (j > 9) "$j" else "0$j")
             }
 
 
@@ -349,8 +349,8 @@ class WeightAddActivity : BaseActivity() {
                 tv_cycles_sleep.setOnClickListener {
 
                     val pvOptions = OptionsPickerBuilder(this@WeightAddActivity, OnOptionsSelectListener { options1, options2, options3, v ->
-                        var hours = selectList[options1]
-                        var minutes = hourList[options2]
+                        var hours = hourList[options1]
+                        var minutes = minuteList[options2]
                         selectedHour = hours.toInt()
                         selectedMinute = minutes.toInt()
                         tv_sport_chart_start.text = "$hours:$minutes"
@@ -385,7 +385,7 @@ class WeightAddActivity : BaseActivity() {
                             .build<String>()
                     // The two wheels are independent: the first lists hours and the second lists
                     // minutes.
-                    pvOptions.setNPicker(selectList, hourList, null)
+                    pvOptions.setNPicker(hourList, minuteList, null)
                     pvOptions.show(it)
 
                 }
