@@ -158,12 +158,12 @@ class WeightAddActivity : BaseActivity() {
         val minutesh = getString( R.string.minuteshort)
         val hourList = ArrayList<String>()
         val minuteList: MutableList<String> = ArrayList()
-        val reminderList = ArrayList<String>()
+        val weightList = ArrayList<String>()
 
         // These become the weight wheel entries "30" to "120" in the shown unit.
         for (l in 30..120) {
 
-            reminderList.add(l.toString())
+            weightList.add(l.toString())
         }
 
         // One loop fills two lists. minuteList gets the minutes 00 to 59, and hourList gets the
@@ -218,17 +218,17 @@ class WeightAddActivity : BaseActivity() {
         tv_kg_start.setOnClickListener {
             OptionsPickerBuilder(this@WeightAddActivity, OnOptionsSelectListener { options1, options2, options3, v ->
                 tv_kg_start.text = if (weightUnit == 0) {
-                    reminderList[options1].toFloat().toString()
+                    weightList[options1].toFloat().toString()
                 } else {
 
                     // The wheel offers 30 to 120 kg. For any non-zero unit the choice is
                     // multiplied by 2.2 and shown to one decimal, so 60 shows as "132.0".
-                    NumberUtil.format(reminderList[options1].toFloat() * 2.2f, "0.0").toString()
+                    NumberUtil.format(weightList[options1].toFloat() * 2.2f, "0.0").toString()
                 }
 
                 // weightKg keeps the chosen kilograms whatever unit the field shows, as the save
                 // handler stores kilograms.
-                weightKg = reminderList[options1].toFloat()
+                weightKg = weightList[options1].toFloat()
             })
                     .setItemVisibleCount(5)
                     .setLineSpaceMultiplier(1.5f)
@@ -257,7 +257,7 @@ class WeightAddActivity : BaseActivity() {
                     .setBgColor(cellBackColor).setTitleBgColor(cellBackColor).setCancelColor(textColor).setSubmitColor(textColor)
                     .build<String>()
                     .apply {
-                        setPicker(reminderList)
+                        setPicker(weightList)
                         show()
 
                     }
