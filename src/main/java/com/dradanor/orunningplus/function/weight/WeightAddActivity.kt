@@ -465,32 +465,32 @@ class WeightAddActivity : BaseActivity() {
             2 -> {
                 val lb = weightKg * 2.2045856f
                 // Remaining pounds after whole stones; shown as "st.lb"
-                val lbInt = (lb % 14)
-                if (lbInt.toString().toFloat() >= 9.5f || lbInt.toString().toFloat() <= -9.5f) {
+                val leftoverLb = (lb % 14)
+                if (leftoverLb.toString().toFloat() >= 9.5f || leftoverLb.toString().toFloat() <= -9.5f) {
                     // With 10 or more leftover pounds they need two digits, so they go into the
                     // hundredths: 10.5 lb over 9 st gives 9.105, shown as "9.11".
-                    val stInt = lbInt / 100 + (lb - lbInt) / 14
+                    val stones = leftoverLb / 100 + (lb - leftoverLb) / 14
 
                     // A remainder between 9.5 and 11 pounds is forced to ".10", because rounding
                     // to two places would otherwise show anything from ".10" to ".11".
-                    if (lbInt < 11) {
-                        tv_kg_start.text = "${stInt.toInt()}.10"
+                    if (leftoverLb < 11) {
+                        tv_kg_start.text = "${stones.toInt()}.10"
 
                     } else {
-                        tv_kg_start.text = NumberUtil.format(stInt, "0.00").toString()
+                        tv_kg_start.text = NumberUtil.format(stones, "0.00").toString()
 
                     }
                     // A remainder above 13 pounds rounds up to the next whole stone with no pounds
                     // left.
-                    if (lbInt > 13) {
-                        tv_kg_start.text = "${stInt.toInt() + 1}.0"
+                    if (leftoverLb > 13) {
+                        tv_kg_start.text = "${stones.toInt() + 1}.0"
 
                     }
                 } else {
                     // Below 9.5 leftover pounds they fit in one decimal digit. For example,
                     // 60 kg is about 132.28 lb, which is 9 st and 6.28 lb over, and 6.28 / 10 + 9
                     // formats as "9.6".
-                    val weightText = NumberUtil.format(lbInt / 10 + (lb - lbInt) / 14, "0.0")
+                    val weightText = NumberUtil.format(leftoverLb / 10 + (lb - leftoverLb) / 14, "0.0")
                     tv_kg_start.text = weightText.toString()
 
                 }
