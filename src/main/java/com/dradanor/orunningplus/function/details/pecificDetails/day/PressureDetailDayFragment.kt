@@ -162,17 +162,17 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             FreshPressureBean().query(FreshPressureFilter(this))
 
 
-        // error counts the readings, each time once; it is the divisor for the average and every
-        // percentage below, so it must match the deduplicated lists built below.
-        val error = ArrayList(freshPressureBeans.distinctBy { it.date }).size
+        // readingCount counts the readings, each time once; it is the divisor for the average and
+        // every percentage below, so it must match the deduplicated lists built below.
+        val readingCount = ArrayList(freshPressureBeans.distinctBy { it.date }).size
 
         //平均值
-        var normal = 0
-        // Sum over the same time-deduplicated set used for error, so normal / error is a true
-        // average. With 3 readings of values 20, 40 and 90, normal is 150 and the average shown is
-        // 50.
+        var pressureSum = 0
+        // Sum over the same time-deduplicated set used for readingCount, so pressureSum /
+        // readingCount is a true average. With 3 readings of values 20, 40 and 90, pressureSum is
+        // 150 and the average shown is 50.
         ArrayList(freshPressureBeans.distinctBy { it.date }).forEach {
-            normal += it.pressureValue
+            pressureSum += it.pressureValue
         }
 
 
@@ -215,7 +215,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         }
         // With no readings the pie gets one full grey-scale slice so the ring still draws. Every
         // bar and label is reset to zero, so nothing from the previous day stays on screen.
-        if (error == 0) {
+        if (readingCount == 0) {
             pieEntry.clear()
             pieEntry.add(PieEntry(100f, ""))
             ImageUtils.addColor(
@@ -237,14 +237,14 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 OSportApplciation.getContext().resources.getString(R.string.stress_normal)
         } else {
             // This is integer division, so the average is truncated: 149 over 3 shows 49.
-            tv_distance.text = "${normal / error}"
-            if (normal / error < 30) {
+            tv_distance.text = "${pressureSum / readingCount}"
+            if (pressureSum / readingCount < 30) {
                 tv_distance_unit.text =
                     OSportApplciation.getContext().resources.getString(R.string.stress_relax)
-            } else if (normal / error < 60) {
+            } else if (pressureSum / readingCount < 60) {
                 tv_distance_unit.text =
                     OSportApplciation.getContext().resources.getString(R.string.stress_normal)
-            } else if (normal / error < 80) {
+            } else if (pressureSum / readingCount < 80) {
                 tv_distance_unit.text =
                     OSportApplciation.getContext().resources.getString(R.string.stress_medium)
             } else {
@@ -256,7 +256,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 // Percentages are truncated integers, so the four bands can sum to less than 100.
                 // For example, 1, 1 and 1 out of 3 gives 33 + 33 + 33 = 99. The pie slices use the
                 // same values, which leaves a small gap.
-                val num = relax * 100 / error
+                val num = relax * 100 / readingCount
                 // Slices and colors are only appended for non-zero bands, so pieEntry and color
                 // stay index-aligned. Adding one without the other would shift every later slice
                 // onto the wrong color.
@@ -274,7 +274,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             }
 
             if (nomal != 0) {
-                val num = nomal * 100 / error
+                val num = nomal * 100 / readingCount
                 pieEntry.add(PieEntry(num.toFloat(), ""))
                 ImageUtils.addColor(
                     OSportApplciation,
@@ -289,7 +289,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             }
 
             if (medium != 0) {
-                val num = medium * 100 / error
+                val num = medium * 100 / readingCount
                 pieEntry.add(PieEntry(num.toFloat(), ""))
                 ImageUtils.addColor(
                     OSportApplciation,
@@ -304,7 +304,7 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             }
 
             if (high != 0) {
-                val num = high * 100 / error
+                val num = high * 100 / readingCount
                 pieEntry.add(PieEntry(num.toFloat(), ""))
                 ImageUtils.addColor(
                     OSportApplciation,
