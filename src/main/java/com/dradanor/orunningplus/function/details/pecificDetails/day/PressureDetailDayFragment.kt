@@ -191,8 +191,8 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
             val xValue = (DateUtils.getHour(date) * 60f + DateUtils.getMinute(date)) / 10
             val yValue = freshWatchBean.pressureValue.toFloat()
             // Band edges are 30, 60 and 80, with the lower bound inclusive. A value of exactly 30
-            // counts as normal, 60 as medium and 80 or more as high. The text bands on 206 use the
-            // same edges and must stay in step with these.
+            // counts as normal, 60 as medium and 80 or more as high. The average's text bands below
+            // use the same edges and must stay in step with these.
             if (freshWatchBean.pressureValue < 30) {
                 relax++
                 ImageUtils.addColor(OSportApplciation, R.color.scale_relax, barColors)
