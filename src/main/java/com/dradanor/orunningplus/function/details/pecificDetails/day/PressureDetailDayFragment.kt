@@ -3,7 +3,6 @@ package com.dradanor.orunningplus.function.details.pecificDetails.day
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
-import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
@@ -114,13 +113,13 @@ class PressureDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
         if (getnavImageColor1() != "") {
             // The white theme keeps the default arrow tint on the date switcher.
             if (getThemeColor()?.themeName != "white") {
-                val iv_left = dsv_day.findViewById<CircleImageView>(R.id.img_date_previous) as ImageView
+                val iv_left = dsv_day.findViewById<CircleImageView>(R.id.img_date_previous)
                 val leftColor = getnavImageColor1()
                 iv_left.setColorFilter(
                     if (TextUtils.isEmpty(leftColor)) ContextCompat.getColor(OSportApplciation.getContext(), R.color.white)
                     else Color.parseColor(leftColor)
                 )
-                val iv_right = dsv_day.findViewById<CircleImageView>(R.id.img_date_next) as ImageView
+                val iv_right = dsv_day.findViewById<CircleImageView>(R.id.img_date_next)
                 val rightColor = getnavImageColor1()
                 iv_right.setColorFilter(
                     if (!TextUtils.isEmpty(rightColor)) Color.parseColor(rightColor)
