@@ -194,11 +194,11 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
         // When the chart already holds a data set, its entries are swapped in place and the chart
         // is told the data changed. Otherwise a new data set is created with the yellow progress
         // color.
-        if (mBarChart.data != null && (mBarChart.data as BarData).dataSetCount > 0) {
-            val set1 = (mBarChart.data as BarData).getDataSetByIndex(0) as BarDataSet
+        if (mBarChart.data != null && mBarChart.data.dataSetCount > 0) {
+            val set1 = mBarChart.data.getDataSetByIndex(0) as BarDataSet
             set1.values = barSets
             set1.notifyDataSetChanged()
-            (mBarChart.data as BarData).notifyDataChanged()
+            mBarChart.data.notifyDataChanged()
             mBarChart.notifyDataSetChanged()
         } else {  //初始化data bars
             val set1 = BarDataSet(
@@ -214,7 +214,7 @@ class StepDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
             mBarChart.setData(data)
         }
 
-        for (set in (mBarChart.data as BarData).dataSets) {
+        for (set in mBarChart.data.dataSets) {
 
             set.setDrawValues(false)
         }
