@@ -349,7 +349,7 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
             val set1 = mBarChart.data.getDataSetByIndex(0) as BarDataSet
             set1.values = yVals1
             set1.notifyDataSetChanged()
-            (mBarChart.data as BarData).notifyDataChanged()
+            mBarChart.data.notifyDataChanged()
             mBarChart.notifyDataSetChanged()
         } else {
             //4.最终设置数据
@@ -372,7 +372,7 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         }
         // Runs for both the reuse and the create paths, so every data set ends up with the same
         // setting after each refresh.
-        for (set in (mBarChart.data as BarData).dataSets ) {
+        for (set in mBarChart.data.dataSets ) {
             set.setDrawValues(false)
         }
         //5.将所有的数据显示奉上动画
