@@ -354,7 +354,7 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         chart.setData(barData)
         // Value labels are turned off on every data set after setData, so the chart never shows
         // numbers above the bars.
-        for (iBarDataSet in (chart.getData() as BarData).dataSets) {
+        for (iBarDataSet in chart.getData().dataSets) {
             iBarDataSet.setDrawValues(false)
         }
         chart.animateXY(1000, 1000)
