@@ -234,10 +234,10 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
             }
 
         }
-        var number0 = 0
-        var number1 = 0
-        var number2 = 0
-        var number3 = 0
+        var relaxCount = 0
+        var normalCount = 0
+        var mediumCount = 0
+        var highCount = 0
 
         // Each row is counted in the range of its own value, as the Day and Month tabs count.
         if (totalDays != 0 && dailySteps > 0) {
@@ -245,16 +245,16 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
                 when {
                     item.pressureValue < 30 -> {
-                        number0++
+                        relaxCount++
                     }
                     item.pressureValue < 60 -> {
-                        number1++
+                        normalCount++
                     }
                     item.pressureValue < 80 -> {
-                        number2++
+                        mediumCount++
                     }
                     else -> {
-                        number3++
+                        highCount++
                     }
                 }
 
@@ -265,9 +265,9 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         }
         val context = OSportApplciation.getContext()
         if (totalRows.size != 0) {
-            if (number0 != 0) {
+            if (relaxCount != 0) {
                 // Integer percentage of all week rows, truncated, e.g. 2 of 3 gives 66.
-                val pre_stress = (number0 * 100) / totalRows.size
+                val pre_stress = (relaxCount * 100) / totalRows.size
                 requireView().findViewById<ProgressBar>(R.id.ver_wrap_content_week)
                     .setProgress(pre_stress)
                 requireView().findViewById<ThemeTextView>(R.id.tv_wrap_content2_week)
@@ -279,8 +279,8 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
             }
 
 
-            if (number1 != 0) {
-                val pre_stress = (number1 * 100) / totalRows.size
+            if (normalCount != 0) {
+                val pre_stress = (normalCount * 100) / totalRows.size
                 requireView().findViewById<ProgressBar>(R.id.ver_stress_normal_week)
                     .setProgress(pre_stress)
                 requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal2_week)
@@ -290,9 +290,9 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                     .setProgress(0)
                 requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal2_week).setText("0%")
             }
-            if (number2 != 0) {
+            if (mediumCount != 0) {
 
-                val pre_stress = (number2 * 100) / totalRows.size
+                val pre_stress = (mediumCount * 100) / totalRows.size
                 requireView().findViewById<ProgressBar>(R.id.ver_stress_medium_week)
                     .setProgress(pre_stress)
                 requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium2_week)
@@ -302,8 +302,8 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                     .setProgress(0)
                 requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium2_week).setText("0%")
             }
-            if (number3 != 0) {
-                val pre_stress = (number3 * 100) / totalRows.size
+            if (highCount != 0) {
+                val pre_stress = (highCount * 100) / totalRows.size
 
                 requireView().findViewById<ProgressBar>(R.id.ver_stress_high_week)
                     .setProgress(pre_stress)
