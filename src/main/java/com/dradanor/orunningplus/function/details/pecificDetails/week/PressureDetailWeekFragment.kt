@@ -146,8 +146,8 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                     DateUtils.DateOps.startOfWeekSaturday(this.date)
                 }
             }
-        val stepList = ArrayList<FreshPressureBean>()
-        val stepTotalList = ArrayList<Int>()
+        val dayRows = ArrayList<FreshPressureBean>()
+        val dayAverages = ArrayList<Int>()
         var totalDays = 0
         val totalRows = ArrayList<FreshPressureBean>()
         for (i in 0 until 7) {
@@ -163,14 +163,14 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                     && pressure.month == m
                     && pressure.day == d - 1
                 ) {
-                    stepList.add(pressure)
-                    // totalRows keeps every matched row for the whole week, while stepList holds
+                    dayRows.add(pressure)
+                    // totalRows keeps every matched row for the whole week, while dayRows holds
                     // only the current day and is cleared at the end of each pass.
                     totalRows.add(pressure)
                 }
             }
             var value_pressure = 0
-            for(press in stepList){
+            for(press in dayRows){
                 value_pressure += press.pressureValue
 
             }
@@ -179,17 +179,17 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
             // totalDays.
             if (value_pressure > 0) {
                 // Integer mean of the day's readings, e.g. 40 and 51 give 91 / 2 = 45.
-                stepTotalList.add(value_pressure / stepList.size)
+                dayAverages.add(value_pressure / dayRows.size)
                 totalDays++
 
                 piePercentage.add(PieEntry(totalRows.size.toFloat(), ""))
 
             } else {
                 piePercentage.add(PieEntry(0f, ""))
-                stepTotalList.add(value_pressure)
+                dayAverages.add(value_pressure)
             }
 
-            val totalPressure = if (value_pressure>0) value_pressure/stepList.size else 0
+            val totalPressure = if (value_pressure>0) value_pressure/dayRows.size else 0
             // Bar x is the day index 0..6 and y is the day's integer average.
             entryList.add(BarEntry(i.toFloat(),totalPressure.toFloat()))
             val context = OSportApplciation.getContext()
@@ -207,25 +207,25 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                 color.add(i, ContextCompat.getColor(context, R.color.scale_high))
             }
 
-            stepList.clear()
+            dayRows.clear()
 
         }
         // Sum of the daily averages; days without data add 0.
-        var dailySteps = 0
-        for (a in stepTotalList) {
-            dailySteps += a
+        var averageSum = 0
+        for (a in dayAverages) {
+            averageSum += a
         }
         /**周平均口*/
-        if (totalDays != 0 && dailySteps > 0) {
+        if (totalDays != 0 && averageSum > 0) {
             requireView().findViewById<ThemeTextView>(R.id.tv_distance_week).text =
-                (dailySteps / totalDays).toString()
-            if ((dailySteps / totalDays) < 30) {
+                (averageSum / totalDays).toString()
+            if ((averageSum / totalDays) < 30) {
                 requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week).text =
                     OSportApplciation.getContext().resources.getString(R.string.stress_relax)
-            } else if ((dailySteps / totalDays) < 60) {
+            } else if ((averageSum / totalDays) < 60) {
                 requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week).text =
                     OSportApplciation.getContext().resources.getString(R.string.stress_normal)
-            }else if((dailySteps / totalDays)<80){
+            }else if((averageSum / totalDays)<80){
                 requireView().findViewById<ThemeTextView>(R.id.tv_distance_unit_week).text =
                     OSportApplciation.getContext().resources.getString(R.string.stress_medium)
             } else {
@@ -240,7 +240,7 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         var highCount = 0
 
         // Each row is counted in the range of its own value, as the Day and Month tabs count.
-        if (totalDays != 0 && dailySteps > 0) {
+        if (totalDays != 0 && averageSum > 0) {
             for (item in totalRows) {
 
                 when {
