@@ -279,7 +279,7 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         pieChartData.setDrawValues(false)
         pieChartData.setValueFormatter(PercentFormatter())
         pieChartData.setValueTextSize(10f)
-        pieChartData.setValueTextColor(Color.DKGRAY.toInt())
+        pieChartData.setValueTextColor(Color.DKGRAY)
         pieChart.setData(pieChartData)
         pieChart.postInvalidate()
         // colorsPie is passed as bar colours, so bars cycle through the colours of the levels
