@@ -557,7 +557,7 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         if (getnavImageColor1() != "") {
             // Arrow tinting is skipped for the theme named "white", leaving the default icon
             // colours there.
-            if ((themeColor?.themeName ?: null) != "white") {
+            if (themeColor?.themeName != "white") {
                 val previousColor = getnavImageColor1()
                 dsv_month.findViewById<CircleImageView>(R.id.img_date_previous).setColorFilter(
                     if (TextUtils.isEmpty(previousColor)) ContextCompat.getColor(requireContext(), R.color.white)
