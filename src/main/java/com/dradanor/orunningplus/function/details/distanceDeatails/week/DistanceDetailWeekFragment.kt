@@ -50,7 +50,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
      * This goal is read when the fragment is created and again each time drawBarChart draws, as
      * is the Y axis maximum.
      */
-    private var distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal.toFloat()
+    private var distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
     private var selectedDate = Date()
     /**
      * Eight slots hold seven day labels plus one extra blank slot. The X axis runs to 7 so the
@@ -103,7 +103,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         leftAxis.axisMinimum = 0f
         // The Y range is fixed at twice the user's goal read at draw time, so a 5 km goal gives an
         // axis of 0 to 10 km. Bars above that height are cut off.
-        leftAxis.axisMaximum = (UserManager.getInstance().getUserInfo().distanceGoal * 2).toFloat()
+        leftAxis.axisMaximum = UserManager.getInstance().getUserInfo().distanceGoal * 2
         // 横向网格线显示为虚线
         leftAxis.enableGridDashedLine(5f, 5f, 0f)
 
@@ -175,7 +175,7 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         var mCurrentUnit = SpHelper.getInt("CURR_UNIT", 0)   //0 for km   1 for mi
 
         var distance = totalDistance
-        distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal.toFloat()
+        distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
         var goal = distanceGoal
 
         if (mCurrentUnit == 1) {//英里
