@@ -253,8 +253,8 @@ class DistanceDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
         var temp = 0.0
         // The sum is kept as a Double and narrowed to Float only once at the end.
-        for (temp_four in beans) {
-            temp += temp_four.distance
+        for (stepBean in beans) {
+            temp += stepBean.distance
         }
         totalDistance = temp.toFloat()
 
