@@ -55,7 +55,7 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      * Read once when the fragment is constructed, so a goal changed while it lives is not picked
      * up by the percentage or goal label.
      */
-    private val caloriesGoal = UserManager.getInstance().getUserInfo().caloriesGoal.toFloat()
+    private val caloriesGoal = UserManager.getInstance().getUserInfo().caloriesGoal
 
     var selectedDate = Date()
 
@@ -134,7 +134,7 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 setAxisMinimum(0f)
                 // The y-axis ceiling is twice the goal read fresh from UserManager, which can
                 // differ from the cached caloriesGoal field.
-                setAxisMaximum((UserManager.getInstance().getUserInfo().caloriesGoal * 2).toFloat())
+                setAxisMaximum(UserManager.getInstance().getUserInfo().caloriesGoal * 2)
                 enableAxisLineDashedLine(5f, 5f, 0f)
                 if (getglobalTextColor1() != "") {
                     textColor = if (TextUtils.isEmpty(getglobalTextColor1())) ContextCompat.getColor(requireContext(), R.color.white) else Color.parseColor(
