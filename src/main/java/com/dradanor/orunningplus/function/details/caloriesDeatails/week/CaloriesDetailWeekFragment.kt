@@ -50,7 +50,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
      * Read once when the fragment is built, so a goal changed later is not shown here until the
      * fragment is recreated. The y-axis maximum re-reads it on every update.
      */
-    private val caloriesGoal: Float = UserManager.getInstance().getUserInfo().caloriesGoal.toFloat()
+    private val caloriesGoal: Float = UserManager.getInstance().getUserInfo().caloriesGoal
     private var selectedDate: Date = Date()
     /**
      * Holds seven day labels in "month/day" form plus one empty slot, used as the x-axis labels.
@@ -106,7 +106,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                 DateFormatter.getDayIndexMondayStart(date)
             } else { DateFormatter.getDayIndexSaturdayStart(date)  }
 
-            calorieEntries.add(BarEntry(dayOfWeek.toFloat(), step.calorie.toFloat()))
+            calorieEntries.add(BarEntry(dayOfWeek.toFloat(), step.calorie))
 
         }
 
@@ -147,7 +147,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         yAxis.axisMinimum =0f
         // The axis is fixed at twice the goal, so with a 500 kcal goal it runs 0..1000. Days above
         // that are drawn past the top rather than rescaling the axis.
-        yAxis.axisMaximum = (UserManager.getInstance().getUserInfo().caloriesGoal * 2).toFloat()
+        yAxis.axisMaximum = UserManager.getInstance().getUserInfo().caloriesGoal * 2
         yAxis.enableGridDashedLine(5f, 5f, 0f)
 
         if (getglobalTextColor1()!="") {
