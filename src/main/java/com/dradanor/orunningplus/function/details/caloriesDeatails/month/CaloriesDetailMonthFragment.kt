@@ -147,7 +147,7 @@ class CaloriesDetailMonthFragment :
     items.forEach {
       // The x value is the day of the month, so bars line up with the fixed 31-day axis set in
       // updateChart.
-      barEntries.add(BarEntry(it.day.toFloat(), it.calorie.toFloat()))
+      barEntries.add(BarEntry(it.day.toFloat(), it.calorie))
     }
   }
 
