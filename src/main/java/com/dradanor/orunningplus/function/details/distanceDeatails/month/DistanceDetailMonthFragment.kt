@@ -205,7 +205,7 @@ class DistanceDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
         y.axisMinimum = 0f//設置Y軸繪製的最小值或最大值。
         // The Y range is fixed at twice the distance goal rather than following the data, so every
         // month shares the same scale.
-        y.axisMaximum = (UserManager.getInstance().getUserInfo().distanceGoal * 2).toFloat()
+        y.axisMaximum = UserManager.getInstance().getUserInfo().distanceGoal * 2
         y.enableGridDashedLine(5f, 5f, 0f)
         if (getglobalTextColor1() != "")// --- 設置y軸注釋顏色
         {
