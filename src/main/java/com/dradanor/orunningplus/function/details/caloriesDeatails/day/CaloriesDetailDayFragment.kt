@@ -151,8 +151,8 @@ class CaloriesDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                         )
                 }
             }
-            val leftAxis = this.axisRight
-            leftAxis.isEnabled = false
+            val rightAxis = this.axisRight
+            rightAxis.isEnabled = false
             val l = this.legend
             l.isEnabled = false
         }
