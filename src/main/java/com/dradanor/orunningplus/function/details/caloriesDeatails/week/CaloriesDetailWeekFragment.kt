@@ -178,10 +178,10 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
             val barDataSet = BarDataSet(caloriesSet, "")
             barDataSet.setColors(*intArrayOf(red_heart_color))
 
-            val dataSet = BarData(barDataSet)
-            dataSet.setValueTextSize(10f)
-            dataSet.setBarWidth(0.5f) // 设置柱形图的宽度
-            barChart1.setData(dataSet) // 更新图表数据
+            val barData = BarData(barDataSet)
+            barData.setValueTextSize(10f)
+            barData.setBarWidth(0.5f) // 设置柱形图的宽度
+            barChart1.setData(barData) // 更新图表数据
         }
         for (dataSet in barChart1.data.dataSets) {
             dataSet.setDrawValues(false)
