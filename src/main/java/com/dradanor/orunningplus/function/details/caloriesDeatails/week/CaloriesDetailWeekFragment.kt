@@ -197,8 +197,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         val symbols = DecimalFormatSymbols(Locale.US)
         symbols.decimalSeparator = '.'
         df.decimalFormatSymbols = symbols
-        val number: Float = totalCalories
-        tvCalories.setText(df.format(number))
+        tvCalories.setText(df.format(totalCalories))
         // average over the days that have data
         var calories_week=( totalCalories/calorieEntries.size)
         AppLogger.log("输出caloriesSet=$calorieEntries++$totalCalories++${calorieEntries.size}")
