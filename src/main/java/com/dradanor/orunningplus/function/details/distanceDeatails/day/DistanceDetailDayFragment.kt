@@ -64,7 +64,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 distanceGoal = UserManager.getInstance().getUserInfo().distanceGoal
                 // Hourly entries and the total must be reloaded before initBarChart, because the
                 // chart is fed from barEntries and the texts below read totalDistance.
-                show83Data()
+                loadDayData()
                 initBarChart(bc_distance_detail)
                 var new_distance = totalDistance
                 var new_goal_distance = distanceGoal
@@ -266,7 +266,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
      * Rebuilds barEntries and totalDistance for selectedDate: hourly records become one bar each,
      * and the total is the distance of the newest daily record, staying 0 when there is none.
      */
-    private fun show83Data() {
+    private fun loadDayData() {
         totalDistance = 0F
         barEntries.clear()
         for (stepBean in StepBean().querySorted(
