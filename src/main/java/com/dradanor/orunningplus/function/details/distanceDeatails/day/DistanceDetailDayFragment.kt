@@ -68,7 +68,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                 initBarChart(bc_distance_detail)
                 var new_distance = totalDistance
                 var new_goal_distance = distanceGoal
-                val defaultValue = SpHelper.getInt(
+                val unitIndex = SpHelper.getInt(
                     "CURR_UNIT",
                     0
                 )
@@ -78,7 +78,7 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                     OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
                 // Preference value 1 switches distance and goal to miles (1 km = 0.62137118 mi),
                 // so 5 km shows as 3.1; any other value keeps kilometres.
-                if (defaultValue == 1) {
+                if (unitIndex == 1) {
                     new_distance = totalDistance * 0.62137118f
                     new_goal_distance = distanceGoal * 0.62137118f
                 }
@@ -87,8 +87,8 @@ class DistanceDetailDayFragment : BaseFragment(), OnChartValueSelectedListener {
                     formatNumber(new_goal_distance, "0.0")
                 // The preference value also indexes textUnit, so it must stay 0 (km) or 1 (mi);
                 // any other stored value throws ArrayIndexOutOfBoundsException here.
-                tv_distance_unit.text=textUnit[defaultValue]
-                tv_distance_unit_goal.text=textUnit[defaultValue]
+                tv_distance_unit.text=textUnit[unitIndex]
+                tv_distance_unit_goal.text=textUnit[unitIndex]
                 tv_distance.text =
                     formatNumber(new_distance, "0.00")
                 // The percentage uses the unconverted kilometre values, so it is the same in
