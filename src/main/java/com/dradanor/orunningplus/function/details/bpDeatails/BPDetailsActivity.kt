@@ -85,10 +85,10 @@ class BPDetailsActivity:BaseActivity(), BPView{
 
         val themeColor = getThemeColor()
         if (themeColor?.globalTextColor != null) {
-            val isDarkMode = ThemeManager.getInstance().isLightMode()
+            val isLightMode = ThemeManager.getInstance().isLightMode()
             // Nav colors are applied unless the theme is "white" while day mode is on; then the
             // toolbar keeps its layout colors.
-            if (getThemeColor()?.themeName != "white" || !isDarkMode) {
+            if (getThemeColor()?.themeName != "white" || !isLightMode) {
                 toolbar_title.setTextColor(
                     getThemeColor()?.navTextColor.let {
                         // A null or empty value falls back to white; any other value is parsed as
