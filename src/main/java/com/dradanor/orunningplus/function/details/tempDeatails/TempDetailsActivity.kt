@@ -87,9 +87,9 @@ class TempDetailsActivity : BaseActivity(), TempView {
 
         // Theming runs only when the theme defines a nav background colour.
         if (null != getThemeColor()?.navBackColor) {
-            val isNight = ThemeManager.getInstance().isLightMode()
-            // The white theme at night keeps the default toolbar colours.
-            if (!(getThemeColor()?.themeName == "white" && isNight)) {
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // The white theme in light mode keeps the default toolbar colours.
+            if (!(getThemeColor()?.themeName == "white" && isLightMode)) {
                 toolbar_title.setTextColor(
                     if (TextUtils.isEmpty(
                             getThemeColor()?.navTextColor
