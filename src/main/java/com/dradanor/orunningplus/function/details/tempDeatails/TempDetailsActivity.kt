@@ -125,39 +125,38 @@ class TempDetailsActivity : BaseActivity(), TempView {
             }
 
             // 字体颜色 ==> ThemeTextView  都是实现了Api的控件: setTextColor
-            val instance = ColorUtils
             dsv_day.findViewById<ThemeTextView>(R.id.tv_date_switch_today)
-                .setTextColor(instance.parseColor(getThemeColor()?.navTextColor))
+                .setTextColor(ColorUtils.parseColor(getThemeColor()?.navTextColor))
 
             dsv_day.findViewById<ThemeTextView>(R.id.tv_date_switch_time).setTextColor(
-                instance.parseColor(getThemeColor()?.navTextColor)
+                ColorUtils.parseColor(getThemeColor()?.navTextColor)
             )
             tv_temp_lowest2.setTextColor(
-                instance.parseColor(getThemeColor()?.grayTextColor)
+                ColorUtils.parseColor(getThemeColor()?.grayTextColor)
             )
             tv_temp_lowest_time.setTextColor(
-                instance.parseColor(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             tv_temp_lowest.setTextColor(
-                instance.parseColor(getThemeColor()?.grayTextColor)
+                ColorUtils.parseColor(getThemeColor()?.grayTextColor)
             )
             tv_temp_highest2.setTextColor(
-                instance.parseColor(getThemeColor()?.grayTextColor)
+                ColorUtils.parseColor(getThemeColor()?.grayTextColor)
             )
             tv_temp_highest.setTextColor(
-                instance.parseColor(getThemeColor()?.grayTextColor)
+                ColorUtils.parseColor(getThemeColor()?.grayTextColor)
             )
             tv_temp_highest_time.setTextColor(
-                instance.parseColor(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             tv_temp_avg2.setTextColor(
-                instance.parseColor(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
             tv_temp_avg.setTextColor(
-                instance.parseColor(getThemeColor()?.grayTextColor)
+                ColorUtils.parseColor(getThemeColor()?.grayTextColor)
             )
             tv_body_temp.setTextColor(
-                instance.parseColor(getThemeColor()?.globalTextColor)
+                ColorUtils.parseColor(getThemeColor()?.globalTextColor)
             )
         }
         // Icon tints are applied only for themes other than white.
