@@ -63,7 +63,6 @@ class TempDetailsActivity : BaseActivity(), TempView {
 
     override fun initView() {
 
-        val intent = intent
         // Without the extra, the screen opens on the current day.
         val fetchLongEx = intent.getLongExtra("TodayDate", Date().time)
         currentDate = Date(fetchLongEx)
