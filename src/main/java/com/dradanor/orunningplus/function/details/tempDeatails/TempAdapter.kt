@@ -34,15 +34,15 @@ class TempAdapter constructor(
         if (item == null) return
         helper?.setText(R.id.tv_bp_time, DateUtils.format(item.date, "HH:mm"))
         var temp = item.temp
-        var s = OSportApplciation.getContext().resources.getString(R.string.temp_unit)
+        var unit = OSportApplciation.getContext().resources.getString(R.string.temp_unit)
         // Readings are stored in Celsius; unit setting 1 shows Fahrenheit, e.g. 37.0 becomes 37.0
         // * 1.8 + 32 = 98.6.
         if (SpHelper.getInt("CURR_UNIT_TEMP", 0) == 1) {
             // 摄氏度转华氏度
             temp = temp * 1.8f + 32
-            s = OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
+            unit = OSportApplciation.getContext().resources.getString(R.string.temp_fahrenheit_unit)
         }
-        helper?.setText(R.id.tv_bp_data, NumberUtil.format(temp, "0.0").toString() + " " + s)
+        helper?.setText(R.id.tv_bp_data, NumberUtil.format(temp, "0.0").toString() + " " + unit)
         var curentTheme: Int = SpHelper.getInt("THEME", 2)
         // The theme is read again on every bind, so rows bound later pick up a theme change.
         themeColor = DataColorRepository.getDataColor(curentTheme)
