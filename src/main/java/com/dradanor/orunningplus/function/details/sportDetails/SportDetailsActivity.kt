@@ -403,16 +403,16 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
         paceEntries.clear()
         if (sportBean != null) {
             if (gpsList != null && gpsList?.isNotEmpty() == true) {
-                val e = sportBean!!
+                val sport = sportBean!!
                 val list = gpsList!!
                 // Each GPS point gets an equal share of the total sport time. For example, 600 s
                 // over 300 points gives 2 s per point.
-                val timeInterval = e.sportTime / list.size.toFloat()
+                val timeInterval = sport.sportTime / list.size.toFloat()
                 val startPoint = list.first()
                 var priviousePoint: GpsBean = startPoint
                 //起始点
                 gpsPoints.add(startPoint)
-                AppLogger.log("当前模式： ${e.model}")
+                AppLogger.log("当前模式： ${sport.model}")
                 val maxHashMap: MutableList<HashMap<String, Int>> = ArrayList()
                 val gpsPoint4Pace: MutableList<GpsBean> = list.toMutableList()
                 var kmIndex = 0
@@ -479,7 +479,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     // It is always at least 0 here, so the string parses as "-N".
                     val peceInt = Integer.parseInt("-$pace")
                     // Models 4 and 6 chart speed in km/h instead of negated pace.
-                    if (e.model == 4 || e.model == 6) {
+                    if (sport.model == 4 || sport.model == 6) {
                         paceEntries.add(Entry(i * timeInterval, timeNeeded))
                     } else {
                         paceEntries.add(Entry(i * timeInterval, peceInt.toFloat()))
@@ -489,7 +489,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
 
                 //获取数据库中的详细数据
-                val stepList = SportStepBean().query(SportStepQuery(e.id))
+                val stepList = SportStepBean().query(SportStepQuery(sport.id))
                 AppLogger.log("显示运动报表：步数数据-》$stepList")
                 // When step records exist, they replace the GPS-based chart entries entirely.
                 if (stepList.isNotEmpty()) {
@@ -515,7 +515,7 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                         AppLogger.log("显示运动报表：配速-》  $speedText")
                         val peaceInt = Integer.parseInt("-$speed")
 
-                        if (e.model == 4 || e.model == 6) {
+                        if (sport.model == 4 || sport.model == 6) {
                             // The x value is the running total of consumeTime, so points sit at
                             // the end of each record.
                             paceEntries.add(Entry(consumeTime.toFloat(), timeSpeeed))
@@ -659,26 +659,26 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
                     viewGroup.addView(inflate, params)
                 }
                 //添加平均配速
-                avgPaceText = PaceUtils.getPace(e.distance, e.sportTime)
+                avgPaceText = PaceUtils.getPace(sport.distance, sport.sportTime)
                 // For pace models, the stored avgPace wins over the value derived from distance
                 // and time.
-                if (SportTypes.paceModels.contains(e.model)) {
-                    if (e.avgPace != null && e.avgPace!! > 0) {
-                        tv_sport_details_pace.text = PaceUtils.formatPace(e.avgPace!!) + "/"
+                if (SportTypes.paceModels.contains(sport.model)) {
+                    if (sport.avgPace != null && sport.avgPace!! > 0) {
+                        tv_sport_details_pace.text = PaceUtils.formatPace(sport.avgPace!!) + "/"
                     } else {
                         tv_sport_details_pace.text = "$avgPaceText/"
                     }
                     tv_unit.text = PaceUtils.getDistanceUnit()
-                } else if (e.model == 4 || e.model == 6) {
-                    avgPaceText = PaceUtils.getSpeed(e.distance, e.sportTime)
+                } else if (sport.model == 4 || sport.model == 6) {
+                    avgPaceText = PaceUtils.getSpeed(sport.distance, sport.sportTime)
                 }else{
-                    avgPaceText = PaceUtils.getPace(e.distance, e.sportTime)
+                    avgPaceText = PaceUtils.getPace(sport.distance, sport.sportTime)
                 }
                 ttv_avg_pace.text = "${getString(R.string.today_avg)} $avgPaceText"
                 //最快配速
-                val maxPace = e.maxPace
+                val maxPace = sport.maxPace
                 if (maxPace != null) {
-                    if (e.model == 4 || e.model == 6) {
+                    if (sport.model == 4 || sport.model == 6) {
                         // maxPace is seconds per km, so 3600 / maxPace is km/h. The 0.6213712
                         // factor converts km to miles.
                         val maxSpeed = 3600 / maxPace.toFloat()
