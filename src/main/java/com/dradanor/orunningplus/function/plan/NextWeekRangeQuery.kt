@@ -18,8 +18,8 @@ class NextWeekRangeQuery(val nextWeek: Ref.ObjectRef<Date>) :
         // effect.
         query.lessThanOrEqualTo("date",nextWeek.element)
         query.and()
-        val timezoneDSTOffset =
+        val trainingStart =
             DateUtils.convertDate(DateUtils.parse(SpHelper.getLong("training_start_time",0L).toString()))
-        query.greaterThanOrEqualTo("date",timezoneDSTOffset)
+        query.greaterThanOrEqualTo("date",trainingStart)
     }
 }
