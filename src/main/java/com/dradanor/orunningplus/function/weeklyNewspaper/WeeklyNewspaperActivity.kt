@@ -156,9 +156,9 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
         viewPager?.setPageTransformer(true, WeeklyDepthPageTransformer())
         // Each chart receives seven entries keyed "map", with x values from 1 to 7 for the days of
         // the selected week.
-        mPresenter.showBarChart2(getDate2(), bc_distance)
-        mPresenter.showBarChart(getDate_2(), bc_pedometer)
-        mPresenter.showBarChart3(getDate3(), bc_calories)
+        mPresenter.showBarChart2(getDistanceData(), bc_distance)
+        mPresenter.showBarChart(getStepData(), bc_pedometer)
+        mPresenter.showBarChart3(getCaloriesData(), bc_calories)
     }
 
     fun layoutValue() {
@@ -817,7 +817,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
         }
     }
 
-    fun getDate2(): Map<String, List<BarEntry>> {
+    fun getDistanceData(): Map<String, List<BarEntry>> {
         val entries = ArrayList<BarEntry>()
         var values = HashMap<String, List<BarEntry>>()
         var currDate: Date = dateLastWeek
@@ -859,7 +859,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
 
     }
 
-    fun getDate3(): Map<String, List<BarEntry>> {
+    fun getCaloriesData(): Map<String, List<BarEntry>> {
         val entries = ArrayList<BarEntry>()
         var values = HashMap<String, List<BarEntry>>()
         var currDate: Date = dateLastWeek
@@ -881,7 +881,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
             }
 
         var i = 0
-        // This is the same seven-day walk as getDate2, but it sums calories.
+        // This is the same seven-day walk as getDistanceData, but it sums calories.
         while (i < 7) {
             start = DateUtils.getNextDay(start)
 
@@ -901,7 +901,7 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
 
     }
 
-    fun getDate_2(): Map<String, List<BarEntry>> {
+    fun getStepData(): Map<String, List<BarEntry>> {
         val entries = ArrayList<BarEntry>()
         var values = HashMap<String, List<BarEntry>>()
         var currDate: Date = dateLastWeek
