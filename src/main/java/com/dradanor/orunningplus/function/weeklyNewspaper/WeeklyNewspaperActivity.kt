@@ -850,8 +850,8 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                 Sort.DESCENDING,
                 StepDateFilter(address, false, start))
             totalDistanced = rawStepList.sumOf { it.distance.toDouble() }
-            val totalCalories = DialViewUtils.round(totalDistanced!!, 2).toFloat()
-            entries.add(BarEntry(1 + i.toFloat(), totalCalories))
+            val dayDistance = DialViewUtils.round(totalDistanced!!, 2).toFloat()
+            entries.add(BarEntry(1 + i.toFloat(), dayDistance))
             values.put("map", entries)
             i++
         }
