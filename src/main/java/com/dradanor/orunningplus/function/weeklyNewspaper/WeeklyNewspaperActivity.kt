@@ -156,9 +156,9 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
         viewPager?.setPageTransformer(true, WeeklyDepthPageTransformer())
         // Each chart receives seven entries keyed "map", with x values from 1 to 7 for the days of
         // the selected week.
-        mPresenter.showBarChart2(getDistanceData(), bc_distance)
+        mPresenter.showDistanceBarChart(getDistanceData(), bc_distance)
         mPresenter.showBarChart(getStepData(), bc_pedometer)
-        mPresenter.showBarChart3(getCaloriesData(), bc_calories)
+        mPresenter.showCaloriesBarChart(getCaloriesData(), bc_calories)
     }
 
     fun layoutValue() {

@@ -37,8 +37,8 @@ interface WeeklyNewspaperContract {
         /**
          * Same input shape as showBarChart: series keyed by name, drawn into the given chart.
          */
-        fun showBarChart2(map: Map<String, List<BarEntry>>, barChart: BarChart)
-        fun showBarChart3(map: Map<String, List<BarEntry>>, barChart: BarChart)
+        fun showDistanceBarChart(map: Map<String, List<BarEntry>>, barChart: BarChart)
+        fun showCaloriesBarChart(map: Map<String, List<BarEntry>>, barChart: BarChart)
         fun getHeadPortrait(s: String)
 
     }

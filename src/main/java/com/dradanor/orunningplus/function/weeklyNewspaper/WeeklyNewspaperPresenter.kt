@@ -169,7 +169,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
     /**
      * Same layout as showBarChart, with a green bar colour and "0" as the fallback axis label.
      */
-    override fun showBarChart2(map: Map<String, List<BarEntry>>, barChart: BarChart) {
+    override fun showDistanceBarChart(map: Map<String, List<BarEntry>>, barChart: BarChart) {
         val set1 = BarDataSet(map["map"],"")
         set1.setColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.distance_deep_green))
 
@@ -281,7 +281,7 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
     /**
      * Same layout as showBarChart, with a red bar colour.
      */
-    override fun showBarChart3(map: Map<String, List<BarEntry>>, barChart: BarChart) {
+    override fun showCaloriesBarChart(map: Map<String, List<BarEntry>>, barChart: BarChart) {
         val set1 = BarDataSet(map["map"],"")
         set1.setColor(ContextCompat.getColor(OSportApplciation.getContext(), R.color.calories_deep_red))
 
