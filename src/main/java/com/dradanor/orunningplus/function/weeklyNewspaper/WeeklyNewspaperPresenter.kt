@@ -119,13 +119,13 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
             position = XAxis.XAxisPosition.BOTTOM
             // The label count follows the size of date, so an empty list (before attachView)
             // yields no labels.
-            setLabelCount(date!!.size)
+            setLabelCount(date.size)
             setValueFormatter(object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     var a = ""
                     // X values are 1-based, so x = 1 maps to date[0]; values outside 1..date.size
                     // get an empty label.
-                    if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date!!.size) {
+                    if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date.size) {
                         a = date[value.toInt() - 1]
                     }
 
@@ -229,13 +229,13 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
         data.barWidth = 0.2f
         barChart.xAxis.apply {
             position = XAxis.XAxisPosition.BOTTOM
-            setLabelCount(date!!.size)
+            setLabelCount(date.size)
             setValueFormatter(object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     var a = "0"
                     // Unlike the other two charts, this one labels out-of-range x values with "0"
                     // instead of an empty string.
-                    if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date!!.size) {
+                    if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date.size) {
                         a = date[value.toInt() - 1]
                     }
 
@@ -341,11 +341,11 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
         data.barWidth = 0.2f
         barChart.xAxis.apply {
             position = XAxis.XAxisPosition.BOTTOM
-            setLabelCount(date!!.size)
+            setLabelCount(date.size)
             setValueFormatter(object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     var a = ""
-                    if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date!!.size) {
+                    if ((value.toInt() - 1) >= 0 && (value.toInt() - 1) < date.size) {
                         a = date[value.toInt() - 1]
                     }
 
@@ -395,30 +395,30 @@ class WeeklyNewspaperPresenter : WeeklyNewspaperContract.Presenter {
         // "time_format_week" picks the first day of the week, as the report's bars run: 0 starts
         // on Sunday, 1 on Monday, and any other value, including the default 2, on Saturday.
         if (SpHelper.getInt("time_format_week", 2) !in 0..1) {
-            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
-            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
-            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
-            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_tue))
-            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_wed))
-            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
-            date!!.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
+            date.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
+            date.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
+            date.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
+            date.add(ResourceHelper.getString(R.string.reminders_repeat_tue))
+            date.add(ResourceHelper.getString(R.string.reminders_repeat_wed))
+            date.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
+            date.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
         } else {
             if (SpHelper.getInt("time_format_week", 2) === 0) {
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_tue))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_wed))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_tue))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_wed))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
             } else {
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_tue))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_wed))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
-                date!!.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_mon))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_tue))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_wed))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_thu))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_fri))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_sat))
+                date.add(ResourceHelper.getString(R.string.reminders_repeat_sun))
             }
         }
         // The theme index is read once per attach; later theme changes are not seen until
