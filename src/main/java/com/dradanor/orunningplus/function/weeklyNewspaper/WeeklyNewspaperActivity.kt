@@ -692,8 +692,8 @@ class WeeklyNewspaperActivity : BaseActivity(), WeeklyNewspaperContract.View {
                 tv_kcal.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
                 tv_weekly_step.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
                 tv_steps.setTextColor(ColorUtils.parseColor(getThemeColor()?.globalTextColor))
-                val isWhiteNavigationNight = ThemeManager.getInstance().isLightMode()
-                if (!(getThemeColor()?.themeName == "white" && isWhiteNavigationNight)) {
+                val isLightMode = ThemeManager.getInstance().isLightMode()
+                if (!(getThemeColor()?.themeName == "white" && isLightMode)) {
                     toolbar.setBackgroundColor(ColorUtils.parseColor(getThemeColor()?.navBackColor))
                     toolbar_title.setTextColor(ColorUtils.parseColor(getThemeColor()?.navTextColor))
                 }
