@@ -501,12 +501,11 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
 
         //卡路里
         val calories: TextView = tv_sport_details_calories
-        val c: Float = totalCalories
         val formart: DecimalFormat =
             DecimalFormat("0.00")
         //格式化前的数字，可以为long,double,float
         formart.decimalFormatSymbols = DecimalFormatSymbols.getInstance(Locale.US).apply { decimalSeparator = '.'}
-        val caloriesStr: String = formart.format(c)
+        val caloriesStr: String = formart.format(totalCalories)
         calories.text = caloriesStr + " " + getString(R.string.caloriesunit)
 
 
