@@ -376,16 +376,16 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
                 xAxis.labelCount = 7
                 // As in loadSportData, label index 0 is the week start.
                 var start = DateUtils.weekStart(selectedDate, DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2)))
-                val monthLabels = Array(7) { "" }
+                val dayLabels = Array(7) { "" }
                 for (i in 0..6) {
-                    monthLabels[i] = "${DateUtils.getMonth(start)}/" + "${
+                    dayLabels[i] = "${DateUtils.getMonth(start)}/" + "${
                         DateUtils.getDay(
                             start
                         )
                     }"
                     start = DateUtils.addOneDay(start)
                 }
-                val formatter: WeekLabelFormatter = WeekLabelFormatter(monthLabels)
+                val formatter: WeekLabelFormatter = WeekLabelFormatter(dayLabels)
                 xAxis.valueFormatter = formatter
 
                 if (getglobalTextColor1() != "") {
