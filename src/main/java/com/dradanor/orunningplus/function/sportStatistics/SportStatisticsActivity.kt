@@ -96,8 +96,8 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
         findViewById<ImageView>(R.id.iv_share).setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
         findViewById<ImageView>(R.id.iv_back).setColorFilter(ContextCompat.getColor(OSportApplciation.getContext(), R.color.toolbarIconColor))
         if (themeColor?.globalTextColor != null) {
-            val isTwoColor = ThemeManager.getInstance().isLightMode()
-            if (themeColor?.themeName != "white" || !isTwoColor) {
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            if (themeColor?.themeName != "white" || !isLightMode) {
                 // An empty or missing navBackColor falls back to white. Any other value goes to
                 // Color.parseColor, which throws on text it cannot read.
                 findViewById<RelativeLayout>(R.id.rv_toolbar).setBackgroundColor(if (TextUtils.isEmpty(themeColor?.navBackColor)) {
@@ -107,9 +107,8 @@ class SportStatisticsActivity : BaseActivity(), SportStatisticsView, View.OnClic
                 })
             }
             val appPackageName: String = ThemeColorHelper.currentPackage(OSportApplciation.getContext())
-            // The toolbar title colour is applied for non-default themes, and always for this
-            // package.
-            if (!isTwoColor || "com.dradanor.gojiactive" == appPackageName) {
+            // The toolbar title colour is applied in night mode, and always for this package.
+            if (!isLightMode || "com.dradanor.gojiactive" == appPackageName) {
                 findViewById<TextView>(R.id.tv_sport_mode).setTextColor(ColorUtils.parseColor(themeColor?.navTextColor))
             }
 
