@@ -1482,15 +1482,14 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         totalDistance = 0f
         totalCalories = 0f
         val cal10 = Calendar.getInstance()
-        // Despite its name, this is the selected-day mask from "select_weeks_date", not a unit.
-        val distanceUnit2 = SpHelper.getInt("select_weeks_date", 0)
-        val monday1 = isDaySelected(0,distanceUnit2)
-        val tuesday1 = isDaySelected(1,distanceUnit2)
-        val wednesday1 = isDaySelected(2,distanceUnit2)
-        val thursday1 = isDaySelected(3,distanceUnit2)
-        val friday1 = isDaySelected(4,distanceUnit2)
-        val saturday1 = isDaySelected(5,distanceUnit2)
-        val sunday1 = isDaySelected(6,distanceUnit2)
+        val selectedDays = SpHelper.getInt("select_weeks_date", 0)
+        val monday1 = isDaySelected(0,selectedDays)
+        val tuesday1 = isDaySelected(1,selectedDays)
+        val wednesday1 = isDaySelected(2,selectedDays)
+        val thursday1 = isDaySelected(3,selectedDays)
+        val friday1 = isDaySelected(4,selectedDays)
+        val saturday1 = isDaySelected(5,selectedDays)
+        val sunday1 = isDaySelected(6,selectedDays)
         cal10.time = cal11.time
         for (i in 0 until 7) {
             cal10.add(Calendar.DATE,1)
