@@ -1058,12 +1058,12 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         val cal1 = Calendar.getInstance()
         cal1.time = DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString())
         cal1.firstDayOfWeek =  Calendar.MONDAY
-        val DAY1 = cal1[Calendar.DAY_OF_WEEK]
-        // NUM1 depends on the start's day of its Monday week (Monday 0 ... Sunday 6). A Monday
-        // start gives 27, so the loop below runs 28 times, up to the fourth week's Sunday.
-        val NUM1 = 27 - (DAY1 + 5) % 7
-        if (NUM1>=0){
-            for (i in 0..NUM1){
+        val startDayOfWeek = cal1[Calendar.DAY_OF_WEEK]
+        // lastDayIndex depends on the start's day of its Monday week (Monday 0 ... Sunday 6). A
+        // Monday start gives 27, so the loop below runs 28 times, up to the fourth week's Sunday.
+        val lastDayIndex = 27 - (startDayOfWeek + 5) % 7
+        if (lastDayIndex>=0){
+            for (i in 0..lastDayIndex){
                 // from the start day on, one day a pass
                 if (i > 0) cal.add(Calendar.DATE, (1))
                 val sports3 : List<SportBean> = SportBean().query {
@@ -1367,8 +1367,9 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
                         }
                     }
                 }
-                // The range already ends at NUM1, so this break stops the loop on its last pass.
-                if(i==NUM1){
+                // The range already ends at lastDayIndex, so this break stops the loop on its last
+                // pass.
+                if(i==lastDayIndex){
                     break
                 }
             }
