@@ -130,14 +130,14 @@ class PlanDetailActivity : BaseActivity() {
 
 
 
-        val weekDateInt2=SpHelper.getInt("select_weeks_date",0)
-        val sun=isDaySelected(0,weekDateInt2)
-        val mon=isDaySelected(1,weekDateInt2)
-        val tue=isDaySelected(2,weekDateInt2)
-        val wed=isDaySelected(3,weekDateInt2)
-        val thu=isDaySelected(4,weekDateInt2)
-        val fri=isDaySelected(5,weekDateInt2)
-        val sat=isDaySelected(6,weekDateInt2)
+        val selectedDays=SpHelper.getInt("select_weeks_date",0)
+        val sun=isDaySelected(0,selectedDays)
+        val mon=isDaySelected(1,selectedDays)
+        val tue=isDaySelected(2,selectedDays)
+        val wed=isDaySelected(3,selectedDays)
+        val thu=isDaySelected(4,selectedDays)
+        val fri=isDaySelected(5,selectedDays)
+        val sat=isDaySelected(6,selectedDays)
 
         val weekCal1= Calendar.getInstance()
         val weekCal2= Calendar.getInstance()
