@@ -165,8 +165,8 @@ class PlanShareActivity : BaseActivity() {
         // As the Start tab counts: days since the start (shown as 1 outside 0 to 100) over the
         // plan's days, 28 minus the start's day of its Monday week (Monday 0 ... Sunday 6); a
         // Wednesday start has 26.
-        val weekString = (calendar2.get(Calendar.DAY_OF_WEEK) + 5) % 7
-        val lastTime = 28 - weekString
+        val startDayIndex = (calendar2.get(Calendar.DAY_OF_WEEK) + 5) % 7
+        val lastTime = 28 - startDayIndex
         tv_plan_share_date.text = "${if (days > 100 || days < 0) 1L else days}" + "/" + lastTime
 
 
