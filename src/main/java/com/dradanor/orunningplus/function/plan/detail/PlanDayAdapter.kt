@@ -41,9 +41,8 @@ class PlanDayAdapter(type: Int, data: List<Any>) :
         helper?.setText(R.id.tv_plan_day, "${itemBean.month}/${itemBean.dayOfMonth}")
 
         val stringContent = if (itemBean.isTrain) {
-            val tempContent = OSportApplciation.getContext2()
+            OSportApplciation.getContext2()
                 .getString(R.string.plan_run_distance).format(itemBean.sportDistance)
-            tempContent
         } else OSportApplciation.getContext2().getString(R.string.plan_suggested_rest)
 
         helper?.setText(R.id.tv_plan_content, stringContent)
