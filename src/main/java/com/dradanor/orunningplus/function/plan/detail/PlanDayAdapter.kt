@@ -32,8 +32,8 @@ class PlanDayAdapter(type: Int, data: List<Any>) :
     init {
         // The saved "THEME" preference picks the colour set, defaulting to 2; it is read once
         // here, so a theme change shows only in a newly built adapter.
-        val currLangType = SpHelper.getInt("THEME", 2)
-        themeColor = DataColorRepository.getDataColor(currLangType)
+        val themeId = SpHelper.getInt("THEME", 2)
+        themeColor = DataColorRepository.getDataColor(themeId)
     }
 
     override fun convert(helper: BaseViewHolder?, item: Any?) {
