@@ -16,8 +16,8 @@ import com.dradanor.orunningplus.bean.PlanDayItemBean
  * Rows are PlanDayItemBean values held as Any; convert casts each one, so any other element type
  * throws ClassCastException.
  */
-class PlanDayAdapter(type: Int, data: List<Any>) :
-    BaseQuickAdapter<Any, BaseViewHolder>(type, data) {
+class PlanDayAdapter(layoutResId: Int, data: List<Any>) :
+    BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {
     private var themeColor: DataColorBean? = null
     private val weekStringIds = listOf(
         R.string.reminders_repeat_mon,
