@@ -6,8 +6,8 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.ItemSelectBean
 
 //分享数据颜色的适配器
-class ShareDataColorAdapter(type: Int, data: List<ItemSelectBean>) :
-    BaseQuickAdapter<ItemSelectBean, BaseViewHolder>(type, data) {
+class ShareDataColorAdapter(layoutResId: Int, data: List<ItemSelectBean>) :
+    BaseQuickAdapter<ItemSelectBean, BaseViewHolder>(layoutResId, data) {
     /**
      * This binding matches the background picker's: viewId becomes the swatch image, and the check
      * mark shows only for the selected entry.
