@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.bean.ItemSelectBean
 
-class PlanShareBgAdapter(type: Int, data: List<ItemSelectBean>) :
-    BaseQuickAdapter<ItemSelectBean, BaseViewHolder>(type, data) {
+class PlanShareBgAdapter(layoutResId: Int, data: List<ItemSelectBean>) :
+    BaseQuickAdapter<ItemSelectBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder?, item: ItemSelectBean?) {
         item?.let {
             // viewId is drawn as the thumbnail, and the check mark is visible only while the item
