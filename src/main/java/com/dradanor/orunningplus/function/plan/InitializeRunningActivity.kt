@@ -93,10 +93,10 @@ class InitializeRunningActivity : BaseActivity() {
         // Theming runs only when the theme defines a global text colour; otherwise every view
         // keeps its layout colours.
         if (getThemeColor()?.globalTextColor != null) {
-            val isWhiteColor = ThemeManager.getInstance().isLightMode()
+            val isLightMode = ThemeManager.getInstance().isLightMode()
             // The toolbar keeps its layout colours only when the theme is named "white" and
-            // ThemeManager also reports the white theme; any other mix recolours it.
-            if (getThemeColor()?.themeName != "white" || !isWhiteColor) {
+            // ThemeManager reports light mode; any other mix recolours it.
+            if (getThemeColor()?.themeName != "white" || !isLightMode) {
                 val navBackColor = getThemeColor()?.navBackColor
                 findViewById<RelativeLayout>(R.id.toolbar).setBackgroundColor(
                     if (navBackColor == "" || TextUtils.isEmpty(
