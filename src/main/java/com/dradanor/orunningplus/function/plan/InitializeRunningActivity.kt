@@ -305,20 +305,20 @@ class InitializeRunningActivity : BaseActivity() {
 
         // One drawable instance is shared by all seven repeat listeners. Tinting or changing it in
         // one place affects every listener holding it.
-        var unSelsctOneKm: Drawable = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.reminder_custom_select)!!
-        unSelsctOneKm.setTint(
+        var checkedIcon: Drawable = ContextCompat.getDrawable(OSportApplciation.getContext(), R.mipmap.reminder_custom_select)!!
+        checkedIcon.setTint(
             ContextCompat.getColor(
                 OSportApplciation.getContext(),
                 R.color.remind_repeat_selected
             )
         )
-        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_sun).setOnClickListener(RepeatSunClickListener(this,unSelsctOneKm))
-        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_mon).setOnClickListener(RepeatMonClickListener(this,unSelsctOneKm))
-        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_tue).setOnClickListener(RepeatTueClickListener(this,unSelsctOneKm))
-        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_wed).setOnClickListener(RepeatWedClickListener(this,unSelsctOneKm))
-        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_thu).setOnClickListener(RepeatThuClickListener(this,unSelsctOneKm))
-        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_fri).setOnClickListener(RepeatFriClickListener(this,unSelsctOneKm))
-        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_sat).setOnClickListener(RepeatSatClickListener(this,unSelsctOneKm))
+        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_sun).setOnClickListener(RepeatSunClickListener(this,checkedIcon))
+        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_mon).setOnClickListener(RepeatMonClickListener(this,checkedIcon))
+        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_tue).setOnClickListener(RepeatTueClickListener(this,checkedIcon))
+        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_wed).setOnClickListener(RepeatWedClickListener(this,checkedIcon))
+        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_thu).setOnClickListener(RepeatThuClickListener(this,checkedIcon))
+        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_fri).setOnClickListener(RepeatFriClickListener(this,checkedIcon))
+        findViewById<ThemeTextView>(R.id.tv_reminder_add_repeat_sat).setOnClickListener(RepeatSatClickListener(this,checkedIcon))
 
         findViewById<LinearLayout>(R.id.ll_plan_created).setOnClickListener(
             PlanCreatedClickListener(this)
