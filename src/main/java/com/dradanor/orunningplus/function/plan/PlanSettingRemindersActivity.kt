@@ -214,9 +214,9 @@ class PlanSettingRemindersActivity : BaseActivity() {
                 .setCancelColor(primaryColor)
                 .setTitleText("")
                 .setItemVisibleCount(5)
-                .setOptionsSelectChangeListener { options1, item2, item3 ->
-                    reminderHour1 = item2
-                    reminderMinute1 = item3
+                .setOptionsSelectChangeListener { options1, hourIndex, minuteIndex ->
+                    reminderHour1 = hourIndex
+                    reminderMinute1 = minuteIndex
                 }
                 .setSubmitListener {
                     // The picker reports indices, which map directly into the padded lists. For
