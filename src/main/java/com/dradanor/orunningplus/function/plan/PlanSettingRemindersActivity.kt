@@ -202,7 +202,7 @@ class PlanSettingRemindersActivity : BaseActivity() {
                 .setSelectedOption(hours, minutes, reminderHour, reminderMinute)
                 .setTypeface(hours, minutes, Typeface.BOLD)
                 .setDefaultTypeface(Typeface.BOLD)
-                .setDividerRatio(0.5.toFloat())
+                .setDividerRatio(0.5f)
                 .setDividerColor(Color.GRAY)
                 .setTextColorCenter(this.primaryColor)
                 .setContentTextSize(20)
