@@ -81,10 +81,10 @@ class PlanShareActivity : BaseActivity() {
         total_time_num_tv.setTextColor(Color.WHITE)
 
         if (getThemeColor()?.globalTextColor != null) {
-            val isNightMode = ThemeManager.getInstance().isLightMode()
+            val isLightMode = ThemeManager.getInstance().isLightMode()
             // The navigation bar is coloured for every non-white theme, and for the white theme
-            // only outside night mode.
-            if (getThemeColor()?.themeName != "white" || !isNightMode) {
+            // only in night mode.
+            if (getThemeColor()?.themeName != "white" || !isLightMode) {
                 toolbar.setBackgroundColor(
                     if (TextUtils.isEmpty(getThemeColor()?.navBackColor)) ContextCompat.getColor(this, R.color.white)
                     else Color.parseColor(getThemeColor()?.navBackColor)
