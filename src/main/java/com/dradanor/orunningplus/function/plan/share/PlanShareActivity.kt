@@ -26,6 +26,7 @@ import com.dradanor.orunningplus.bean.SportBean
 import com.vicpin.krealmextensions.query
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import kotlinx.android.synthetic.main.activity_plan_share.*
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -283,9 +284,9 @@ class PlanShareActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                // 188 is the request code whose result is read as a picked image; other codes are
-                // ignored.
-                188 -> {
+                // The album pick's request code is the one whose result is read as a picked image;
+                // other codes are ignored.
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     if (!selectList.isNullOrEmpty()) {
