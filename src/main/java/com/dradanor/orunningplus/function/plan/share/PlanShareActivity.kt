@@ -147,8 +147,8 @@ class PlanShareActivity : BaseActivity() {
 
         // Stored plan level: 0 and 1 pick the two beginner texts, any other value the competitive
         // text.
-        val startWeek = SpHelper.getInt("select_weeks_km_goals", 0)
-        planContent = when (startWeek) {
+        val planLevel = SpHelper.getInt("select_weeks_km_goals", 0)
+        planContent = when (planLevel) {
             0 -> OSportApplciation.getContext2().resources.getString(R.string.plan_beginner_content1)
             1 -> OSportApplciation.getContext2().resources.getString(R.string.plan_beginner_content2)
             else -> OSportApplciation.getContext2().resources.getString(R.string.plan_competitive_content1)
