@@ -1852,9 +1852,9 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         if (getThemeColor()?.globalTextColor != null){
 
             // 检测当前是否为暗黑模式
-            val isDarkMode = ThemeManager.getInstance().isLightMode()
-            // A white theme in dark mode leaves the toolbar with its layout colours.
-            if (getThemeColor()?.themeName == "white" && isDarkMode){
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // A white theme in light mode leaves the toolbar with its layout colours.
+            if (getThemeColor()?.themeName == "white" && isLightMode){
 
             }else{
                 // An empty colour string takes the first branch, so Color.parseColor is never
