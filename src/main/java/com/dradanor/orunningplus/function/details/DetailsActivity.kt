@@ -114,9 +114,9 @@ class DetailsActivity : BaseActivity() {
         // Theme colours are applied only when the theme defines a global text colour. Otherwise
         // the layout's own colours stay.
         if (getThemeColor()?.globalTextColor != null) {
-            val isChange = ThemeManager.getInstance().isLightMode()
-            // A white theme with the change flag set keeps the layout's navigation background.
-            if (getThemeColor()?.themeName == "white" && isChange) {
+            val isLightMode = ThemeManager.getInstance().isLightMode()
+            // A white theme in light mode keeps the layout's navigation background.
+            if (getThemeColor()?.themeName == "white" && isLightMode) {
             } else {
                 val navBackColor = getThemeColor()?.navBackColor
                 rl_details.setBackgroundColor(if (TextUtils.isEmpty(
