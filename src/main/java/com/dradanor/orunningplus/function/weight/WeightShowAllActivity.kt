@@ -56,10 +56,10 @@ class WeightShowAllActivity : com.dradanor.orunningplus.base.BaseActivity() {
         // live activity.
         registerEventBus(this)
         if (themeColor?.globalTextColor != null) {
-            val isWhite = ThemeManager.getInstance().isLightMode()
+            val isLightMode = ThemeManager.getInstance().isLightMode()
             // The navigation bar colours are applied unless both the theme name is "white" and the
-            // manager reports a white theme.
-            if (themeColor?.themeName != "white" || !isWhite) {
+            // manager reports light mode.
+            if (themeColor?.themeName != "white" || !isLightMode) {
                 this@WeightShowAllActivity.findViewById<RelativeLayout>(R.id.rl_reminders)
                     .setBackgroundColor(
                         if (TextUtils.isEmpty(themeColor?.navBackColor)) ContextCompat.getColor(this, com.just.agentweb.R.color.white)
