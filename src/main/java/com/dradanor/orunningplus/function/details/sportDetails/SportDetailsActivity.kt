@@ -327,11 +327,11 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
             // gpsList must be loaded before bindSportData, which uses it to choose between the map
             // and the static image.
-            sportBean?.let { e ->
-                gpsList = e.id.let { id ->
+            sportBean?.let { sport ->
+                gpsList = sport.id.let { id ->
                     GpsBean().query(GpsQueryById(id))
                 }
-                bindSportData(e)
+                bindSportData(sport)
             }
 
         } else if (event.type == "SPORT_GPS_DATE") {
@@ -342,11 +342,11 @@ class SportDetailsActivity : BaseActivity(), OnMapReadyCallback {
             sportBean = event.data as SportBean
             AppLogger.log("显示运动报表  $sportBean")
 
-            sportBean?.let { e ->
-                gpsList = e.id.let { id ->
+            sportBean?.let { sport ->
+                gpsList = sport.id.let { id ->
                     GpsBean().query(GpsQueryById(id))
                 }
-                bindSportData(e)
+                bindSportData(sport)
             }
 
 
