@@ -632,7 +632,7 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
 
                 // Assumes the event data is an Int. Any other type throws ClassCastException.
                 sportModel = event.data as Int
-                loadSportData(selectedDate, event.data as Int)
+                loadSportData(selectedDate, event.data)
                 refreshChart()
             }
         }
