@@ -116,7 +116,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         val cal2 = Calendar.getInstance()
         // The stored start time is turned into a string and parsed. If parseDate returns null, the
         // !! throws here.
-        cal.time = DateUtils.DateOps.parseDate(PlanPreferences.getTrainingStartTime().toString())!!//当前训练开始日期（时间戳）。
+        cal.time = DateUtils.DateOps.parseDate(PlanPreferences.getTrainingStartTime().toString())//当前训练开始日期（时间戳）。
          //获取周几
         cal.firstDayOfWeek = Calendar.MONDAY
         val day = cal[Calendar.DAY_OF_WEEK]
@@ -1050,7 +1050,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         val cal2 = Calendar.getInstance()
         // Cal starts at the normalised start date plus the reminder hour and minute; each query
         // takes the records of cal's whole day.
-        cal.time = DateUtils.DateOps.normalizeDate(DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString())!!)//当前训练开始日期（时间戳）。
+        cal.time = DateUtils.DateOps.normalizeDate(DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString()))//当前训练开始日期（时间戳）。
         cal.add(Calendar.HOUR,SpHelper.getInt("reminder_time_plan_hour", 8))
         cal.add(Calendar.MINUTE,SpHelper.getInt("reminder_time_plan_minute", 0))
 
@@ -1440,7 +1440,7 @@ class IntroductoryRunningPlanActivity : BaseActivity() {
         val distance2 = OSportApplciation.getContext().resources.getString(R.string.imdistanceunit)
         val cal = Calendar.getInstance()
         val cal2 = Calendar.getInstance()
-        cal.time = DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString())!!//当前训练开始日期（时间戳）。
+        cal.time = DateUtils.DateOps.parseDate(SpHelper.getLong("training_start_time", 0).toString())//当前训练开始日期（时间戳）。
         cal.firstDayOfWeek = Calendar.MONDAY
         // Picks the first day of the week from the format: 0 → Saturday, 1 → Sunday, otherwise
         // Monday. This replaces the MONDAY set just above.
