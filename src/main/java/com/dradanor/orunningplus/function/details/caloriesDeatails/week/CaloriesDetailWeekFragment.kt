@@ -92,9 +92,7 @@ class CaloriesDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         // a day, both add to the total, and both bars are drawn at the same x.
         totalCalories = stepList.sumByDouble { it.calorie.toDouble() }.toFloat()
         for (step in stepList) {
-            // A row with a null date throws here, so the query is expected to return dated rows
-            // only.
-            val date = step.date!!
+            val date = step.date
             DateFormatter.getDayIndexMondayStart(date)
             // The "time_format_week" setting is read with a default of 2, so an unset preference
             // means a Saturday-start week. Values 0 and 1 mean Sunday and Monday starts. This must
