@@ -282,7 +282,7 @@ class WeightAddActivity : BaseActivity() {
 
             }.save()
             var result = WeightBean().querySorted("date", Sort.DESCENDING) {}
-            hiLogd("WeightBeannnnnaaa", "WeightBeannnnnaaa:${result?.size}")
+            hiLogd("WeightBeannnnnaaa", "WeightBeannnnnaaa:${result.size}")
             // The WEIGHT_SAVE event is posted before finish() so that other screens can refresh
             // while this activity is still alive.
             event(WEIGHT_SAVE)
