@@ -166,7 +166,7 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
             tv_distance_month.text =
                 "${(pressureSum ) / (pressureCount)}"
             /// 计算各压力等级所占的百分比
-            val scaleCount =
+            val scaleRelax =
                 if (relaxCount != 0) relaxCount * 100 / (totalDayData ) else 0
             val sacleNormal =
                 if (normalCount != 0) normalCount * 100 / (totalDayData ) else 0
@@ -184,12 +184,12 @@ class PressureDetailMonthFragment : BaseFragment(), OnChartValueSelectedListener
                 )
                 values.add(
                     PieEntry(
-                        scaleCount.toFloat(),
+                        scaleRelax.toFloat(),
                         ""
                     )
                 )
-                ver_wrap_content_month.progress = scaleCount
-                tv_wrap_content2_month.text = "$scaleCount%"
+                ver_wrap_content_month.progress = scaleRelax
+                tv_wrap_content2_month.text = "$scaleRelax%"
             } else {
                 ver_wrap_content_month.progress = 0
                 tv_wrap_content2_month.text = "0%"
