@@ -7,16 +7,20 @@ import org.robolectric.RuntimeEnvironment
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.DeviceInfo
+import com.dradanor.orunningplus.bean.FreshPressureBean
 import com.dradanor.orunningplus.bean.SleepBean
 import com.dradanor.orunningplus.bean.StepBean
+import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
+import com.github.mikephil.charting.charts.PieChart
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -45,14 +49,20 @@ class DetailsScreenTest {
         DeviceInfo(bleAddress = "AA", isBind = true).save()
         // weeks start on Monday; the records below stay inside today's week and month
         SpHelper.put("time_format_week", 1)
+        EventBus.getDefault().removeAllStickyEvents()
     }
 
-    private fun open(type: Int): DetailsActivity {
+    private fun open(type: Int): DetailsActivity = openScreen(type).get()
+
+    private fun openScreen(type: Int): org.robolectric.android.controller.ActivityController<DetailsActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailsActivity::class.java).putExtra("TodayDataType", type)
-        val screen = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return screen
     }
+
+    private fun at(year: Int, month: Int, day: Int, hour: Int = 12): Date =
+        Calendar.getInstance().apply { clear(); set(year, month - 1, day, hour, 0) }.time
 
     private fun DetailsActivity.page(index: Int, id: Int): String =
         supportFragmentManager.fragments[index].requireView().findViewById<TextView>(id).text.toString()
@@ -90,5 +100,27 @@ class DetailsScreenTest {
         // 300 light + 120 deep minutes, one night recorded
         assertEquals("07 h 00 min", screen.page(1, R.id.tv_sleep))
         assertEquals("02 h 00 min", screen.page(1, R.id.tv_deep_time))
+    }
+
+    /** The home page picked Tuesday 31 March 2026, whose Monday week runs to Sunday 5 April. */
+    @Test
+    fun stressWeekPageCountsTheWholeWeekAcrossTheMonthsEnd() {
+        val picked = at(2026, 3, 31)
+        for ((value, date) in listOf(40 to at(2026, 3, 31, 10), 60 to at(2026, 4, 2, 10)))
+            FreshPressureBean(value, "AA", value, date, DateUtils.getYear(date), DateUtils.getMonth(date), DateUtils.getDay(date), 10).save()
+        EventBus.getDefault().postSticky(MessageEvent("TodayDate", picked))
+
+        val controller = openScreen(16)
+        // the 31st (40) and 2 April (60) both count: (40 + 60) / 2
+        assertEquals("50", controller.get().page(1, R.id.tv_distance_week))
+        // each day's slice of the pie holds that day's readings: one on 2 April
+        val pie = controller.get().supportFragmentManager.fragments[1].requireView().findViewById<PieChart>(R.id.pie_chart_week)
+        assertEquals(1f, pie.data.dataSet.getEntryForIndex(3).y)
+        // another week picked, then the screen left and opened again: the picker and the figures both return to the picked day's week
+        controller.get().supportFragmentManager.fragments[1].requireView().findViewById<android.view.View>(R.id.img_date_previous).performClick()
+        assertEquals("0", controller.get().page(1, R.id.tv_distance_week))
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("50", controller.get().page(1, R.id.tv_distance_week))
     }
 }

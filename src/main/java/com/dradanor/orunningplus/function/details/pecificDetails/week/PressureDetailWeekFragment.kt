@@ -78,15 +78,15 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
      */
     private fun loadWeekEntries() {
         barEntries.clear()
-        // Only rows for the current device and for the year and month of `date` are returned,
-        // ascending by date.
+        // Only rows for the current device and for the week holding `date`, which may span two
+        // months, are returned, ascending by date.
         val rows = FreshPressureBean().querySorted(
             "date",
             Sort.ASCENDING
         ) {
             equalTo("macAddress", UserManager.getInstance().getMacAddress())
-            equalTo("year", DateFormatter.getYear(date))
-            equalTo("month", DateFormatter.getMonth(date))
+            val firstDay = DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2))
+            between("date", DateUtils.weekStart(date, firstDay), DateUtils.weekEnd(date, firstDay))
         }
         for (item in rows) {
             val f = DateFormatter.toXIndex(item.date)
@@ -124,12 +124,12 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         val color = ArrayList<Int>()
         val piePercentage = ArrayList<PieEntry>()
         val entryList = ArrayList<BarEntry>()
-        // Same filter as loadWeekEntries: device, plus the year and month of `date`.
+        // Same filter as loadWeekEntries: device, plus the week holding `date`.
         val rows = (FreshPressureBean())
             .querySorted("date", Sort.ASCENDING) {
                 equalTo("macAddress", UserManager.getInstance().getMacAddress())
-                equalTo("year", DateFormatter.getYear(date))
-                equalTo("month", DateFormatter.getMonth(date))
+                val firstDay = DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2))
+                between("date", DateUtils.weekStart(date, firstDay), DateUtils.weekEnd(date, firstDay))
             }
         DateUtils.DateOps.startOfWeekMonday(this.date)
         // Must use the same week-start rule as loadWeekEntries, or the bars and their labels drift
@@ -151,17 +151,16 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
         var totalDays = 0
         val totalRows = ArrayList<FreshPressureBean>()
         for (i in 0 until 7) {
-            // The date is advanced before matching, and rows match on day == d - 1. So pass i uses
-            // the week start plus i; with a start on the 10th, pass 0 moves to the 11th and
-            // matches day 10.
-            date = DateUtils.DateOps.nextDay(date)
+            // Pass i matches the week start plus i on its own year, month and day, then moves to
+            // the next day; with a start on the 31st, pass 1 matches the 1st of the next month.
             val y = DateFormatter.getYear(date)
             val m = DateFormatter.getMonth(date)
             val d = DateFormatter.getDay(date)
+            date = DateUtils.DateOps.nextDay(date)
             for (pressure in rows) {
                 if (pressure.year == y
                     && pressure.month == m
-                    && pressure.day == d - 1
+                    && pressure.day == d
                 ) {
                     dayRows.add(pressure)
                     // totalRows keeps every matched row for the whole week, while dayRows holds
@@ -182,7 +181,7 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
                 dayAverages.add(value_pressure / dayRows.size)
                 totalDays++
 
-                piePercentage.add(PieEntry(totalRows.size.toFloat(), ""))
+                piePercentage.add(PieEntry(dayRows.size.toFloat(), ""))
 
             } else {
                 piePercentage.add(PieEntry(0f, ""))
@@ -586,7 +585,8 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
 
     /**
      * The event is sticky, so a "TodayDate" posted earlier is delivered on registration in
-     * onStart. It moves both `date` and the date view to that week.
+     * onStart. It moves `date`, the date view and the charts to that week (setWeekTime does not
+     * fire the view's listener).
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onGetEvent(event: MessageEvent) {
@@ -594,6 +594,8 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
             "TodayDate" -> {
                 date = event.data as Date
                 requireView().findViewById<DateSelectView>(R.id.dsv_week).setWeekTime(date)
+                loadWeekEntries()
+                refreshCharts()
                 ThemeColorHelper.refresh(OSportApplciation.getContext())
             }
 
