@@ -10,9 +10,11 @@ import com.dradanor.orunningplus.bean.DeviceInfo
 import com.dradanor.orunningplus.bean.FreshPressureBean
 import com.dradanor.orunningplus.bean.SleepBean
 import com.dradanor.orunningplus.bean.StepBean
+import com.dradanor.orunningplus.bean.WeightBean
 import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.utils.DateUtils
 import com.dradanor.orunningplus.utils.SpHelper
+import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.charts.PieChart
 import com.vicpin.krealmextensions.save
 import io.realm.Realm
@@ -122,5 +124,35 @@ class DetailsScreenTest {
         controller.pause().stop().restart().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("50", controller.get().page(1, R.id.tv_distance_week))
+    }
+
+    private fun weight(id: Int, kg: Float, date: Date) =
+        WeightBean(id, "AA", kg, date, DateUtils.getYear(date), DateUtils.getMonth(date), DateUtils.getDay(date), 8).save()
+
+    private fun DetailsActivity.weightPoints() = supportFragmentManager.fragments[1].requireView()
+        .findViewById<LineChart>(R.id.lc_weight_month).data.getDataSetByIndex(0)
+
+    /** Wednesday 31 December 2025: its Monday week runs to Sunday 4 January 2026. */
+    @Test
+    fun weightWeekPageReadsTheDaysOfBothYears() {
+        weight(1, 71f, at(2025, 12, 31, 8))
+        weight(2, 72f, at(2026, 1, 2, 8))
+        EventBus.getDefault().postSticky(MessageEvent("TodayDate", at(2025, 12, 31)))
+
+        val screen = open(17)
+        // the headline is the week's latest day with a record, 2 January
+        assertEquals("72.0", screen.page(1, R.id.tv_weight_v))
+        // the 31st is the week's third day
+        assertEquals(71f, screen.weightPoints().getEntryForIndex(2).y)
+    }
+
+    /** This week, starting on Saturday: every day from Saturday up to today has a point, whatever today is. */
+    @Test
+    fun weightWeekPagePlotsTheCurrentWeekUpToToday() {
+        SpHelper.put("time_format_week", 2)
+        val daysSinceSaturday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7
+
+        val screen = open(17)
+        assertEquals(daysSinceSaturday + 1, screen.weightPoints().entryCount)
     }
 }

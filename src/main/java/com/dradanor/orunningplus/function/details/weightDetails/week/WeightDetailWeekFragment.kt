@@ -138,9 +138,10 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
     private fun loadWeekData() {
         // Records are sorted newest first, so tempcount[0] below is the latest record for the day.
-        // Only records from the selected date's year are loaded.
+        // Only records from the selected date's week are loaded, which may span two years.
         val weightList = weightBean.querySorted("date", Sort.DESCENDING) {
-            equalTo("year", DateUtils.getYear(selectedDate))
+            val firstDay = DateUtils.firstDayOfWeek(SpHelper.getInt("time_format_week", 2))
+            between("date", DateUtils.weekStart(selectedDate, firstDay), DateUtils.weekEnd(selectedDate, firstDay))
         }
         var weekStart = getWeekStart(selectedDate)
         val tempcount = arrayListOf<WeightBean>()
@@ -152,14 +153,12 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
         entries.clear()
         tv_weight_v.text = formatWeight(userInfo.weight)
         for (i in 0 until 7) {
-            // The day is advanced before it is used, so the first day examined is the one after
-            // the date returned by getWeekStart.
-            weekStart = DateUtils.getNextDay(weekStart)
+            // Pass i examines the date returned by getWeekStart plus i, then moves to the next day.
             val targetDate = weekStart
+            weekStart = DateUtils.getNextDay(weekStart)
             val year = DateFormatter.getYear(targetDate)
             val month = DateFormatter.getMonth(targetDate)
-            // Stored records are matched against the DateFormatter day minus one.
-            val day = DateFormatter.getDay(targetDate) - 1
+            val day = DateFormatter.getDay(targetDate)
 
             weightList.forEach {
                 if (it.year == year && it.month == month && it.day == day) {
@@ -184,17 +183,18 @@ class WeightDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener {
 
             val c = Calendar.getInstance()
             c.time = Date()
-            val curDayOfWeek = c[Calendar.DAY_OF_WEEK]
+            // Today's place in its week, counted from the week start that getWeekStart uses.
+            val curDayOfWeek = DateUtils.daysBetween(getWeekStart(c.time), c.time)
             // For a week before the current one, all seven days are plotted. Otherwise only days
-            // before today are plotted: on a Wednesday DAY_OF_WEEK is 4, so only i = 0, 1 and 2
-            // get entries.
-            if (DateUtils.getWeekOfYear(Date()) > DateUtils.getWeekOfYear(selectedDate)) {
+            // up to today are plotted: on a Wednesday of a week starting on Monday, curDayOfWeek
+            // is 2, so only i = 0, 1 and 2 get entries.
+            if (getWeekStart(c.time) > getWeekStart(selectedDate)) {
                 // The entry is plotted in the display unit and parsed back from the formatted
                 // text. This assumes the formatter writes a dot as the decimal separator.
                 entries.add(Entry(i.toFloat(), formatWeight( weight).toFloat() ) )
             }
             else
-                if (i < curDayOfWeek-1) {
+                if (i <= curDayOfWeek) {
                     entries.add(Entry(i.toFloat(), formatWeight( weight).toFloat() ) )
                 }
 
