@@ -497,8 +497,6 @@ class ClockFaceFragment : BaseFragment(), DialView {
 
     private fun updateCustomButton() {
         if (DeviceManager.getInstance().isConnected()) {
-            // The loading indicator is shown even when the custom button stays hidden.
-            avi_loading.visibility = View.VISIBLE
             val deviceType = UserManager.getInstance().getDeviceInfo().deviceType
             val supportBgDial = SpHelper.getBoolean("device_support_bg_switch", false)
             // OPLAYER devices get the custom button only when the stored background-switch flag is

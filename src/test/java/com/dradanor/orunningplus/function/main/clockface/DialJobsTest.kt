@@ -154,7 +154,9 @@ class DialJobsTest {
 
     @Test
     fun listedDialIsDownloadedAndInstalledOnTheWatch() {
-        downloadListedDial(true)
+        val screen = downloadListedDial(true)
+        // the dials listed, the loading spinner is gone
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.avi_loading).visibility)
         val watch = SimulatedWatch.get()
         waitFor { watch.dials().isNotEmpty() }
         assertArrayEquals(ByteArray(64) { it.toByte() }, File(DialStorage.dialDir, watch.dials().single()["name"] as String).readBytes())
