@@ -226,9 +226,6 @@ class RemindFragment : BaseFragment(), RemindPageView {
 
     override fun onDetach() {
         super.onDetach()
-        // The event bus registration made in initView is undone in onDetach, together with
-        // detaching the presenter.
-        unRegisterEventBus(this)
         if (this::mPresenter.isInitialized) {
             mPresenter.detachView()
         }
@@ -236,6 +233,9 @@ class RemindFragment : BaseFragment(), RemindPageView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The event bus registration made in initView is undone with the view, so events never
+        // reach a fragment without one and a recreated view registers again.
+        unRegisterEventBus(this)
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.RemindBean
+import com.dradanor.orunningplus.event.MessageEvent
 import com.dradanor.orunningplus.function.advanced.ReminderSetActivity
 import com.dradanor.orunningplus.function.advanced.OptionsSelectListener as ReminderTimeListener
 import com.dradanor.orunningplus.function.main.MainActivity
@@ -19,6 +20,7 @@ import com.dradanor.orunningplus.linkWatch
 import com.dradanor.orunningplus.tap
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vicpin.krealmextensions.queryAll
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,6 +145,19 @@ class AlarmTest {
 
         assertEquals(listOf(listOf(false, 1, 9, 30, "1111111"), listOf(true, 1, 9, 30, "1111111")),
             RemindBean().queryAll().sortedBy { it.remind }.map { listOf(it.remind, it.type, it.startHour, it.startMinute, it.repeat) })
+    }
+
+    @Test
+    fun tabWithoutItsViewTakesNoAlarmUpdates() {
+        linkWatch()
+        remindTab()
+        val remind = main.supportFragmentManager.fragments.filterIsInstance<RemindFragment>().single()
+        // as the main pager does with a page it drops: the fragment stays, its view goes
+        main.supportFragmentManager.beginTransaction().detach(remind).commitNow()
+        assertFalse(EventBus.getDefault().isRegistered(remind))
+        EventBus.getDefault().post(MessageEvent("UPDATE_TYPE_ALARM"))
+        main.supportFragmentManager.beginTransaction().attach(remind).commitNow()
+        assertTrue(EventBus.getDefault().isRegistered(remind))
     }
 
     @Test
