@@ -674,8 +674,8 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
     }
 
     /**
-     * The subscription starts in onStart but ends in onDetach, so events still arrive while the
-     * fragment is stopped.
+     * The subscription starts in onStart but ends in onDestroyView, so events still arrive while
+     * the fragment is stopped, never while it has no view.
      */
     override fun onStart() {
         super.onStart()
@@ -684,11 +684,11 @@ class TodayCircleFragment : BaseFragment(), IcTodayView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unRegisterEventBus(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        unRegisterEventBus(this)
         // The presenter is detached only if initInjector ran, to avoid an access to an
         // uninitialised lateinit.
         if (::mPresenter.isInitialized) {
