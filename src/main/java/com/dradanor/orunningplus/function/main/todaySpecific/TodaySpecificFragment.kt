@@ -3391,13 +3391,12 @@ override fun showSpecificSport(item: SportBean?) {
     override fun onDestroyView() {
         super.onDestroyView()
         viewCache.clear()
+        // The event bus is unregistered with the view; onStart registers again for a new one.
+        unRegisterEventBus(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        // The event bus is unregistered when the fragment detaches, not when its view is
-        // destroyed.
-        unRegisterEventBus(this)
         if (this.presenter != null) {
             // The null check on the field guards the detach, and the call then goes through
             // getPresenter().
