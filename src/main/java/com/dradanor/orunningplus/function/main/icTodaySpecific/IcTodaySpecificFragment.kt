@@ -1645,11 +1645,11 @@ class IcTodaySpecificFragment : BaseFragment(), IcTodayView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unRegisterEventBus(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        unRegisterEventBus(this)
         sportList.clear()
         if (::presenter.isInitialized) {
             presenter.detachView()
