@@ -646,11 +646,11 @@ class SportFragment : BaseFragment(), SportView, View.OnClickListener {
     }
 
     /**
-     * Unregisters in onDestroy, matching registration in initView, so events stop reaching a
-     * destroyed fragment.
+     * Unregisters in onDestroyView, matching registration in initView, so events stop reaching a
+     * fragment without its view and a recreated view registers again.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         unRegisterEventBus(this)
 
     }
