@@ -23,7 +23,6 @@ import com.dradanor.orunningplus.utils.OutlineHelper;
 import com.dradanor.orunningplus.manager.UserManager;
 import com.dradanor.orunningplus.service.alarm.ReminderAlarmHelper;
 import com.dradanor.orunningplus.utils.AppLogger;
-import com.dradanor.orunningplus.utils.DateUtils;
 import com.dradanor.orunningplus.utils.SpHelper;
 
 import java.util.Calendar;
@@ -140,16 +139,21 @@ public class MyService extends Service {
                     }
                     calendar.set(Calendar.HOUR_OF_DAY, endHour);
                     calendar.set(Calendar.MINUTE, endMin);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
+                    // In Doze the alarm comes minutes late, so a trigger time that passed since
+                    // the last check still counts.
+                    long now = System.currentTimeMillis();
+                    long lastCheck = SpHelper.INSTANCE.getLong("reminder_last_check", now - 60000);
+                    SpHelper.INSTANCE.put("reminder_last_check", now);
                     // A last period more than a cycle ago: the reminder comes before the next predicted start.
-                    while (SpHelper.INSTANCE.getInt("MENSTRUAL_CYCLE_SETTING", 0) == 1 && menstruationDays > 0 && calendar.getTimeInMillis() < System.currentTimeMillis() - 60000) {
+                    while (SpHelper.INSTANCE.getInt("MENSTRUAL_CYCLE_SETTING", 0) == 1 && menstruationDays > 0 && calendar.getTimeInMillis() <= lastCheck) {
                         calendar.add(Calendar.DATE, menstruationDays);
                     }
 
-                    DateUtils.Companion dateUtils = DateUtils.Companion;
-                    // The notification is posted only when year, month, day, hour and minute all
-                    // equal the trigger time, so it appears only if this run falls inside that
-                    // exact minute.
-                    if (OutlineHelper.getTodayDay(dateUtils) == dateUtils.getDay(calendar.getTime()) && dateUtils.getYear(new Date()) == dateUtils.getYear(calendar.getTime()) && dateUtils.getMonth(new Date()) == dateUtils.getMonth(calendar.getTime()) && dateUtils.getHour(new Date()) == dateUtils.getHour(calendar.getTime()) && dateUtils.getMinute(new Date()) == dateUtils.getMinute(calendar.getTime())) {
+                    // The notification is posted once, by the first check at or after the
+                    // trigger time.
+                    if (calendar.getTimeInMillis() > lastCheck && calendar.getTimeInMillis() <= now) {
                         if (SpHelper.INSTANCE.getBoolean("first_notice", true)) {
                             OutlineHelper.postEvent("event_change_notice", EventBus.getDefault());
                         }
@@ -228,8 +232,8 @@ public class MyService extends Service {
         ReminderAlarmHelper.getInstance(getApplicationContext());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ReminderAlarmHelper.pendingIntent != null) {
-                // Re-arms an exact wake-up alarm 30 seconds out even in Doze, so the check repeats
-                // about twice a minute and can hit the matching minute.
+                // Re-arms an exact wake-up alarm 30 seconds out even in Doze, where the system
+                // may hold it back for minutes.
                 ReminderAlarmHelper.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30000L, ReminderAlarmHelper.pendingIntent);
             }
         } else {

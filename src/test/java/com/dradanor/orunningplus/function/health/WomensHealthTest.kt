@@ -363,6 +363,18 @@ class WomensHealthTest {
             assertEquals("Your due date is in one day.", shown.extras.getCharSequence("android.text").toString())
             assertEquals(dayAndMinute(now), dayAndMinute(Calendar.getInstance().apply { timeInMillis = shown.`when` }))
             assertTrue(notifications.allNotifications.contains(shown))
+
+            // An alarm held back in Doze: the last check ran five minutes ago, the reminder's minute (three minutes ago) passed since; it still shows.
+            val earlier = Calendar.getInstance().apply { add(Calendar.MINUTE, -3) }
+            if (earlier.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+                tap(pregnancy.findViewById<View>(R.id.tv_time_remindertime))
+                pick(pregnancy, earlier.get(Calendar.HOUR_OF_DAY), earlier.get(Calendar.MINUTE))
+                SpHelper.put("reminder_last_check", System.currentTimeMillis() - 5 * 60_000L)
+                Robolectric.buildService(MyService::class.java, shadowOf(alarm.operation).savedIntent).create().startCommand(0, 1)
+                val lateEnd = System.currentTimeMillis() + 5000
+                while (shadowOf(watchService.get()).lastForegroundNotification === shown && System.currentTimeMillis() < lateEnd) Thread.sleep(50)
+                assertTrue(shadowOf(watchService.get()).lastForegroundNotification !== shown)
+            }
         } finally {
             watchService.destroy()
         }
