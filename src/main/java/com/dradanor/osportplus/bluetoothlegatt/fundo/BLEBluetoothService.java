@@ -569,14 +569,14 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         public void onConnectState(int index, int state) {
             Slog.d("是否是DFU模式   " + PreferencesHelper.getInstance().isDFUState());
             // While in DFU mode, all connect-state changes go to the DFU flow instead of the
-            // normal connect and disconnect handling.
+            // normal connect and disconnect handling; out of it the upgrade guard is reset.
             if (PreferencesHelper.getInstance().isDFUState()) {
-                updating = false;
                 stopReScan();
                 Slog.d("停止重新搜索  dfu设备连接中   开启升级");
 
                 deviceDFUStateConnect(state);
             } else {
+                updating = false;
                 switch (state) {
                     case 2:
                         Slog.d("===== STATE_CONNECTING  连接中 ");
