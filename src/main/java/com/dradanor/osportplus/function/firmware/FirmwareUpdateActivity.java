@@ -413,6 +413,8 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
     @Override
     public void isUpdateSuccess(boolean isSuccess) {
         btCheck.setEnabled(true);
+        // The outcome is in, so the stall timeout of the last progress must not follow it.
+        handler.removeMessages(RESTART_UPDATE);
         // This gate keeps a burst of success or failure events from stacking result dialogs.
         // Several BK events can report success for the same transfer. The gate reopens when the
         // user taps OK or after the 60 s auto-finish.
@@ -676,6 +678,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
             finish();
         });
         AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     private static class MyHandler extends Handler {
