@@ -133,9 +133,11 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
 
     @Override
     public void reviseBleReminderData(BLERemind BleBletootRemind, int position) {
-        // Setting the MAC here makes the save at the end of this method store the alarm under the
-        // connected device.
+        // Setting the MAC here makes the save below store the alarm under the connected device.
         BleBletootRemind.setBleMac(PreferencesHelper.getInstance().getDeviceAddress());
+        // The local save comes before the device calls, whatever the branch, because types 1 and
+        // 8 send the rows read back from the database; it changes even if no command is sent.
+        DBHelper.getInstance(UIUtils.getContext()).saveBleRemind(BleBletootRemind);
         if (getDeviceType() == 1) {
             Slog.d(" reviseBleReminderData    ");
             List<HashMap<String, Object>> mListValue = new ArrayList<HashMap<String, Object>>();
@@ -181,9 +183,6 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
         }else if (getDeviceType() == 8){
            FitcloudReminder();
         }
-        // The local save happens after the device calls, whatever the branch, so the database
-        // changes even if no command was sent.
-        DBHelper.getInstance(UIUtils.getContext()).saveBleRemind(BleBletootRemind);
     }
 
     /**
