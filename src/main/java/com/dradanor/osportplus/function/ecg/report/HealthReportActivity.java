@@ -38,6 +38,7 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
     private Handler mHandler;
     private TextView tv_top, tv_bottom;
     ProgressDialog progressDialog;
+    private UpdateTextTask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,8 +143,18 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
         progressDialog.setMax(ecg_data.length);
         progressDialog.setCancelable(false);
         final Context context = this;
-        final UpdateTextTask task = new UpdateTextTask(context);
+        task = new UpdateTextTask(context);
         task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The delayed start, the replay and its dialog must not outlive this screen.
+        myHandler.removeCallbacksAndMessages(null);
+        if (task != null) task.cancel(false);
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override
@@ -179,8 +190,8 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
         @Override
         protected Integer doInBackground(Void... arg0) {
             // Each string goes through Float.valueOf, so a non-numeric entry throws and ends the
-            // task.
-            for (int i = 0; i < ecg_data.length; i++) {
+            // task. A cancel at destroy ends the loop.
+            for (int i = 0; i < ecg_data.length && !isCancelled(); i++) {
                 sendEcgDate(Float.valueOf(ecg_data[i]));
                 publishProgress(i);
             }
