@@ -183,12 +183,15 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
             }
         }
 
-        mainFragment = MainFragment(this)
-        pointerFragment = PointerFragment(this)
-        numberFragment = NumberFragment(this)
-        wallpaperFragment = WallpaperFragment(this)
-        scaleFragment = ScaleFragment(this)
-        elementSelectFragment = ElementSelectFragment(this)
+        // After a recreation the fragment manager has already restored the pages it held, and the
+        // pager shows those; they are taken again so these fields point at the pages shown.
+        val restored = supportFragmentManager.fragments
+        mainFragment = restored.filterIsInstance<MainFragment>().firstOrNull() ?: MainFragment()
+        pointerFragment = restored.filterIsInstance<PointerFragment>().firstOrNull() ?: PointerFragment()
+        numberFragment = restored.filterIsInstance<NumberFragment>().firstOrNull() ?: NumberFragment()
+        wallpaperFragment = restored.filterIsInstance<WallpaperFragment>().firstOrNull() ?: WallpaperFragment()
+        scaleFragment = restored.filterIsInstance<ScaleFragment>().firstOrNull() ?: ScaleFragment()
+        elementSelectFragment = restored.filterIsInstance<ElementSelectFragment>().firstOrNull() ?: ElementSelectFragment()
         // The add order sets each fragment's page index used by DialDesignEvent.page: 0 main, 1
         // wallpaper, 2 scale, 3 pointer, 4 number, 5 element select.
         fragments.add(mainFragment!!)
@@ -444,7 +447,6 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                 when (varikeImgType) {
                     Element.STEP -> {
                         countIStepNum++
-                        itemWidth = it.width / 5
                     }
                     Element.HEART_RATE -> {
                         countIStepNum++

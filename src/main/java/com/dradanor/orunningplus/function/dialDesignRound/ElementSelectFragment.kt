@@ -32,8 +32,9 @@ import org.greenrobot.eventbus.EventBus
  * Lets the user pick a color and the info elements shown on a round dial. The pre-selection comes
  * from the hosting activity's dialDesignItem.
  */
-class ElementSelectFragment constructor(val dialDesign: DialDesignRoundActivity) :
+class ElementSelectFragment :
     BaseFragment() {
+    val dialDesign get() = activity as DialDesignRoundActivity
     private var selectedElements = mutableListOf<DialElementItem>()
     private lateinit var dialDesignInfo: DialConfig
     private var maxElementCount = 0

@@ -34,7 +34,8 @@ import org.greenrobot.eventbus.EventBus
  * This fragment is the main dial design page. It holds the color row and the element grid, and it
  * reads the current dial state from the owning activity's dialDesignItem.
  */
-class MainFragment(private val dialDesign: DialDesignRoundActivity) : BaseFragment() {
+class MainFragment : BaseFragment() {
+    private val dialDesign get() = activity as DialDesignRoundActivity
 
     override fun initInjector() {
 

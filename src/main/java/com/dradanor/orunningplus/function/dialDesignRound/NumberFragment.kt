@@ -21,7 +21,8 @@ import com.dradanor.orunningplus.utils.ResourceHelper
 import com.dradanor.orunningplus.utils.ThemeManager
 import org.greenrobot.eventbus.EventBus
 
-class NumberFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
+class NumberFragment : BaseFragment() {
+    val dialDesign get() = activity as DialDesignRoundActivity
 
 
     override fun getLayoutId(): Int {

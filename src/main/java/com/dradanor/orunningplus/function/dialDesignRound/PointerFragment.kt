@@ -32,7 +32,8 @@ import org.greenrobot.eventbus.EventBus
 /**
  *  设置指针
  */
-class PointerFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
+class PointerFragment : BaseFragment() {
+    val dialDesign get() = activity as DialDesignRoundActivity
     companion object {
         const val DEFAULT_VALUE = 0
     }

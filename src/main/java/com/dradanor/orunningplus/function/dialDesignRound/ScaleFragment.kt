@@ -21,10 +21,11 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Hosts the dial-scale picker page. It passes the chosen scale type to the owning activity, which
- * it holds directly rather than looking it up.
+ * Hosts the dial-scale picker page. It passes the chosen scale type to the activity it is attached
+ * to.
  */
-class ScaleFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
+class ScaleFragment : BaseFragment() {
+    val dialDesign get() = activity as DialDesignRoundActivity
     companion object {
         const val DEFAULT_VALUE = 0
     }

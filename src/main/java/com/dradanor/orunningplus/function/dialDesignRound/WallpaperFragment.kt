@@ -29,7 +29,8 @@ import org.greenrobot.eventbus.EventBus
  * Hosts the wallpaper page. An image picked with the camera or photo buttons is scaled to the dial
  * size and handed to the owning activity as its background.
  */
-class WallpaperFragment(val dialDesign: DialDesignRoundActivity) : BaseFragment() {
+class WallpaperFragment : BaseFragment() {
+    val dialDesign get() = activity as DialDesignRoundActivity
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -332,4 +332,14 @@ class DialJobsTest {
         assertTrue(designer.isFinishing)
         assertSlotShowsDesign()
     }
+
+    /** The round designer recreated (a rotation, or the process killed and restored) still takes the elements tapped on its main page. */
+    @Test
+    fun roundDesignerStillWorksWhenItsScreenIsRecreated() {
+        designer("""{"version": 1, "screen": 1, "width": 360, "height": 360, "prefab": [1], "custom": [6]}""")
+        val designer = screens.last().recreate().get() as DialDesignRoundActivity
+        idle()
+        tap(designer.mainFragment!!.requireView().findViewById(R.id.rv_dial_design_item), 0)
+        assertEquals(listOf(Element.STEP), designer.dialDesignItem!!.elements.map { it.element })
+    }
 }
