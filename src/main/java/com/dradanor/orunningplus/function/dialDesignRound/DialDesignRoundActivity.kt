@@ -447,6 +447,7 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                 when (varikeImgType) {
                     Element.STEP -> {
                         countIStepNum++
+                        itemWidth = it.width / 5
                     }
                     Element.HEART_RATE -> {
                         countIStepNum++
@@ -466,14 +467,12 @@ class DialDesignRoundActivity : BaseActivity(), DialDesignView {
                     Element.DATE -> {
                         countIStepNum++
                         itemTypeValue = DialItemTypes.ItemType.ITEM_TYPE_DATE_DAY
-                        // EXERCISE_TIME leaves itemWidth unchanged from the previous element. When
-                        // it is the first value element, it is 0, which produces zero-width
-                        // digits.
                         itemWidth = it.width
                     }
                     Element.EXERCISE_TIME -> {
                         itemTypeValue = DialItemTypes.ItemType.ITEM_TYPE_SPORT_TIME_VALUE
                         countIStepNum++
+                        itemWidth = it.width / 5
                     }
                     else -> {
                     }
