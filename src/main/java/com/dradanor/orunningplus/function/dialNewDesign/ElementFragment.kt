@@ -13,7 +13,8 @@ import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.queryFirst
 import kotlinx.android.synthetic.main.fragment_dial_design_element_select.*
 
-class ElementFragment(val customDialActivity: CustomDialActivity) : BaseFragment() {
+class ElementFragment : BaseFragment() {
+    val customDialActivity get() = activity as CustomDialActivity
 
     // 缓存选中的位置
     var selectedPosition: Int = DEFAULT_INDEX

@@ -22,13 +22,12 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.queryFirst
 
 /**
- * Fragment for picking the watch-face pointer style and its color. It keeps the hosting
- * CustomDialActivity passed in at construction.
+ * Fragment for picking the watch-face pointer style and its color. It reads the hosting
+ * CustomDialActivity from the activity it is attached to.
  */
-class PointerFragment(
-        customDialActivity: CustomDialActivity) : BaseFragment() {
+class PointerFragment : BaseFragment() {
 
-    private val activity: CustomDialActivity
+    private val activity: CustomDialActivity get() = requireActivity() as CustomDialActivity
 
     /**
      * This getter builds a new list on every read, so selection flags changed on one copy are gone
@@ -186,14 +185,6 @@ class PointerFragment(
 
     override fun lazyLoadData() {
 
-    }
-
-    /**
-     * Runs during construction, after the property declarations, and stores the activity passed to
-     * the constructor.
-     */
-    init {
-        this.activity = customDialActivity
     }
 
     companion object {

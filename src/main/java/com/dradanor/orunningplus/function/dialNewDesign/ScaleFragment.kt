@@ -25,7 +25,8 @@ import kotlinx.android.synthetic.main.fragment_dial_design_scale.*
 /**
  * 刻度界面
  */
-class ScaleFragment(private val customDialActivity: CustomDialActivity) : BaseFragment() {
+class ScaleFragment : BaseFragment() {
+    private val customDialActivity get() = activity as CustomDialActivity
 
     companion object {
 

@@ -29,7 +29,8 @@ import kotlinx.android.synthetic.main.fragment_dial_design_walpaper.*
 /**
  * 壁纸界面
  */
-class WallpaperFragment(private val customDialActivity: CustomDialActivity) : BaseFragment() {
+class WallpaperFragment : BaseFragment() {
+    private val customDialActivity get() = activity as CustomDialActivity
 
     companion object {
 
