@@ -1,6 +1,7 @@
 package com.dradanor.orunningplus.function.sportStatistics.week
 
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
@@ -78,8 +80,14 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
      * Any other value matches no branch and leaves the totals unchanged.
      */
     constructor(timeModel: Int, sportModel: Int) : this() {
-        this.timeModel = timeModel
-        this.sportModel = sportModel
+        arguments = bundleOf("timeModel" to timeModel, "sportModel" to sportModel)
+    }
+
+    /** Takes the range and sport from the arguments, which the system keeps when it rebuilds the page. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        timeModel = requireArguments().getInt("timeModel")
+        sportModel = requireArguments().getInt("sportModel")
     }
 
 

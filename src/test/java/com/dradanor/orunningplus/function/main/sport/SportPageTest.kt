@@ -10,6 +10,7 @@ import com.dradanor.gojiactive.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.backTo
 import com.dradanor.orunningplus.firstRun
+import com.dradanor.orunningplus.next
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActivity
@@ -24,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import watch.sim.SimulatedWatch
@@ -92,6 +94,22 @@ class SportPageTest {
         tap(year.findViewById(R.id.img_date_previous))
         assertEquals("${today.take(4).toInt() - 1}", year.findViewById<TextView>(R.id.tv_date_switch_time).text.toString())
         assertEquals("0.00", year.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
+    }
+
+    @Test
+    fun theStatisticsRebuiltAsOnARotationKeepTheirRangeAndSport() {
+        val page = sportTab("""{"time": "$today 09:00:00", "end": "$today 09:30:00", "type": 30, "steps": 0, "distance": 0,
+            "calories": 200, "heartRate": [120], "gps": []}""")
+        tap(page.findViewById(R.id.iv_statistics))
+        val screen = Robolectric.buildActivity(SportStatisticsActivity::class.java, next(SportStatisticsActivity::class.java)).setup()
+        passSeconds(1)
+        val statistics = screen.recreate().get()
+        passSeconds(1)
+        // the year's page still names the year and sums the boxing session's calories
+        val year = statistics.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.nvp_detail}:2")!!.requireView()
+        assertEquals(today.take(4), year.findViewById<TextView>(R.id.tv_date_switch_time).text.toString())
+        assertEquals(statistics.getString(R.string.caloriesunit), year.findViewById<TextView>(R.id.tv_sport_details_unit).text.toString())
+        assertEquals("200.0", year.findViewById<TextView>(R.id.tv_sport_details_distance).text.toString())
     }
 
     @Test
