@@ -526,8 +526,8 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
 
 
     override fun initInjector() {
-        // Registered during injection and unregistered in onDestroy, not in onDestroyView. Events
-        // can therefore arrive while no view exists.
+        // Registered once the view exists and unregistered in onDestroyView, so events arrive only
+        // while there is a view to redraw.
         registerEventBus(this)
     }
 
@@ -624,11 +624,11 @@ class WeekStatisFragment() : BaseFragment(), OnChartValueSelectedListener, Parce
 
     override fun onDestroy() {
         super.onDestroy()
-        unRegisterEventBus(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unRegisterEventBus(this)
     }
 
 
