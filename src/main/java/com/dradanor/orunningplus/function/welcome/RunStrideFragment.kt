@@ -190,17 +190,17 @@ class RunStrideFragment : BaseFragment() {
 
     }
 
-    /**
-     * Unregistering in onDestroy rather than onDestroyView keeps events flowing while the view is
-     * detached, and onGetEvent touches views through setupWheels.
-     */
     override fun onDestroy() {
         super.onDestroy()
-        unRegisterEventBus(this)
     }
 
+    /**
+     * Unregistered with the view, which initView registers again, since onGetEvent touches views
+     * through setupWheels.
+     */
     override fun onDestroyView() {
         super.onDestroyView()
+        unRegisterEventBus(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
