@@ -51,8 +51,8 @@ class WalkStrideFragment : BaseFragment() {
      */
     override fun initView() {
 
-        // Registration happens here and is undone only in onDestroy, so the fragment keeps
-        // receiving unit-change events between view recreations.
+        // Registration happens here and is undone in onDestroyView, so unit-change events reach
+        // the fragment only while its wheels exist.
         registerEventBus(this)
         setupWheels()
         iv_progress.setImageResource(R.mipmap.progress_1_select)
@@ -288,10 +288,10 @@ class WalkStrideFragment : BaseFragment() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        unRegisterEventBus(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unRegisterEventBus(this)
     }
 }
