@@ -53,8 +53,8 @@ class HeightFragment : BaseFragment() {
 
 
     override fun initView() {
-        // Registered here and unregistered in onDestroy, so UPDATE_UNIT_SET reaches this fragment
-        // for its whole life.
+        // Registered here and unregistered in onDestroyView, so UPDATE_UNIT_SET reaches this
+        // fragment while its wheels exist.
         registerEventBus(this)
 
         iv_progress.setImageResource(R.mipmap.progress_1_select)
@@ -339,12 +339,11 @@ class HeightFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unRegisterEventBus(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        unRegisterEventBus(this)
     }
 
     /**
