@@ -212,14 +212,13 @@ class WeightFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        // Unregistered with the views, which initView registers again, so a unit event never
+        // arrives after the views are gone.
+        unRegisterEventBus(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregistration happens in onDestroy, not onDestroyView, so a unit event can arrive after
-        // the views are gone.
-        unRegisterEventBus(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
