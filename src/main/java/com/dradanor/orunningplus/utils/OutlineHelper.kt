@@ -3,16 +3,11 @@ package com.dradanor.orunningplus.utils
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.event.MessageEvent
 import org.greenrobot.eventbus.EventBus
-import java.util.Date
 
 /**
- * Steps of the reminder service: today's day of the month, posting an event by type, and an
- * app string.
+ * Steps of the reminder service: posting an event by type, and an app string.
  */
 object OutlineHelper {
-
-    @JvmStatic
-    fun getTodayDay(dateUtils: DateUtils.Companion): Int = dateUtils.getDay(Date())
 
     @JvmStatic
     fun postEvent(type: String, bus: EventBus) {

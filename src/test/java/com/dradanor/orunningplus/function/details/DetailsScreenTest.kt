@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.details
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.dradanor.gojiactive.R
@@ -25,12 +26,13 @@ import org.junit.runner.RunWith
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.Date
 
-/** Details job: the day, week and month pages of steps and sleep show the bound watch's totals. */
+/** Details job: the day, week and month pages of steps and sleep show the bound watch's totals; the stress and weight week pages, their week's records. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OSportApplciation::class)
 class DetailsScreenTest {
@@ -56,7 +58,7 @@ class DetailsScreenTest {
 
     private fun open(type: Int): DetailsActivity = openScreen(type).get()
 
-    private fun openScreen(type: Int): org.robolectric.android.controller.ActivityController<DetailsActivity> {
+    private fun openScreen(type: Int): ActivityController<DetailsActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailsActivity::class.java).putExtra("TodayDataType", type)
         val screen = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -119,7 +121,7 @@ class DetailsScreenTest {
         val pie = controller.get().supportFragmentManager.fragments[1].requireView().findViewById<PieChart>(R.id.pie_chart_week)
         assertEquals(1f, pie.data.dataSet.getEntryForIndex(3).y)
         // another week picked, then the screen left and opened again: the picker and the figures both return to the picked day's week
-        controller.get().supportFragmentManager.fragments[1].requireView().findViewById<android.view.View>(R.id.img_date_previous).performClick()
+        controller.get().supportFragmentManager.fragments[1].requireView().findViewById<View>(R.id.img_date_previous).performClick()
         assertEquals("0", controller.get().page(1, R.id.tv_distance_week))
         controller.pause().stop().restart().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
