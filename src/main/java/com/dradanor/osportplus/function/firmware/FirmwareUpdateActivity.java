@@ -417,7 +417,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
         handler.removeMessages(RESTART_UPDATE);
         // This gate keeps a burst of success or failure events from stacking result dialogs.
         // Several BK events can report success for the same transfer. The gate reopens when the
-        // user taps OK or after the 60 s auto-finish.
+        // user taps OK or retry, or after the 60 s auto-finish.
         if (!isShowDialog) return;
         isShowDialog = false;
         Log.d(TAG, "isUpdateSuccess:   " + isSuccess);
@@ -478,6 +478,8 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
             builder.setPositiveButton(UIUtils.getString(R.string.setting_connect_try_again), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    isShowDialog = true;
+                    isshow[0] = false;
                     int deviceType = PreferencesHelper.getInstance().getDeviceType();
                     String braceletType = PreferencesHelper.getInstance().getBraceletType();
                     // Type 1 devices with bracelet types other than 10, 20 and 4 reconnect
