@@ -150,12 +150,15 @@ class DialDesignActivity: BaseActivity(), DialDesignView, ViewPager.OnPageChange
 
     override fun initData() {
         mPresenter.loadData()
-        mainFragment = MainFragment(this)
-        pointerFragment = PointerFragment(this)
-        numberFragment = NumberFragment(this)
-        wallpaperFragment = WallpaperFragment(this)
-        scaleFragment = ScaleFragment(this)
-        elementSelectFragment = ElementSelectFragment(this)
+        // After a recreation the fragment manager has already restored the pages it held, and the
+        // pager shows those; they are taken again so these fields point at the pages shown.
+        val restored = supportFragmentManager.fragments
+        mainFragment = restored.filterIsInstance<MainFragment>().firstOrNull() ?: MainFragment()
+        pointerFragment = restored.filterIsInstance<PointerFragment>().firstOrNull() ?: PointerFragment()
+        numberFragment = restored.filterIsInstance<NumberFragment>().firstOrNull() ?: NumberFragment()
+        wallpaperFragment = restored.filterIsInstance<WallpaperFragment>().firstOrNull() ?: WallpaperFragment()
+        scaleFragment = restored.filterIsInstance<ScaleFragment>().firstOrNull() ?: ScaleFragment()
+        elementSelectFragment = restored.filterIsInstance<ElementSelectFragment>().firstOrNull() ?: ElementSelectFragment()
         fragments.add(mainFragment!!)
         fragments.add(wallpaperFragment!!)
         fragments.add(scaleFragment!!)

@@ -24,7 +24,8 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Sets up the element grid and the colour row from the dial currently held by the activity.
  */
-class ElementSelectFragment(private val dialDesign: DialDesignActivity) : BaseFragment() {
+class ElementSelectFragment : BaseFragment() {
+    private val dialDesign get() = activity as DialDesignActivity
 
     companion object {
         const val defaultIndex = 0

@@ -22,7 +22,8 @@ import com.dradanor.orunningplus.view.DialCustomView
 import kotlinx.android.synthetic.main.fragment_dial_design_main.*
 import org.greenrobot.eventbus.EventBus
 
-class MainFragment(private val dialDesign: DialDesignActivity) : BaseFragment() {
+class MainFragment : BaseFragment() {
+    private val dialDesign get() = activity as DialDesignActivity
 
     /**
      * 标记各表盘默认可添加元素数量

@@ -22,16 +22,16 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Number-style page of the dial designer. It keeps the DialDesignActivity passed in, so the page
- * reads the activity's current dial config when it starts.
+ * Number-style page of the dial designer. It works on the DialDesignActivity it is attached to, so
+ * the page reads the activity's current dial config when it starts.
  */
-class NumberFragment(dialDesign: DialDesignActivity) : BaseFragment() {
+class NumberFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_TYPE = 0
     }
 
-    val dialDesignActivity: DialDesignActivity = dialDesign
+    val dialDesignActivity get() = activity as DialDesignActivity
 
     override fun getLayoutId() = R.layout.fragment_dial_design_scale
 

@@ -24,13 +24,13 @@ import org.greenrobot.eventbus.EventBus
  * Pointer-style page of the dial designer. It shares the scale layout and theming steps with the
  * number page.
  */
-class PointerFragment(dialDesign: DialDesignActivity) : BaseFragment() {
+class PointerFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_TYPE = 0
     }
 
-    val dialDesignActivity: DialDesignActivity = dialDesign
+    val dialDesignActivity get() = activity as DialDesignActivity
 
     override fun getLayoutId() = R.layout.fragment_dial_design_scale
 

@@ -23,7 +23,8 @@ import kotlinx.android.synthetic.main.fragment_dial_design_scale.*
 /**
  * 类描述：刻度样式
  */
-class ScaleFragment(@JvmField val dialDesign : DialDesignActivity) : BaseFragment() {
+class ScaleFragment : BaseFragment() {
+    val dialDesign get() = activity as DialDesignActivity
     companion object {
         @JvmField
         val defaultValue = 0

@@ -26,7 +26,8 @@ import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.fragment_dial_design_walpaper.*
 
-class WallpaperFragment(@JvmField val dialDesign: DialDesignActivity) : BaseFragment() {
+class WallpaperFragment : BaseFragment() {
+    val dialDesign get() = activity as DialDesignActivity
     companion object {
         @JvmField
         val defaultValue = 0

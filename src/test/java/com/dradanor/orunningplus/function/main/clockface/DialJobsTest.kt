@@ -313,7 +313,10 @@ class DialJobsTest {
 
     @Test
     fun designerTakesNoMoreElementsThanTheDialHasRoomFor() {
-        val designer = designer("""{"version": 1, "screen": 0, "width": 240, "height": 280, "prefab": [1], "custom": [5]}""").second as DialDesignActivity
+        designer("""{"version": 1, "screen": 0, "width": 240, "height": 280, "prefab": [1], "custom": [5]}""")
+        // also once its screen is recreated (a rotation, or the process killed and restored)
+        val designer = screens.last().recreate().get() as DialDesignActivity
+        idle()
         val grid = designer.mainFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_dial_design_item)
         (0..4).forEach { tap(grid, it) }
         assertEquals(listOf(Element.STEP, Element.DISTANCE, Element.CALORIES, Element.DATE), designer.currentItem!!.elements.map { it.element })
