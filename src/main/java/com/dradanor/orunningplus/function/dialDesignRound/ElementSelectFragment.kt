@@ -324,10 +324,9 @@ class ElementSelectFragment :
         // Throws if the activity's dialDesignItem is still null. It must be set before this
         // fragment reaches onStart.
         dialDesignInfo = dialDesign.dialDesignItem!!
-        // When isCustom is true the limit comes from maxCountDefault, and when false from
-        // maxCountCustom. Swapping the branches changes how many dial elements get pre-selected
-        // below.
-        maxElementCount = if (dialDesignInfo.isCustom) dialDesignInfo.defaultMaxElements
+        // A custom dial takes customMaxElements and any other dial defaultMaxElements, as the
+        // main page does; the limit sets how many dial elements get pre-selected below.
+        maxElementCount = if (!dialDesignInfo.isCustom) dialDesignInfo.defaultMaxElements
         else dialDesignInfo.customMaxElements
 
         // Take the dial's elements, skipping repeated types, up to the allowed count
