@@ -533,8 +533,8 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
         CachedThreadProxy.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
-                // The guard allows only one BK preparation at a time. GATT disconnect is the only
-                // place in this class that clears the flag.
+                // The guard allows only one BK preparation at a time. GATT disconnect and a failed
+                // fetch of the firmware file clear the flag.
                 if (!isInDFUProcess) {
                     isInDFUProcess = true;
                     try {
@@ -543,6 +543,9 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
                     } catch (Exception e) {
                         e.printStackTrace();
                         Slog.d("BK获取文件地址失败  " + e.toString());
+                        isInDFUProcess = false;
+                        runOnUiThread(() -> isUpdateSuccess(false));
+                        return;
                     }
                     Slog.d("BK文件地址  " + DFUFilePath);
                     // With no file path the service is not bound and no receiver is registered, so
