@@ -40,8 +40,8 @@ public class WeightDetailsModel
     }
 
     /**
-     * Rows must match device, year, month and week together. Any exception from the query is
-     * swallowed and an empty list is returned.
+     * Rows must match device, year and week together, so a week that crosses a month keeps the
+     * days of both months. Any exception from the query is swallowed and an empty list is returned.
      */
     public List getWeightWeekData(int year, int month, int week)
     {
@@ -49,7 +49,6 @@ public class WeightDetailsModel
                 .queryBuilder()
                 .where(MyProfileDao.Properties.BleMac.eq(deviceAddress))
                 .where(MyProfileDao.Properties.Year.eq(year)) // 年
-                .where(MyProfileDao.Properties.Month.eq(month)) // 月
                 .where(MyProfileDao.Properties.DateWeek.eq(week))
                 .build();
         List<MyProfile> mData = new ArrayList<>();
