@@ -35,8 +35,8 @@ public class MeasurementPresenter implements MeasurementContract.Presenter {
 
     private MyHandler mHandler;
     /**
-     * Being static, the last bean survives across measurements and screens until new data replaces
-     * it.
+     * Being static, the last bean survives across screens until new data replaces it or a new
+     * measurement opens and clears it.
      */
     private static EcgBean myEcgBean;
     private static String my_ecg_data;
@@ -304,8 +304,9 @@ public class MeasurementPresenter implements MeasurementContract.Presenter {
 
     @Override
     public void openMesure(boolean isShowDialog) {
-        // Both branches clear the sample buffers and start the device. The countdown starts here
-        // only when the guide is not being shown.
+        // The last bean is cleared, and both branches clear the sample buffers and start the
+        // device. The countdown starts here only when the guide is not being shown.
+        myEcgBean = null;
         if (PreferencesHelper.getInstance().getEcgGuide() && isShowDialog) {
             mMview.showGuide();
             my_ecg_data = "";
