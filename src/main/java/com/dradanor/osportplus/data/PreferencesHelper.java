@@ -449,10 +449,10 @@ public class PreferencesHelper {
     }
 
     public void setIsDeviceRequire(boolean isDeviceRequire){
-        PreferencesUtils.putBoolean(UIUtils.getContext(),"PHONE_REQUIRE",isDeviceRequire);
+        PreferencesUtils.putBoolean(UIUtils.getContext(),"IS_DEVICE_REQUIRE",isDeviceRequire);
     }
     public boolean getisDeviceRequire(){
-        return PreferencesUtils.getBoolean(UIUtils.getContext(), "PHONE_REQUIRE", true);
+        return PreferencesUtils.getBoolean(UIUtils.getContext(), "IS_DEVICE_REQUIRE", true);
     }
 
     private String bleVersion = "";
