@@ -123,6 +123,7 @@ class DetailsScreenTest {
         // another week picked, then the screen left and opened again: the picker and the figures both return to the picked day's week
         controller.get().supportFragmentManager.fragments[1].requireView().findViewById<View>(R.id.img_date_previous).performClick()
         assertEquals("0", controller.get().page(1, R.id.tv_distance_week))
+        assertEquals("0%", controller.get().page(1, R.id.tv_stress_normal2_week))
         controller.pause().stop().restart().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("50", controller.get().page(1, R.id.tv_distance_week))

@@ -320,6 +320,10 @@ class PressureDetailWeekFragment : BaseFragment(), OnChartValueSelectedListener 
             requireView().findViewById<ProgressBar>(R.id.ver_stress_normal_week).setProgress(0)
             requireView().findViewById<ProgressBar>(R.id.ver_stress_medium_week).setProgress(0)
             requireView().findViewById<ProgressBar>(R.id.ver_stress_high_week).setProgress(0)
+            requireView().findViewById<ThemeTextView>(R.id.tv_wrap_content2_week).setText("0%")
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_normal2_week).setText("0%")
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_medium2_week).setText("0%")
+            requireView().findViewById<ThemeTextView>(R.id.tv_stress_high2_week).setText("0%")
             requireView().findViewById<ThemeTextView>(R.id.tv_distance_week).text = "0"
             piePercentage.clear()
             piePercentage.add(PieEntry(100f, ""))
