@@ -221,14 +221,16 @@ class WeightAddActivity : BaseActivity() {
                     weightList[options1].toFloat().toString()
                 } else {
 
-                    // The wheel offers 30 to 120 kg. For any non-zero unit the choice is
-                    // multiplied by 2.2 and shown to one decimal, so 60 shows as "132.0".
+                    // The wheel offers 30 to 120 kg. For pounds the choice is multiplied by 2.2
+                    // and shown to one decimal, so 60 shows as "132.0".
                     NumberUtil.format(weightList[options1].toFloat() * 2.2f, "0.0").toString()
                 }
 
                 // weightKg keeps the chosen kilograms whatever unit the field shows, as the save
                 // handler stores kilograms.
                 weightKg = weightList[options1].toFloat()
+                // Stones are shown in the "st.lb" style that updateWeightText writes.
+                if (weightUnit == 2) updateWeightText()
             })
                     .setItemVisibleCount(5)
                     .setLineSpaceMultiplier(1.5f)

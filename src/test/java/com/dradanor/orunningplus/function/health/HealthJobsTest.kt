@@ -59,6 +59,17 @@ class HealthJobsTest {
         assertTrue(add.isFinishing)
     }
 
+    /** In stones, 72 kg picked on the wheel shows as the field writes stones: 158.7 lb, 11 st and 4.7 lb, "11.5". */
+    @Test
+    fun weightPickedInStonesIsShownInStones() {
+        SpHelper.put("CURR_UNIT_WEIGHT", 2)
+        val add = Robolectric.buildActivity(WeightAddActivity::class.java).setup().get()
+        tap(add.findViewById(R.id.tv_kg_start))
+        findPicker(ShadowDialog.getLatestDialog().window!!.decorView)!!.value = 72 - 30
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
+        assertEquals("11.5", add.findViewById<TextView>(R.id.tv_kg_start).text.toString())
+    }
+
     /** A weight saved at 09:10, then one at 10:05, through the page's time sheet: the page opened again starts from it, two digits each. */
     @Test
     fun weightPageShowsTheNewestWeightsTimePadded() {
