@@ -147,6 +147,9 @@ class DetailsScreenTest {
         assertEquals("72.0", screen.page(1, R.id.tv_weight_v))
         // the 31st is the week's third day
         assertEquals(71f, screen.weightPoints().getEntryForIndex(2).y)
+        // the week before is week 52 of 2025, not below today's week number: still a past week, all seven days plotted
+        screen.supportFragmentManager.fragments[1].requireView().findViewById<View>(R.id.img_date_previous).performClick()
+        assertEquals(7, screen.weightPoints().entryCount)
     }
 
     /** This week, starting on Saturday: every day from Saturday up to today has a point, whatever today is. */
