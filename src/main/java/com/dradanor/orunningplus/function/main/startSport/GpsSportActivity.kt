@@ -1152,16 +1152,16 @@ class GpsSportActivity : BaseActivity(), OnMapReadyCallback, GpsStatus.Listener 
                 sportTime = it
                 displayCurrent(DateUtils.formatTime(sportTime.toInt()), getString(R.string.sport_chart_time), 2)
                 if (voiceTime > 0) {
-                    // This fires once, when whole minutes equal voiceTime and the device has
-                    // signalled readiness. With voiceTime 40 it fires at sportTime 2400.
-                    if (sportTime % 60 == 0L && sportTime / 60 == voiceTime.toLong() && voiceReady) {
+                    // This fires once, when sportTime reaches voiceTime (seconds) on a whole minute
+                    // and the device has signalled readiness. With voiceTime 2400 it fires at 40 minutes.
+                    if (sportTime % 60 == 0L && sportTime == voiceTime.toLong() && voiceReady) {
                         speakSportInfo(true)
                     }
                     if (sportTime > 60) {
                         // After the first minute, a goal announcement is also spoken whenever the
-                        // elapsed whole minutes are a multiple of voiceTime and the chosen goal
-                        // has been passed.
-                        if (sportTime % 60 == 0L && (sportTime / 60) % voiceTime == 0L && isGoalOpen) {
+                        // elapsed seconds, on a whole minute, are a multiple of voiceTime and the
+                        // chosen goal has been passed.
+                        if (sportTime % 60 == 0L && sportTime % voiceTime == 0L && isGoalOpen) {
                             speakSportInfo(false)
                         }
                     }

@@ -18,6 +18,7 @@ import com.dradanor.orunningplus.function.details.sportDetails.SportDetailsActiv
 import com.dradanor.orunningplus.function.main.icTodaySpecific.icCustomSetting.ApplicationSettingsActivity
 import com.dradanor.orunningplus.function.unit.UnitSetActivity
 import com.dradanor.orunningplus.holdEnd
+import com.dradanor.orunningplus.idle
 import com.dradanor.orunningplus.next
 import com.dradanor.orunningplus.open
 import com.dradanor.orunningplus.passSeconds
@@ -28,6 +29,8 @@ import com.dradanor.orunningplus.tapDebounced
 import com.dradanor.orunningplus.workout
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.queryAll
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import java.util.concurrent.TimeUnit
 
 /** Phone-GPS workout job: a walk started on the Start tab records the phone's fixes and is stored with its track. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,6 +154,27 @@ class GpsSportTest {
         tap(main.findViewById(R.id.menu_main_start_sport))
         passSeconds(1)
         assertEquals("This month Walk 01.73 mi", text(main, R.id.ttv_total))
+    }
+
+    @Test
+    fun theReachIsSpokenAfterTheDefaultFortyMinutes() {
+        val main = firstRun(null)
+        tap(main.findViewById(R.id.menu_main_start_sport))
+        passSeconds(1)
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            tap(main.findViewById(R.id.cd_go))
+            val screen = open(GpsSportActivity::class.java)
+            // the workout's clock runs 40.5 minutes, the screen taking each half minute's ticks
+            repeat(81) { clock.advanceTimeBy(30, TimeUnit.SECONDS); idle() }
+            val spoken = shadowOf(screen.textToSpeech!!).spokenTextList
+            assertEquals(1, spoken.size)
+            assertTrue(spoken.single().startsWith(screen.getString(R.string.gps_voice_exercise_reach)))
+            assertTrue(spoken.single().contains("... 40 " + screen.getString(R.string.minute)))
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test
